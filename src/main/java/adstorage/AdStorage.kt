@@ -2,6 +2,7 @@ package adstorage
 
 import android.content.SharedPreferences
 import app.prefs.PreferencesHelper
+import javax.inject.Inject
 
 /**
  * Holds the ad storage handed to the ad view models; they read it through [storage].
@@ -41,7 +42,7 @@ class AdPrefs(val store: AdStore) {
 /**
  * Key-value access over [PreferencesHelper], value first on writes.
  */
-class AdStore(val helper: PreferencesHelper) {
+class AdStore @Inject constructor(val helper: PreferencesHelper) {
 
     fun get(key: String): Any? = helper.getValue(key)
 

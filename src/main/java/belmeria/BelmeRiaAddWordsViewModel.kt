@@ -5,6 +5,7 @@ import app.billing.plan.CallbackBridge
 import app.adapter3.CallbackAdapter
 import app.collector.PaywallAnalytics
 import app.sort.SyncUseCase
+import app.util4.CommonUtils.Companion.isEntryVisible
 import syrevel.Strings
 import syrevel.BelmeRiaDictionaryEntry
 import syrevel.AccountSessionExpired
@@ -15,6 +16,7 @@ import androidx.lifecycle.viewModelScope
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +26,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class BelmeRiaAddWordsViewModel @Inject constructor(
-    val callbackAdapter: CallbackAdapter,
+    @Named("session") val callbackAdapter: CallbackAdapter,
     val dataSource: TaggedDelegate,
     val callbackBridge: CallbackBridge,
     val syncUseCase: SyncUseCase,
@@ -131,7 +133,7 @@ class BelmeRiaAddWordsViewModel @Inject constructor(
         val entry = items.firstOrNull { it.entryId == entryId } ?: return
 
         if (state.dictionaryMode) {
-            if (SyncUtils.canOpenEntry(state, entry) && entryId !in addedIds) {
+            if (state.isEntryVisible(entry) && entryId !in addedIds) {
                 sendEvent(OpenAddForm(entry.copy(canAdd = true), favoriteDefault))
             }
         } else if (entry.canAdd &&

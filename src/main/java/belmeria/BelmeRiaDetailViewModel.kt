@@ -5,6 +5,7 @@ import android.app.Application
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import app.coroutines5.AppConfigReader
 import app.analytics.AnalyticsTracker as Analytics
 import androidx.lifecycle.SavedStateHandle
@@ -67,7 +68,7 @@ class BelmeRiaDetailViewModel @Inject constructor(
     private val adListener: AppConfigReader,
     internal val analytics: Analytics,
     internal val savedStateHandle: SavedStateHandle,
-    private val delegateHandler: DelegateHandler,
+    @Named("session") private val delegateHandler: DelegateHandler,
     internal val settings: PreferencesHelper,
     private val answerSubmitUseCase: PaywallAnalytics
 ) : ViewModel() {

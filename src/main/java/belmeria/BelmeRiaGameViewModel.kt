@@ -14,6 +14,7 @@ import app.tagged.TaggedDelegate
 import app.tracking.Holder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +31,7 @@ import belmeria.GameSessionEvent.CloseScreen as CloseEvent
 @HiltViewModel
 internal class BelmeRiaGameViewModel @Inject constructor(
     private val wordRepository: Holder,
-    internal val resultsRepository: DelegateHandler,
+    @Named("session") internal val resultsRepository: DelegateHandler,
     private val dispatcher: SyncUseCase,
     private val vocabRepository: Holder,
     taggedDelegate: TaggedDelegate,

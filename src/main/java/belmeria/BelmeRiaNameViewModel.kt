@@ -3,6 +3,7 @@ import android.app.Application
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,7 +20,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import localization.NameLoginRequired
+import localization.NameResult
 import localization.NotebookMode
+import syrevel.AccountSessionExpired
 import syrevel.Collection2
 import syrevel.CancelAction
 import syrevel.ConfirmAction
@@ -31,9 +35,9 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiC
 @HiltViewModel
 internal class BelmeRiaNameViewModel @Inject constructor(
     private val collectionUseCases: ValidationRules,
-    private val remoteDataSource: DispatchWrapper,
+    @Named("name_sheet") private val remoteDataSource: DispatchWrapper,
     private val networkClient: Application,
-    private val session: TaggedDelegate,
+    @Named("name_sheet") private val session: TaggedDelegate,
     private val idGenerator: BelmeRiaClientRecordIds,
     private val analytics: PaywallAnalytics,
     internal val savedStateHandle: SavedStateHandle,
@@ -114,7 +118,7 @@ internal class BelmeRiaNameViewModel @Inject constructor(
             h["vocab_notebook_name_client_record_id"] = recordId
             h["vocab_notebook_name_client_record_name"] = name
         }
-        val first = remoteDataSource.parseRawResponse(raw, cover, recordId)
+        val first = remoteDataSource.parseRawResponse(raw, cover, recordId, mode, collectionId)
         val err = first.exceptionOrNull()
         // Any other outcome, success or failure, is returned unchanged.
         if (err !is IdempotencyKeyReused) return first
@@ -123,7 +127,7 @@ internal class BelmeRiaNameViewModel @Inject constructor(
         // Stored so a later submit of the same name reuses the retry id.
         h["vocab_notebook_name_client_record_id"] = retryId
         h["vocab_notebook_name_client_record_name"] = name
-        return remoteDataSource.parseRawResponse(raw, cover, retryId)
+        return remoteDataSource.parseRawResponse(raw, cover, retryId, mode, collectionId)
     }
 
     /** The field's text changed; kept across process death. */
@@ -170,9 +174,24 @@ internal class BelmeRiaNameViewModel @Inject constructor(
             // Cleared before the result is sent, so the form is idle by the time the event
             // arrives.
             uiState.update { it.copy(isSubmitting = false) }
-            eventChannel.send(result)
+            // The sheet reads its events as ScreenState2; a failed create stays on the sheet with its error.
+            nameEvent(result)?.let { eventChannel.send(it) } ?: uiState.update { it.copy(error = NameError.FAILED) }
         }
 
+    }
+
+    /**
+     * The sheet's event for a save: the saved collection; a login or an expired session goes to the login gate; a
+     * failed rename closes the sheet as failed. A failed create gives no event.
+     */
+    private fun nameEvent(result: Result<Any?>): ScreenState2? {
+        val error = result.exceptionOrNull() ?: return Done2(result.getOrThrow() as NameResult)
+        return when {
+            error is syrevel.LoginRequired || error is AccountSessionExpired ->
+                LoginRequired(NameLoginRequired(mode, collectionId, entry, error is AccountSessionExpired))
+            mode == NotebookMode.RENAME -> RenameFailed
+            else -> null
+        }
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
 import app.collector.PaywallAnalytics
 import app.flow4.NotebookUseCase
-import app.gamification.SubscriptionHelper
+import app.vocab.notebook2.VocabSyncRepository2
 import app.session3.AnswerSubmitUseCase
 import app.session3.BoardUtils
 import app.session3.StudySessionUseCase
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class BelmeRiaViewModel2(
-    private val subscriptionHelper: SubscriptionHelper,
+    private val subscriptionHelper: VocabSyncRepository2,
     private val studySessionUseCase: StudySessionUseCase,
     videoUseCase: NotebookUseCase,
     private val answerSubmitUseCase: AnswerSubmitUseCase,
@@ -159,6 +159,15 @@ class BelmeRiaViewModel2(
     }
 
     /**
+     * Keeps the list in step with the notebook: every change the words repository's change hub announces (a word
+     * added, removed or re-favourited on another screen) refreshes the list, which keeps the shown words while it
+     * runs. Returns only when the scope ends.
+     */
+    private suspend fun measurementStatus() {
+        subscriptionHelper.observeChanges().collect { refresh() }
+    }
+
+    /**
      * An empty group list keeps the previous cache, so the chip counts survive pages that carry no
      * group summary.
      */
@@ -196,12 +205,12 @@ class BelmeRiaViewModel2(
      * whether it succeeds or fails.
      */
     private suspend fun fetchWords(request: ListQuery): Result<BelmeRiaWordPage> {
-        val firstResult = subscriptionHelper.searchGroups(request)
+        val firstResult = subscriptionHelper.fetchWordsByFilter(request).map { it.toWordPage() }
         if (firstResult.exceptionOrNull() !is AccountSessionExpired) return firstResult
 
         // Session expired: sync once and repeat the request.
         runCatching { syncUseCase.sync() }
-        return subscriptionHelper.searchGroups(request)
+        return subscriptionHelper.fetchWordsByFilter(request).map { it.toWordPage() }
     }
 
     internal fun reload(
@@ -229,7 +238,7 @@ class BelmeRiaViewModel2(
 
         val request = buildRequest(cursor = null)
         contentJob = viewModelScope.launch {
-            subscriptionHelper.searchGroups(request)
+            subscriptionHelper.fetchWordsByFilter(request).map { it.toWordPage() }
                 .onSuccess { page ->
                     if (version != requestVersion) return@onSuccess
                     applyPage(
@@ -331,9 +340,10 @@ class BelmeRiaViewModel2(
         }
 
         runningFavoriteToggles[word] = viewModelScope.launch {
-            syncUseCase.syncToggleFavorite(word)
+            subscriptionHelper.setFavorite(word, isHighlighted)
                 .onSuccess {
-                    callbackBridge.invoke()
+                    // Saved: the row leaves its pending state.
+                    updateWords(word) { value -> value.copy(syncState = null) }
                 }
                 .onFailure { error ->
                     val rollback = isHighlighted.not()

@@ -200,6 +200,29 @@ class BelmeRiaViewModel4
         internal val roundKind: RoundKind?
             get() = if (roundPhase == RoundPhase.RETRY_ROUND) RoundKind.RETRY_ROUND else null
 
+        // The speaking step's answer audio and feedback sounds (SpeakingPresenter).
+        internal val speechSession = SpeechSession(
+            viewModelScope,
+            playerController,
+            com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SoundEffectPlayer(speechEngine),
+        )
+
+        // The speaking presenter takes no results or taps once the session has ended or while it completes.
+        internal val paused: Boolean get() = cancelled || isSaving
+
+        // The round of the question on screen; null before the session starts and between the two rounds.
+        internal val currentRound: RoundPhase?
+            get() = roundPhase.takeIf { session != null && it != RoundPhase.RETRY_BRIDGE }
+
+        // After an unclear answer the word's audio plays again and the speaking cue repeats, while the
+        // learner is still on [word] in [round] (an answer that moved on in the meantime skips it).
+        suspend fun replayPrompt(round: RoundPhase, word: BelmeRiaSessionWord, isRetryRound: Boolean) {
+            if (round != roundPhase || isRetryRound != (roundPhase == RoundPhase.RETRY_ROUND)) return
+            if (roundWords.getOrNull(questionIndex)?.vocabularyId != word.vocabularyId) return
+            speechSession.playAnswerAudio(word)
+            emitEvent(BelmeRiaSpeech.Speaking(SpeakingCue.Prepare))
+        }
+
         private fun loadCurrentQuestion() {
             // An index past the round's last word leaves the state untouched.
             val word = roundWords.getOrNull(questionIndex) ?: return

@@ -5,6 +5,7 @@ import app.prefs.PreferencesHelper
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -52,7 +53,7 @@ class CollectionDetailViewModel @Inject constructor(
     val repository: VocabCollectionUseCase,
     private val navigator: MultiDelegate,
     private val settings: PreferencesHelper,
-    private val preferences: DelegateHandler,
+    @Named("session") private val preferences: DelegateHandler,
     notebookUseCase: NotebookUseCase,
     internal val notebookRepository: Application,
     internal val collectionRepository: AnswerSubmitUseCase,

@@ -24,6 +24,7 @@ import app.lesson4.MultiRoleHolder
 import app.modes.canAccess
 import app.session3.AnswerSubmitUseCase
 import app.session3.BoardUtils
+import app.vocab.notebook2.BelmeRiaRepository2
 import app.session3.RepositoryAccess
 import app.sort.SyncUseCase
 import android.content.Context
@@ -66,8 +67,8 @@ import kotlin.coroutines.cancellation.CancellationException
 class ModePickerViewModel @Inject constructor(
     private val vocabRepository: Application,
     private val settingsStore: PreferencesHelper,
-    private val sessionRepository: BoardUtils,
-    private val billingManager: Holder,
+    private val sessionRepository: BelmeRiaRepository2,
+    private val billingManager: BelmeRiaRepository2,
     private val apiClient: Application,
     private val userSettings: CallbackAdapter,
     internal val featureFlags: AppConfigReader,
@@ -385,8 +386,9 @@ class ModePickerViewModel @Inject constructor(
                 onSuccess = { activeSession ->
                     _eventChannel.send(
                         StartSession(
-                            session = activeSession,
-                            studyMode = studyMode
+                            sessionId = activeSession.sessionId.orEmpty(),
+                            sessionType = activeSession.sessionType,
+                            mode = studyMode
                         )
                     )
                 },
@@ -623,7 +625,7 @@ class ModePickerViewModel @Inject constructor(
         val gameTrialLimit = if (reason == BlockReason2.UNIT_LOCKED) {
             null
         } else {
-            billingManager.getFreeGameLimit(true)
+            billingManager.getQuota(true)
                 .getOrNull()
                 ?.limitFor(reason)
         }

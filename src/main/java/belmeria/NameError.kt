@@ -4,4 +4,6 @@ package belmeria
 enum class NameError {
     DUPLICATED,
     EMPTY,
+    /** The save failed (the sheet shows its generic error). */
+    FAILED,
 }

@@ -11,7 +11,7 @@ import syrevel.TopicTone
  * The card shows the learned percent, the learned/total words with the unit count until a positive total is fully
  * learned (then the learned/total words alone), and the tone colour of the progress.
  */
-fun Any?.toCardUi(): BelmeRiaTopicCardUi? {
+internal fun Any?.toCardUi(): BelmeRiaTopicCardUi? {
     val topic = this as? Topic2 ?: return null
     val progress = topic.progress
     val learned = topic.learned

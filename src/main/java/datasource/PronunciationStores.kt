@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.update
 import model.FeedbackResult
 import model.Take
 import network.ApiOutcome
+import javax.inject.Inject
 
 /** The pronunciation server: feedback for an attempt and upload of a take. */
 interface FeedbackApi {
@@ -63,7 +64,7 @@ data class SyncState(
 )
 
 /** Holds the [SyncState]. */
-class SyncStateStore {
+class SyncStateStore @Inject constructor() {
     val state = MutableStateFlow(SyncState())
 
     /** The feedback stored for [key] when it belongs to [attemptId]. */

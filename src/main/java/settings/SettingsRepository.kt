@@ -1,18 +1,19 @@
 package settings
 
 import app.prefs.PreferencesHelper
+import javax.inject.Inject
 
 /**
  * App settings kept in preferences, read and written through [dataSource] (the ultimate result
  * screen keeps its "ult_situation_finish_count" here).
  */
-class SettingsRepository(val dataSource: SettingsDataSource)
+class SettingsRepository @Inject constructor(val dataSource: SettingsDataSource)
 
 /** The settings' key-value [store]. */
-class SettingsDataSource(val store: SettingsStore)
+class SettingsDataSource @Inject constructor(val store: SettingsStore)
 
 /** Key-value access over [PreferencesHelper], value first on writes. */
-class SettingsStore(val helper: PreferencesHelper) {
+class SettingsStore @Inject constructor(val helper: PreferencesHelper) {
 
     fun get(key: String): Any? = helper.getValue(key)
 

@@ -17,4 +17,6 @@ data class BelmeRiaWord(
     val audioUrl: String?,
     /** Male and female voices. */
     val audio: BelmeRiaWordAudio?,
+    /** The word list's favourite toggle: pending while it syncs, error when it failed; null otherwise. */
+    val syncState: belmeria.WordSyncState? = null,
 )

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 public final class SetWordsDueToday implements SetWordsResult {
 
-    public final ArrayList vocabularyIds;
+    public final ArrayList<String> vocabularyIds;
 
     /**
      * The list is held by reference and must be non-null. Changing it afterwards changes the
      * results of equals and hashCode.
      */
-    public SetWordsDueToday(ArrayList vocabularyIds) {
+    public SetWordsDueToday(ArrayList<String> vocabularyIds) {
         this.vocabularyIds = vocabularyIds;
     }
 

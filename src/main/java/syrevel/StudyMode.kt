@@ -52,6 +52,12 @@ enum class StudyMode(
     /** The study (non-game) modes; the mode picker lists them in their own row. */
     val isMasteryMode: Boolean get() = !isGameMode()
 
+    /** A core (study) mode: the only tiles a review or activation session offers (SessionMapper.toAvailableModes). */
+    val isCore: Boolean get() = !isGameMode()
+
+    /** The notebook games are Platinum modes; free users play them on the game trial (SessionMapper.toAvailableModes). */
+    val requiresPlatinum: Boolean get() = isGameMode()
+
     /**
      * True for the game modes: the ones ModeRouter launches as games (slash, matching, flashcard, memory match) and the
      * whack and conveyor games the notebook's game view models run. Board tiles of these modes are the review (game)

@@ -13,6 +13,7 @@ import app.practice2.PronunciationRepository
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +51,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     private val promptProvider: OwnerIdProvider,
     private val challengeSaveStateRegistry: SavedStateHandle,
     private val navigator: TouchpointEligibilityRepository,
-    private val permissionChecker: DelegateHandler,
+    @Named("session") private val permissionChecker: DelegateHandler,
     internal val soundPlayer: TokenGateway,
     internal val analytics: TouchpointTracker,
     internal val recorder: PlatinumAlphabetRecorder,

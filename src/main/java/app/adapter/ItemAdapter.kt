@@ -1303,4 +1303,13 @@ class ItemAdapter :
      * and a List<String> of lesson ids for 3. It stays null for 4.
      */
     var state: Any? = null
+
+    /**
+     * Type 3: the saved (favourite) grammar ids, which pick each row's saved icon. Every row is
+     * redrawn, since a new id list gives no per-row change (ListObserver type 1).
+     */
+    fun setData(savedIds: List<String>) {
+        state = savedIds
+        notifyDataSetChanged()
+    }
 }

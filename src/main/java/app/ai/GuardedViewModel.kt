@@ -7,12 +7,13 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 
 @HiltViewModel
 class GuardedViewModel @Inject constructor(
     val repository: SubscriptionSource,
-    private val settings: AppServiceHolder,
+    @Named("remote_config") private val settings: AppServiceHolder,
     private val cacheSource: ExtraSource,
 ) : ViewModel() {
 

@@ -151,13 +151,11 @@ class LessonFragment : Hilt_LessonFragment() {
             }
         }
 
-        // The list is hidden only while loading is true; false or null shows it.
+        // The favourite words (keyed by word text) mark the saved rows; every row is redrawn, since a
+        // new map gives no per-row change (ObserverAdapter type 1).
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            if ((it as Any?) == true) {
-                binding!!.listView.gone()
-            } else {
-                binding!!.listView.visible()
-            }
+            adapter?.favoriteWords = it
+            adapter?.notifyDataSetChanged()
         }
     }
 

@@ -149,19 +149,17 @@ class TheoryFragment : Hilt_TheoryFragment() {
             listener?.resetTheory()
         }
 
-        // Only the first question with isHoverable == true is selected; null counts as false. A
-        // null list or no match selects nothing.
+        // The unit's grammar points become the adapter's rows, which it diffs (ListObserver type
+        // 0). A null list changes nothing.
         viewModel.quizListLiveData.observe(viewLifecycleOwner) {
             it?.let { list ->
-                list.firstOrNull { it.isHoverable == true }?.let { question ->
-                    listener?.onSelectQuestion(question)
-                }
+                adapter?.submitList(list)
             }
         }
 
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             it?.let { list ->
-                adapter?.submitList(list)
+                adapter?.setData(list)
             }
         }
     }

@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 
-import app.blackfriday.ChallengeUiHolder
 import app.blackfriday.BlackFridayConfig as VersionThresholds
 import app.blackfriday2.SmashSettings
 import app.blackfriday4.HapticEvent
@@ -28,12 +27,12 @@ import app.blackfriday4.SmashRenderState
 import app.blackfriday4.TextStyleSpan
 import app.blackfriday4.TimerDisplay
 import fonts.FontLoader
-import app.platinum.pron.ButtonLayoutType
+import app.lesson.download2.FloorSettled
 import app.lesson.download2.FloorState
 import app.lesson.download2.HitResult
 import app.lesson.download2.SmashCoroutine
 import app.lesson.download2.SmashEffect
-import app.lesson.download2.SmashOfferCoroutine
+import app.lesson.download2.OfferLoader
 import app.lesson.download2.SmashUiState
 import app.listener.ZoomResetListener
 import vocab.notebook.DispatchRunnable
@@ -70,7 +69,7 @@ class SmashFunctionAdapter(
                 when (effect) {
                     is HitResult -> {
                         // Vibration needs both the effect's own flag and a haptics target.
-                        if (effect.hapticEnabled && owner.haptics.target != null) {
+                        if (effect.vibrate && owner.haptics.target != null) {
                             owner.haptics.vibratePattern(HapticEvent.HIT)
                         }
                         // The swing runs only when swingMs is set and the current render state is
@@ -164,13 +163,13 @@ class SmashFunctionAdapter(
 
                     is FloorState -> {
                         val viewModel = owner.viewModel
-                        // hasPendingFloor is cleared first, so a repeated FloorState does not move
-                        // the handle or launch the coroutine a second time.
+                        // hasPendingFloor is cleared first, so a repeated FloorState does not mark
+                        // the saved state floored or launch the stamp sounds a second time.
                         if (viewModel.hasPendingFloor) {
                             viewModel.hasPendingFloor = false
-                            viewModel.handle.moveTo(ChallengeUiHolder.FLOOR)
+                            viewModel.handle["smash_show_floored"] = true
                             viewModel.smashJob = viewModel.viewModelScope.launch(
-                                block = SmashCoroutine(viewModel, null, 2),
+                                block = { SmashCoroutine.stampSequence(viewModel) },
                             )
                         }
                         val binding = owner.binding
@@ -188,8 +187,8 @@ class SmashFunctionAdapter(
                             // Cancels the reset and hide callbacks posted when the floor became
                             // pending, so they cannot fire after the floor sequence has taken
                             // over.
-                            handler.removeCallbacks(owner.hideRunnable)
-                            handler.removeCallbacks(owner.resetRunnable)
+                            handler.removeCallbacks(owner.stepRunnable)
+                            handler.removeCallbacks(owner.endRunnable)
                             val animators = owner.animators
                             animators.remove("halfStart")?.cancel()
                             animators.remove("halfEnd")?.cancel()
@@ -251,9 +250,9 @@ class SmashFunctionAdapter(
                             // transform.
                             if (flashMs != 0L) {
                                 val flashPeak = flashMotion.flashPeak
-                                eventBlackFridayParticleView.flashStartedAt = SystemClock.uptimeMillis()
+                                eventBlackFridayParticleView.flashStartMs = SystemClock.uptimeMillis()
                                 eventBlackFridayParticleView.flashDurationMs = flashMs
-                                eventBlackFridayParticleView.flashPeak = flashPeak
+                                eventBlackFridayParticleView.flashAlpha = flashPeak
                                 eventBlackFridayParticleView.postInvalidateOnAnimation()
                                 val resources = owner.getResources()
                                 val floorSequence = owner.floorSequence
@@ -404,13 +403,13 @@ class SmashFunctionAdapter(
                         }
                     }
 
-                    // ButtonLayoutType is matched as a single object. The offer coroutine starts
-                    // only while offerFlow holds SmashSettings.
-                    ButtonLayoutType -> {
+                    // FloorSettled is matched as a single object. The offer coroutine starts
+                    // only while hostState holds SmashSettings.
+                    FloorSettled -> {
                         val offerViewModel = owner.resultViewModel
-                        if ((offerViewModel.offerFlow.value as? SmashSettings) != null) {
+                        if ((offerViewModel.hostState.value as? SmashSettings) != null) {
                             offerViewModel.viewModelScope.launch(
-                                block = SmashOfferCoroutine(offerViewModel, null, 1),
+                                block = { OfferLoader(1, offerViewModel).invoke(this) },
                             )
                         }
                     }
@@ -442,7 +441,7 @@ class SmashFunctionAdapter(
         val floored = value.floored
         // Idle means not floored, with no hits and zero percent.
         val idle = !floored && hits == 0 && percent == 0
-        val floorPercent = smashSession.floorPercent
+        val floorPercent = smashSession.maxPercent
         // Once floored, the floor percent is shown instead of the live percent.
         val shownPercent = if (floored) floorPercent else percent
         val countAtOrBelow = VersionThresholds.countAtOrBelow(shownPercent)
@@ -667,7 +666,7 @@ class SmashFunctionAdapter(
             // The roll is skipped on the first render and when coming from idle, which show the
             // value directly.
             if (owner.juice.percentRollMs != 0L && oldState != null && !oldState.idle) {
-                var fromPercent = owner.displayedPercent ?: oldState.percent
+                var fromPercent = owner.lastShownPercent ?: oldState.percent
                 if (fromPercent > shownPercent) {
                     fromPercent = shownPercent
                 }
@@ -707,7 +706,7 @@ class SmashFunctionAdapter(
             progressAnimator.setInterpolator(DecelerateInterpolator())
             owner.trackAnimator("progress", progressAnimator)
         }
-        val floorPending = smashSession.floorPending
+        val floorPending = smashSession.locked
         owner.shown = floorPending
         // hasFloor still holds the previous render's value, because it is reassigned only further
         // down. This block therefore runs on the render where the session turns floorPending but
@@ -728,12 +727,12 @@ class SmashFunctionAdapter(
                 .setVisibility(8)
             owner.updateFever(binding, false)
             val floorSequence = owner.floorSequence
-            // The slow-motion zoom runs only when slowMs or splitMs is set. resetRunnable and
-            // hideRunnable, posted here, are removed again when FloorState arrives.
+            // The slow-motion zoom runs only when slowMs or splitMs is set. endRunnable (reset)
+            // and stepRunnable (split), posted here, are removed again when FloorState arrives.
             if (floorSequence.slowMs != 0L || floorSequence.splitMs != 0L) {
                 (binding.particleView as EventBlackFridayParticleView)
                     .setTimeScale(floorSequence.slowTimeScale)
-                handler.postDelayed(owner.resetRunnable, owner.floorSequence.slowMs)
+                handler.postDelayed(owner.endRunnable, owner.floorSequence.slowMs)
                 val constraintLayout =
                     binding.layoutEventBlackFridaySmash as ConstraintLayout
                 // The pivot sits at the board's horizontal centre and at a fixed offset below its
@@ -762,7 +761,7 @@ class SmashFunctionAdapter(
                 ).setDuration(owner.floorSequence.zoomMs)
                 zoomAnimator.setInterpolator(DecelerateInterpolator())
                 owner.trackAnimator("zoom", zoomAnimator)
-                handler.postDelayed(owner.hideRunnable, owner.floorSequence.splitAtMs)
+                handler.postDelayed(owner.stepRunnable, owner.floorSequence.splitAtMs)
             }
         }
         // This is assigned after the check above, so the next render sees whether this one had
@@ -813,11 +812,11 @@ class SmashFunctionAdapter(
         // render.
         if (floored && !owner.animating) {
             val floorMotion = owner.floorMotion
-            if (floorMotion.pulseCount != 0) {
+            if (floorMotion.tearsPerBurst != 0) {
                 owner.animating = true
                 handler.postDelayed(
                     DispatchTask(owner, 28),
-                    floorMotion.pulseDelayMs,
+                    floorMotion.tearEveryMs,
                 )
             }
         }
@@ -869,8 +868,8 @@ class SmashFunctionAdapter(
         }
         // The idle loop restarts when the art changes or no art is recorded. The transforms are
         // reset first because a cancelled loop leaves them mid-cycle.
-        if (oldState == null || oldState.lanmelixArt != artRes || owner.currentArt == null) {
-            owner.currentArt = artRes
+        if (oldState == null || oldState.lanmelixArt != artRes || owner.pendingPercent == null) {
+            owner.pendingPercent = artRes
             animators.remove("loop")?.cancel()
             imageView.setScaleX(1.0f)
             imageView.setScaleY(1.0f)

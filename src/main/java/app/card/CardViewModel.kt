@@ -25,20 +25,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * ViewModel cho thẻ P2: lưu chủ thẻ vào [SavedStateHandle], đọc plan và kiểm tra
  * điều kiện hiển thị thẻ.
  */
-class CardViewModel(
+@HiltViewModel
+class CardViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val ownerRepository: DelegateHandler,
+    @Named("card_owner") private val ownerRepository: DelegateHandler,
     val repository: MultiDelegate,
     val eligibilityRepository: TouchpointEligibilityRepository,
     val planRepository: TaggedDelegate,
     private val cardRepository: TouchpointEligibilityRepository,
     private val cardDecisionRepository: DispatchWrapper,
-    private val freeAccessPolicy: DelegateHandler,
+    @Named("card_free_access") private val freeAccessPolicy: DelegateHandler,
     private val userPrefs: Z_2,
     internal val clock: ServerClock,
     val analytics: TouchpointTracker,

@@ -4,7 +4,6 @@ import android.os.Looper
 
 import belmeria.AddFormViewModel
 import belmeria.AddStoreViewModel
-import belmeria.BelmeRiaAddWordsViewModel
 import belmeria.CollectionDetailViewModel
 import belmeria.ModePickerViewModel
 
@@ -66,11 +65,7 @@ class SessionDeferredAction(
             // kind 25 moved to app.collector.ModePickerPracticeMoreAction (nothing creates it).
             // kind 26 moved to app.collector.ModePickerLaterAction (nothing creates it).
             // kind 27 moved to app.collector.WritingHintDialogCloseAction (nothing creates it).
-            28 -> {
-                val o = receiver as BelmeRiaAddWordsViewModel
-                o.savedStateHandle.remove<Any>("vocab_notebook_add_words_pending")
-                unit
-            }
+            // kind 28 moved to app.collector.AddWordsPendingClearAction (nothing creates it).
             else -> {
                 val o = receiver as CollectionDetailViewModel
                 o.savedStateHandle.remove<Any>("vocab_notebook_collection_detail_pending")

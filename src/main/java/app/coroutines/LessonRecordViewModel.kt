@@ -43,6 +43,7 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -76,7 +77,7 @@ class LessonRecordViewModel @Inject constructor(
     val keyboardRepositoryAccessor: RepositoryAccessor,
     val getKeyboardLocalDataUseCase: ItemSearchUseCase,
     val uniqueItemsLoader: UniqueItemsLoader,
-    val lessonBundleLoader: AppServiceHolder,
+    @Named("remote_config") val lessonBundleLoader: AppServiceHolder,
     val lessonQuestionResponse: AchievementResponse,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {

@@ -37,7 +37,7 @@ import javax.inject.Named
 class CourseViewModel @Inject constructor(
     @Named("session") val billingRepository: DelegateHandler,
     val accountManager: SessionSource,
-    val progressRepository: DelegateHandler,
+    @Named("session") val progressRepository: DelegateHandler,
     val generationSource: LessonSyncer,
     val generationSource2: LessonSyncer,
     val generationTracker: ConversationCoordinator,

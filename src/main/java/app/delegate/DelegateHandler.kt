@@ -1,6 +1,14 @@
 package app.delegate
 
 import app.auth6.User
+import app.card.CardOwnerSource
+import app.command.CardType
+import app.coroutine.state.ApiResult
+import app.coroutine.state.IdleState
+import app.dravovex.DravoVexCourseListResult
+import app.state.OwnerKeyStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.blackfriday.PlanTier
 import app.purchase.PlanTierProvider
 import app.session.SessionSource
@@ -29,6 +37,26 @@ class DelegateHandler(@JvmField val delegate: Any) {
 
     /** The plan tier read from the wrapped membership flags. */
     fun currentTier(): PlanTier = (delegate as PlanTierProvider).subscriptionTier
+
+    /** The plan tier covers the P2 card's offer, or the server still reports free generations ([serverBiosClear] > 0): the card shows as unlocked (CardViewModel.freeAccessPolicy, over a PlanTierProvider). */
+    fun hasFullFreeAccess(serverBiosClear: Int?): Boolean =
+        currentTier() == PlanTier.PLATINUM || (serverBiosClear ?: 0) > 0
+
+    /** The P2 card's owner (CardViewModel.ownerRepository, over a CardOwnerSource): the signed-in owner key, null for a guest. */
+    fun getAlphabetId(): String? {
+        delegate as CardOwnerSource
+        return OwnerKeyStore.currentOwnerKey
+    }
+
+    /** The Ultimate Lesson course list with its generation quota: IdleState while it loads, then the request's result. */
+    fun createAlphabetFlow(): Flow<ApiResult<DravoVexCourseListResult>> = flow {
+        emit(IdleState())
+        emit((delegate as CardOwnerSource).courses.fetchCourseList())
+    }
+
+    /** The plan tier the [type] card is judged against: the user's tier, the same for every card. */
+    suspend fun countImpressions(type: CardType): PlanTier =
+        (delegate as CardOwnerSource).eligibility.resolveTier()
 
     /**
      * The account screen's premium banner: the wrapped HomeLoginFragment passes it to its host

@@ -11,12 +11,13 @@ import app.alphabet3.PaywallRequired
 import app.alphabet3.PaywallUnlocked
 import app.alphabet3.RewardedUnlockEvent
 import app.analytics.FirebaseAnalyticsHolder
+import javax.inject.Inject
 
 /**
  * Voucher-redeem label client: the analytics instance on which the "redeem_code" user property
  * is set and cleared.
  */
-class TaggedDelegate(@JvmField val analyticsHolder: FirebaseAnalyticsHolder) {
+class TaggedDelegate @Inject constructor(@JvmField val analyticsHolder: FirebaseAnalyticsHolder) {
     companion object {
         /**
          * The "lock_reason" analytics value of an alphabet home unit in [status], named after the

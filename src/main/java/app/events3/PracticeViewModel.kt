@@ -2,6 +2,7 @@ package app.events3
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -47,9 +48,9 @@ import kotlinx.coroutines.withContext
 class PracticeViewModel @Inject constructor(
     val saved: SavedStateHandle,
     private val repository: ReviewSyncer,
-    private val stateFlow: DelegateHandler,
+    @Named("session") private val stateFlow: DelegateHandler,
     val preferences: LottieCacheHelper,
-    private val instanceHolder: AppServiceHolder,
+    @Named("remote_config") private val instanceHolder: AppServiceHolder,
     private val lessonSource: TouchpointEligibilityRepository,
     val settings: TaggedDelegate,
     val gateway: TouchpointEligibilityRepository,

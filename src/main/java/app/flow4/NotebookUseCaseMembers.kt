@@ -9,6 +9,8 @@ import app.belmeria.BelmeRiaSessionOptionsDto
 import app.helpers.unwrap
 import app.helpers2.AppHelpers
 import app.vocab.notebook2.VocabSyncRepository2
+import app.vocab.notebook2.BelmeRiaRepository2
+import syrevel.SessionRequest
 import belmeria.ModeKind
 import belmeria.ModePickerAction
 import belmeria.ModePickerState
@@ -32,6 +34,8 @@ class NotebookUseCase @Inject constructor(
     private val collectionRepository: CollectionRepositoryContract,
     /** The notebook's words repository: its session-options call feeds the mode picker. */
     private val sessionOptionsSource: VocabSyncRepository2,
+    /** The notebook session repository: it keeps each loaded option set's request, to start a session from it. */
+    private val sessionStarts: BelmeRiaRepository2,
 ) {
 
     /** The user's collections from the first page of the collection list; null when they cannot be loaded. */
@@ -105,6 +109,11 @@ class NotebookUseCase @Inject constructor(
             },
             sourceName = dto.source?.name ?: request.sourceName,
             includesDueToday = dto.source?.includesDueToday ?: request.includesDueToday,
+        )
+        sessionStarts.rememberRequest(
+            options,
+            SessionRequest(type, request.sourceType, request.sourceId, request.lessonId, request.sourceName),
+            words.languageProvider.invoke(),
         )
         if (block != BlockReason.NONE) return@runCatching ModePickerAction.Blocked(request, block)
         val preToolsTiles = tiles.filter { !it.mode.isAvailable() }

@@ -1,6 +1,7 @@
 package app.model2
 
 import app.alphabet3.LessonType
+import app.theory.TheoryTabItem
 
 /**
  * unitId, unitTag and both answer lists may each be null on their own.
@@ -15,5 +16,5 @@ data class LessonHistory(
     val updateTime: Long,
     val completed: Boolean,
     val questionsAnswered: List<QuestionAnswered>?,
-    val theoryAnswered: List<Any?>?
+    val theoryAnswered: List<TheoryTabItem>?
 )

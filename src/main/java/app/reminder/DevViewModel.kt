@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import syrevel.DevToolDisabled
+import syrevel.DevToolForbidden
 import syrevel.SetWordsResult
 import syrevel.WordFlag
 
@@ -45,7 +47,21 @@ class DevViewModel(
         if (uiState.value.isRunning) return
         uiState.update { it.copy(isRunning = true, status = "Đang gửi ${DebugFormatter.actionLabel(action)}…") }
         viewModelScope.launch {
-            WebViewPreviewRequest<Unit>(source = repository, email = null, request = action, coroutineMode = null).runForDev()
+            val result = WebViewPreviewRequest<Unit>(source = repository, email = null, request = action, coroutineMode = null).runForDev()
+            // The send has ended: isRunning is cleared so later taps go through again, status tells
+            // how it ended and the server's answer becomes the summary.
+            uiState.update {
+                it.copy(
+                    isRunning = false,
+                    status = when (val error = result.exceptionOrNull()) {
+                        null -> null
+                        is DevToolForbidden -> "Tài khoản ngoài whitelist dev tool"
+                        is DevToolDisabled -> "Server chưa bật dev tool"
+                        else -> "Lỗi: $error"
+                    },
+                    summary = result.getOrNull()?.toString() ?: it.summary,
+                )
+            }
         }
     }
 

@@ -13,6 +13,9 @@ import syrevel.AnswerSessionGone
 import syrevel.BelmeRiaAnswerSubmission
 import syrevel.StudySessionExpiredError
 import syrevel.VocabChange
+import app.di.AppComponent
+import com.belmevex.heyjapan.App
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
 
 /**
  * The stored repository must match each method: observeState needs a VocabDaoHolder and submitting
@@ -49,10 +52,12 @@ class AnswerSubmitUseCase {
     }
 
     /**
-     * The notebook's changes (words, favourites and collections) as the BelmeRiaRepository2 role's
-     * change hub sends them; the collection detail screen reloads on each.
+     * The notebook's changes (words, favourites and collections) as the app graph's change hub sends
+     * them, whichever repository this instance holds (the graph's notebook repositories share that
+     * hub); the collection detail screen reloads on each.
      */
-    val changes: SharedFlow<VocabChange> get() = (repository as BelmeRiaRepository2).changes
+    val changes: SharedFlow<VocabChange>
+        get() = AppComponent.of(App.getAppContext()!!).instance(BelmeRiaChangeHub::class.java).changeFlow
 
     /** Every answer a notebook session has saved, from any instance (the units screen reloads on each). */
     val submittedAnswers: SharedFlow<BelmeRiaAnswerSubmission> get() = submitted

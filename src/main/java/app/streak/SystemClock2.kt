@@ -4,9 +4,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import javax.inject.Inject
 
 /** Clock2 on the device clock and time zone; days are "yyyy-MM-dd" in that zone. */
-class SystemClock2 : Clock2 {
+class SystemClock2 @Inject constructor() : Clock2 {
 
     override fun zoneId(): String = TimeZone.getDefault().id
 

@@ -13,6 +13,7 @@ import com.belmevex.heyjapan.utils.retrofit.network_retrofit.ApiService
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Each public LiveData is assigned the same instance as its mutable twin, so a write through
@@ -42,7 +43,7 @@ class SurveyViewModel : ViewModel {
     }
 
     val repository: LevelRepository
-    val apiClient: ApiClient2
+    @Named("screen_builder") val apiClient: ApiClient2
     val useCase: ApiService
     var survey: FakeConfigBoard? = null
     val items: MutableLiveData<List<FakeConfigEntry>>

@@ -17,7 +17,7 @@ class LessonProgressUseCase(
         unitId: Int? = null,
         lessonType: Int? = null,
         timestamp: Long = 0
-    ): Any? {
+    ): LessonHistory? {
         return (repository as LessonCacheManager).findCachedLesson(lessons, lessonId, unitId, timestamp)
     }
 

@@ -63,9 +63,9 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     /**
-     * Loads the given message into messages (slot8), as postMessage does.
+     * Loads the messages of the app language [language] (the caller passes the app's language code). This view
+     * model's only message source is postMessage, so there is nothing to fetch and slot8 stays as it is.
      */
-    public final void load(String message) {
-        postMessage(message);
+    public final void load(String language) {
     }
 }

@@ -1,6 +1,7 @@
 package app.wordlist
 
 import app.theory.ListType
+import app.theory.TheoryQuizAnswer
 import app.theory.TheoryTabItem
 
 suspend fun UnitResultViewModel.buildLessonItems() {
@@ -16,8 +17,9 @@ suspend fun UnitResultViewModel.buildLessonItems() {
             chunk.forEach { w ->
                 items.add(TheoryTabItem(tabItemTag = ListType.FLASHCARD, word = w, require = true))
             }
+            // The other meanings are the quiz's wrong choices.
             chunk.forEach { w ->
-                items.add(TheoryTabItem(tabItemTag = ListType.QUIZ, word = w, otherWordMeanQuiz = getRecentItemsExcluding(w.mean ?: ""), require = true))
+                items.add(TheoryTabItem(tabItemTag = ListType.QUIZ, word = w, otherWordMeanQuiz = getRecentItemsExcluding(w.mean ?: "").map { TheoryQuizAnswer(it, false) }, require = true))
             }
         }
     }
@@ -40,10 +42,10 @@ suspend fun UnitResultViewModel.buildLessonItems() {
     }
 
     // Restore completion status
+    // The unit's unfinished history, if it is the latest one (LessonProgressUseCase.sendLessonStatus).
     val lessonHistory = answerValidator.sendLessonStatus(
-        courseId = itemId,
-        unitId = unitId,
-        unitNumber = unitNumber
+        lessonId = unitRecordId,
+        unitId = queField
     )
 
     // Matches on tag plus word and grammar ids, where two null ids count as equal. Only the first

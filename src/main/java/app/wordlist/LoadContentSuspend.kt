@@ -8,16 +8,16 @@ import kotlinx.coroutines.launch
 suspend fun UnitResultViewModel.loadLessonHistory() {
     // If no lesson is found, itemsLiveData is left unchanged.
     val lesson =
-        (dispatcher.repository as LessonCacheManager).prepareLesson(unitId, itemId) ?: return
+        (dispatcher.repository as LessonCacheManager).prepareLesson(queField, unitRecordId) ?: return
     // A lesson without answered items shows an empty list.
     itemsLiveData.value = lesson.theoryAnswered ?: emptyList()
 }
 
 suspend fun UnitResultViewModel.loadUnitsAndProgress() {
     loadUnitList()
-    loadingLiveData.value = (favoriteWordsUseCase.repository as FavoriteLocalDataSource).favoriteWords
+    loadingLiveData.value = (settingsRepository.repository as FavoriteLocalDataSource).favoriteWords
     fetchQuizList()
-    resultLiveData.value = (favoriteGrammarUseCase.repository as FavoriteLocalDataSource).getFavoriteGrammar2()
+    resultLiveData.value = (userRepository.repository as FavoriteLocalDataSource).getFavoriteGrammar2()
     // Runs in its own coroutine, so this function returns before the items are built.
     viewModelScope.launch {
         buildLessonItems()

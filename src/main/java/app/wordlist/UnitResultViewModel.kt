@@ -1,14 +1,16 @@
 package app.wordlist
 
 import app.alphabet3.LessonType
-import app.card.OfferViewSuspend
 import app.coroutines.ScoreSubmitCoroutine
+import app.core.wiring.firstEntries
+import app.core.wiring.getLearnedWordsWithSRS
 import app.data.favorite.FavoriteLocalDataSource
 import app.dispatch.AppUtils
 import app.model2.SettingDisplay
 import app.speech.SharedWrapper
 import app.animation3.LottieCacheHelper
 import app.animation3.LottieResponseHandler
+import app.theory.Grammar
 import app.theory.ListType
 import app.theory.TheoryTabItem
 import app.theory.Word
@@ -26,6 +28,9 @@ import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,15 +39,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vast.VastParser
 
-class UnitResultViewModel(
-    @JvmField val quizRepository: AppServiceHolder,
-    @JvmField val dispatcher: VastParser,
-    @JvmField val lessonRepository: SharedWrapper,
-    @JvmField val settingsRepository: RepositoryHolder,
-    @JvmField val unitDataSource: LottieResponseHandler,
+@HiltViewModel
+class UnitResultViewModel @Inject constructor(
+    @Named("theory_words") @JvmField val quizRepository: AppServiceHolder,
+    @Named("theory_lesson_cache") @JvmField val dispatcher: VastParser,
+    @Named("theory_favorites") @JvmField val lessonRepository: SharedWrapper,
+    @Named("theory_favorites") @JvmField val settingsRepository: RepositoryHolder,
+    @Named("theory_favorites") @JvmField val unitDataSource: LottieResponseHandler,
     @JvmField val progressSource: LottieCacheHelper,
-    @JvmField val sessionStore: DelegateHolder,
-    @JvmField val userRepository: RepositoryHolder,
+    @Named("theory_favorites") @JvmField val sessionStore: DelegateHolder,
+    @Named("theory_favorites") @JvmField val userRepository: RepositoryHolder,
     @JvmField val resultMapper: VoicePlayer,
     @JvmField val ruleset: LessonProgressUseCase,
     @JvmField val scoreCalculator: ItemSearchUseCase,
@@ -112,7 +118,7 @@ class UnitResultViewModel(
     val loadingLiveData = MutableLiveData<Map<String, TheoryFavoriteWord>>()
 
     @JvmField
-    val quizListLiveData = MutableLiveData<List<String>>()
+    val quizListLiveData = MutableLiveData<List<Grammar>>()
 
     @JvmField
     val resultLiveData = MutableLiveData<List<String>>()
@@ -223,20 +229,20 @@ class UnitResultViewModel(
         val itemsSnapshot = itemsLiveData.value?.let { ArrayList(it) } ?: return
         // Tied to viewModelScope, so the submission is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            OfferViewSuspend(
-                quizRepository = quizRepository,
-                dispatcher = dispatcher,
-                sessionStore = sessionStore,
-                userRepository = userRepository,
-                resultMapper = resultMapper,
-                loadingLiveData = loadingLiveData,
-                resultLiveData = resultLiveData,
-                unitRecordId = unitRecordId,
-                resultField = resultField,
-                studyTypeId = studyTypeId,
-                itemsList = itemsSnapshot,
-                isManual = isManual,
+            // Saves the unit's pages as its theory progress (the save of OfferViewSuspend kind 6,
+            // app.card.UnitResultSaveSuspend); a manual submission completes the unit and then
+            // syncs the lesson histories.
+            scoreCalculator.sendRequest(
+                lessonId = unitRecordId,
+                unitId = queField,
+                lessonType = resultField,
+                theoryProgressData = itemsSnapshot,
+                isCompleted = isManual,
+                token = unitKey,
             )
+            if (isManual) {
+                timerPolicy.syncData()
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package app.course.selection
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -32,7 +33,7 @@ class CourseSelectViewModel @Inject constructor(
     val settings: AppHelper,
     private val mediaCodec: MediaCodecHelper,
     private val chatData: DelegatingHolder,
-    private val callbackAdapter: CallbackAdapter,
+    @Named("session") private val callbackAdapter: CallbackAdapter,
     private val miscUtils: MiscUtils,
     private val configA: ConfigType,
     private val mediaHelper: MediaCodecHelper,

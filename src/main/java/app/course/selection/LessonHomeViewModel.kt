@@ -61,6 +61,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 
 @HiltViewModel
 class LessonHomeViewModel @Inject constructor(
@@ -72,7 +73,7 @@ class LessonHomeViewModel @Inject constructor(
     val lessonSource: RepositoryHolder,
     val courseSource: AlphabetRepositoryHolderE,
     val prefsStore: LottieResponseHandler,
-    val authStore: CallbackAdapter,
+    @Named("session") val authStore: CallbackAdapter,
     val networkRepo: SharedWrapper,
     val learningRepo: AlphabetRepositoryHolderC,
     mediaCodecHelper: MediaCodecHelper,

@@ -7,6 +7,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import javax.inject.Inject
 
 /**
  * The local favourites of the theory screens (the favourite words and grammar kept as JSON in the
@@ -14,7 +15,7 @@ import com.google.gson.reflect.TypeToken
  * Written from its callers (VoicePlayer, VoiceDownloader, UnitResultViewModel, LoadContentSuspend,
  * TheoryActionTask, ActionDispatcher).
  */
-class FavoriteLocalDataSource(@JvmField val store: ComponentHolder) : TokenRepository {
+class FavoriteLocalDataSource @Inject constructor(@JvmField val store: ComponentHolder) : TokenRepository {
 
     /**
      * The saved favourite words keyed by word text (the key the word list and the note editor look

@@ -326,7 +326,7 @@ class LessonCacheManager(
     override suspend fun prepareLesson(
         unitNumber: Int,
         lessonId: String
-    ): Any? {
+    ): LessonHistory? {
         val repo = remote as LessonHistoryRepository
         repo.saveTheoryHistory(unitNumber, lessonId)
         syncCourseHistory(lessonId)

@@ -3,6 +3,7 @@ package app.lesson.pronunciation2
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
@@ -15,6 +16,7 @@ import app.lesson.sync3.TouchpointSettingsSource
 import app.animation3.LottieCacheHelper
 import app.exercise.ExerciseItem
 import app.exercise.FeedbackState
+import app.pronunciation3.RedirectError
 import app.pronunciation3.RedirectInput
 import app.flow.PlayerReleaser
 import app.tracking.Holder
@@ -60,7 +62,7 @@ class LessonPronunciationViewModel @Inject constructor(
     val settingsStore: DelegatingHolder,
     private val commandSender: CallbackAdapter,
     private val accessRepository: TaggedHolder,
-    val appServices: AppServiceHolder,
+    @Named("pronunciation_trials") val appServices: AppServiceHolder,
     private val vastParser: EntitlementRefresher,
     private val lottieCache: LottieCacheHelper,
     private val playerReleaser: PlayerReleaser,
@@ -244,6 +246,28 @@ class LessonPronunciationViewModel @Inject constructor(
 
     /** A take as the engine left it: the reference text, the engine used and its attempt counts. */
     data class RecordingSnapshot(val referenceText: String, val engine: ScoreSource?, val attempts: Int, val retries: Int)
+
+    /**
+     * The lesson's speech session as the speech engine's preferred-engine provider reads it
+     * (LessonSupplier kind 7), from the last take of the lesson: the engine that take used; Google
+     * is forced once the scoring answered that it is locked for this user, and Google is the
+     * fallback once the scoring failed on the server's or the connection's side.
+     */
+    val session: SpeechSession
+        get() {
+            val error = lastReport.get()?.error
+            return SpeechSession(
+                forceGoogle = error == RedirectError.Locked,
+                engine = lastRecording?.engine,
+                googleFallback = error is RedirectError.Rejected ||
+                    error == RedirectError.Timeout ||
+                    error == RedirectError.RequestFailed ||
+                    error == RedirectError.ParseFailed,
+            )
+        }
+
+    /** How the lesson's next take is to be recognised: see [session]. */
+    data class SpeechSession(val forceGoogle: Boolean, val engine: ScoreSource?, val googleFallback: Boolean)
 
     /** The result sheet of a question: its key and the feedback its card holds (null before a scored take). */
     class SheetState(val key: RedirectInput, val result: CardFeedback?)

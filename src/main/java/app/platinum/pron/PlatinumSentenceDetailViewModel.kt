@@ -162,6 +162,11 @@ class PlatinumSentenceDetailViewModel @Inject constructor(
         (audioSource.delegate as SpeechPlayer).speak(text, 1.0f)
     }
 
+    /** The speech player behind the audio source lives as long as this view model. */
+    override fun onCleared() {
+        (audioSource.delegate as? SpeechPlayer)?.releaseTts()
+    }
+
     /**
      * Resets to the loading state on every call. Calls are not cancelled, so whichever fetch
      * applies last decides the state.

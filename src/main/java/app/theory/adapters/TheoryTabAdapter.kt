@@ -97,7 +97,8 @@ class TheoryTabAdapter : FragmentStateAdapter {
                     2 -> AnswerChoiceFragment().apply {
                         arguments = bundleOf(
                             "arg_word" to item.word,
-                            "arg_other_word_mean_quiz" to item.otherWordMeanQuiz
+                            // The page reads the wrong choices' meanings as a string list.
+                            "arg_other_word_mean_quiz" to item.otherWordMeanQuiz?.mapTo(ArrayList()) { it.mean }
                         )
                     }
 

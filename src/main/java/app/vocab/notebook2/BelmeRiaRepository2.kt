@@ -1,6 +1,10 @@
 package app.vocab.notebook2
 
 import app.helpers.AppUtils
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.fetchQuota
+import app.belmeria.BelmeRiaSessionDto
+import app.belmeria.BelmeRiaStartSessionRequestDto
+import app.belmeria.SessionMapper
 import cache.BoundedMap
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ModePreferenceKeys
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
@@ -24,8 +28,6 @@ import app.provider.VocabAvailabilitySupplier
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.SharedFlow
-import syrevel.VocabChange
 
 class BelmeRiaRepository2(
     sessionApi: SessionOptionsApi,
@@ -65,9 +67,6 @@ class BelmeRiaRepository2(
     private val modeCache  = ConcurrentHashMap<String, Any>()
     private val resultCache = ConcurrentHashMap<String, ResultWrapper>()
 
-    /** The notebook's change stream (BelmeRiaChangeHub), for screens that reload on each change. */
-    val changes: SharedFlow<VocabChange> get() = changeHub.changeFlow
-
     suspend fun loadPreference(key: String): Result<String?> =
         withContext(Dispatchers.IO) { runCatching { localSource.prefs.getValue(key) as? String } }
 
@@ -81,7 +80,28 @@ class BelmeRiaRepository2(
         modePreferences.preferences.removeValuesByPrefix("vocab_notebook_u_last_mode_")
     }
 
-    // getQuota, submitTransaction and fetchDictionaryEntry moved to BelmeRiaRepository2Quota.kt (nothing calls them).
+    suspend fun getQuota(refresh: Boolean): Result<ResultWrapper> {
+        val quotaResult = fetchDictionaryEntry(refresh)
+        // A failure, or a false userIdentity(), returns the fetched result unchanged. Otherwise
+        // the trial is rebuilt with its flag set to true, keeping limit, used, remaining and the
+        // other parts.
+        return if (quotaResult.isFailure || !userIdentity()) quotaResult
+        else {
+            val wrapper = quotaResult.getOrThrow()
+            Result.success(ResultWrapper(GameTrial(wrapper.trial.limit, wrapper.trial.used, wrapper.trial.remaining, true), wrapper.sessionInfo, wrapper.wordInfo, wrapper.reviewInfo))
+        }
+    }
+
+    // submitTransaction moved to BelmeRiaRepository2Quota.kt (nothing calls it).
+
+    suspend fun fetchDictionaryEntry(refresh: Boolean): Result<ResultWrapper> {
+        val value = apiValueSupplier()
+        // refresh skips the cache. Cached results are keyed by the current apiValueSupplier value.
+        val cached = if (refresh) null else resultCache[value]
+        return if (cached == null)
+            AppUtils.safeCallSuspend(errorMapper) { sessionApi.fetchQuota(value) }
+        else Result.success(cached)
+    }
 
     fun cacheEntry(key: String, entry: NotebookSession) {
         // Entries without a session id, or with any block reason, are ignored without notice.
@@ -99,6 +119,48 @@ class BelmeRiaRepository2(
     }
 
     // syncEntry moved to BelmeRiaRepository2Quota.kt (nothing calls it).
+
+    /**
+     * The request and language each set of mode-picker options was loaded for
+     * (NotebookUseCase.loadModePickerData), so that a session can be started from the options alone.
+     * Weak keys: options no picker holds any more drop out.
+     */
+    private val optionRequests =
+        java.util.Collections.synchronizedMap(java.util.WeakHashMap<NotebookSessionOptions, Pair<SessionRequest, String>>())
+
+    fun rememberRequest(options: NotebookSessionOptions, request: SessionRequest, language: String) {
+        optionRequests[options] = request to language
+    }
+
+    /**
+     * Starts a session of [mode] on the server (v2/notebook/sessions) for the request [baseSession]
+     * was loaded for, sending [clientRequestId] so that a repeated start is taken as the same one.
+     * The started session is cached for the session screen (findSession) under the current user.
+     * Options that were not loaded through [rememberRequest] fail with StudySessionExpiredError.
+     */
+    suspend fun buildGameSession(
+        mode: StudyMode,
+        baseSession: NotebookSessionOptions,
+        clientRequestId: String,
+    ): Result<NotebookSession> {
+        val (request, language) = optionRequests[baseSession]
+            ?: return Result.failure(syrevel.StudySessionExpiredError.INSTANCE)
+        return AppUtils.safeCallSuspend(errorMapper) {
+            val body = BelmeRiaStartSessionRequestDto(
+                language,
+                java.util.TimeZone.getDefault().id,
+                request.type.aliases.first(),
+                mode.apiValue,
+                SessionMapper.toFilter(request),
+                clientRequestId,
+            )
+            val dto = AppUtils.unwrapResult(
+                sessionApi.client.send("v2/notebook/sessions", body, null, null, BelmeRiaSessionDto::class.java),
+                errorMapper,
+            ) as BelmeRiaSessionDto
+            SessionMapper.toSession(dto, request.type, null) { message -> android.util.Log.w("BelmeRiaRepository2", message) }
+        }.onSuccess { session -> cacheEntry(keyProvider(), session) }
+    }
 
     companion object {
         /**

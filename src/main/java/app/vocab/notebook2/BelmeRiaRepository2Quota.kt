@@ -7,34 +7,18 @@ import syrevel.ResultWrapper
 import syrevel.SessionRequest
 import syrevel.StudyMode
 
-// Moved from BelmeRiaRepository2.getQuota, submitTransaction, fetchDictionaryEntry, syncEntry and companion markGameHowtoSeen:
-// the notebook quota/session-submit/sync calls on SessionOptionsApi (which has no submit, fetchQuota or sync) and the game
+// Moved from BelmeRiaRepository2.getQuota, submitTransaction, fetchDictionaryEntry, syncEntry and companion markGameHowtoSeen
+// (getQuota and fetchDictionaryEntry have since moved back: the mode picker calls getQuota):
+// the notebook quota/session-submit/sync calls on SessionOptionsApi (which has no submit or sync) and the game
 // how-to flag over StudyMode.isUnlimited (absent). Nothing in the tree calls them (only the uncreated NotebookRepository2
 // continuations name the first three). The lines are as they stood there.
 
-    suspend fun getQuota(refresh: Boolean): Result<ResultWrapper> {
-        val quotaResult = fetchDictionaryEntry(refresh)
-        // A failure, or a false userIdentity(), returns the fetched result unchanged. Otherwise
-        // the trial is rebuilt with its flag set to true, keeping limit, used, remaining and the
-        // other parts.
-        return if (quotaResult.isFailure || !userIdentity()) quotaResult
-        else {
-            val wrapper = quotaResult.getOrThrow()
-            Result.success(ResultWrapper(GameTrial(wrapper.trial.limit, wrapper.trial.used, wrapper.trial.remaining, true), wrapper.sessionInfo, wrapper.wordInfo, wrapper.reviewInfo))
-        }
-    }
+    // getQuota moved back to BelmeRiaRepository2 (ModePickerViewModel.purchaseModeUnlock calls it).
 
     suspend fun submitTransaction(request: SessionRequest): Result<Any?> =
         AppUtils.safeCallSuspend(errorMapper) { sessionApi.submit(request) }
 
-    suspend fun fetchDictionaryEntry(refresh: Boolean): Result<ResultWrapper> {
-        val value = apiValueSupplier()
-        // refresh skips the cache. Cached results are keyed by the current apiValueSupplier value.
-        val cached = if (refresh) null else resultCache[value]
-        return if (cached == null)
-            AppUtils.safeCallSuspend(errorMapper) { sessionApi.fetchQuota(value) }
-        else Result.success(cached)
-    }
+    // fetchDictionaryEntry moved back to BelmeRiaRepository2 (getQuota calls it).
 
     suspend fun syncEntry(request: SessionRequest, options: NotebookSessionOptions, mode: StudyMode, key: String): Result<Any?> {
         val apiValue = apiValueSupplier()

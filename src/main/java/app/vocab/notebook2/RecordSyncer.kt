@@ -1,10 +1,10 @@
 package app.vocab.notebook2
 
 import app.helpers.hasErrorCode
-import apicall.safeApiCall
+import app.helpers.AppUtils.safeCallSuspend as safeApiCall
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookClientHolder
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookRemoteService
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.syncStateRequest
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaLocalSource
 import app.provider.ApiValueSupplier
@@ -34,7 +34,7 @@ import syrevel.WordFlag
  */
 class RecordSyncer(
     private val remoteSource: NotebookClientHolder,
-    private val localSource: NotebookRemoteService,
+    private val localSource: NotebookClientHolder,
     private val cacheSource: BelmeRiaLocalSource,
     private val dispatcherStore: BelmeRiaChangeHub,
     private val mapperSource: NotebookErrorMapper,
@@ -54,23 +54,23 @@ class RecordSyncer(
         val clientId = clientIdProvider()
         val ops = when (requestData) {
             // NoOps still sends a request, just with an empty ops list.
-            NoOps -> emptyList()
+            NoOps -> emptyList<Any>()
             is ShiftDays -> listOf(
-                BelmeRiaDevShiftDaysOpDto(requestData.days)
+                BelmeRiaDevShiftDaysOpDto(days = requestData.days)
             )
             is SetWordsDueToday -> {
                 // Ids that don't parse as Long are dropped silently; if none parse, the op goes
                 // out with an empty wordIds list.
                 listOf(
                     BelmeRiaDevSetWordsOpDto(
-                        wordIds = requestData.vocabularyIds.mapNotNull { it.toLongOrNull() },
+                        vocabularyIds = requestData.vocabularyIds.mapNotNull { it.toLongOrNull() },
                         dueInDays = 0
                     )
                 )
             }
             is SetAccount -> {
                 listOf(
-                    BelmeRiaDevSetAccountOpDto(requestData.tier?.apiValue)
+                    BelmeRiaDevSetAccountOpDto(tier = requestData.tier?.value)
                 )
             }
             ResetAll -> {
@@ -80,19 +80,19 @@ class RecordSyncer(
             }
             is SetWordsState -> listOf(
                 BelmeRiaDevSetWordsOpDto(
-                    wordIds = requestData.vocabularyIds.mapNotNull { it.toLongOrNull() },
+                    vocabularyIds = requestData.vocabularyIds.mapNotNull { it.toLongOrNull() },
                     level = requestData.level,
                     dueInDays = requestData.dueInDays,
                     // Theo thứ-tự hằng của WordFlag.
-                    isStarred = when (requestData.flag.ordinal) {
+                    completed = when (requestData.flag.ordinal) {
                         // These cases depend on the order of the WordFlag constants: ordinals 1
-                        // and 2 set star on and off, and 3 and 4 set hidden on and off. Reordering
-                        // the enum changes what is sent.
+                        // and 2 set completed on and off, and 3 and 4 set mastery on and off.
+                        // Reordering the enum changes what is sent.
                         1 -> true
                         2 -> false
                         else -> null
                     },
-                    isHidden = when (requestData.flag.ordinal) {
+                    hasReachedMastery = when (requestData.flag.ordinal) {
                         3 -> true
                         4 -> false
                         else -> null
@@ -104,10 +104,13 @@ class RecordSyncer(
                     }
                 )
             )
+            // SetWordsResult is not sealed (two of its kinds are Java classes), so the compiled
+            // exhaustive when's fallback is written out.
+            else -> throw NoWhenBranchMatchedException()
         }
         val request =
-            BelmeRiaDevStateRequestDto(clientId, clientRecordId, ops)
-        val result = safeApiCall(dispatcherStore) {
+            BelmeRiaDevStateRequestDto(ops, clientId, clientRecordId)
+        val result = safeApiCall(mapperSource) {
             // userId goes to the service call and is not part of the request DTO.
             localSource.syncStateRequest(request, requestData, userId)
         }
@@ -121,7 +124,7 @@ class RecordSyncer(
                 error is ServerError -> {
                     // The list includes null, so a 404 with no error code also counts as
                     // DevToolDisabled.
-                    if (error.httpCode == 404 && error.errorCode in listOf(
+                    if (error.httpCode == 404 && error.code in listOf(
                             "ROUTE_NOT_FOUND",
                             null
                         )

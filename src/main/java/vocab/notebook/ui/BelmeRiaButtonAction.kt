@@ -30,8 +30,13 @@ class BelmeRiaButtonAction(
             1 -> fragment.reminderController?.request()
             2 -> fragment.openBelmeRia(Topics)
             3 -> fragment.openBelmeRia(Favorites)
-            // The content stays on screen while a pulled refresh loads.
-            4 -> fragment.vocabViewModel.refresh(RefreshMode.SILENT, true)
+            4 -> {
+                // The content stays on screen while a pulled refresh loads. The spinner is put
+                // away at once: a status that comes back unchanged is not emitted again, so the
+                // new state cannot be relied on to end it.
+                fragment.vocabViewModel.refresh(RefreshMode.SILENT, true)
+                fragment._binding?.swipeRefresh?.isRefreshing = false
+            }
             else -> fragment.vocabViewModel.refresh(RefreshMode.LOUD, true)
         }
     }

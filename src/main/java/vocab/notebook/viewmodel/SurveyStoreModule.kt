@@ -26,11 +26,11 @@ object SurveyStoreModule {
      */
     @Provides
     @Singleton
-    fun surveyStore(prefs: PreferencesHelper, graph: AppComponent): VocabDependencies =
+    fun surveyStore(prefs: PreferencesHelper, api: NetworkClientHolder): VocabDependencies =
         VocabDependencies(
             QuestionFragmentCallback(prefs),
             LazyRequestHolder(),
-            SurveyCreator(graph.instance(NetworkClientHolder::class.java)),
+            SurveyCreator(api),
             ErrorLogger,
         )
 

@@ -356,9 +356,6 @@ open class MainActivity : Hilt_MainActivity() {
     /** Opens the paywall that a startup popup asks for, under the source it hands over. */
     val startupHelper = StartupHelper()
 
-    /** Opens the alphabet unlock paywall that the alphabet home's unlock dialog asks for. */
-    fun openUnlockScreen() = startupHelper.handle("alphabet_reward_popup")
-
     inner class StartupHelper {
         fun handle(source: String) {
             if (supportFragmentManager.isStateSaved) return

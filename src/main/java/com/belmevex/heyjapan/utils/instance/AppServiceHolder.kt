@@ -31,6 +31,7 @@ import app.fetch.SessionLauncherImpl
 import syrevel.StudyMode
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import app.remoteconfig.RemoteConfigOverrides
+import app.core.wiring.loadWordList
 
 /**
  * The delegate's type depends on kind, and each method casts it to the type it expects. Calling a
@@ -80,6 +81,13 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
     /** Kind 30's trial store: its count() is the number of questions whose trial was opened. */
     val usageCounter: app.practice2.PronunciationTrialStore
         get() = delegate as app.practice2.PronunciationTrialStore
+
+    // Kind 31: the theory screen's word lists (UnitResultViewModel.quizRepository); see loadCachedEntries.
+    constructor(wordLists: app.core.wiring.ComponentHolder) : this(wordLists, 31)
+
+    /** Kind 31: the word list saved with lesson [lessonId]; null when it is missing or unreadable. */
+    suspend fun loadCachedEntries(lessonId: String): List<app.theory.Word>? =
+        (delegate as app.core.wiring.ComponentHolder).loadWordList(lessonId)
 
     // constructors of kinds 1, 3, 7, 8, 10, 14, 16, 21, 23, 25, 26, 29 moved to com.belmevex.heyjapan.utils.instance.AppServiceHolderLibraryKinds (nothing creates them).
     // kind 5 moved to com.belmevex.heyjapan.utils.instance.GlideEventHandler, kind 17 to com.belmevex.heyjapan.utils.instance.KeyedValueLoader, kind 24 to com.belmevex.heyjapan.utils.instance.NotificationQuotaCheck (nothing creates them).

@@ -22,13 +22,14 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import dagger.hilt.android.AndroidEntryPoint
 import ecosystem.gift.AnalyticsParams
 import javax.inject.Inject
+import javax.inject.Named
 import app.logging.LogHolder
 
 @AndroidEntryPoint(BaseActivity::class)
 class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
 
     @Inject
-    lateinit var appServiceHolder: AppServiceHolder
+    @Named("remote_config") lateinit var appServiceHolder: AppServiceHolder
 
     @Inject
     lateinit var analytics: AnalyticsTracker

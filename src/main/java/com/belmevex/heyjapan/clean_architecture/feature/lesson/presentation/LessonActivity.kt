@@ -42,6 +42,7 @@ import extensions.gone as hide
 import extensions.visible as show
 import app.usecase.AnswerResult as FeedbackSound
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -126,13 +127,13 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
     lateinit var checkAsrAvailabilityUseCase: CheckAsrAvailabilityUseCase
 
     @Inject
-    lateinit var uploadAzureWavUseCase: UploadAzureWavUseCase
+    @Named("azure_upload") lateinit var uploadAzureWavUseCase: UploadAzureWavUseCase
 
     @Inject
-    lateinit var checkAzureAccessibilityUseCase: CheckAzureAccessibilityUseCase
+    @Named("azure_accessibility") lateinit var checkAzureAccessibilityUseCase: CheckAzureAccessibilityUseCase
 
     @Inject
-    lateinit var reportSpeakingErrorUseCase: ReportSpeakingErrorUseCase
+    @Named("speaking_error_report") lateinit var reportSpeakingErrorUseCase: ReportSpeakingErrorUseCase
 
     @Inject
     lateinit var getTestModeSpeechEngineUseCase: GetTestModeSpeechEngineUseCase

@@ -23,6 +23,7 @@ import app.ui.binding.DravoVexContentBinding
 import clicks.setOnSingleClickListener as setOnPreventDoubleClickListener
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
+import javax.inject.Named
 import logging.logDebug
 import logging.logError
 import logging.logWarning
@@ -52,7 +53,7 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
     lateinit var analytics: AnalyticsTracker
 
     @Inject
-    lateinit var getUserUseCase: DelegateHandler
+    @Named("session") lateinit var getUserUseCase: DelegateHandler
 
     var pageAdapter: MultiTypeAdapter? = null
     private var isResumeHandled = false

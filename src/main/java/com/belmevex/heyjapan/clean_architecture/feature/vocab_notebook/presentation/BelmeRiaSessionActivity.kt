@@ -85,6 +85,7 @@ import app.tagged.TaggedDelegate as UploadAzureWavUseCase
 import app.collector.SessionActionHandler
 import app.util5.AppUtils
 import javax.inject.Inject
+import javax.inject.Named
 
 @AndroidEntryPoint(BaseActivity::class)
 class BelmeRiaSessionActivity :
@@ -99,13 +100,13 @@ class BelmeRiaSessionActivity :
     lateinit var checkAsrAvailabilityUseCase: CheckAsrAvailabilityUseCase
 
     @Inject
-    lateinit var uploadAzureWavUseCase: UploadAzureWavUseCase
+    @Named("azure_upload") lateinit var uploadAzureWavUseCase: UploadAzureWavUseCase
 
     @Inject
-    lateinit var checkAzureAccessibilityUseCase: CheckAzureAccessibilityUseCase
+    @Named("azure_accessibility") lateinit var checkAzureAccessibilityUseCase: CheckAzureAccessibilityUseCase
 
     @Inject
-    lateinit var reportSpeakingErrorUseCase: ReportSpeakingErrorUseCase
+    @Named("speaking_error_report") lateinit var reportSpeakingErrorUseCase: ReportSpeakingErrorUseCase
 
     @Inject
     lateinit var getTestModeSpeechEngineUseCase: GetTestModeSpeechEngineUseCase
@@ -406,13 +407,13 @@ class BelmeRiaSessionActivity :
                 controller.updateState { it.copy(phase = SpeakingPhase.IDLE) }
             }
         }
-        // In a speaking quiz, pending playback is cancelled and the recorder stopped, so no audio
-        // runs in the background.
+        // In a speaking quiz, pending playback is cancelled and the word audio and feedback sounds
+        // stopped (the recorder, speakEngine, was cancelled above), so no audio runs in the background.
         if (viewModel.sessionType == QuizSessionType.SPEAKING) {
-            val audio = viewModel.audioManager
-            audio.playbackJob?.cancel()
-            audio.player.pause()
-            audio.recorder.stop()
+            val audio = viewModel.speechSession
+            audio.autoStopJob?.cancel()
+            audio.speechProvider.stop()
+            audio.assessmentSink.reset()
         }
     }
 

@@ -190,6 +190,37 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
         }
     }
 
+    /**
+     * Scores one spoken answer to a notebook speaking card (SpeakingPresenter.submitRecognition):
+     * [transcripts] are the recognised texts, best first, and [score] the engine's pronunciation
+     * score (0-100) when it gives one. A recognition [error], or no text and no score, is UNCLEAR
+     * (the learner tries again). A text that matches the word, its kana or its romaji, ignoring
+     * spaces, punctuation and case, is CORRECT; otherwise the score decides: words of up to three
+     * kana pass at 60, longer ones at 70. No score and no match is WRONG.
+     */
+    fun evaluateSpeech(
+        word: syrevel.BelmeRiaSessionWord,
+        transcripts: List<Any?>,
+        score: Int?,
+        error: speech.RecognitionError?
+    ): syrevel.AnswerResult {
+        if (error != null) return syrevel.AnswerResult.UNCLEAR
+        val texts = transcripts.mapNotNull { text -> (text as? String)?.let { normalizeSpoken(it) }?.takeIf { it.isNotEmpty() } }
+        if (texts.isEmpty() && score == null) return syrevel.AnswerResult.UNCLEAR
+        val references = listOfNotNull(word.word, word.wordKana, word.wordRomaji)
+            .map { normalizeSpoken(it) }
+            .filter { it.isNotEmpty() }
+            .toSet()
+        if (texts.any { it in references }) return syrevel.AnswerResult.CORRECT
+        if (score == null) return syrevel.AnswerResult.WRONG
+        val passScore = if (word.wordKana.trim().length <= 3) 60 else 70
+        return if (score >= passScore) syrevel.AnswerResult.CORRECT else syrevel.AnswerResult.WRONG
+    }
+
+    /** Lower case with whitespace and punctuation (Japanese included) removed, for comparing spoken text. */
+    private fun normalizeSpoken(text: String): String =
+        text.lowercase().filter { it.isLetterOrDigit() }
+
     // checkAnswer(trial, input, level, prevError) (kind 28: scores a BelmeRiaSessionWord answer with the PronunciationScorer payload) moved to com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.SessionWordAnswerChecker (nothing calls it).
 
     suspend fun reportAlphabetQuestion(

@@ -98,6 +98,11 @@ class PlatinumPriceBoxView(
                 PlatinumPriceChipKey.PRON_SUBLINE_FREE -> R.string.platinum_touchpoint_pron_subline_free
                 PlatinumPriceChipKey.PRON_SUBLINE_PREMIUM -> R.string.platinum_touchpoint_pron_subline_premium
                 PlatinumPriceChipKey.PREMIUM_ONLY_MORE, PlatinumPriceChipKey.PRICE_BOX_ONLY_MORE -> R.string.platinum_touchpoint_price_box_only_more
+                PlatinumPriceChipKey.LessonExtraContentPrice -> R.string.platinum_touchpoint_lesson_pronunciation_price_try_free_and_unlimited
+                PlatinumPriceChipKey.LessonExtraContentPricePlatinum -> R.string.platinum_touchpoint_lesson_pronunciation_price_unlimited
+                PlatinumPriceChipKey.LessonExtraContentPriceStandard -> R.string.platinum_touchpoint_lesson_pronunciation_price_try_free_and_full
+                PlatinumPriceChipKey.DryDrillPricePlatinum -> R.string.platinum_touchpoint_lesson_pronunciation_price_drill_unlimited
+                PlatinumPriceChipKey.DryDrillPriceStandard -> R.string.platinum_touchpoint_lesson_pronunciation_price_drill_full
             }
             context.getString(resId, head.price)
         }
