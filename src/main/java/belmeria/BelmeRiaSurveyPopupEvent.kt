@@ -10,4 +10,7 @@ sealed interface BelmeRiaSurveyPopupEvent {
 
     /** The request failed; the sheet shows the failure message and stays open. */
     data object ShowSubmitFailure : BelmeRiaSurveyPopupEvent
+
+    /** The "other" reason was picked with no text; the sheet asks for the text and stays open. */
+    data object TextRequired : BelmeRiaSurveyPopupEvent
 }

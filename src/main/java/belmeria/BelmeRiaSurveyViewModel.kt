@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter3.CallbackAdapter
 import app.collector.PaywallAnalytics
-import app.coroutines.ActionCoroutine
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,7 +94,7 @@ class BelmeRiaSurveyViewModel @Inject constructor(
                 if (value.text.isBlank()) {
                     // Whitespace-only text counts as blank, so the user is told text is required
                     // instead of submitting.
-                    events.trySend(NotebookSortOption.TEXT_REQUIRED)
+                    events.trySend(BelmeRiaSurveyPopupEvent.TextRequired)
                 } else {
                     submitSurvey()
                 }
@@ -134,6 +133,6 @@ class BelmeRiaSurveyViewModel @Inject constructor(
         val reason = if (isFirstQuit) value.selectedReason else null
         // Free text only goes along with the "other" reason of a first-quit survey.
         val text = if (isFirstQuit && reason != SurveyReason.OTHER) "" else value.text
-        viewModelScope.launch(block = ActionCoroutine(this, reason, value, text))
+        viewModelScope.launch(block = SurveySubmitCoroutine(this, reason, value, text))
     }
 }

@@ -12,13 +12,13 @@ import app.motion.Easing;
 import app.platinum2.ClickDispatcher;
 import jalrinia.AppHelpers;
 import com.belmevex.heyjapan.R;
-import vocab.notebook.dialog.ViewFocusListener;
+import vocab.notebook.dialog.PasswordToggleFocusListener;
 
 public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
     public final int animationDuration;
     public final ClickDispatcher clickListener = new ClickDispatcher(this, 21);
     public EditText editText;
-    public final ViewFocusListener focusListener = new ViewFocusListener(this, 1);
+    public final PasswordToggleFocusListener focusListener = new PasswordToggleFocusListener(this, 1);
     public ValueAnimator hideAnimator;
     public final TimeInterpolator hideInterpolator;
     public AnimatorSet showHideAnimatorSet;

@@ -323,8 +323,8 @@ class AlphabetChallengeSink(
                         binding.M.setText(feedback)
                         binding.e0.isVisible = ui.showMissingChars
                         if (ui.showMissingChars) binding.e0.text = getString(2131953705, result.missingChars.joinToString(", "))
-                        // unlocked is set before the list is submitted.
-                        wordAdapter.unlocked = state.flow.isUnlocked()
+                        // compact is set before the list is submitted.
+                        wordAdapter.compact = state.flow.isUnlocked()
                         wordAdapter.submitList(result.cells)
                     }
 

@@ -9,7 +9,6 @@ import app.command.PlatinumSpeechScore
 import app.coroutine6.TouchpointEligibilityRepository
 import app.delegate.DelegateHandler
 import app.download.TouchpointTracker
-import app.practice2.PronunciationRepository
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -43,10 +42,10 @@ import platinum.challenge.Ready as ReadyState
 @HiltViewModel
 class PlatinumAlphabetChallengeViewModel @Inject constructor(
     internal val savedStateHandle: SavedStateHandle,
-    private val generateNameUseCase: Utils,
+    private val generateNameUseCase: GenerateChallengeNameUseCase,
     private val resolveNamePromptUseCase: TouchpointEligibilityRepository,
     private val buildSpeechContentUseCase: BuildSpeechContentUseCase,
-    private val pronunciationRepository: PronunciationRepository,
+    private val pronunciationRepository: TouchpointEligibilityRepository,
     private val aiRepository: PlatinumAiRepository,
     private val promptProvider: OwnerIdProvider,
     private val challengeSaveStateRegistry: SavedStateHandle,
@@ -55,7 +54,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     internal val soundPlayer: TokenGateway,
     internal val analytics: TouchpointTracker,
     internal val recorder: PlatinumAlphabetRecorder,
-    private val speechRecognizerHolder: DelegateHolder,
+    @Named("speech_player") private val speechRecognizerHolder: DelegateHolder,
 ) : ViewModel() {
     var lastResult: PlatinumOffer? = null
 
@@ -179,7 +178,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
 
     /** Reloads the offer and keeps it only when it belongs to the current owner. */
     suspend fun refreshOffer() {
-        val offer: PlatinumOffer = withContext(ioDispatcher) { pronunciationRepository.offer }
+        val offer: PlatinumOffer = withContext(ioDispatcher) { pronunciationRepository.resolveSession() }
         val ownerId = offer.ownerKey
         // The offer is kept only when its ownerId equals the provider's owner id; a mismatch
         // clears lastResult.
@@ -273,7 +272,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
 
     override fun onCleared() {
         recorder.released = true
-        recorder.engine.release()
+        recorder.engine.stopRecording()
         speechRecognizerHolder.delegate.releaseTts()
     }
 

@@ -11,7 +11,7 @@ import java.util.Collection;
  * Gathers every preview scenario list into one list.
  */
 public abstract class DebugSections {
-    public static final ArrayList sections;
+    public static final ArrayList<PlatinumTouchpointDebugScreen> sections;
 
     static {
         // The two "00" entries preview tokens and test data and are not tied to a numbered screen.

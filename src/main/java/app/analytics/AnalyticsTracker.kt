@@ -40,6 +40,11 @@ class AnalyticsTracker @Inject constructor(@ApplicationContext context: Context)
     /** The same client as [tracker], which also sends names to Adjust; callers name it either way. */
     val adjustTracker: AnalyticsTracker2 get() = tracker
 
+    /** The unit selection sheet came up for the course with this key id. */
+    fun onSelectUnitScreenActive(courseKeyId: String) {
+        tracker.trackEventWithParams("select_unit_scr_view", mapOf<String, Any>("course_key_id" to courseKeyId))
+    }
+
     /** Ad clicks and impressions, sent through [tracker]. */
     val reporter: AdEventReporter by lazy { AdEventReporter(tracker) }
 

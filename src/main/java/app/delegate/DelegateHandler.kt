@@ -66,4 +66,53 @@ class DelegateHandler(@JvmField val delegate: Any) {
     fun emitEvent() {
         (delegate as HomeLoginFragment).homeViewModel.postTitle("premium")
     }
+
+    /**
+     * The Platinum touchpoint test page's fake expiry and alphabet progress (TestModeController,
+     * over the test-mode preferences): SetFakeExpiry stores an expiry at 23:00 of today plus
+     * offsetDays in the form "expiryAtMillis|termMonths|1 or 0" (lifetime); no offset and no
+     * lifetime, or ClearFakeExpiry, removes it. SetAlphaProgress stores the learned characters of
+     * its script in a JSON map (a null list drops that script; an empty map removes the key).
+     */
+    fun handle(command: app.command.Command) {
+        val prefs = delegate as app.prefs.PreferencesHelper
+        when (command) {
+            is app.command.SetFakeExpiry -> {
+                val offsetDays = command.offsetDays
+                if (offsetDays == null && !command.lifetime) {
+                    prefs.removeValue("test_mode_platinum_touchpoint_expiry")
+                    return
+                }
+                val expiry = java.util.Calendar.getInstance().apply {
+                    add(java.util.Calendar.DAY_OF_YEAR, offsetDays ?: 0)
+                    set(java.util.Calendar.HOUR_OF_DAY, 23)
+                    set(java.util.Calendar.MINUTE, 0)
+                    set(java.util.Calendar.SECOND, 0)
+                    set(java.util.Calendar.MILLISECOND, 0)
+                }
+                val override = app.quasalia.QuasaLiaTestOverride(expiry.timeInMillis, command.termMonths, command.lifetime)
+                prefs.putValue(
+                    listOf(
+                        override.expiryAtMillis.toString(),
+                        override.termMonths?.toString() ?: "",
+                        if (override.lifetime) "1" else "0",
+                    ).joinToString("|"),
+                    "test_mode_platinum_touchpoint_expiry",
+                )
+            }
+            app.command.ClearFakeExpiry -> prefs.removeValue("test_mode_platinum_touchpoint_expiry")
+            is app.command.SetAlphaProgress -> {
+                val gson = com.google.gson.Gson()
+                val stored = prefs.getValue("test_mode_platinum_touchpoint_alpha_progress") as? String
+                val type = object : com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {}.type
+                val progress = (runCatching { gson.fromJson<Map<String, List<String>>?>(stored, type) }.getOrNull()
+                    ?: emptyMap()).toMutableMap()
+                val learned = command.learned
+                if (learned == null) progress.remove(command.script) else progress[command.script] = learned
+                if (progress.isEmpty()) prefs.removeValue("test_mode_platinum_touchpoint_alpha_progress")
+                else prefs.putValue(gson.toJson(progress), "test_mode_platinum_touchpoint_alpha_progress")
+            }
+            else -> Unit
+        }
+    }
 }

@@ -29,4 +29,9 @@ class TestModeConfigWriter(
         return true
     }
 
+    /**
+     * setConfig stores each write at once, so nothing is pending: a commit succeeds exactly when
+     * test mode is on, and is false (nothing persisted) when it is off.
+     */
+    fun commit(): Boolean = repository.isEnabled()
 }

@@ -1,6 +1,8 @@
 package app.gamification5
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
+import app.billing.plan.ClickHandler
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -86,6 +88,18 @@ class ActivityRecordViewModel(
             if (celebrations.isNotEmpty()) {
                 _events.value = GamificationAwardUiEvent(celebrations)
             }
+        }
+    }
+
+    /**
+     * The activity form of c_2.l: the celebrations of each award event wait in [box] until the
+     * screen launches them (c_2.q), and [onCelebrations] is told of them.
+     */
+    fun observeEvents(owner: LifecycleOwner, box: ClickHandler, onCelebrations: (List<PendingEvent2>?) -> Unit) {
+        events.observe(owner) { event ->
+            val celebrations = event?.celebrations
+            box.target = celebrations
+            onCelebrations(celebrations)
         }
     }
 }

@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialogs2.BottomSheetShowListener
-import app.auth.listeners.ClickAction
 import app.analytics.AnalyticsTracker
 import app.course.selection.LessonHomeViewModel
-import app.text2.SwitchLambda
-import app.dispatch9.NavigationClickListener
+import app.course.model.CourseSelected
+import clicks.setOnSingleClickListener
 import app.support2.SystemInfoHelper
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.UnitSelectionSheetBinding
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,7 +31,7 @@ class UnitSelectionSheet : Hilt_UnitSelectionSheet() {
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
-    private var binding: FragmentAnswerBinding? = null
+    private var binding: UnitSelectionSheetBinding? = null
 
     // The course-picked callback (course key id, sub-level id) DismissAction reports to; R8 had
     // typed it as a merged lambda class.
@@ -57,7 +56,7 @@ class UnitSelectionSheet : Hilt_UnitSelectionSheet() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentAnswerBinding.inflate(inflater, container, false)
+        binding = UnitSelectionSheetBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -93,10 +92,10 @@ class UnitSelectionSheet : Hilt_UnitSelectionSheet() {
                 analytics.onSelectUnitScreenActive(courseKeyId)
             }
 
-            // The title is set only when both lessonDetail and searchOpen hold values; otherwise
+            // The title is set only when both lessonDetail and courses hold values; otherwise
             // the layout's text stays.
             viewModel.lessonDetail.value?.let { courseSelected ->
-                viewModel.searchOpen.value?.let { openCourses ->
+                viewModel.courses.value?.let { openCourses ->
                     val filteredOpenCourses = openCourses.find {
                         it.courseKeyId == courseSelected.courseKeyId
                     }
@@ -118,30 +117,30 @@ class UnitSelectionSheet : Hilt_UnitSelectionSheet() {
         adapter = HomeLessonAdapter(ItemDiffCallback.COURSE)
         binding!!.rvChoice.adapter = adapter
         binding!!.rvChoice.layoutManager = LinearLayoutManager(requireContext())
-        adapter?.submitList(viewModel.searchOpen.value)
+        adapter?.submitList(viewModel.courses.value)
         adapter?.expand()
         // The selection is set after submitList, and notifyDataSetChanged redraws every row so the
         // mark shows even when the list itself is unchanged.
-        adapter?.courseSelected = viewModel.lessonDetail.value
+        adapter?.selection = viewModel.lessonDetail.value
         adapter?.notifyDataSetChanged()
 
         // Set up click listeners
-        binding!!.btApply.setOnDebouncedClickListener {
+        binding!!.btApply.setOnSingleClickListener {
             dismiss()
         }
 
-        binding!!.btCancel.setOnClickListener(ClickAction(13))
+        binding!!.btCancel.setOnClickListener { DismissAction(this, 0).execute() }
 
-        binding!!.btHelp.setOnClickListener(NavigationClickListener(this, 13))
+        binding!!.btHelp.setOnClickListener { DismissAction(this, 1).execute() }
 
-        binding!!.btContinue.setOnDebouncedClickListener {
+        binding!!.btContinue.setOnSingleClickListener {
             // Nothing is posted when no course is selected; postValue delivers later on the main
             // thread, after dismiss has been called.
-            adapter?.courseSelected?.let { viewModel.lessonDetail.postValue(it) }
+            adapter?.selection?.let { viewModel.lessonDetail.postValue(it) }
             dismiss()
         }
 
-        adapter?.callbacks = SwitchLambda(this, 5)
+        adapter?.callbacks = { courseKeyId, subLevel -> adapter?.selection = CourseSelected(courseKeyId, subLevel); adapter?.notifyDataSetChanged() }
     }
 
     var adapter: HomeLessonAdapter? = null

@@ -146,6 +146,13 @@ class PreferencesHelper(
         }
     }
 
+    /** The dispatcher callers move to for reads and writes that must not run on the main thread. */
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher
+        get() = kotlinx.coroutines.Dispatchers.IO
+
+    /** Forgets every recorded popup impression: the daily popup budget (AppManager's "popup_budget_state"). */
+    fun clearImpressionCounts() = removeValue("popup_budget_state")
+
     /** The String stored under [key], or null when nothing or another type is stored. */
     fun getString(key: String): String? = getValue(key) as? String
 

@@ -29,6 +29,7 @@ import app.finish.LessonFinishRepository
 import app.holder3.TaggedHolder
 import app.lesson.sync3.ExpiryPushSource
 import app.lesson.sync3.SpeechFetcher
+import app.lesson.sync3.TouchpointAccountStore
 import app.lesson.sync3.TouchpointSettingsSource
 import app.remote.TouchpointStateStore
 import app.paywall.PaywallCounter
@@ -125,15 +126,15 @@ class TestModeController {
                 )
             }
             is RcConfigOption -> {
-                val stateStore = contextState as TouchpointStateStore
+                val stateStore = contextState as SpeechFetcher
                 withContext(stateStore.dispatcher) { stateStore.saveConfigs(command.configs) }
             }
             is RcVariantOption -> {
-                val stateStore = contextState as TouchpointStateStore
+                val stateStore = contextState as SpeechFetcher
                 withContext(stateStore.dispatcher) { stateStore.saveVariant(command.variant) }
             }
             is RcSecondaryOption -> {
-                val stateStore = contextState as TouchpointStateStore
+                val stateStore = contextState as SpeechFetcher
                 withContext(stateStore.dispatcher) { stateStore.saveSecondaryVariant(command.variant) }
             }
 
@@ -154,9 +155,8 @@ class TestModeController {
             is FireExpiryPushNow, ClearExpiryPush -> {
                 val pushSource = (expiryPushHandler as TaggedHolder).primary as ExpiryPushSource
                 if (command is FireExpiryPushNow) {
-                    val name = command.name
-                    val items = command.items
-                    withContext(pushSource.dispatcher) { pushSource.firePush(name, items) }
+                    val type = command.type
+                    withContext(pushSource.dispatcher) { pushSource.firePush(type) }
                 } else if (command == ClearExpiryPush) {
                     withContext(pushSource.dispatcher) { pushSource.clearPush() }
                 }
@@ -171,8 +171,8 @@ class TestModeController {
                     counter.preferences.store.putValue(if (count >= 0) count else 0, "lesson_finish_paywall_count")
                 } else if (command is SetSpokenTotal) {
                     // The total is stored under the key for the owner in the loaded state.
-                    val ownerKey = OwnerKeyStore.keyFromPrefs((session.configHolder as ConfigHolder).loadState())
-                    val fetcher = session.fetcher as SpeechFetcher
+                    val ownerKey = OwnerKeyStore.ownerKeyOf((session.configHolder as DelegateHandler).loadState())
+                    val fetcher = session.fetcher as TouchpointAccountStore
                     // Ignores the previous value and replaces it with the new total.
                     val update: (Any?) -> Any? = { command.total }
                     withContext(fetcher.dispatcher) { fetcher.updateTotal(ownerKey, update) }

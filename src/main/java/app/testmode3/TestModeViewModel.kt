@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingClientWrapper
 import billing.IapPurchaseInfo
+import billing.VoucherAdminItem
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -146,6 +147,10 @@ class TestModeViewModel(
 
     private val _flashcardsEnabled = MutableLiveData<Boolean>()
     val flashcardsEnabled: MutableLiveData<Boolean> = _flashcardsEnabled
+
+    // The voucher list the voucher admin sheet shows (VoucherAdminFragment). Nothing in the tree
+    // loads it yet: the voucher list endpoint (VoucherListResponseModel) has no caller.
+    val voucherItems = MutableLiveData<List<VoucherAdminItem>>()
 
     // Every reader (this screen's switch, the voucher admin sheet's busy check) takes it as a flag.
     private val _lastSync = MutableLiveData<Boolean>()

@@ -45,7 +45,7 @@ class TrialViewModel(
             // Both reads finish on IO before one publish, so collectors never see a config without
             // its count.
             val loaded = withContext(ioDispatcher) {
-                TrialState(sourceProvider.loadConfig(), eventBus.trialRepository.getTrialUsedCount())
+                TrialState(sourceProvider.loadConfig(), eventBus.trialRepository.count())
             }
             // This replaces the whole state, including any config set by commitConfig meanwhile.
             _state.value = loaded
@@ -62,7 +62,7 @@ class TrialViewModel(
                 return@launch
             }
             // The count is reread after applying, not derived from trialCount.
-            val trialUsed = withContext(ioDispatcher) { eventBus.trialRepository.getTrialUsedCount() }
+            val trialUsed = withContext(ioDispatcher) { eventBus.trialRepository.count() }
             // update keeps the config field as it is at this moment.
             _state.update { it.copy(trialUsed = trialUsed) }
             _events.trySend(TestModeEvent.SAVED)

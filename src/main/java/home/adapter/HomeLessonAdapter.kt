@@ -43,6 +43,11 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
      */
     var expanded: Boolean = false
 
+    /** Lets the selected course's row open its sub-level panel again (clears [expanded]). */
+    fun expand() {
+        expanded = false
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = android.view.LayoutInflater.from(parent.context).inflate(2131559073, parent, false)
         // Each required child is looked up in turn; the first missing one is reported by its resource name.

@@ -75,6 +75,8 @@ class AlphabetLessonViewModel(
     private val entryModeParser: ConfigType,
     private val dataStore: SubscriptionHelper,
     private val lessonLoader: PurchaseSyncHandler,
+    /** Records the completion page's Platinum gate impression (AlphabetChallengeInviteFragment). */
+    val gateRecorder: PlatinumGateRecorder,
 ) : ViewModel() {
 
     /**

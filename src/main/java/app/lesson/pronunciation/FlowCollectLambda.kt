@@ -17,7 +17,7 @@ internal class FlowCollectLambda(
             0 -> viewModel.recordingState.collect(StateCollector(host, 0))
             // The card states collector is wrapped together with a fresh state holder
             else -> viewModel.cardStatesFlow.collect(
-                IndexedCollector(1, kotlin.jvm.internal.A_2(), StateCollector<Any?>(host, 1))
+                IndexedCollector(1, kotlin.jvm.internal.Ref.ObjectRef<Any?>(), StateCollector<Any?>(host, 1))
             )
         }
     }

@@ -8,6 +8,7 @@ import app.provider.UserIdentitySupplier
 import app.remote.ExperimentHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TouchpointAccountStore(
     private val local: ExperimentHolder,
@@ -17,6 +18,27 @@ class TouchpointAccountStore(
 )
 {
     internal val mutex = Mutex()
+
+    /** The dispatcher the stored state is read and written on. */
+    val dispatcher: CoroutineDispatcher
+        get() = ioDispatcher
+
+    /**
+     * Replaces [ownerKey]'s spoken total with what [update] returns for the stored one (0 when none
+     * is stored); a state of another owner is replaced by a new state of [ownerKey].
+     */
+    suspend fun updateTotal(ownerKey: String, update: (Any?) -> Any?) {
+        mutex.withLock {
+            val cache = local.remoteConfig
+            val gson = PlatinumTouchpointAccountStateModel.GSON
+            val json = cache.getValue(KEY_TOUCHPOINT_STATE) as? String
+            val stored = runCatching { gson.fromJson(json, PlatinumTouchpointAccountStateModel::class.java) }.getOrNull()
+                ?.takeIf { it.ownerUserId == ownerKey }
+                ?: PlatinumTouchpointAccountStateModel(ownerUserId = ownerKey)
+            val total = update(stored.p8SpokenTotal ?: 0) as Int
+            cache.putValue(gson.toJson(stored.copy(p8SpokenTotal = total)), KEY_TOUCHPOINT_STATE)
+        }
+    }
 
     companion object {
 

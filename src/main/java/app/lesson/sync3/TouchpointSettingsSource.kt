@@ -26,6 +26,12 @@ class TouchpointSettingsSource(
     val dispatcher: CoroutineDispatcher
         get() = ioDispatcher
 
+    /** Forgets the stored state of every touchpoint card (TouchpointResetTask mode 1: a default state). */
+    suspend fun clearAllCardStates() = TouchpointResetTask(1, this).run()
+
+    /** Resets the card states while keeping the stored items (TouchpointResetTask mode 0: clears the shown milestones). */
+    suspend fun resetCardStates() = TouchpointResetTask(0, this).run()
+
     suspend fun fetchSettings(): PlatinumTouchpointConfig {
         // Remote config is read on ioDispatcher.
         return withContext(ioDispatcher) {

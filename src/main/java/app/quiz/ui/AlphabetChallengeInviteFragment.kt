@@ -88,25 +88,25 @@ class AlphabetChallengeInviteFragment : Hilt_AlphabetChallengeInviteFragment<Alp
             ChallengeContinuation(this, completeState, count),
         )
         val lessonModel = lessonViewModel()
-        val gate = lessonModel.platinumGate.value
+        val gate = lessonModel.challengeInvite.value
         if (gate != null) {
             val tracker = lessonModel.gateRecorder
             val saved = lessonModel.savedState
             val analytics = tracker.analytics
-            val touchpoint = gate.touchpoint
-            val id = touchpoint.id
+            val touchpoint = gate.flow
+            val id = touchpoint.touchpoint
             // The gate impression is recorded only once per saved state.
-            val key = "ptc_gate_${id.value}_shown_recorded"
+            val key = "ptc_gate_${id.key}_shown_recorded"
             // The flag is set before the store write and the analytics calls, so a second resume
             // cannot record the impression twice.
             if (saved.get<Any>(key) != true) {
                 saved[key] = true
-                val shownAt = tracker.clock.now()
+                val shownAt = tracker.clock.currentServerTimeMillis()
                 // The shown time is read before launching, so the stored value does not depend on
                 // when the coroutine runs.
-                tracker.scope.launch { tracker.store.saveShown(id, shownAt) }
-                analytics.markShown(id)
-                analytics.logEvent("ptc_alpha_invite_view", TouchpointTracker.params(touchpoint))
+                tracker.scope.launch { tracker.store.recordTouchpoint(id, shownAt, null) }
+                analytics.logView(id)
+                analytics.sendEvent("ptc_alpha_invite_view", TouchpointTracker.buildTouchpointParams(touchpoint))
             }
         }
         (navigator as AlphabetLessonActivity?)?.logCompleteScreenView()

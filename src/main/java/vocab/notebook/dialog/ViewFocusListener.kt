@@ -2,7 +2,6 @@ package vocab.notebook.dialog
 
 import android.view.View
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
-import textinput.PasswordToggleEndIconDelegate
 
 /**
  * [View.OnFocusChangeListener] shared by several screens; [kind] selects how
@@ -16,12 +15,7 @@ class ViewFocusListener(
         // The type of target must match kind, or the cast throws ClassCastException.
         when (kind) {
             0 -> (target as BelmeRiaAddWordStoreBottomSheet).updateInputBorder(hasFocus)
-            1 -> {
-                // hasFocus is not read here. The delegate's own check decides whether the end icon
-                // is shown.
-                val delegate = target as PasswordToggleEndIconDelegate
-                delegate.animateEndIcon(delegate.shouldShowEndIcon())
-            }
+            // kind 1 moved to vocab.notebook.dialog.PasswordToggleFocusListener (a library role R8 merged in: Material's password-toggle end icon; only that library copy creates it).
             // kind 2 moved to vocab.notebook.dialog.FocusColorListener (nothing creates it).
             // kind 3 moved to vocab.notebook.dialog.ChangePasswordFocusListener (nothing creates it).
             // kind 4 moved to vocab.notebook.dialog.DeleteAccountFocusListener (nothing creates it).

@@ -59,6 +59,9 @@ class ViewModelCollector(
                 BelmeRiaSurveyPopupEvent.ShowSubmitFailure -> {
                     owner.toastView.showMessage(owner.getString(2131955297))
                 }
+                BelmeRiaSurveyPopupEvent.TextRequired -> {
+                    owner.toastView.showMessage(owner.getString(com.belmevex.heyjapan.R.string.vnb_survey_text_required))
+                }
             }
         }
     }

@@ -50,6 +50,7 @@ import app.util5.AppUtils
 import belmeria.MappingCollector
 import vocab.notebook.ui.ResultFragment
 
+import app.tts.SpeechPlayer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -77,6 +78,9 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
     constructor(wrapped: Any?) {
         this.wrapped = wrapped
     }
+
+    /** The wrapped text-to-speech player, for a holder built around a SpeechPlayer (the alphabet challenge's). */
+    val delegate: SpeechPlayer get() = wrapped as SpeechPlayer
 
     // The typed (AdItem) and (DataRepository) constructors stored their argument here exactly as
     // the (Any?) one does; their types are not in the tree, and as unresolved overloads they made

@@ -12,7 +12,7 @@ import extensions.setGone
 import extensions.setVisible
 import app.dialogs2.BottomSheetShowListener
 import app.testmode3.TestModeViewModel
-import app.ui.binding.ScreenBinding3
+import app.ui.binding.VoucherAdminBinding
 import com.belmevex.heyjapan.R
 import billing.VoucherAdminItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * between a busy view, an empty title and the list.
  */
 class VoucherAdminFragment : BottomSheetDialogFragment() {
-    private var binding: ScreenBinding3? = null
+    private var binding: VoucherAdminBinding? = null
     private val viewModel: TestModeViewModel by activityViewModels()
     private val adapter = MultiTypeAdapter2(::onItemClick)
 
@@ -40,7 +40,7 @@ class VoucherAdminFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ScreenBinding3.inflate(inflater, container, false).also {
+        return VoucherAdminBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -66,7 +66,7 @@ class VoucherAdminFragment : BottomSheetDialogFragment() {
         viewModel.lastSync.observe(viewLifecycleOwner) {
             updateUi()
         }
-        viewModel.flashcardsEnabled.observe(viewLifecycleOwner) {
+        viewModel.voucherItems.observe(viewLifecycleOwner) {
             updateUi()
         }
     }
@@ -79,7 +79,7 @@ class VoucherAdminFragment : BottomSheetDialogFragment() {
         with(viewModel) {
             // A null lastSync counts as not busy, and a null list counts as empty.
             val busy = lastSync.value == true
-            val items = flashcardsEnabled.value.orEmpty()
+            val items = voucherItems.value.orEmpty()
             // While busy, the title and list stay hidden whatever the items are.
             if (busy) {
                 binding.secondView.setVisible()

@@ -99,7 +99,7 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
     progressViewModel.state.observe(this) { state ->
       binding.secondaryButton.visibility = if (state != null) View.VISIBLE else View.GONE
     }
-    progressViewModel.generateAlertDesc()
+    progressViewModel.reload()
 
     (binding.icon as LinearButton).setOnClick {
       finishWithResult()
@@ -129,7 +129,8 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
     }
 
     videoViewModel.observeEvents(this, box) { reward ->
-      gamificationRowState = reward
+      // The celebrations wait in box for the back press (VideoSummaryBackCallback); they are no
+      // detail visibility, so gamificationRowState stays VideoSummaryStateObserver's.
     }
 
     videoViewModel.statusState.observe(this) { status ->

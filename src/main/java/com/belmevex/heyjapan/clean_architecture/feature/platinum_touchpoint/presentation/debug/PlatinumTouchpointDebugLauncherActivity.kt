@@ -17,7 +17,7 @@ import app.adapter.MultiTypeAdapter
 import billing.FrameTier
 import app.blackfriday.PlanTier
 
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.ActivityPlatinumTouchpointDebugLauncherBinding
 
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.R
@@ -33,7 +33,7 @@ import debugscreen.ExpiryAfterScreen
 import debugscreen.ExpiryBeforeScreen
 import app.ai.ExpiryHomeFlow
 import app.ai.ExpiryPopupPreview
-import debugscreen.ExpiryTestCase
+import app.ai.AnimationTask as ExpiryTestCase
 import app.ai.Found as FoundScreen
 import app.ai.GuardedViewModel
 import debugscreen.NoScreen
@@ -51,18 +51,18 @@ import debugscreen.VideoPronScreen
 import app.ai.VideoScreen
 import app.ai.PlatinumTouchpointDebugScreen
 
-import expirydialog.QuasaLiaAfterDialog
-import expirydialog.QuasaLiaBeforeDialog
+import app.platinum2.PlatinumPlanView as QuasaLiaAfterDialog
+import app.platinum2.PlatinumPriceView as QuasaLiaBeforeDialog
 
 import app.platinum.AfterExpiry
 import app.platinum.BeforeExpiry
 import app.platinum.DaysLeft
-import expiryui.NoDaysLeft
+import app.platinum.DaysUnknown as NoDaysLeft
 import app.platinum.QuasaLiaBeforeUi
 
 import kotlinx.coroutines.launch
 
-import mapper.mapToAfterUi
+import app.ui4.AppHelpers.Companion.buildPriceList as mapToAfterUi
 
 import app.command.PlatinumOffer
 
@@ -79,14 +79,14 @@ import javax.inject.Inject
 @AndroidEntryPoint(BaseActivity::class)
 class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLauncherActivity() {
 
-    private lateinit var binding: MultiLayoutBinding
+    private lateinit var binding: ActivityPlatinumTouchpointDebugLauncherBinding
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
 
     private val viewModel: TouchpointViewModel by viewModels()
     private val secondaryViewModel: GuardedViewModel by viewModels()
 
     override fun setupViews() {
-        binding = MultiLayoutBinding.inflate(layoutInflater, null, false)
+        binding = ActivityPlatinumTouchpointDebugLauncherBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
     }
 
@@ -94,7 +94,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
         super.onCreate(savedInstanceState)
         window.setBackgroundDrawable(ColorDrawable(getThemeColor(2130970268, this)))
         // Without test mode the activity closes before any view is set up.
-        if (!viewModel.repository.isTestModeEnabled()) {
+        if (!viewModel.repository()) {
             showToast("Bật Test Mode trước khi mở debug Điểm chạm Platinum")
             finish()
             return
@@ -106,7 +106,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
             header.text = "Điểm chạm Platinum · debug (QA)"
             button.setContentDescription("Quay lại")
 
-            button.setOnClickAction { handleBack() }
+            button.setOnClickAction { handleBackPress() }
 
             recyclerView.layoutManager = LinearLayoutManager(this@PlatinumTouchpointDebugLauncherActivity)
             val sections = DebugSections.sections
@@ -150,7 +150,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
     /**
      * Back pops one opened fragment at a time and closes the activity only when none are left.
      */
-    override fun handleBack() {
+    override fun handleBackPress() {
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
         } else {
@@ -181,7 +181,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
                 // Each test case is picked by its position in ExpiryTestCase, so reordering its
                 // entries swaps the sample shown, and a ninth entry reaches the else branch and
                 // throws.
-                val testCase = target.testCase
+                val testCase = target.frame
                 // Sample offer for each test case, by declaration order
                 val offer = when (testCase.ordinal) {
                     0 -> BeforeExpiry(
@@ -227,7 +227,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
                         // Zero or a negative count becomes NoDaysLeft; case 6 passes 0 to preview
                         // exactly that state.
                         val days = if (daysLeft <= 0) NoDaysLeft else DaysLeft(daysLeft)
-                        val ui = QuasaLiaBeforeUi(days, c_2.x(offer.plan))
+                        val ui = QuasaLiaBeforeUi(days, c_2.x(offer.offer))
                         QuasaLiaBeforeDialog(this, ui) {}.show()
                     }
                     is AfterExpiry -> {
@@ -264,7 +264,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
         }
     }
 
-    private fun showToast(message: String) {
+    override fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 }

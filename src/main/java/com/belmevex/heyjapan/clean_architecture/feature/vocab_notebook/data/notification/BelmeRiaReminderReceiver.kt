@@ -15,7 +15,6 @@ import app.fetch.BelmeRiaReminderNotifier
 import app.util.SystemHelper as ChannelFactory
 import logging.LogHelper as TrackUtils
 import premium.BillingSession
-import channels.ChannelSetup
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -80,7 +79,7 @@ class BelmeRiaReminderReceiver : Hilt_BelmeRiaReminderReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             if (nm != null) {
-                ChannelSetup.prepare()
+                ChannelFactory.proguardReserved()
                 nm.createNotificationChannel(
                     ChannelFactory.createReminderChannel(context.getString(2131955169))
                 )
@@ -121,7 +120,7 @@ class BelmeRiaReminderReceiver : Hilt_BelmeRiaReminderReceiver() {
         // Đánh dấu "đã gửi hôm nay" CHỈ KHI thực sự hiện được notification.
         if (notified) {
             val memoStore = fire.memoStore
-            memoStore.saveMemo(memoStore.getMemo().copy(lastSentDay = fire.dayClock.todayDayKey()))
+            memoStore.saveReminderMemo(memoStore.getReminderMemo().copy(lastSentDay = fire.dayClock.today()))
         }
     }
 
