@@ -36,7 +36,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
     private val vocabRepository: Holder,
     taggedDelegate: TaggedDelegate,
     howtoTracker: VocabHowtoTracker,
-    internal val settingsStore: StudySessionUseCase,
+    @Named("game_sounds") internal val settingsStore: StudySessionUseCase,
     private val analytics: PaywallAnalytics,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

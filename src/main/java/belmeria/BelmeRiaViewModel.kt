@@ -40,6 +40,7 @@ import syrevel.VocabGroupCount
 import syrevel.BelmeRiaStatus
 import syrevel.WordGroup
 import app.purchase.SubscriptionRepository
+import javax.inject.Named
 
 /**
  * Vocab notebook status screen: builds the favorites summary from the fetched status. Joined from
@@ -52,7 +53,7 @@ class BelmeRiaViewModel @Inject constructor(
     private val vocabRepository: Application,
     private val labelFormatter: BoardUtils,
     private val sourceResolver: ValidationRules,
-    private val mappingResolver: StudySessionUseCase,
+    @Named("reminder_dates") private val mappingResolver: StudySessionUseCase,
     private val statusProvider: SyncUseCase,
     private val resourceProvider: Application,
     val analytics: PaywallAnalytics,

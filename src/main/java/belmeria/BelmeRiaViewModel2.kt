@@ -34,8 +34,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BelmeRiaViewModel2(
+@HiltViewModel
+class BelmeRiaViewModel2 @Inject constructor(
     private val subscriptionHelper: VocabSyncRepository2,
     private val studySessionUseCase: StudySessionUseCase,
     videoUseCase: NotebookUseCase,

@@ -67,6 +67,9 @@ internal class MemoryGameViewModel @Inject constructor(
 
     val eventFlow = timerController.eventFlow
 
+    /** The media the board waits on before play; the screen shows its progress over the game. */
+    internal val initialMode = MediaWaitHolder()
+
     internal var currentBoard: MemoryBoard? = null
     internal var firstUnflipTimer: GameTimer? = null
     internal var secondUnflipTimer: GameTimer? = null

@@ -62,6 +62,7 @@ import syrevel.StudyMode
 import syrevel.ModeDisplay
 import syrevel.VnbState
 import kotlin.coroutines.cancellation.CancellationException
+import javax.inject.Named
 
 @HiltViewModel
 class ModePickerViewModel @Inject constructor(
@@ -70,7 +71,7 @@ class ModePickerViewModel @Inject constructor(
     private val sessionRepository: BelmeRiaRepository2,
     private val billingManager: BelmeRiaRepository2,
     private val apiClient: Application,
-    private val userSettings: CallbackAdapter,
+    @Named("notebook_display_mode") private val userSettings: CallbackAdapter,
     internal val featureFlags: AppConfigReader,
     private val wordRepository: Application,
     private val recordRepository: Application,

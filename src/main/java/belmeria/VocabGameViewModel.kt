@@ -11,16 +11,24 @@ import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
 import app.provider.RandomSource
 import app.repository.GameRepository
+import app.session3.QuizStateCalculator
 import app.session3.ValidationRules
 import app.subtitle.AppCallbackAdapter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dateutil.DateUtils
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import syrevel.*
 
-class VocabGameViewModel(
+@HiltViewModel
+class VocabGameViewModel @Inject constructor(
     starter: VocabGameStarter,
     howTo: VocabHowtoTracker,
     private val repository: GameRepository,
@@ -555,5 +563,111 @@ class VocabGameViewModel(
         hintCount = session?.buffer?.run { correctCount() } ?: hintCount
         update { copy(blinkCardId = null, hammerHole = null, score = hintCount) }
         advanceSession()
+    }
+
+    // ── Whack screen input (GameFragment) ────────────────────────────────────
+
+    /**
+     * Emits each time a round starts playing, so the screen's WhackSession (re)starts the game
+     * clock. A collector that starts again mid-round gets one emission at once.
+     */
+    val startTick: Flow<Unit> = state.map { it.phase == GamePhase.PLAYING }.distinctUntilChanged().filter { it }.map { }
+
+    /** The whack field's laid-out width in px, as the screen last reported it; 0 before the first layout. */
+    var fieldWidth = 0f
+        private set
+
+    fun onViewportResize(width: Float) {
+        fieldWidth = width
+    }
+
+    /**
+     * One tick of the screen's game clock (WhackSession): advances the round timers to now, so the
+     * hits, sinks and round ends that fell due are scored and shown.
+     */
+    fun onHitScored() {
+        advanceTimers(engine.now())
+    }
+
+    fun onExitClicked() = engine.showExitPrompt()
+
+    /**
+     * A hint from the quota marks the answer word hinted and makes its card blink. With no hint
+     * left nothing is spent and hintError is shown until the next word; a second tap on the same
+     * word does nothing.
+     */
+    fun onHintClicked() {
+        if (!isAnswering()) return
+        val s = session ?: return
+        val wordId = s.currentWord?.vocabularyId ?: return
+        if (stateHolder.value.hintActive) return
+        if (s.hintLeft <= 0) {
+            update { copy(hintError = true) }
+            return
+        }
+        session = s.copy(hintLeft = s.hintLeft - 1, buffer = s.buffer.withHint(wordId))
+        update {
+            copy(
+                hintsRemaining = s.hintLeft - 1,
+                hintActive = true,
+                blinkCardId = cards.firstOrNull { it.wordId == wordId }?.cardId ?: blinkCardId,
+            )
+        }
+    }
+
+    /**
+     * The hit card is the pick, scored with applyPickedWord. The hammer shows over its hole for
+     * 300 ms and the hit or miss flash for the toast time. A hit on the answer ends the word: the card glows through the toast time, then
+     * restartRound moves on to the next word. A wrong card is marked WRONG and sinks after the toast
+     * time while play goes on.
+     */
+    fun onCardHit(cardId: String) {
+        if (!isAnswering()) return
+        val s = session ?: return
+        val round = s.round ?: return
+        val word = s.currentWord ?: return
+        val card = round.findCard(cardId) ?: return
+        val whack = currentWordConfig() ?: return
+        val evaluation = QuizStateCalculator.applyPickedWord(s.buffer, word.vocabularyId, card.word.vocabularyId)
+        val now = engine.now()
+        revealTimer = engine.createTimer(durationMs = 300L, startedAt = now)
+        // The hit or miss flash clears after the toast time.
+        pauseTimer = engine.createTimer(durationMs = whack.toastMs, startedAt = now)
+        if (evaluation.isCorrect) {
+            val hitRound = round.withCardState(cardId, CardState2.GLOW)
+            session = s.copy(round = hitRound, buffer = evaluation.buffer, awaitingNextWord = true)
+            feedbackTimer = null
+            stepTimer = engine.createTimer(durationMs = whack.toastMs, startedAt = now)
+            update {
+                copy(
+                    phase = GamePhase.FEEDBACK,
+                    cards = buildFeedbackWords(hitRound),
+                    hammerHole = card.holeIndex,
+                    hammerProgress = 0L,
+                    score = evaluation.buffer.correctCount(),
+                    correctFlash = true,
+                    inputLocked = true,
+                )
+            }
+            emitEvent(GameEventType.HIT)
+        } else {
+            val missRound = round.withCardState(cardId, CardState2.WRONG)
+            session = s.copy(round = missRound, buffer = evaluation.buffer)
+            cardSinkTimer = engine.createTimer(durationMs = whack.toastMs, startedAt = now)
+            update {
+                copy(
+                    cards = cards.map { if (it.cardId == cardId) it.copy(state = CardState2.WRONG) else it },
+                    hammerHole = card.holeIndex,
+                    hammerProgress = 0L,
+                    wrongFlash = true,
+                )
+            }
+            emitEvent(GameEventType.WRONG)
+        }
+    }
+
+    /** A hammer swing on an empty hole; it counts only while answers are taken. */
+    fun onHoleMissed() {
+        if (isAnswering()) emitEvent(GameEventType.HAMMER_MISS)
     }
 }

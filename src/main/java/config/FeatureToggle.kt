@@ -1,6 +1,6 @@
 package config
 
-/** A remote-configured on/off switch; invoke() reads its current value. */
+/** An on/off switch; invoke() reads its current value. */
 fun interface FeatureToggle {
     operator fun invoke(): Boolean
 }

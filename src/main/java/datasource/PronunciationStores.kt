@@ -15,14 +15,14 @@ import model.Take
 import network.ApiOutcome
 import javax.inject.Inject
 
-/** The pronunciation server: feedback for an attempt and upload of a take. */
+/** The pronunciation server: feedback for an attempt (written in [language]) and upload of a take. */
 interface FeedbackApi {
-    suspend fun fetchFeedback(attemptId: String, takeId: String): ApiOutcome<FeedbackDto>
+    suspend fun fetchFeedback(attemptId: String, language: String): ApiOutcome<FeedbackDto>
 
     suspend fun submitTake(request: TakeSubmission): ApiOutcome<TakeResultDto>
 }
 
-/** The second pronunciation server, used while the morphology toggle is on. */
+/** The second pronunciation source, used while the toggle is on (the test-mode fake pronunciation answers). */
 interface SecondaryFeedbackApi : FeedbackApi
 
 /** The keys (RedirectInput.id) of the saved pronunciation questions, kept in [prefs]. */

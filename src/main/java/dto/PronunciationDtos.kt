@@ -1,9 +1,6 @@
 package dto
 
-import app.pronunciation3.RedirectInput
 import feedback.Quality
-import java.io.File
-import model.RecordingInfo
 
 /** Maps the quality words of the pronunciation server's replies. */
 object DtoMapper {
@@ -17,15 +14,11 @@ object DtoMapper {
         }
 }
 
-/** A take to upload: the question [key], its attempt, the saved recording [file] and its [text]. */
-data class TakeSubmission(
-    val key: RedirectInput,
-    val attemptId: String,
-    val takeId: String,
-    val file: File,
-    val text: String,
-    val recording: RecordingInfo,
-)
+/**
+ * A take to upload: the course-practice evaluate request (the question key, its reference text, the
+ * take id, the saved recording, the language and the reading/sample-audio hint), in that order.
+ */
+typealias TakeSubmission = app.pronunciation.model.CoursePronunciationEvaluateRequest
 
 /** The feedback reply for an attempt. */
 data class FeedbackDto(

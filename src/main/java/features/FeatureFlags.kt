@@ -7,5 +7,5 @@ import content.Feature
 interface FeatureFlags {
     fun currentTier(): PlanTier
 
-    fun isEnabled(feature: Feature): Boolean
+    suspend fun isEnabled(feature: Feature): Boolean
 }

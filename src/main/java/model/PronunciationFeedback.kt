@@ -61,8 +61,8 @@ data class Take(
     val takeId: String,
 )
 
-/** Details of a recording sent along with a take; nothing in the app reads any of them yet. */
-class RecordingInfo
+/** What is sent along with a take: the sentence's reading and its sample audio (the evaluate request's hint). */
+typealias RecordingInfo = app.pronunciation3.SyncRecord
 
 /** A failure with an optional [code] and [reason] (for example "local_io" when saving the take failed). */
 data class GenericError(val code: Int?, val reason: String?)

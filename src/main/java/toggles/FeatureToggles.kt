@@ -4,5 +4,5 @@ import content.Feature
 
 /** Whether a feature is switched on right now (ReviewSyncer.isEligibleTier). */
 interface FeatureToggles {
-    fun isActive(feature: Feature): Boolean
+    suspend fun isActive(feature: Feature): Boolean
 }

@@ -1,5 +1,11 @@
 package vast
 
+import app.blackfriday.PlanTier
+import app.command.PlatinumOffer
+import app.command.PlatinumPronSentence
+import app.command.PlatinumPronSentenceDetail
+import app.command.SentenceSource
+import app.platinum.pron.PlatinumPronRepository
 import android.content.Context
 import androidx.media3.common.util.ParsableByteArray
 import app.registry.ConfigRepository
@@ -72,6 +78,23 @@ class VastParser {
     // onContinueLoadingRequested and onPrepared (media3 HLS's loader callback) moved to vast.HlsContinueLoadingCallback (nothing calls them).
     // peekId3Data (media3's ID3 header peek) moved to vast.Id3HeaderPeeker (nothing calls it).
     // onBidTokenCollected and onBidTokenError moved to vast.BidTokenCollectedCallback (nothing calls them).
+    // The Platinum pronunciation screens' data (an instance built over a PlatinumPronRepository):
+    // the owner their results belong to, the plan and offer, the sentences and their assessments.
+
+    fun fetchSelectedText(): String = (repository as PlatinumPronRepository).ownerKey()
+
+    suspend fun fetchPlanTier(): PlanTier = (repository as PlatinumPronRepository).planTier()
+
+    suspend fun fetchSentences(): List<PlatinumPronSentence> = (repository as PlatinumPronRepository).sentences()
+
+    suspend fun fetchOffer(): PlatinumOffer = (repository as PlatinumPronRepository).offer()
+
+    suspend fun loadSentenceDetail(item: PlatinumPronSentence, owner: String): PlatinumPronSentenceDetail =
+        (repository as PlatinumPronRepository).detail(item, owner)
+
+    suspend fun fetchPronunciationDetail(source: SentenceSource, text: String): PlatinumPronSentenceDetail =
+        (repository as PlatinumPronRepository).detail(source, text)
+
     fun takeInputStream(): InputStream? {
         // Hands the stream over once. Clearing the field makes later calls return null.
         val stream = repository as InputStream?

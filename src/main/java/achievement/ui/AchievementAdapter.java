@@ -14,7 +14,6 @@ import app.callbacks3.IndexToggleListener;
 import app.ui.binding.HomeLearningDownloadBinding;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.user.UserActivity;
 import com.belmevex.heyjapan.model.AchieveObject;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 
@@ -28,7 +27,7 @@ public class AchievementAdapter extends RecyclerView.Adapter {
     public final IndexToggleListener host;
     public final String languageCode;
 
-    public AchievementAdapter(ArrayList achievements, String languageCode, UserActivity host, boolean expanded) {
+    public AchievementAdapter(ArrayList achievements, String languageCode, IndexToggleListener host, boolean expanded) {
         this.achievements = achievements;
         this.languageCode = languageCode;
         this.host = host;

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.binding.ButtonBindingFactory
-import app.ads2.ActivityAction
+import app.collector.ActivityAction
 import app.dialog4.AnimationType
 import app.dispatch5.DispatchTask
 import app.logout.AnswerFeedbackAction

@@ -1,8 +1,9 @@
 package app.account2
 
-import app.dalbenex.LanguageProvider
+import app.dalbenex.LessonCacheManager
 
 /**
- * Holds a single LanguageProvider, fixed at construction through a read-only property.
+ * Holds a single local data source (the app.dalbenex preferences source), fixed at construction
+ * through a read-only property.
  */
-class DataSourceHolder(val localDataSource: LanguageProvider)
+class DataSourceHolder(val localDataSource: LessonCacheManager)

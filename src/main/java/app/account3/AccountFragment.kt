@@ -44,6 +44,7 @@ import events.LessonEvent
 import events.SignInEvent
 import events.UserUpdateEvent
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Account screen showing the user's profile, level progress and account sections.
@@ -54,7 +55,7 @@ class AccountFragment : Hilt_AccountFragment() {
     lateinit var viewModel: DetailViewModel
     lateinit var binding: FragmentAccountUserBinding
     @Inject
-    lateinit var prefsHelper: DelegateHandler
+    @Named("session") lateinit var prefsHelper: DelegateHandler
     @Inject
     lateinit var dataSource: AppConfigReader
     @Inject
@@ -64,6 +65,7 @@ class AccountFragment : Hilt_AccountFragment() {
      * Held as fields, so the same handler instances are reattached each time the view is
      * recreated.
      */
+    @JvmField
     val sectionsListener = AccountActionHandler(this, 0)
     val bannerListener = CallbackBridge(this)
     val trophiesListener = AccountActionHandler(this, 16)

@@ -64,12 +64,14 @@ class AccountFragment2 : Hilt_AccountFragment2() {
     @Inject
     @JvmField
     var dataProvider: GamificationStateUseCase? = null
+    @JvmField
     var binding: AccountLayoutUserBinding? = null
 
     /**
      * Each handler is created once per fragment instance and reused when the view is recreated.
      * Only the index passed in tells the handlers apart.
      */
+    @JvmField
     val sectionsListener = AccountActionHandler2(this, 9)
     val bannerClickListener = CallbackAdapter(this, 11)
     val missionListener = AccountActionHandler2(this, 14)

@@ -15,7 +15,7 @@ import vocab.notebook.SelectableRow
 class WordViewHolder(val binding: MemoryTagBinding) :
     RecyclerView.ViewHolder(binding.root), SelectableRow {
 
-    var shape: WordShape? = null
+    private var shape: WordShape? = null
 
     var vocabularyId: String? = null
 

@@ -24,4 +24,20 @@ class PurchaseSyncHandler internal constructor(
     // content, an audio clip player and a subscription fetch) stand in PurchaseSyncHandlerRoles.kt
     // as factory functions and extensions: nothing in this tree builds one of them or calls those
     // methods, and most of their types stand nowhere yet.
+
+    // The alphabet lesson screen's loader role (AlphabetLessonViewModel.lessonLoader): the
+    // app.lesson.LoadInventoryUseCase it was built with stands in [service].
+    constructor(loader: app.lesson.LoadInventoryUseCase) : this(loader, null, null, null, null, null)
+
+    suspend fun loadLessonContent(
+        savedState: androidx.lifecycle.SavedStateHandle,
+        script: app.alphabet3.AlphabetScript,
+        position: Int,
+        entryMode: app.alphabet.lesson.EntryMode,
+        keyId: String,
+    ): app.lesson.LoadInventoryUseCase.Result =
+        (service as app.lesson.LoadInventoryUseCase).loadLessonContent(savedState, script, position, entryMode, keyId)
+
+    fun saveResult(summary: app.alphabet.lesson.AlphabetLessonCompleteSummary) =
+        (service as app.lesson.LoadInventoryUseCase).saveResult(summary)
 }

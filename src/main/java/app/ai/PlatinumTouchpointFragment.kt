@@ -22,12 +22,12 @@ import app.drawing.IconStyle
 import app.drawing.PillStyle
 import app.drawing.RowStyle
 import app.drawing.ShadowDrawable
-import app.graphics.ColorHelper
+import androidx.core.graphics.ColorUtils as ColorHelper
 import app.coroutine6.CopyKey
 import app.coroutine6.PriceCopy
 import app.ui.binding.ColorTokenRowBinding
-import app.ui.binding.ItemLayoutBinding
-import app.ui.binding.MultiLayoutBinding2
+import app.ui.binding.TouchpointButtonRowBinding as ItemLayoutBinding
+import app.ui.binding.TouchpointPronFooterBinding as MultiLayoutBinding2
 import app.ui.binding.FragmentPlatinumTouchpointTokensBinding
 import app.util5.AppUtils
 import app.blackfriday.PlanTier
@@ -350,8 +350,8 @@ class PlatinumTouchpointFragment : Fragment() {
                     (2130970268),
                     ctx3
                 ),
-                radius = resources.getDimension((2131168225)),
-                yOffset = resources.getDimension((2131168224))
+                cornerRadius = resources.getDimension((2131168225)),
+                inset = resources.getDimension((2131168224))
             )
             // The row is made visible before it is moved into the list.
             buttonRow.visibility = View.VISIBLE
@@ -392,7 +392,7 @@ class PlatinumTouchpointFragment : Fragment() {
                 success.text = resources.getQuantityString((2131820575), rings, rings)
                 text.text = sub?.let {
                     ctx3.getString(
-                        when (it.copyKey.ordinal) {
+                        when (it.key.ordinal) {
                             0 -> 2131953747
                             1 -> 2131953757
                             2 -> 2131953756
@@ -400,7 +400,7 @@ class PlatinumTouchpointFragment : Fragment() {
                             4 -> 2131953771
                             else -> throw NoWhenBranchMatchedException()
                         },
-                        it.priceText
+                        it.price
                     )
                 }
                 content.visibility = View.VISIBLE

@@ -588,10 +588,12 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         getProgressViewModel().onLessonFinished(quiz?.first, quiz?.second, allCorrect, false)
     }
 
+    @JvmName("getProgressViewModelPrivate")
     private fun getProgressViewModel(): PremiumPaywallViewModel {
         return progressViewModel
     }
 
+    @JvmName("getTheoryViewModelPrivate")
     private fun getTheoryViewModel(): UnitResultViewModel {
         return theoryViewModel
     }

@@ -43,7 +43,7 @@ import app.viewmodel2.ComponentManager2
 import app.card.NotebookRequestLambda
 import component.GeneratedComponentOwner
 import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.internal.GeneratedEntryPoint
+import injection.Injectable
 import kotlin.random.Random as Random2
 import app.blackfriday4.CtaShineState
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -54,7 +54,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.di.FragmentComponentImpl
 
-@GeneratedEntryPoint
+@Injectable
 class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
 
     // region State

@@ -9,8 +9,9 @@ import dagger.hilt.components.SingletonComponent
 
 /**
  * A lazy provider for objects that views Hilt does not inject reach through the application's
- * entry point; kind selects what invoke() returns. Only kind 7 is constructed in the tree:
- * HomeLearningUnitView's theme trial popups.
+ * entry point; kind selects what invoke() returns. Kind 7 is HomeLearningUnitView's theme trial
+ * popups; kind 8 is the app's main preferences file (the Platinum challenge's stored name,
+ * KanaRowLookup's ScopeHolder).
  */
 class ContextProviderAction<T>(
     private val context: Context,
@@ -30,6 +31,7 @@ class ContextProviderAction<T>(
                 context.applicationContext,
                 ThemePopupsEntryPoint::class.java,
             ).themeTrialPopups() as T
+            8 -> context.applicationContext.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE) as T
             else -> throw IllegalArgumentException("no provider for kind $kind")
         }
 }

@@ -205,11 +205,8 @@ class ActionLambda(
                 Unit
             }
             // kind 21 moved to app.coroutine4.WriteGuideLoadedPostAction (nothing creates it).
-            22 -> {
-                // androidx.lifecycle.CoroutineLiveData's onDone lambda: the finished BlockRunner is dropped.
-                (target as androidx.lifecycle.CoroutineLiveData<*>).blockRunner = null
-                Unit
-            }
+            // kind 22 (a library role: androidx.lifecycle.CoroutineLiveData's onDone lambda, which wrote the
+            // library's private BlockRunner field) is dropped; no app code creates it, and the served library runs its own.
             23 -> {
                 // androidx.lifecycle.SavedStateHandlesProvider's lazy view model.
                 (target as androidx.lifecycle.ViewModelStoreOwner).savedStateHandlesVM

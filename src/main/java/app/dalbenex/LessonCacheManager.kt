@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 class LessonCacheManager(
     override val context: Context,
     val preferences: PreferencesHelper,
-    private val lessonRepository: LessonRepository
+    private val lessonRepository: dagger.Lazy<LessonRepository>
 ) : LanguageProvider {
 
     private val gsonParser = Gson()

@@ -14,13 +14,13 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
  * duration options (fifteen minutes, until the lesson ends) and the confirm button.
  */
 class BottomSheetSpeakPauseBinding(
-    val root: LinearLayout,
+    private val rootView: LinearLayout,
     val optionFifteenMinutes: View,
     val optionUntilLessonEnd: View,
     val confirmButton: TextButton,
 ) : ViewBinding {
 
-    override fun getRoot(): View = root
+    override fun getRoot(): LinearLayout = rootView
 
     companion object {
         @JvmStatic

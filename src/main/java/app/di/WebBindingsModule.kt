@@ -90,7 +90,6 @@ import app.subscription.ExtraSource
 import app.subscription.PlanStatusProvider
 import app.subscription.SubscriptionSource
 import app.support2.SystemInfoHelper
-import app.support3.TestModeController
 import app.support6.AppHelper
 import app.sync3.UserStateSyncer
 import app.testmode.TestModeConfig
@@ -323,7 +322,8 @@ object WebBindingsModule {
     fun lessonCacheManager(
         @ApplicationContext context: Context,
         preferences: PreferencesHelper,
-        lessonRepository: LessonRepository,
+        // Lazy: the lesson repository reaches this cache again through the video repository's language provider.
+        lessonRepository: dagger.Lazy<LessonRepository>,
     ): app.dalbenex.LessonCacheManager =
         app.dalbenex.LessonCacheManager(context, preferences, lessonRepository)
 
@@ -408,7 +408,7 @@ object WebBindingsModule {
         preferences: PreferencesHelper,
         assetReader: FileManager,
         bundleReader: LessonFiles,
-        lessonDao: MultiRoleHolder,
+        @Named("app_database") lessonDao: MultiRoleHolder,
     ): LessonHistoryRepository =
         LessonHistoryRepository(context, preferences, assetReader, bundleReader, lessonDao)
 
@@ -526,7 +526,7 @@ object WebBindingsModule {
     @Singleton
     fun guestSessionManager2(
         authClient: app.coroutine5.GuestSessionManager,
-        remoteSync: MultiRoleHolder,
+        @Named("guest_access") remoteSync: MultiRoleHolder,
         localSync: UniqueItemsLoader,
         sessionStore: GamificationEventStore,
         gamificationAnalytics: GamificationAnalytics,
@@ -558,9 +558,6 @@ object WebBindingsModule {
 
     @Provides
     fun subscriptionSource(repository: VideoRepository): SubscriptionSource = SubscriptionSource(repository)
-
-    @Provides
-    fun testModeController(): TestModeController = TestModeController()
 
     /** AppHelper is a Kotlin object: the one instance. */
     @Provides

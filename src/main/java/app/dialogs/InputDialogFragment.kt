@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -24,9 +24,9 @@ import androidx.core.view.ViewCompat
 import vocab.notebook.dialog.DispatchingTextWatcher
 import app.di.FragmentComponentImpl
 
-@AndroidEntryPoint(BottomSheetDialogFragment::class)
+@Injectable
 class InputDialogFragment :
-    Hilt_InputDialogFragment(),
+    BottomSheetDialogFragment(),
     GeneratedComponentOwner {
 
     override fun getTheme(): Int {

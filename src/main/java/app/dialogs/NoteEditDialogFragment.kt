@@ -27,15 +27,15 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import component.GeneratedComponentOwner
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.core.view.ViewCompat
 import java.util.Locale
 
-@AndroidEntryPoint(BottomSheetDialogFragment::class)
-class NoteEditDialogFragment : Hilt_NoteEditDialogFragment(), GeneratedComponentOwner {
+@Injectable
+class NoteEditDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
     var contextWrapper: ComponentContextWrapper? = null
     var disableGetContextFix = false

@@ -19,13 +19,13 @@ import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
 import app.instrument.InstrumentHelper
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-@AndroidEntryPoint(BottomSheetDialogFragment::class)
-class PagerSheetFragment : Hilt_PagerSheetFragment(), GeneratedComponentOwner {
+@Injectable
+class PagerSheetFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
 
     private var contextWrapper: ComponentContextWrapper? = null
     private var isGetContextFixDisabled = false

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.dialogs2.BottomSheetShowListener
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,9 +30,9 @@ import app.viewmodel2.ComponentManager2
 import app.wordlist.UnitResultViewModel
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 
-@AndroidEntryPoint(BottomSheetDialogFragment::class)
+@Injectable
 class SentenceDialogFragment :
-    Hilt_SentenceDialogFragment(),
+    BottomSheetDialogFragment(),
     GeneratedComponentOwner {
 
     override fun getTheme(): Int {

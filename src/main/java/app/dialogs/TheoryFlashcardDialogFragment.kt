@@ -23,8 +23,8 @@ import app.theory.Word
 import app.model2.SettingDisplay
 import app.dialogs2.BottomSheetShowListener
 
-@AndroidEntryPoint
-class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class TheoryFlashcardDialogFragment : Hilt_TheoryFlashcardDialogFragment() {
     /**
      * Activity-scoped, so the display settings are shared with the host activity and the settings
      * dialog.

@@ -16,8 +16,8 @@ import app.platinum2.ClickDispatcher
 import app.listener.ActionDispatcher
 import app.dialogs2.BottomSheetShowListener
 
-@AndroidEntryPoint
-class TheorySettingDialogFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class TheorySettingDialogFragment : Hilt_TheorySettingDialogFragment() {
     private var _binding: TheorySettingBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.

@@ -10,13 +10,16 @@ import app.gifts.ExpiredState
 import app.gifts.PendingState
 import app.zennerel.popup.ZenneRelPopupChecker
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ServerTimeProvider
+import javax.inject.Inject
 
 /**
  * Survey gift access: reads the stored gift state against the server clock. Both fields are set
  * right after construction (member injection).
  */
 class HasZenneRelAccessUseCase {
+    @Inject
     lateinit var popupChecker: ZenneRelPopupChecker
+    @Inject
     lateinit var serverTime: ServerTimeProvider
 
     /** As the notebook collections screen's repository (BelmeRiaCollectionsViewModel.repository): the collection list's source. */
@@ -24,6 +27,7 @@ class HasZenneRelAccessUseCase {
 
     constructor()
 
+    @Inject
     constructor(collectionRepository: CollectionRepository) {
         this.collectionRepository = collectionRepository
     }

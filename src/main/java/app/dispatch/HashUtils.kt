@@ -2,6 +2,26 @@ package app.dispatch
 
 /** Steps of a data-class style hashCode: add one field's hash to the running value, then multiply. */
 object HashUtils {
+    /**
+     * Logs eventName with the single parameter key = value. receiverName only names the receiver
+     * for the null check of analytics.
+     */
+    @JvmStatic
+    fun logEventWithParam(analytics: app.collector.PaywallAnalytics, receiverName: String, key: String, value: Any?, eventName: String) {
+        java.util.Objects.requireNonNull(analytics, receiverName)
+        analytics.trackEvent(eventName, mapOf(key to value))
+    }
+
+    /** [logEventWithParam] under its other name. */
+    @JvmStatic
+    fun logWithParam(analytics: app.collector.PaywallAnalytics, receiverName: String, key: String, value: Any?, eventName: String) =
+        logEventWithParam(analytics, receiverName, key, value, eventName)
+
+    /** [logEventWithParam] under its other name. */
+    @JvmStatic
+    fun trackSurfaceEvent(analytics: app.collector.PaywallAnalytics, receiverName: String, key: String, value: Any?, eventName: String) =
+        logEventWithParam(analytics, receiverName, key, value, eventName)
+
     /** Moves from base toward target by fraction of (target - from); fraction 1 with base == from gives target. */
     @JvmStatic
     fun interpolate(target: Float, from: Float, fraction: Float, base: Float): Float = base + (target - from) * fraction

@@ -2,7 +2,6 @@ package app.dispatch6
 
 import android.content.Intent
 import android.view.View
-import app.support3.AppHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationExplainerActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
 
@@ -37,11 +36,7 @@ class GamificationClickListener(
                 )
             }
 
-            else -> {
-                fragment.analytics.tracker.trackLogout()
-                // Tracks the logout first, then posts null to the view model's live event.
-                AppHelpers.postValueEvent(null, fragment.getGamificationViewModel().liveEvent)
-            }
+            // kind 2 (the default) moved to app.dispatch6.GamificationLogoutClick (nothing creates it).
         }
     }
 }

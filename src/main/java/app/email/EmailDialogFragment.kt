@@ -22,7 +22,7 @@ import component.GeneratedComponentOwner
 import app.di.AppComponent
 import app.dialogs2.BottomSheetShowListener
 import app.dispatch13.DispatchingAction
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import app.instrument.InstrumentHelper
 import app.common.BaseDecoderUtils
 import app.session.GuestSessionManager
@@ -45,8 +45,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint(BottomSheetDialogFragment::class)
-class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner {
+@Injectable
+class EmailDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     var binding: MultiLayoutBinding? = null
     var emailSender: GuestSessionManager? = null
     var emailValidator: EntitlementRefresher? = null

@@ -56,7 +56,7 @@ class PracticeViewModel @Inject constructor(
     val gateway: TouchpointEligibilityRepository,
     private val cache: TouchpointEligibilityRepository,
     private val handle: SavedStateHandle,
-    private val premiumFlow: DelegateHandler,
+    @Named("plan_tier") private val premiumFlow: DelegateHandler,
     val clock: ServerClock,
     val analytics: TouchpointTracker,
     val appScope: CoroutineScope,
@@ -113,7 +113,7 @@ class PracticeViewModel @Inject constructor(
         publishState()
     }
 
-    fun languageCode(): String = OwnerKeyStore.ownerKeyOf(premiumFlow.current())
+    fun languageCode(): String = OwnerKeyStore.ownerKeyOf(stateFlow.current())
 
     private suspend fun resolveDecision(req: LessonCompleteData) {
         val baseline = runOnIo { languageCode() }

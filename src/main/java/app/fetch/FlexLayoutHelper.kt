@@ -5,6 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.collector.PaywallAnalytics
 import app.dispatch6.MultiScrollListener
 import app.dispatch8.ActionRunnable
+import app.command.PlatinumTouchpointRecord
+import app.command.PlatinumTouchpointTestSnapshot
+import app.coroutine6.TouchpointEligibilityRepository
+import app.keys.TestModeSettings
+import app.lesson.sync3.TouchpointSettingsSource
+import app.popup.BudgetTier
+import app.remote.ServerClock
 import app.util5.AppUtils
 import belmeria.BelmeRiaExitProgress
 import belmeria.ExitDialogState
@@ -12,8 +19,11 @@ import belmeria.OpenLogin
 import belmeria.OpenModePicker
 import belmeria.ShowToastMessage
 import com.belmevex.heyjapan.R
+import java.util.TimeZone
 import javax.inject.Inject
+import kotlinx.coroutines.withContext
 import login.LoginGate
+import popup.budget.BudgetStateStore
 import syrevel.SessionType
 import syrevel.StudyMode
 import vocab.notebook.dialog.ModePickerController
@@ -68,10 +78,85 @@ class FlexLayoutHelper {
         runnable = onDismiss
     }
 
-    /** As a notebook session's exit tracker (BelmeRiaViewModel4.progressTracker), [extra] is its paywall analytics. */
+    /**
+     * As a notebook session's exit tracker (BelmeRiaViewModel4.progressTracker), [extra] is its paywall analytics.
+     * As the Platinum touchpoint test sheet's repository (PlatinumSampleViewModel.repository), [target] is the
+     * test-mode settings, [aux] the tier source, [buffer] the touchpoint settings and state and [listener] the
+     * server clock, which [loadPlatinumTouchpointData] reads.
+     */
     @Inject
-    constructor(analytics: PaywallAnalytics) {
+    constructor(
+        analytics: PaywallAnalytics,
+        testModeSettings: TestModeSettings,
+        eligibility: TouchpointEligibilityRepository,
+        settingsSource: TouchpointSettingsSource,
+        clock: ServerClock,
+    ) {
         extra = analytics
+        target = testModeSettings
+        aux = eligibility
+        buffer = settingsSource
+        listener = clock
+    }
+
+    /**
+     * What the touchpoint test sheet works on: test mode and its fake flags, the user's tier, the
+     * (test-shifted) clock and local day, the popups shown today and in the last seven days, each
+     * touchpoint's record and the remote settings.
+     */
+    suspend fun loadPlatinumTouchpointData(): PlatinumTouchpointTestSnapshot {
+        val testMode = target as TestModeSettings
+        val settingsSource = buffer as TouchpointSettingsSource
+        val clock = listener as ServerClock
+        val prefs = testMode.settings
+        val config = settingsSource.fetchSettings()
+        return withContext(settingsSource.dispatcher) {
+            val zone: TimeZone = clock.deviceTimeZone()
+            val clockOffsetMs = testMode.getPlatinumClockOffsetMs()
+            // The server clock already adds the test-mode clock offset.
+            val nowMillis = clock.currentServerTimeMillis()
+            // Local day number since the epoch, the zone offset added before dividing.
+            val todayIndex = Math.floorDiv(nowMillis + zone.getOffset(nowMillis), 86_400_000L).toInt()
+            val state = settingsSource.local.loadState()
+            val records = LinkedHashMap<String, PlatinumTouchpointRecord>()
+            if (state != null) {
+                for (name in state.items.orEmpty().keys) records[name] = state.getItemState(name)
+            }
+            var popupsToday = 0
+            var popupsInWindow = 0
+            val iterator = records.values.iterator()
+            while (iterator.hasNext()) {
+                val record = iterator.next()
+                val day = record.lastShownDay ?: continue
+                if (day == todayIndex) popupsToday += record.shownCountOnDay
+                // The window is the week ending today: days todayIndex - 6 to todayIndex.
+                if (day in todayIndex - 6..todayIndex) popupsInWindow += record.shownCountOnDay
+            }
+            val budgetEntries = BudgetStateStore(prefs).loadBudgetState()?.toEntries().orEmpty()
+            val eventPopupToday = budgetEntries.any {
+                it.kind == BudgetTier.EVENT &&
+                    Math.floorDiv(it.atMillis + zone.getOffset(it.atMillis), 86_400_000L).toInt() == todayIndex
+            }
+            PlatinumTouchpointTestSnapshot(
+                testModeActive = testMode.isTestModeActive(),
+                tierState = (aux as TouchpointEligibilityRepository).buildState(),
+                tierUnknownForced = prefs.getValue("test_mode_platinum_touchpoint_tier_unknown") as? Boolean ?: false,
+                fakeSubscriptionFlag = prefs.getValue("test_mode_subscription_active") as? Boolean ?: false,
+                fakePlatinumFlag = prefs.getValue("test_mode_platinum_active") as? Boolean ?: false,
+                clockOffsetMs = clockOffsetMs,
+                nowMillis = nowMillis,
+                timeZoneId = zone.id,
+                todayIndex = todayIndex,
+                popupsToday = popupsToday,
+                popupsInWindow = popupsInWindow,
+                eventPopupToday = eventPopupToday,
+                records = records,
+                config = config,
+                fakeActive = prefs.getValue("test_mode_platinum_touchpoint_fake") as? Boolean ?: false,
+                scoreScenario = prefs.getValue("test_mode_platinum_touchpoint_score_scenario") as? String,
+                nameScenario = prefs.getValue("test_mode_platinum_touchpoint_name_scenario") as? String,
+            )
+        }
     }
 
     /** The leave-session question a study screen shows before it closes (the same texts as the writing screen's). */

@@ -3,11 +3,7 @@
 package app.flow
 
 // (The imports of the moved kinds went with them.)
-import billing.OwnedProduct
-import kotlinx.coroutines.withContext
-import app.lesson.download2.PromoViewModel
-import promo.SaleConfig
-import promo.TestModeStatus
+// (Kind 7's imports went with it.)
 
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects which block runs.
@@ -27,50 +23,14 @@ class PromoNotificationCoroutine(
 
     // (The Room transaction role's constructor for kind 5 stood here: dropped with that role.)
 
-    constructor(
-        viewModel: PromoViewModel,
-        enabled: Boolean,
-        config: SaleConfig,
-    ) : this(7, null, null, viewModel, enabled, config)
+    // (Kind 7's constructor moved with it.)
 
     override suspend fun invoke(parameter: Any?): Any? {
         return when (caseIndex) {
             // (Kind 5, Room's performInTransaction for the driver connection, stood here: library code R8
             // merged in, no app caller.)
-            else -> {
-                val viewModel = tertiary as PromoViewModel
-                // The status is TEST_MODE_OFF when test mode is inactive, or when enabled is true
-                // and the current time is outside the test window. Otherwise the sale purchase
-                // lookup decides between PURCHASED and NOT_RUNNING.
-                val status = if (!viewModel.testMode.isActive()) {
-                    TestModeStatus.TEST_MODE_OFF
-                } else if (enabled && !isInTestWindow(viewModel)) {
-                    TestModeStatus.TEST_MODE_OFF
-                } else {
-                    val purchases = viewModel.purchases
-                    val purchase = withContext(purchases.dispatcher) {
-                        purchases.findPurchase("heyj_preforever_sale80")
-                    }
-                    if (purchase is OwnedProduct) TestModeStatus.PURCHASED else TestModeStatus.NOT_RUNNING
-                }
-                // The state is reloaded whatever status was chosen.
-                val state = viewModel.state
-                state.value = viewModel.loadState()
-                status
-            }
+            // kind 7 moved to app.flow.PromoTestModeStatusBlock (nothing creates it).
+            else -> Unit
         }
-    }
-
-    /**
-     * Reads auxiliary as a SaleConfig, which only the case 7 constructor stores.
-     */
-    private suspend fun isInTestWindow(viewModel: PromoViewModel): Boolean {
-        val config = auxiliary as SaleConfig
-        return viewModel.eligibility.isInTestWindow(
-            config.campaign,
-            config.schedule,
-            config.audience,
-            System.currentTimeMillis(),
-        )
     }
 }

@@ -2,13 +2,14 @@ package app.flow
 
 import app.pronunciation3.CoursePronunciationFeatureOverride
 import app.testmode3.TrialConfig
+import javax.inject.Inject
 
 /**
  * The pronunciation trial's test settings as the test sheet (TrialViewModel) edits them: the stored
  * PronunciationConfig of [source] read back into a [TrialConfig], the inverse of
  * TrialViewModel.saveConfig.
  */
-class TestModeSourceProvider(val source: TestModeSource) {
+class TestModeSourceProvider @Inject constructor(val source: TestModeSource) {
 
     /** The stored config; with test mode off or nothing stored, TrialConfig.DEFAULT's values. */
     fun loadConfig(): TrialConfig {

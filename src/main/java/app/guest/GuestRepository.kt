@@ -5,7 +5,8 @@ import app.session2.GuestSession
 /** The guest account: its locally stored session and whether a guest may go on using the app. */
 interface GuestRepository {
     val localStore: GuestLocalStore
-    val isGuestAllowed: Boolean
+    /** Whether the stored guest may go on into the signed-in account (the server takes it in). */
+    suspend fun isGuestAllowed(): Boolean
 }
 
 /** Where the guest session is kept on the device. */

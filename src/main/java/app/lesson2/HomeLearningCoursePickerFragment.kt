@@ -46,13 +46,14 @@ import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentati
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.launch
 import component.GeneratedComponentOwner
+import injection.Injectable
 import app.viewmodel2.ComponentManager2
 import app.viewmodel2.ComponentContextWrapper
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.Preconditions
 import dagger.hilt.android.flags.FragmentGetContextFix
 
-@dagger.hilt.android.AndroidEntryPoint
+@Injectable
 class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentOwner {
     var componentContext: ComponentContextWrapper? = null
     var disableGetContextFix: Boolean = false
@@ -74,7 +75,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
     var unitAdapter: MultiTypeAdapter2? = null
     var isPopupDismissed: Boolean = false
     /** Set once the unit list has been scrolled to the current unit; cleared when the course changes. */
-    var isInjected: Boolean = false
+    @set:JvmName("setIsInjected") var isInjected: Boolean = false
 
     // Creates the component manager once, guarded by double-checked locking.
     override fun generatedComponent(): Any {

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.bralalio.BralaLioHandler
 import app.bralalio.BralaLioListener
-import app.ui.binding.HomeLearningDownloadBinding
+import app.ui.binding.LessonInfoSheetBinding as HomeLearningDownloadBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.HighlightTextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -214,7 +214,7 @@ class MultiRoleHolder(
         if (d.localStore.currentGuest() == null) return true
         val authRepository = primary as AuthRepository
         if (!authRepository.isSignedIn) return false
-        return d.isGuestAllowed
+        return d.isGuestAllowed()
     }
 
     // lookupByName moved to app.lesson4.EntryNameLookup (nothing calls it).

@@ -25,8 +25,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class NoAdsFragment : BaseFragment<NoAdsBinding>() {
+@AndroidEntryPoint(BasePaywallDialog::class)
+class NoAdsFragment : Hilt_NoAdsFragment<NoAdsBinding>() {
 
     @Inject
     internal lateinit var systemInfoHelper: SystemInfoHelper

@@ -12,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
+@AndroidEntryPoint(BasePaywallDialog::class)
+class PercentBadgeFragment : Hilt_PercentBadgeFragment<DiscountBinding>() {
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper

@@ -20,9 +20,8 @@ import kotlin.coroutines.Continuation
  * (OptionCallback type 5): after the same 500 ms as a wrong pair (app.coroutine2.SuspendTask kind
  * 14), the pair moves from the two option columns to the matched results and the page takes the
  * next pick again. Kind 5 reloads the alphabet home's road map
- * (alphabet.home.ViewStateObserver). Written from their callers. Kind 24
- * (app.profile.ProfileDeleteAction, the account deletion submit) is built too and has no body here
- * yet; it throws.
+ * (alphabet.home.ViewStateObserver). Written from their callers. Kind 24 is built only by
+ * app.profile.ProfileDeleteAction, which nothing creates (left out); other kinds throw.
  */
 class AnswerFeedbackAction(
     private val target: Any?,

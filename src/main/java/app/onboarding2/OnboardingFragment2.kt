@@ -34,13 +34,13 @@ import app.viewmodel2.ComponentManager2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingHeaderView
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 import results.ResultCallbacks
 import config.TesterConfigRepository
 
-@AndroidEntryPoint
+@Injectable
 class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
 
     private var componentContext: ComponentContextWrapper? = null
@@ -64,7 +64,7 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
     private val componentLock = Any()
     private var injected = false
     val onboardingViewModel: OnboardingViewModel by activityViewModels()
-    private val stateViewModel: SelectedTitleViewModel by viewModels(ownerProducer = { this })
+    @get:JvmName("stateViewModelDelegate") private val stateViewModel: SelectedTitleViewModel by viewModels(ownerProducer = { this })
     val resultCallbacks = ResultCallbacks()
 
     /**

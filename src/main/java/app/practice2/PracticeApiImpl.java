@@ -1,12 +1,6 @@
 package app.practice2;
 
-import app.ads3.PathUtils;
-import app.collections.EmptyMap;
 import kotlin.coroutines.Continuation;
-import app.http.BodyFactory;
-import app.http.MediaType;
-import app.request.RequestFactory;
-import app.items.ItemListBuilder;
 import app.pronunciation.model.CoursePronunciationAnalyzeDto;
 import app.pronunciation.model.CoursePronunciationEvaluateDto;
 import app.pronunciation.model.CoursePronunciationEvaluateRequest;
@@ -17,6 +11,14 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.Http
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import speech2.HtmlCleaner;
 
@@ -28,7 +30,7 @@ public final class PracticeApiImpl implements PracticeApi {
     /**
      * Parsed once and used for every uploaded wav file.
      */
-    public static final MediaType WAV_MEDIA_TYPE = RequestFactory.parseMediaType("audio/wav");
+    public static final MediaType WAV_MEDIA_TYPE = MediaType.get("audio/wav");
 
     public PracticeApiImpl(HttpClient httpclient) {
         client = httpclient;
@@ -36,36 +38,36 @@ public final class PracticeApiImpl implements PracticeApi {
 
     @Override
     public Object evaluate(CoursePronunciationEvaluateRequest pronunciationevaluaterequest, Continuation continuation) {
-        ItemListBuilder elements;
+        List elements;
         Object filePart;
-        elements = com.bumptech.glide.d_2.d();
-        File wav = pronunciationevaluaterequest.wav;
+        elements = CollectionsKt.createListBuilder();
+        File wav = pronunciationevaluaterequest.getWav();
         String name = wav.getName();
-        Object body = BodyFactory.fromFile(wav, WAV_MEDIA_TYPE);
+        RequestBody body = RequestBody.create(wav, WAV_MEDIA_TYPE);
 
         // The audio part carries the recording under the file's own name.
-        filePart = RequestFactory.filePart("audio", name, body);
+        filePart = MultipartBody.Part.createFormData("audio", name, body);
         elements.add(filePart);
-        filePart = RequestFactory.formField("question_id", pronunciationevaluaterequest.key.value);
+        filePart = MultipartBody.Part.createFormData("question_id", pronunciationevaluaterequest.getKey().key());
         elements.add(filePart);
-        filePart = RequestFactory.formField("reference_text", pronunciationevaluaterequest.referenceText);
+        filePart = MultipartBody.Part.createFormData("reference_text", pronunciationevaluaterequest.getReferenceText());
         elements.add(filePart);
         // lang is always "ja", while the language query parameter comes from the request.
-        filePart = RequestFactory.formField("lang", "ja");
+        filePart = MultipartBody.Part.createFormData("lang", "ja");
         elements.add(filePart);
 
             // reference_reading is sent only when the cleaned reading is not blank.
-            String cleanText = HtmlCleaner.cleanText(pronunciationevaluaterequest.hint.reading);
+            String cleanText = HtmlCleaner.cleanText(pronunciationevaluaterequest.getHint().getReading());
             if(StringUtils.isBlank(cleanText)) {
                 cleanText = null;
             }
             if((cleanText) != null) {
-                filePart = RequestFactory.formField("reference_reading", cleanText);
+                filePart = MultipartBody.Part.createFormData("reference_reading", cleanText);
                 elements.add(filePart);
             }
             // Surrounding whitespace is dropped, and reference_audio_url is sent only when
             // something remains.
-            String str = StringUtils.trim(pronunciationevaluaterequest.hint.audioUrl).toString();
+            String str = StringUtils.trim(pronunciationevaluaterequest.getHint().getAudioUrl()).toString();
 
             String referenceAudioUrl = null;
 
@@ -73,16 +75,16 @@ public final class PracticeApiImpl implements PracticeApi {
                 referenceAudioUrl = str;
             }
             if(referenceAudioUrl != null) {
-                filePart = RequestFactory.formField("reference_audio_url", referenceAudioUrl);
+                filePart = MultipartBody.Part.createFormData("reference_audio_url", referenceAudioUrl);
                 elements.add(filePart);
         }
 
-        ItemListBuilder body2;
+        List body2;
 
-            body2 = com.bumptech.glide.d_2.b(elements);
+            body2 = CollectionsKt.build(elements);
 
         // The request's language is appended to the fixed evaluate path as the query value.
-        String format = PathUtils.concat("v2/course/practice/evaluate?language=", pronunciationevaluaterequest.language);
+        String format = StringUtils.concat("v2/course/practice/evaluate?language=", pronunciationevaluaterequest.getLanguage());
         kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
 
         Object obj = client.postList(format, body2, CoursePronunciationEvaluateDto.class, continuation2);
@@ -105,7 +107,7 @@ public final class PracticeApiImpl implements PracticeApi {
 
             Class clazz = CoursePronunciationAnalyzeDto.class;
 
-            Object obj = HttpClient.sendWithDefaults(client, url, EmptyMap.EMPTY, null, null, clazz, continuation, 124);
+            Object obj = HttpClient.sendWithDefaults(client, url, Collections.EMPTY_MAP, null, null, clazz, continuation, 124);
 
             str2 = obj;
         } catch (Throwable thrown) {

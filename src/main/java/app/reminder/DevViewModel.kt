@@ -14,9 +14,12 @@ import syrevel.DevToolDisabled
 import syrevel.DevToolForbidden
 import syrevel.SetWordsResult
 import syrevel.WordFlag
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /** ViewModel cho menu Dev Tools Sổ tay. */
-class DevViewModel(
+@HiltViewModel
+class DevViewModel @Inject constructor(
     delegateHandler: DelegateHandler,
     val repository: MultiDelegate,
 ) : ViewModel() {

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.session3.QuizRoundHelper
+import javax.inject.Inject
 import kotlin.random.Random
 import syrevel.BelmeRiaSessionWord
 import syrevel.BelmeRiaWhackRound
@@ -20,7 +21,7 @@ import syrevel.WordFailedAction
  * waves of cards; when the last wave of round maxRounds passes without a hit, the word is missed
  * and the game moves on to the next word.
  */
-class GameRepository {
+class GameRepository @Inject constructor() {
 
     fun nextAction(state: BelmeRiaWhackState, config: GameConfig, random: Random): HasState {
         if (state.awaitingNextWord) {

@@ -1,5 +1,13 @@
 package app.speech
 
+import app.alphabet3.LessonType
+import app.blackfriday.PlaybackSound
+import app.dispatch.AppManager
+import app.popup.BudgetTier
+import app.sync.SyncDependencies
+import app.usecase.CheckLessonDownloadUseCase
+import java.util.TimeZone
+
 /**
  * One wrapper that several call sites share, each around its own [delegate]: the settings sheet
  * that owns a settings list, a chip group whose checked state is reported, the onboarding screen's
@@ -8,7 +16,10 @@ package app.speech
  */
 class SharedWrapper(@JvmField val delegate: Any?) {
 
-    constructor() : this(null)
+    constructor() : this(null as Any?)
+
+    /** The injected form (LessonHomeViewModel.networkRepo): wraps the check for downloaded lessons. */
+    @javax.inject.Inject constructor(lessonDownload: CheckLessonDownloadUseCase) : this(lessonDownload as Any?)
 
     /** The onboarding repository the onboarding screen keeps here; set after construction. */
     @JvmField
@@ -19,4 +30,28 @@ class SharedWrapper(@JvmField val delegate: Any?) {
 
     /** The wrapped source, for callers that read it by this name. */
     val source: Any? get() = delegate
+
+    /**
+     * The black friday popup's event tracker (ActivityInjector builds it around the popup-budget
+     * holder; TestModeController's "record a popup today"): records a popup of [tier] shown at
+     * [now] in the daily popup budget, which the wrapped [AppManager] keeps.
+     */
+    fun updateTimeWindow(tier: BudgetTier, now: Long, zone: TimeZone) {
+        (delegate as AppManager).updateTimeWindow(tier, now, zone)
+    }
+
+    /**
+     * The popup's delay scheduler (built around [SyncDependencies]): waits at most [timeoutMs] for
+     * [sound] to finish loading in the sound pool; false on timeout or when it is not loaded.
+     */
+    /**
+     * The home screen's lesson check (around [CheckLessonDownloadUseCase]): whether lesson [key] is
+     * on the device at [version], or at another version while offline. Every [type] is kept in the
+     * same lesson store, so it does not change the answer.
+     */
+    fun hasLesson(key: String, version: Int, type: LessonType): Boolean =
+        (delegate as CheckLessonDownloadUseCase).checkDownload(key, version)
+
+    suspend fun preloadSound(sound: PlaybackSound, timeoutMs: Int): Boolean =
+        (delegate as SyncDependencies).store.waitForAudioEffect(sound, timeoutMs.toLong())
 }

@@ -22,7 +22,7 @@ import javax.inject.Named
 @HiltViewModel
 class SurveyViewModel : ViewModel {
 
-    @Inject constructor(repository: LevelRepository, apiClient: ApiClient2, useCase: ApiService) {
+    @Inject constructor(repository: LevelRepository, @Named("screen_builder") apiClient: ApiClient2, useCase: ApiService) {
         this.repository = repository
         this.apiClient = apiClient
         this.useCase = useCase

@@ -19,8 +19,11 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TrialViewModel(
+@HiltViewModel
+class TrialViewModel @Inject constructor(
     private val sourceProvider: TestModeSourceProvider,
     private val configWriter: TestModeConfigWriter,
     private val savedStateReader: SavedStateReader,

@@ -434,6 +434,7 @@ object DataUtils {
             put(key, value ?: JSONObject.NULL)
     }
 
+    @JvmName("sdpToPixelsOf")
     fun sdpToPixels(value: Int, context: Context?): Float = value.sdpToPixels(context)
 
     /** [sdpToPixels] under its other name. */

@@ -6,10 +6,12 @@ package app.util6
  */
 fun removeJapanesePunctuation(text: String): String = AppTextViewUtils.removeJapanesePunctuation(text)
 
+@JvmName("removeJapanesePunctuationOf")
 fun String.removeJapanesePunctuation(): String = AppTextViewUtils.removeJapanesePunctuation(this)
 
 fun String.stripMarkupTags(): String = AppTextViewUtils.stripMarkupTags(this)
 
+@JvmName("isJapaneseCharOf")
 fun Char.isJapaneseChar(): Boolean = AppTextViewUtils.isJapaneseChar(this)
 
 fun isJapaneseChar(ch: Char): Boolean = AppTextViewUtils.isJapaneseChar(ch)

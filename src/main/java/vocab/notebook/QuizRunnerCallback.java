@@ -34,10 +34,10 @@ public final class QuizRunnerCallback implements Function0 {
                 return unit;
             // Every classId other than 0 takes this branch.
             default:
-                belmeRiaQuizRunnerView.pulsing = false;
+                belmeRiaQuizRunnerView.setPulsing(false);
                 // The index is recorded before any advance, so it is the one that was highlighted
                 // when the callback ran.
-                belmeRiaQuizRunnerView.dismissedIndices.add(Integer.valueOf(belmeRiaQuizRunnerView.highlightIndex));
+                belmeRiaQuizRunnerView.getDismissedIndices().add(Integer.valueOf(belmeRiaQuizRunnerView.getHighlightIndex()));
                 if (animate) {
                     belmeRiaQuizRunnerView.animateToNext();
                 }

@@ -4,9 +4,12 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import app.analytics.AnalyticsTracker2
+import app.account2.UserRepository
 import app.alarm.AlarmPermissionChecker
 import app.billing.IapConfigLocalDataSource
+import app.dalbenex.LessonCacheManager
 import app.dialog2.AppDialog
+import app.events.persistence.ContentMappers
 import app.flow.TestModeConfigWriter
 import app.flow.TestModeSource
 import app.instruction.ui.InstructionInfoSheet
@@ -87,7 +90,9 @@ class ActionSupplier(
             }
         }
         7 -> (target as FakeModeChecker).isPronunciationFakeEnabled()
-        // kind 8 moved to app.auth.listeners.DeviceAppLanguageSupplier (nothing creates it).
+        // The device language of the user repository's local cache, as the language name the
+        // pronunciation server takes (LessonRepository's tracker).
+        8 -> ContentMappers.findLanguageNameByCode(((target as UserRepository).localDataSource as LessonCacheManager).getDeviceLanguage())
         9 -> (target as IapConfigLocalDataSource).getIapConfig()
         10 -> (target as AlarmPermissionChecker).hasNotificationPermission()
         // Absent arguments or key read as not passed.

@@ -12,13 +12,14 @@ import conversation.ConversationEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Local cache of the AI chat's conversation list (the lanmelix_conversations table), reached
  * through the database's lanmelix DAO holder. Written from ChatRepository's calls.
  */
 class ChatLocalDataSource @Inject constructor(
-    private val dao: MultiRoleHolder
+    @Named("app_database") private val dao: MultiRoleHolder
 ) {
     private val database: AppDatabase_Impl get() = dao.primary as AppDatabase_Impl
 

@@ -18,13 +18,17 @@ import app.video.PracticeState
 import app.video.PronunciationDetail
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Holds the practice sentences and their selection and recording state. items is the backing list
  * that _itemsState publishes.
  */
-class PracticeViewModel(
-    internal val prefs: AppServiceHolder,
+@HiltViewModel
+class PracticeViewModel @Inject constructor(
+    @Named("video_practice") internal val prefs: AppServiceHolder,
     private val speakUseCase: ArticleSearch,
     internal val sentenceUseCase: CategorySource,
     private val analysisRepo: MediaCodecHelper,

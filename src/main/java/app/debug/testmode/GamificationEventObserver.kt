@@ -1,6 +1,5 @@
 package app.debug.testmode
 
-import android.widget.TextView
 import app.celebration.PendingCelebrationBatch
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
 import com.belmevex.heyjapan.model.Event
@@ -15,12 +14,7 @@ internal class GamificationEventObserver(
         val dialog = fragment
         // Kind 0 updates the label text; any other kind opens the celebration screen.
         when (kind) {
-            0 -> {
-                if (event != null && event.getContentIfNotHandled() != null) {
-                    val binding = dialog.binding
-                    (binding!!.view5 as TextView).setText(0x7f1303b3)
-                }
-            }
+            // kind 0 moved to app.debug.testmode.GamificationRepairLabelUpdate (nothing creates it).
 
             else -> {
                 if (event == null) return Unit

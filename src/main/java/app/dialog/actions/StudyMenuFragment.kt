@@ -3,6 +3,7 @@ package app.dialog.actions
 import app.blackfriday2.EventOfferCatalog
 import app.blackfriday2.OfferPreset as OfferVariant
 import component.GeneratedComponentOwner
+import injection.Injectable
 import app.blackfriday.ui.BlackFridayOfferPresetAction as ItemClickHandler
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.instrument.InstrumentHelper
@@ -29,7 +30,7 @@ import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 import app.di.FragmentComponentImpl
 
-@dagger.hilt.internal.GeneratedEntryPoint
+@Injectable
 class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     var contextWrapper: ComponentContextWrapper? = null
 

@@ -4,6 +4,7 @@ import app.coroutine.state.ApiResult
 import app.download2.DownloadProgressListener
 import app.model2.DownloadFailure
 import app.model2.LessonHistory
+import app.model2.LessonDetailUnit
 
 /**
  * The lesson cache: syncs the lesson history with the server, downloads lesson packages and
@@ -31,14 +32,14 @@ interface LessonCacheContract {
     suspend fun downloadLegacyLesson(
         lessonId: String,
         fileName: String,
-        lessons: ArrayList<LessonHistory>,
+        lessons: ArrayList<LessonDetailUnit>,
         unitNumber: Int,
         onProgress: ((progressPercent: Long, totalBytes: Long) -> Unit)?,
     ): DownloadFailure
 
     suspend fun syncLesson(unitNumber: Int, lessonId: String): Any?
 
-    suspend fun prepareLesson(unitNumber: Int, lessonId: String): Any?
+    suspend fun prepareLesson(unitNumber: Int, lessonId: String): LessonHistory?
 
     suspend fun findCachedLesson(
         lessons: List<LessonHistory>?,

@@ -25,12 +25,16 @@ import app.sort.CallbackAdapter
 import app.speech.SharedWrapper
 import app.tasks2.MultiRoleHandler
 import vast.VastParser
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * The step comes from saved state, but the cue, the typed value and the flags start fresh each
  * time, except that cueStep is kept only for the same step.
  */
-internal class TalkViewModel(
+@HiltViewModel
+internal class TalkViewModel @Inject constructor(
     val savedState: SavedStateHandle,
     private val dialogueRepo: MultiCallbackAdapter,
     private val scheduler: VastParser,
@@ -42,7 +46,7 @@ internal class TalkViewModel(
     val navigator: PlayerRestarter,
     private val exitAction: PlaybackController,
     val resultStore: CallbackBridge,
-    val router: CallbackAdapter,
+    @Named("talk_music_fade") val router: CallbackAdapter,
     private val blipPlayer: PlayerRestarter,
     private val tracker: MultiRoleHandler,
 ) : ViewModel() {

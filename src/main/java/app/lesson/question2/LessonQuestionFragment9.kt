@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -18,9 +20,9 @@ import app.lesson.ui.AnswerRenderState
 import util.AppUtils.animateTextScale
 import app.lesson.ScoreViewModel
 
-@dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint(GamificationLessonQuestionFragment::class)
 class LessonQuestionFragment9 :
-    GamificationLessonQuestionFragment<FragmentQuestionListBinding>() {
+    Hilt_LessonQuestionFragment9<FragmentQuestionListBinding>() {
     /**
      * Created per fragment instance, so it survives view recreation, and the answer list with it.
      */
@@ -116,7 +118,7 @@ class LessonQuestionFragment9 :
     override fun setSelectedState(isSelected: Boolean) {
         if (isSelected) {
             val answer =
-                lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == getQuestion()?.questionId }
+                lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == question?.questionId }
             // With no matching answer, the result shows as wrong.
             binding.checkButton.setResultState(answer?.correct == true)
         }
@@ -134,7 +136,7 @@ class LessonQuestionFragment9 :
         val hasPendingUI = lessonViewModel.showAnswerLiveData.value ?: false
         val answer =
             if (hasPendingUI) {
-                lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == getQuestion()?.questionId }
+                lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == question?.questionId }
             } else {
                 null
             }

@@ -31,9 +31,9 @@ public final class LessonStateObserver implements ValueCallback2 {
             case 0:
                 List<? extends AnswerItem> list = (List) obj;
                 SentenceFragment sentenceFragment = this.viewModel;
-                sentenceFragment.refreshOptionStyles();
+                sentenceFragment.applyOptionStyles();
                 LessonQuestionCheckButton checkButton = ((FragmentLessonBinding) sentenceFragment.getBinding()).btnCheck;
-                List<? extends AnswerItem> value = sentenceFragment.getViewModel9().selection.getValue();
+                List<? extends AnswerItem> value = sentenceFragment.getViewModel().getSelection().getValue();
                 if (value == null) {
                     value = kotlin.collections.CollectionsKt.emptyList();
                 }
@@ -60,16 +60,16 @@ public final class LessonStateObserver implements ValueCallback2 {
             case 1:
                 Set<? extends Integer> set = (Set) obj;
                 SentenceFragment sentenceFragment2 = this.viewModel;
-                Set<Integer> value2 = sentenceFragment2.getViewModel9().validIndices.getValue();
+                Set<Integer> value2 = sentenceFragment2.getViewModel().getValidIndices().getValue();
                 Set<Integer> set2 = value2 == null ? kotlin.collections.SetsKt.emptySet() : value2;
                 // The count of valid indices chooses the question shown. A null set counts as 0.
                 sentenceFragment2.showQuestionAt(set2.size());
-                sentenceFragment2.refreshOptionStyles();
+                sentenceFragment2.applyOptionStyles();
                 break;
             default:
                 // The value itself is not used; only the option styles are refreshed.
                 Integer integer = (Integer) obj;
-                this.viewModel.refreshOptionStyles();
+                this.viewModel.applyOptionStyles();
                 return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

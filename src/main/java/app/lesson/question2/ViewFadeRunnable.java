@@ -27,7 +27,7 @@ public final class ViewFadeRunnable implements ActionCallback {
                 return;
             default:
                 // Any id above 1 requests a skip, and is silently dropped without a host.
-                QuestionListener questionListener = this.owner.host;
+                QuestionListener questionListener = this.owner.getQuestionListener();
                 if (questionListener != null) {
                     questionListener.onSkipRequested();
                     return;

@@ -110,6 +110,7 @@ class PlatinumPronListViewModel @Inject constructor(
     /** How many sentences the list holds. */
     val totalItems: Int get() = items.size
 
+    @JvmName("updateStarted")
     fun setStarted(started: Boolean) {
         isStarted = started
     }

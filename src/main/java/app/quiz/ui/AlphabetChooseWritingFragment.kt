@@ -1,5 +1,7 @@
 package app.quiz.ui
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import app.base.BaseBindingFragment
 
 import androidx.viewbinding.ViewBindings
@@ -26,8 +28,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  * The root is inflated unattached, so the fragment adds it itself. The cast below requires the
  * root to be a LinearLayout.
  */
-@dagger.hilt.android.AndroidEntryPoint
-class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class AlphabetChooseWritingFragment : Hilt_AlphabetChooseWritingFragment<AlphabetChooseWritingBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AlphabetChooseWritingBinding {
         val view = inflater.inflate(2131558787, container, false)

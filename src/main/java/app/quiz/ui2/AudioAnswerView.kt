@@ -41,6 +41,7 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
      * Reads through data on every access, so it follows whatever item is currently assigned.
      */
     val audioUrl get() = data.audioUrl
+    @set:JvmName("setSelectedFlag")
     var selected = false
     private var answerInfo: QuestionAnswered? = null
     private var showAnswer: Boolean = false

@@ -32,6 +32,7 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
      */
     private var answer: QuestionAnswered? = null
 
+    @set:JvmName("setSelectedFlag")
     var selected = false
     private var disabled = false
     private var tempIncorrect = false

@@ -31,6 +31,7 @@ class SentenceCardView @JvmOverloads constructor(
 
     val binding: MultiViewBinding
     lateinit var data: AnswerItem
+    @set:JvmName("setSelectedFlag")
     var selected = false
     var answer: QuestionAnswered? = null
     private var showAnswer = false

@@ -24,9 +24,6 @@ class DebugConsoleSheetBinding(
 
     override fun getRoot(): View = rootView
 
-    /** The same view as [getRoot], for callers that read it as a property. */
-    val root: View get() = rootView
-
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DebugConsoleSheetBinding {

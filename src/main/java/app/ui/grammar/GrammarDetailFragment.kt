@@ -10,7 +10,7 @@ import app.ui.binding.HomeLearningDownloadBinding
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import component.GeneratedComponentOwner
 import android.app.Activity
 import android.content.Context
@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.grammar_detail.TheoryGrammarMeanView
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.grammar_detail.TheoryGrammarStructureView
 
-@AndroidEntryPoint
+@Injectable
 class GrammarDetailFragment : Fragment(), GeneratedComponentOwner {
     private lateinit var analytics: AnalyticsTracker
 

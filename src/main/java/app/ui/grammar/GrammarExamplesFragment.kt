@@ -13,7 +13,7 @@ import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import vocab.notebook.SentenceCardView
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import component.GeneratedComponentOwner
 import android.app.Activity
 import android.content.Context
@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
  * Both onAttach overloads run initComponentContext and inject; the guards inside them make the
  * second call do nothing.
  */
-@AndroidEntryPoint
+@Injectable
 class GrammarExamplesFragment : Fragment(), GeneratedComponentOwner {
     private lateinit var analytics: AnalyticsTracker
 

@@ -30,13 +30,13 @@ import app.wordlist.UnitResultViewModel
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
-import dagger.hilt.android.AndroidEntryPoint
+import injection.Injectable
 import kotlinx.coroutines.launch
 
 /**
  * Injection runs in onAttach, so analytics is set before onViewCreated uses it.
  */
-@AndroidEntryPoint
+@Injectable
 class TheoryFragment() : Fragment(), GeneratedComponentOwner {
     private var componentManager: ComponentContextWrapper? = null
 

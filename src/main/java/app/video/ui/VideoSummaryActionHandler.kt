@@ -21,15 +21,7 @@ internal class VideoSummaryActionHandler(
         // Action 0 handles the list result. Any other action finishes with a result, whatever the
         // code.
         when (action) {
-            0 -> {
-                // Only this result code sets the failure flag. Other codes leave preferences and
-                // button state unchanged.
-                if (result.resultCode == 3301) {
-                    val viewModel = activity.summaryViewModel
-                    viewModel.preferences.put("ptc_p3_first_sentence_failed", true)
-                    viewModel.updateButtonState()
-                }
-            }
+            // kind 0 moved to app.video.ui.VideoSummaryListResultHandler (nothing creates it).
             else -> activity.finishWithResult()
         }
     }

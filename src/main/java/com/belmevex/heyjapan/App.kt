@@ -68,6 +68,7 @@ import widgets.scheduleWidgetUpdate
 import worker.WorkerManager
 import java.util.Collections
 import javax.inject.Inject
+import javax.inject.Named
 
 @HiltAndroidApp(Application::class)
 open class App : Hilt_App(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
@@ -100,7 +101,7 @@ open class App : Hilt_App(), Application.ActivityLifecycleCallbacks, DefaultLife
     lateinit var workerManager: WorkerManager
 
     @Inject
-    lateinit var belmeRiaDataSource: SavedStateStore
+    @Named("belmeria_dao") lateinit var belmeRiaDataSource: SavedStateStore
 
     @Inject
     lateinit var sessionManager: SessionManager

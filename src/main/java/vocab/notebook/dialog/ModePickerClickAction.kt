@@ -3,7 +3,6 @@ package vocab.notebook.dialog
 import app.callbacks3.ActionCallback
 import belmeria.OpenCourse
 import belmeria.ReadyState
-import belmeria.ModeKind
 
 /**
  * Kinds: 0 picks a mode, 1 continues the course, 2 confirms display settings, and 3 retries the
@@ -35,31 +34,7 @@ internal class ModePickerClickAction(
                 )
             }
 
-            2 -> {
-                val viewModel = sheet.viewModel
-                val stateFlow = viewModel.uiState
-                val readyState = stateFlow.value as? ReadyState ?: return
-                // Applies only on the display page, so a stale click from another page does
-                // nothing.
-                if (readyState.page != ModeKind.DISPLAY) return
-                val displayMode = readyState.displayModeDraft
-                // Saved and tracked only when the draft differs from the saved mode. The page
-                // returns to MODES either way.
-                if (displayMode != readyState.displayModeSaved) {
-                    viewModel.featureFlags.setDisplayMode(displayMode)
-                    viewModel.analytics.safeTrackEvent(
-                        "vnb_display_setting_change",
-                        mapOf("display_mode" to displayMode.key),
-                    )
-                }
-                // displayModeSaved takes the draft so the next comparison starts from the new
-                // value.
-                stateFlow.value = readyState.copy(
-                    page = ModeKind.MODES,
-                    displayModeSaved = displayMode,
-                )
-            }
-
+            // kind 2 moved to vocab.notebook.dialog.ModePickerDisplayConfirmAction (nothing creates it).
             3 -> sheet.viewModel.restorePendingRequest()
             else -> sheet.viewModel.dismissModePicker()
         }

@@ -1,8 +1,9 @@
 package vocab.notebook.ui
 
-
 import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
+import belmeria.BelmeRiaDetailViewModel
+import belmeria.BelmeRiaGameViewModel
 
 /**
  * One class serves many function references. kind selects the branch, and the bound receiver must
@@ -17,16 +18,41 @@ class BelmeRiaActionInvoker(
     flags: Int,
     val kind: Int
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
-    // Roles that no code of this tree creates are left out: the vocab games' pause, mute, swipe
-    // and miss handling (0-3), the word detail and words screens' pending-task, delete-dialog and
-    // event steps (4-8), the slash recall reset (10), a database close (11), the bubble icon log
-    // (12), playback positions (13, 18, 20, 21), speech recognizer stop (14), local data
-    // invalidation (15), back handling (16, 17), the upgrade sheet step (19), sheet closing (22,
-    // 23), lesson close (24, 25), network status flows (26, 27) and the clock (other kinds); the
-    // screens that held them now pass plain function references.
     override fun invoke(): Any? {
-        // Kind 9 (BelmeRiaHostActivity's close button): the activity's finish.
-        (this.receiver as FragmentActivity).finish()
-        return Unit
+        return when (kind) {
+            // kind 0 moved to vocab.notebook.ui.VocabGamePauseAction (nothing creates it).
+            1 -> {
+                (this.receiver as BelmeRiaGameViewModel).toggleMuted()
+                Unit
+            }
+            // kind 2 moved to vocab.notebook.ui.WhackStrikeAction (nothing creates it).
+            // kind 3 moved to vocab.notebook.ui.WhackMissAction (nothing creates it).
+            // kind 4 moved to vocab.notebook.ui.WordDetailPendingCancelAction (nothing creates it).
+            // kind 5 moved to vocab.notebook.ui.WordDeleteConfirmAction (nothing creates it).
+            6 -> {
+                (this.receiver as BelmeRiaDetailViewModel).setDeleteDialogVisible(false)
+                Unit
+            }
+            // kind 7 moved to vocab.notebook.ui.WordsPendingCancelAction (nothing creates it).
+            // kind 8 moved to vocab.notebook.ui.WordsEventSendAction (nothing creates it).
+            9 -> {
+                (this.receiver as FragmentActivity).finish()
+                Unit
+            }
+            // kind 10 moved to vocab.notebook.ui.SlashRecallResetAction (nothing creates it).
+            // kind 11 moved to vocab.notebook.ui.DatabaseCloseAction (nothing creates it).
+            // kind 12 moved to vocab.notebook.ui.BubbleIconClickLogAction (nothing creates it).
+            // kinds 13, 18, 20 and 21 moved to vocab.notebook.ui.PlaybackPositionAction (nothing creates them).
+            // kind 14 moved to vocab.notebook.ui.SpeechAutoStopAction (nothing creates it).
+            // kind 15 moved to vocab.notebook.ui.LocalDataInvalidateAction (nothing creates it).
+            // kinds 16 and 17 moved to vocab.notebook.ui.BackHandleAction (nothing creates them).
+            // kind 19 moved to vocab.notebook.ui.UpgradePlanTabAction (nothing creates it).
+            // kinds 22 and 23 moved to vocab.notebook.ui.SheetCloseAction (nothing creates them).
+            // kinds 24 and 25 moved to vocab.notebook.ui.LessonCloseAction (nothing creates them).
+            // kind 26 moved to vocab.notebook.ui.NetworkStatusFlowAction (nothing creates it).
+            // kind 27 moved to vocab.notebook.ui.NetworkConnectedCheckAction (nothing creates it).
+            // the last (else) kind moved to vocab.notebook.ui.ClockTimeAction (nothing creates it).
+            else -> throw IllegalArgumentException("BelmeRiaActionInvoker kind " + kind)
+        }
     }
 }

@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentBelmeRiaWhackGameBinding
 import kotlinx.coroutines.launch
 import belmeria.BelmeRiaGameViewModel as AudioViewModel
-import viewmodel.GameViewModel
-import viewmodel.TimerPauseSource
+import belmeria.VocabGameViewModel as GameViewModel
+import belmeria.HostSource as TimerPauseSource
 
 /**
  * The game host: top bar, whack prompt and whack field.
@@ -56,12 +56,12 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
     override fun onResume() {
         super.onResume()
         // The timer runs only while this fragment is resumed.
-        gameViewModel.timer.resume(TimerPauseSource.HOST)
+        gameViewModel.engine.removeBlockingReason(TimerPauseSource.HOST)
     }
 
     override fun onPause() {
         // Paused before super so the timer stops before the fragment leaves RESUMED.
-        gameViewModel.timer.pause(TimerPauseSource.HOST)
+        gameViewModel.engine.addBlockingReason(TimerPauseSource.HOST)
         super.onPause()
     }
 
@@ -95,7 +95,7 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
     }
 
     override fun handleBack() {
-        gameViewModel.timer.stop()
+        gameViewModel.engine.onBack()
     }
 
     override fun onDestroyView() {

@@ -17,8 +17,8 @@ class NotebookEventCollector(
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
-                // Unchecked cast; a value of any other type throws ClassCastException.
-                val mediaWaitUi = value as MediaWaitUi
+                // Unchecked cast; null (nothing awaited) passes, a value of any other type throws ClassCastException.
+                val mediaWaitUi = value as MediaWaitUi?
                 // requireActivity throws if the fragment is no longer attached.
                 val activity = fragment.requireActivity()
                 BelmeRiaStyles.updateMediaWaitOverlay(activity, mediaWaitUi)

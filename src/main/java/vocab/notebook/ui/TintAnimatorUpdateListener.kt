@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayTalkTintView
 import app.blackfriday.TalkStep
 import app.blackfriday3.EventBlackFridayTalkFragment
-import belmeria.StudyProgressState
 
 internal class TintAnimatorUpdateListener(
     private val target: Any,
@@ -15,14 +14,7 @@ internal class TintAnimatorUpdateListener(
 
    override fun onAnimationUpdate(animation: ValueAnimator) {
       when (kind) {
-         0 -> {
-            val fragment = target as BelmeRiaStudyFragment
-            val start = from as StudyProgressState
-            val end = to as StudyProgressState
-            // Kind 0 expects the study fragment and two progress states, and applies the progress
-            // interpolated at the animated fraction.
-            fragment.applyProgress(fragment.viewModel.interpolate(start, end.progress, animation.animatedFraction))
-         }
+         // kind 0 moved to vocab.notebook.ui.StudyProgressTintAction (nothing creates it).
          else -> {
             val event = target as EventBlackFridayTalkTintView
             val step = from as TalkStep
@@ -41,7 +33,7 @@ internal class TintAnimatorUpdateListener(
                }
                else -> 0f
             }
-            event.setTint(f)
+            event.tint = f
          }
       }
    }

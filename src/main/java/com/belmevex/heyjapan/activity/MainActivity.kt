@@ -126,6 +126,29 @@ open class MainActivity : Hilt_MainActivity() {
     @JvmField
     val reportPaymentListener = IntergerCallback { MainActionHandler2(this, 21).onIndexSelected(it) }
 
+    /** The best sale percent the premium pages found, and its label (a coupon text or the percent); 0 and "" before any. */
+    @JvmField
+    var percentSale = 0
+
+    @JvmField
+    var percentSaleLabel = ""
+
+    /** Sale percent of each plan (6 and 12 months, 100 for lifetime), as the old premium page reports them. */
+    @JvmField
+    val planSalePercents = HashMap<Int, Int>()
+
+    /** The premium pages' best sale: [percent] with the [label] to show for it. */
+    fun setPercentSale(percent: Int, label: String) {
+        percentSale = percent
+        percentSaleLabel = label
+    }
+
+    /** The old premium page's sale [percent] for the plan of [months] (100 for lifetime). */
+    fun setPercentSale(percent: Int, months: Int) {
+        planSalePercents[months] = percent
+        if (percent > percentSale) percentSale = percent
+    }
+
     /** The options dialogs' choice of a main page. */
     fun selectOption(index: Int) = selectPage(index)
 

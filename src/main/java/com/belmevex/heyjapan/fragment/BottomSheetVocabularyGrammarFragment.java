@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import biz.laenger.android.vpbs.BottomSheetUtils;
+import app.dispatch.AppUtils;
 import app.ui2.ViewPagerBottomSheetDialogFragment;
 
 import butterknife.BindString;
@@ -74,7 +74,7 @@ public class BottomSheetVocabularyGrammarFragment extends ViewPagerBottomSheetDi
         // First you'll need to get the ViewPager from you contentView
         final ViewPager viewPager = contentView.findViewById(R.id.view_pager_voca_gra);
 // Pass the view pager to the utility
-        BottomSheetUtils.setupViewPager(viewPager);
+        AppUtils.attachBottomSheetListener(viewPager);
 // Setup the content view for the dialog
         dialog.setContentView(contentView);
     }

@@ -26,7 +26,7 @@ import com.belmevex.heyjapan.new_jlpt.model.Question;
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResultExamJLPT;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.SurveyHelper;
-import com.belmevex.heyjapan.utils.retrofit.UserRepository;
+import com.belmevex.heyjapan.utils.retrofit.AchievementService;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                                 // new score exactly equal to the pass score. A score above the
                                 // pass score does not post it.
                                 if (!hasPassedExam && exam.getScoreAchieve() < activity.examInfo.getPassScore().intValue() && point == activity.examInfo.getPassScore().intValue()) {
-                                    AppHelpers.postAchievementEvent(5, 56, EventBus.getDefault());
+                                    AppHelpers.postIntPairEvent(5, 56, EventBus.getDefault());
                                 }
                                 exam.setScoreAchieve(point);
                                 achievementStored.setListExamN4(listExamStored);
@@ -180,18 +180,18 @@ public final class ExamCountDownTimer extends CountDownTimer {
                     // score, post count milestones, then record the exam.
                     if (!isFoundItem) {
                         if (point == activity.examInfo.getPassScore().intValue()) {
-                            AppHelpers.postAchievementEvent(5, 56, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 56, EventBus.getDefault());
                         }
                         // The count covers all three level lists and is taken before this exam is
                         // added. So 0 means this is the first exam stored at all, 4 means the
                         // fifth, and 9 means the tenth.
                         int examCount = achievementStored.getListExamN3().size() + 0 + achievementStored.getListExamN4().size() + achievementStored.getListExamN5().size();
                         if (examCount == 0) {
-                            AppHelpers.postAchievementEvent(5, 52, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 52, EventBus.getDefault());
                         } else if (examCount == 4) {
-                            AppHelpers.postAchievementEvent(5, 53, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 53, EventBus.getDefault());
                         } else if (examCount == 9) {
-                            AppHelpers.postAchievementEvent(5, 54, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 54, EventBus.getDefault());
                         }
                         achievementStored.getListExamN4().add(new ObjectStatusExam(activity.examInfo.getId().intValue(), point, activity.examInfo.getPassScore().intValue()));
                         canUpdate = true;
@@ -215,7 +215,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                                     }
                                 }
                                 if (!hasPassedExam && exam.getScoreAchieve() < activity.examInfo.getPassScore().intValue() && point == activity.examInfo.getPassScore().intValue()) {
-                                    AppHelpers.postAchievementEvent(5, 57, EventBus.getDefault());
+                                    AppHelpers.postIntPairEvent(5, 57, EventBus.getDefault());
                                 }
                                 exam.setScoreAchieve(point);
                                 achievementStored.setListExamN3(listExamStored);
@@ -226,15 +226,15 @@ public final class ExamCountDownTimer extends CountDownTimer {
                     }
                     if (!isFoundItem) {
                         if (point == activity.examInfo.getPassScore().intValue()) {
-                            AppHelpers.postAchievementEvent(5, 57, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 57, EventBus.getDefault());
                         }
                         int examCount = achievementStored.getListExamN3().size() + 0 + achievementStored.getListExamN4().size() + achievementStored.getListExamN5().size();
                         if (examCount == 0) {
-                            AppHelpers.postAchievementEvent(5, 52, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 52, EventBus.getDefault());
                         } else if (examCount == 4) {
-                            AppHelpers.postAchievementEvent(5, 53, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 53, EventBus.getDefault());
                         } else if (examCount == 9) {
-                            AppHelpers.postAchievementEvent(5, 54, EventBus.getDefault());
+                            AppHelpers.postIntPairEvent(5, 54, EventBus.getDefault());
                         }
                         achievementStored.getListExamN3().add(new ObjectStatusExam(activity.examInfo.getId().intValue(), point, activity.examInfo.getPassScore().intValue()));
                         canUpdate = true;
@@ -262,7 +262,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                             // This is the same test as in the N4 and N3 branches, written in
                             // negated form.
                             if (!hasPassedExam && !(exam.getScoreAchieve() >= activity.examInfo.getPassScore().intValue() || point != activity.examInfo.getPassScore().intValue())) {
-                                AppHelpers.postAchievementEvent(5, 55, EventBus.getDefault());
+                                AppHelpers.postIntPairEvent(5, 55, EventBus.getDefault());
                             }
                             exam.setScoreAchieve(point);
                             achievementStored.setListExamN5(res);
@@ -273,15 +273,15 @@ public final class ExamCountDownTimer extends CountDownTimer {
                 }
                 if (!isFoundItem) {
                     if (point == activity.examInfo.getPassScore().intValue()) {
-                        AppHelpers.postAchievementEvent(5, 55, EventBus.getDefault());
+                        AppHelpers.postIntPairEvent(5, 55, EventBus.getDefault());
                     }
                     int examCount = achievementStored.getListExamN3().size() + 0 + achievementStored.getListExamN4().size() + achievementStored.getListExamN5().size();
                     if (examCount == 0) {
-                        AppHelpers.postAchievementEvent(5, 52, EventBus.getDefault());
+                        AppHelpers.postIntPairEvent(5, 52, EventBus.getDefault());
                     } else if (examCount == 4) {
-                        AppHelpers.postAchievementEvent(5, 53, EventBus.getDefault());
+                        AppHelpers.postIntPairEvent(5, 53, EventBus.getDefault());
                     } else if (examCount == 9) {
-                        AppHelpers.postAchievementEvent(5, 54, EventBus.getDefault());
+                        AppHelpers.postIntPairEvent(5, 54, EventBus.getDefault());
                     }
                     achievementStored.getListExamN5().add(new ObjectStatusExam(activity.examInfo.getId().intValue(), point, activity.examInfo.getPassScore().intValue()));
                     canUpdate = true;
@@ -419,7 +419,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                     // Either the update goes to the server, or the achievement is saved in
                     // preferences and the save result is posted with event code 3.
                     if (needSyncAchievementData) {
-                        new UserRepository().updateAchievement(jsonAchievement, new ActionDispatcher(achievementStored, 15));
+                        new AchievementService().updateAchievement(jsonAchievement, new ActionDispatcher(achievementStored, 15));
                     } else {
                         AppHelpers.postIntEvent(3, MiscUtils.saveAchievement(achievementStored, AppPreferences.getInstanceOrCreate(activity)));
                     }

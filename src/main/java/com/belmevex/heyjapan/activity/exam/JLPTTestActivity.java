@@ -60,6 +60,7 @@ import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResultExamJLPT;
 import com.belmevex.heyjapan.new_jlpt.utils.HandlerThreadAnalystGrammar;
 import com.belmevex.heyjapan.new_jlpt.utils.HandlerThreadSearchHelper;
+import com.belmevex.heyjapan.new_jlpt.utils.ExamAnswerThread;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
@@ -178,6 +179,8 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     @BindView(R.id.adView)
     LinearLayout containerAdView;
     HandlerThreadSearchHelper handlerThreadSearchHelper;
+    /** Takes answers that ProgressListener cannot show yet; null until a thread is started. */
+    ExamAnswerThread answerThread;
 
     //strings
     @BindString(R.string.start_exam)
@@ -724,7 +727,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     }
 
     @OnClick({R.id.btn_again, R.id.card_start, R.id.crad_submit, R.id.txt_explain, R.id.img_pauseTime, R.id.img_back, R.id.img_back_2, R.id.card_see_result, R.id.img_report})
-    void action(View view) {
+    public void action(View view) {
 
         switch (view.getId()) {
             case R.id.btn_again:

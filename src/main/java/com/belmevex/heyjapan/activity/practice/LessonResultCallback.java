@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 
 import app.callbacks3.ItemCallback;
-import http.ApiResponse;
+import retrofit2.Response;
 import app.util6.Utils;
 
 import com.google.gson.Gson;
@@ -20,13 +20,13 @@ public final class LessonResultCallback implements ItemCallback {
     public final int mode;
 
     @Override
-    public final void onItem(ApiResponse response) {
+    public final void onItem(Response response) {
         switch (mode) {
             case 0: {
                 // Saves only on HTTP 200 with a non-null theory list. A null response, any other
                 // status or an empty body saves nothing.
-                if (response != null && response.raw.code == 200) {
-                    TheoryWordLessonObject object = (TheoryWordLessonObject) response.body;
+                if (response != null && response.raw().code() == 200) {
+                    TheoryWordLessonObject object = (TheoryWordLessonObject) response.body();
                     if (object != null && object.getTheorize() != null && object.getTheorize().getWords() != null) {
                         Utils.saveResultItem(new ResultItem(key, new Gson().toJson(object)));
                     }
@@ -34,8 +34,8 @@ public final class LessonResultCallback implements ItemCallback {
                 return;
             }
             default: {
-                if (response != null && response.raw.code == 200) {
-                    TheoryGrammarLessonObject object = (TheoryGrammarLessonObject) response.body;
+                if (response != null && response.raw().code() == 200) {
+                    TheoryGrammarLessonObject object = (TheoryGrammarLessonObject) response.body();
                     if (object != null && object.getTheorize() != null && object.getTheorize().getGrammars() != null) {
                         Utils.saveResultItem(new ResultItem(key, new Gson().toJson(object)));
                     }

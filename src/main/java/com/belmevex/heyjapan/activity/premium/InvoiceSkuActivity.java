@@ -9,6 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.premium.IapViewModel;
+import billing.FrameTier;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.BaseActivity;
@@ -30,11 +35,14 @@ import butterknife.ButterKnife;
  * discount, an in-house voucher when the package has one, and, where bank transfer is offered
  * (GlobalHelper.checkShowButtonTransfer), the transfer choice, priced as PackagePremiumAdapter and
  * BottomSheetPaymentRu price them. Paying goes through the store
- * (BaseActivity.actionPaymentStore, so the purchase checks of the billing client apply) or, for
- * transfer, through BaseActivity's transfer sheet.
+ * (IapViewModel.purchase, so the purchase checks of the billing client apply) or, for
+ * transfer, through BaseActivity's transfer sheet (its PaymentDialogCallbacks).
  * Written from its callers and InvoiceSkuActivity_ViewBinding.
  */
-public class InvoiceSkuActivity extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class InvoiceSkuActivity extends Hilt_InvoiceSkuActivity {
+    /** The store's products and purchase flow; the premium plan's products load in onCreate. */
+    IapViewModel iapViewModel;
     Toolbar tool_bar;
     LinearLayout layout_summary_payment;
     LinearLayout linear_payment;
@@ -77,7 +85,8 @@ public class InvoiceSkuActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoices_sku);
         ButterKnife.bind(this);
-        initInAppPurBase();
+        iapViewModel = new ViewModelProvider(this).get(IapViewModel.class);
+        iapViewModel.loadPackages(FrameTier.PREMIUM);
         String json = getIntent().getStringExtra("JSON_LIST_SKU");
         if (json != null && !json.isEmpty()) {
             try {
@@ -177,12 +186,12 @@ public class InvoiceSkuActivity extends BaseActivity {
     public void pay() {
         if (listSku.isEmpty()) return;
         if (payByTransfer) {
-            actionStringCallbackBase.execute("transfer", "");
+            getContextHelper().onPairSelected("transfer", "");
             return;
         }
         PackagePremiumObject sku = listSku.get(position);
         String productId = sku.checkSaleInHouse() && sku.getSkuAdsInHouse() != null ? sku.getSkuAdsInHouse().getSku() : sku.getIdPackage();
         if (productId == null) return;
-        actionPaymentStore.execute(productId);
+        iapViewModel.purchase(productId, this);
     }
 }

@@ -52,6 +52,7 @@ import com.belmevex.heyjapan.new_jlpt.model.JLPTExamObject;
 import com.belmevex.heyjapan.utils.GetCountryByIpHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
 import com.belmevex.heyjapan.utils.unzip.UnZipTask;
@@ -184,6 +185,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The app's preferences, as the other older screens open them in onCreate; everything below reads them.
+        preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         GlobalHelper.transparentStatusAndNavigation(this);
         GlobalHelper.hideNavBarNoStatus(this);
         setContentView(R.layout.activity_splash);

@@ -4,8 +4,7 @@ import android.view.View;
 
 import clicks.ViewClickListener;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
-import com.belmevex.heyjapan.fragment.question.MeanImageTextFragment;
-import com.belmevex.heyjapan.new_jlpt.fragment.explain.grammar.GrammarDialogFragment;
+import com.belmevex.heyjapan.view.question.MeanImageTextFragment;
 
 public final class ClickDispatcher extends ViewClickListener {
     public final int kind;
@@ -20,15 +19,11 @@ public final class ClickDispatcher extends ViewClickListener {
             case 0:
                 ((DownloadLessonActivity) target).onClick(v);
                 return;
-            case 1:
-                ((UpdateInfoActivity) target).action(v);
-                return;
+            // kind 1 moved to com.belmevex.heyjapan.activity.user.UpdateInfoActionClick (nothing creates it).
             case 2:
                 ((MeanImageTextFragment) target).action(v);
                 return;
-            case 3:
-                ((GrammarDialogFragment) target).action(v);
-                return;
+            // kind 3 moved to com.belmevex.heyjapan.activity.user.GrammarDialogActionClick (nothing creates it).
             default:
                 ((TelveNoFragment) target).onClick(v);
                 return;

@@ -38,7 +38,7 @@ public final class OtherAppAdapter extends RecyclerView.Adapter {
   public final int size;
 
   public OtherAppAdapter(
-      BaseActivity baseActivity, ArrayList apps, CallbackAdapter listener, int size) {
+      BaseActivity baseActivity, ArrayList apps, IndexListener listener, int size) {
     super();
     this.activity = baseActivity;
     this.items = apps;

@@ -17,6 +17,9 @@ import butterknife.ButterKnife;
 import com.daprlabs.cardstack.SwipeDeck;
 import com.daprlabs.cardstack.SwipeFrameLayout;
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.ItemCallBack;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
+import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipeDeckAdapter;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
@@ -71,9 +74,9 @@ public class ListenReadTranscribeWriteAlphabetFragment extends BaseFragment {
         swipe_deck.setLayoutParams(layoutParams);
 
         // The deck holds exactly one card, so swiping it away depletes the deck.
-        List<Content> contents = new ArrayList<>();
+        ArrayList<Content> contents = new ArrayList<>();
         contents.add(content);
-        SwipeDeckAdapter adapter = new SwipeDeckAdapter(getActivity(), contents, isswitch_hira_kata, itemCallBack,preferenceHelper.getThemeValue());
+        SwipeDeckAdapter adapter = new SwipeDeckAdapter(getActivity(), contents, isswitch_hira_kata, itemCallBack);
         swipe_deck.setAdapter(adapter);
         swipe_deck.setEventCallback(new SwipeDeck.SwipeEventCallback() {
             @Override

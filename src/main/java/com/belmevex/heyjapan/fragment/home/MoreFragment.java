@@ -404,7 +404,7 @@ public class MoreFragment extends BaseFragment {
         // Each item is one fifth of the screen width, capped at 100dp. For example, a 1080px
         // screen gives 216px, while 100dp at density 2.0 is 200px, so 200 is used.
         int widthItem = Preference.getInstance().getWidthScreen() / 5;
-        rv_app_other.setAdapter(new OtherAppAdapter(activity, arrayOtherApp, appClickCallback, (int) Math.min(widthItem, GlobalHelper.convertDpToPixel(100, activity))));
+        rv_app_other.setAdapter(new OtherAppAdapter(activity, arrayOtherApp, appClickCallback::execute, (int) Math.min(widthItem, GlobalHelper.convertDpToPixel(100, activity))));
         // Hiding only changes visibility for this view. The next initUI builds the list again.
         btn_hide_other_app.setOnClickListener(view -> AnimationHelper.ScaleAnimation(view,
                 () -> {

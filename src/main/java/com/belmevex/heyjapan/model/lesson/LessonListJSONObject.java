@@ -10,7 +10,8 @@ import java.util.List;
  * first/last of the sub-topic) and the learner's progress on it.
  */
 public class LessonListJSONObject {
-    @SerializedName("lessons")
+    // Read from {"Lessons": [...]}, as the lesson list endpoint answers, or from {"lessons": [...]} (the copy stored by toJson).
+    @SerializedName(value = "lessons", alternate = {"Lessons"})
     private List<Lesson> lessons;
 
     public LessonListJSONObject() {
@@ -29,7 +30,7 @@ public class LessonListJSONObject {
     }
 
     public static class Lesson {
-        @SerializedName("_id")
+        @SerializedName(value = "_id", alternate = {"id"})
         private String id;
         /** 1-based position of the lesson in the course. */
         @SerializedName("id_count_lesson")

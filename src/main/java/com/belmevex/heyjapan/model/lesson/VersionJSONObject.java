@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.model.lesson;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,8 @@ import java.util.List;
  * versions, the first of which is the current one.
  */
 public class VersionJSONObject {
+    // Read from {"Version": [...]}, as the version endpoints answer, or from {"version": [...]}.
+    @SerializedName(value = "version", alternate = {"Version"})
     private List<Version> version;
 
     public List<Version> getVersion() {

@@ -55,17 +55,17 @@ public final class FlashCardSettingsListener implements View.OnClickListener {
         // Switch combination to stored value: all three is 0, first+second is 4, first+third is 5,
         // second+third is 6, third only is 3, second only is 2, and first only or none is 1. The
         // all-three test must come first, or a pair test would catch it.
-        if (firstSwitch.checked && secondSwitch.checked && thirdSwitch.checked) {
+        if (firstSwitch.getChecked() && secondSwitch.getChecked() && thirdSwitch.getChecked()) {
             valueScriptChange = 0;
-        } else if (firstSwitch.checked && secondSwitch.checked) {
+        } else if (firstSwitch.getChecked() && secondSwitch.getChecked()) {
             valueScriptChange = 4;
-        } else if (firstSwitch.checked && thirdSwitch.checked) {
+        } else if (firstSwitch.getChecked() && thirdSwitch.getChecked()) {
             valueScriptChange = 5;
-        } else if (secondSwitch.checked && thirdSwitch.checked) {
+        } else if (secondSwitch.getChecked() && thirdSwitch.getChecked()) {
             valueScriptChange = 6;
-        } else if (!firstSwitch.checked && !secondSwitch.checked && thirdSwitch.checked) {
+        } else if (!firstSwitch.getChecked() && !secondSwitch.getChecked() && thirdSwitch.getChecked()) {
             valueScriptChange = 3;
-        } else if (!firstSwitch.checked && secondSwitch.checked) {
+        } else if (!firstSwitch.getChecked() && secondSwitch.getChecked()) {
             valueScriptChange = 2;
         }
 

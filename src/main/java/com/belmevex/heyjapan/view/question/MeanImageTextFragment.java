@@ -155,7 +155,7 @@ public class MeanImageTextFragment extends BaseRelativeLayout {
     @OnClick({
             R.id.btn_check
     })
-    void action(View view) {
+    public void action(View view) {
         switch (view.getId()) {
             case R.id.btn_check:
                 String answer = et_answer.getText().toString();

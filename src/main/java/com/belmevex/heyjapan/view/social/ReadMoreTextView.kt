@@ -27,6 +27,7 @@ class ReadMoreTextView @JvmOverloads constructor(
     var expanded: Boolean = false
 
     /** Colour of the "read more" / "read less" link. */
+    @set:JvmName("setTextColorValue")
     var textColor: Int = Color.parseColor("#2F80ED")
 
     /** Collapsed texts longer than this are cut here. */

@@ -10,6 +10,11 @@ import app.callbacks3.ProgressListener;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.ObjectFAQ;
 import com.belmevex.heyjapan.model.history.ObjectHistory;
+import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
+import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import app.grammar.NativeAdViewHolder;
 
 /**
  * R8-merged app lambdas (the obfuscator placed them in this package; they are the app's, not
@@ -24,9 +29,12 @@ import com.belmevex.heyjapan.model.history.ObjectHistory;
  * 7 = FaqAdapter row tap ({@code owner} the adapter, {@code item} the entry; the position comes
  * through app.dispatch5.TaggedListener kind 22): flips the entry's isExtend flag, which decides
  * whether its body shows, and rebinds that row.
- * Other callers (kinds 3 and 4 native ad loaded in GrammarAdapter/WordAdapter and 8 LessonListAdapter button actions) are not written yet.
+ * 3 / 4 = GrammarAdapter / WordAdapter native ad loaded ({@code owner} the row's NativeAdViewHolder, {@code item} the
+ * grammar point / word the ad row stands for): keeps the ad on the item, so later binds show it without a new
+ * load, and binds it into the row's ad view.
+ * Other callers (kind 8 LessonListAdapter button actions) are not written yet.
  */
-public final class r_2 implements ProgressListener, ActionCallback {
+public final class r_2 implements ProgressListener, ActionCallback, NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Object owner;
     public final Object item;
@@ -60,5 +68,16 @@ public final class r_2 implements ProgressListener, ActionCallback {
         // kind 6
         ObjectHistory history = (ObjectHistory) item;
         ((IdTextCallback) owner).onIdChanged(history.getPosUnit(), history.getKeyID());
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAdViewHolder holder = (NativeAdViewHolder) owner;
+        if (kind == 3) {
+            ((TheoryGrammarLessonObject.Theorize.Grammar) item).setNativeAds(nativeAd);
+        } else {
+            ((TheoryWordLessonObject.Theorize.Word) item).setNativeAds(nativeAd);
+        }
+        holder.bindNativeAd(nativeAd, (NativeAdView) holder.binding.overlayView);
     }
 }

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import app.callbacks3.ValueListener
 
 /**
  * A TextView that shows its text with some parts highlighted: each highlight is drawn bold in the
@@ -19,11 +20,24 @@ open class HighlightTextView @JvmOverloads constructor(context: Context, attrs: 
     private var plainText: String = ""
     private var highlights: List<String> = emptyList()
 
+    /** Told the text of a highlighted word the user taps. */
+    var onWordClickListener: ValueListener? = null
+
+    /** Whether tappable highlighted words are underlined. */
+    var underlineHighlight: Boolean = false
+
+    /** The colour highlighted words are drawn in: the link colour, else the text colour. */
+    @get:JvmName("getHighlightColorValue")
+    val highlightColor: Int get() = linkTextColors?.defaultColor ?: currentTextColor
+
     fun setHighlightText(text: String, highlights: List<String>?) {
         plainText = text
         this.highlights = highlights ?: emptyList()
         updateHighlight()
     }
+
+    /** The same as [setHighlightText]; callers name it either way. */
+    fun setContent(rawText: String, highlights: List<String>?) = setHighlightText(rawText, highlights)
 
     /** Draws the stored text again with its highlights. */
     fun updateHighlight() {

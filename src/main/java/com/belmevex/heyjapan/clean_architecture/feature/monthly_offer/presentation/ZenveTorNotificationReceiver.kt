@@ -15,7 +15,7 @@ import app.helpers.StringHelpers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.tracking.Holder
+import app.tracking.ZenveTorNotificationHelper as Holder
 
 @AndroidEntryPoint(BroadcastReceiver::class)
 class ZenveTorNotificationReceiver : Hilt_ZenveTorNotificationReceiver() {

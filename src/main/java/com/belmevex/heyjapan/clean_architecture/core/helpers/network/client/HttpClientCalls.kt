@@ -31,3 +31,14 @@ suspend fun HttpClient.get(
     queryParams: Map<*, *>?,
     clazz: Class<*>?,
 ): ApiResult<Any> = get(url, queryParams, null, clazz)
+
+/** POST of [body] as JSON, the reply parsed as [responseType]. */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> HttpClient.post(url: String, body: Any?, responseType: Class<T>): ApiResult<T> =
+    send(url, body, null, null, responseType) as ApiResult<T>
+
+/** GET with [queryParams] (none by default), the reply parsed as [responseType]. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("getTyped")
+suspend fun <T> HttpClient.get(url: String, queryParams: Map<*, *>? = null, responseType: Class<T>): ApiResult<T> =
+    get(url, queryParams, null, responseType) as ApiResult<T>

@@ -27,10 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.ai.AiHub
 import app.ai.AiSituationState
-import debugscreen.BackScreen
 import app.ai.DebugSections
-import debugscreen.ExpiryAfterScreen
-import debugscreen.ExpiryBeforeScreen
 import app.ai.ExpiryHomeFlow
 import app.ai.ExpiryPopupPreview
 import app.ai.AnimationTask as ExpiryTestCase
@@ -47,7 +44,6 @@ import debugscreen.TouchpointScreen
 import app.ai.TouchpointViewModel
 import app.ai.Unknown as UnknownScreen
 import app.ai.VideoPronList
-import debugscreen.VideoPronScreen
 import app.ai.VideoScreen
 import app.ai.PlatinumTouchpointDebugScreen
 
@@ -240,10 +236,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
                 }
             }
             is ExpiryHomeFlow -> lifecycleScope.launch { target.open(this@PlatinumTouchpointDebugLauncherActivity) }
-            is ExpiryAfterScreen -> lifecycleScope.launch { target.open(this@PlatinumTouchpointDebugLauncherActivity) }
-            is ExpiryBeforeScreen -> lifecycleScope.launch { target.open(this@PlatinumTouchpointDebugLauncherActivity) }
-            is VideoPronScreen -> lifecycleScope.launch { target.open(this@PlatinumTouchpointDebugLauncherActivity) }
-            is BackScreen -> lifecycleScope.launch { target.open(this@PlatinumTouchpointDebugLauncherActivity) }
+            // targets ExpiryAfterScreen, ExpiryBeforeScreen, VideoPronScreen and BackScreen moved to DebugLauncherMovedTargets.kt (nothing creates them).
         }
     }
 

@@ -149,6 +149,9 @@ class PlatinumTouchpointCardView(
         closeView.setOnClickListener { onDismissClick?.invoke() }
     }
 
+    /** Lays the card out by [spec] alone, with no texts (the token page's layout samples). */
+    fun apply(spec: CardSpec) = applySpec(spec, null)
+
     fun applySpec(
         spec: CardSpec,
         title: String?,

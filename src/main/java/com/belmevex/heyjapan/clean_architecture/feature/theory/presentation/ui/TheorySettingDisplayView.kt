@@ -23,6 +23,7 @@ class TheorySettingDisplayView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
+    @set:JvmName("setSelectedFlag")
     var selected = false
     private var valueChangedListener: (() -> Unit)? = null
 

@@ -133,6 +133,8 @@ class BelmeRiaReminderReceiver : Hilt_BelmeRiaReminderReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
+        // Hilt_BelmeRiaReminderReceiver injects fire and billingSession here.
+        super.onReceive(context, intent)
         // goAsync keeps the broadcast alive after onReceive returns. The finally block calls
         // finish on every path, including early returns and exceptions.
         val pending = goAsync()

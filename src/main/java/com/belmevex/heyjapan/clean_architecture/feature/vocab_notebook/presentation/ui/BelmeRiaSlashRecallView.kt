@@ -31,7 +31,7 @@ class BelmeRiaSlashRecallView(
      */
     private var currentItem: BelmeRiaSlashRecallUi? = null
     private var animator: ValueAnimator? = null
-    private var slideOffset = 0f
+    @JvmField internal var slideOffset = 0f
 
     init {
         orientation = VERTICAL
