@@ -2,10 +2,11 @@ package app.di
 
 import android.app.Activity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
 
-/** The component of one activity: a view over the singleton graph that knows its activity. */
+/** The component of one activity: a view over the singleton graph that knows its activity; Hilt entry points read it. */
 open class ActivityComponent(singleton: AppComponent, @JvmField val activity: Activity) :
-    AppComponent(singleton), DefaultViewModelFactories.ActivityEntryPoint {
+    AppComponent(singleton), DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         HiltFactories.forActivity(activity)

@@ -593,8 +593,8 @@ open class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent(con
 
     @JvmField val remoteConfigProvider: DependencyProvider<RemoteConfigOverrides> = ProviderFactory.scoped(this, RemoteConfigOverrides::class.java)
 
-    /** The sites cast it to the analytics class they use; the paywall analytics is bound. */
-    @JvmField val analyticsProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.collector.PaywallAnalytics")
+    /** The sites cast it to the app's analytics tracker. */
+    @JvmField val analyticsProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.analytics.AnalyticsTracker")
 
     @JvmField val testerConfigRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.data.remote.RemoteBackedRepository")
 

@@ -1,15 +1,23 @@
 package app.di
 
 import android.content.Context
+import android.content.SharedPreferences
 import app.keys.TestModeSettings
+import app.provider.ApiBaseUrlResolver
+import app.support2.SystemInfoHelper
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import app.prefs.PreferencesHelper
 import app.remote.ServerClock
+import dagger.Binds
+import dagger.Component
+import dagger.Provides
 import java.lang.reflect.Constructor
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import javax.inject.Inject
 import javax.inject.Provider
+import javax.inject.Qualifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -53,7 +61,8 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
         bound(type)?.let { return it }
         if (type.isInterface || Modifier.isAbstract(type.modifiers)) {
             val impl = runCatching { Class.forName(type.name + "Impl") }.getOrNull()
-                ?: throw IllegalStateException("No binding for ${type.name}: it is abstract and has no ${type.simpleName}Impl")
+                ?: return provided(type)
+                    ?: throw IllegalStateException("No binding for ${type.name}: it is abstract and has no ${type.simpleName}Impl")
             return instance(impl)
         }
         if (!building.get().add(type)) {
@@ -74,7 +83,7 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
                     if (failure == null) failure = e
                 }
             }
-            throw IllegalStateException("Cannot build ${type.name}", failure)
+            return runCatching { provided(type) }.getOrNull() ?: throw IllegalStateException("Cannot build ${type.name}", failure)
         } finally {
             building.get().remove(type)
         }
@@ -110,17 +119,49 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
      * signed-in check (CallbackBridge over the auth repository, named by string: it is built later).
      */
     private fun bound(type: Class<*>): Any? = when (type) {
-        PreferencesHelper::class.java ->
-            PreferencesHelper(holder.context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE))
+        SharedPreferences::class.java -> holder.context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)
+        PreferencesHelper::class.java -> PreferencesHelper(instance(SharedPreferences::class.java))
         ServerClock::class.java -> {
             val settings = TestModeSettings(instance(PreferencesHelper::class.java))
             ServerClock { settings.getPlatinumClockOffsetMs() }
         }
+        // The app's HTTP client on the base URL that the test-mode switch picks (ApiBaseUrlResolver).
+        ApiClient::class.java -> {
+            val preferences = instance(PreferencesHelper::class.java)
+            ApiClient(holder.context, ApiBaseUrlResolver.resolveBaseUrl(preferences), null, preferences, instance(SystemInfoHelper::class.java))
+        }
         else -> when (type.name) {
             "app.billing.plan.CallbackBridge" ->
                 type.getConstructor(Any::class.java).newInstance(instance("app.auth5.AuthRepository"))
+            // The auth roles' one implementations, not <name>Impl classes.
+            "app.auth4.AuthApiSource" -> instance("app.auth4.AuthApi")
+            "app.auth4.ProfileStorage" -> instance("app.auth4.ProfileStore")
+            "app.auth4.ComponentContract" -> instance("app.auth4.GoogleAuthHelper")
             else -> null
         }
+    }
+
+    /**
+     * [type] as the app's Hilt modules give it (the modules of App's singleton component): the
+     * class that an unqualified @Binds method binds it to, or what an unqualified @Provides method
+     * returns, its parameters resolved as a constructor's; null when no module gives it.
+     */
+    private fun provided(type: Class<*>): Any? {
+        val unqualified = { annotations: Array<Annotation> ->
+            annotations.none { it.annotationClass.java.isAnnotationPresent(Qualifier::class.java) }
+        }
+        for (module in hiltModules) {
+            for (method in module.declaredMethods) {
+                if (method.returnType != type || !unqualified(method.annotations)) continue
+                if (method.isAnnotationPresent(Binds::class.java)) return instance(method.parameterTypes[0])
+                if (!method.isAnnotationPresent(Provides::class.java)) continue
+                val receiver = if (Modifier.isStatic(method.modifiers)) null else objectInstance(module) ?: continue
+                val args = method.genericParameterTypes.map { parameter(it) }.toTypedArray()
+                method.isAccessible = true
+                return method.invoke(receiver, *args)
+            }
+        }
+        return null
     }
 
     private fun objectInstance(type: Class<*>): Any? {
@@ -132,5 +173,13 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
 
     private companion object {
         val building: ThreadLocal<MutableSet<Class<*>>> = ThreadLocal.withInitial { HashSet() }
+
+        /** The modules that Hilt installs in App's singleton component, as its @Component names them. */
+        val hiltModules: List<Class<*>> by lazy {
+            runCatching {
+                Class.forName("com.belmevex.heyjapan.App_HiltComponents\$SingletonC").getAnnotation(Component::class.java)!!.modules
+                    .map { it.java }
+            }.getOrDefault(emptyList())
+        }
     }
 }

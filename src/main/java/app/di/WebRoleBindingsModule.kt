@@ -57,21 +57,11 @@ object WebRoleBindingsModule {
 
     /**
      * The app's HTTP client: the OkHttp/Retrofit ApiClient over the API host that test mode may
-     * switch (ApiBaseUrlResolver), building its own OkHttp client.
+     * switch (ApiBaseUrlResolver), building its own OkHttp client; the app graph's one instance.
      */
     @Provides
     @Singleton
-    fun apiClient(
-        @ApplicationContext context: Context,
-        preferencesHelper: PreferencesHelper,
-        systemInfoHelper: SystemInfoHelper,
-    ): ApiClient = ApiClient(
-        context,
-        ApiBaseUrlResolver.resolveBaseUrl(preferencesHelper),
-        null,
-        preferencesHelper,
-        systemInfoHelper,
-    )
+    fun apiClient(graph: AppComponent): ApiClient = graph.instance(ApiClient::class.java)
 
     @Provides
     fun httpClient(client: ApiClient): HttpClient = client

@@ -84,7 +84,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.MainActivity;
-import com.belmevex.heyjapan.activity.OnboardingActivity;
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity;
 
 /**
  * Splash screen that checks the lesson data version, downloads and unzips the icon pack when the
