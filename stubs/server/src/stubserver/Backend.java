@@ -82,6 +82,11 @@ public final class Backend {
         on(this::version, "versions/version", "version/version");
         on(r -> Reply.json(200, lessonList(r.param("language"))), "lessons/listLessons");
         on(r -> {
+            JsonArray courses = data("courses").getAsJsonArray("courses").deepCopy();
+            for (JsonElement e : courses) e.getAsJsonObject().addProperty("language", r.param("language"));
+            return Reply.json(200, courses);
+        }, "v2/course");
+        on(r -> {
             JsonObject o = new JsonObject();
             o.addProperty("timestamp", Instant.now().getEpochSecond());
             o.addProperty("time", Instant.now().toString());

@@ -15,6 +15,7 @@ import app.platinum.pron.PlatinumPronRowUi
 import billing.VideoKOL
 import billing.VoucherAdminItem
 import home.adapter.ItemClickListener
+import onboarding.DailyGoalTimeItem
 
 /**
  * One adapter serves the small single-row lists of several screens (chips, levels, units, courses,
@@ -111,6 +112,11 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
         val row = holder as RowHolder
         val item = getItem(position)
         row.text.text = labelOf(item)
+        // The onboarding study-goal options show their text resource and mark the chosen one.
+        if (item is DailyGoalTimeItem) {
+            row.text.setText(item.textResId)
+            row.text.isSelected = item.selected
+        }
         when (kind) {
             KIND_COURSE_UNITS -> {
                 val unit = item as CourseUnitItem

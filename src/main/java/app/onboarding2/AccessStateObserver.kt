@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import android.app.Activity
 import android.content.Intent
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
@@ -16,15 +17,26 @@ class AccessStateObserver(val fragment: Fragment, val kind: Int) : Observer<Bool
     override fun onChanged(value: Boolean) {
         if (!value) return
         val activity = fragment.activity ?: return
-        AppPreferences.getInstance().prefs.edit {
-            putBoolean("show_onboard_v2", false)
-        }
-        val target = if (AppPreferences.getInstance().isNewHomeUiActive()) {
-            MainActivity::class.java
-        } else {
-            OldMainActivity::class.java
-        }
-        activity.startActivity(Intent(activity, target))
+        openHome(activity)
         activity.finish()
+    }
+
+    companion object {
+        /**
+         * Marks onboarding done and opens the home screen: the new one when isNewHomeUiActive, else the old one. The
+         * onboarding screen finishes itself.
+         */
+        @JvmStatic
+        fun openHome(activity: Activity) {
+            AppPreferences.getInstance().prefs.edit {
+                putBoolean("show_onboard_v2", false)
+            }
+            val target = if (AppPreferences.getInstance().isNewHomeUiActive()) {
+                MainActivity::class.java
+            } else {
+                OldMainActivity::class.java
+            }
+            activity.startActivity(Intent(activity, target))
+        }
     }
 }

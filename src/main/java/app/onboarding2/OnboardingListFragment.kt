@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -39,6 +41,8 @@ import vocab.notebook.ui.GridSpacingItemDecoration
 class OnboardingListFragment : Hilt_OnboardingListFragment() {
     /** The survey's own state, scoped to this page. */
     val viewModel: ReferralSourceViewModel by viewModels()
+    /** The flow's steps, shared with the host activity. */
+    val onboardingViewModel: OnboardingViewModel by activityViewModels()
     private var _binding: ScreenBinding3? = null
     /**
      * Throws when read outside the span from onCreateView to onDestroyView.
@@ -161,6 +165,8 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
         viewModel.reminderItemsLive.observe(viewLifecycleOwner) { items -> SearchResultListener(this).invoke(items) }
         // Updates the button on selection changes as well as on text edits.
         viewModel.selectedIdLive.observe(viewLifecycleOwner) { id -> SelectionChangeListener(this).invoke(id) }
+        // The survey is the last step: its answer ends the onboarding flow.
+        viewModel.submittedLive.observe(viewLifecycleOwner) { onboardingViewModel.nextStep() }
 
         // 10. Cập nhật màu nút tiếp theo lần đầu
         updateButtonState(viewModel.canContinue())

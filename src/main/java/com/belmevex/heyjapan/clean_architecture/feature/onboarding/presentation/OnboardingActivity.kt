@@ -19,6 +19,7 @@ import databinding.OnboardingBinding
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
 import app.course.selection.LessonHomeViewModel
+import app.onboarding2.AccessStateObserver
 import onboarding.OnboardingStep
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -130,7 +131,9 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         }
         // Swallows touches so they don't reach the views below the overlay.
         binding.alertConfirm.container.setOnClickListener { }
+        // The last step is done: onboarding ends on the home screen.
         onboardingViewModel.finishEvent.observe(this) {
+            AccessStateObserver.openHome(this)
             finish()
         }
         languageViewModel.selectedLanguage.observe(this) { language ->

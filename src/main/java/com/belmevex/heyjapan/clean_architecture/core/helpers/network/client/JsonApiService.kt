@@ -17,6 +17,8 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Tag
 import retrofit2.http.Url
 
+// Retrofit rejects the wildcard that Kotlin writes for Map<String, Any?> parameters (Map<String, ?>).
+@JvmSuppressWildcards
 interface JsonApiService {
 
     // ── POST / PUT — body ─────────────────────────────────────────────────────

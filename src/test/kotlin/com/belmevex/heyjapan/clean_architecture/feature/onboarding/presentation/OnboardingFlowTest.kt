@@ -1,0 +1,129 @@
+package com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.activity.splash.SplashActivity
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import onboarding.OnboardingStep
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The first run's onboarding, step by step as a user goes through it, from the intent the splash builds to the
+ * home screen that the last step opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class OnboardingFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private lateinit var onboarding: OnboardingActivity
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!cond() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertTrue("timed out waiting for $what", cond())
+    }
+
+    /** The view of the page the pager shows. */
+    private fun page(): View {
+        val pager = onboarding.findViewById<ViewPager2>(R.id.viewPager)
+        return onboarding.supportFragmentManager.findFragmentByTag("f" + pager.currentItem)!!.requireView()
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Clicks the nearest clickable view holding the text, as a finger on it does. */
+    private fun tapText(text: String) {
+        val view = views(page()).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: throw AssertionError("no '$text' on the page")
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        looper.idle()
+    }
+
+    private fun tap(id: Int) {
+        page().findViewById<View>(id).performClick()
+        looper.idle()
+    }
+
+    private fun step(expected: OnboardingStep) =
+        waitFor("step $expected") { onboarding.onboardingViewModel.currentStep.value == expected }
+
+    @Test fun theStepsLeadFromTheLanguageToTheHomeScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setClassName(app.packageName, SplashActivity::class.java.name)).setup().get()
+        val picker = splash.findViewById<View>(R.id.relative_language)
+        waitFor("the language picker") { picker.visibility == View.VISIBLE }
+        splash.findViewById<View>(R.id.btn_ok).performClick()
+        looper.idle()
+        val next = shadowOf(splash).nextStartedActivity
+        onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        looper.idle()
+
+        // Language, then the greeting (its button shows once the welcome has played) and the carousel.
+        step(OnboardingStep.LANGUAGE)
+        tapText("English")
+        tap(R.id.btnSkip)
+        step(OnboardingStep.GREETING)
+        waitFor("the greeting's button") { page().findViewById<View>(R.id.button).isShown }
+        tap(R.id.button)
+        step(OnboardingStep.INTRODUCE)
+        tap(R.id.button)
+
+        // The course list comes from the server stand-in; the basic course at the beginner level is stored and
+        // leads to the alphabet step.
+        step(OnboardingStep.FAVOURITE)
+        waitFor("the courses") { views(page()).any { it is TextView && it.text.toString() == "Japanese basic course" } }
+        page().findViewById<View>(R.id.beginner_level).findViewById<View>(R.id.title_tv).let {
+            generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+        }
+        tap(R.id.addForm)
+        assertTrue(AppPreferences.getInstance().prefs.getString("course_selected", "")!!
+            .contains("5d36b694fd0d6e5ac8812b77439cf52d"))
+        step(OnboardingStep.ALPHABET)
+        tap(R.id.onboarding_alphabet_continue)
+
+        step(OnboardingStep.REMINDER)
+        tap(R.id.action_button)
+
+        step(OnboardingStep.DAILY_GOAL)
+        tapText(app.getString(R.string.study_goal_30))
+        assertEquals(30, onboarding.onboardingViewModel.studyGoals.value!!.single { it.selected }.minutes)
+        tap(R.id.addForm)
+
+        // The referral survey is the last step: its answer ends onboarding on the home screen.
+        step(OnboardingStep.SOURCE_SURVEY)
+        tapText(app.getString(2131953566))
+        tap(R.id.survey_continue)
+        val home = shadowOf(onboarding).nextStartedActivity
+        assertEquals(OldMainActivity::class.java.name, home?.component?.className)
+        assertTrue(onboarding.isFinishing)
+        assertFalse(AppPreferences.getInstance().prefs.getBoolean("show_onboard_v2", true))
+    }
+}
