@@ -172,6 +172,11 @@ public final class Backend {
             return success();
         }, "ads/adsInhouseAction", "reports/report", "report/report", "Questions/errorQuestionReport", "user/userTracking");
         on(r -> new Reply(200, "application/zip", iconZip()), "assets/icon_all.zip");
+        on(r -> {
+            JsonElement units = data("lesson_units").get(String.valueOf(r.param("id")));
+            if (units == null) return Reply.error(404, "no lesson " + r.param("id"));
+            return new Reply(200, "application/zip", lessonZip(r.param("id"), units));
+        }, "lessons/lessonPackage");
         on(r -> Reply.json(200, "{\"ok\":true}"), "stubserver/ping");
     }
 
@@ -318,6 +323,19 @@ public final class Backend {
                 zip.write(png);
                 zip.closeEntry();
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A lesson package as the app unzips it into HeyJ_&lt;id&gt;/: the units and questions as HeyJ_&lt;id&gt;.json. */
+    private static byte[] lessonZip(String id, JsonElement units) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("HeyJ_" + id + ".json"));
+            zip.write(units.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -189,7 +189,8 @@ class LessonRecordViewModel @Inject constructor(
             savedStateHandle.remove<Int>("ptc_p6_resume_question_index")
             questionsJob = viewModelScope.launch {
                 val questions = multiDelegate.getLessonQuestions(repositoryAccessor, apiClient, lessonId, keyId)
-                updateQuestions(this@LessonRecordViewModel, questions)
+                // Each question's questionIndex is its position: the pager's stable page id.
+                updateQuestions(this@LessonRecordViewModel, app.ui4.AppHelpers.applyIndexedCopies(ArrayList(questions)))
             }
         }
         refreshSettingDisplay()

@@ -137,6 +137,18 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             "app.auth4.AuthApiSource" -> instance("app.auth4.AuthApi")
             "app.auth4.ProfileStorage" -> instance("app.auth4.ProfileStore")
             "app.auth4.ComponentContract" -> instance("app.auth4.GoogleAuthHelper")
+            // The notebook session repository over the signed-in viewer: the account value its quota
+            // is fetched and cached by (UserIdentitySupplier kind 0, the user id or "guest") and the
+            // signed-in flag (kind 4); its other parts as the graph builds them.
+            "app.vocab.notebook2.BelmeRiaRepository2" -> {
+                val session = instance("app.auth5.AuthRepository") as app.session.SessionSource
+                val accountValue = app.provider.UserIdentitySupplier(session, 0)
+                val parameters = type.constructors.single().parameterTypes
+                val parts = parameters.take(10).map { instance(it) }.toTypedArray()
+                type.constructors.single().newInstance(
+                    *parts, { accountValue.invoke() as String }, app.provider.UserIdentitySupplier(session, 4)
+                )
+            }
             else -> null
         }
     }

@@ -30,8 +30,13 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vast.VastParser
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
-class TouchpointViewModel(
+// LessonActivity takes it through its Hilt view-model factory (by viewModels()).
+@HiltViewModel
+class TouchpointViewModel @Inject constructor(
     val savedState: SavedStateHandle,
     val attemptGate: TouchpointEligibilityRepository,
     val hardSkipPolicy: AppManager,
@@ -40,7 +45,7 @@ class TouchpointViewModel(
     val resourceLoader: VocabGameStarter,
     val networkSource: VastParser,
     val lessonSource: LottieResponseHandler,
-    val preferences: AppServiceHolder,
+    @Named("remote_config") val preferences: AppServiceHolder,
     val lessonRepo: LottieCacheHelper,
     val settings: DelegateHandler,
     val clock: ServerClock,

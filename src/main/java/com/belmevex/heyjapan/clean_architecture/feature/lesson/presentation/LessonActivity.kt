@@ -515,6 +515,9 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         sheet.show(supportFragmentManager, sheet.tag)
     }
 
+    // BaseActivity.onCreate calls setupViews, before this screen's onCreate body reads the binding.
+    override fun setupViews() = initViewBinding()
+
     // Binds the layout views; a missing required view ends in an exception naming its id.
     override fun initViewBinding() {
         val view = layoutInflater.inflate(2131558455, null, false)

@@ -1,0 +1,85 @@
+package com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.di.AppComponent
+import app.lesson.question2.LessonQuestionFragment4
+import app.quiz.ui2.SentenceCardView
+import app.usecase.DownloadLessonUseCase
+import com.belmevex.heyjapan.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The lesson player on a lesson downloaded from the server stand-in (the app's lesson download,
+ * DownloadLessonUseCase, as the download sheet runs it): the first page shows the question's
+ * answers from the package, the right answer is recorded and its sheet's Next opens the next question.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class LessonActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun cards(page: LessonQuestionFragment4): List<SentenceCardView> =
+        page.binding.layoutAnswers.let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) as SentenceCardView } }
+
+    @Test fun answersTheDownloadedLessonsQuestionsInTurn() {
+        val context = RuntimeEnvironment.getApplication()
+        val download = AppComponent.of(context).instance(DownloadLessonUseCase::class.java)
+        assertNull(runBlocking { download.setLesson("2", 1, "https://downloads.example/lessons/lessonPackage?id=2") })
+
+        // The extras HomeLearningFragment.launchLessonOrQuestions puts for a lesson unit.
+        val intent = Intent(context, LessonActivity::class.java)
+            .putExtra("ID", "2").putExtra("KEY_ID", "greetings").putExtra("NAME", "Greetings")
+            .putExtra("UNIT_ID", 1).putExtra("UNIT_TAG", "lesson").putExtra("UNIT_NUMBER", 1)
+            .putExtra("UNIT_DISPLAY_NUMBER", 1).putExtra("PASSED", false)
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+        fun page(questionId: String) = activity.supportFragmentManager.fragments
+            .filterIsInstance<LessonQuestionFragment4>().firstOrNull { it.question?.questionId == questionId && it.isResumed }
+
+        idleUntil { page("g1q1")?.let { cards(it).size == 3 } == true }
+        val first = page("g1q1")!!
+        assertEquals(listOf("Goodbye", "Hello", "Thank you"), cards(first).map { it.data.text.orEmpty() }.sorted())
+
+        (cards(first).single { it.data.text == "Hello" }.binding.actionView as View).performClick()
+        looper.idle()
+        first.binding.checkButton.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("DialogExplainQuestion") != null }
+        val answered = activity.lessonViewModel.answeredQuestions["g1q1"]!!
+        assertEquals(listOf("Hello"), answered.userAnswered)
+        assertTrue(answered.correct)
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("DialogExplainQuestion") as DialogFragment
+        sheet.requireView().findViewById<View>(R.id.btn_next).performClick()
+        idleUntil { page("g1q2")?.let { cards(it).size == 3 } == true }
+        assertEquals(1, activity.binding.pager.currentItem)
+        assertEquals(listOf("Good night", "Sorry", "Thank you"), cards(page("g1q2")!!).map { it.data.text.orEmpty() }.sorted())
+    }
+}
