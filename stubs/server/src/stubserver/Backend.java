@@ -177,6 +177,15 @@ public final class Backend {
             if (units == null) return Reply.error(404, "no lesson " + r.param("id"));
             return new Reply(200, "application/zip", lessonZip(r.param("id"), units));
         }, "lessons/lessonPackage");
+        on(r -> {
+            JsonElement units = data("lesson_units").get(String.valueOf(r.param("id")));
+            if (units == null) return Reply.error(404, "no lesson " + r.param("id"));
+            JsonObject lesson = new JsonObject();
+            lesson.add("units", units);
+            lesson.addProperty("version", data("lessons").get("version").getAsInt());
+            lesson.addProperty("link_data", "https://downloads.example/lessons/lessonPackage?id=" + r.param("id"));
+            return wrap("lessons", lesson);
+        }, "lessons/lesson");
         on(r -> Reply.json(200, "{\"ok\":true}"), "stubserver/ping");
     }
 
