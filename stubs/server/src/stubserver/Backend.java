@@ -77,6 +77,8 @@ public final class Backend {
     private final Set<String> logged = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonObject> data = new ConcurrentHashMap<>();
     private int nextId = 1001;
+    /** The vocabulary notebooks (v2/notebook/*). */
+    public final Notebook notebook = new Notebook(this);
 
     Backend() {
         on(this::version, "versions/version", "version/version");
@@ -173,12 +175,16 @@ public final class Backend {
         }, "ads/adsInhouseAction", "reports/report", "report/report", "Questions/errorQuestionReport", "user/userTracking");
         on(r -> new Reply(200, "application/zip", iconZip()), "assets/icon_all.zip");
         on(r -> Reply.json(200, "{\"ok\":true}"), "stubserver/ping");
+        on(notebook::home, "v2/notebook/home");
+        on(notebook::words, "v2/notebook/words");
+        on(notebook::entitlement, "v2/notebook/entitlement");
     }
 
     /** Forgets every user, all progress and events. */
     public synchronized void reset() {
         users.clear();
         events.clear();
+        notebook.reset();
         nextId = 1001;
     }
 
@@ -267,6 +273,13 @@ public final class Backend {
         JsonObject o = new JsonObject();
         o.add("User", user);
         return o;
+    }
+
+    /** The user whose token is [token], or null. */
+    User userByToken(String token) {
+        if (token == null) return null;
+        for (User u : users.values()) if (u.token.equals(token)) return u;
+        return null;
     }
 
     /** The user named by the token (and by id_user when given), or 401. */

@@ -4,6 +4,23 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.keys.TestModeSettings
 import app.provider.ApiBaseUrlResolver
+import app.provider.ApiValueSupplier
+import app.collector.PaywallAnalytics
+import app.dispatch13.GamificationRepository
+import app.functions2.SwitchFunction
+import app.functions2.ThunkAction
+import app.gamification.GamificationApi
+import app.gamification.GamificationCache
+import app.gamification2.GamificationStateDto
+import app.gamification3.ExchangeRecordResponse
+import app.gamificationdata.PendingActivityDao
+import app.provider.FlagSupplier
+import app.streak.Clock2
+import app.remoteconfig.RemoteConfigFetcher
+import app.testmode.TestModeConfig
+import app.provider.UserIdentitySupplier
+import app.session.SessionSource
+import app.streak.SystemClock2
 import app.support2.SystemInfoHelper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import app.prefs.PreferencesHelper
@@ -137,6 +154,44 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             "app.auth4.AuthApiSource" -> instance("app.auth4.AuthApi")
             "app.auth4.ProfileStorage" -> instance("app.auth4.ProfileStore")
             "app.auth4.ComponentContract" -> instance("app.auth4.GoogleAuthHelper")
+            // The DAOs written over Room's base class (the gamification outbox) read the app database.
+            "androidx.room.RoomDatabase" ->
+                instance("com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase")
+            // The gamification repository over its test-mode fakes (the fake state, FlagSupplier
+            // variant 5, and the fake exchange, SwitchFunction kind 18), the app's analytics, the
+            // streak-repair flag (ThunkAction kind 10) and the signed-in check (UserIdentitySupplier
+            // kind 4), its other parameters from the graph.
+            "app.dispatch13.GamificationRepository" -> {
+                val testMode = instance(TestModeConfig::class.java)
+                val analytics = instance(PaywallAnalytics::class.java)
+                val streakRepair = ThunkAction(10, instance(RemoteConfigFetcher::class.java), testMode)
+                GamificationRepository(
+                    instance(GamificationApi::class.java),
+                    instance(GamificationCache::class.java),
+                    instance(PendingActivityDao::class.java),
+                    instance(Clock2::class.java),
+                    UserIdentitySupplier(instance("app.auth5.AuthRepository") as SessionSource, 4),
+                    { FlagSupplier(5, testMode).invoke() as GamificationStateDto? },
+                    { event, params -> analytics.logEvent(event, params.toMap()) },
+                    { amount -> SwitchFunction(testMode, 18).invoke(amount) as ExchangeRecordResponse? },
+                    { streakRepair.invoke() as Boolean },
+                )
+            }
+            // The notebook session repository: the graph gives its parameters but two, the quota's
+            // cache key (the device time zone, ApiValueSupplier as the first commit typed it) and
+            // the signed-in check (UserIdentitySupplier kind 4).
+            "app.vocab.notebook2.BelmeRiaRepository2" -> {
+                val constructor = type.declaredConstructors.single()
+                val args = constructor.parameterTypes.map {
+                    when (it) {
+                        Function0::class.java -> ApiValueSupplier(SystemClock2(), 0)
+                        UserIdentitySupplier::class.java ->
+                            UserIdentitySupplier(instance("app.auth5.AuthRepository") as SessionSource, 4)
+                        else -> argument(it)
+                    }
+                }
+                constructor.newInstance(*args.toTypedArray())
+            }
             else -> null
         }
     }

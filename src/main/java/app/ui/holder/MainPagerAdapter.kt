@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import app.tabs.MainTab
 import ui.premium.banner.PremiumBannerFragment
 import dravovex.DravoVexFragment
-import vocab.notebook.ui.BelmeRiaFragment
+import vocab.notebook.ui.BelmeRiaFragment8
 
 /**
  * Key under which each quiz page fragment receives its adapter position.
@@ -162,7 +162,7 @@ class MainPagerAdapter : FragmentStateAdapter {
                     MainTab.MANAGE -> SettingsFragment()
                     MainTab.GRAMMAR -> DravoVexFragment()
                     MainTab.VIDEO_LEARNING -> DraneRenFragment()
-                    MainTab.VOCAB -> BelmeRiaFragment()
+                    MainTab.VOCAB -> BelmeRiaFragment8()
                     MainTab.ACCOUNT -> com.belmevex.heyjapan.fragment.home.AccountFragment()
                     else -> throw IllegalStateException("Invalid fragment type")
                 }

@@ -17,6 +17,8 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Tag
 import retrofit2.http.Url
 
+// Kotlin writes Map<String, Any?> as Map<String, ?> in the JVM signature, which Retrofit rejects.
+@JvmSuppressWildcards
 interface JsonApiService {
 
     // ── POST / PUT — body ─────────────────────────────────────────────────────

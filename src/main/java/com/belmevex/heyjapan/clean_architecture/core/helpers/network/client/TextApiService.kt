@@ -17,6 +17,8 @@ import retrofit2.http.Url
 /**
  * Text/String response variants.
  */
+// Kotlin writes Map<String, Any?> as Map<String, ?> in the JVM signature, which Retrofit rejects.
+@JvmSuppressWildcards
 interface TextApiService {
 
     // ── POST body — String response ───────────────────────────────────────────

@@ -1,0 +1,73 @@
+package vocab.notebook.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.fetch.WordList
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import syrevel.WordGroup
+import java.time.Duration
+
+/**
+ * The vocabulary tab of the main screen: its pager page is the notebook home, which shows the
+ * counts of the guest's notebook on the server stand-in and opens the word list from its All card.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class NotebookHomeTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test fun vocabTabShowsTheNotebookCountsAndOpensTheWordList() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        for (id in listOf(101L, 102L, 105L)) notebook.addWord("guest", id)
+        notebook.words("guest")[102L]!!.apply { stage = 5; due = due.plusDays(30) }
+
+        val app = RuntimeEnvironment.getApplication()
+        // Created and resumed, not laid out: the pager's other pages belong to other screens.
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val adapter = main.pagerAdapter!!
+        val home = adapter.createFragment(OldMainNavigationView.TAB_VOCAB) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("3") }
+        val b = home.binding
+        assertTrue(b.allEntryCard.binding.summaryText.text.toString(), b.allEntryCard.binding.summaryText.text.contains("3"))
+        assertEquals("two of three words are learning", "2", b.captionText.text.toString())
+        assertEquals(View.VISIBLE, b.summarySection.visibility)
+        assertEquals(View.GONE, b.emptySection.visibility)
+
+        b.allEntryCard.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(BelmeRiaHostActivity::class.java.name, next.component!!.className)
+        @Suppress("DEPRECATION")
+        val destination = next.getParcelableExtra<app.fetch.Destination>("extra_vocab_notebook_destination")
+        assertEquals(WordGroup.ALL, (destination as WordList).group)
+    }
+}
