@@ -4,9 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.fetch.WordList
+import app.tabs.MainTab
+import app.ui.holder.MainPagerAdapter
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
-import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,7 +22,7 @@ import syrevel.WordGroup
 import java.time.Duration
 
 /**
- * The vocabulary tab of the main screen: its pager page is the notebook home, which shows the
+ * The vocabulary tab of the main screens: its pager page is the notebook home, which shows the
  * counts of the guest's notebook on the server stand-in and opens the word list from its All card.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +53,8 @@ class NotebookHomeTest {
         // Created and resumed, not laid out: the pager's other pages belong to other screens.
         val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
             .create().start().resume().get()
-        val adapter = main.pagerAdapter!!
-        val home = adapter.createFragment(OldMainNavigationView.TAB_VOCAB) as BelmeRiaFragment8
+        // The vocabulary tab's page, as the main screens' pager adapter makes it.
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
 
         idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("3") }

@@ -604,10 +604,6 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 fragmentTypes.add(MainTab.GRAMMAR)
                 continue
             }
-            if (tabIndex == OldMainNavigationView.TAB_VOCAB) {
-                fragmentTypes.add(MainTab.VOCAB)
-                continue
-            }
             if (tabIndex == OldMainNavigationView.TAB_MORE) {
                 fragmentTypes.add(MainTab.MANAGE)
             }

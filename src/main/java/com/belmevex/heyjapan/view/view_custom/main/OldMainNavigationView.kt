@@ -39,7 +39,6 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
         TAB_ALPHABET = page++
         TAB_VIDEO = page++
         TAB_ULTIMATE_LESSON = page++
-        TAB_VOCAB = page++
         TAB_ACCOUNT = page++
         TAB_MORE = page
         for (tab in 0..TAB_MORE) {
@@ -66,9 +65,7 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
         @JvmField var TAB_ALPHABET = 1
         @JvmField var TAB_VIDEO = 2
         @JvmField var TAB_ULTIMATE_LESSON = 3
-        /** The vocabulary notebook's tab (MainTab.VOCAB). */
-        @JvmField var TAB_VOCAB = 4
-        @JvmField var TAB_ACCOUNT = 5
-        @JvmField var TAB_MORE = 6
+        @JvmField var TAB_ACCOUNT = 4
+        @JvmField var TAB_MORE = 5
     }
 }
