@@ -178,6 +178,7 @@ public final class Backend {
         on(notebook::home, "v2/notebook/home");
         on(notebook::words, "v2/notebook/words");
         on(notebook::entitlement, "v2/notebook/entitlement");
+        on(notebook::sessionOptions, "v2/notebook/sessions/options");
     }
 
     /** Forgets every user, all progress and events. */
@@ -206,6 +207,10 @@ public final class Backend {
         String key = path.toLowerCase(Locale.ROOT);
         Function<Request, Reply> handler = routes.get(r.host + "|" + key);
         if (handler == null) handler = routes.get(key);
+        if (handler == null && key.matches("v2/notebook/words/\\d+(/favorite)?")) {
+            String rest = key.substring("v2/notebook/words/".length());
+            handler = q -> notebook.word(q, rest);
+        }
         if (handler != null) {
             try {
                 return handler.apply(r);

@@ -226,7 +226,9 @@ public final class ToolbarBinding implements ViewBinding {
      * variant 13.
      */
     public static ToolbarBinding inflateLoadingLineBox(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(2131559246, parent, false);
+        // Its own layout: 2131559246 (toolbar) is the LinearButton row that the language list and
+        // AnswerButton bind, while this footer's root is a FrameLayout.
+        View view = inflater.inflate(com.belmevex.heyjapan.R.layout.item_vocab_notebook_word_list_footer, parent, false);
         int id = 2131362353;
         TextButton button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362353);
         if (button != null) {

@@ -1,0 +1,86 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import vocab.notebook.ui.BelmeRiaDetailFragment
+import vocab.notebook.ui.BelmeRiaFragment7
+import vocab.notebook.ui.BelmeRiaFragment8
+import java.time.Duration
+
+/**
+ * The notebook host, opened from the notebook home's All card, shows the word list of the guest's
+ * notebook on the server stand-in; tapping a word pushes the word's detail, loaded from the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class NotebookHostTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(ms: Long = 20_000, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun texts(v: View, into: MutableList<String> = ArrayList()): List<String> {
+        if (v is TextView && v.text.isNotEmpty()) into.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), into)
+        return into
+    }
+
+    @Test fun allCardOpensTheWordListAndAWordOpensItsDetail() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        for (id in listOf(101L, 103L, 105L)) notebook.addWord("guest", id)
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = main.pagerAdapter!!.createFragment(OldMainNavigationView.TAB_VOCAB) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        home.binding.allEntryCard.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+
+        val host = Robolectric.buildActivity(BelmeRiaHostActivity::class.java, intent).setup().get()
+        val list = host.supportFragmentManager.fragments.single() as BelmeRiaFragment7
+        val rows = list.binding.notebookList as RecyclerView
+        idleUntil { texts(rows).contains("食べる") }
+        val shown = texts(rows)
+        assertTrue(shown.toString(), shown.containsAll(listOf("水", "みず", "water", "山", "食べる", "to eat")))
+
+        // The first word's row opens its detail in the host.
+        val firstRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("水") }
+        firstRow.performClick()
+        idleUntil {
+            host.supportFragmentManager.fragments.filterIsInstance<BelmeRiaDetailFragment>().singleOrNull()
+                ?.viewModel?.uiState?.value?.detail != null
+        }
+        val detail = host.supportFragmentManager.fragments.filterIsInstance<BelmeRiaDetailFragment>().single()
+        assertEquals("word_detail:101", detail.tag)
+        val word = detail.viewModel.uiState.value.detail!!.word
+        assertEquals(listOf("水", "みず", "water"), listOf(word.word, word.wordKana, word.meaning))
+    }
+}
