@@ -133,7 +133,10 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
         modeChanged = false
 
         // One hidden view per study mode, placed in the row that matches the mode's kind.
-        modeViews = StudyMode.entries.sortedWith(SortComparator(13)).associateWith { mode ->
+        // Only the study chips BelmeRiaModeView draws (FLASHCARD to SPELLING): StudyMode also holds
+        // the merged game and app modes, which have no chip.
+        modeViews = StudyMode.entries.filter { it.sortOrder <= StudyMode.SPELLING.sortOrder }
+            .sortedWith(SortComparator(13)).associateWith { mode ->
             val parent: ViewGroup = if (mode.isMasteryMode) binding.rowSingleMode
                                     else binding.rowQuizMode
             val modeView = BelmeRiaModeView(requireContext())

@@ -1,0 +1,73 @@
+package vocab.notebook.dialog
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import belmeria.ModePickerState
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import syrevel.SessionType
+import syrevel.StudyMode
+import vocab.notebook.ui.BelmeRiaFragment8
+import java.time.Duration
+
+/**
+ * The notebook home's Today card opens the mode picker sheet for a review of the words due today,
+ * with the session options the server stand-in gives for the guest's notebook.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class ModePickerSheetTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test fun todayCardOpensTheModePickerForTodaysReview() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        for (id in listOf(101L, 103L, 105L, 106L)) notebook.addWord("guest", id)
+        // One word is not due before next month, so today's review takes three.
+        notebook.words("guest")[106L]!!.apply { stage = 3; due = due.plusDays(30) }
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = main.pagerAdapter!!.createFragment(OldMainNavigationView.TAB_VOCAB) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("4") }
+
+        home.binding.todayEntryCard.performClick()
+        idleUntil { home.sharedViewModel.uiState.value is ModePickerState.Ready }
+        val state = home.sharedViewModel.uiState.value as ModePickerState.Ready
+        assertEquals(SessionType.REVIEW, state.sessionType)
+        assertEquals("the words due today", 3, state.wordCount)
+        assertTrue(state.isGuest)
+        val modes = (state.preToolsTiles + state.postToolsTiles).map { it.mode }
+        assertTrue(modes.toString(), modes.containsAll(listOf(StudyMode.QUIZ, StudyMode.FLASHCARD, StudyMode.SLASH, StudyMode.MEMORY_MATCH)))
+
+        val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
+        assertTrue(sheet.dialog!!.isShowing)
+        assertEquals(View.VISIBLE, sheet.requireBinding().root.visibility)
+    }
+}
