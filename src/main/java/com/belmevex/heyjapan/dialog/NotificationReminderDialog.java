@@ -134,7 +134,8 @@ public class NotificationReminderDialog extends BaseDialogFragment {
 
         // Every required view is looked up in turn, and id is set before each lookup. Two of them,
         // classroom_layout3 and classroom_tv_title, must exist but are not stored in the binding.
-        View view = inflater.inflate(R.layout.feature_screen, container, false);
+        // Its own layout: feature_screen, which it shared, has the roots of two other binders.
+        View view = inflater.inflate(R.layout.dialog_notification_reminder, container, false);
         int id = R.id.button_container;
         View buttonContainer = d_2.g(view, id);
         if (buttonContainer != null) {
