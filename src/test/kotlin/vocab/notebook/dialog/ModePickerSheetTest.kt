@@ -3,9 +3,11 @@ package vocab.notebook.dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.tabs.MainTab
+import app.ui.holder.MainPagerAdapter
 import belmeria.ModePickerState
 import com.belmevex.heyjapan.activity.OldMainActivity
-import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -19,7 +21,6 @@ import org.robolectric.annotation.Config
 import syrevel.SessionType
 import syrevel.StudyMode
 import vocab.notebook.ui.BelmeRiaFragment8
-import java.time.Duration
 
 /**
  * The notebook home's Today card opens the mode picker sheet for a review of the words due today,
@@ -53,7 +54,7 @@ class ModePickerSheetTest {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
             .create().start().resume().get()
-        val home = main.pagerAdapter!!.createFragment(OldMainNavigationView.TAB_VOCAB) as BelmeRiaFragment8
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("4") }
 

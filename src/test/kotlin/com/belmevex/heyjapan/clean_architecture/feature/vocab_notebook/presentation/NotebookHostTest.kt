@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.tabs.MainTab
+import app.ui.holder.MainPagerAdapter
 import com.belmevex.heyjapan.activity.OldMainActivity
-import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,7 +23,6 @@ import org.robolectric.annotation.Config
 import vocab.notebook.ui.BelmeRiaDetailFragment
 import vocab.notebook.ui.BelmeRiaFragment7
 import vocab.notebook.ui.BelmeRiaFragment8
-import java.time.Duration
 
 /**
  * The notebook host, opened from the notebook home's All card, shows the word list of the guest's
@@ -59,7 +60,7 @@ class NotebookHostTest {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
             .create().start().resume().get()
-        val home = main.pagerAdapter!!.createFragment(OldMainNavigationView.TAB_VOCAB) as BelmeRiaFragment8
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         home.binding.allEntryCard.performClick()
         val intent = shadowOf(main).nextStartedActivity
