@@ -1,11 +1,18 @@
 package com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation
 
+import android.Manifest
+import android.app.AlarmManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import app.dispatch11.ReminderTimePickerDialog
+import app.onboarding2.ReminderFragment
+import app.reminder.Day
+import com.shawnlin.numberpicker.NumberPicker
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.splash.SplashActivity
@@ -22,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 
 /**
@@ -49,11 +57,13 @@ class OnboardingFlowTest {
         assertTrue("timed out waiting for $what", cond())
     }
 
-    /** The view of the page the pager shows. */
-    private fun page(): View {
+    /** The page the pager shows, and its view. */
+    private fun fragment(): Fragment {
         val pager = onboarding.findViewById<ViewPager2>(R.id.viewPager)
-        return onboarding.supportFragmentManager.findFragmentByTag("f" + pager.currentItem)!!.requireView()
+        return onboarding.supportFragmentManager.findFragmentByTag("f" + pager.currentItem)!!
     }
+
+    private fun page(): View = fragment().requireView()
 
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
@@ -109,7 +119,24 @@ class OnboardingFlowTest {
         step(OnboardingStep.ALPHABET)
         tap(R.id.onboarding_alphabet_continue)
 
+        // Reminder: a day, then the time from the time sheet, which schedules the alarm and stores the time.
         step(OnboardingStep.REMINDER)
+        // The user allows notifications and "Alarms & reminders".
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        tapText(app.getString(R.string.reminder_day_monday))
+        val reminder = fragment() as ReminderFragment
+        assertEquals(setOf(Day.MONDAY), reminder.reminderViewModel.reminderStateLive.value!!.selectedDays)
+        tap(R.id.reminder_time_view)
+        val sheet = reminder.childFragmentManager.findFragmentByTag("TimePickerBottomSheet") as ReminderTimePickerDialog
+        sheet.requireView().findViewById<NumberPicker>(R.id.view_picker_hour).value = 19
+        sheet.requireView().findViewById<NumberPicker>(R.id.view_picker_minute).value = 30
+        sheet.requireView().findViewById<View>(R.id.action_button).performClick()
+        waitFor("the stored reminder time") {
+            AppPreferences.getInstance().prefs.getString("time_reminder_study_v2", null) == "19:30"
+        }
+        val alarms = app.getSystemService(AlarmManager::class.java)
+        assertTrue("the reminder alarm is set", shadowOf(alarms).scheduledAlarms.isNotEmpty())
         tap(R.id.action_button)
 
         step(OnboardingStep.DAILY_GOAL)
