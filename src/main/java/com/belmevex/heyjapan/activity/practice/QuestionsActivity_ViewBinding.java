@@ -84,6 +84,9 @@ public class QuestionsActivity_ViewBinding implements Unbinder {
     });
     target.fragment_question = Utils.findRequiredViewAsType(source, R.id.fragment_question, "field 'fragment_question'", FrameLayout.class);
     target.layout_ads = Utils.findRequiredViewAsType(source, R.id.layout_ads, "field 'layout_ads'", LinearLayout.class);
+    // The activity also reads its banner container (containerAdView, R.id.adView), as the flat
+    // activity/QuestionsActivity_ViewBinding binds it.
+    target.containerAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'containerAdView'", LinearLayout.class);
     target.dialog_check = Utils.findRequiredViewAsType(source, R.id.dialog_check, "field 'dialog_check'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_background, "field 'iv_background' and method 'action'");
     // This view is stored without a cast, so the target field must accept a plain View.
@@ -246,6 +249,7 @@ public class QuestionsActivity_ViewBinding implements Unbinder {
     target.btn_more = null;
     target.fragment_question = null;
     target.layout_ads = null;
+    target.containerAdView = null;
     target.dialog_check = null;
     target.iv_background = null;
     target.fv_question = null;
