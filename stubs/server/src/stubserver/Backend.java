@@ -186,6 +186,17 @@ public final class Backend {
             lesson.addProperty("link_data", "https://downloads.example/lessons/lessonPackage?id=" + r.param("id"));
             return wrap("lessons", lesson);
         }, "lessons/lesson");
+        on(r -> {
+            String type = "grammar".equals(r.param("type")) ? "grammar" : "word";
+            JsonElement lesson = data("theory").get(String.valueOf(r.param("id_lesson")));
+            if (lesson == null) return Reply.error(404, "no theory for lesson " + r.param("id_lesson"));
+            JsonObject theorize = new JsonObject();
+            theorize.addProperty("id_lesson", r.param("id_lesson"));
+            theorize.addProperty("type", type);
+            theorize.addProperty("language", r.param("language"));
+            theorize.add(type.equals("word") ? "words" : "grammars", lesson.getAsJsonObject().get(type));
+            return wrap("Theorize", theorize);
+        }, "theorizes/listTheory");
         on(r -> Reply.json(200, "{\"ok\":true}"), "stubserver/ping");
     }
 
