@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
-import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -83,13 +83,15 @@ class CompleteActivityTest {
             idleUntil { quiz.isFinishing || (frame.childCount == 1 && frame.getChildAt(0) !== question) }
         }
 
-        val experienceBefore = PreferenceHelper.getInstance().experience
+        // The preferences file CompleteActivity keeps the learner's experience in.
+        val preferences = context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)
+        val experienceBefore = preferences.getInt("experience", 0)
         val complete = Robolectric.buildActivity(CompleteActivity::class.java, shadowOf(quiz).nextStartedActivity).setup().get()
         looper.idleFor(Duration.ofSeconds(2))
         assertEquals("2 / 2", complete.findViewById<TextView>(R.id.tv_result).text.toString())
         val basic = complete.findViewById<TextView>(R.id.tv_exp_basic).text.toString().toInt()
         val bonus = complete.findViewById<TextView>(R.id.tv_exp_bonus).text.toString().toInt()
         assertEquals(2, basic)
-        assertEquals(experienceBefore + basic + bonus, PreferenceHelper.getInstance().experience)
+        assertEquals(experienceBefore + basic + bonus, preferences.getInt("experience", 0))
     }
 }
