@@ -2,6 +2,8 @@ package app.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.animation2.SoundPoolManager
+import app.dispatch.TaskDispatcher
 import app.keys.TestModeSettings
 import app.provider.ApiBaseUrlResolver
 import app.provider.ApiValueSupplier
@@ -22,6 +24,7 @@ import app.provider.UserIdentitySupplier
 import app.session.SessionSource
 import app.streak.SystemClock2
 import app.support2.SystemInfoHelper
+import app.text2.SwitchLambda
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import app.prefs.PreferencesHelper
 import app.remote.ServerClock
@@ -147,6 +150,10 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             val preferences = instance(PreferencesHelper::class.java)
             ApiClient(holder.context, ApiBaseUrlResolver.resolveBaseUrl(preferences), null, preferences, instance(SystemInfoHelper::class.java))
         }
+        // The sound effects' player over the SoundPool role of TaskDispatcher (kind 9); the class never
+        // calls its storage lambda, which gets SwitchLambda kind 0.
+        SoundPoolManager::class.java ->
+            SoundPoolManager(TaskDispatcher(holder.context, 9), instance(PreferencesHelper::class.java), Dispatchers.IO, SwitchLambda(0), appScope())
         else -> when (type.name) {
             "app.billing.plan.CallbackBridge" ->
                 type.getConstructor(Any::class.java).newInstance(instance("app.auth5.AuthRepository"))
