@@ -1,5 +1,8 @@
 package auth2
 
+import javax.inject.Named
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,8 +20,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class AuthViewModel(
-    val repository: DelegateHandler,
+@HiltViewModel
+class AuthViewModel @Inject constructor(
+    @Named("session") val repository: DelegateHandler,
     private val alphabetRepository: AccountResultSource,
     val authService: SyncUseCase,
     private val vocabRepository: CurrentUserFlow,

@@ -29,3 +29,8 @@ class CurrentUserFlow @Inject constructor(private val repository: AuthRepository
 interface AccountResultSource {
     fun bralaLio(): Flow<ApiResult<*>>
 }
+
+/** The account results AuthViewModel.loadAlphabetFlow forwards: the signed-in profile fetched again from the server. */
+class AccountResultSourceImpl @Inject constructor(private val repository: AuthRepository) : AccountResultSource {
+    override fun bralaLio(): Flow<ApiResult<*>> = flow { emit(repository.fetchUser()) }
+}

@@ -43,10 +43,10 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
 
     val viewModel: CourseViewModel by viewModels()
     /**
-     * Scoped to the parent fragment so card statuses are shared with it; requireParentFragment
-     * throws if this fragment is hosted directly by an activity.
+     * Scoped to the parent fragment so card statuses are shared with it; hosted directly by an
+     * activity (the main screen's pager page), to that activity.
      */
-    private val treatmentViewModel: AiCardViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val treatmentViewModel: AiCardViewModel by viewModels(ownerProducer = { parentFragment ?: requireActivity() })
 
     private var _binding: FragmentUltimateLessonHubBinding? = null
     val binding get() = _binding!!

@@ -52,7 +52,9 @@ class FileManager(val context: Context) {
     }
 
     companion object {
+        /** Writes [text] to [file], making its folder first when it is missing (alphabet_home/ on a first run). */
         suspend fun writeTextAsync(file: File, text: String) = withContext(Dispatchers.IO) {
+            file.parentFile?.mkdirs()
             file.writeText(text)
         }
 

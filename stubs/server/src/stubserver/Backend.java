@@ -77,6 +77,13 @@ public final class Backend {
     private final Set<String> logged = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonObject> data = new ConcurrentHashMap<>();
     private int nextId = 1001;
+    /**
+     * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
+     * script -> alphabet lesson key -> the practice keys sent as completed.
+     */
+    public final Map<String, Map<String, Map<String, Set<String>>>> alphabetProgress = new ConcurrentHashMap<>();
+    /** The texts whose speech the app asked for (audio/getLink), in order. */
+    public final List<String> speechTexts = Collections.synchronizedList(new ArrayList<>());
 
     Backend() {
         on(this::version, "versions/version", "version/version");
@@ -171,6 +178,15 @@ public final class Backend {
             events.add(event);
             return success();
         }, "ads/adsInhouseAction", "reports/report", "report/report", "Questions/errorQuestionReport", "user/userTracking");
+        on(r -> {
+            // The speech of a text: its number in the list of texts asked for names the audio file.
+            String text = r.param("text");
+            if (text == null || text.isEmpty()) return Reply.error(400, "text is required");
+            speechTexts.add(text);
+            return new Reply(200, "text/plain", ("id=speech-" + speechTexts.indexOf(text) + ".mp3").getBytes(StandardCharsets.UTF_8));
+        }, "audio/getLink");
+        on(this::alphabetMap, "alphabet/v2/getAlphabetMap");
+        on(this::alphabetProgress, "alphabet/updateAlphabetProgress");
         on(r -> new Reply(200, "application/zip", iconZip()), "assets/icon_all.zip");
         on(r -> Reply.json(200, "{\"ok\":true}"), "stubserver/ping");
     }
@@ -179,6 +195,8 @@ public final class Backend {
     public synchronized void reset() {
         users.clear();
         events.clear();
+        alphabetProgress.clear();
+        speechTexts.clear();
         nextId = 1001;
     }
 
@@ -213,6 +231,53 @@ public final class Backend {
 
     private void on(Function<Request, Reply> handler, String... paths) {
         for (String p : paths) routes.put(p.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** The account that alphabet progress is kept under: the token's user, else "guest". */
+    private String alphabetAccount(Request r) {
+        String token = r.token();
+        for (User u : users.values()) if (u.token.equals(token)) return String.valueOf(u.id);
+        return "guest";
+    }
+
+    /** The script's alphabet map (data/stubserver/alphabet.json), each lesson's completed_quiz counted from the progress kept. */
+    private Reply alphabetMap(Request r) {
+        String type = r.param("type") == null ? "hiragana" : r.param("type").toLowerCase(Locale.ROOT);
+        JsonArray lessons = data("alphabet").getAsJsonArray(type);
+        if (lessons == null) return Reply.error(400, "unknown type " + type);
+        Map<String, Set<String>> kept = alphabetProgress
+                .getOrDefault(alphabetAccount(r), Collections.emptyMap())
+                .getOrDefault(type, Collections.emptyMap());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : lessons) {
+            JsonObject lesson = e.getAsJsonObject().deepCopy();
+            Set<String> done = kept.getOrDefault(lesson.get("key_id").getAsString(), Collections.emptySet());
+            int total = lesson.has("total_quiz") ? lesson.get("total_quiz").getAsInt() : 0;
+            lesson.addProperty("completed_quiz", Math.min(total, done.size()));
+            out.add(lesson);
+        }
+        return wrap("data", out);
+    }
+
+    /** Keeps the practice keys sent as completed for the lesson (alpha_lesson_key_id) of the script (type). */
+    private Reply alphabetProgress(Request r) {
+        JsonObject body = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : null;
+        if (body == null || !body.has("alpha_lesson_key_id") || !body.has("type")) {
+            return Reply.error(400, "alpha_lesson_key_id and type are required");
+        }
+        String lesson = body.get("alpha_lesson_key_id").getAsString();
+        String type = body.get("type").getAsString().toLowerCase(Locale.ROOT);
+        Set<String> done = alphabetProgress.computeIfAbsent(alphabetAccount(r), k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(type, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(lesson, k -> ConcurrentHashMap.newKeySet());
+        JsonElement practice = body.get("practice");
+        if (practice != null && practice.isJsonArray()) {
+            for (JsonElement p : practice.getAsJsonArray()) {
+                JsonObject item = p.getAsJsonObject();
+                if (item.has("completed") && item.get("completed").getAsBoolean()) done.add(item.get("key").getAsString());
+            }
+        }
+        return success();
     }
 
     private Reply version(Request r) {

@@ -1,5 +1,7 @@
 package alphabet.home2
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,7 +13,8 @@ import app.alphabet3.ReferenceContent
 import kotlinx.coroutines.launch
 import repository.AlphabetLessonService
 
-class AlphabetViewModel(private val preferences: AlphabetLessonService) : ViewModel() {
+@HiltViewModel
+class AlphabetViewModel @Inject constructor(private val preferences: AlphabetLessonService) : ViewModel() {
 
     private val _index = MutableLiveData(0)
     val index: LiveData<Int> = _index

@@ -1,5 +1,8 @@
 package alphabet.home2
 
+import javax.inject.Named
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -31,12 +34,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class AlphabetViewModel2(
+@HiltViewModel
+class AlphabetViewModel2 @Inject constructor(
     alphabetUseCase2: UnlockHistoryHolder,
     private val alphabetUseCase: UnlockHistoryHolder,
     private val roadMapUseCase: UnlockStateHolder,
     private val tabUseCase: UnlockDialogGate,
-    private val preferenceStore: AppServiceHolder,
+    @Named("remote_config") private val preferenceStore: AppServiceHolder,
     private val saleListLoader: SaleListLoader
 ) : ViewModel() {
 

@@ -1,5 +1,8 @@
 package alphabet.home2
 
+import javax.inject.Named
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.alphabet.AlphabetScriptModeStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,9 +11,10 @@ import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import app.alphabet3.AlphabetValue
 import app.alphabet3.DownloadState
 
-class QuizViewModel(
+@HiltViewModel
+class QuizViewModel @Inject constructor(
     private val repository: AlphabetScriptModeStore,
-    private val settings: DelegateHolder
+    @Named("alphabet_downloads") private val settings: DelegateHolder
 ): ViewModel(){
     private val _state = MutableLiveData(AlphabetHomePrepareUiState())
     val state: LiveData<AlphabetHomePrepareUiState> = _state

@@ -1,5 +1,7 @@
 package alphabet.home2
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -34,7 +36,8 @@ import content.text.RoadMapStatus
 import repository.AlphabetLessonService
 import app.alphabet3.LevelRoadMapEvent
 
-class RoadMapViewModel(
+@HiltViewModel
+class RoadMapViewModel @Inject constructor(
   private val lessonUseCase: UnlockProgressHolder,
   private val reviewUseCase: UnlockBaselineSaver,
   private val unlockUseCase: UnlockStateHolder,

@@ -16,8 +16,9 @@ import kotlinx.coroutines.CoroutineScope
  * first, under MiscUtils.buildLanguageItems' two headers; a language the user chose earlier
  * (language_device_2 stored) starts selected, otherwise none does and Continue stays disabled.
  */
-// Kind 8 (AlphabetHomeFragment's flows collected while its view is RESUMED, started by
-// HomeBannerCollector kind 0) has no body here: which flows it collected is not in the tree.
+// Kind 8: AlphabetHomeFragment's flows collected while its view is RESUMED (started by
+// HomeBannerCollector kind 0): the banner refresh signals of its view model (top5Sender), each of
+// which reloads the sale banners.
 // Kinds 12 and 16 are built only by files moved out (TimeZoneScheduleLoader, OfferSessionSteps).
 class StateLoaderCoroutine(
     @JvmField val target: Any?,
@@ -41,6 +42,10 @@ class StateLoaderCoroutine(
                     .map { onboarding.LanguageEntry(it.code, it.code == saved) }
                     .sortedByDescending { it.code.lowercase(Locale.ROOT).let { code -> code in systemLanguages || code == "en" } }
                 viewModel.items.value = entries.buildLanguageItems()
+            }
+            8 -> {
+                val fragment = target as alphabet.home.AlphabetHomeFragment
+                fragment.viewModel.top5Sender.collect { fragment.viewModel.loadTop5() }
             }
             else -> throw IllegalStateException("StateLoaderCoroutine: no body for kind $kind")
         }

@@ -116,7 +116,8 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
     /**
      * Classes built over values rather than graph types: the helper over the app's main
      * preferences file, the server clock shifted by the test-mode clock offset kept there, and the
-     * signed-in check (CallbackBridge over the auth repository, named by string: it is built later).
+     * signed-in check (CallbackBridge over the auth repository, named by string: it is built later),
+     * the app's room database, and the gamification repository over its test-mode and remote-config functions.
      */
     private fun bound(type: Class<*>): Any? = when (type) {
         SharedPreferences::class.java -> holder.context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)
@@ -133,6 +134,38 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
         else -> when (type.name) {
             "app.billing.plan.CallbackBridge" ->
                 type.getConstructor(Any::class.java).newInstance(instance("app.auth5.AuthRepository"))
+            // The room database of the DAOs built over it (PendingActivityDao): the app's database.
+            "androidx.room.RoomDatabase" -> instance(com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase::class.java)
+            // The gamification repository's four functions: the test-mode fake state (FlagSupplier
+            // 5) and bottle exchange over it (SwitchFunction 18), the streak-repair switch (remote
+            // config or test mode, ThunkAction 10), and its event log.
+            "app.dispatch13.GamificationRepository" -> {
+                val testMode = instance(app.testmode.TestModeConfig::class.java)
+                val fakeState = app.provider.FlagSupplier(5, testMode)
+                val fakeExchange = app.functions2.SwitchFunction(testMode, 18)
+                val repairEnabled = app.functions2.ThunkAction(10, instance(app.remoteconfig.RemoteConfigFetcher::class.java), testMode)
+                app.dispatch13.GamificationRepository(
+                    instance(app.gamification.GamificationApi::class.java),
+                    instance(app.gamification.GamificationCache::class.java),
+                    instance(app.gamificationdata.PendingActivityDao::class.java),
+                    instance(app.streak.Clock2::class.java),
+                    // The signed-in check (kind 9) over the auth repository.
+                    app.provider.UserIdentitySupplier(instance("app.auth5.AuthRepository") as app.session.SessionSource, 9),
+                    { fakeState.invoke() as app.gamification2.GamificationStateDto? },
+                    { event, params -> android.util.Log.d("GamificationRepository", event + params.joinToString(prefix = " ")) },
+                    { price -> fakeExchange.invoke(price) as app.gamification3.ExchangeRecordResponse? },
+                    { repairEnabled.invoke() as Boolean },
+                )
+            }
+            // The sound effects' pool (TaskDispatcher type 9: the SoundPool built on first use), the
+            // sound settings in the main preferences, and the app scope; its storage slot is unread.
+            "app.animation2.SoundPoolManager" -> app.animation2.SoundPoolManager(
+                app.dispatch.TaskDispatcher(9, lazy { android.media.SoundPool.Builder().build() }, holder.context),
+                instance(PreferencesHelper::class.java),
+                Dispatchers.IO,
+                app.text2.SwitchLambda(0),
+                appScope(),
+            )
             // The auth roles' one implementations, not <name>Impl classes.
             "app.auth4.AuthApiSource" -> instance("app.auth4.AuthApi")
             "app.auth4.ProfileStorage" -> instance("app.auth4.ProfileStore")

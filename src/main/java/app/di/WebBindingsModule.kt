@@ -94,7 +94,9 @@ import app.support6.AppHelper
 import app.sync3.UserStateSyncer
 import app.testmode.TestModeConfig
 import app.theme2.ThemePackRepository
+import app.theme3.ThemeDownloadHolder
 import app.theme3.ThemeListBuilder
+import app.theme3.ThemeSelectHolder
 import app.token.TokenRepository
 import app.tracking.Holder
 import app.usecase.ClearLocalDataUseCase
@@ -103,6 +105,7 @@ import app.usecase.ItemSearchUseCase
 import app.usecase.LessonProgressUseCase
 import app.usecase.RepositoryAccessor
 import app.usecase.UniqueItemsLoader
+import app.auth2.CisCountryGateway
 import app.video.ui.VideoAnalytics
 import app.vocab.notebook2.BelmeRiaRepository
 import app.vocab.notebook2.NotebookRepository
@@ -598,6 +601,13 @@ object WebBindingsModule {
     @Provides
     fun themeListBuilder(repository: ThemePackRepository): ThemeListBuilder = ThemeListBuilder(repository)
 
+    /** The theme chooser's selection and download roles over the theme pack repository. */
+    @Provides
+    fun themeSelectHolder(repository: ThemePackRepository): ThemeSelectHolder = ThemeSelectHolder(repository)
+
+    @Provides
+    fun themeDownloadHolder(repository: ThemePackRepository): ThemeDownloadHolder = ThemeDownloadHolder(repository)
+
     /** TokenRepository: its one implementation in the app, FavoriteLocalDataSource. */
     @Provides
     fun tokenRepository(impl: FavoriteLocalDataSource): TokenRepository = impl
@@ -609,6 +619,14 @@ object WebBindingsModule {
     @Provides
     fun getAlphabetScriptMode(repository: LessonCacheContract): GetAlphabetScriptMode =
         GetAlphabetScriptMode(repository)
+
+    /** The CIS-country check of the main screen's premium state (AuthViewModel) over the user repository. */
+    @Provides
+    fun cisCountryGateway(repository: Repository): CisCountryGateway = CisCountryGateway(repository)
+
+    /** The account results of the main screen's premium state (AuthViewModel): its one implementation. */
+    @Provides
+    fun accountResultSource(impl: auth2.AccountResultSourceImpl): auth2.AccountResultSource = impl
 
     @Provides
     fun itemSearchUseCase(repository: LessonCacheContract): ItemSearchUseCase = ItemSearchUseCase(repository)

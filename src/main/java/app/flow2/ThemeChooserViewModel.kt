@@ -1,5 +1,7 @@
 package app.flow2
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
@@ -29,7 +31,8 @@ import kotlinx.coroutines.launch
  * ViewModel for the theme chooser grid. Manages theme preview, apply, trial
  * countdown, and download queue via [ThemeListBuilder] and [ThemeDownloadHolder].
  */
-class ThemeChooserViewModel(
+@HiltViewModel
+class ThemeChooserViewModel @Inject constructor(
     private val packSource: ThemeListBuilder,
     private val settingsStore: ThemeSelectHolder,
     val downloader: ThemeDownloadHolder,

@@ -1,5 +1,7 @@
 package app.gamification5
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +17,8 @@ import com.belmevex.heyjapan.model.Event
 import gamification.GamificationAnalytics
 import kotlinx.coroutines.launch
 
-class AnalyticsViewModel(
+@HiltViewModel
+class AnalyticsViewModel @Inject constructor(
     val goalUseCase: GamificationLocalCache,
     val streakUseCase: GamificationStateFetcher,
     val settings: GamificationStateUseCase,

@@ -1,5 +1,7 @@
 package app.gamification5
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,7 +20,8 @@ import app.gamification3.StreakReward
 import com.belmevex.heyjapan.model.Event
 import kotlinx.coroutines.launch
 
-class GamificationViewModel2(
+@HiltViewModel
+class GamificationViewModel2 @Inject constructor(
     private val repository: GamificationEntryLoader,
     private val stateSource: GamificationQueueFlusher,
     val settings: GamificationStateUseCase,

@@ -1,5 +1,7 @@
 package app.gamification5
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -12,7 +14,8 @@ import app.gamification5.WaterProcessing as SaleAnimationPreference
 import app.gamification5.Failed as StreakSelectionError
 import kotlinx.coroutines.launch
 
-class StreakSelectionViewModel(
+@HiltViewModel
+class StreakSelectionViewModel @Inject constructor(
     val repository: GamificationDataLoader,
     val savedState: SavedStateHandle
 ) : ViewModel() {

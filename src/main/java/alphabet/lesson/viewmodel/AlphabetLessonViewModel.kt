@@ -1,5 +1,8 @@
 package alphabet.lesson.viewmodel
 
+import javax.inject.Named
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import alphabet.unlock.UnlockDialogGate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -59,19 +62,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class AlphabetLessonViewModel(
+@HiltViewModel
+class AlphabetLessonViewModel @Inject constructor(
     val savedState: SavedStateHandle,
     val lessonRepository: MultiDelegate,
     val soundRepository: LottieCacheHelper,
     private val resourceProvider: CallbackAdapter,
     private val userRepository: TaggedDelegate,
     private val analyticsTracker: MiscUtils,
-    val sessionManager: DelegateHolder,
+    @Named("lesson_settings") val sessionManager: DelegateHolder,
     val answerFeedbackHandler: LessonProgressUseCase,
     private val stageManager: DelegateHolder,
     private val lessonTracker: TokenGateway,
     private val lessonResultFetcher: UnlockDialogGate,
-    private val configProvider: AppServiceHolder,
+    @Named("remote_config") private val configProvider: AppServiceHolder,
     private val entryModeParser: ConfigType,
     private val dataStore: SubscriptionHelper,
     private val lessonLoader: PurchaseSyncHandler,

@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -21,7 +23,8 @@ import logging.LogHelper
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class DraneRenViewModel(
+@HiltViewModel
+class DraneRenViewModel @Inject constructor(
     private val shortsRepository: ArticleSource,
     private val topicRepository: GroupSource,
     private val remoteDataSource: ArticleSearch,

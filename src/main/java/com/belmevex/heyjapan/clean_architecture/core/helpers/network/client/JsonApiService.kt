@@ -17,6 +17,8 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Tag
 import retrofit2.http.Url
 
+// Without wildcards in the maps' signatures (Map<String, Any?> would be Map<String, ?>), which Retrofit rejects.
+@JvmSuppressWildcards
 interface JsonApiService {
 
     // ── POST / PUT — body ─────────────────────────────────────────────────────
