@@ -25,7 +25,7 @@ import java.time.Duration
 
 /**
  * The alphabet tab of the main screen as the user opens it from the navigation bar: the script tabs, the
- * roadmap of each script from the server stand-in's alphabet map, and the kana chart whose cells speak.
+ * roadmap of each script from the server stand-in's alphabet map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
