@@ -44,7 +44,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
     val viewModel: CourseViewModel by viewModels()
     /**
      * Scoped to the parent fragment so card statuses are shared with it; hosted directly by an
-     * activity (the main screen's grammar tab), it is scoped to the activity.
+     * activity (the main screen's pager page), to that activity.
      */
     private val treatmentViewModel: AiCardViewModel by viewModels(ownerProducer = { parentFragment ?: requireActivity() })
 

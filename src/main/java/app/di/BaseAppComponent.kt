@@ -136,7 +136,8 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
     /**
      * Classes built over values rather than graph types: the helper over the app's main
      * preferences file, the server clock shifted by the test-mode clock offset kept there, and the
-     * signed-in check (CallbackBridge over the auth repository, named by string: it is built later).
+     * signed-in check (CallbackBridge over the auth repository, named by string: it is built later),
+     * and the classes below.
      */
     private fun bound(type: Class<*>): Any? = when (type) {
         SharedPreferences::class.java -> holder.context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)
