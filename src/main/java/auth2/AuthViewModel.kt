@@ -16,9 +16,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
-class AuthViewModel(
-    val repository: DelegateHandler,
+@HiltViewModel
+class AuthViewModel @Inject constructor(
+    @Named("session") val repository: DelegateHandler,
     private val alphabetRepository: AccountResultSource,
     val authService: SyncUseCase,
     private val vocabRepository: CurrentUserFlow,

@@ -89,6 +89,10 @@ public final class Backend {
         }, "versions/timeServer");
         on(this::signin, "Users/signin", "Users/signinWithGmail");
         on(this::register, "Users/register");
+        // The newer account endpoints (app.auth4.AuthApi): the same accounts, each sign-in keeping its device.
+        on(this::login, "account/login");
+        on(this::accountRegister, "account/register");
+        on(r -> withUser(r, u -> Reply.json(200, profile(u).get("User"))), "account/initLogin");
         on(r -> withUser(r, u -> {
             JsonObject user = new JsonObject();
             user.addProperty("id", u.id);
@@ -238,6 +242,29 @@ public final class Backend {
             return Reply.error(401, "Wrong email or password");
         }
         return Reply.json(200, profile(u));
+    }
+
+    /** account/login: email and password as Users/signin; the device_id sent is kept for the account. */
+    private Reply login(Request r) {
+        Reply reply = signin(r);
+        User u = r.param("email") == null ? null : userByEmail(r.param("email"));
+        if (reply.status != 200 || u == null) return reply;
+        keepDevice(r, u);
+        return Reply.json(200, profile(u));
+    }
+
+    /** account/register: as Users/register, keeping the device_id sent. */
+    private Reply accountRegister(Request r) {
+        Reply reply = register(r);
+        User u = r.param("email") == null ? null : userByEmail(r.param("email"));
+        if (reply.status != 200 || u == null) return reply;
+        keepDevice(r, u);
+        return Reply.json(200, profile(u));
+    }
+
+    private static void keepDevice(Request r, User u) {
+        String device = r.param("device_id");
+        if (device != null && !device.isEmpty()) u.devices.add(device);
     }
 
     private synchronized Reply register(Request r) {

@@ -141,10 +141,11 @@ class ActionLambda(
                 }
                 callback.lastTime = now
                 if (++callback.count >= 7) {
-                    // The count is reset before the context check, so with no context the streak
-                    // is used up and no menu is shown.
+                    // The count is reset before the activity check, so with no activity the streak
+                    // is used up and no menu is shown. The dialog's host is the activity (a Hilt
+                    // fragment's context only wraps it).
                     callback.count = 0
-                    val surface = panel.context ?: return Unit
+                    val surface = panel.activity ?: return Unit
                     val onClose = OnboardingCallback(panel, 1)
                     CommonUtils.showClickableDialog(surface as BaseActivity) { onClose(it) }
                 }

@@ -137,6 +137,27 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             "app.auth4.AuthApiSource" -> instance("app.auth4.AuthApi")
             "app.auth4.ProfileStorage" -> instance("app.auth4.ProfileStore")
             "app.auth4.ComponentContract" -> instance("app.auth4.GoogleAuthHelper")
+            // The SDK's one instance, as the Hilt module gives it (its private constructor would make another).
+            "com.google.firebase.remoteconfig.FirebaseRemoteConfig" -> com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+            // The DAOs written over a bare RoomDatabase (PendingActivityDao) read the app's database.
+            "androidx.room.RoomDatabase" -> instance("com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase")
+            // The streak repository over its four roles: the test-mode fake state (FlagSupplier 5), its
+            // events into the debug console's event log, the test-mode bottle exchange (SwitchFunction 18)
+            // and the streak-repair flag (ThunkAction 10); signed in is UserIdentitySupplier 4.
+            "app.dispatch13.GamificationRepository" -> {
+                val testMode = instance(app.testmode.TestModeConfig::class.java)
+                app.dispatch13.GamificationRepository(
+                    instance(app.gamification.GamificationApi::class.java),
+                    instance(app.gamification.GamificationCache::class.java),
+                    instance(app.gamificationdata.PendingActivityDao::class.java),
+                    app.streak.SystemClock2(),
+                    app.provider.UserIdentitySupplier(instance("app.auth5.AuthRepository") as app.session.SessionSource, 4),
+                    { app.provider.FlagSupplier(5, testMode).invoke() as app.gamification2.GamificationStateDto? },
+                    { event, params -> app.log2.EventLog.log("gamification.$event", params.toMap()) },
+                    { price -> app.functions2.SwitchFunction(testMode, 18).invoke(price) as app.gamification3.ExchangeRecordResponse? },
+                    { app.functions2.ThunkAction(10, instance(app.remoteconfig.RemoteConfigFetcher::class.java), testMode).invoke() as Boolean },
+                )
+            }
             else -> null
         }
     }

@@ -88,6 +88,19 @@ object ScreenSupportModule {
     @Named("session")
     fun sessionHandler(session: SessionSource): DelegateHandler = DelegateHandler(session)
 
+    /** The CIS-country check of the auth sheet's view model (AuthViewModel), over the user repository. */
+    @Provides
+    fun cisCountryGateway(repository: domain.Repository): app.auth2.CisCountryGateway = app.auth2.CisCountryGateway(repository)
+
+    /**
+     * The account results that AuthViewModel.loadAlphabetFlow forwards (AuthStateCollector kind 1:
+     * the result, then the user reloaded): the sign-out at the server, which clears the session.
+     */
+    @Provides
+    fun accountResults(repository: AuthRepository): auth2.AccountResultSource = object : auth2.AccountResultSource {
+        override fun bralaLio() = kotlinx.coroutines.flow.flow { emit(repository.validateSession()) }
+    }
+
     /** authRepo answers isReady() from the session's signed-in state. */
     @Provides
     @Singleton

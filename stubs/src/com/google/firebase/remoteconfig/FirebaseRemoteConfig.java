@@ -1,4 +1,6 @@
-// Plain stand-in for Firebase Remote Config, not the SDK: it fetches nothing and serves the defaults the app sets.
+// Plain stand-in for Firebase Remote Config, not the SDK: it serves the defaults the app sets, and a fetch
+// activates the project's remote values when the server stand-in's data holds them (class path resource
+// stubserver/remote_config.json, a JSON object of key to value; without it nothing is fetched).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -23,6 +25,8 @@ public class FirebaseRemoteConfig {
     private static Context appContext;
 
     private final Map<String, String> defaults = new HashMap<>();
+    /** The remote values activated by the last fetch; they come before the defaults. */
+    private final Map<String, String> activated = new HashMap<>();
 
     private FirebaseRemoteConfig() {}
 
@@ -35,13 +39,18 @@ public class FirebaseRemoteConfig {
 
     public static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
 
-    /** No fetch is ever made: fetch time -1 and status "no fetch yet". */
+    public static final int LAST_FETCH_STATUS_SUCCESS = -1;
+
+    /** The last fetch's time and status; before any fetch, time -1 and status "no fetch yet". */
     public FirebaseRemoteConfigInfo getInfo() {
+        final long time = fetchTime;
         return new FirebaseRemoteConfigInfo() {
-            @Override public long getFetchTimeMillis() { return -1L; }
-            @Override public int getLastFetchStatus() { return LAST_FETCH_STATUS_NO_FETCH_YET; }
+            @Override public long getFetchTimeMillis() { return time; }
+            @Override public int getLastFetchStatus() { return time < 0 ? LAST_FETCH_STATUS_NO_FETCH_YET : LAST_FETCH_STATUS_SUCCESS; }
         };
     }
+
+    private volatile long fetchTime = -1L;
 
     /** Reads a defaults XML resource: a defaultsMap of entry elements, each with a key and a value. */
     public Task<Void> setDefaultsAsync(int resourceId) {
@@ -75,14 +84,50 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Nothing is fetched, so nothing new is activated: the task succeeds with false. */
-    public Task<Boolean> fetchAndActivate() { return Tasks.forResult(false); }
+    /** Fetches the remote values and activates them: true when they changed what is active. */
+    public Task<Boolean> fetchAndActivate() {
+        fetched = remoteValues();
+        return activate();
+    }
 
-    /** Nothing is fetched; the task succeeds. */
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) { return Tasks.forResult(null); }
+    /** Fetches the remote values (they wait for activate); the task succeeds. */
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        fetched = remoteValues();
+        return Tasks.forResult(null);
+    }
 
-    /** No fetched values wait to be activated: the task succeeds with false. */
-    public Task<Boolean> activate() { return Tasks.forResult(false); }
+    /** Activates the fetched values: true when they changed what is active. */
+    public Task<Boolean> activate() {
+        Map<String, String> values = fetched;
+        fetched = null;
+        if (values == null) return Tasks.forResult(false);
+        synchronized (defaults) {
+            boolean changed = !activated.equals(values);
+            activated.clear();
+            activated.putAll(values);
+            return Tasks.forResult(changed);
+        }
+    }
+
+    /** The values last fetched and not yet activated. */
+    private volatile Map<String, String> fetched;
+
+    /** The project's remote values as the server stand-in's data gives them; empty without that file. */
+    private Map<String, String> remoteValues() {
+        fetchTime = System.currentTimeMillis();
+        Map<String, String> values = new HashMap<>();
+        try (java.io.InputStream in = FirebaseRemoteConfig.class.getClassLoader().getResourceAsStream("stubserver/remote_config.json")) {
+            if (in == null) return values;
+            org.json.JSONObject json = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, json.get(key).toString());
+            }
+        } catch (java.io.IOException | org.json.JSONException e) {
+            return values;
+        }
+        return values;
+    }
 
     public boolean getBoolean(String key) {
         String v = value(key);
@@ -102,7 +147,7 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Every key with a value; nothing is fetched, so each one comes from the defaults. */
+    /** Every key with a value: the activated remote values, then the defaults they do not cover. */
     public Map<String, FirebaseRemoteConfigValue> getAll() {
         Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
         synchronized (defaults) {
@@ -113,13 +158,21 @@ public class FirebaseRemoteConfig {
                     @Override public int getSource() { return VALUE_SOURCE_DEFAULT; }
                 });
             }
+            for (Map.Entry<String, String> e : activated.entrySet()) {
+                final String v = e.getValue();
+                all.put(e.getKey(), new FirebaseRemoteConfigValue() {
+                    @Override public String asString() { return v; }
+                    @Override public int getSource() { return VALUE_SOURCE_REMOTE; }
+                });
+            }
         }
         return all;
     }
 
     private String value(String key) {
         synchronized (defaults) {
-            return defaults.get(key);
+            String remote = activated.get(key);
+            return remote != null ? remote : defaults.get(key);
         }
     }
 

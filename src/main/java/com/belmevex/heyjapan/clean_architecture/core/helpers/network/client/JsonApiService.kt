@@ -17,6 +17,8 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Tag
 import retrofit2.http.Url
 
+// Retrofit rejects wildcard parameter types, which Kotlin writes for Map<String, Any?>.
+@JvmSuppressWildcards
 interface JsonApiService {
 
     // ── POST / PUT — body ─────────────────────────────────────────────────────

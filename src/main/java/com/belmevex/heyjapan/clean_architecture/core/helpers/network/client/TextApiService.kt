@@ -17,6 +17,8 @@ import retrofit2.http.Url
 /**
  * Text/String response variants.
  */
+// Retrofit rejects wildcard parameter types, which Kotlin writes for Map<String, Any?>.
+@JvmSuppressWildcards
 interface TextApiService {
 
     // ── POST body — String response ───────────────────────────────────────────

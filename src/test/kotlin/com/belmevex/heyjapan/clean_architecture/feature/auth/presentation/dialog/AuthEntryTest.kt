@@ -1,0 +1,106 @@
+package com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.onboarding2.OnboardingFragment
+import app.onboarding2.OnboardingFragment2
+import app.onboarding2.SplashFragment
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Sign-in as a new user reaches it on the first start: the onboarding's log-in button opens the auth host,
+ * whose sheet signs in with e-mail and password against the accounts the server stand-in keeps.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class AuthEntryTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertTrue(what, check())
+    }
+
+    private fun page(activity: FragmentActivity, cls: Class<*>): View =
+        activity.supportFragmentManager.fragments.single { cls.isInstance(it) }.requireView()
+
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+
+    @Test fun onboardingLoginSignsInWithEmail() {
+        val ctx = RuntimeEnvironment.getApplication()
+        stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
+        // A phone has an Android id (Robolectric's device has none).
+        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+
+        // The first start: the splash (it keeps this device's id), its language picker, then onboarding.
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
+        val launcher = ctx.packageManager.queryIntentActivities(main, 0).single().activityInfo.name
+        val splash = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java),
+            main.setClassName(ctx.packageName, launcher)).setup().get()
+        val picker = splash.findViewById<View>(R.id.relative_language)
+        waitFor("the language picker is shown") { picker.visibility == View.VISIBLE }
+        splash.findViewById<View>(R.id.btn_ok).performClick()
+        looper.idle()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        looper.idle()
+        // The steps before the introduction: pick a language and continue, then continue past the greeting.
+        val languages = page(onboarding, OnboardingFragment2::class.java).findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the languages are listed") { languages.childCount > 0 }
+        clickable(languages)!!.performClick()
+        looper.idle()
+        page(onboarding, OnboardingFragment2::class.java).findViewById<View>(R.id.btnSkip).performClick()
+        waitFor("the greeting is shown") { onboarding.supportFragmentManager.fragments.any { it is SplashFragment && it.isResumed } }
+        page(onboarding, SplashFragment::class.java).findViewById<View>(R.id.button).performClick()
+        waitFor("the introduction is shown") { onboarding.supportFragmentManager.fragments.any { it is OnboardingFragment && it.isResumed } }
+        page(onboarding, OnboardingFragment::class.java).findViewById<View>(R.id.button2).performClick()
+        waitFor("the auth host is started") { shadowOf(onboarding).peekNextStartedActivity() != null }
+        val next = shadowOf(onboarding).nextStartedActivity
+        assertEquals(AuthEntryHostActivity::class.java.name, next.component?.className)
+
+        val host = Robolectric.buildActivity(AuthEntryHostActivity::class.java, next).setup().get()
+        looper.idle()
+        val sheet = host.supportFragmentManager.findFragmentByTag("AuthEntryBottomSheetDialog") as DialogFragment
+        val dialog = sheet.requireDialog()
+        dialog.findViewById<View>(R.id.auth_entry_email).performClick()
+        looper.idle()
+        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText("kana@test.example")
+        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText("secret123")
+        dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
+
+        waitFor("the sheet closes after signing in") { host.isFinishing }
+        val user = stubserver.StubServer.backend().userByEmail("kana@test.example")
+        assertTrue("the server keeps this device signed in", user.devices.contains(AppPreferences.getInstance().deviceAndroidId))
+        assertEquals("the app calls with the account's token", user.token, AppPreferences.getInstance().accessToken)
+    }
+}
