@@ -1,5 +1,8 @@
 package auth2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.ViewModel
 import app.auth4.AuthApiSource
 import app.coroutine.state.Failure
@@ -10,7 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class AuthDeviceLimitViewModel(private val repository: DispatchWrapper) : ViewModel() {
+@HiltViewModel
+class AuthDeviceLimitViewModel @Inject constructor(@Named("auth_api") private val repository: DispatchWrapper) : ViewModel() {
 
     internal val _state = MutableStateFlow(AuthDeviceLimitUiState())
     /**

@@ -55,6 +55,8 @@ public final class Backend {
         public boolean premium;
         public final Map<String, String> birth = new LinkedHashMap<>();
         public final Set<String> devices = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** device id -> the device's name, as account/login sent it. */
+        public final Map<String, String> deviceNames = Collections.synchronizedMap(new LinkedHashMap<>());
         public final Set<String> fcmTokens = Collections.synchronizedSet(new LinkedHashSet<>());
         /** title -> content, as sent to userLevelUpdate (experience, login_daily, achievement...). */
         public final Map<String, String> levels = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -93,6 +95,7 @@ public final class Backend {
         on(this::login, "account/login");
         on(this::accountRegister, "account/register");
         on(r -> withUser(r, u -> Reply.json(200, profile(u).get("User"))), "account/initLogin");
+        on(this::logoutDevices, "account/devices/logout");
         on(r -> withUser(r, u -> {
             JsonObject user = new JsonObject();
             user.addProperty("id", u.id);
@@ -244,13 +247,63 @@ public final class Backend {
         return Reply.json(200, profile(u));
     }
 
-    /** account/login: email and password as Users/signin; the device_id sent is kept for the account. */
+    /** How many devices one account may keep signed in (the stand-in's policy). */
+    public static final int MAX_DEVICES = 3;
+    /** device-management token -> user id, one per device-limit answer. */
+    private final Map<String, Integer> manageTokens = new ConcurrentHashMap<>();
+
+    /**
+     * account/login: email and password as Users/signin; the device_id sent is kept for the account.
+     * A new device beyond {@link #MAX_DEVICES} gets 403 with the devices signed in (numbered from 1
+     * in sign-in order) and a token for account/devices/logout.
+     */
     private Reply login(Request r) {
         Reply reply = signin(r);
         User u = r.param("email") == null ? null : userByEmail(r.param("email"));
         if (reply.status != 200 || u == null) return reply;
-        keepDevice(r, u);
+        String device = r.param("device_id");
+        synchronized (u) {
+            if (device != null && !u.devices.contains(device) && u.devices.size() >= MAX_DEVICES) {
+                String token = "manage-" + u.id + "-" + manageTokens.size();
+                manageTokens.put(token, u.id);
+                JsonObject limit = new JsonObject();
+                limit.addProperty("code", "DEVICE_LIMIT");
+                limit.addProperty("message", "Device limit exceeded");
+                limit.addProperty("device_management_token", token);
+                JsonArray list = new JsonArray();
+                int n = 0;
+                for (String id : new ArrayList<>(u.devices)) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("id", ++n);
+                    d.addProperty("device_name", u.deviceNames.getOrDefault(id, id));
+                    list.add(d);
+                }
+                limit.add("devices", list);
+                return Reply.json(403, limit);
+            }
+            keepDevice(r, u);
+        }
         return Reply.json(200, profile(u));
+    }
+
+    /** account/devices/logout (device_ids, Authorization: the device-limit token): signs those devices out. */
+    private Reply logoutDevices(Request r) {
+        Integer id = r.token() == null ? null : manageTokens.get(r.token());
+        User u = id == null ? null : users.get(id);
+        if (u == null) return Reply.error(401, "Invalid device management token");
+        synchronized (u) {
+            List<String> signedIn = new ArrayList<>(u.devices);
+            for (String n : list(r, "device_ids")) {
+                int index = Integer.parseInt(n.trim()) - 1;
+                if (index >= 0 && index < signedIn.size()) {
+                    u.devices.remove(signedIn.get(index));
+                    u.deviceNames.remove(signedIn.get(index));
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return Reply.json(200, o);
     }
 
     /** account/register: as Users/register, keeping the device_id sent. */
@@ -264,7 +317,10 @@ public final class Backend {
 
     private static void keepDevice(Request r, User u) {
         String device = r.param("device_id");
-        if (device != null && !device.isEmpty()) u.devices.add(device);
+        if (device != null && !device.isEmpty()) {
+            u.devices.add(device);
+            if (r.param("device") != null) u.deviceNames.put(device, r.param("device"));
+        }
     }
 
     private synchronized Reply register(Request r) {

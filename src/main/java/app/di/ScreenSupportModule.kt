@@ -101,6 +101,12 @@ object ScreenSupportModule {
         override fun bralaLio() = kotlinx.coroutines.flow.flow { emit(repository.validateSession()) }
     }
 
+    /** The device-limit sheet's account API (AuthDeviceLimitViewModel.logoutDevices reads it as AuthApiSource). */
+    @Provides
+    @Named("auth_api")
+    fun authApiWrapper(graph: AppComponent): app.dispatch10.DispatchWrapper =
+        app.dispatch10.DispatchWrapper(graph.instance("app.auth4.AuthApi"))
+
     /** authRepo answers isReady() from the session's signed-in state. */
     @Provides
     @Singleton

@@ -367,6 +367,11 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         
         // Observe sign-in error fields for validation display
         signInSection.observeErrors(viewLifecycleOwner)
+        // The e-mail sign-in's failures (the form only ends its loading on them): the categorised
+        // messages, and the device-limit sheet for a 403
+        signInViewModel.statusLiveData.observe(viewLifecycleOwner) { state ->
+            if (state is app.coroutine.state.Failure) onAuthFailure(state.exception, AuthFormMode.SIGN_IN, false)
+        }
         // Observe sign-up field errors for real-time updates
         signUpSection.observeFieldErrors(viewLifecycleOwner)
         // The Google sign-in and sign-up results (AuthStateCollector 1 and 3)

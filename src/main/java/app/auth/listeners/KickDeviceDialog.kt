@@ -64,7 +64,9 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val v = inflater.inflate(R.layout.screen_variant, container, false)
+        // Its own layout: screen_variant, which the binding had named, is the dialogue result's
+        // (a LinearLayout root with other views).
+        val v = inflater.inflate(R.layout.auth_device_limit_sheet, container, false)
         // Id of the view being looked up, reported if it is missing from the layout.
         var missingId = R.id.button_primary
         // missingId is updated before each lookup, so when a lookup fails it still holds the id
@@ -178,6 +180,11 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
             viewModel.state.collect { state ->
                 deviceAdapter.submitList(state.rows)
             }
+        }
+        // The sheet's state rendering (count, button, loading, errors; on a successful sign-out the
+        // device-limit result for the auth sheet, then dismiss), while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch {
+            observeDeviceLimitState()
         }
     }
 

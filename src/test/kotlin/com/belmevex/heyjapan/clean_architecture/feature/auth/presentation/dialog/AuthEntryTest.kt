@@ -12,11 +12,11 @@ import app.onboarding2.OnboardingFragment
 import app.onboarding2.OnboardingFragment2
 import app.onboarding2.SplashFragment
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +40,10 @@ class AuthEntryTest {
         }
     }
 
+    @Before fun forgetAccounts() {
+        stubserver.StubServer.backend().reset()
+    }
+
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -57,9 +61,9 @@ class AuthEntryTest {
     private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
         else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
 
-    @Test fun onboardingLoginSignsInWithEmail() {
+    /** From the launcher on a first start to the auth sheet's e-mail sign-in form: the host and the sheet's dialog. */
+    private fun openSignInForm(): Pair<AuthEntryHostActivity, android.app.Dialog> {
         val ctx = RuntimeEnvironment.getApplication()
-        stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
         // A phone has an Android id (Robolectric's device has none).
         android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
 
@@ -94,13 +98,46 @@ class AuthEntryTest {
         val dialog = sheet.requireDialog()
         dialog.findViewById<View>(R.id.auth_entry_email).performClick()
         looper.idle()
+        return host to dialog
+    }
+
+    /** The app's preferences file as this test's application has it. */
+    private fun stored() = RuntimeEnvironment.getApplication().getSharedPreferences("com.belmevex.heyjapan", android.content.Context.MODE_PRIVATE)
+
+    private fun submit(dialog: android.app.Dialog) {
         dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText("kana@test.example")
         dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText("secret123")
         dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
+    }
 
-        waitFor("the sheet closes after signing in") { host.isFinishing }
-        val user = stubserver.StubServer.backend().userByEmail("kana@test.example")
-        assertTrue("the server keeps this device signed in", user.devices.contains(AppPreferences.getInstance().deviceAndroidId))
-        assertEquals("the app calls with the account's token", user.token, AppPreferences.getInstance().accessToken)
+    /**
+     * E-mail sign-in at the account's device limit: the sheet lists the account's devices; signing one
+     * out lets this device in, and the app keeps the account and its token.
+     */
+    @Test fun signInPastTheDeviceLimit() {
+        val user = stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
+        for (n in 1..stubserver.Backend.MAX_DEVICES) {
+            user.devices.add("tablet-$n")
+            user.deviceNames["tablet-$n"] = "Tablet $n"
+        }
+        val (host, dialog) = openSignInForm()
+        submit(dialog)
+
+        waitFor("the device-limit sheet is shown") { host.supportFragmentManager.fragments.any { it is app.auth.listeners.KickDeviceDialog && it.isResumed } }
+        val kick = host.supportFragmentManager.fragments.single { it is app.auth.listeners.KickDeviceDialog } as DialogFragment
+        val devices = kick.requireDialog().findViewById<RecyclerView>(R.id.recycler_devices)
+        waitFor("the account's devices are listed") { devices.childCount == stubserver.Backend.MAX_DEVICES }
+        clickable(devices.getChildAt(0))!!.performClick()
+        looper.idle()
+        kick.requireDialog().findViewById<View>(R.id.button_primary).performClick()
+        waitFor("the sheet closes once the device is signed out") { !kick.isAdded }
+        assertTrue("the server signed the first device out", "tablet-1" !in user.devices)
+
+        // The buttons ignore a tap within 500 ms of the last one, as a user's second tap comes later.
+        Thread.sleep(600)
+        submit(dialog)
+        waitFor("this device signs in") { host.isFinishing }
+        assertTrue("the server keeps this device signed in", user.devices.contains(stored().getString("idDeviceAndroid", "")))
+        assertTrue("the app keeps the account and its token", stored().getString("profile", "")!!.contains(user.token))
     }
 }
