@@ -1,5 +1,7 @@
 package voucher2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -15,7 +17,8 @@ import voucher.VoucherService
 /**
  * State holder for the voucher test-mode scenario pickers shown by [VoucherResultDialog].
  */
-internal class VoucherRedeemViewModel(
+@HiltViewModel
+internal class VoucherRedeemViewModel @Inject constructor(
     internal val settings: TestModeUseCase,
     private val checkScenarioUseCase: RedeemCodeDebugSetupUseCase,
     private val redeemScenarioUseCase: ConsumeVoucherUseCase,

@@ -1,5 +1,8 @@
 package app.testmode3
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -36,7 +39,8 @@ import com.google.firebase.messaging.FirebaseMessaging
  * only in init to seed the LiveData. The val parameters are kept so that later changes can be
  * written back to storage.
  */
-class TestModeViewModel(
+@HiltViewModel
+class TestModeViewModel @Inject constructor(
     testModeChecker: TestModeChecker,
     private val testModeSwitch: TestModeOptionHolder,
     subscriptionSource: TestModeSource,
@@ -67,7 +71,7 @@ class TestModeViewModel(
     presetChecker: TestModeChecker,
     private val presetWriter: ConfigRepositoryHolder,
     private val subscriptionRepository: SubscriptionRepository,
-    private val delegateHandler: DelegateHandler,
+    @Named("session") private val delegateHandler: DelegateHandler,
     private val apiClient: ApiClient,
     debugEventValue: ConfigValueHolder,
     private val debugEventWriter: TestModeSource,

@@ -1,5 +1,7 @@
 package app.lesson.download2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -38,7 +40,8 @@ import app.card.NotebookRequestLambda
 import app.selection.SelectionSyncLambda
 
 // ViewModel màn promo: giữ lựa chọn hiện tại và phát sự kiện cho UI.
-class PromoViewModel internal constructor(
+@HiltViewModel
+class PromoViewModel @Inject internal constructor(
     internal val presetStore: SaleSyncUseCase,
     private val tierStore: SaleSyncUseCase,
     val timeSource: SaleActiveChecker,

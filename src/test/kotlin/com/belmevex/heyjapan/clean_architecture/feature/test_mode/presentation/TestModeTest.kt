@@ -1,0 +1,95 @@
+package com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.FragmentActivity
+import app.binding.ButtonBindingFactory
+import app.onboarding2.OnboardingFragment2
+import app.ui.binding.InputBinding
+import com.belmevex.heyjapan.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Test mode as a tester reaches it: on the first start (the splash fetches the remote config), seven
+ * taps on the onboarding mascot ask for the tester password; the right one opens the test-mode screen,
+ * whose switches keep their state in the app's settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class TestModeTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertTrue(what, check())
+    }
+
+    private fun switchIn(view: View): CompoundButton = view as? CompoundButton
+        ?: (view as ViewGroup).let { g -> (0 until g.childCount).firstNotNullOf { runCatching { switchIn(g.getChildAt(it)) }.getOrNull() } }
+
+    @Test fun mascotPasswordOpensTestModeAndASwitchIsKept() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
+        val launcher = ctx.packageManager.queryIntentActivities(main, 0).single().activityInfo.name
+        val splash = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java),
+            main.setClassName(ctx.packageName, launcher)).setup().get()
+        val picker = splash.findViewById<View>(R.id.relative_language)
+        waitFor("the language picker is shown") { picker.visibility == View.VISIBLE }
+        splash.findViewById<View>(R.id.btn_ok).performClick()
+        looper.idle()
+        val next = shadowOf(splash).nextStartedActivity
+        val onboarding = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(FragmentActivity::class.java), next)
+            .setup().get()
+        looper.idle()
+
+        val language = onboarding.supportFragmentManager.fragments.single { it is OnboardingFragment2 }.requireView()
+        repeat(7) { language.findViewById<View>(R.id.mascot_iv).performClick() }
+        looper.idle()
+        val ask = ShadowDialog.getLatestDialog() as ButtonBindingFactory
+        val input = ask.binding as InputBinding
+        input.editText.setText(FirebaseRemoteConfig.getInstance().getString("config_tester_password"))
+        input.button.performClick()
+        looper.idle()
+        val opened = shadowOf(onboarding).nextStartedActivity
+        assertEquals(TestModeActivity::class.java.name, opened?.component?.className)
+
+        val testMode = Robolectric.buildActivity(TestModeActivity::class.java, opened).setup().get()
+        looper.idle()
+        val fullLesson = switchIn(testMode.binding.questionItem1)
+        assertEquals(false, fullLesson.isChecked)
+        fullLesson.performClick()
+        looper.idle()
+        testMode.finish()
+
+        // Opened again, the screen reads the kept switch back.
+        val again = Robolectric.buildActivity(TestModeActivity::class.java, Intent(opened)).setup().get()
+        looper.idle()
+        assertEquals(true, switchIn(again.binding.questionItem1).isChecked)
+    }
+}
