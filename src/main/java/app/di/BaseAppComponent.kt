@@ -162,6 +162,8 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             "app.auth4.AuthApiSource" -> instance("app.auth4.AuthApi")
             "app.auth4.ProfileStorage" -> instance("app.auth4.ProfileStore")
             "app.auth4.ComponentContract" -> instance("app.auth4.GoogleAuthHelper")
+            // The SDK's one instance, as the Hilt module gives it (its private constructor would make another).
+            "com.google.firebase.remoteconfig.FirebaseRemoteConfig" -> com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
             // The DAOs written over Room's base class (the gamification outbox) read the app database.
             "androidx.room.RoomDatabase" ->
                 instance("com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase")

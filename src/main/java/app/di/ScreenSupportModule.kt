@@ -88,6 +88,12 @@ object ScreenSupportModule {
     @Named("session")
     fun sessionHandler(session: SessionSource): DelegateHandler = DelegateHandler(session)
 
+    /** The device-limit sheet's account API (AuthDeviceLimitViewModel.logoutDevices reads it as AuthApiSource). */
+    @Provides
+    @Named("auth_api")
+    fun authApiWrapper(graph: AppComponent): app.dispatch10.DispatchWrapper =
+        app.dispatch10.DispatchWrapper(graph.instance("app.auth4.AuthApi"))
+
     /** authRepo answers isReady() from the session's signed-in state. */
     @Provides
     @Singleton
