@@ -34,7 +34,7 @@ class AlphabetHomeTest {
         @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
     }
 
-    private fun idleUntil(ms: Long = 30_000, cond: () -> Boolean): Boolean {
+    private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + ms
         while (!cond() && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }

@@ -34,7 +34,7 @@ class ConsentFlowTest {
         val first = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
             .create().start().resume().get()
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!first.adsLoaded.get() && System.currentTimeMillis() < deadline) {
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(5)

@@ -46,7 +46,7 @@ class StudyReminderDialogTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) {
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(5)

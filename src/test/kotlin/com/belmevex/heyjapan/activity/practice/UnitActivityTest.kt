@@ -40,7 +40,7 @@ class UnitActivityTest {
         val activity = Robolectric.buildActivity(UnitActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_unit)
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < deadline) {
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(5)

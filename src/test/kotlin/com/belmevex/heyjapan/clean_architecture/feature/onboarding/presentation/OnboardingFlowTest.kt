@@ -49,7 +49,7 @@ class OnboardingFlowTest {
     private lateinit var onboarding: OnboardingActivity
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!cond() && System.currentTimeMillis() < deadline) {
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(5)

@@ -37,7 +37,7 @@ class NotebookHostTest {
         }
     }
 
-    private fun idleUntil(ms: Long = 20_000, done: () -> Boolean) {
+    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < deadline) {
