@@ -1,0 +1,78 @@
+package com.belmevex.heyjapan.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import alphabet.home.AlphabetHomeFragment
+import app.draneren.DraneRenFragment
+import app.onboarding2.AccessStateObserver
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import com.belmevex.heyjapan.fragment.home.AccountFragment
+import com.belmevex.heyjapan.fragment.home.MainHomeFragment
+import com.belmevex.heyjapan.fragment.home.SettingsFragment
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import dravovex.DravoVexFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The new main screen, opened at the end of onboarding while the tester's new-home switch is on: each tab of
+ * its navigation bar shows its own page, each page its own layout.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class MainTabsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+    }
+
+    private fun idleUntil(cond: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!cond() && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        return cond()
+    }
+
+    @Test fun eachTabShowsItsOwnPage() {
+        // The test mode's "new home UI" switch (TestModeConfig option 0) set on.
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val next = shadowOf(onboarding).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+
+        val nav = main.findViewById<OldMainNavigationView>(R.id.navigation_view)
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        // Tab page -> the page's fragment and a view of its own layout.
+        val pages = mapOf(
+            OldMainNavigationView.TAB_HOME to (MainHomeFragment::class.java to R.id.fragment_home),
+            OldMainNavigationView.TAB_ALPHABET to (AlphabetHomeFragment::class.java to R.id.tabs),
+            OldMainNavigationView.TAB_VIDEO to (DraneRenFragment::class.java to R.id.recycler_video_list),
+            OldMainNavigationView.TAB_ULTIMATE_LESSON to (DravoVexFragment::class.java to R.id.ult_hub_content),
+            OldMainNavigationView.TAB_ACCOUNT to (AccountFragment::class.java to R.id.fragment_account),
+            OldMainNavigationView.TAB_MORE to (SettingsFragment::class.java to R.id.layout_language),
+        )
+        assertEquals(pages.keys.sorted(), nav.getTabList())
+        for ((tab, page) in pages) {
+            nav.getChildAt(tab).performClick()
+            var shown: Fragment? = null
+            assertTrue("tab $tab shows ${page.first.simpleName}", idleUntil {
+                shown = main.supportFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(pager.currentItem))
+                pager.currentItem == tab && page.first.isInstance(shown) && shown!!.view?.findViewById<View>(page.second) != null
+            })
+            assertTrue(shown!!.requireView().isShown)
+        }
+    }
+}
