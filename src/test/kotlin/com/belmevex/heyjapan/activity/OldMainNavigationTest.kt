@@ -1,0 +1,52 @@
+package com.belmevex.heyjapan.activity
+
+import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
+import app.onboarding2.AccessStateObserver
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The old main screen, which the end of onboarding opens on a fresh install (the new home is off): its
+ * navigation bar holds one tab per pager page and a tap moves the pager to that tab's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class OldMainNavigationTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+    }
+
+    @Test fun theNavigationSwitchesThePagerPage() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val next = shadowOf(onboarding).nextStartedActivity
+        assertEquals(OldMainActivity::class.java.name, next.component!!.className)
+        // Created and resumed, not laid out: the pages belong to their own screens.
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, next).create().start().resume().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val nav = main.findViewById<OldMainNavigationView>(R.id.navigation_view)
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals("one tab per page", pager.adapter!!.itemCount, nav.childCount)
+        assertEquals(OldMainNavigationView.TAB_HOME, pager.currentItem)
+        assertFalse("pages change only through the navigation", pager.isUserInputEnabled)
+        for (tab in listOf(OldMainNavigationView.TAB_MORE, OldMainNavigationView.TAB_ALPHABET, OldMainNavigationView.TAB_HOME)) {
+            nav.getChildAt(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(tab, pager.currentItem)
+            assertEquals(tab, nav.tabSelected)
+            assertEquals(listOf(tab), (0 until nav.childCount).filter { nav.getChildAt(it).isSelected })
+        }
+    }
+}
