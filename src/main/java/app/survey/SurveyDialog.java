@@ -63,9 +63,10 @@ public class SurveyDialog extends BaseDialogFragment {
             i = R.id.image_survey;
             ImageButton imageButton = (ImageButton) d_2.g(inflate, R.id.image_survey);
             if (imageButton != null) {
-                // The layout root must be a RelativeButton, or this cast throws.
+                // The layout root must be a RelativeButton, or this cast throws. The close button
+                // goes in as a View, so the general constructor (the root first) is the one called.
                 RelativeButton root = (RelativeButton) inflate;
-                this.binding = new FeatureCardsBinding(root, rippleButton, imageButton, 3);
+                this.binding = new FeatureCardsBinding(root, (View) rippleButton, imageButton, 3);
                 return root;
             }
         }
