@@ -1,34 +1,29 @@
 package app.debug2
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.ads2.ActivityAction
+import app.bubble.BubbleView
 import app.log2.ApiLog
 import app.log2.EventLog
 import app.log2.MessageLog
 import app.log2.QuestionLog
 import java.lang.ref.WeakReference
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.EnumSet
-import java.util.Locale
 import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The test-mode debug bubble: a small floating button on the top window (the newest open dialog,
- * else the resumed activity) that opens the newest entries of the switched-on channels. Shown only
- * while [enabled].
+ * The test-mode debug bubble: a small floating button ([BubbleView]) on the top window (the newest
+ * open dialog, else the resumed activity) that opens the debug console sheet
+ * (app.bubble.TabbedBottomSheetFragment) with a tab for each switched-on log. Shown only while [enabled].
  */
 object DebugBubbleManager {
 
@@ -40,15 +35,22 @@ object DebugBubbleManager {
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    private val features: MutableSet<DiagnosticChannel> =
-        java.util.Collections.synchronizedSet(EnumSet.noneOf(DiagnosticChannel::class.java))
-
     private var currentActivity: WeakReference<Activity>? = null
     private var bubble: WeakReference<View>? = null
     private val watched = WeakHashMap<FragmentActivity, Boolean>()
 
+    /**
+     * Switches [channel]'s log on or off; as at the app's start, a log records only while the bubble
+     * is [enabled]. The console sheet shows a tab for each log that is on.
+     */
     fun setFeatureEnabled(channel: DiagnosticChannel, on: Boolean) {
-        if (on) features.add(channel) else features.remove(channel)
+        val record = on && enabled
+        when (channel) {
+            DiagnosticChannel.EVENT -> EventLog.enabled = record
+            DiagnosticChannel.API -> ApiLog.enabled = record
+            DiagnosticChannel.LOG -> MessageLog.enabled = record
+            DiagnosticChannel.QUESTION -> QuestionLog.enabled = record
+        }
     }
 
     fun onActivityResumedAttach(activity: Activity) {
@@ -74,17 +76,11 @@ object DebugBubbleManager {
         }
         detachBubble()
         if (!enabled) return
+        val activity = currentActivity?.get() ?: return
         val host = topWindowRoot() ?: return
-        val context = host.context
-        val density = context.resources.displayMetrics.density
-        val view = TextView(context).apply {
-            text = "DBG"
-            setTextColor(Color.WHITE)
-            setBackgroundColor(Color.argb(200, 220, 40, 40))
-            gravity = Gravity.CENTER
-            val pad = (8 * density).toInt()
-            setPadding(pad, pad, pad, pad)
-            setOnClickListener { showEntries(it) }
+        // A tap opens the debug console sheet (ActivityAction's default kind) on the resumed screen.
+        val view = BubbleView(activity).apply {
+            onBubbleClick = { ActivityAction(activity, 3).invoke() }
         }
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -107,27 +103,5 @@ object DebugBubbleManager {
             if (dialog.isShowing) return dialog.window?.decorView as? ViewGroup
         }
         return currentActivity?.get()?.window?.decorView as? ViewGroup
-    }
-
-    private fun showEntries(anchor: View) {
-        val time = SimpleDateFormat("HH:mm:ss", Locale.US)
-        val lines = ArrayList<String>()
-        if (DiagnosticChannel.EVENT in features) {
-            EventLog.eventsFlow.value.take(30).forEach { lines.add("[EVENT ${time.format(Date(it.timestamp))}] ${it.name} ${it.params ?: ""}") }
-        }
-        if (DiagnosticChannel.API in features) {
-            ApiLog.callsFlow.value.take(30).forEach { lines.add("[API ${time.format(Date(it.timestamp))}] ${it.method} ${it.url} -> ${it.statusCode} (${it.durationMs}ms)") }
-        }
-        if (DiagnosticChannel.LOG in features) {
-            MessageLog.messagesFlow.value.take(30).forEach { lines.add("[LOG ${time.format(Date(it.timestamp))}] ${it.level}/${it.tag}: ${it.message}") }
-        }
-        if (DiagnosticChannel.QUESTION in features) {
-            QuestionLog.questionsFlow.value.take(30).forEach { lines.add("[QUESTION ${time.format(Date(it.timestamp))}] ${it.source}: ${it.summary}") }
-        }
-        AlertDialog.Builder(anchor.context)
-            .setTitle("Debug")
-            .setItems(lines.toTypedArray(), null)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
     }
 }

@@ -23,9 +23,10 @@ class HistoryFragment : Fragment() {
      */
     var binding: FilterLayoutBinding? = null
     /**
-     * Survives view recreation; each new RecyclerView is given this same adapter instance.
+     * Survives view recreation; each new RecyclerView is given this same adapter instance. The
+     * Byte argument selects the adapter's event rows (view type 1).
      */
-    val adapter = LogAdapter(ActionDispatcher(this, 29))
+    val adapter = LogAdapter(ActionDispatcher(this, 29), 0.toByte())
     
     override fun onCreateView(
         inflater: LayoutInflater,
