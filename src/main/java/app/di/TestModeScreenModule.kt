@@ -12,6 +12,8 @@ import dagger.hilt.components.SingletonComponent
  * simulation, VoucherRedeemViewModel for the voucher simulation) inject role holders that no
  * module gave: each is the app graph's instance built over its constructor (the holders wrap the
  * one test-mode config; TestModeChecker's variant is not kept, so 0 stands for all of them).
+ * The sale classes of the Black Friday simulation take the application's one BlackFridaySync and
+ * variant 1, as BlackFridayEventModule builds them (the graph cannot supply their Int).
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -49,16 +51,18 @@ object TestModeScreenModule {
     fun userManager(graph: AppComponent): app.user.UserManager = graph.instance(app.user.UserManager::class.java)
 
     @Provides
-    internal fun saleSync(graph: AppComponent): app.billing.plan.SaleSyncUseCase = graph.instance(app.billing.plan.SaleSyncUseCase::class.java)
+    internal fun saleSync(sync: app.sync.BlackFridaySync, config: TestModeConfig, saleRepository: sale.SaleRepository): app.billing.plan.SaleSyncUseCase =
+        app.billing.plan.SaleSyncUseCase(sync, config, saleRepository)
 
     @Provides
-    fun saleActive(graph: AppComponent): app.billing.plan.SaleActiveChecker = graph.instance(app.billing.plan.SaleActiveChecker::class.java)
+    fun saleActive(sync: app.sync.BlackFridaySync): app.billing.plan.SaleActiveChecker = app.billing.plan.SaleActiveChecker(sync, 1)
 
     @Provides
-    fun saleFetch(graph: AppComponent): app.billing.plan.SaleFetchUseCase = graph.instance(app.billing.plan.SaleFetchUseCase::class.java)
+    fun saleFetch(sync: app.sync.BlackFridaySync, saleRepository: sale.SaleRepository): app.billing.plan.SaleFetchUseCase =
+        app.billing.plan.SaleFetchUseCase(sync, saleRepository, 1)
 
     @Provides
-    fun saleRepository(graph: AppComponent): app.billing.plan.SaleRepositoryHolder = graph.instance(app.billing.plan.SaleRepositoryHolder::class.java)
+    fun saleRepository(sync: app.sync.BlackFridaySync): app.billing.plan.SaleRepositoryHolder = app.billing.plan.SaleRepositoryHolder(sync, 1)
 
     @Provides
     fun zenneRelAccess(graph: AppComponent): app.dispatch.HasZenneRelAccessUseCase = graph.instance(app.dispatch.HasZenneRelAccessUseCase::class.java)

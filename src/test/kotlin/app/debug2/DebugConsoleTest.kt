@@ -16,6 +16,7 @@ import app.dispatch9.HistoryFragment
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -38,7 +39,7 @@ class DebugConsoleTest {
     /** The app as it starts after the tester's earlier session stored the test-mode switches. */
     class TesterApp : App() {
         override fun onCreate() {
-            getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE).edit()
+            AppPreferences.getInstanceOrCreate(this).prefs.edit()
                 .putBoolean("test_mode_active", true).putBoolean("test_mode_debug_event_active", true).commit()
             super.onCreate()
         }
