@@ -61,6 +61,8 @@ class DebugConsoleTest {
 
     @Test fun bubbleOpensTheConsoleWithTheAppsEvents() {
         val app = RuntimeEnvironment.getApplication()
+        // Dialogs that earlier test classes left open in this process are no window of this app.
+        DebugBubbleManager.fragments.clear()
         val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
             .create().start().resume().get()
         AnalyticsManager.getInstance().logEvent(null, "home_intro_alphabet_view")
