@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.lesson.question.AchievementFragment
 import app.lesson.question.BaseQuestionFragment
@@ -74,6 +75,24 @@ class LessonPagerAdapter(
 
     override fun getItemCount(): Int = items.size
 
+    /**
+     * Shows [questions]: only the pages added, removed or moved are dispatched (by questionIndex),
+     * so the page on screen stays bound while pages are appended (review, summary).
+     */
+    fun submitList(questions: List<LessonDetailQuestion>) {
+        val old = ArrayList(items)
+        items.clear()
+        items.addAll(questions)
+        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = items.size
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
+                old[oldPosition].questionIndex == items[newPosition].questionIndex
+            // A page's fragment is kept by its id, so a page with the same id needs no rebinding.
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = true
+        }).dispatchUpdatesTo(this)
+    }
+
     override fun createFragment(position: Int): Fragment {
         val q = items[position]
         // A null kind is parsed as an empty string, and the same string is passed on to
@@ -126,8 +145,8 @@ class LessonPagerAdapter(
                 }
             }
             // These pages get no arguments, so nothing from the question reaches them.
-            QuestionKind.REVIEW_ERRORS -> ReviewMistakeTransitionFragment()
-            QuestionKind.LESSON_SUMMARY -> LessonCompleteFragment()
+            QuestionKind.REVIEW_TRANSITION -> ReviewMistakeTransitionFragment()
+            QuestionKind.SUMMARY -> LessonCompleteFragment()
             // PRACTICE_QUIZ and PRACTICE_QUIZ_FAIL share one fragment and differ only in the
             // "passed" flag.
             QuestionKind.PRACTICE_QUIZ -> AchievementFragment().apply {

@@ -446,6 +446,11 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         moveToNextQuestion()
     }
 
+    // The review-mistake transition page's button: on to the questions to retry.
+    override fun closeFragment() {
+        onNextClick()
+    }
+
     override fun onPronunciationLinkClick(questionKey: String) {
         val key = RedirectInputFactory.create(questionKey) ?: return
         openCoursePronunciation(
@@ -713,11 +718,7 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         binding.pager.registerOnPageChangeCallback(callback)
 
         lessonViewModel.questionsLiveData.distinctUntilChanged().observe(this) { questions ->
-            pagerAdapter?.let { adapter ->
-                adapter.items.clear()
-                adapter.items.addAll(questions)
-                adapter.notifyDataSetChanged()
-            }
+            pagerAdapter?.submitList(questions)
         }
         lessonViewModel.questionIndexLiveData.distinctUntilChanged().observe(this) { index ->
             binding.pager.setCurrentItem(index, false)
@@ -747,6 +748,14 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         // The Platinum touchpoint's events while started (open the pronunciation detail, the
         // speaking pause sheet): BralaLioLauncher kind 2 with LessonEventCollector kind 1.
         lifecycleScope.launch { BralaLioLauncher(this@LessonActivity, 2).launch() }
+        // Going on from the last page (onContinue's COMPLETE_LESSON) shows the lesson summary page.
+        lifecycleScope.launch {
+            repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
+                lessonViewModel.navigationEvents.collect { action ->
+                    if (action == app.coroutines.NextAction.COMPLETE_LESSON) lessonViewModel.showSummary()
+                }
+            }
+        }
 
         binding.closeButton.setOnClick { onBackClick() }
         binding.optionsButton.setOnClick { onOptionsClick() }
@@ -1030,7 +1039,8 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         if (lessonViewModel.isPreviewMode) {
             return
         }
-        lessonViewModel.moveToNextQuestion()
+        // onContinue moves to the next page, or past the last one ends the lesson.
+        lessonViewModel.onContinue()
     }
 
     override fun onAnswer(

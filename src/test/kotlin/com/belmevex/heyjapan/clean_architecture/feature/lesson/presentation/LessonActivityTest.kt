@@ -5,12 +5,14 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.di.AppComponent
+import app.lesson.question.ReviewMistakeTransitionFragment
 import app.lesson.question2.LessonQuestionFragment4
 import app.quiz.ui2.SentenceCardView
 import app.usecase.DownloadLessonUseCase
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,7 +28,8 @@ import java.time.Duration
 /**
  * The lesson player on a lesson downloaded from the server stand-in (the app's lesson download,
  * DownloadLessonUseCase, as the download sheet runs it): the first page shows the question's
- * answers from the package, the right answer is recorded and its sheet's Next opens the next question.
+ * answers from the package, the right answer is recorded and its sheet's Next opens the next question;
+ * a wrong answer is reviewed after the last question (the review page, then the question again).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -50,7 +53,7 @@ class LessonActivityTest {
     private fun cards(page: LessonQuestionFragment4): List<SentenceCardView> =
         page.binding.layoutAnswers.let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) as SentenceCardView } }
 
-    @Test fun answersTheDownloadedLessonsQuestionsInTurn() {
+    private fun openLesson(): LessonActivity {
         val context = RuntimeEnvironment.getApplication()
         val download = AppComponent.of(context).instance(DownloadLessonUseCase::class.java)
         assertNull(runBlocking { download.setLesson("2", 1, "https://downloads.example/lessons/lessonPackage?id=2") })
@@ -60,12 +63,34 @@ class LessonActivityTest {
             .putExtra("ID", "2").putExtra("KEY_ID", "greetings").putExtra("NAME", "Greetings")
             .putExtra("UNIT_ID", 1).putExtra("UNIT_TAG", "lesson").putExtra("UNIT_NUMBER", 1)
             .putExtra("UNIT_DISPLAY_NUMBER", 1).putExtra("PASSED", false)
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
-        fun page(questionId: String) = activity.supportFragmentManager.fragments
-            .filterIsInstance<LessonQuestionFragment4>().firstOrNull { it.question?.questionId == questionId && it.isResumed }
+        return Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+    }
 
-        idleUntil { page("g1q1")?.let { cards(it).size == 3 } == true }
-        val first = page("g1q1")!!
+    private fun page(activity: LessonActivity, questionId: String) = activity.supportFragmentManager.fragments
+        .filterIsInstance<LessonQuestionFragment4>().firstOrNull { it.question?.questionId == questionId && it.isResumed }
+
+    /** Picks [answer] on the page of [questionId] and checks it; returns the page. */
+    private fun answer(activity: LessonActivity, questionId: String, answer: String): LessonQuestionFragment4 {
+        idleUntil { page(activity, questionId)?.let { cards(it).size == 3 } == true }
+        val page = page(activity, questionId)!!
+        (cards(page).single { it.data.text == answer }.binding.actionView as View).performClick()
+        looper.idle()
+        page.binding.checkButton.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("DialogExplainQuestion") != null }
+        return page
+    }
+
+    /** The answer sheet's Next. */
+    private fun next(activity: LessonActivity) {
+        val sheet = activity.supportFragmentManager.findFragmentByTag("DialogExplainQuestion") as DialogFragment
+        sheet.requireView().findViewById<View>(R.id.btn_next).performClick()
+        looper.idle()
+    }
+
+    @Test fun answersTheDownloadedLessonsQuestionsInTurn() {
+        val activity = openLesson()
+        idleUntil { page(activity, "g1q1")?.let { cards(it).size == 3 } == true }
+        val first = page(activity, "g1q1")!!
         assertEquals(listOf("Goodbye", "Hello", "Thank you"), cards(first).map { it.data.text.orEmpty() }.sorted())
 
         (cards(first).single { it.data.text == "Hello" }.binding.actionView as View).performClick()
@@ -78,8 +103,29 @@ class LessonActivityTest {
 
         val sheet = activity.supportFragmentManager.findFragmentByTag("DialogExplainQuestion") as DialogFragment
         sheet.requireView().findViewById<View>(R.id.btn_next).performClick()
-        idleUntil { page("g1q2")?.let { cards(it).size == 3 } == true }
+        idleUntil { page(activity, "g1q2")?.let { cards(it).size == 3 } == true }
         assertEquals(1, activity.binding.pager.currentItem)
-        assertEquals(listOf("Good night", "Sorry", "Thank you"), cards(page("g1q2")!!).map { it.data.text.orEmpty() }.sorted())
+        assertEquals(listOf("Good night", "Sorry", "Thank you"), cards(page(activity, "g1q2")!!).map { it.data.text.orEmpty() }.sorted())
+    }
+
+    @Test fun reviewsTheWrongAnswerAfterTheLastQuestion() {
+        val activity = openLesson()
+        answer(activity, "g1q1", "Goodbye")
+        assertFalse(activity.lessonViewModel.answeredQuestions["g1q1"]!!.correct)
+        next(activity)
+        answer(activity, "g1q2", "Thank you")
+        next(activity)
+
+        // After the last question: the review page, whose button goes on to the missed question again.
+        fun review() = activity.supportFragmentManager.fragments
+            .firstOrNull { it is ReviewMistakeTransitionFragment && it.isResumed }
+        idleUntil { review() != null }
+        assertEquals(2, activity.binding.pager.currentItem)
+        review()!!.requireView().findViewById<View>(R.id.action_button).performClick()
+        looper.idle()
+        val retry = answer(activity, "g1q1", "Hello")
+        assertEquals(3, activity.binding.pager.currentItem)
+        assertTrue(retry.question!!.reviewMistakeMode)
+        assertTrue(activity.lessonViewModel.answeredQuestions["g1q1"]!!.correct)
     }
 }
