@@ -232,6 +232,7 @@ public final class Backend {
         on(notebook::words, "v2/notebook/words");
         on(notebook::entitlement, "v2/notebook/entitlement");
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
+        on(notebook::startSession, "v2/notebook/sessions");
     }
 
     /** Forgets every user, all progress and events. */
@@ -265,6 +266,10 @@ public final class Backend {
         if (handler == null && key.matches("v2/notebook/words/\\d+(/favorite)?")) {
             String rest = key.substring("v2/notebook/words/".length());
             handler = q -> notebook.word(q, rest);
+        }
+        if (handler == null && key.matches("v2/notebook/sessions/\\d+/(answers|complete|game-result)")) {
+            String[] parts = key.split("/");
+            handler = q -> notebook.sessionAction(q, Long.parseLong(parts[3]), parts[4]);
         }
         if (handler != null) {
             try {

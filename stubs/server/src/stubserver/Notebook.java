@@ -66,6 +66,33 @@ public final class Notebook {
     private final Backend backend;
     /** owner -> vocabulary id -> entry, in the order added. */
     private final Map<String, Map<Long, Entry>> notebooks = new ConcurrentHashMap<>();
+    /** session id -> the sessions started (v2/notebook/sessions), in the order started. */
+    public final Map<Long, Session> sessions = new LinkedHashMap<>();
+    private long nextSessionId = 5001;
+
+    /** One started session: whose, its type and mode, the words it took, and what the app sent for it. */
+    public static final class Session {
+        public final long id;
+        public final String owner;
+        public final String type;
+        public final String mode;
+        public final String clientRecordId;
+        public final List<Entry> words;
+        /** The answers sent (v2/notebook/sessions/{id}/answers), as sent, duplicates left out. */
+        public final List<JsonObject> answers = new ArrayList<>();
+        /** The game result sent (.../game-result), null until then. */
+        public JsonObject gameResult;
+        public boolean completed;
+
+        Session(long id, String owner, String type, String mode, String clientRecordId, List<Entry> words) {
+            this.id = id;
+            this.owner = owner;
+            this.type = type;
+            this.mode = mode;
+            this.clientRecordId = clientRecordId;
+            this.words = words;
+        }
+    }
 
     Notebook(Backend backend) {
         this.backend = backend;
@@ -86,6 +113,7 @@ public final class Notebook {
     /** Forgets every notebook. */
     public synchronized void reset() {
         notebooks.clear();
+        sessions.clear();
     }
 
     String owner(Request r) {
@@ -303,6 +331,227 @@ public final class Notebook {
         trial.addProperty("unlimited", false);
         trial.addProperty("consumed", false);
         o.add("game_trial", trial);
+        return Reply.json(200, o);
+    }
+
+    private static JsonObject today(Map<Long, Entry> words) {
+        int due = 0, reviewed = 0;
+        for (Entry e : words.values()) {
+            if (e.dueToday()) due++;
+            if (LocalDate.now().equals(e.reviewedOn)) reviewed++;
+        }
+        JsonObject today = new JsonObject();
+        today.addProperty("due_total", due + reviewed);
+        today.addProperty("reviewed", reviewed);
+        today.addProperty("remaining", due);
+        return today;
+    }
+
+    /**
+     * POST v2/notebook/sessions (language, timezone, type, mode, source, client_record_id): starts a
+     * session of a signed-in owner on the words its type takes (as sessions/options counts them); a
+     * repeated client_record_id answers the session it started. No word to take answers blocked.
+     */
+    synchronized Reply startSession(Request r) {
+        if (!r.method.equals("POST")) return Reply.error(405, "POST only");
+        String owner = owner(r);
+        if (owner.equals("guest")) return Reply.error(401, "login required");
+        String type = r.param("type") == null ? "practice" : r.param("type");
+        String mode = r.param("mode");
+        if (mode == null) return Reply.error(400, "mode is required");
+        String clientRecordId = r.param("client_record_id");
+        for (Session s : sessions.values()) {
+            if (s.owner.equals(owner) && clientRecordId != null && clientRecordId.equals(s.clientRecordId)) {
+                return Reply.json(200, session(s));
+            }
+        }
+        List<Entry> taken = new ArrayList<>();
+        for (Entry e : words(owner).values()) if (!type.equals("review") || e.dueToday()) taken.add(e);
+        if (taken.isEmpty()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("blocked", words(owner).isEmpty() ? "no_words" : "no_due_words");
+            return Reply.json(200, o);
+        }
+        Session s = new Session(nextSessionId++, owner, type, mode, clientRecordId, taken);
+        sessions.put(s.id, s);
+        return Reply.json(200, session(s));
+    }
+
+    private JsonObject session(Session s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("session_id", s.id);
+        o.addProperty("session_type", s.type);
+        o.addProperty("mode", s.mode);
+        o.addProperty("status", s.completed ? "completed" : "active");
+        o.addProperty("server_day", LocalDate.now().toString());
+        o.addProperty("word_count", s.words.size());
+        o.add("today", today(words(s.owner)));
+        JsonObject source = new JsonObject();
+        source.addProperty("type", "all");
+        source.addProperty("includes_due_today", s.type.equals("review"));
+        o.add("source", source);
+        JsonArray modes = new JsonArray();
+        for (String key : STUDY_MODES) modes.add(mode(key, "active", 1));
+        for (String key : GAME_MODES) modes.add(mode(key, "active", 4));
+        o.add("available_modes", modes);
+        JsonArray words = new JsonArray();
+        for (Entry e : s.words) {
+            JsonObject w = new JsonObject();
+            w.addProperty("vocabulary_id", e.id());
+            w.addProperty("word", e.vocabulary.get("word").getAsString());
+            w.addProperty("word_kana", e.vocabulary.get("kana").getAsString());
+            w.addProperty("word_romaji", e.vocabulary.get("romaji").getAsString());
+            w.addProperty("mean", e.vocabulary.get("mean").getAsString());
+            JsonArray supported = new JsonArray();
+            for (String key : STUDY_MODES) supported.add(key);
+            for (String key : GAME_MODES) supported.add(key);
+            w.add("supported_modes", supported);
+            words.add(w);
+        }
+        o.add("words", words);
+        return o;
+    }
+
+    /**
+     * v2/notebook/sessions/{id}/answers, /complete and /game-result of the owner's session; 404 for
+     * another owner's or an unknown one.
+     */
+    synchronized Reply sessionAction(Request r, long id, String action) {
+        Session s = sessions.get(id);
+        if (s == null || !s.owner.equals(owner(r))) return Reply.error(404, "no session " + id);
+        switch (action) {
+            case "answers": return answer(r, s);
+            case "complete": return complete(s);
+            default: return gameResult(r, s);
+        }
+    }
+
+    /**
+     * One answer (vocabulary_id, result, is_retry_round, client_record_id). In a review, the first
+     * answer on a word outside the retry round moves it on the schedule; a repeated
+     * client_record_id is taken once.
+     */
+    private Reply answer(Request r, Session s) {
+        JsonObject body = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
+        String clientRecordId = r.param("client_record_id");
+        JsonObject o = new JsonObject();
+        for (JsonObject a : s.answers) {
+            if (clientRecordId != null && a.has("client_record_id") && clientRecordId.equals(a.get("client_record_id").getAsString())) {
+                o.addProperty("accepted", true);
+                o.addProperty("duplicate", true);
+                o.add("today", today(words(s.owner)));
+                return Reply.json(200, o);
+            }
+        }
+        String vocabularyId = r.param("vocabulary_id");
+        if (vocabularyId == null) return Reply.error(400, "vocabulary_id is required");
+        Entry e = words(s.owner).get(Long.parseLong(vocabularyId));
+        if (e == null || !s.words.contains(e)) return Reply.error(404, "word not in session");
+        boolean correct = "correct".equals(r.param("result"));
+        boolean retry = "true".equals(r.param("is_retry_round"));
+        boolean first = true;
+        for (JsonObject a : s.answers) if (a.get("vocabulary_id").getAsLong() == e.id()) first = false;
+        s.answers.add(body);
+        boolean applied = s.type.equals("review") && !retry && first;
+        String label = e.memoryLabel();
+        if (applied) {
+            if (correct) {
+                e.stage++;
+                e.lastWrong = false;
+                e.due = LocalDate.now().plusDays(1L << Math.min(e.stage, 10));
+            } else {
+                e.mistakes++;
+                e.stage = 1;
+                e.lastWrong = true;
+                e.due = LocalDate.now();
+            }
+            e.reviewedOn = LocalDate.now();
+        }
+        o.addProperty("accepted", true);
+        o.addProperty("duplicate", false);
+        o.addProperty("result_final", correct || retry);
+        o.addProperty("needs_retry", !correct && !retry);
+        o.addProperty("srs_applied", applied);
+        if (!applied) o.addProperty("srs_skip_reason", s.type.equals("review") ? "already_answered" : "not_review");
+        o.addProperty("label_changed", !label.equals(e.memoryLabel()));
+        o.addProperty("new_label", e.memoryLabel());
+        o.addProperty("feedback_key", correct ? "correct" : "incorrect");
+        o.addProperty("exp_gained", correct ? 1 : 0);
+        o.add("today", today(words(s.owner)));
+        return Reply.json(200, o);
+    }
+
+    /** Ends the session: the summary of its answers (a review's or a practice's) and the words missed. */
+    private Reply complete(Session s) {
+        boolean duplicate = s.completed;
+        s.completed = true;
+        List<Long> answered = new ArrayList<>();
+        List<Long> missed = new ArrayList<>();
+        for (JsonObject a : s.answers) {
+            long id = a.get("vocabulary_id").getAsLong();
+            if (answered.contains(id)) continue;
+            answered.add(id);
+            if (!"correct".equals(a.get("result").getAsString())) missed.add(id);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("duplicate", duplicate);
+        o.addProperty("session_type", s.type);
+        o.addProperty("result_kind", s.type.equals("review") ? "review" : "practice");
+        if (s.type.equals("review")) {
+            int mastered = 0;
+            for (Entry e : s.words) if (e.stage == 5 && LocalDate.now().equals(e.reviewedOn)) mastered++;
+            JsonObject summary = new JsonObject();
+            summary.addProperty("reviewed_count", answered.size());
+            summary.addProperty("newly_mastered_count", mastered);
+            summary.addProperty("need_sooner_count", missed.size());
+            summary.addProperty("remaining_today", today(words(s.owner)).get("remaining").getAsInt());
+            summary.addProperty("can_continue", today(words(s.owner)).get("remaining").getAsInt() > 0);
+            o.add("review_summary", summary);
+        } else {
+            JsonObject summary = new JsonObject();
+            summary.addProperty("first_try_correct_count", answered.size() - missed.size());
+            summary.addProperty("need_more_count", missed.size());
+            o.add("practice_summary", summary);
+        }
+        o.addProperty("exp_gained", answered.size() - missed.size());
+        JsonArray mistakes = new JsonArray();
+        for (Entry e : s.words) {
+            if (!missed.contains(e.id())) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("vocabulary_id", e.id());
+            m.addProperty("word", e.vocabulary.get("word").getAsString());
+            m.addProperty("word_kana", e.vocabulary.get("kana").getAsString());
+            m.addProperty("mean", e.vocabulary.get("mean").getAsString());
+            mistakes.add(m);
+        }
+        o.add("mistakes", mistakes);
+        o.addProperty("server_time", java.time.Instant.now().toString());
+        return Reply.json(200, o);
+    }
+
+    /** The game's result (client_record_id, end_reason, results, duration_ms, score), kept once. */
+    private Reply gameResult(Request r, Session s) {
+        boolean duplicate = s.gameResult != null;
+        if (!duplicate) s.gameResult = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
+        s.completed = true;
+        int correct = 0;
+        if (s.gameResult.has("results")) {
+            for (var e : s.gameResult.getAsJsonArray("results")) {
+                if ("correct".equals(e.getAsJsonObject().get("outcome").getAsString())) correct++;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("duplicate", duplicate);
+        o.addProperty("exp_gained", correct);
+        JsonObject trial = new JsonObject();
+        trial.addProperty("limit", GAME_TRIALS);
+        trial.addProperty("used", 0);
+        trial.addProperty("remaining", GAME_TRIALS);
+        trial.addProperty("unlimited", false);
+        trial.addProperty("consumed", false);
+        o.add("game_trial", trial);
+        if (s.gameResult.has("end_reason")) o.add("end_reason", s.gameResult.get("end_reason"));
+        o.addProperty("server_time", java.time.Instant.now().toString());
         return Reply.json(200, o);
     }
 }

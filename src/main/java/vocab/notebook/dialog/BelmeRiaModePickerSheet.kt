@@ -185,6 +185,10 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
         English.setOnClickListener(ModePickerClickListener(this, 2))
         meaningCard.setOnClickListener(ModePickerClickListener(this, 3))
 
+        // The start button starts the selected mode, the restart button retries the failed load.
+        b.startButton.setOnClick(ModePickerClickAction(0, this))
+        b.restartButton.setOnClickListener { ModePickerClickAction(3, this).execute() }
+
         // The same extra pixel margin is used for both expandable sections.
         val bottomPad = resources.getDimensionPixelSize(2131169492)
 

@@ -351,6 +351,8 @@ class BelmeRiaSessionActivity :
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The state's screen is put on screen (showScreen keeps one already shown).
+                launch { viewModelHolder.uiState.collect { state -> state.destination?.let(::showScreen) } }
                 viewModelHolder.events.collect { handleEvent(it) }
             }
         }

@@ -1,0 +1,106 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di.AppComponent
+import app.tabs.MainTab
+import app.ui.holder.MainPagerAdapter
+import belmeria.ModePickerState
+import com.belmevex.heyjapan.activity.OldMainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import vocab.notebook.dialog.BelmeRiaModePickerSheet
+import vocab.notebook.ui.BelmeRiaFragment8
+
+/**
+ * A signed-in learner's review from the notebook home's Today card: the mode picker's start button
+ * starts the session on the server stand-in and opens the session screen on its words.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class NotebookSessionTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun texts(v: View, into: MutableList<String> = ArrayList()): List<String> {
+        if (v is TextView && v.text.isNotEmpty()) into.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), into)
+        return into
+    }
+
+    @Test fun todaysReviewStartsFromThePicker() {
+        val backend = stubserver.StubServer.backend()
+        backend.reset()
+        val user = backend.addUser("kana@test.example", "secret123", "Kana")
+        for (id in listOf(101L, 103L, 105L, 106L)) backend.notebook.addWord("u:${user.id}", id)
+        val ctx = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val auth = AppComponent.of(ctx).instance(app.auth5.AuthRepository::class.java)
+        runBlocking { auth.signIn("kana@test.example", "secret123") }
+
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(ctx, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("4") }
+        home.binding.todayEntryCard.performClick()
+        idleUntil { home.sharedViewModel.uiState.value is ModePickerState.Ready }
+        val state = home.sharedViewModel.uiState.value as ModePickerState.Ready
+        // The quiz has no chip on the sheet (StudyMode's chips are FLASHCARD to SPELLING): it is picked as a chip's tap picks its mode.
+        home.sharedViewModel._uiState.value = state.copy(selectedMode = syrevel.StudyMode.QUIZ)
+        val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
+        sheet.requireBinding().startButton.performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        // The server started today's review on the four due words.
+        val session = backend.notebook.sessions.values.single()
+        assertEquals(listOf("review", "quiz"), listOf(session.type, session.mode))
+        assertEquals(listOf(101L, 103L, 105L, 106L), session.words.map { it.id() })
+
+        val screen = Robolectric.buildActivity(BelmeRiaSessionActivity::class.java, intent).setup().get()
+        idleUntil { texts(screen.binding.root).contains("水") }
+        // Each question's right meaning, as the server gave the words.
+        val meanings = session.words.associate { it.vocabulary.get("word").asString to it.vocabulary.get("mean").asString }
+        fun options(v: View): List<View> = if (v is com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaOptionView) listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { options(v.getChildAt(it)) } else emptyList()
+        val quiz = screen.supportFragmentManager.fragments.single() as vocab.notebook.ui.BelmeRiaFragment
+        val word = quiz.viewModel.uiState.value.quiz!!.displayText.toString()
+        val shown = options(screen.binding.root).map { (it as TextView).text.toString() }
+        assertEquals(4, shown.size)
+        assertTrue(shown.toString(), shown.contains(meanings[word]) && shown.all { it in meanings.values })
+
+        // The right meaning is sent to the server, which moves the word on its schedule.
+        options(screen.binding.root).first { (it as TextView).text == meanings[word] }.performClick()
+        idleUntil { session.answers.isNotEmpty() }
+        val answer = session.answers.single()
+        val entry = session.words.single { it.vocabulary.get("word").asString == word }
+        assertEquals(listOf(entry.id(), "correct"), listOf(answer.get("vocabulary_id").asLong, answer.get("result").asString))
+        assertEquals(1, entry.stage)
+        assertTrue(entry.due.isAfter(java.time.LocalDate.now()))
+    }
+}
