@@ -81,6 +81,8 @@ public final class Backend {
     private int nextId = 1001;
     /** The vocabulary notebooks (v2/notebook/*). */
     public final Notebook notebook = new Notebook(this);
+    /** The JLPT mock exams (Questions/listJlpt, Questions/testJlpt). */
+    public final Jlpt jlpt = new Jlpt(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -180,10 +182,8 @@ public final class Backend {
             u.lessonStatus.clear();
             return success();
         }), "Users/resetAccount");
-        on(r -> {
-            JsonElement questions = data("jlpt").get(String.valueOf(r.param("level")));
-            return wrap("Questions", questions == null ? new JsonArray() : questions);
-        }, "Questions/listJlpt");
+        on(jlpt::list, "Questions/listJlpt");
+        on(jlpt::test, "Questions/testJlpt");
         on(r -> wrap("Sale", data("sales").get(String.valueOf(r.param("country")).toLowerCase(Locale.ROOT))), "sales/saleOff");
         on(r -> Reply.json(200, data("ads")), "ads/adsInhouse");
         on(r -> {

@@ -179,6 +179,10 @@ public class JLPTExamActivity extends BaseActivity {
                     // The cast assumes Gson built an ArrayList for the question list.
                     list = (ArrayList<JLPTExamObject.Question>) jlptExamObject.getQuestions();
                     checkHistoryExam();
+                    // The rows go to the list through the exam adapter; as in the exams tab, only
+                    // the first two exams open without premium.
+                    adapter = new JLPTExamAdapter(false, 0, list, itemClick, 2, preferenceHelper.isMemberPackage());
+                    recycle_exam.setAdapter(adapter);
                 } else showPlaceHolder(true, false, false);
             } else showPlaceHolder(true, false, false);
         };
@@ -191,7 +195,8 @@ public class JLPTExamActivity extends BaseActivity {
      * bounds check skips positions beyond the current list.
      */
     private final IntergerCallback itemClick = i -> {
-        if (i < list.size()) {
+        // A locked row hands -1 and opens nothing.
+        if (i >= 0 && i < list.size()) {
             Intent intent = new Intent(JLPTExamActivity.this, JLPTTestActivity.class);
             intent.putExtra("JSON_EXAM", new Gson().toJson(list.get(i)));
             intent.putExtra("IS_HISTORY", false);
