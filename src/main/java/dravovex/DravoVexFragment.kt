@@ -245,8 +245,15 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
             treatmentViewModel.statuses.state.collect { updateCreditBanner() }
         }
         viewModel.blocked.observe(viewLifecycleOwner) { updateCreditBanner() }
-        viewModel.bundlesLive.observe(viewLifecycleOwner) { updateCreditBanner() }
-        viewModel.ownedCoursesLive.observe(viewLifecycleOwner) { updateCreditBanner() }
+        // The curated and own courses also fill their lists.
+        viewModel.bundlesLive.observe(viewLifecycleOwner) { lessons ->
+            binding.firstObject.adapter?.submitList(lessons)
+            updateCreditBanner()
+        }
+        viewModel.ownedCoursesLive.observe(viewLifecycleOwner) { lessons ->
+            binding.fourthView.adapter?.submitList(lessons)
+            updateCreditBanner()
+        }
         viewModel.refreshing.observe(viewLifecycleOwner) { updateCreditBanner() }
         viewModel.refresh.observe(viewLifecycleOwner) { updateCreditBanner() }
         viewModel.platinumNotice.observe(viewLifecycleOwner) { updateCreditBanner() }

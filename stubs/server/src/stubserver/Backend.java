@@ -81,6 +81,8 @@ public final class Backend {
     private int nextId = 1001;
     /** The vocabulary notebooks (v2/notebook/*). */
     public final Notebook notebook = new Notebook(this);
+    /** The AI lessons (v2/ai-lessons/*). */
+    public final AiLessons aiLessons = new AiLessons(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -232,6 +234,9 @@ public final class Backend {
         on(notebook::words, "v2/notebook/words");
         on(notebook::entitlement, "v2/notebook/entitlement");
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
+        on(aiLessons::courseList, "v2/ai-lessons/course/list");
+        on(aiLessons::generateContext, "v2/ai-lessons/generate-context");
+        on(aiLessons::preview, "v2/ai-lessons/preview");
     }
 
     /** Forgets every user, all progress and events. */
@@ -239,6 +244,7 @@ public final class Backend {
         users.clear();
         events.clear();
         notebook.reset();
+        aiLessons.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;

@@ -31,6 +31,8 @@ class DravoVexCuratedView(
     val binding: ListButtonBinding
     var callback: (() -> Unit)? = null
     var itemListener: ((DravoVex) -> Unit)? = null
+    /** The course adapter setupRecyclerView made, which the hub submits the curated courses to. */
+    val adapter: ListItemAdapter? get() = binding.listView.adapter as? ListItemAdapter
 
     init {
         val view = LayoutInflater.from(context)

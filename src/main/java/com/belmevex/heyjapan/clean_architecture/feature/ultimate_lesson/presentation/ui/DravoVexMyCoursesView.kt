@@ -38,6 +38,8 @@ class DravoVexMyCoursesView(
 
     private var generatingAdapter: ShimmerPlaceholderAdapter? = null
     private var courseAdapter: ListItemAdapter? = null
+    /** The course adapter setupRecyclerView made, which the hub submits the user's courses to. */
+    val adapter: ListItemAdapter? get() = courseAdapter
 
     init {
         val view = LayoutInflater.from(context)

@@ -1,0 +1,71 @@
+package dravovex
+
+import android.content.Intent
+import android.os.Looper
+import app.lesson.content.ListHolder
+import app.feedback.CreditExhaustedDialog
+import app.tabs.MainTab
+import app.ui.holder.MainPagerAdapter
+import com.belmevex.heyjapan.activity.OldMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The grammar tab of the main screens: its pager page is the AI lesson hub, which lists the curated
+ * courses and the guest's own courses from the server stand-in (v2/ai-lessons/course/list), and whose
+ * curated "view all" opens the credits sheet with the free generation limit the server reports.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class AiLessonHubTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test fun grammarTabListsTheCoursesAndOpensTheCreditsSheet() {
+        val lessons = stubserver.StubServer.backend().aiLessons
+        lessons.reset()
+        lessons.create("guest", "Buying a train ticket", "N4")
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val hub = MainPagerAdapter(main, arrayListOf<Any>(MainTab.GRAMMAR)).createFragment(0) as DravoVexFragment
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
+
+        val curated = hub.binding.firstObject
+        val mine = hub.binding.fourthView
+        idleUntil { (curated.adapter?.itemCount ?: 0) > 0 && (mine.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, curated.adapter?.itemCount)
+        assertEquals(1, mine.adapter?.itemCount)
+        hub.binding.root.measure(0, 0)
+        hub.binding.root.layout(0, 0, 720, 1600)
+        idleUntil { mine.binding.listView.childCount > 0 }
+        val row = mine.binding.listView.getChildViewHolder(mine.binding.listView.getChildAt(0)) as ListHolder
+        assertEquals("Buying a train ticket", row.item.binding.titleText.text.toString())
+
+        curated.binding.actionButton.performClick()
+        idleUntil { hub.childFragmentManager.fragments.any { it is CreditExhaustedDialog } }
+        val sheet = hub.childFragmentManager.fragments.filterIsInstance<CreditExhaustedDialog>().single()
+        assertEquals("the free limit of the server's quota", 3, sheet.requiredCredits)
+    }
+}
