@@ -83,6 +83,8 @@ public final class Backend {
     public final Notebook notebook = new Notebook(this);
     /** The AI lessons (v2/ai-lessons/*). */
     public final AiLessons aiLessons = new AiLessons(this);
+    /** The AI tutor chat (v2/ai-chat/*). */
+    public final AiChat aiChat = new AiChat(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -237,6 +239,8 @@ public final class Backend {
         on(aiLessons::courseList, "v2/ai-lessons/course/list");
         on(aiLessons::generateContext, "v2/ai-lessons/generate-context");
         on(aiLessons::preview, "v2/ai-lessons/preview");
+        on(aiChat::list, "v2/ai-chat/conversations");
+        on(aiChat::sendNew, "v2/ai-chat/messages");
     }
 
     /** Forgets every user, all progress and events. */
@@ -245,6 +249,7 @@ public final class Backend {
         events.clear();
         notebook.reset();
         aiLessons.reset();
+        aiChat.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
@@ -272,6 +277,7 @@ public final class Backend {
             String rest = key.substring("v2/notebook/words/".length());
             handler = q -> notebook.word(q, rest);
         }
+        if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
         if (handler != null) {
             try {
                 return handler.apply(r);
