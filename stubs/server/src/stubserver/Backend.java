@@ -85,6 +85,8 @@ public final class Backend {
     public final AiLessons aiLessons = new AiLessons(this);
     /** The AI tutor chat (v2/ai-chat/*). */
     public final AiChat aiChat = new AiChat(this);
+    /** The video lessons (v2/videos/*). */
+    public final Videos videos = new Videos(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -241,6 +243,10 @@ public final class Backend {
         on(aiLessons::preview, "v2/ai-lessons/preview");
         on(aiChat::list, "v2/ai-chat/conversations");
         on(aiChat::sendNew, "v2/ai-chat/messages");
+        on(videos::genres, "v2/videos/genres");
+        on(videos::home, "v2/videos/home");
+        on(videos::list, "v2/videos/list");
+        on(videos::search, "v2/videos/search");
     }
 
     /** Forgets every user, all progress and events. */
