@@ -83,6 +83,12 @@ public final class Backend {
     public final Notebook notebook = new Notebook(this);
     /** The JLPT mock exams (Questions/listJlpt, Questions/testJlpt). */
     public final Jlpt jlpt = new Jlpt(this);
+    /** The AI lessons (v2/ai-lessons/*). */
+    public final AiLessons aiLessons = new AiLessons(this);
+    /** The AI tutor chat (v2/ai-chat/*). */
+    public final AiChat aiChat = new AiChat(this);
+    /** The video lessons (v2/videos/*). */
+    public final Videos videos = new Videos(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -233,6 +239,15 @@ public final class Backend {
         on(notebook::entitlement, "v2/notebook/entitlement");
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
         on(notebook::startSession, "v2/notebook/sessions");
+        on(aiLessons::courseList, "v2/ai-lessons/course/list");
+        on(aiLessons::generateContext, "v2/ai-lessons/generate-context");
+        on(aiLessons::preview, "v2/ai-lessons/preview");
+        on(aiChat::list, "v2/ai-chat/conversations");
+        on(aiChat::sendNew, "v2/ai-chat/messages");
+        on(videos::genres, "v2/videos/genres");
+        on(videos::home, "v2/videos/home");
+        on(videos::list, "v2/videos/list");
+        on(videos::search, "v2/videos/search");
     }
 
     /** Forgets every user, all progress and events. */
@@ -240,6 +255,8 @@ public final class Backend {
         users.clear();
         events.clear();
         notebook.reset();
+        aiLessons.reset();
+        aiChat.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
@@ -271,6 +288,7 @@ public final class Backend {
             String[] parts = key.split("/");
             handler = q -> notebook.sessionAction(q, Long.parseLong(parts[3]), parts[4]);
         }
+        if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
         if (handler != null) {
             try {
                 return handler.apply(r);
