@@ -63,7 +63,6 @@ import androidx.core.widget.NestedScrollView;
 
 public class PlanStudyDailyActivity extends BaseActivity {
     // Bound by the ButterKnife binding of this package (PlanStudyDailyActivity_ViewBinding.java).
-    CardView card_start;
     RelativeLayout relative_waiting;
     Toolbar tool_bar_time;
     NestedScrollView nested_scroll_view;

@@ -31,7 +31,7 @@ public class PlanStudyDailyActivity_ViewBinding implements Unbinder {
   private PlanStudyDailyActivity target;
 
   /**
-   * These three views are kept only so unbind() can remove their click listeners.
+   * These views are kept only so unbind() can remove their click listeners.
    */
   private View btnCancelView;
 
@@ -42,6 +42,13 @@ public class PlanStudyDailyActivity_ViewBinding implements Unbinder {
    * handle unbind() has on it.
    */
   private View btnSettingView;
+
+  /** The plan-length cards (joined from the flat activity/PlanStudyDailyActivity_ViewBinding.java). */
+  private View card15phutView;
+
+  private View card30phutView;
+
+  private View card45phutView;
 
   /**
    * Uses the window's decor view as root, so it must run after setContentView. Otherwise every
@@ -77,8 +84,8 @@ public class PlanStudyDailyActivity_ViewBinding implements Unbinder {
       }
     });
     target.recycler_day = Utils.findRequiredViewAsType(source, R.id.recycler_day, "field 'recycler_day'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.card_start, "field 'card_start' and method 'onClick'");
-    target.card_start = Utils.castView(view, R.id.card_start, "field 'card_start'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.crad_start, "field 'crad_start' and method 'onClick'");
+    target.crad_start = Utils.castView(view, R.id.crad_start, "field 'crad_start'", CardView.class);
     cardStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,6 +94,40 @@ public class PlanStudyDailyActivity_ViewBinding implements Unbinder {
       }
     });
     target.txt_start = Utils.findRequiredViewAsType(source, R.id.txt_start, "field 'txt_start'", TextView.class);
+    target.recycler_process_daily_lesson = Utils.findRequiredViewAsType(source, R.id.recycler_process_daily_lesson, "field 'recycler_process_daily_lesson'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.card_15phut, "field 'card_15phut' and method 'onClick'");
+    target.card_15phut = Utils.castView(view, R.id.card_15phut, "field 'card_15phut'", CardView.class);
+    card15phutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.rela_ticker15 = Utils.findRequiredViewAsType(source, R.id.rela_ticker15, "field 'rela_ticker15'", RelativeLayout.class);
+    target.txt_15phut = Utils.findRequiredViewAsType(source, R.id.txt_15phut, "field 'txt_15phut'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.card_30phut, "field 'card_30phut' and method 'onClick'");
+    target.card_30phut = Utils.castView(view, R.id.card_30phut, "field 'card_30phut'", CardView.class);
+    card30phutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.rela_ticker30 = Utils.findRequiredViewAsType(source, R.id.rela_ticker30, "field 'rela_ticker30'", RelativeLayout.class);
+    target.txt_30phut = Utils.findRequiredViewAsType(source, R.id.txt_30phut, "field 'txt_30phut'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.card_45phut, "field 'card_45phut' and method 'onClick'");
+    target.card_45phut = Utils.castView(view, R.id.card_45phut, "field 'card_45phut'", CardView.class);
+    card45phutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.rela_ticker45 = Utils.findRequiredViewAsType(source, R.id.rela_ticker45, "field 'rela_ticker45'", RelativeLayout.class);
+    target.txt_45phut = Utils.findRequiredViewAsType(source, R.id.txt_45phut, "field 'txt_45phut'", TextView.class);
     target.relative_waiting = Utils.findRequiredViewAsType(source, R.id.relative_waiting, "field 'relative_waiting'", RelativeLayout.class);
     target.tool_bar_time = Utils.findRequiredViewAsType(source, R.id.tool_bar_time, "field 'tool_bar_time'", Toolbar.class);
     target.nested_scroll_view = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nested_scroll_view'", NestedScrollView.class);
@@ -178,8 +219,18 @@ public class PlanStudyDailyActivity_ViewBinding implements Unbinder {
     target.app_bar_plan_study = null;
     target.btn_cancel = null;
     target.recycler_day = null;
-    target.card_start = null;
+    target.crad_start = null;
     target.txt_start = null;
+    target.recycler_process_daily_lesson = null;
+    target.card_15phut = null;
+    target.rela_ticker15 = null;
+    target.txt_15phut = null;
+    target.card_30phut = null;
+    target.rela_ticker30 = null;
+    target.txt_30phut = null;
+    target.card_45phut = null;
+    target.rela_ticker45 = null;
+    target.txt_45phut = null;
     target.relative_waiting = null;
     target.tool_bar_time = null;
     target.nested_scroll_view = null;
@@ -222,5 +273,11 @@ public class PlanStudyDailyActivity_ViewBinding implements Unbinder {
     cardStartView = null;
     btnSettingView.setOnClickListener(null);
     btnSettingView = null;
+    card15phutView.setOnClickListener(null);
+    card15phutView = null;
+    card30phutView.setOnClickListener(null);
+    card30phutView = null;
+    card45phutView.setOnClickListener(null);
+    card45phutView = null;
   }
 }

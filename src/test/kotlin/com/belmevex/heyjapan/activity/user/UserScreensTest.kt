@@ -1,0 +1,75 @@
+package com.belmevex.heyjapan.activity.user
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.fragment.user.UserNotLoginFragment
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The user screens that the account page opens (the main screen's account tab, signed out).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class UserScreensTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+    }
+
+    private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + ms
+        while (!cond() && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        return cond()
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The main screen's account tab, signed out: its page. */
+    private fun openAccountPage(main: MainActivity): View {
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        var page: UserNotLoginFragment? = null
+        assertTrue("the account page is shown", idleUntil { page = main.supportFragmentManager.fragments.filterIsInstance<UserNotLoginFragment>().firstOrNull { it.isResumed }; page != null })
+        return page!!.requireView()
+    }
+
+    /** The trophies link opens the achievements screen, which counts each trophy from the app's stored progress. */
+    @Test fun trophiesOpenTheAchievementsWithTheStoredProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        val helper = com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance()
+        helper.setAchievementObject(helper.getAchievementObject().apply { setDangNhap(9) })
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        openAccountPage(main).findViewById<View>(R.id.tv_more_trophies).performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AchievementActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(AchievementActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.window.decorView)
+        // Nine login days: the 7-day trophy is done (7/7), the 14-, 30- and 60-day ones count 9.
+        assertTrue(shown.toString(), listOf("7/7", "9/14", "9/30", "9/60").all { it in shown })
+        assertTrue(screen.getString(R.string.trophy_title_cun_cham_chi_vn) in shown)
+    }
+}
