@@ -58,7 +58,8 @@ class UserScreensTest {
     /** The trophies link opens the achievements screen, which counts each trophy from the app's stored progress. */
     @Test fun trophiesOpenTheAchievementsWithTheStoredProgress() {
         val app = RuntimeEnvironment.getApplication()
-        val helper = com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance()
+        // The app's preferences, as the screens open them (a new helper on this application).
+        val helper = com.belmevex.heyjapan.utils.helper.PreferenceHelper(app, "com.belmevex.heyjapan")
         helper.setAchievementObject(helper.getAchievementObject().apply { setDangNhap(9) })
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         openAccountPage(main).findViewById<View>(R.id.tv_more_trophies).performClick()
@@ -71,5 +72,27 @@ class UserScreensTest {
         // Nine login days: the 7-day trophy is done (7/7), the 14-, 30- and 60-day ones count 9.
         assertTrue(shown.toString(), listOf("7/7", "9/14", "9/30", "9/60").all { it in shown })
         assertTrue(screen.getString(R.string.trophy_title_cun_cham_chi_vn) in shown)
+    }
+
+    /** The more page's FAQ row opens the FAQ screen; tapping a question shows its answer. */
+    @Test fun faqRowOpensTheQuestionsAndShowsAnAnswer() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        var more: com.belmevex.heyjapan.fragment.home.SettingsFragment? = null
+        assertTrue("the more page is shown", idleUntil { more = main.supportFragmentManager.fragments.filterIsInstance<com.belmevex.heyjapan.fragment.home.SettingsFragment>().firstOrNull { it.isResumed }; more != null })
+        more!!.binding!!.tvFaq.performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(FAQActivity::class.java.name, next.component!!.className)
+        val faq = Robolectric.buildActivity(FAQActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = faq.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_question)
+        val questions = listOf(R.string.faq_1, R.string.faq_2, R.string.faq_3).map { faq.getString(it) }
+        assertTrue(texts(list).toString(), texts(list).containsAll(questions))
+        assertTrue(faq.getString(R.string.faq_1_content) !in texts(list))
+        list.getChildAt(0).findViewById<View>(R.id.card_head).performClick()
+        idleUntil(3_000) { faq.getString(R.string.faq_1_content) in texts(list) }
+        assertTrue("the first answer is shown", faq.getString(R.string.faq_1_content) in texts(list))
     }
 }

@@ -65,7 +65,7 @@ class AccountTabTest {
 
     @Test fun signedOutTabShowsTheNotSignedInPageAndItsLoginOpensSignIn() {
         // Three login days are stored, as the app counts them; the page lists the 7-day trophy at 3/7.
-        val helper = com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance()
+        val helper = com.belmevex.heyjapan.utils.helper.PreferenceHelper(RuntimeEnvironment.getApplication(), "com.belmevex.heyjapan")
         helper.setAchievementObject(helper.getAchievementObject().apply { setDangNhap(3) })
         val main = openAccountTab()
         assertTrue("the signed-out page is shown", idleUntil { main.shown<UserNotLoginFragment>() != null })
