@@ -162,6 +162,15 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             "app.auth4.AuthApiSource" -> instance("app.auth4.AuthApi")
             "app.auth4.ProfileStorage" -> instance("app.auth4.ProfileStore")
             "app.auth4.ComponentContract" -> instance("app.auth4.GoogleAuthHelper")
+            // The voucher lookups' one implementation (the purchase view model's voucher repository takes it).
+            "app.billing.VoucherDataSource" -> instance("app.billing.VoucherRemoteDataSource")
+            // The test-mode voucher service: its account id is the signed-in user's owner key
+            // (UserIdentitySupplier kind 1), null when signed out.
+            "voucher.VoucherService" -> voucher.VoucherService(
+                instance(TestModeSettings::class.java),
+                instance(support.VoucherStore::class.java),
+                UserIdentitySupplier(instance("app.auth5.AuthRepository") as SessionSource, 1) as () -> String?,
+            )
             // The SDK's one instance, as the Hilt module gives it (its private constructor would make another).
             "com.google.firebase.remoteconfig.FirebaseRemoteConfig" -> com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
             // The DAOs written over Room's base class (the gamification outbox) read the app database.

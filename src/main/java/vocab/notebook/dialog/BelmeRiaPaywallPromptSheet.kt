@@ -104,9 +104,9 @@ class BelmeRiaPaywallPromptSheet :
         render(built)
 
         binding.primaryButton.applyStyle {
-            analytics.trackPaywallCta(parsed, "prompt", "upgrade")
-            // dismiss() rather than cancel, so onCancel does not also log this tap.
-            dismiss()
+            // Logs "upgrade" and opens the full-screen paywall with this context; the action
+            // calls dismiss() rather than cancel, so onCancel does not also log this tap.
+            PaywallPromptAction(this, parsed, 0).execute()
         }
         binding.secondaryButton.applyStyle {
             analytics.trackPaywallCta(parsed, "prompt", "later")
