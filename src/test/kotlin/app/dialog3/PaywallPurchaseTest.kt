@@ -1,0 +1,77 @@
+package app.dialog3
+
+import android.content.Intent
+import android.os.Looper
+import app.iap.bank.IapLoginDialogFragment
+import app.log2.EventLog
+import billing.SubscriptionUtils
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The Premium paywall sheet that the main screen shows on a free-plan limit: Buy starts the store purchase of the
+ * selected product, the billing stand-in answers it as not made, and the sheet reports the failed purchase and lets
+ * the user try again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class PaywallPurchaseTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test fun aPurchaseFromThePaywallComesBackUnpaid() {
+        EventLog.enabled = true
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        main.onDialogRequested(LimitType.OFFLINE)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<PaywallBottomSheet>().single()
+        idleUntil { sheet.product != null }
+        val product = sheet.product
+        assertNotNull("the sheet offers a product from the store", product)
+        assertTrue("the store is connected", sheet.viewModel.billing.isReady)
+
+        // A guest is asked to sign in first (auto-renewing plans); the sheet's button goes on with the purchase.
+        sheet.binding!!.btn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = sheet.childFragmentManager.findFragmentByTag("IapLoginRequiredBottomSheet") as IapLoginDialogFragment
+        fun button(v: android.view.View): TextButton? = v as? TextButton
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
+        button(login.requireView())!!.performClick()
+        idleUntil { EventLog.eventsFlow.value.any { it.name == "purchase_failed" } }
+        val failed = EventLog.eventsFlow.value.first { it.name == "purchase_failed" }
+        assertEquals(product!!.productId, failed.params!!["product_id"])
+        assertTrue(EventLog.eventsFlow.value.any { it.name == "iap_purchase_start" && it.params!!["product_id"] == product.productId })
+        // Nothing is unlocked; the sheet stays open for another try.
+        assertFalse(SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs))
+        assertFalse(sheet.viewModel.isPurchasing.value == true)
+        assertTrue(sheet.isAdded)
+    }
+}
