@@ -81,6 +81,8 @@ public final class Backend {
     private int nextId = 1001;
     /** The vocabulary notebooks (v2/notebook/*). */
     public final Notebook notebook = new Notebook(this);
+    /** The streak, tree, water and bottles (v2/gamification/*). */
+    public final Gamification gamification = new Gamification(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -232,6 +234,14 @@ public final class Backend {
         on(notebook::words, "v2/notebook/words");
         on(notebook::entitlement, "v2/notebook/entitlement");
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
+        on(gamification::state, "v2/gamification/state");
+        on(gamification::configReply, "v2/gamification/config");
+        on(gamification::introSeen, "v2/gamification/intro-seen");
+        on(gamification::calendar, "v2/gamification/calendar");
+        on(gamification::activity, "v2/gamification/activity");
+        on(gamification::exchange, "v2/gamification/bottles/exchange");
+        on(gamification::repair, "v2/gamification/streak/repair");
+        on(gamification::decline, "v2/gamification/streak/decline");
     }
 
     /** Forgets every user, all progress and events. */
@@ -239,6 +249,7 @@ public final class Backend {
         users.clear();
         events.clear();
         notebook.reset();
+        gamification.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;

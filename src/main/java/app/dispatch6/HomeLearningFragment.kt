@@ -368,7 +368,10 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
         }
         courseViewModel.banners.observe(viewLifecycleOwner) { banners -> b.bannerView.setBanner(banners) }
 
-        // Gamification header, celebrations and repair offers.
+        // Gamification header, celebrations and repair offers. The streak counter opens the tree screen,
+        // the water counter its explainer.
+        b.counterStreak.setOnClickListener(GamificationClickListener(this, 0))
+        b.counterWater.setOnClickListener(GamificationClickListener(this, 1))
         practiceViewModel.spotlightLiveReadOnly.observe(viewLifecycleOwner) { state ->
             b.layoutGamification.visibility = if (state.visible) View.VISIBLE else View.GONE
             if (state.visible) {
