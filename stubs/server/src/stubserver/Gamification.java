@@ -47,7 +47,6 @@ public final class Gamification {
         public Integer lostStreak;
         public LocalDate lostLastDay;
         public String freeRepairMonth;
-        public LocalDate settledOn;
     }
 
     private final Backend backend;
@@ -125,8 +124,6 @@ public final class Gamification {
 
     /** Waters the days missed since the last counted day with bottles, else breaks the streak. */
     private void settle(Account a, LocalDate today) {
-        if (today.equals(a.settledOn)) return;
-        a.settledOn = today;
         LocalDate yesterday = today.minusDays(1);
         LocalDate last = a.days.floorKey(yesterday);
         if (last == null || !last.isBefore(yesterday) || (a.lostLastDay != null && !last.isAfter(a.lostLastDay))) return;
@@ -258,7 +255,6 @@ public final class Gamification {
         if (a.records.containsKey(id)) return Reply.json(200, a.records.get(id));
         ZoneId zone = zone(r);
         LocalDate today = LocalDate.now(zone);
-        settle(a, today);
         JsonObject activity = body.getAsJsonObject("activity");
         String type = activity.get("type").getAsString();
         JsonObject waterRules = config().getAsJsonObject("water");
@@ -266,6 +262,8 @@ public final class Gamification {
         LocalDate day = body.has("occurred_at")
                 ? Instant.ofEpochSecond(body.get("occurred_at").getAsLong()).atZone(zone).toLocalDate() : today;
         if (day.isAfter(today)) day = today;
+        // Days missed before today are settled before today counts; a record of a past day is added as it was.
+        if (day.equals(today)) settle(a, today);
 
         int before = streak(a, today);
         String stageBefore = stage(a, before);
