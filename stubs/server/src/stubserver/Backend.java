@@ -89,6 +89,8 @@ public final class Backend {
     public final AiChat aiChat = new AiChat(this);
     /** The video lessons (v2/videos/*). */
     public final Videos videos = new Videos(this);
+    /** The streak, tree, water and bottles (v2/gamification/*). */
+    public final Gamification gamification = new Gamification(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -248,6 +250,14 @@ public final class Backend {
         on(videos::home, "v2/videos/home");
         on(videos::list, "v2/videos/list");
         on(videos::search, "v2/videos/search");
+        on(gamification::state, "v2/gamification/state");
+        on(gamification::configReply, "v2/gamification/config");
+        on(gamification::introSeen, "v2/gamification/intro-seen");
+        on(gamification::calendar, "v2/gamification/calendar");
+        on(gamification::activity, "v2/gamification/activity");
+        on(gamification::exchange, "v2/gamification/bottles/exchange");
+        on(gamification::repair, "v2/gamification/streak/repair");
+        on(gamification::decline, "v2/gamification/streak/decline");
     }
 
     /** Forgets every user, all progress and events. */
@@ -257,6 +267,7 @@ public final class Backend {
         notebook.reset();
         aiLessons.reset();
         aiChat.reset();
+        gamification.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
