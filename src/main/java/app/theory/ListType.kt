@@ -5,10 +5,12 @@ package app.theory
  * the order here is the order of those branches.
  */
 enum class ListType {
-    LIST_WORD,
+    // The grammar list page (TheoryFragment) is branch 0 and the word list page (LessonFragment)
+    // branch 3.
+    LIST_GRAMMAR,
     FLASHCARD,
     QUIZ,
-    LIST_GRAMMAR,
+    LIST_WORD,
     GRAMMAR_DETAIL,
     COMPLETED,
     REVIEW

@@ -1,6 +1,12 @@
 package app.io.pipeline
 
 import app.card.CardDataLoader
+import app.core.wiring.WordListWriter
+import app.core.wiring.WordStorage
+import app.theory.Grammar
+import app.theory.Word
+import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject
+import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import app.coroutines.UnitSyncCoroutine
 import app.coroutine.state.ApiResult
 import app.coroutine.state.ErrorType
@@ -197,6 +203,7 @@ class LessonCacheManager(
                         SuspendTask(9, zipParentDir, zip, null).run()
                     }
                     FileManager.deleteFileAsync(zip)
+                    saveTheory(lessonId)
                     DownloadSuccess
                 } catch (e: Exception) {
                     // Records the archive size and the free space next to it.
@@ -209,6 +216,34 @@ class LessonCacheManager(
                 }
             }
             else -> return@withLock HttpFailure((result as Failure).exception, packageUrl, progress, total)
+        }
+    }
+
+    /**
+     * The lesson's theory, its words and its grammar (theorizes/listTheory, as UnitActivity's download
+     * fetches them), written to the lesson's list files that the theory screen reads (WordLoader);
+     * a list the server does not give is left as it is.
+     */
+    private suspend fun saveTheory(lessonId: String) {
+        val storage = WordStorage(dependencies.fileStorage, dependencies.cacheFiles)
+        val query = linkedMapOf("id_lesson" to lessonId, "type" to "word")
+        val words = dependencies.apiClient.get("theorizes/listTheory", query, null, TheoryWordLessonObject::class.java)
+        (words as? Success<*>)?.let { (it.data as TheoryWordLessonObject).theorize?.words }?.let { list ->
+            val theoryWords = list.map {
+                Word(it.id_word, lessonId, it.word, it.audio, it.mean, null, null, it.kana, it.romaji)
+            }
+            withContext(Dispatchers.IO) { WordListWriter(1, theoryWords, storage, lessonId).write() }
+        }
+        query["type"] = "grammar"
+        val grammars = dependencies.apiClient.get("theorizes/listTheory", query, null, TheoryGrammarLessonObject::class.java)
+        (grammars as? Success<*>)?.let { (it.data as TheoryGrammarLessonObject).theorize?.grammars }?.let { list ->
+            // The explanation's lines without their tags are the grammar's instructions; a grammar
+            // point of this form (no sections) is an old-version one, shown on the single detail page.
+            val theoryGrammars = list.map {
+                val lines = it.explainGrammar?.replace(Regex("<.*?>"), "")?.split("\n")?.map { line -> line.trim() }?.filter { line -> line.isNotEmpty() }
+                Grammar(it.id_grammar, lessonId, it.kanji, it.kana, it.grammar, lines, null, null, true)
+            }
+            withContext(Dispatchers.IO) { WordListWriter(0, theoryGrammars, storage, lessonId).write() }
         }
     }
 
