@@ -233,6 +233,7 @@ public final class Backend {
         on(notebook::entitlement, "v2/notebook/entitlement");
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
         on(notebook::startSession, "v2/notebook/sessions");
+        on(notebook::sync, "v2/notebook/sessions/sync");
     }
 
     /** Forgets every user, all progress and events. */

@@ -80,6 +80,8 @@ public final class Notebook {
         public final List<Entry> words;
         /** The answers sent (v2/notebook/sessions/{id}/answers), as sent, duplicates left out. */
         public final List<JsonObject> answers = new ArrayList<>();
+        /** The queued answers and completions sent through v2/notebook/sessions/sync, as sent. */
+        public final List<JsonObject> synced = new ArrayList<>();
         /** The game result sent (.../game-result), null until then. */
         public JsonObject gameResult;
         public boolean completed;
@@ -420,7 +422,10 @@ public final class Notebook {
         Session s = sessions.get(id);
         if (s == null || !s.owner.equals(owner(r))) return Reply.error(404, "no session " + id);
         switch (action) {
-            case "answers": return answer(r, s);
+            case "answers": {
+                JsonObject o = answer(s, r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject());
+                return o.has("error") ? Reply.error(o.get("status").getAsInt(), o.get("error").getAsString()) : Reply.json(200, o);
+            }
             case "complete": return complete(s);
             default: return gameResult(r, s);
         }
@@ -431,24 +436,22 @@ public final class Notebook {
      * answer on a word outside the retry round moves it on the schedule; a repeated
      * client_record_id is taken once.
      */
-    private Reply answer(Request r, Session s) {
-        JsonObject body = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
-        String clientRecordId = r.param("client_record_id");
+    private JsonObject answer(Session s, JsonObject body) {
+        String clientRecordId = body.has("client_record_id") ? body.get("client_record_id").getAsString() : null;
         JsonObject o = new JsonObject();
         for (JsonObject a : s.answers) {
             if (clientRecordId != null && a.has("client_record_id") && clientRecordId.equals(a.get("client_record_id").getAsString())) {
                 o.addProperty("accepted", true);
                 o.addProperty("duplicate", true);
                 o.add("today", today(words(s.owner)));
-                return Reply.json(200, o);
+                return o;
             }
         }
-        String vocabularyId = r.param("vocabulary_id");
-        if (vocabularyId == null) return Reply.error(400, "vocabulary_id is required");
-        Entry e = words(s.owner).get(Long.parseLong(vocabularyId));
-        if (e == null || !s.words.contains(e)) return Reply.error(404, "word not in session");
-        boolean correct = "correct".equals(r.param("result"));
-        boolean retry = "true".equals(r.param("is_retry_round"));
+        if (!body.has("vocabulary_id")) return failure(400, "vocabulary_id is required");
+        Entry e = words(s.owner).get(body.get("vocabulary_id").getAsLong());
+        if (e == null || !s.words.contains(e)) return failure(404, "word not in session");
+        boolean correct = body.has("result") && "correct".equals(body.get("result").getAsString());
+        boolean retry = body.has("is_retry_round") && body.get("is_retry_round").getAsBoolean();
         boolean first = true;
         for (JsonObject a : s.answers) if (a.get("vocabulary_id").getAsLong() == e.id()) first = false;
         s.answers.add(body);
@@ -478,6 +481,58 @@ public final class Notebook {
         o.addProperty("feedback_key", correct ? "correct" : "incorrect");
         o.addProperty("exp_gained", correct ? 1 : 0);
         o.add("today", today(words(s.owner)));
+        return o;
+    }
+
+    private static JsonObject failure(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("error", message);
+        return o;
+    }
+
+    /**
+     * POST v2/notebook/sessions/sync (items: [{session_id, payload}]): the queued answers and
+     * completions of the owner's sessions, each taken as its own endpoint takes it; a result per
+     * item (applied, duplicate, rejected) by client_record_id and position.
+     */
+    synchronized Reply sync(Request r) {
+        String owner = owner(r);
+        int applied = 0, duplicate = 0, rejected = 0, index = 0;
+        JsonArray results = new JsonArray();
+        JsonArray items = r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("items")
+                ? r.json.getAsJsonObject().getAsJsonArray("items") : new JsonArray();
+        for (var element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject payload = item.getAsJsonObject("payload");
+            Session s = sessions.get(item.get("session_id").getAsLong());
+            String status;
+            if (s != null && s.owner.equals(owner)) s.synced.add(payload);
+            if (s == null || !s.owner.equals(owner)) {
+                status = "rejected";
+            } else if (payload.has("vocabulary_id")) {
+                JsonObject o = answer(s, payload);
+                status = o.has("error") ? "rejected" : o.get("duplicate").getAsBoolean() ? "duplicate" : "applied";
+            } else {
+                status = s.completed ? "duplicate" : "applied";
+                s.completed = true;
+            }
+            if (status.equals("applied")) applied++;
+            else if (status.equals("duplicate")) duplicate++;
+            else rejected++;
+            JsonObject result = new JsonObject();
+            if (payload.has("client_record_id")) result.add("client_record_id", payload.get("client_record_id"));
+            result.addProperty("status", status);
+            result.addProperty("index", index++);
+            results.add(result);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("applied_count", applied);
+        o.addProperty("duplicate_count", duplicate);
+        o.addProperty("rejected_count", rejected);
+        o.addProperty("retry_count", 0);
+        o.add("results", results);
+        o.addProperty("server_time", java.time.Instant.now().toString());
         return Reply.json(200, o);
     }
 
