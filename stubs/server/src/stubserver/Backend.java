@@ -81,6 +81,16 @@ public final class Backend {
     private int nextId = 1001;
     /** The vocabulary notebooks (v2/notebook/*). */
     public final Notebook notebook = new Notebook(this);
+    /** The JLPT mock exams (Questions/listJlpt, Questions/testJlpt). */
+    public final Jlpt jlpt = new Jlpt(this);
+    /** The AI lessons (v2/ai-lessons/*). */
+    public final AiLessons aiLessons = new AiLessons(this);
+    /** The AI tutor chat (v2/ai-chat/*). */
+    public final AiChat aiChat = new AiChat(this);
+    /** The video lessons (v2/videos/*). */
+    public final Videos videos = new Videos(this);
+    /** The streak, tree, water and bottles (v2/gamification/*). */
+    public final Gamification gamification = new Gamification(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -180,10 +190,8 @@ public final class Backend {
             u.lessonStatus.clear();
             return success();
         }), "Users/resetAccount");
-        on(r -> {
-            JsonElement questions = data("jlpt").get(String.valueOf(r.param("level")));
-            return wrap("Questions", questions == null ? new JsonArray() : questions);
-        }, "Questions/listJlpt");
+        on(jlpt::list, "Questions/listJlpt");
+        on(jlpt::test, "Questions/testJlpt");
         on(r -> wrap("Sale", data("sales").get(String.valueOf(r.param("country")).toLowerCase(Locale.ROOT))), "sales/saleOff");
         on(r -> Reply.json(200, data("ads")), "ads/adsInhouse");
         on(r -> {
@@ -234,6 +242,23 @@ public final class Backend {
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
         on(notebook::startSession, "v2/notebook/sessions");
         on(notebook::sync, "v2/notebook/sessions/sync");
+        on(aiLessons::courseList, "v2/ai-lessons/course/list");
+        on(aiLessons::generateContext, "v2/ai-lessons/generate-context");
+        on(aiLessons::preview, "v2/ai-lessons/preview");
+        on(aiChat::list, "v2/ai-chat/conversations");
+        on(aiChat::sendNew, "v2/ai-chat/messages");
+        on(videos::genres, "v2/videos/genres");
+        on(videos::home, "v2/videos/home");
+        on(videos::list, "v2/videos/list");
+        on(videos::search, "v2/videos/search");
+        on(gamification::state, "v2/gamification/state");
+        on(gamification::configReply, "v2/gamification/config");
+        on(gamification::introSeen, "v2/gamification/intro-seen");
+        on(gamification::calendar, "v2/gamification/calendar");
+        on(gamification::activity, "v2/gamification/activity");
+        on(gamification::exchange, "v2/gamification/bottles/exchange");
+        on(gamification::repair, "v2/gamification/streak/repair");
+        on(gamification::decline, "v2/gamification/streak/decline");
     }
 
     /** Forgets every user, all progress and events. */
@@ -241,6 +266,9 @@ public final class Backend {
         users.clear();
         events.clear();
         notebook.reset();
+        aiLessons.reset();
+        aiChat.reset();
+        gamification.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
@@ -272,6 +300,7 @@ public final class Backend {
             String[] parts = key.split("/");
             handler = q -> notebook.sessionAction(q, Long.parseLong(parts[3]), parts[4]);
         }
+        if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
         if (handler != null) {
             try {
                 return handler.apply(r);
