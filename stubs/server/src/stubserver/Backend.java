@@ -241,6 +241,7 @@ public final class Backend {
         on(notebook::entitlement, "v2/notebook/entitlement");
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
         on(notebook::startSession, "v2/notebook/sessions");
+        on(notebook::sync, "v2/notebook/sessions/sync");
         on(aiLessons::courseList, "v2/ai-lessons/course/list");
         on(aiLessons::generateContext, "v2/ai-lessons/generate-context");
         on(aiLessons::preview, "v2/ai-lessons/preview");
