@@ -49,6 +49,7 @@ public class JLPTResultExamActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent or the view is not of the given class. The
     // quoted text names the field in that error.
+    target.containerAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'containerAdView'", LinearLayout.class);
     target.layout_result_1 = Utils.findRequiredViewAsType(source, R.id.layout_result_1, "field 'layout_result_1'", ScrollView.class);
     target.rlCertificate = Utils.findRequiredViewAsType(source, R.id.layout_certificate, "field 'rlCertificate'", RelativeLayout.class);
     // The ids tv4 and tv5 feed tvDateJp and tvDateEn. Renaming the layout ids means changing these
@@ -122,6 +123,7 @@ public class JLPTResultExamActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.containerAdView = null;
     target.layout_result_1 = null;
     target.rlCertificate = null;
     target.tvDateJp = null;
