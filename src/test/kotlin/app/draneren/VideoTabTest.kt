@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.ViewGroup
 import app.tabs.MainTab
 import app.ui.holder.MainPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LayoutHeaderBinding
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoTopicActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import org.junit.Assert.assertEquals
@@ -22,7 +24,7 @@ import java.time.Duration
 /**
  * The video tab of the main screens: its pager page shows the home feed the server stand-in
  * computes from its videos (v2/videos/home, genres): the most viewed lesson as the hero and a
- * section per genre, whose "view more" opens that genre's topic screen.
+ * section per genre, whose "view more" opens that genre's topic screen with its lessons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -59,5 +61,10 @@ class VideoTabTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(VideoTopicActivity::class.java.name, next?.component?.className)
 
+        // The topic screen lists the genre's lessons (v2/videos/list).
+        val topic = Robolectric.buildActivity(VideoTopicActivity::class.java, next).setup().get()
+        val list = topic.findViewById<RecyclerView>(R.id.video_topic_grid)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter?.itemCount)
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.subscription.ArticleSearch
 import app.subscription.GroupSource
 import app.video.LoadState
@@ -15,7 +17,8 @@ import kotlinx.coroutines.launch
  * Holds the current video filter and the filtered list. When topic is set, every applied filter is
  * pinned to that single topic.
  */
-class FilterViewModel(
+@HiltViewModel
+class FilterViewModel @Inject constructor(
     private val topicRepository: ArticleSearch,
     private val useCase: GroupSource
 ) : ViewModel() {
