@@ -81,6 +81,8 @@ public final class Backend {
     private int nextId = 1001;
     /** The vocabulary notebooks (v2/notebook/*). */
     public final Notebook notebook = new Notebook(this);
+    /** The voucher lookups (voucher/get). */
+    public final Vouchers vouchers = new Vouchers(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -232,6 +234,7 @@ public final class Backend {
         on(notebook::words, "v2/notebook/words");
         on(notebook::entitlement, "v2/notebook/entitlement");
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
+        on(vouchers::get, "voucher/get");
     }
 
     /** Forgets every user, all progress and events. */
@@ -239,6 +242,7 @@ public final class Backend {
         users.clear();
         events.clear();
         notebook.reset();
+        vouchers.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
