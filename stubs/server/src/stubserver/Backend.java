@@ -91,6 +91,8 @@ public final class Backend {
     public final Videos videos = new Videos(this);
     /** The streak, tree, water and bottles (v2/gamification/*). */
     public final Gamification gamification = new Gamification(this);
+    /** The voucher lookups (voucher/get). */
+    public final Vouchers vouchers = new Vouchers(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -259,6 +261,7 @@ public final class Backend {
         on(gamification::exchange, "v2/gamification/bottles/exchange");
         on(gamification::repair, "v2/gamification/streak/repair");
         on(gamification::decline, "v2/gamification/streak/decline");
+        on(vouchers::get, "voucher/get");
     }
 
     /** Forgets every user, all progress and events. */
@@ -269,6 +272,7 @@ public final class Backend {
         aiLessons.reset();
         aiChat.reset();
         gamification.reset();
+        vouchers.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
