@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -13,6 +14,12 @@ import app.adapter2.SelectionListener
 import app.course.model.CourseUnitItem
 import app.platinum.pron.PlatinumPronRowUi
 import billing.VideoKOL
+import com.belmevex.heyjapan.R
+import content.text.AwardUiModel
+import content.text.GroupFiveUiModel
+import content.text.GroupSixUiModel
+import content.text.LessonNodeUiModel
+import content.text.ReviewNodeUiModel
 import billing.VoucherAdminItem
 import home.adapter.ItemClickListener
 import onboarding.DailyGoalTimeItem
@@ -79,6 +86,15 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
+        // A road-map row holds one line per unit of its group, each opening its own unit.
+        if (viewType == KIND_ALPHABET) {
+            val box = LinearLayout(context)
+            box.orientation = LinearLayout.VERTICAL
+            box.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            return GroupHolder(box)
+        }
         val text = TextView(context)
         val padding = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 12f, context.resources.displayMetrics
@@ -109,6 +125,10 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is GroupHolder) {
+            bindRoadMap(holder.box, getItem(position))
+            return
+        }
         val row = holder as RowHolder
         val item = getItem(position)
         row.text.text = labelOf(item)
@@ -123,15 +143,49 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
                 row.text.text = "${unit.title} (${unit.done}/${unit.total})"
                 row.itemView.setOnClickListener(ItemClickListener(this, unit, 0))
             }
-            KIND_ALPHABET -> {
-                val select = SelectionListener(this, 0)
-                row.itemView.setOnClickListener { select.invoke(item) }
-            }
             else -> row.itemView.setOnClickListener {
                 // Pronunciation rows pass their order, every other item passes itself.
                 onItemClick(if (item is PlatinumPronRowUi) item.order else item)
             }
         }
+    }
+
+    /**
+     * A road-map row: a group's topic, then a line per lesson (its title) and one for the review, or the
+     * award line; a tap on a line hands that unit's unlock request to the fragment through [SelectionListener].
+     */
+    private fun bindRoadMap(box: LinearLayout, item: Any) {
+        box.removeAllViews()
+        val context = box.context
+        val padding = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 12f, context.resources.displayMetrics
+        ).toInt()
+        val line = { label: CharSequence, target: Any? ->
+            val text = TextView(context)
+            text.setPadding(padding, padding, padding, padding)
+            text.text = label
+            if (target != null) {
+                val select = SelectionListener(this, 0)
+                text.setOnClickListener { select.invoke(target) }
+            }
+            box.addView(text)
+        }
+        val (topic, lessons, review) = when (item) {
+            is GroupFiveUiModel -> Triple(item.topic, item.lessons, item.review)
+            is GroupSixUiModel -> Triple(item.topic, item.lessons, item.review)
+            else -> Triple(null, emptyList<LessonNodeUiModel>(), null as ReviewNodeUiModel?)
+        }
+        if (item is AwardUiModel) {
+            line(context.getString(R.string.trophy), item.actionTarget)
+            return
+        }
+        if (topic == null) {
+            line(labelOf(item), null)
+            return
+        }
+        line(topic, null)
+        for (lesson in lessons) line(lesson.title, lesson.actionTarget)
+        if (review != null) line(context.getString(R.string.txt_review), review.actionTarget)
     }
 
     private fun labelOf(item: Any): CharSequence = when (item) {
@@ -144,6 +198,8 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
     }
 
     class RowHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+    class GroupHolder(val box: LinearLayout) : RecyclerView.ViewHolder(box)
 
     companion object {
         const val KIND_LIST = 0

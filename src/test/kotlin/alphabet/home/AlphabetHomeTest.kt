@@ -71,8 +71,8 @@ class AlphabetHomeTest {
         var roadmap: AlphabetHomeFragment2? = null
         assertTrue("the roadmap shows the server's lessons", idleUntil {
             roadmap = home.childFragmentManager.fragments.filterIsInstance<AlphabetHomeFragment2>().firstOrNull { it.view != null }
-            // Each group row names its lessons; the first lesson of the server's hiragana map is あ.
-            roadmap?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.let { texts(it).any { t -> t.contains("title=あ,") } } == true
+            // Each group row lists its topic and its lessons; the first lesson of the server's hiragana map is あ.
+            roadmap?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.let { texts(it).containsAll(listOf("Vowels", "あ")) } == true
         })
     }
 }

@@ -35,7 +35,11 @@ import java.time.LocalDate
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class GamificationTreeTest {
     companion object {
-        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+            // The guest's streak starts empty, whatever an earlier test class in this JVM recorded.
+            stubserver.StubServer.backend().gamification.reset()
+        }
     }
 
     private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
