@@ -10,7 +10,5 @@ enum class MainTab {
     MANAGE,
     GRAMMAR,
     VIDEO_LEARNING,
-    VOCAB,
-    /** The old main screen's account tab (OldMainNavigationView.TAB_ACCOUNT). */
-    ACCOUNT
+    VOCAB
 }

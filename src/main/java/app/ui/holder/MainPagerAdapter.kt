@@ -163,7 +163,6 @@ class MainPagerAdapter : FragmentStateAdapter {
                     MainTab.GRAMMAR -> DravoVexFragment()
                     MainTab.VIDEO_LEARNING -> DraneRenFragment()
                     MainTab.VOCAB -> BelmeRiaFragment8()
-                    MainTab.ACCOUNT -> com.belmevex.heyjapan.fragment.home.AccountFragment()
                     else -> throw IllegalStateException("Invalid fragment type")
                 }
             }

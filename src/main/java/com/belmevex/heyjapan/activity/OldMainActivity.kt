@@ -593,7 +593,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
                 continue
             }
             if (tabIndex == OldMainNavigationView.TAB_ACCOUNT) {
-                fragmentTypes.add(MainTab.ACCOUNT)
+                fragmentTypes.add(MainTab.HOME_BEFORE_LOGIN)
                 continue
             }
             if (tabIndex == OldMainNavigationView.TAB_VIDEO) {

@@ -9,7 +9,7 @@ import app.draneren.DraneRenFragment
 import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
-import com.belmevex.heyjapan.fragment.home.AccountFragment
+import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -61,7 +61,7 @@ class MainTabsTest {
             OldMainNavigationView.TAB_ALPHABET to (AlphabetHomeFragment::class.java to R.id.tabs),
             OldMainNavigationView.TAB_VIDEO to (DraneRenFragment::class.java to R.id.recycler_video_list),
             OldMainNavigationView.TAB_ULTIMATE_LESSON to (DravoVexFragment::class.java to R.id.ult_hub_content),
-            OldMainNavigationView.TAB_ACCOUNT to (AccountFragment::class.java to R.id.fragment_account),
+            OldMainNavigationView.TAB_ACCOUNT to (HomeLoginFragment::class.java to R.id.account_fragment),
             OldMainNavigationView.TAB_MORE to (SettingsFragment::class.java to R.id.layout_language),
         )
         assertEquals(pages.keys.sorted(), nav.getTabList())

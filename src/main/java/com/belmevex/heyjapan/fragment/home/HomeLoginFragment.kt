@@ -94,8 +94,8 @@ class HomeLoginFragment : OpenFragment() {
         // The trial-expiry prompt needs a context. When detached, only the child refresh above
         // runs.
         val activity = context ?: return
-        val component =
-            CompatUtils.resolveDependency(activity.applicationContext, HomeMarker::class.java) as AppComponent2
+        // The app's graph (HomeMarker is no Hilt entry point: the graph is reached through AppComponent.of).
+        val component: AppComponent2 = app.di.AppComponent.of(activity.applicationContext)
         val localCfg = component.remoteConfig
         localCfg.clearStaleTrialPrompts()
         localCfg.showTrialExpirePopup(

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
-import com.belmevex.heyjapan.fragment.user.UserNotLoginFragment
+import app.account3.AccountFragment2
+import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The user screens that the account page opens (the main screen's account tab, signed out).
+ * The user screens that the account page opens (the main screen's account tab, signed out) and the more page's FAQ.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -47,22 +48,22 @@ class UserScreensTest {
         else -> emptyList()
     }
 
-    /** The main screen's account tab, signed out: its page. */
-    private fun openAccountPage(main: MainActivity): View {
+    /** The main screen's account tab, signed out: its page (AccountFragment2 in HomeLoginFragment). */
+    private fun openAccountPage(main: MainActivity): AccountFragment2 {
         main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
-        var page: UserNotLoginFragment? = null
-        assertTrue("the account page is shown", idleUntil { page = main.supportFragmentManager.fragments.filterIsInstance<UserNotLoginFragment>().firstOrNull { it.isResumed }; page != null })
-        return page!!.requireView()
+        var page: AccountFragment2? = null
+        assertTrue("the account page is shown", idleUntil { page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AccountFragment2>().firstOrNull { it.isResumed }; page != null })
+        return page!!
     }
 
-    /** The trophies link opens the achievements screen, which counts each trophy from the app's stored progress. */
+    /** The trophies card's count opens the achievements screen, which counts each trophy from the app's stored progress. */
     @Test fun trophiesOpenTheAchievementsWithTheStoredProgress() {
         val app = RuntimeEnvironment.getApplication()
         // The app's preferences, as the screens open them (a new helper on this application).
         val helper = com.belmevex.heyjapan.utils.helper.PreferenceHelper(app, "com.belmevex.heyjapan")
         helper.setAchievementObject(helper.getAchievementObject().apply { setDangNhap(9) })
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        openAccountPage(main).findViewById<View>(R.id.tv_more_trophies).performClick()
+        (openAccountPage(main).binding!!.trophiesView as AccountTrophiesView).getChildAt(0).performClick()
         assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AchievementActivity::class.java.name, next.component!!.className)

@@ -1,0 +1,92 @@
+package app.account3
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog.AuthEntryHostActivity
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The main screen's account tab (HomeLoginFragment): signed out it shows AccountFragment2 with the level earned from the
+ * stored experience, and its Login button opens the sign-in; once signed in against the server stand-in, the tab shows
+ * AccountFragment with the account's name, and its avatar button opens the profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class AccountPageTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+    }
+
+    private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + ms
+        while (!cond() && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        return cond()
+    }
+
+    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<T>().firstOrNull { it.view != null && it.isResumed && !it.isHidden }
+
+    @Test fun signedOutPageSignsInAndShowsTheAccount() {
+        val app = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
+        // 1200 experience points, as the app stores them: the senior level.
+        app.getSharedPreferences("com.belmevex.heyjapan", android.content.Context.MODE_PRIVATE).edit().putInt("experience", 1200).commit()
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val main = controller.get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        assertTrue("the signed-out page is shown", idleUntil { main.shown<AccountFragment2>() != null })
+        val out = main.shown<AccountFragment2>()!!.binding!!
+        assertEquals("1200", out.experienceText.text.toString())
+        assertEquals(main.getString(R.string.level_senior), out.levelNameText.text.toString())
+
+        // Login: the sign-in host; sign in there with the account the server keeps.
+        (out.titleButton as View).performClick()
+        assertTrue("the sign-in is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AuthEntryHostActivity::class.java.name, next.component!!.className)
+        assertEquals("sign_in", next.getStringExtra("extra_mode"))
+        val host = Robolectric.buildActivity(AuthEntryHostActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (host.supportFragmentManager.findFragmentByTag("AuthEntryBottomSheetDialog") as DialogFragment).requireDialog()
+        dialog.findViewById<View>(R.id.auth_entry_email).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText("kana@test.example")
+        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText("secret123")
+        dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
+        assertTrue("signed in", idleUntil { host.isFinishing })
+
+        // Back on the main screen, the tab shows the signed-in page with the account's name.
+        controller.pause().resume()
+        assertTrue("the signed-in page is shown", idleUntil { main.shown<AccountFragment>() != null })
+        val page = main.shown<AccountFragment>()!!
+        assertEquals("Kana", page.binding.scoreView.text.toString())
+        assertEquals("1200", page.binding.subtitleView.text.toString())
+
+        page.binding.backButton.performClick()
+        assertTrue("the profile is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
