@@ -91,6 +91,8 @@ public final class Backend {
     public final Videos videos = new Videos(this);
     /** The streak, tree, water and bottles (v2/gamification/*). */
     public final Gamification gamification = new Gamification(this);
+    /** The profile screen's account edits (account/updateUserInformation). */
+    public final Profile profile = new Profile(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -258,6 +260,7 @@ public final class Backend {
         on(gamification::exchange, "v2/gamification/bottles/exchange");
         on(gamification::repair, "v2/gamification/streak/repair");
         on(gamification::decline, "v2/gamification/streak/decline");
+        on(profile::updateInformation, "account/updateUserInformation");
     }
 
     /** Forgets every user, all progress and events. */

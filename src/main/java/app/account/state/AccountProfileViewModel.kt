@@ -1,6 +1,8 @@
 package app.account.state
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import account.AccountRepository
 import app.coroutine.state.Success
@@ -18,7 +20,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import profile.ProfileAccount
 
-class AccountProfileViewModel(
+@HiltViewModel
+class AccountProfileViewModel @Inject constructor(
     private val dataSource: TaggedDelegate,
     private val notebookRepository: PasswordDataSource,
     private val userSettings: SubscriptionHelper,

@@ -1,0 +1,91 @@
+package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import app.account3.AccountFragment
+import app.account3.AccountFragment2
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog.AuthEntryHostActivity
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The profile screen, opened from the signed-in account page's avatar button: its edit button opens the name field,
+ * and the name typed there is sent to the server stand-in, which keeps it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class ProfileTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+    }
+
+    private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + ms
+        while (!cond() && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        return cond()
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> MainActivity.shown(): T? =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<T>().firstOrNull { it.view != null && it.isResumed && !it.isHidden }
+
+    @Test fun editedNameIsSentToTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val user = stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
+
+        // The account tab, signed out; its Login signs in through the auth host.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val main = controller.get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        assertTrue("the signed-out page is shown", idleUntil { main.shown<AccountFragment2>() != null })
+        (main.shown<AccountFragment2>()!!.binding!!.titleButton as View).performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val host = Robolectric.buildActivity(AuthEntryHostActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (host.supportFragmentManager.findFragmentByTag("AuthEntryBottomSheetDialog") as DialogFragment).requireDialog()
+        dialog.findViewById<View>(R.id.auth_entry_email).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText("kana@test.example")
+        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText("secret123")
+        dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
+        assertTrue("signed in", idleUntil { host.isFinishing })
+        controller.pause().resume()
+        assertTrue("the signed-in page is shown", idleUntil { main.shown<AccountFragment>() != null })
+
+        // The avatar button opens the profile.
+        main.shown<AccountFragment>()!!.binding.backButton.performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, next.component!!.className)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = profile.binding.inputView as EditText
+        assertFalse("the name is read-only until edited", name.isEnabled)
+
+        profile.binding.textButton.performClick()
+        assertTrue("the edit button opens the name field", idleUntil(5_000) { name.isEnabled })
+        name.setText("Kana Sato")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue("the server keeps the new name", idleUntil { user.name == "Kana Sato" })
+        assertTrue("the field is read-only again", idleUntil(5_000) { !name.isEnabled })
+    }
+}
