@@ -93,6 +93,8 @@ public final class Backend {
     public final Gamification gamification = new Gamification(this);
     /** The voucher lookups (voucher/get). */
     public final Vouchers vouchers = new Vouchers(this);
+    /** The profile screen's account edits (account/updateUserInformation). */
+    public final Profile profile = new Profile(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -262,6 +264,7 @@ public final class Backend {
         on(gamification::repair, "v2/gamification/streak/repair");
         on(gamification::decline, "v2/gamification/streak/decline");
         on(vouchers::get, "voucher/get");
+        on(profile::updateInformation, "account/updateUserInformation");
     }
 
     /** Forgets every user, all progress and events. */
