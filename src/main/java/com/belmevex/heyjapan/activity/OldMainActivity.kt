@@ -581,6 +581,12 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         for (tab in tabList) {
             val tabIndex: Int = tab
             if (tabIndex == OldMainNavigationView.TAB_HOME) {
+                // The new main screen's home page is the home learning tab: its HomeFragmentObserver marks
+                // MainActivity.onFirstContentShown(), which GamificationSyncCoroutine waits for.
+                if (this is MainActivity) {
+                    fragmentTypes.add(MainTab.HYBRID)
+                    continue
+                }
                 if (PreferenceHelper.getInstance().getHomeVersion() == 0) {
                     fragmentTypes.add(MainTab.HOME_V1)
                     continue

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import alphabet.home.AlphabetHomeFragment
 import app.draneren.DraneRenFragment
+import app.dispatch6.HomeLearningFragment
 import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.fragment.home.AccountFragment
-import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
@@ -57,7 +57,7 @@ class MainTabsTest {
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
         // Tab page -> the page's fragment and a view of its own layout.
         val pages = mapOf(
-            OldMainNavigationView.TAB_HOME to (MainHomeFragment::class.java to R.id.fragment_home),
+            OldMainNavigationView.TAB_HOME to (HomeLearningFragment::class.java to R.id.layout_gamification),
             OldMainNavigationView.TAB_ALPHABET to (AlphabetHomeFragment::class.java to R.id.tabs),
             OldMainNavigationView.TAB_VIDEO to (DraneRenFragment::class.java to R.id.recycler_video_list),
             OldMainNavigationView.TAB_ULTIMATE_LESSON to (DravoVexFragment::class.java to R.id.ult_hub_content),
