@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,8 +7,12 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.dispatch6.HomeFragmentAction
 import app.dispatch6.HomeLearningFragment
+import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -41,19 +43,24 @@ class GamificationIntroTest {
     }
 
     @Test fun theSpotlightOpensTheIntroWhoseGoalPageOffersTheServersMilestones() {
-        val app = RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        val home = HomeLearningFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        // The new main screen as onboarding opens it with the tester's new-home switch on; its home tab is the home learning tab.
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        val homeTab = { main.supportFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(OldMainNavigationView.TAB_HOME)) as? HomeLearningFragment }
+        assertTrue("the home tab shows", idleUntil { homeTab()?.binding != null })
+        val home = homeTab()!!
         HomeFragmentAction(home, 5).invoke()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(GamificationIntroActivity::class.java.name, next.component?.className)
 
         val intro = Robolectric.buildActivity(GamificationIntroActivity::class.java, next).setup().get()
-        val pager = intro.binding.contentView as ViewPager2
+        val pages = intro.binding.contentView as ViewPager2
         // A guest gets the how, stages and goal pages (no sync page).
-        assertEquals(3, pager.adapter!!.itemCount)
-        pager.setCurrentItem(2, false)
+        assertEquals(3, pages.adapter!!.itemCount)
+        pages.setCurrentItem(2, false)
         val rows = { intro.findViewById<ViewGroup>(R.id.items_container) }
         assertTrue("the goal page lists the server's milestones", idleUntil { (rows()?.childCount ?: 0) == 4 })
         val labels = (0 until 4).map { rows().getChildAt(it).findViewById<TextView>(R.id.stage_level_range).text.toString() }

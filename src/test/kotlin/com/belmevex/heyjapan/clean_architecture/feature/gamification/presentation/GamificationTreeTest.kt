@@ -1,8 +1,8 @@
 package com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import app.celebration.GamificationRewardUseCase
 import app.debug.testmode.GamificationExchangeDialog
 import app.di.AppComponent
@@ -10,9 +10,13 @@ import app.dispatch13.GamificationRepository
 import app.dispatch6.HomeLearningFragment
 import app.gamification3.ActivityType
 import app.gamification3.LearningActivity
+import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
 import kotlinx.coroutines.runBlocking
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -59,9 +63,15 @@ class GamificationTreeTest {
         val server = stubserver.StubServer.backend().gamification.account("guest")
         assertEquals(140, server.water)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        val home = HomeLearningFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        // The new main screen as onboarding opens it with the tester's new-home switch on; its home tab is the home learning tab.
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        val homeTab = { main.supportFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(OldMainNavigationView.TAB_HOME)) as? HomeLearningFragment }
+        assertTrue("the home tab shows", idleUntil { homeTab()?.binding != null })
+        val home = homeTab()!!
         // The header shows the streak once the state and the rules (the bottle price) are in.
         val rules = AppComponent.of(app).instance(GamificationRepository::class.java).localStore
         assertTrue(idleUntil { home.binding!!.layoutGamification.visibility == android.view.View.VISIBLE && rules.loadConfig() != null })

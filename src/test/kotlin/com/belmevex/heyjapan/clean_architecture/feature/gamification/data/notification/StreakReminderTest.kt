@@ -3,18 +3,24 @@ package com.belmevex.heyjapan.clean_architecture.feature.gamification.data.notif
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
 import app.celebration.GamificationRewardUseCase
 import app.di.AppComponent
 import app.dispatch6.HomeLearningFragment
 import app.gamification3.ActivityType
 import app.gamification3.LearningActivity
+import app.onboarding2.AccessStateObserver
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import kotlinx.coroutines.runBlocking
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,8 +62,14 @@ class StreakReminderTest {
             AppComponent.of(app).instance(GamificationRewardUseCase::class.java)
                 .buildRewardEvents(LearningActivity(ActivityType.UNIT_MAIN, "lesson-1", lessonKeyId = "L1", correct = 8, total = 10)).getOrThrow()
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeLearningFragment()).commitNow()
+        // The new main screen as onboarding opens it with the tester's new-home switch on; its home tab is the home learning tab.
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        val homeTab = { main.supportFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(OldMainNavigationView.TAB_HOME)) as? HomeLearningFragment }
+        assertTrue("the home tab shows", idleUntil { homeTab()?.binding != null })
 
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val reminder = { alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.component?.className == StreakNotificationReceiver::class.java.name } }
