@@ -11,8 +11,6 @@ import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
-import com.belmevex.heyjapan.fragment.home.MainHomeFragment
-import com.belmevex.heyjapan.fragment.home.AccountFragment
 import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
