@@ -83,6 +83,8 @@ public final class Backend {
     public final Notebook notebook = new Notebook(this);
     /** The JLPT mock exams (Questions/listJlpt, Questions/testJlpt). */
     public final Jlpt jlpt = new Jlpt(this);
+    /** The word-search game (wordsearch, wordsearch/createMatrix, updateResult, getRanking). */
+    public final WordSearch wordSearch = new WordSearch(this);
     /** The AI lessons (v2/ai-lessons/*). */
     public final AiLessons aiLessons = new AiLessons(this);
     /** The AI tutor chat (v2/ai-chat/*). */
@@ -192,6 +194,10 @@ public final class Backend {
         }), "Users/resetAccount");
         on(jlpt::list, "Questions/listJlpt");
         on(jlpt::test, "Questions/testJlpt");
+        on(wordSearch::info, "wordsearch");
+        on(wordSearch::createMatrix, "wordsearch/createMatrix");
+        on(wordSearch::updateResult, "wordsearch/updateResult");
+        on(wordSearch::ranking, "wordsearch/getRanking");
         on(r -> wrap("Sale", data("sales").get(String.valueOf(r.param("country")).toLowerCase(Locale.ROOT))), "sales/saleOff");
         on(r -> Reply.json(200, data("ads")), "ads/adsInhouse");
         on(r -> {
@@ -266,6 +272,7 @@ public final class Backend {
         users.clear();
         events.clear();
         notebook.reset();
+        wordSearch.reset();
         aiLessons.reset();
         aiChat.reset();
         gamification.reset();

@@ -48,7 +48,7 @@ public final class RoundResultView extends ConstraintLayout {
 
         // The id always follows the lookup in progress, so the exception at the end names the
         // first required view that is missing.
-        int id = R.id.btnPurchase;
+        int id = R.id.btn_play_again;
         addView(rootView);
 
         // Each view below is required. The first one that is missing skips straight to the

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 
@@ -19,6 +20,7 @@ import com.belmevex.heyjapan.listener.word_search.WordSearchPlayCallback;
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject;
 import com.belmevex.heyjapan.utils.helper.WordSearchHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.Preference;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,7 @@ import app.callbacks3.ActionCallback;
 import app.wordgame.RoundHost;
 import app.wordsearch.RoundEndAnimationListener;
 import app.wordsearch.RoundResultView;
+import app.wordsearch.RoundStartAnimationListener;
 import app.wordsearch.WordSearchGameView;
 import app.wordsearch.WordSearchStartView;
 import butterknife.ButterKnife;
@@ -60,6 +63,10 @@ public class WordSearchPlayActivity extends BaseActivity implements RoundHost, W
     public void setupViews() {
         setContentView(R.layout.activity_word_search_play);
         ButterKnife.bind(this);
+        // The board is sized from the kept screen height (the sign-in screens keep it); kept here when absent.
+        if (AppPreferences.getInstanceOrCreate(this).getScreenHeight() == 0) {
+            Preference.getInstance(this).setScreenHeight(getResources().getDisplayMetrics().heightPixels);
+        }
         gameId = getIntent().getIntExtra("GAME_ID", 0);
         String type = getIntent().getStringExtra("TYPE");
         if (type != null) {
@@ -100,6 +107,12 @@ public class WordSearchPlayActivity extends BaseActivity implements RoundHost, W
         startView = new WordSearchStartView(this, gameId, gameType, this);
         layoutContainer.addView(startView, new ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The round is sent with the matrix request; the start card's fade-in ends in
+        // RoundStartAnimationListener 0, which shows the round text and loads the round's grid.
+        startView.attemptCount = round;
+        Animation intro = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        intro.setAnimationListener(new RoundStartAnimationListener(startView, 0));
+        startView.startAnimation(intro);
     }
 
     @Override

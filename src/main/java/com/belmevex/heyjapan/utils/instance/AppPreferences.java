@@ -2403,8 +2403,9 @@ public final class AppPreferences {
         return prefs.getBoolean("test_out_confirm", true);
     }
 
+    /** The screen width BaseActivity keeps (width_screen_v2); its callers size boards and answer grids from it. */
     public int getSavedIndex() {
-        return prefs.getInt("saved_index", 0);
+        return prefs.getInt("width_screen_v2", 0);
     }
 
     // Events logged once and synced later
