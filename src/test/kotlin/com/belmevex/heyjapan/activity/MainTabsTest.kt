@@ -17,6 +17,7 @@ import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import dravovex.DravoVexFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ class MainTabsTest {
     companion object {
         @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
     }
+
+    // The new-home switch stays in the app's preferences: put it back for the test classes that follow.
+    @After fun newHomeSwitchOff() { AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").commit() }
 
     private fun idleUntil(cond: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())

@@ -19,6 +19,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,9 @@ class GamificationTreeTest {
             stubserver.StubServer.backend().gamification.reset()
         }
     }
+
+    // The new-home switch stays in the app's preferences: put it back for the test classes that follow.
+    @After fun newHomeSwitchOff() { AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").commit() }
 
     private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
