@@ -93,6 +93,8 @@ public final class Backend {
     public final Gamification gamification = new Gamification(this);
     /** The voucher lookups (voucher/get). */
     public final Vouchers vouchers = new Vouchers(this);
+    /** The word game ranking and the scores sent (game-leaderboard/*). */
+    public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -262,6 +264,8 @@ public final class Backend {
         on(gamification::repair, "v2/gamification/streak/repair");
         on(gamification::decline, "v2/gamification/streak/decline");
         on(vouchers::get, "voucher/get");
+        on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
+        on(gameLeaderboard::score, "game-leaderboard/score");
     }
 
     /** Forgets every user, all progress and events. */
@@ -273,6 +277,7 @@ public final class Backend {
         aiChat.reset();
         gamification.reset();
         vouchers.reset();
+        gameLeaderboard.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
