@@ -97,6 +97,8 @@ public final class Backend {
     public final Vouchers vouchers = new Vouchers(this);
     /** The profile screen's account edits (account/updateUserInformation). */
     public final Profile profile = new Profile(this);
+    /** The word game ranking and the scores sent (game-leaderboard/*). */
+    public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -271,6 +273,8 @@ public final class Backend {
         on(gamification::decline, "v2/gamification/streak/decline");
         on(vouchers::get, "voucher/get");
         on(profile::updateInformation, "account/updateUserInformation");
+        on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
+        on(gameLeaderboard::score, "game-leaderboard/score");
     }
 
     /** Forgets every user, all progress and events. */
@@ -283,6 +287,7 @@ public final class Backend {
         aiChat.reset();
         gamification.reset();
         vouchers.reset();
+        gameLeaderboard.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
