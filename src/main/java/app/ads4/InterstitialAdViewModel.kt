@@ -5,16 +5,20 @@ import adconfig.NoAdDecision
 import adstorage.AdRepository
 import adstorage.AdStorage
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class InterstitialAdViewModel(
+@HiltViewModel
+class InterstitialAdViewModel @Inject constructor(
     val analytics: AnalyticsTracker,
     val adStorage: AdRepository,
-    val appConfig: ClickHandler,
+    @Named("ads_config") val appConfig: ClickHandler,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(AdsInterstitialUiState(NoAdDecision, 0L))

@@ -8,6 +8,9 @@ import adconfig.RewardedTrigger
 import adstorage.AdRepository
 import adstorage.AdStorage
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
@@ -19,10 +22,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class RewardedAdViewModel(
+@HiltViewModel
+class RewardedAdViewModel @Inject constructor(
     val analytics: AnalyticsTracker,
     val adConfigSource: AdRepository,
-    val appConfig: ClickHandler,
+    @Named("ads_config") val appConfig: ClickHandler,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(

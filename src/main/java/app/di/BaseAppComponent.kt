@@ -142,6 +142,8 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
     private fun bound(type: Class<*>): Any? = when (type) {
         SharedPreferences::class.java -> holder.context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)
         PreferencesHelper::class.java -> PreferencesHelper(instance(SharedPreferences::class.java))
+        // The ads config reader's implementation lives in another package (app.adsconfigimpl).
+        app.adsconfig.AdsConfigRepository::class.java -> instance(app.adsconfigimpl.AdsConfigRepositoryImpl::class.java)
         ServerClock::class.java -> {
             val settings = TestModeSettings(instance(PreferencesHelper::class.java))
             ServerClock { settings.getPlatinumClockOffsetMs() }
