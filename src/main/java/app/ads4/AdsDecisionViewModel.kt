@@ -12,15 +12,19 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
 import billing.SubscriptionUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.asStateFlow
 
-class AdsDecisionViewModel(
+@HiltViewModel
+class AdsDecisionViewModel @Inject constructor(
     val analytics: AnalyticsTracker,
     val adStorage: AdRepository,
-    val appConfig: ClickHandler,
+    @Named("ads_config") val appConfig: ClickHandler,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(AdsInterstitialUiState(NoAdDecision, 0L))

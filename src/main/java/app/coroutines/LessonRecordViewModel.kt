@@ -280,11 +280,21 @@ class LessonRecordViewModel @Inject constructor(
      * The lesson's result from its answers: practice = answers right / answered, speaking = scores
      * of 70 or more (the pass line) / scored questions, null without any.
      */
+    /** The gamification config the result's EXP is counted with (the cached config, as the award counts it). */
+    @Inject
+    lateinit var gamificationConfig: app.celebration.GamificationQueueFlusher
+
     fun loadResult() {
+        val config = gamificationConfig()
         val answered = answeredQuestions.values
-        val practice = Result(answered.count { it.correct }, answered.size)
+        val correct = answered.count { it.correct }
+        // EXP as the gamification award counts it: expPerCorrect for each right answer, and the
+        // speaking bonus once the share of sentences scored 70 or more reaches the threshold.
+        val practice = Result(correct, answered.size, correct * config.expPerCorrect)
+        val spokenRight = pronunciationScores.values.count { it >= 70 }
         val speaking = if (pronunciationScores.isEmpty()) null
-            else Result(pronunciationScores.values.count { it >= 70 }, pronunciationScores.size)
+            else Result(spokenRight, pronunciationScores.size, expBonus =
+                if (spokenRight * 100 / pronunciationScores.size >= config.expBonusThresholdPct) config.expSpeakingBonus else null)
         resultLiveData.value = LessonResult(practice = practice, speaking = speaking)
     }
 

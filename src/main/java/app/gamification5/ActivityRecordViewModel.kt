@@ -16,10 +16,13 @@ import app.gamification3.LearningActivity
 import app.gamification3.PendingEvent2
 import app.streak.StreakUtils
 import gamification.GamificationAnalytics
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import java.util.UUID
+import javax.inject.Inject
 
-class ActivityRecordViewModel(
+@HiltViewModel
+class ActivityRecordViewModel @Inject constructor(
     private val repository: GamificationRewardUseCase,
     private val store: DatabaseTransactor,
     private val savedStateHandle: SavedStateHandle,

@@ -12,6 +12,9 @@ import app.unitlabel.UnitLabelRules
 import app.wiring.ConfigHolder
 import billing.FrameTier
 import billing.IapProduct
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -27,12 +30,13 @@ import app.lessons.UnitPaywallType
  * Resolves the lifetime premium product (via [MultiDelegate]) and decides which
  * paywall event follows a finished lesson.
  */
-class PremiumPaywallViewModel @JvmOverloads constructor(
+@HiltViewModel
+class PremiumPaywallViewModel @JvmOverloads @Inject constructor(
     private val repository: ConfigRepositoryHolder,
-    private val billingApi: MultiDelegate,
+    @Named("billing_offers") private val billingApi: MultiDelegate,
     private val entitlements: StreakHolder,
-    private val host: Any,
-    private val lessonStore: ClickHandler,
+    @Named("paywall_host") private val host: Any,
+    @Named("lesson_finish_settings") private val lessonStore: ClickHandler,
     appCallbacks: AppCallbackAdapter,
     val subscriptionGate: ReminderRepositoryHolder
 ) : ViewModel()
