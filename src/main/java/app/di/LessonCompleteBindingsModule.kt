@@ -48,7 +48,7 @@ object LessonCompleteBindingsModule {
     @Provides
     @Named("ads_config")
     fun adsConfigHandler(graph: AppComponent): ClickHandler =
-        ClickHandler(graph.instance(AdsConfigRepository::class.java))
+        ClickHandler(graph.instance(app.adsconfigimpl.AdsConfigRepositoryImpl::class.java) as AdsConfigRepository)
 
     /** PremiumPaywallViewModel.repository: the tester config repository. */
     @Provides
