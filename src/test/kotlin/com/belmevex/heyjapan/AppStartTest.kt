@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 
 /**
@@ -63,5 +64,35 @@ class AppStartTest {
         val pager = onboarding.findViewById<ViewPager2>(R.id.viewPager)
         assertTrue("the onboarding has its steps", pager.adapter!!.itemCount > 1)
         assertEquals(0, pager.currentItem)
+    }
+
+    /** Issue 11 job 1: once the splash has applied the remote config, the welcome series (config_nu_noti) is scheduled. */
+    @Test fun splashSchedulesTheWelcomeSeriesWhoseFirstAlarmShowsItsNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app.packageName, "com.belmevex.heyjapan.activity.splash.SplashActivity")
+        val splash = Robolectric.buildActivity(Class.forName(main.component!!.className).asSubclass(Activity::class.java), main).setup().get()
+        val alarms = shadowOf(splash.getSystemService(android.content.Context.ALARM_SERVICE) as android.app.AlarmManager)
+        fun welcome() = alarms.scheduledAlarms.filter {
+            shadowOf(it.operation).savedIntent.component?.className ==
+                com.belmevex.heyjapan.utils.notification.NotificationBroadcastReceiver::class.java.name
+        }
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (welcome().size < 4 && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        val series = welcome().sortedBy { it.triggerAtTime }
+        assertEquals(listOf("nu_welcome_id", "nu_hour_12_id", "nu_hour_24_id", "nu_hour_36_id"),
+            series.map { shadowOf(it.operation).savedIntent.getStringExtra("type") })
+        assertEquals(12 * 3600_000L, series[1].triggerAtTime - series[0].triggerAtTime)
+
+        // The first alarm fires: its notification shows the welcome text of the device language.
+        series[0].operation!!.send()
+        looper.idle()
+        val shown = shadowOf(app.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
+            .allNotifications.single()
+        assertEquals("Welcome to HeyJapan!", shadowOf(shown).contentTitle)
+        assertEquals("com.belmevex.heyjapan.activity.splash.SplashActivity", shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
 }

@@ -49,4 +49,20 @@ class OldMainNavigationTest {
             assertEquals(listOf(tab), (0 until nav.childCount).filter { nav.getChildAt(it).isSelected })
         }
     }
+
+    /** Issue 11 job 8: the main screen's start drops the FCM token when push data mode 1 is off (InitTask 11). */
+    @Test fun theStartTurnsOffFcmAutoInitInDataModeZero() {
+        val fcm = com.google.firebase.messaging.FirebaseMessaging.getInstance()
+        fcm.setAutoInitEnabled(true)
+        com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+            .sharedPreferences.edit().putInt("data_mode_1", 0).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).create().start().resume()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (fcm.isAutoInitEnabled && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        assertFalse("FCM auto-init is turned off", fcm.isAutoInitEnabled)
+    }
 }

@@ -53,6 +53,8 @@ import com.belmevex.heyjapan.utils.GetCountryByIpHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
+import com.belmevex.heyjapan.utils.instance.StartupTask;
 import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
 import com.belmevex.heyjapan.utils.unzip.UnZipTask;
@@ -280,6 +282,9 @@ public class SplashActivity extends BaseActivity {
                                 preferenceHelper.setActivePremiumNewFirebase(active_premium_new);
                                 preferenceHelper.setPacketPremiumNew(preferenceHelper.isActivePremiumNewFirebase() && preferenceHelper.isActivePremiumNewClient());
                             }
+                            // The config is applied on the analytics executor; its callback then
+                            // schedules the welcome series (SplashConfigAppliedTask).
+                            AnalyticsManager.executor.execute(new StartupTask(AnalyticsManager.getInstance(), this, new SplashConfigAppliedTask(this), 1));
                         }
                     });
         } catch (IllegalStateException e) {

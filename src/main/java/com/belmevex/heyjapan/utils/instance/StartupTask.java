@@ -1,6 +1,7 @@
 package com.belmevex.heyjapan.utils.instance;
 
 import app.callbacks3.ActionCallback;
+import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.remoteconfig.RemoteConfigOverrides;
 import com.belmevex.heyjapan.activity.BaseActivity;
@@ -35,7 +36,8 @@ public final class StartupTask implements Runnable {
                 break;
             }
             default: {
-                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) (ObjectBase) CompatUtils.resolveDependency(((SplashActivity) context).getApplicationContext(), ObjectBase.class)).remoteConfigProvider.get();
+                // The app graph is the application's AppComponent (the Hilt component is no ObjectBase).
+                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) AppComponent.of(((SplashActivity) context).getApplicationContext())).remoteConfigProvider.get();
                 AnalyticsManager.applyRemoteConfig(remoteConfigManager, (ActionCallback) callback);
                 break;
             }
