@@ -99,6 +99,8 @@ public final class Backend {
     public final Profile profile = new Profile(this);
     /** The word game ranking and the scores sent (game-leaderboard/*). */
     public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
+    /** The stroke-order drawings of characters (kanji/<hex>.svg). */
+    public final KanjiStrokes kanjiStrokes = new KanjiStrokes(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -288,6 +290,7 @@ public final class Backend {
         gamification.reset();
         vouchers.reset();
         gameLeaderboard.reset();
+        kanjiStrokes.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
@@ -320,6 +323,10 @@ public final class Backend {
             handler = q -> notebook.sessionAction(q, Long.parseLong(parts[3]), parts[4]);
         }
         if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
+        if (handler == null && key.matches("kanji/[0-9a-f]+\\.svg")) {
+            String hex = key.substring("kanji/".length(), key.length() - ".svg".length());
+            handler = q -> kanjiStrokes.svg(q, hex);
+        }
         if (handler != null) {
             try {
                 return handler.apply(r);

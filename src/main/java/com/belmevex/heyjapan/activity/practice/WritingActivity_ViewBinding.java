@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.view.CustomScrollView;
 import com.belmevex.heyjapan.view.FlowLayout;
 
 import listener.WritingClickListener;
@@ -40,6 +41,7 @@ public class WritingActivity_ViewBinding implements Unbinder {
     target.layout_write = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.layout_write, "field 'layout_write'"), R.id.layout_write, "field 'layout_write'", LinearLayout.class);
     // The field layout_word is bound from R.id.container_results, not from an id of the same name.
     target.layout_word = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.container_results, "field 'layout_word'"), R.id.container_results , "field 'layout_word'", LinearLayout.class);
+    target.nested_scrollView = (CustomScrollView) Utils.castView(Utils.findRequiredView(source, R.id.nested_scrollView, "field 'nested_scrollView'"), R.id.nested_scrollView, "field 'nested_scrollView'", CustomScrollView.class);
     View view;
     // Listener indices run 0 to 6 in this order: speaker, check, show, erase, handwrite, question
     // layout, back. Each view passes its own index, so the indices must stay unique and match this

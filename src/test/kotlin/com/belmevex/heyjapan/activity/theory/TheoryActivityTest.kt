@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.UnitActivity
+import com.belmevex.heyjapan.activity.practice.WritingActivity
+import com.belmevex.heyjapan.view.KanjiDrawView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,7 +24,8 @@ import java.time.Duration
 
 /**
  * The theory of a lesson as the unit list's first row opens it: the vocabulary and grammar tabs
- * with the lesson's words and grammar points from the server stand-in (theorizes/listTheory).
+ * with the lesson's words and grammar points from the server stand-in (theorizes/listTheory); a
+ * word's writing button opens the writing practice of that word.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -49,7 +52,8 @@ class TheoryActivityTest {
         else -> emptyList()
     }
 
-    @Test fun showsTheLessonsWordsAndGrammar() {
+    /** The theory of lesson 4 (Numbers) as the unit list's first row opens it, its words and grammar shown. */
+    private fun openTheory(): TheoryActivity {
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(context, UnitActivity::class.java)
             .putExtra("ID", "4").putExtra("KEY_ID", "numbers").putExtra("VERSION_LESSON", 3)
@@ -67,7 +71,35 @@ class TheoryActivityTest {
 
         val theory = Robolectric.buildActivity(TheoryActivity::class.java, next).setup().get()
         idleUntil { "〜つ" in texts(theory.window.decorView) }
+        return theory
+    }
+
+    @Test fun showsTheLessonsWordsAndGrammar() {
+        val theory = openTheory()
         val shown = texts(theory.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("ichi", "One", "ni", "Two", "〜つ", "Counts things: ひとつ, ふたつ")))
+    }
+
+    /**
+     * A word's writing button opens the writing practice on that word, whose writing square is drawn
+     * from the character's strokes served by the stand-in (kanji/04e00.svg for 一).
+     */
+    @Test fun aWordsWritingButtonOpensItsWritingPractice() {
+        val theory = openTheory()
+        val words = theory.findViewById<RecyclerView>(R.id.recycle_vocabulary)
+        words.measure(0, 0)
+        words.layout(0, 0, 1080, 2000)
+        val row = (0 until words.childCount).map { words.getChildAt(it) }.first { "ichi" in texts(it) || "いち" in texts(it) }
+        row.findViewById<View>(R.id.img_note).performClick()
+        idleUntil { shadowOf(theory).peekNextStartedActivity() != null }
+        val next = shadowOf(theory).nextStartedActivity
+        assertEquals(WritingActivity::class.java.name, next.component!!.className)
+
+        val writing = Robolectric.buildActivity(WritingActivity::class.java, next).setup().get()
+        val square = writing.findViewById<ViewGroup>(R.id.layout_write)
+        idleUntil { square.childCount > 0 }
+        assertEquals("One", writing.findViewById<TextView>(R.id.txt_mean_question).text.toString())
+        assertTrue((square.getChildAt(0) as ViewGroup).let { box -> (0 until box.childCount).any { box.getChildAt(it) is KanjiDrawView } })
+        assertTrue(stubserver.StubServer.backend().kanjiStrokes.asked.contains("一"))
     }
 }
