@@ -103,4 +103,36 @@ class NotebookSessionTest {
         assertEquals(1, entry.stage)
         assertTrue(entry.due.isAfter(java.time.LocalDate.now()))
     }
+
+    @Test fun aGameStartsFromThePickerOnTheFreeTrial() {
+        val backend = stubserver.StubServer.backend()
+        backend.reset()
+        val user = backend.addUser("kana@test.example", "secret123", "Kana")
+        for (id in listOf(101L, 103L, 105L, 106L)) backend.notebook.addWord("u:${user.id}", id)
+        val ctx = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        runBlocking { AppComponent.of(ctx).instance(app.auth5.AuthRepository::class.java).signIn("kana@test.example", "secret123") }
+
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(ctx, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("4") }
+        home.binding.todayEntryCard.performClick()
+        idleUntil { home.sharedViewModel.uiState.value is ModePickerState.Ready }
+        val state = home.sharedViewModel.uiState.value as ModePickerState.Ready
+        // The slash game's chip (a Platinum mode, open to an unpaid account on its game trial).
+        home.sharedViewModel._uiState.value = state.copy(selectedMode = syrevel.StudyMode.SLASH)
+        val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
+        sheet.requireBinding().startButton.performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        val session = backend.notebook.sessions.values.single()
+        assertEquals(listOf("review", "slash"), listOf(session.type, session.mode))
+        assertEquals(BelmeRiaGameActivity::class.java.name, intent.component?.className)
+        assertEquals(session.id.toString(), intent.getStringExtra("extra_vocab_notebook_game_session_id"))
+
+        val game = Robolectric.buildActivity(BelmeRiaGameActivity::class.java, intent).setup().get()
+        assertEquals(syrevel.StudyMode.SLASH, game.viewModel.stateFlow.value.mode)
+    }
 }
