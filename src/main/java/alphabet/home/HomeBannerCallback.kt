@@ -18,7 +18,8 @@ class HomeBannerCallback(
     override fun invoke(p0: Any?) {
         when (kind) {
             0 -> {
-                val index = p0 as Int
+                // The banner pager's adapter (MultiTypeAdapter's key rows) hands the row's position as text.
+                val index = p0 as? Int ?: p0.toString().toInt()
                 // An index outside the current items returns silently, before any analytics or
                 // impression is recorded.
                 val item = fragment.items.getOrNull(index) ?: return

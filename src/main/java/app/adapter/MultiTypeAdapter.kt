@@ -190,7 +190,8 @@ class MultiTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         val text = TextView(context).apply {
             layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                if (viewType == 10 || slides.isNotEmpty()) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+                // A ViewPager2's pages must fill it (the alphabet home's banner pager sets items, not slides).
+                if (viewType == 10 || slides.isNotEmpty() || parent.parent is androidx.viewpager2.widget.ViewPager2) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
             )
             setPadding(pad, pad, pad, pad)
             gravity = Gravity.CENTER_VERTICAL

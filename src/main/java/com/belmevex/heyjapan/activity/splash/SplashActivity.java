@@ -50,6 +50,7 @@ import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.JLPTExamObject;
 import com.belmevex.heyjapan.utils.GetCountryByIpHelper;
+import com.belmevex.heyjapan.utils.retrofit.WebDataRepository;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
@@ -1606,6 +1607,13 @@ public class SplashActivity extends BaseActivity {
             }
             getDataExamJLPT(5);
             getDataSaleOff();
+            // The in-house ads of the country, fetched after this lookup as SplashTask (of another version) did:
+            // a non-empty answer is kept under "data_adsInHouse", where the sale settings and the banners read it.
+            new WebDataRepository(0).fetchAds(preferenceHelper.getCountryCode(), preferenceHelper.getLanguageDevice(), value -> {
+                if (value != null && !value.isEmpty()) {
+                    preferenceHelper.setDataAdsInHouse(value);
+                }
+            });
         });
         countryHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
