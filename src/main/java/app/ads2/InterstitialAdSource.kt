@@ -1,5 +1,6 @@
 package app.ads2
 
+import adconfig.InterstitialConfigInput
 import adconfig.InterstitialTrigger
 import adconfig.LoadGoogleAdUnit
 import adconfig.LoadYandexAdUnit
@@ -36,8 +37,30 @@ class InterstitialAdSource(
         }
         if (viewModel.adUnit == trigger && interstitial != null) return
         viewModel.adUnit = trigger
+        // The interstitial section of the remote ads config, read as RewardedAdViewModel.load reads the rewarded
+        // one; loadAd decides nothing (no ad) without it.
+        val adsConfig = viewModel.appConfig.getAdsConfig()?.toDomain()
+        viewModel.adRequest = adsConfig?.interstitial.toInterstitialConfigInput(adsConfig)
         viewModel.loadAd()
     }
+
+    /**
+     * A missing app config or interstitial section means enabled, with no market limits, no touchpoint rules,
+     * no interval and no caps; a null enabled also counts as true.
+     */
+    private fun app.config6.InterstitialConfig?.toInterstitialConfigInput(adsConfig: app.config6.AdsConfig?): InterstitialConfigInput =
+        when {
+            adsConfig == null || this == null -> InterstitialConfigInput(true, emptyList(), emptyList(), emptyMap(), 0L, 0, 0)
+            else -> InterstitialConfigInput(
+                enabled = enabled ?: true,
+                marketInclude = markets?.include.orEmpty().filterIsInstance<String>(),
+                marketExclude = markets?.exclude.orEmpty().filterIsInstance<String>(),
+                touchpoints = (touchpoints as Map<String, Boolean>?) ?: emptyMap(),
+                minIntervalMs = delivery?.minIntervalMs ?: 0L,
+                capPerSession = cap?.perSession ?: 0,
+                capPerDay = cap?.perDay ?: 0,
+            )
+        }
 
     /** Drops the previous ad and loads the one the decision names. */
     fun onUiState(state: AdsInterstitialUiState) {
