@@ -49,7 +49,7 @@ public final class Backend {
     public static final class User {
         public final int id;
         public final String email;
-        public final String password;
+        public String password;
         public final String token;
         public String name;
         public boolean premium;
@@ -97,6 +97,8 @@ public final class Backend {
     public final Vouchers vouchers = new Vouchers(this);
     /** The profile screen's account edits (account/updateUserInformation). */
     public final Profile profile = new Profile(this);
+    /** The profile screen's password, deletion and sign-out calls (password/*, account/deleteAccount, account/logout). */
+    public final AccountSecurity accountSecurity = new AccountSecurity(this);
     /** The word game ranking and the scores sent (game-leaderboard/*). */
     public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
     /**
@@ -192,7 +194,7 @@ public final class Backend {
             if (r.param("device_fcm") != null) u.fcmTokens.add(r.param("device_fcm"));
             return success();
         }), "account/updateUserFCM");
-        on(r -> withUser(r, u -> success()), "account/logout");
+        on(accountSecurity::logout, "account/logout");
         on(r -> withUser(r, u -> {
             u.levels.clear();
             u.lessonStatus.clear();
@@ -273,6 +275,10 @@ public final class Backend {
         on(gamification::decline, "v2/gamification/streak/decline");
         on(vouchers::get, "voucher/get");
         on(profile::updateInformation, "account/updateUserInformation");
+        on(accountSecurity::status, "password/passwordStatus");
+        on(accountSecurity::update, "password/updateUserPassword");
+        on(accountSecurity::add, "password/addPassword");
+        on(accountSecurity::delete, "account/deleteAccount");
         on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
         on(gameLeaderboard::score, "game-leaderboard/score");
     }
@@ -288,9 +294,15 @@ public final class Backend {
         gamification.reset();
         vouchers.reset();
         gameLeaderboard.reset();
+        accountSecurity.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
+    }
+
+    /** Drops an account (account/deleteAccount). */
+    void removeUser(User u) {
+        users.remove(u.id);
     }
 
     public User userByEmail(String email) {

@@ -2,6 +2,8 @@ package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
 
 import androidx.core.view.ViewCompat
 import app.account.state.AccountProfileViewModel
+import app.account.state.ProfileEvent
+import events.SignInEvent
 import app.account.state.VocabCacheDataSource as NameFieldState
 import android.os.Bundle
 import android.view.View
@@ -219,7 +221,33 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // except READ_ONLY.
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
+                // While read-only the field shows the account's name (as app.profile.ProfileObserver, left out,
+                // rendered it); pendingFlag keeps the text watcher from taking this write for typing.
+                if (state.nameFieldState == NameFieldState.READ_ONLY) {
+                    pendingFlag = true
+                    val name = state.account.name.ifEmpty {
+                        if (state.account.isLoggedIn) "" else getString(com.belmevex.heyjapan.R.string.account_no_name)
+                    }
+                    if ((binding.inputView as EditText).text.toString() != name) (binding.inputView as EditText).setText(name)
+                    pendingFlag = false
+                }
                 binding.inputView.isEnabled = state.nameFieldState != NameFieldState.READ_ONLY
+            }
+        }
+        // The view model's one-shot events (its channel has no buffer, so sign-out waits for this collector):
+        // a sign-out closes the screen, a failure shows the server-error message.
+        lifecycleScope.launch {
+            viewModel.events.collect { event ->
+                when (event) {
+                    is ProfileEvent.LoggedOut -> {
+                        if (event.shouldNotifyMemberPackageChanged) {
+                            org.greenrobot.eventbus.EventBus.getDefault().post(SignInEvent(2))
+                        }
+                        finish()
+                    }
+                    ProfileEvent.Failure -> statusBarInsets?.showMessage(getString(com.belmevex.heyjapan.R.string.err500Msg))
+                    else -> Unit
+                }
             }
         }
     }

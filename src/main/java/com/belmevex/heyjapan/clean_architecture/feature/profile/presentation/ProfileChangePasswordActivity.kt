@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -10,6 +12,9 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.account.state.AccountEditViewModel
+import app.account.state.ChangePasswordResult
+import app.account.state.ChangePasswordSuccess
+import events.UserUpdateEvent
 import app.profile.ProfileToastController
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding
@@ -130,6 +135,31 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
                 bindErrorMessage(binding.fifthView, uiState.formError.newPasswordError)
                 bindErrorMessage(binding.extraView, uiState.formError.confirmPasswordError)
                 updateErrorStates()
+            }
+        }
+
+        // The view model's one-shot results (its channel has no buffer): a success closes the screen with the
+        // message for the profile's toast; a failure shows its message.
+        lifecycleScope.launch {
+            viewModel.events.collect { event ->
+                when (event) {
+                    ChangePasswordSuccess -> {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(UserUpdateEvent(2, ""))
+                        setResult(
+                            Activity.RESULT_OK,
+                            Intent().putExtra(
+                                "result_success_message_res",
+                                when (mode) {
+                                    PasswordChangeMode.CREATE -> R.string.toast_password_created
+                                    PasswordChangeMode.CHANGE -> R.string.toast_password_changed
+                                }
+                            )
+                        )
+                        finish()
+                    }
+                    is ChangePasswordResult.Failed ->
+                        toastController.showToast(getString(android.support.v4.media.session.a_2.W(event.error)))
+                }
             }
         }
     }

@@ -15,6 +15,7 @@ import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ class ProfileTest {
         @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
     }
 
+    /** Each test starts signed out: the app's preferences singleton would keep the last test's application and account. */
+    @Before fun signedOut() { com.belmevex.heyjapan.utils.instance.AppPreferences.instance = null }
+
     private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + ms
@@ -47,10 +51,10 @@ class ProfileTest {
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<T>().firstOrNull { it.view != null && it.isResumed && !it.isHidden }
 
-    @Test fun editedNameIsSentToTheServer() {
+    /** Signs in on the account tab with the account the server keeps and opens the profile from its avatar button. */
+    private fun openProfile(user: stubserver.Backend.User): ProfileActivity {
         val app = RuntimeEnvironment.getApplication()
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        val user = stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
 
         // The account tab, signed out; its Login signs in through the auth host.
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
@@ -64,8 +68,8 @@ class ProfileTest {
         val dialog = (host.supportFragmentManager.findFragmentByTag("AuthEntryBottomSheetDialog") as DialogFragment).requireDialog()
         dialog.findViewById<View>(R.id.auth_entry_email).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText("kana@test.example")
-        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText("secret123")
+        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText(user.email)
+        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText(user.password)
         dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
         assertTrue("signed in", idleUntil { host.isFinishing })
         controller.pause().resume()
@@ -78,7 +82,14 @@ class ProfileTest {
         assertEquals(ProfileActivity::class.java.name, next.component!!.className)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return profile
+    }
+
+    @Test fun editedNameIsSentToTheServer() {
+        val user = stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
+        val profile = openProfile(user)
         val name = profile.binding.inputView as EditText
+        assertEquals("the profile shows the account's name", "Kana", name.text.toString())
         assertFalse("the name is read-only until edited", name.isEnabled)
 
         profile.binding.textButton.performClick()
@@ -87,5 +98,48 @@ class ProfileTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertTrue("the server keeps the new name", idleUntil { user.name == "Kana Sato" })
         assertTrue("the field is read-only again", idleUntil(5_000) { !name.isEnabled })
+    }
+
+    @Test fun changedPasswordIsKeptByTheServer() {
+        val user = stubserver.StubServer.backend().addUser("mika@test.example", "secret123", "Mika")
+        val profile = openProfile(user)
+
+        // The password row opens the change-password screen (for a result).
+        profile.binding.actionRow.actionButton.performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(profile).peekNextStartedActivityForResult() != null })
+        val next = shadowOf(profile).nextStartedActivityForResult.intent
+        assertEquals(ProfileChangePasswordActivity::class.java.name, next.component!!.className)
+        val change = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (change.binding.sixthView.view1 as EditText).setText("secret123")
+        (change.binding.fifthView.view1 as EditText).setText("newsecret456")
+        (change.binding.extraView.view1 as EditText).setText("newsecret456")
+        change.binding.buttonView.performClick()
+
+        assertTrue("the server keeps the new password", idleUntil { user.password == "newsecret456" })
+        assertTrue("the screen closes with its result", idleUntil(5_000) { change.isFinishing })
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(change).resultCode)
+        assertEquals(R.string.toast_password_changed, shadowOf(change).resultIntent.getIntExtra("result_success_message_res", 0))
+    }
+
+    @Test fun deletedAccountIsRemovedFromTheServer() {
+        val user = stubserver.StubServer.backend().addUser("yuki@test.example", "secret123", "Yuki")
+        val profile = openProfile(user)
+
+        // The delete row opens the account deletion; the reason typed goes out with it.
+        profile.binding.detailRow.actionButton.performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(profile).peekNextStartedActivity() != null })
+        val next = shadowOf(profile).nextStartedActivity
+        assertEquals(ProfileDeleteAccountActivity::class.java.name, next.component!!.className)
+        val delete = Robolectric.buildActivity(ProfileDeleteAccountActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        delete.binding.dividerView.setText("I finished the course")
+        delete.binding.footerView.performClick()
+
+        assertTrue("the success step is shown", idleUntil {
+            delete.binding.flipperView.displayedChild == app.account.state.DeleteAccountStep.SUCCESS.ordinal
+        })
+        assertEquals(null, stubserver.StubServer.backend().userByEmail("yuki@test.example"))
+        assertEquals("I finished the course", stubserver.StubServer.backend().accountSecurity.deletions["yuki@test.example"])
     }
 }
