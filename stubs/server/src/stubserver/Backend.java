@@ -81,6 +81,8 @@ public final class Backend {
     private int nextId = 1001;
     /** The vocabulary notebooks (v2/notebook/*). */
     public final Notebook notebook = new Notebook(this);
+    /** The notebook's topic catalogue (v2/notebook/topics). */
+    public final NotebookTopics notebookTopics = new NotebookTopics(this);
     /** The JLPT mock exams (Questions/listJlpt, Questions/testJlpt). */
     public final Jlpt jlpt = new Jlpt(this);
     /** The word-search game (wordsearch, wordsearch/createMatrix, updateResult, getRanking). */
@@ -254,6 +256,7 @@ public final class Backend {
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
         on(notebook::startSession, "v2/notebook/sessions");
         on(notebook::sync, "v2/notebook/sessions/sync");
+        on(notebookTopics::topics, "v2/notebook/topics");
         on(aiLessons::courseList, "v2/ai-lessons/course/list");
         on(aiLessons::generateContext, "v2/ai-lessons/generate-context");
         on(aiLessons::preview, "v2/ai-lessons/preview");
@@ -282,6 +285,7 @@ public final class Backend {
         users.clear();
         events.clear();
         notebook.reset();
+        notebookTopics.reset();
         wordSearch.reset();
         aiLessons.reset();
         aiChat.reset();

@@ -27,6 +27,7 @@ import vocab.notebook.ui.BelmeRiaFragment8
 /**
  * The notebook host, opened from the notebook home's All card, shows the word list of the guest's
  * notebook on the server stand-in; tapping a word pushes the word's detail, loaded from the stand-in.
+ * The home's favourites button opens the favourites screen on the words marked favourite on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -83,5 +84,28 @@ class NotebookHostTest {
         assertEquals("word_detail:101", detail.tag)
         val word = detail.viewModel.uiState.value.detail!!.word
         assertEquals(listOf("水", "みず", "water"), listOf(word.word, word.wordKana, word.meaning))
+    }
+
+    @Test fun extraButtonOpensTheFavourites() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        for (id in listOf(101L, 103L, 105L)) notebook.addWord("guest", id)
+        notebook.words("guest")[103L]!!.favorite = true
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        home.binding.extraButton.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+
+        val host = Robolectric.buildActivity(BelmeRiaHostActivity::class.java, intent).setup().get()
+        val favourites = host.supportFragmentManager.fragments.single() as vocab.notebook.ui.BelmeRiaFavoritesFragment
+        idleUntil { texts(favourites.binding.recyclerView).contains("山") }
+        val shown = texts(favourites.binding.recyclerView)
+        // Only the word marked a favourite on the stand-in is listed.
+        assertTrue(shown.toString(), shown.containsAll(listOf("山", "mountain")))
+        assertTrue(shown.toString(), !shown.contains("水") && !shown.contains("食べる"))
     }
 }
