@@ -99,6 +99,8 @@ public final class Backend {
     public final Profile profile = new Profile(this);
     /** The word game ranking and the scores sent (game-leaderboard/*). */
     public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
+    /** The alphabet lessons' content and packages (alphabet/v2/getDetailAlphaLesson/*). */
+    public final AlphabetLessons alphabetLessons = new AlphabetLessons(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -275,6 +277,7 @@ public final class Backend {
         on(profile::updateInformation, "account/updateUserInformation");
         on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
         on(gameLeaderboard::score, "game-leaderboard/score");
+        on(alphabetLessons::lessonPackage, "alphabet/lessonPackage");
     }
 
     /** Forgets every user, all progress and events. */
@@ -320,6 +323,10 @@ public final class Backend {
             handler = q -> notebook.sessionAction(q, Long.parseLong(parts[3]), parts[4]);
         }
         if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
+        if (handler == null && key.startsWith("alphabet/v2/getdetailalphalesson/")) {
+            String id = path.substring("alphabet/v2/getDetailAlphaLesson/".length());
+            handler = q -> alphabetLessons.detail(q, id);
+        }
         if (handler != null) {
             try {
                 return handler.apply(r);

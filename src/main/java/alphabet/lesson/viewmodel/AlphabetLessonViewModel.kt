@@ -556,7 +556,15 @@ class AlphabetLessonViewModel @Inject constructor(
                 entryMode,
                 lessonKeyId
             )
-        }.getOrNull()
+        }.getOrNull()?.also { loaded ->
+            // The loaded pages are published and the lesson's clock starts.
+            pathSymbols = loaded.pathSymbols
+            maxIndex = loaded.furthestCompletedPathIndex
+            pendingPathSymbols = loaded.pages
+            publishStrokeItems()
+            startTime = System.currentTimeMillis()
+            isInitialized = true
+        }
     }
 
     private fun BucketTally.toSnapshot() = Tally(correct, total)
