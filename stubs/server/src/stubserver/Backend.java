@@ -105,6 +105,8 @@ public final class Backend {
     public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
     /** The stroke-order drawings of characters (kanji/<hex>.svg). */
     public final KanjiStrokes kanjiStrokes = new KanjiStrokes(this);
+    /** The alphabet lessons' content and packages (alphabet/v2/getDetailAlphaLesson/*). */
+    public final AlphabetLessons alphabetLessons = new AlphabetLessons(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -286,6 +288,7 @@ public final class Backend {
         on(accountSecurity::delete, "account/deleteAccount");
         on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
         on(gameLeaderboard::score, "game-leaderboard/score");
+        on(alphabetLessons::lessonPackage, "alphabet/lessonPackage");
     }
 
     /** Forgets every user, all progress and events. */
@@ -342,6 +345,9 @@ public final class Backend {
         if (handler == null && key.matches("kanji/[0-9a-f]+\\.svg")) {
             String hex = key.substring("kanji/".length(), key.length() - ".svg".length());
             handler = q -> kanjiStrokes.svg(q, hex);
+        if (handler == null && key.startsWith("alphabet/v2/getdetailalphalesson/")) {
+            String id = path.substring("alphabet/v2/getDetailAlphaLesson/".length());
+            handler = q -> alphabetLessons.detail(q, id);
         }
         if (handler != null) {
             try {

@@ -139,6 +139,7 @@ public final class WordGameRankBinding implements ViewBinding {
         View[] views = new View[IDS.length];
         for (int k = 0; k < IDS.length; k++) {
             // The root itself carries layout_container; findChildViewById looks only below it.
+            // layout_container (contentLayout) is the root itself, which findChildViewById does not search.
             views[k] = root.getId() == IDS[k] ? root : ViewBindings.findChildViewById(root, IDS[k]);
             if (views[k] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(IDS[k])));
