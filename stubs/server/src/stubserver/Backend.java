@@ -91,6 +91,8 @@ public final class Backend {
     public final AiChat aiChat = new AiChat(this);
     /** The video lessons (v2/videos/*). */
     public final Videos videos = new Videos(this);
+    /** The videos each user opened (v2/videos/{id}, v2/videos/history). */
+    public final VideoWatch videoWatch = new VideoWatch(this);
     /** The streak, tree, water and bottles (v2/gamification/*). */
     public final Gamification gamification = new Gamification(this);
     /** The voucher lookups (voucher/get). */
@@ -263,6 +265,7 @@ public final class Backend {
         on(videos::home, "v2/videos/home");
         on(videos::list, "v2/videos/list");
         on(videos::search, "v2/videos/search");
+        on(videoWatch::history, "v2/videos/history");
         on(gamification::state, "v2/gamification/state");
         on(gamification::configReply, "v2/gamification/config");
         on(gamification::introSeen, "v2/gamification/intro-seen");
@@ -288,6 +291,7 @@ public final class Backend {
         gamification.reset();
         vouchers.reset();
         gameLeaderboard.reset();
+        videoWatch.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
@@ -320,6 +324,10 @@ public final class Backend {
             handler = q -> notebook.sessionAction(q, Long.parseLong(parts[3]), parts[4]);
         }
         if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
+        if (handler == null && key.matches("v2/videos/[^/]+")) {
+            String id = path.substring("v2/videos/".length());
+            handler = q -> videoWatch.detail(q, id);
+        }
         if (handler != null) {
             try {
                 return handler.apply(r);

@@ -1,5 +1,6 @@
 package app.di
 
+import app.callback2.MultiTaskHolder
 import analytics.OneSignalAnalyticsClient
 import android.content.Context
 import app.alphabet.AlphabetRepository
@@ -136,6 +137,10 @@ object ScreenRoleBindingsModule {
     @Provides
     @Singleton
     fun soundEffectPlayer(@ApplicationContext context: Context): SoundEffectPlayer = SoundEffectPlayer(context)
+
+    /** The video summary footer's sound holder (PlatinumPronFooterViewModel.analytics). */
+    @Provides
+    fun soundHolder(@ApplicationContext context: Context): MultiTaskHolder = MultiTaskHolder(context)
 
     @Provides
     fun soundEffects(player: SoundEffectPlayer): VocabDataSourceHolder2 = VocabDataSourceHolder2(player)

@@ -87,6 +87,7 @@ import app.session3.PendingFetchUseCase
 import app.session3.VocabFetchUseCase
 import app.state.EventChannel
 import app.subscription.ExtraSource
+import app.subscription.FeedSource
 import app.subscription.PlanStatusProvider
 import app.subscription.SubscriptionSource
 import app.support2.SystemInfoHelper
@@ -561,6 +562,10 @@ object WebBindingsModule {
 
     @Provides
     fun subscriptionSource(repository: VideoRepository): SubscriptionSource = SubscriptionSource(repository)
+
+    /** The video detail's settings and feed source (VideoSettingsViewModel.settings and videoSource). */
+    @Provides
+    fun feedSource(repository: VideoRepository): FeedSource = FeedSource(repository)
 
     /** AppHelper is a Kotlin object: the one instance. */
     @Provides

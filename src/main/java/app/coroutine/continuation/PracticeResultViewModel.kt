@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
 import androidx.lifecycle.LiveData
@@ -20,7 +22,8 @@ import kotlinx.coroutines.launch
  * Analyses summary sentences on demand through a queue of list positions; each result is written
  * back into a copy of the list.
  */
-class PracticeResultViewModel(
+@HiltViewModel
+class PracticeResultViewModel @Inject constructor(
     private val analysisUseCase: ExtraSource,
     private val indexUseCase: CategorySource,
     private val sentenceUseCase: ArticleSearch

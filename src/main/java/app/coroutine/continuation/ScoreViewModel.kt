@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -15,7 +17,8 @@ import kotlin.math.roundToInt
 /**
  * Averages round half up: [70, 85, 90] gives 245 / 3 = 81.67, stored as 82.
  */
-class ScoreViewModel(private val scoreRepo: ExtraSource) : ViewModel() {
+@HiltViewModel
+class ScoreViewModel @Inject constructor(private val scoreRepo: ExtraSource) : ViewModel() {
     private val _scoreState = MutableLiveData<VideoSummaryResult>()
     val scoreState: LiveData<VideoSummaryResult> = _scoreState
     var isScoring = false

@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -10,12 +12,15 @@ import app.subscription.FeedSource
 import app.subscription.SubscriptionSource
 import app.video.LoadState
 import app.video.PracticeParams
+import app.video.VideoDetail
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
  * Settings values are read once here at construction.
  */
-class VideoSettingsViewModel(
+@HiltViewModel
+class VideoSettingsViewModel @Inject constructor(
     val settings: app.subscription.FeedSource,
     val extraSource: ExtraSource,  // <- nhận ExtraSource
     private val vocabDataSource: SubscriptionSource,
@@ -49,6 +54,31 @@ class VideoSettingsViewModel(
 
     var dataLoaded = false
     var selectedKey = ""
+
+    /** The detail of this screen's video ("extra_video_id"); the screen's observer fills its views. */
+    private val mutableDetail = MutableLiveData<VideoDetail>()
+    val detail: LiveData<VideoDetail> = mutableDetail
+
+    init { reloadFirstItem() }
+
+    /** Loads the screen's video detail: SUCCESS with the detail, else ERROR with the failure. */
+    fun reloadFirstItem() {
+        val videoId = savedStateHandle.get<String>("extra_video_id").orEmpty()
+        val isShort = savedStateHandle.get<Boolean>("extra_is_short") ?: false
+        mutableLoadState.value = LoadState.LOADING
+        viewModelScope.launch {
+            try {
+                mutableDetail.value = extraSource.repository.getVideo(videoId, isShort)
+                dataLoaded = true
+                mutableLoadState.value = LoadState.SUCCESS
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                mutableError.value = e
+                mutableLoadState.value = LoadState.ERROR
+            }
+        }
+    }
 
     /**
      * Sends the user's report on a sentence of this screen's video (the activity's "extra_video_id",

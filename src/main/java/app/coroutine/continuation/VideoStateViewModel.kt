@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,7 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VideoStateViewModel(
+@HiltViewModel
+class VideoStateViewModel @Inject constructor(
     private val videoRepository: SubscriptionSource,
     private val settingsRepository: CallbackBridge
 ) : ViewModel() {
@@ -46,9 +49,9 @@ class VideoStateViewModel(
             withContext(Dispatchers.Main) {
                 mutableEmptyState.value = state.first
                 mutableEmptyList.value = state.second
-                // Only the first list decides CONTENT. A non-empty second list with an empty first
-                // list still shows EMPTY.
-                mutableLoadState.value = if (state.first.isNotEmpty()) LoadState.CONTENT else LoadState.EMPTY
+                // Only the first list decides SUCCESS (the state VideoHistoryHandler shows the lists
+                // on). A non-empty second list with an empty first list still shows EMPTY.
+                mutableLoadState.value = if (state.first.isNotEmpty()) LoadState.SUCCESS else LoadState.EMPTY
             }
         }
     }

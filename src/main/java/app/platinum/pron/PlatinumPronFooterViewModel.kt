@@ -1,5 +1,7 @@
 package app.platinum.pron
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -16,7 +18,8 @@ import kotlinx.coroutines.launch
 /**
  * Footer ViewModel: emit trạng thái hiển thị các nút footer.
  */
-class PlatinumPronFooterViewModel(
+@HiltViewModel
+class PlatinumPronFooterViewModel @Inject constructor(
     private val savedState: SavedStateHandle,
     val dataSource: DispatchWrapper,
     private val analytics: MultiTaskHolder,

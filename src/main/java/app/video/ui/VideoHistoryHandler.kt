@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.ui.binding.VocabScreenBinding
 import bindings.StubContentBinding
-import belmeria.LoadState
+import app.video.LoadState
 import app.video.VideoItem
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoHistoryActivity
