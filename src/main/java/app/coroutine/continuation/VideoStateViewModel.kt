@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
 import app.subscription.SubscriptionSource
 import app.video.LoadState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,7 +46,15 @@ class VideoStateViewModel @Inject constructor(
         }
         mutableLoadState.value = LoadState.LOADING
         viewModelScope.launch {
-            val state = videoRepository.loadVideoState()
+            // A failed load shows the error state (its retry reloads) instead of ending the app.
+            val state = try {
+                videoRepository.loadVideoState()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                mutableLoadState.value = LoadState.ERROR
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 mutableEmptyState.value = state.first
                 mutableEmptyList.value = state.second
