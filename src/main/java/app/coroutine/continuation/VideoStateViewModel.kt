@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,11 +9,13 @@ import androidx.lifecycle.viewModelScope
 import app.billing.plan.CallbackBridge
 import app.subscription.SubscriptionSource
 import app.video.LoadState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VideoStateViewModel(
+@HiltViewModel
+class VideoStateViewModel @Inject constructor(
     private val videoRepository: SubscriptionSource,
     private val settingsRepository: CallbackBridge
 ) : ViewModel() {
@@ -42,13 +46,21 @@ class VideoStateViewModel(
         }
         mutableLoadState.value = LoadState.LOADING
         viewModelScope.launch {
-            val state = videoRepository.loadVideoState()
+            // A failed load shows the error state (its retry reloads) instead of ending the app.
+            val state = try {
+                videoRepository.loadVideoState()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                mutableLoadState.value = LoadState.ERROR
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 mutableEmptyState.value = state.first
                 mutableEmptyList.value = state.second
-                // Only the first list decides CONTENT. A non-empty second list with an empty first
-                // list still shows EMPTY.
-                mutableLoadState.value = if (state.first.isNotEmpty()) LoadState.CONTENT else LoadState.EMPTY
+                // Only the first list decides SUCCESS (the state VideoHistoryHandler shows the lists
+                // on). A non-empty second list with an empty first list still shows EMPTY.
+                mutableLoadState.value = if (state.first.isNotEmpty()) LoadState.SUCCESS else LoadState.EMPTY
             }
         }
     }
