@@ -142,4 +142,21 @@ class ProfileTest {
         assertEquals(null, stubserver.StubServer.backend().userByEmail("yuki@test.example"))
         assertEquals("I finished the course", stubserver.StubServer.backend().accountSecurity.deletions["yuki@test.example"])
     }
+
+    @Test fun logoutSignsOutAndClosesTheProfile() {
+        val user = stubserver.StubServer.backend().addUser("ren@test.example", "secret123", "Ren")
+        val profile = openProfile(user)
+
+        // The logout button asks first; confirming signs out.
+        (profile.binding.actionButton as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.confirm_button_02b5).performClick()
+
+        assertTrue("the profile closes", idleUntil { profile.isFinishing })
+        assertFalse("signed out", com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().isLoggedIn())
+        val logouts = stubserver.StubServer.backend().accountSecurity.logouts.toList()
+        assertEquals(1, logouts.size)
+        assertTrue("the server signed this device out: $logouts", logouts[0].startsWith("ren@test.example ") && !logouts[0].endsWith(" null"))
+    }
 }
