@@ -99,6 +99,8 @@ public final class Backend {
     public final Profile profile = new Profile(this);
     /** The word game ranking and the scores sent (game-leaderboard/*). */
     public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
+    /** The theme packs' pictures (cdn.example/themes/...). */
+    public final Themes themes = new Themes(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -275,6 +277,7 @@ public final class Backend {
         on(profile::updateInformation, "account/updateUserInformation");
         on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
         on(gameLeaderboard::score, "game-leaderboard/score");
+        on(themes::image, themes.paths());
     }
 
     /** Forgets every user, all progress and events. */
@@ -288,6 +291,7 @@ public final class Backend {
         gamification.reset();
         vouchers.reset();
         gameLeaderboard.reset();
+        themes.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;

@@ -15,6 +15,7 @@ import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import dravovex.DravoVexFragment
+import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity as ThemeChooser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -78,5 +79,48 @@ class MainTabsTest {
             })
             assertTrue(shown!!.requireView().isShown)
         }
+    }
+
+    @Test fun anExpiredThemeTrialOpensTheThemeChooserWhichRestartsThroughTheSplash() {
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
+        // The guest's one-day trial of the remote theme pack "sakura" (config_theme_packs), started two days ago and
+        // kept as the trial sheet's ActivateTrial keeps it.
+        val trial = app.di.AppComponent.of(org.robolectric.RuntimeEnvironment.getApplication()).remoteConfig.themeRepository.localDataSource
+        trial.prefs.putValue("sakura", "theme_trial_pack_id")
+        trial.prefs.putValue(System.currentTimeMillis() - 2 * 86_400_000L, "theme_trial_started_at")
+        trial.prefs.putValue(trial.getUserScope(), "theme_trial_owner_key")
+        trial.prefs.putValue("sakura", "active_theme_pack_id")
+        // The remote config as the splash fetches it (its theme packs and their popups).
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+
+        // The account page shows the pack's trial-expiry popup (config_theme_dialogs), its art from the CDN.
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        assertTrue("the trial-expiry popup", idleUntil {
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? app.imageviewer.ArtPreviewDialog)?.imageLoaded == true
+        })
+        assertEquals("the expired trial's pack is put back to the default", "default", trial.prefs.getValue("active_theme_pack_id"))
+        val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.imageviewer.ArtPreviewDialog
+        (popup.binding as app.ui.binding.DialogImagePreviewBinding).imageButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(ThemeChooser::class.java.name, open.component!!.className)
+
+        // The chooser lists the default pack and the remote one, whose trial is over; Apply keeps the default and
+        // Continue restarts the app through the splash.
+        val chooser = Robolectric.buildActivity(ThemeChooser::class.java, open).setup().get()
+        assertTrue(idleUntil { chooser.adapter?.currentList?.size == 2 })
+        val packs = chooser.viewModel.state.value.packs
+        assertEquals(listOf("default", "sakura"), packs.map { it.id })
+        assertTrue(packs[0].isApplied && !packs[1].showTrialBadge && !packs[1].isTrialActive)
+        chooser.binding.view2.performClick()
+        chooser.binding.button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restart = shadowOf(chooser).nextStartedActivity
+        assertEquals(com.belmevex.heyjapan.activity.splash.SplashActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 && chooser.isFinishing)
+        assertEquals("default", trial.prefs.getValue("active_theme_pack_id"))
     }
 }

@@ -1,0 +1,48 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+/**
+ * The theme packs' pictures on the CDN (cdn.example/themes/...): the tiles, previews and popup art that
+ * the remote config's config_theme_packs and config_theme_dialogs name, listed in
+ * data/stubserver/themes.json. Each is served as a 1x1 PNG; every fetch is kept, in order.
+ */
+public final class Themes {
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+    private final Backend backend;
+    /** The pictures the app fetched, as paths, in order. */
+    public final List<String> fetched = Collections.synchronizedList(new ArrayList<>());
+
+    Themes(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** The paths of themes.json's images, for the routes. */
+    String[] paths() {
+        List<String> paths = new ArrayList<>();
+        for (JsonElement e : backend.data("themes").getAsJsonArray("images")) paths.add(e.getAsString());
+        return paths.toArray(new String[0]);
+    }
+
+    /** One of the listed pictures. */
+    Reply image(Request r) {
+        fetched.add(r.path.replaceAll("^/+", "").toLowerCase(Locale.ROOT));
+        return new Reply(200, "image/png", PNG);
+    }
+
+    public void reset() {
+        fetched.clear();
+    }
+}
