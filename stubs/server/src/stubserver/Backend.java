@@ -109,6 +109,8 @@ public final class Backend {
     public final KanjiStrokes kanjiStrokes = new KanjiStrokes(this);
     /** The alphabet lessons' content and packages (alphabet/v2/getDetailAlphaLesson/*). */
     public final AlphabetLessons alphabetLessons = new AlphabetLessons(this);
+    /** The theme packs' pictures (cdn.example/themes/...). */
+    public final Themes themes = new Themes(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -292,6 +294,7 @@ public final class Backend {
         on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
         on(gameLeaderboard::score, "game-leaderboard/score");
         on(alphabetLessons::lessonPackage, "alphabet/lessonPackage");
+        on(themes::image, themes.paths());
     }
 
     /** Forgets every user, all progress and events. */
@@ -309,6 +312,7 @@ public final class Backend {
         kanjiStrokes.reset();
         accountSecurity.reset();
         videoWatch.reset();
+        themes.reset();
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
