@@ -99,6 +99,8 @@ public final class Backend {
     public final Profile profile = new Profile(this);
     /** The word game ranking and the scores sent (game-leaderboard/*). */
     public final GameLeaderboard gameLeaderboard = new GameLeaderboard(this);
+    /** The learners' ranking computed from the levels each account sent (ranks/ranks). */
+    public final Ranks ranks = new Ranks(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -275,6 +277,7 @@ public final class Backend {
         on(profile::updateInformation, "account/updateUserInformation");
         on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
         on(gameLeaderboard::score, "game-leaderboard/score");
+        on(ranks::ranks, "ranks/ranks");
     }
 
     /** Forgets every user, all progress and events. */
@@ -291,6 +294,11 @@ public final class Backend {
         alphabetProgress.clear();
         speechTexts.clear();
         nextId = 1001;
+    }
+
+    /** Every account, in no particular order. */
+    public List<User> users() {
+        return new ArrayList<>(users.values());
     }
 
     public User userByEmail(String email) {
