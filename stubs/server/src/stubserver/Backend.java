@@ -111,6 +111,8 @@ public final class Backend {
     public final AlphabetLessons alphabetLessons = new AlphabetLessons(this);
     /** The theme packs' pictures (cdn.example/themes/...). */
     public final Themes themes = new Themes(this);
+    /** The learners' ranking computed from the levels each account sent (ranks/ranks). */
+    public final Ranks ranks = new Ranks(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -295,6 +297,7 @@ public final class Backend {
         on(gameLeaderboard::score, "game-leaderboard/score");
         on(alphabetLessons::lessonPackage, "alphabet/lessonPackage");
         on(themes::image, themes.paths());
+        on(ranks::ranks, "ranks/ranks");
     }
 
     /** Forgets every user, all progress and events. */
@@ -321,6 +324,9 @@ public final class Backend {
     /** Drops an account (account/deleteAccount). */
     void removeUser(User u) {
         users.remove(u.id);
+    /** Every account, in no particular order. */
+    public List<User> users() {
+        return new ArrayList<>(users.values());
     }
 
     public User userByEmail(String email) {
