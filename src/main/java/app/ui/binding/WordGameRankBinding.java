@@ -138,7 +138,6 @@ public final class WordGameRankBinding implements ViewBinding {
     public static WordGameRankBinding bind(View root) {
         View[] views = new View[IDS.length];
         for (int k = 0; k < IDS.length; k++) {
-            // The root itself carries layout_container; findChildViewById looks only below it.
             // layout_container (contentLayout) is the root itself, which findChildViewById does not search.
             views[k] = root.getId() == IDS[k] ? root : ViewBindings.findChildViewById(root, IDS[k]);
             if (views[k] == null) {
