@@ -3,10 +3,13 @@ package com.belmevex.heyjapan.activity.practice
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.view.messages.MessageInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,8 @@ import java.time.Duration
 
 /**
  * The unit list of a lesson: the lesson's units from the server stand-in (lessons/lesson) after the
- * theory row, and a unit's row opens the unit quiz on that unit.
+ * theory row, and a unit's row opens the unit quiz on that unit; a conversation lesson opens its
+ * conversation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -28,6 +32,22 @@ class UnitActivityTest {
         @JvmStatic @BeforeClass fun stubServer() {
             stubserver.StubServer.start()
         }
+    }
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test fun listsTheLessonsUnitsAndOpensTheQuizOfOne() {
@@ -57,5 +77,32 @@ class UnitActivityTest {
         assertEquals(QuestionsActivity::class.java.name, next.component!!.className)
         assertEquals("2", next.getStringExtra("ID"))
         assertEquals(1, next.getIntExtra("POS", -1))
+    }
+
+    /**
+     * A conversation lesson: once its package is on the device the unit list gives way to the
+     * conversation, whose bot says the lesson's lines; the learner's reply ends the lesson.
+     */
+    @Test fun aConversationLessonOpensItsChatWithTheLessonsLines() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, UnitActivity::class.java)
+            .putExtra("ID", "3").putExtra("KEY_ID", "conv_hello").putExtra("VERSION_LESSON", 3)
+            .putExtra("ID_LESSON", 0).putExtra("NAME", "Saying hello").putExtra("CURRENT", 0)
+            .putExtra("URL_DOWNLOAD", "").putExtra("TAG_FREE", 0).putExtra("TYPE_LESSON", "conversation")
+        val units = Robolectric.buildActivity(UnitActivity::class.java, intent).setup().get()
+        idleUntil { shadowOf(units).peekNextStartedActivity() != null }
+        val next = shadowOf(units).nextStartedActivity
+        assertEquals(ConversationActivity::class.java.name, next.component!!.className)
+        assertEquals("3", next.getStringExtra("ID"))
+
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, next).setup().get()
+        val input = chat.findViewById<MessageInput>(R.id.input)
+        // The reply box opens once the bot has said its last line.
+        idleUntil { "Nice to meet you." in texts(chat.window.decorView) && input.inputEditText.isEnabled }
+        assertTrue(texts(chat.window.decorView).containsAll(listOf("Hello.", "Nice to meet you.")))
+        input.inputEditText.setText("はじめまして")
+        input.button.performClick()
+        idleUntil { chat.findViewById<View>(R.id.card_done).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.card_done).visibility)
     }
 }
