@@ -105,9 +105,10 @@ class PracticeResultAction(
                             else -> 0
                         }
                         AppPreferences.instance.processWeek = Gson().toJson(expObject)
-                        // Server sync when signed in and online
+                        // Server sync when signed in and online (the router through getInstance: its
+                        // field is null until something has asked for it)
                         if (AppPreferences.instance.signInCount != 0 &&
-                            RetrofitRouter.instance.checkConnection(fragment.context)
+                            RetrofitRouter.getInstance().checkConnection(fragment.context)
                         ) {
                             val userRepository = UserRepository()
                             var exp = AppPreferences.instance.experience

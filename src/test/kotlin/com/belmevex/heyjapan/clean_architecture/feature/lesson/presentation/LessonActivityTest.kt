@@ -3,13 +3,19 @@ package com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.di.AppComponent
+import app.celebration.GamificationQueueFlusher
+import app.lesson.question.LessonCompleteFragment
 import app.lesson.question.ReviewMistakeTransitionFragment
+import app.model2.Result
 import app.lesson.question2.LessonQuestionFragment4
 import app.quiz.ui2.SentenceCardView
 import app.usecase.DownloadLessonUseCase
 import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +35,9 @@ import java.time.Duration
  * The lesson player on a lesson downloaded from the server stand-in (the app's lesson download,
  * DownloadLessonUseCase, as the download sheet runs it): the first page shows the question's
  * answers from the package, the right answer is recorded and its sheet's Next opens the next question;
- * a wrong answer is reviewed after the last question (the review page, then the question again).
+ * a wrong answer is reviewed after the last question (the review page, then the question again);
+ * after the last answer the summary shows the score and the EXP counted from the answers, and a
+ * signed-in learner's new EXP total reaches the server's user levels.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -127,5 +135,32 @@ class LessonActivityTest {
         assertEquals(3, activity.binding.pager.currentItem)
         assertTrue(retry.question!!.reviewMistakeMode)
         assertTrue(activity.lessonViewModel.answeredQuestions["g1q1"]!!.correct)
+    }
+
+    @Test fun theSummaryShowsTheScoreAndUploadsTheExp() {
+        val backend = stubserver.StubServer.backend()
+        val user = backend.userByEmail("kana@test.example") ?: backend.addUser("kana@test.example", "secret123", "Kana")
+        val context = RuntimeEnvironment.getApplication()
+        // Each test has an application of its own, while AppPreferences keeps the one it was first
+        // made on: the learner signs in to this test's application, so its preferences are read.
+        AppPreferences.instance = null
+        val auth = AppComponent.of(context).instance(app.auth5.AuthRepository::class.java)
+        runBlocking { auth.signIn("kana@test.example", "secret123") }
+        val expBefore = AppPreferences.getInstance().experience
+
+        val activity = openLesson()
+        answer(activity, "g1q1", "Hello")
+        next(activity)
+        answer(activity, "g1q2", "Thank you")
+        next(activity)
+
+        fun summary() = activity.supportFragmentManager.fragments
+            .filterIsInstance<LessonCompleteFragment>().firstOrNull { it.isResumed }
+        idleUntil { summary()?.binding != null && user.levels.containsKey("experience") }
+        val exp = 2 * AppComponent.of(context).instance(GamificationQueueFlusher::class.java)().expPerCorrect
+        assertEquals(Result(2, 2, exp), summary()!!.resultViewModel.resultLiveData.value!!.practice)
+        val expRow = summary()!!.binding!!.progressView as ViewGroup
+        assertTrue((0 until expRow.childCount).any { (expRow.getChildAt(it) as? TextView)?.text?.toString() == "+$exp" })
+        assertEquals((expBefore + exp).toString(), user.levels["experience"])
     }
 }
