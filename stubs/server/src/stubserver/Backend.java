@@ -324,6 +324,8 @@ public final class Backend {
     /** Drops an account (account/deleteAccount). */
     void removeUser(User u) {
         users.remove(u.id);
+    }
+
     /** Every account, in no particular order. */
     public List<User> users() {
         return new ArrayList<>(users.values());
@@ -359,9 +361,11 @@ public final class Backend {
         if (handler == null && key.matches("kanji/[0-9a-f]+\\.svg")) {
             String hex = key.substring("kanji/".length(), key.length() - ".svg".length());
             handler = q -> kanjiStrokes.svg(q, hex);
+        }
         if (handler == null && key.startsWith("alphabet/v2/getdetailalphalesson/")) {
             String id = path.substring("alphabet/v2/getDetailAlphaLesson/".length());
             handler = q -> alphabetLessons.detail(q, id);
+        }
         if (handler == null && key.matches("v2/videos/[^/]+")) {
             String id = path.substring("v2/videos/".length());
             handler = q -> videoWatch.detail(q, id);
