@@ -9,8 +9,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.activity.charts.UserChartsActivity
 import com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog.AuthEntryHostActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
+import com.belmevex.heyjapan.fragment.charts.RanksUserFragment
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,13 +30,22 @@ import java.time.Duration
 /**
  * The main screen's account tab (HomeLoginFragment): signed out it shows AccountFragment2 with the level earned from the
  * stored experience, and its Login button opens the sign-in; once signed in against the server stand-in, the tab shows
- * AccountFragment with the account's name, and its avatar button opens the profile.
+ * AccountFragment with the account's name, and its avatar button opens the profile. The ranking card's button opens the
+ * charts, which rank the learners by the experience each account sent to the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class AccountPageTest {
     companion object {
-        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+        @JvmStatic @BeforeClass fun stubServer() {
+            // Retrofit answers on the main thread on a device (its platform is picked by the VM's name, once);
+            // the ranking's callback fills its views as it gets the answer.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, AccountPageTest::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
+            stubserver.StubServer.start()
+        }
     }
 
     private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
@@ -88,5 +100,31 @@ class AccountPageTest {
         page.binding.backButton.performClick()
         assertTrue("the profile is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
         assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun rankingCardOpensTheChartsWithTheServersRanking() {
+        AppPreferences.instance = null // signed out: no sign-in left by another test
+        val app = RuntimeEnvironment.getApplication()
+        val backend = stubserver.StubServer.backend()
+        backend.addUser("ren@test.example", "secret123", "Ren").levels["experience"] = "98000"
+        backend.addUser("aoi@test.example", "secret123", "Aoi").levels["experience"] = "99000"
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        assertTrue("the signed-out page is shown", idleUntil { main.shown<AccountFragment2>() != null })
+        main.shown<AccountFragment2>()!!.binding!!.rankView.binding.secondaryTextButton.performClick()
+        assertTrue("the charts are started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(UserChartsActivity::class.java.name, next.component!!.className)
+
+        // The experience ranking of the day: the two learners on the podium, highest first.
+        val charts = Robolectric.buildActivity(UserChartsActivity::class.java, next).setup().get()
+        charts.findViewById<View>(R.id.tv_exp).performClick()
+        fun day() = charts.supportFragmentManager.fragments.filterIsInstance<RanksUserFragment>().first { it.selectedIndex == 0 }
+        assertTrue("the ranking is shown", idleUntil { day().binding?.tvName1?.text?.toString() == "Aoi" })
+        val b = day().binding!!
+        assertEquals("99000 exp", b.tvExp1.text.toString())
+        assertEquals("Ren", b.tvName2.text.toString())
+        assertEquals("98000 exp", b.tvExp2.text.toString())
     }
 }

@@ -1252,6 +1252,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         observeWithConsumer(mainViewModel.achievementEvent, MainResultObserver(this, 1))
         observeWithConsumer(mainViewModel.surveyEvent, MainEventObserver(this, 6))
         observeWithConsumer(mainViewModel.ratingEvent, MainEventObserver(this, 7))
+        // The account tab posts the screen it asks for by name (DetailViewModel.postTitle), as AccountActivity observes it.
+        observeWithConsumer(homeViewModel.errorView, java.util.function.Consumer<String> { screenRouter.openScreen(it) })
         mainViewModel.userState.observe(this, MainStateObserver(this, 0))
         practiceViewModel.savedExam.observe(this, MainStateObserver(this, 1))
         saleViewModel.saleState.observe(this, MainStateObserver(this, 2))
