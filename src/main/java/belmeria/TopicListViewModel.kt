@@ -30,7 +30,8 @@ class TopicListViewModel @Inject constructor(
     internal val analytics: AnalyticsTracker,
 ) : ViewModel() {
 
-    private var lastData: TopicCatalog? = null
+    /** The catalogue last loaded; a topic card's tap finds its topic here (ActionDispatcher kind 17). */
+    internal var lastData: TopicCatalog? = null
     internal var loadedOnce: Boolean = false
     private var syncStarted: Boolean = false
 
@@ -67,6 +68,7 @@ class TopicListViewModel @Inject constructor(
             _uiState.update { it.copy(screen = ScreenState.LOADING) }
             repository.getTopicCatalog()
                 .onSuccess { data ->
+                    lastData = data
                     val cards = data.topics.mapNotNull { it.toCardUi() }
                         .sortedBy { it.isDone } // DUE (false) before DONE (true)
                     // Replaces the whole card list; a failure leaves the previous cards in place.

@@ -83,6 +83,8 @@ public final class Backend {
     public final Notebook notebook = new Notebook(this);
     /** The notebook's topic catalogue (v2/notebook/topics). */
     public final NotebookTopics notebookTopics = new NotebookTopics(this);
+    /** One topic of the catalogue with its units (v2/notebook/topics/{id}). */
+    public final NotebookTopicUnits notebookTopicUnits = new NotebookTopicUnits(this);
     /** The JLPT mock exams (Questions/listJlpt, Questions/testJlpt). */
     public final Jlpt jlpt = new Jlpt(this);
     /** The word-search game (wordsearch, wordsearch/createMatrix, updateResult, getRanking). */
@@ -306,6 +308,7 @@ public final class Backend {
         events.clear();
         notebook.reset();
         notebookTopics.reset();
+        notebookTopicUnits.reset();
         wordSearch.reset();
         aiLessons.reset();
         aiChat.reset();
@@ -356,6 +359,10 @@ public final class Backend {
         if (handler == null && key.matches("v2/notebook/sessions/\\d+/(answers|complete|game-result)")) {
             String[] parts = key.split("/");
             handler = q -> notebook.sessionAction(q, Long.parseLong(parts[3]), parts[4]);
+        }
+        if (handler == null && key.matches("v2/notebook/topics/\\d+")) {
+            long id = Long.parseLong(key.substring("v2/notebook/topics/".length()));
+            handler = q -> notebookTopicUnits.topic(q, id);
         }
         if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
         if (handler == null && key.matches("kanji/[0-9a-f]+\\.svg")) {

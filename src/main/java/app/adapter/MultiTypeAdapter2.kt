@@ -21,6 +21,8 @@ import content.text.GroupSixUiModel
 import content.text.LessonNodeUiModel
 import content.text.ReviewNodeUiModel
 import billing.VoucherAdminItem
+import belmeria.BelmeRiaTopicCardUi
+import belmeria.BelmeRiaUnitUi
 import home.adapter.ItemClickListener
 import onboarding.DailyGoalTimeItem
 
@@ -194,6 +196,8 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
         is PlatinumPronRowUi -> item.text
         is VoucherAdminItem -> item.code
         is VideoKOL -> item.author
+        is BelmeRiaTopicCardUi -> item.name
+        is BelmeRiaUnitUi -> item.name
         else -> item.toString()
     }
 

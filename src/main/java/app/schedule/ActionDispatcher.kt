@@ -7,6 +7,11 @@ import app.debug3.DebugEvent
 import app.dispatch9.HistoryFragment
 import app.dispatch9.LogFragment
 import android.graphics.PointF
+import app.fetch.TopicDetail
+import belmeria.BelmeRiaTopicCardUi
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
+import syrevel.Topic2
+import vocab.notebook.ui.BelmeRiaFragment2
 import androidx.core.os.bundleOf
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryBoardView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingCanvasView
@@ -32,7 +37,30 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
         // kind must match the runtime type of target and arg in each branch; any other pairing
         // throws ClassCastException at the first cast.
         when (kind) {
-            // kind 17 moved to app.schedule.NotebookTopicOpenAction (its only creator, BelmeRiaFragment2, is constructed by nothing).
+            // kind 17: the topic list's card tap (BelmeRiaFragment2's adapter hands over the tapped card). Its
+            // first-commit lines, written on another version's CardClick, catalog, navigation and TopicRoute, stand in
+            // app.schedule.NotebookTopicOpenAction; here they read the tree's card, the loaded catalogue and the host's navigator.
+            17 -> {
+                val fragment = target as BelmeRiaFragment2
+                val click = arg as BelmeRiaTopicCardUi
+                val viewModel = fragment.viewModel
+                val id = click.topicId
+                val catalog = viewModel.lastData
+                if (catalog != null) {
+                    // An unknown id, or a null catalog, ends the tap without logging or
+                    // navigating.
+                    val topic = catalog.topics.filterIsInstance<Topic2>().firstOrNull { it.topicId == id } ?: return Unit
+                    val topicId = topic.topicId
+                    val percent = topic.progress.value
+                    viewModel.analytics.tracker.logEvent(
+                        "vnb_topic_open",
+                        mapOf("topic_id" to topicId, "percent" to percent)
+                    )
+                    (fragment.activity as? BelmeRiaHostActivity)?.navigator?.navigateTo(TopicDetail(topicId, topic.name, null))
+                    return Unit
+                }
+                return Unit
+            }
             20 -> {
                 val view = target as BelmeRiaWritingCanvasView
                 val points = arg as List<PointF>

@@ -158,6 +158,12 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
         onDismiss = {},
       )
 
+    // The units screen's state collector (app.collector.UiStateCollector kind 15, launched by the left-out
+    // UnitsCollectorsLaunch) is in no file: the units the view model loads fill the list here.
+    viewLifecycleOwner.lifecycleScope.launch {
+      viewModel.uiState.collect { (unitsAdapter ?: listAdapter)?.updateUnits(it.units) }
+    }
+
     // Collection stops when the view is destroyed and restarts with the new view's handler.
     viewLifecycleOwner.lifecycleScope.launch {
       viewModel.snackFlow.collect(

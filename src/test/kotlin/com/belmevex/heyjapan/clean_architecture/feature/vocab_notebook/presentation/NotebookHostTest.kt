@@ -108,4 +108,38 @@ class NotebookHostTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("山", "mountain")))
         assertTrue(shown.toString(), !shown.contains("水") && !shown.contains("食べる"))
     }
+
+    @Test fun topicsListOpensATopicsWords() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        notebook.addWord("guest", 101L).stage = 1
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        // The empty state's primary button browses the topics.
+        home.binding.primaryButton.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+
+        val host = Robolectric.buildActivity(BelmeRiaHostActivity::class.java, intent).setup().get()
+        val topics = host.supportFragmentManager.fragments.single() as vocab.notebook.ui.BelmeRiaFragment2
+        val grid = topics.binding.titleView as RecyclerView
+        idleUntil { texts(grid).contains("School") }
+        // The stand-in's topic catalogue, one card a topic, laid out in the grid.
+        assertEquals(listOf("Nature", "Food and drink", "School"), texts(grid).filter { it in listOf("Nature", "Food and drink", "School") })
+        assertTrue(grid.height > 0 && grid.getChildAt(0).height > 0)
+
+        // A topic's card opens the topic in the host: its units, named by their words, with the learned counts.
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { texts(it).contains("Nature") }.performClick()
+        idleUntil {
+            host.supportFragmentManager.fragments.filterIsInstance<vocab.notebook.ui.BelmeRiaUnitsFragment>().singleOrNull()
+                ?.view?.let { texts(it).contains("川") } == true
+        }
+        val units = host.supportFragmentManager.fragments.filterIsInstance<vocab.notebook.ui.BelmeRiaUnitsFragment>().single()
+        assertEquals("topic_detail:1", units.tag)
+        assertTrue(texts(units.requireView()).toString(), texts(units.requireView()).containsAll(listOf("水・火", "山・川")))
+        assertEquals(listOf(1, 0), units.viewModel.uiState.value.units.map { it.learnedCount })
+    }
 }
