@@ -101,6 +101,8 @@ public final class Backend {
     public final Vouchers vouchers = new Vouchers(this);
     /** The profile screen's account edits (account/updateUserInformation). */
     public final Profile profile = new Profile(this);
+    /** The edit-profile screen's account edits (Users/updateUserInformation, Users/updateUserPassword). */
+    public final UserEdits userEdits = new UserEdits(this);
     /** The profile screen's password, deletion and sign-out calls (password/*, account/deleteAccount, account/logout). */
     public final AccountSecurity accountSecurity = new AccountSecurity(this);
     /** The word game ranking and the scores sent (game-leaderboard/*). */
@@ -298,6 +300,8 @@ public final class Backend {
         on(alphabetLessons::lessonPackage, "alphabet/lessonPackage");
         on(themes::image, themes.paths());
         on(ranks::ranks, "ranks/ranks");
+        on(userEdits::updateInformation, "Users/updateUserInformation");
+        on(userEdits::updatePassword, "Users/updateUserPassword");
     }
 
     /** Forgets every user, all progress and events. */

@@ -36,6 +36,7 @@ import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.ExpObject;
+import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.model.ProcessDay;
@@ -240,11 +241,11 @@ public class PlanStudyDailyActivity extends BaseActivity {
             }
         }
         String json = "";
-        // Lesson data cached in the database for this language takes precedence over the bundled
-        // asset.
-        if (DataDB.checkExistData("data_unit_v8", language_id)) {
+        // Lesson data cached in the database for this language (where LessonListInstance keeps the
+        // list it saves) takes precedence over the bundled asset.
+        if (DataDB.checkExistData(LessonListInstance.DATA_TYPE, language_id)) {
             try {
-                json = DataDB.loadData("data_unit_v8", language_id);
+                json = DataDB.loadData(LessonListInstance.DATA_TYPE, language_id);
             } catch (SQLiteException ignored) {
 
             }

@@ -5,15 +5,27 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
 import app.account3.AccountFragment2
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
+import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity
+import com.belmevex.heyjapan.activity.theory.TheoryActivity
+import com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog.AuthEntryHostActivity
+import com.belmevex.heyjapan.fragment.home.SettingsFragment
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import com.belmevex.heyjapan.view.view_custom.user.AccountHistoryView
+import com.belmevex.heyjapan.view.view_custom.user.AccountNotebookView
+import com.belmevex.heyjapan.view.view_custom.user.AccountTipsView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +37,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The user screens that the account page opens (the main screen's account tab, signed out) and the more page's FAQ.
+ * The user screens that the account page opens (the main screen's account tab, signed out: achievements, lesson history,
+ * tips, notebook, daily study plan) and the more page's FAQ and, signed in, its edit-account row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -33,6 +46,9 @@ class UserScreensTest {
     companion object {
         @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
     }
+
+    /** Each test starts signed out: the app's preferences singleton would keep the last test's application and account. */
+    @Before fun signedOut() { AppPreferences.instance = null }
 
     private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
@@ -54,6 +70,14 @@ class UserScreensTest {
         var page: AccountFragment2? = null
         assertTrue("the account page is shown", idleUntil { page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AccountFragment2>().firstOrNull { it.isResumed }; page != null })
         return page!!
+    }
+
+    /** The main screen's more page (SettingsFragment). */
+    private fun openMorePage(main: MainActivity): SettingsFragment {
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        var more: SettingsFragment? = null
+        assertTrue("the more page is shown", idleUntil { more = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().firstOrNull { it.isResumed }; more != null })
+        return more!!
     }
 
     /** The trophies card's count opens the achievements screen, which counts each trophy from the app's stored progress. */
@@ -95,5 +119,138 @@ class UserScreensTest {
         list.getChildAt(0).findViewById<View>(R.id.card_head).performClick()
         idleUntil(3_000) { faq.getString(R.string.faq_1_content) in texts(list) }
         assertTrue("the first answer is shown", faq.getString(R.string.faq_1_content) in texts(list))
+    }
+
+    /** The history card's more button opens the lesson history: the units the app keeps, newest first, with their scores; a unit opens its answers. */
+    @Test fun historyCardOpensTheLessonHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        // Three units, kept as the app keeps them for the signed-out learner (user 0) in the device language.
+        val lang = AppPreferences.getInstanceOrCreate(app).languageDevice
+        val now = System.currentTimeMillis()
+        fun unit(key: String, name: String, pos: Int, score: Int, total: Int, time: Long) =
+            """{"idLesson":"$key","keyID":"$key","nameLesson":"$name","nameUnit":"Unit ${pos + 1}","posUnit":$pos,"score":$score,"totalQues":$total,"time":$time}"""
+        app.getSharedPreferences("com.belmevex.heyjapan", android.content.Context.MODE_PRIVATE).edit().putString("jsonHistoryUnit_${lang}_0",
+            "[" + unit("greetings", "Greetings", 0, 9, 10, now - 3 * 86_400_000L) + "," + unit("numbers", "Numbers", 1, 3, 6, now - 1000) + "," +
+                unit("family", "Family", 2, 7, 9, now - 2000) + "]").commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        (openAccountPage(main).binding!!.historyView as AccountHistoryView).getChildAt(1).performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MoreHistoryUnitActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(MoreHistoryUnitActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_history)
+        val shown = texts(list)
+        // Newest first: Numbers (3 of 6: 50%), Family (7 of 9: 77%), then three days back Greetings (9 of 10: 90%).
+        val order = listOf("Numbers", "Family", "Greetings").map { shown.indexOf(it) }
+        assertTrue(shown.toString(), order.all { it >= 0 } && order == order.sorted() && listOf("50%", "77%", "90%").all { it in shown })
+        // Tapping the Numbers unit opens that unit's answers.
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Numbers" in texts(it) }.performClick()
+        val answers = shadowOf(screen).nextStartedActivity
+        assertEquals(AnswerQuestionActivity::class.java.name, answers.component!!.className)
+        assertEquals("numbers", answers.getStringExtra("ID"))
+        assertEquals(1, answers.getIntExtra("POS", -1))
+    }
+
+    /** The tips card's more button opens the learning tips from the app's tips; liking one keeps it in the app's store. */
+    @Test fun tipsCardOpensTheTipsAndKeepsALikedTip() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        (openAccountPage(main).binding!!.tipsView as AccountTipsView).getChildAt(1).performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MoreTipsLearningActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(MoreTipsLearningActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tips = com.google.gson.Gson().fromJson(app.assets.open("tips.json").reader().readText(), com.belmevex.heyjapan.model.TipsLearningJSONObject::class.java).tips
+        assertEquals("${tips.size} " + screen.getString(R.string.new_tips), screen.findViewById<TextView>(R.id.txt_numberTips).text.toString())
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_tips)
+        assertTrue(texts(list).toString(), texts(list).first().startsWith("Hiragana first"))
+        // Liking the second tip moves it to the top, counts one favourite and keeps it liked.
+        list.getChildAt(1).findViewById<View>(R.id.img_favorite).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen.getString(R.string.favorite) + " 1", screen.findViewById<TextView>(R.id.txt_numberLike).text.toString())
+        val kept = com.belmevex.heyjapan.database.DataDB.loadData("data_tips", "data_tips")
+        assertTrue(kept, kept.contains("\"id\":${tips[1].id}") && kept.contains("\"like\":true"))
+    }
+
+    /** The notebook card's more button opens the notebook with the lessons passed (from the stored lesson statuses and the server's lesson list); a lesson opens its theory. */
+    @Test fun notebookCardOpensThePassedLessons() {
+        val app = RuntimeEnvironment.getApplication()
+        // Greetings and Numbers passed (9 of 9 units), Family not yet (4 of 9).
+        com.belmevex.heyjapan.utils.instance.Preference.getInstance().setListJSONStatusUser(
+            """[{"id":"greetings","status":909},{"id":"numbers","status":909},{"id":"family","status":904}]""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        assertTrue("the lesson list is loaded", idleUntil { com.belmevex.heyjapan.model.lesson.LessonListInstance.getInstance().getLessonListObject(main.getString(R.string.language_code)) != null })
+        (openAccountPage(main).binding!!.notebookView as AccountNotebookView).getChildAt(1).performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MoreNotebookActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(MoreNotebookActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = screen.findViewById<ViewGroup>(R.id.layout_unit)
+        assertEquals(listOf("Numbers", "Greetings"), texts(grid))
+        // A lesson opens its theory (the lesson's id, as the theory is kept under).
+        fun find(v: View): View? = if (v is com.belmevex.heyjapan.view.ItemUnitView2 && "Numbers" in texts(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(grid)!!.findViewById<View>(R.id.iv_unit).performClick()
+        val theory = shadowOf(screen).nextStartedActivity
+        assertEquals(TheoryActivity::class.java.name, theory.component!!.className)
+        assertEquals("4", theory.getStringExtra("ID"))
+    }
+
+    /** Signed in, the more page's edit-account row opens the profile editor with the account; a new password is sent to the server, which keeps it. */
+    @Test fun editAccountChangesThePasswordOnTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val user = stubserver.StubServer.backend().addUser("mei@test.example", "secret123", "Mei")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        // Sign in from the account page's Login.
+        (openAccountPage(main).binding!!.titleButton as View).performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val host = Robolectric.buildActivity(AuthEntryHostActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (host.supportFragmentManager.findFragmentByTag("AuthEntryBottomSheetDialog") as DialogFragment).requireDialog()
+        dialog.findViewById<View>(R.id.auth_entry_email).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText(user.email)
+        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText(user.password)
+        dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
+        assertTrue("signed in", idleUntil { host.isFinishing })
+
+        val more = openMorePage(main)
+        more.binding!!.tvEditAccount.performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(EditProfileActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("mei@test.example", screen.findViewById<EditText>(R.id.edt_email).text.toString())
+        assertEquals("Mei", screen.findViewById<EditText>(R.id.edt_username).text.toString())
+        screen.findViewById<View>(R.id.edt_password_old).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // ButterKnife takes the next click once the main thread has run
+        screen.findViewById<EditText>(R.id.edt_password_old).setText("secret123")
+        screen.findViewById<EditText>(R.id.edt_password_new).setText("kanji2024")
+        screen.findViewById<EditText>(R.id.edt_password_confirm).setText("kanji2024")
+        screen.findViewById<View>(R.id.btn_update).performClick()
+        assertTrue("the server keeps the new password", idleUntil(20_000) { user.password == "kanji2024" })
+        assertTrue("the success is shown", idleUntil(5_000) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+    }
+
+    /** The daily-study card opens the 30-day plan: each day's lessons (the app's plan, named from the server's lesson list) for the study time chosen; choosing 45 minutes keeps it and shows that plan. */
+    @Test fun dailyStudyCardOpensThePlanAndKeepsTheStudyTime() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        assertTrue("the lesson list is loaded", idleUntil { com.belmevex.heyjapan.model.lesson.LessonListInstance.getInstance().getLessonListObject(main.getString(R.string.language_code)) != null })
+        openAccountPage(main).binding!!.dailyMissionView.performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PlanStudyDailyActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(PlanStudyDailyActivity::class.java, next).setup().get()
+        val plan = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_process_daily_lesson)
+        // 30 minutes a day (the app's default): one lesson a day, Hiragana then Greetings.
+        assertTrue("the plan is shown", idleUntil(5_000) { listOf("Hiragana", "Greetings").all { it in texts(plan) } })
+        screen.findViewById<View>(R.id.card_45phut).performClick()
+        assertEquals(45, com.belmevex.heyjapan.utils.helper.PreferenceHelper(app, "com.belmevex.heyjapan").timeDefaulPlan)
+        assertTrue(texts(plan).toString(), idleUntil(5_000) { "HiraganaㆍGreetings" in texts(plan) })
     }
 }

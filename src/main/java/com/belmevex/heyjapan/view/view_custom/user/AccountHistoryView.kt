@@ -11,10 +11,7 @@ import app.callbacks3.IdTextCallback
 import app.dispatch11.CallbackDispatcher
 import app.ui.adapter2.HistoryAdapter
 import com.belmevex.heyjapan.model.history.ObjectHistory
-import com.belmevex.heyjapan.utils.instance.Preference
-import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException
-import com.google.gson.reflect.TypeToken
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 
 /**
  * The account tab's recent-history card: the two most recent unit histories, newest first, and a
@@ -45,12 +42,8 @@ class AccountHistoryView @JvmOverloads constructor(
     }
 
     fun refresh() {
-        val json = Preference.getInstance().jsonHistoryUnit
-        val all: ArrayList<ObjectHistory> = if (json.isNullOrEmpty()) ArrayList() else try {
-            Gson().fromJson(json, object : TypeToken<ArrayList<ObjectHistory>>() {}.type) ?: ArrayList()
-        } catch (e: JsonSyntaxException) {
-            ArrayList()
-        }
+        // The learner's history where the app keeps it (per language and user; an older per-language list moves there).
+        val all = ArrayList(AppPreferences.getInstanceOrCreate(context).loadHistoryUnit().filterIsInstance<ObjectHistory>())
         // Newest first; equal times keep their order.
         all.sortWith { o1, o2 -> if (o1.time == o2.time) 0 else if (o1.time > o2.time) -1 else 1 }
         val current = ArrayList<ObjectHistory>()
