@@ -746,7 +746,6 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
 
     fun showNextDialog() {
         val awards = pendingAwards
-        awards.clear()
         if (!dialogShown) {
             if (awards.isEmpty()) {
                 if (!PremiumDialogs.showIfNeeded(activity, true)) {

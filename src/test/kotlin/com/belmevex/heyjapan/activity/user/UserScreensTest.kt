@@ -11,6 +11,8 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
 import app.account3.AccountFragment2
 import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
+import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView
+import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,5 +97,29 @@ class UserScreensTest {
         list.getChildAt(0).findViewById<View>(R.id.card_head).performClick()
         idleUntil(3_000) { faq.getString(R.string.faq_1_content) in texts(list) }
         assertTrue("the first answer is shown", faq.getString(R.string.faq_1_content) in texts(list))
+    }
+
+    /**
+     * The account page's daily-mission card shows today's mission of the plan built from the level's lessons, with
+     * the progress computed from what the learner did (150 experience: one of its two trophies), and opens the plan.
+     */
+    @Test fun dailyMissionCardShowsTodaysProgressAndOpensThePlan() {
+        // This test's application: the preferences and the mission plan are built anew on it.
+        com.belmevex.heyjapan.utils.instance.AppPreferences.instance = null
+        dailymission.DailyMissionManager.reset()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("com.belmevex.heyjapan", android.content.Context.MODE_PRIVATE).edit().putInt("experience", 150).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        // The home loads the course's lessons; the plan is built from the level's lessons once they are stored.
+        assertTrue("today's mission is planned", idleUntil { dailymission.DailyMissionManager.instance?.currentMission != null })
+        val card = openAccountPage(main).binding!!.dailyMissionView as AccountDailyMissionView
+        val shown = texts(card)
+        // Day 1: the level's first lesson, the 30-minute plan, trophies 100 (100 experience, done) and 26 (100 in one lesson).
+        assertTrue(shown.toString(), listOf("Hiragana", "30 " + main.getString(R.string.mins), "2 " + main.getString(R.string.trophies), "15 %").all { it in shown })
+        card.performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PlanStudyDailyActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("IS_MAIN", false))
     }
 }

@@ -14,6 +14,8 @@ import app.model2.Result
 import app.lesson.question2.LessonQuestionFragment4
 import app.quiz.ui2.SentenceCardView
 import app.usecase.DownloadLessonUseCase
+import com.belmevex.heyjapan.dialog.BsEarnAchievement
+import com.belmevex.heyjapan.model.trophy.TrophyJSONObject
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.runBlocking
@@ -162,5 +164,35 @@ class LessonActivityTest {
         val expRow = summary()!!.binding!!.progressView as ViewGroup
         assertTrue((0 until expRow.childCount).any { (expRow.getChildAt(it) as? TextView)?.text?.toString() == "+$exp" })
         assertEquals((expBefore + exp).toString(), user.levels["experience"])
+    }
+
+    /**
+     * A lesson without a mistake earns its first flawless-unit trophy (31): the summary shows the trophy sheets
+     * of what the learner earned, one after another, and the stored achievement counts the flawless unit.
+     */
+    @Test fun aFlawlessLessonShowsTheTrophyItEarned() {
+        AppPreferences.instance = null // this test's application, signed out
+        val activity = openLesson()
+        answer(activity, "g1q1", "Hello")
+        next(activity)
+        answer(activity, "g1q2", "Thank you")
+        next(activity)
+
+        fun summary() = activity.supportFragmentManager.fragments
+            .filterIsInstance<LessonCompleteFragment>().firstOrNull { it.isResumed }
+        fun sheet() = summary()?.childFragmentManager?.fragments?.filterIsInstance<BsEarnAchievement>()?.firstOrNull { it.isResumed && it.view != null }
+        // Each sheet's OK shows the next trophy earned; the titles shown, in turn.
+        val titles = ArrayList<String>()
+        idleUntil { sheet() != null }
+        var shown = sheet()
+        while (shown != null && titles.size < 5) {
+            titles.add(shown.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+            shown.requireView().findViewById<View>(R.id.btn_submit).performClick()
+            looper.idle()
+            shown = sheet()?.takeIf { it !== shown }
+        }
+        val trophy = activity.getString(R.string.reward_achievement, TrophyJSONObject.getTrophyTitle(activity, 31, true))
+        assertTrue(titles.toString(), trophy in titles)
+        assertEquals(1, AppPreferences.getInstance().achievementObject.khongSai)
     }
 }
