@@ -543,8 +543,6 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
     }
 
     fun showNextAward() {
-        pendingAwardIds.clear()
-
         // Only one trophy dialog is shown at a time.
         if (awardDialogShown) return
 
