@@ -37,6 +37,13 @@ class SoundPoolManager(
 
     private val activeIds = LinkedHashSet<Int>()
 
+    /** The loaded ids of the event game's extra effects, null until they are loaded. */
+    val sfxIds: Map<SoundEffect, Int>? get() = effectIds
+
+    /** The loaded ids of the event screens' sounds, leaving out those that did not load (ID 0). */
+    val playbackIds: Map<PlaybackSound, Int>?
+        get() = audioEffectIds?.entries?.mapNotNull { (sound, id) -> id?.takeIf { it != 0 }?.let { sound to it } }?.toMap()
+
     val recentStreamIds = arrayListOf<Int>()
     private val loadingCache = ConcurrentHashMap<Int, CompletableDeferred<Boolean>>()
 

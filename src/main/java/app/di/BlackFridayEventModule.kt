@@ -21,6 +21,11 @@ import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.Dispatchers
 import sale.SaleRepository
 import javax.inject.Singleton
+import javax.inject.Named
+import app.animation3.LottieCacheHelper
+import app.billing.plan.CallbackBridge
+import app.playback.AudioRepository
+import app.sync.SoundPoolSounds
 
 /**
  * Hilt's bindings for the black friday popup that MainActivity gets injected. The controller is
@@ -89,4 +94,32 @@ object BlackFridayEventModule {
             analytics,
             graph.appScope(),
         )
+
+    /**
+     * The event screens' music session (the talk and smash view models' CallbackBridge.resume):
+     * CallbackBridge over the audio repository of the talk's music player. Named, because the
+     * unnamed CallbackBridge is the signed-in check over the auth session.
+     */
+    @Provides
+    @Named("bf_audio")
+    fun blackFridayMusic(repository: AudioRepository): CallbackBridge = CallbackBridge(repository)
+
+    /**
+     * The event screens' sound pool and its settings (LottieCacheHelper.stopTrackedStreams, and its
+     * holder read as SyncDependencies): the app graph's one SyncDependencies, as the controller's
+     * mutex gets it.
+     */
+    @Provides
+    @Named("bf_sounds")
+    fun blackFridaySounds(graph: AppComponent): LottieCacheHelper =
+        LottieCacheHelper(graph.instance(SyncDependencies::class.java))
+
+    /**
+     * The event screens' sound effects (ClickHandler.play and setSfxVolume, the variant over the
+     * event game's sounds): the sounds of the same sound pool.
+     */
+    @Provides
+    @Named("bf_sfx")
+    fun blackFridaySfx(graph: AppComponent): ClickHandler =
+        ClickHandler(SoundPoolSounds(graph.instance(SyncDependencies::class.java).store))
 }

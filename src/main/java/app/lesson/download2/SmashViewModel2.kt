@@ -43,7 +43,16 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.di.AppComponent
+import app.playback.AudioRepository
+import app.streak.SystemClock2
+import app.sync.BlackFridaySync
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
+import sale.SaleRepository
 
+@HiltViewModel
 class SmashViewModel2 internal constructor(
     val handle: SavedStateHandle,
     val saleFetchUseCase: SaleFetchUseCase,
@@ -64,6 +73,46 @@ class SmashViewModel2 internal constructor(
     val analytics: AnalyticsTracker,
     val appScope: CoroutineScope,
 ) : ViewModel() {
+
+    /**
+     * Hilt's constructor: the sale checks over the app's one BlackFridaySync (as SmashViewModel gets
+     * them), the board's price check, the floor price load over the sale repository, and the
+     * event's sounds and music as the talk's view model gets them: the sound pool's effects and
+     * streams, the talk music's player (its session, speed, duck and pause) and its fade-out.
+     */
+    @Inject
+    constructor(
+        handle: SavedStateHandle,
+        graph: AppComponent,
+        sync: BlackFridaySync,
+        saleRepository: SaleRepository,
+        progressChecker: ProgressChecker,
+        audio: AudioRepository,
+        @Named("bf_sfx") sfx: ClickHandler,
+        @Named("bf_sounds") sounds: LottieCacheHelper,
+        @Named("bf_audio") music: CallbackBridge,
+        @Named("talk_music_fade") fade: CallbackAdapter,
+        analytics: AnalyticsTracker,
+    ) : this(
+        handle,
+        SaleFetchUseCase(sync, saleRepository, 1),
+        SaleActiveChecker(sync, 1),
+        progressChecker,
+        TaggedDelegate(saleRepository),
+        VastParser(null as Any?),
+        sfx,
+        sounds,
+        MultiCallbackAdapter(null, 0),
+        PlayerRestarter(audio),
+        PlaybackController(audio),
+        music,
+        SharedWrapper(audio),
+        PlayerRestarter(audio),
+        fade,
+        SystemClock2(),
+        analytics,
+        graph.appScope(),
+    )
 
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val random: (IntRange) -> Int = { it.random() }
