@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.blackfriday3.EventBlackFridayTalkFragment
+import app.blackfriday3.SmashFragment
 import app.dialog.actions.StudyMenuFragment
+import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,7 +24,8 @@ import java.time.Duration
 
 /**
  * The test sheet that the test-mode screen's own code shows: opened with "open_bf_test_data", it shows the Black
- * Friday test-data sheet, whose step buttons open the event's smash screen at that step.
+ * Friday test-data sheet, whose step buttons open the event's smash screen at that step; the event screen it opens
+ * shows its talk and smash pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -56,5 +61,48 @@ class TestModeSheetsTest {
         assertEquals("SMASH", next.getStringExtra("screen"))
         assertEquals(27, next.getIntExtra("smash_percent", -1))
         assertEquals(11, next.getIntExtra("smash_left_s", -1))
+    }
+
+    /**
+     * The event screen that the sheet's "Open Talk screen" opens (test mode on, as a tester's earlier session left
+     * it): its talk page, whose taps lead through the talk to its call to action, which brings the smash page; the
+     * board takes the store's price check (the billing stand-in's product, unpaid) and counts a hit.
+     */
+    @Test fun blackFridayEventLeadsFromTheTalkToTheSmashBoard() {
+        val app = RuntimeEnvironment.getApplication()
+        AppPreferences.getInstanceOrCreate(app).prefs.edit().putBoolean("test_mode_active", true).commit()
+        val screen = Robolectric.buildActivity(TestModeActivity::class.java,
+            Intent(app, TestModeActivity::class.java).putExtra("open_bf_test_data", true)).setup().get()
+        val fm = screen.supportFragmentManager
+        idleUntil("the Black Friday test-data sheet") {
+            (fm.findFragmentByTag("EventBlackFridayTestDataBottomSheet") as? StudyMenuFragment)?.view != null
+        }
+        val sheet = fm.findFragmentByTag("EventBlackFridayTestDataBottomSheet") as StudyMenuFragment
+        val open = views(sheet.requireView()).first { it is TextView && it.text.toString() == "Open Talk screen" }
+        generateSequence(open) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val event = Robolectric.buildActivity(EventBlackFridayActivity::class.java, shadowOf(screen).nextStartedActivity)
+            .setup().get()
+        val efm = event.supportFragmentManager
+        idleUntil("the talk page") { (efm.findFragmentByTag("TALK") as? EventBlackFridayTalkFragment)?.view != null }
+        val talk = efm.findFragmentByTag("TALK") as EventBlackFridayTalkFragment
+        // Two taps lead from the first step to the last, whose call to action brings the smash page.
+        repeat(2) { talk.binding!!.countdownView.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        talk.binding!!.actionButton.performClick()
+        idleUntil("the smash page") { (efm.findFragmentByTag("SMASH") as? SmashFragment)?.view != null }
+        val smash = efm.findFragmentByTag("SMASH") as SmashFragment
+        assertEquals(null, efm.findFragmentByTag("TALK"))
+        idleUntil("the board's price check") { smash.viewModel.state.value.priceLoaded }
+        // The stand-in's product has no formatted price; the board shows the empty label, not its placeholder.
+        assertEquals("", smash.viewModel.state.value.originalPrice)
+        val b = smash.binding!!
+        assertEquals("0%", (b.textScore as TextView).text.toString())
+        assertEquals("0:05", (b.textTimer as TextView).text.toString())
+        b.containerLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val session = smash.viewModel.state.value.session
+        assertEquals(1, session.hits)
+        assertTrue(session.percent > 0)
+        assertEquals("${session.percent}%", (b.textScore as TextView).text.toString())
     }
 }
