@@ -174,7 +174,7 @@ class UserScreensTest {
         assertTrue(kept, kept.contains("\"id\":${tips[1].id}") && kept.contains("\"like\":true"))
     }
 
-    /** The notebook card's more button opens the notebook with the lessons passed (from the stored lesson statuses and the server's lesson list); a lesson opens its theory. */
+    /** The notebook card's lessons (those passed, from the stored lesson statuses and the server's lesson list) open their theory; its more button opens the notebook with them. */
     @Test fun notebookCardOpensThePassedLessons() {
         val app = RuntimeEnvironment.getApplication()
         // Greetings and Numbers passed (9 of 9 units), Family not yet (4 of 9).
@@ -182,7 +182,13 @@ class UserScreensTest {
             """[{"id":"greetings","status":909},{"id":"numbers","status":909},{"id":"family","status":904}]""")
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         assertTrue("the lesson list is loaded", idleUntil { com.belmevex.heyjapan.model.lesson.LessonListInstance.getInstance().getLessonListObject(main.getString(R.string.language_code)) != null })
-        (openAccountPage(main).binding!!.notebookView as AccountNotebookView).getChildAt(1).performClick()
+        val card = openAccountPage(main).binding!!.notebookView as AccountNotebookView
+        // The card's lesson opens its theory (the lesson's id, as the theory is kept under); its more button the notebook.
+        fun find(v: View, cls: Class<*>): View? = if (cls.isInstance(v) && "Numbers" in texts(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), cls) } }
+        find(card, TextView::class.java)!!.performClick()
+        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals("4", shadowOf(main).nextStartedActivity.getStringExtra("ID"))
+        card.getChildAt(1).performClick()
         assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
         val next = shadowOf(main).nextStartedActivity
         assertEquals(MoreNotebookActivity::class.java.name, next.component!!.className)
@@ -190,9 +196,8 @@ class UserScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val grid = screen.findViewById<ViewGroup>(R.id.layout_unit)
         assertEquals(listOf("Numbers", "Greetings"), texts(grid))
-        // A lesson opens its theory (the lesson's id, as the theory is kept under).
-        fun find(v: View): View? = if (v is com.belmevex.heyjapan.view.ItemUnitView2 && "Numbers" in texts(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(grid)!!.findViewById<View>(R.id.iv_unit).performClick()
+        // A lesson opens its theory.
+        find(grid, com.belmevex.heyjapan.view.ItemUnitView2::class.java)!!.findViewById<View>(R.id.iv_unit).performClick()
         val theory = shadowOf(screen).nextStartedActivity
         assertEquals(TheoryActivity::class.java.name, theory.component!!.className)
         assertEquals("4", theory.getStringExtra("ID"))

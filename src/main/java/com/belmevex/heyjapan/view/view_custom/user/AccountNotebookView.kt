@@ -15,7 +15,7 @@ import com.google.gson.Gson
 
 /**
  * The account tab's notebook card: the lessons the user has passed at their current tier,
- * most recent first, at most six in rows of three. A lesson tap passes (version, key id) to
+ * most recent first, at most six in rows of three. A lesson tap passes (version, lesson id: the id its theory is kept under) to
  * [listener]; "more" passes the whole list as JSON to [callback].
  */
 class AccountNotebookView @JvmOverloads constructor(
@@ -83,7 +83,7 @@ class AccountNotebookView @JvmOverloads constructor(
             val item = TextView(context)
             item.text = lesson.lessonName
             item.gravity = Gravity.CENTER
-            item.setOnClickListener { listener?.onIdChanged(lesson.version, lesson.keyId) }
+            item.setOnClickListener { listener?.onIdChanged(lesson.version, lesson.id) }
             row!!.addView(item, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }
     }
