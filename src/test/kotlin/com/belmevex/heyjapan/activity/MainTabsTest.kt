@@ -40,7 +40,7 @@ class MainTabsTest {
     }
 
     // The new-home switch stays in the app's preferences: put it back for the test classes that follow.
-    @After fun newHomeSwitchOff() { AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").commit() }
+    @After fun newHomeSwitchOff() { AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").remove("paywall").commit() }
 
     private fun idleUntil(cond: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
@@ -122,5 +122,30 @@ class MainTabsTest {
         assertEquals(com.belmevex.heyjapan.activity.splash.SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 && chooser.isFinishing)
         assertEquals("default", trial.prefs.getValue("active_theme_pack_id"))
+    }
+
+    /** Issue 4 job 10: the settings page's download row, for a user without a subscription (the billing stand-in's answer). */
+    @Test fun theDownloadsRowGivesAnUnpaidUserThePaywallAndDownloadsNothing() {
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1)
+            // The remote config's paywall switch (config_paywall) as AnalyticsManager.applyRemoteConfig stores it.
+            .putBoolean("paywall", true).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        var settings: SettingsFragment? = null
+        assertTrue(idleUntil {
+            settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().firstOrNull { it.isVisible }
+            settings?.view?.findViewById<View>(R.id.txt_select_download) != null
+        })
+
+        while (shadowOf(main).nextStartedActivity != null) { /* what the main screen opened on its own */ }
+        settings!!.requireView().findViewById<View>(R.id.txt_select_download).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(main.getString(R.string.string_7f130167), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<app.dialog3.PaywallBottomSheet>().single()
+        assertEquals(app.dialog3.LimitType.OFFLINE, sheet.limitType)
+        // The downloads screen is not opened, so no lesson file is fetched.
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 }
