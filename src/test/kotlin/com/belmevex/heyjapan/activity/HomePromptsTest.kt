@@ -37,14 +37,16 @@ class HomePromptsTest {
 
     @Test fun anActiveSurveyIsOfferedAfterThePremiumPopup() {
         val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
         // The survey of the remote config ("config_survey", which the app stores as it applies the config):
-        // for everyone, once.
-        AppPreferences.getInstanceOrCreate(app).prefs.edit().putString("config_survey", """
+        // for everyone, once. Set once the main screen has applied the config, which would overwrite it.
+        val prefs = AppPreferences.getInstanceOrCreate(app).prefs
+        idleUntil("the main screen applies the remote config") { prefs.contains("config_survey") }
+        prefs.edit().putString("config_survey", """
             {"active":true,"name":"level_check","firstOpen":true,"all":true,"premium":false,"repeats":0,
              "survey":{"image":"https://cdn.heyjapan.example/survey/level_check.png","url":"https://heyjapan.example/survey/level_check"}}
         """.trimIndent()).commit()
-        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
-            .create().start().resume().get()
         // The home tab calls this once its content is in; the navigation's animation then runs the dialog queue.
         main.showNavigation()
         val fm = main.supportFragmentManager

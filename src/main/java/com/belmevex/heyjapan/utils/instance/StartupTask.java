@@ -31,7 +31,8 @@ public final class StartupTask implements Runnable {
         // splash callback, or the cast throws ClassCastException.
         switch (mode) {
             case 0: {
-                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) (ObjectBase) CompatUtils.resolveDependency(((BaseActivity) context).getApplicationContext(), ObjectBase.class)).remoteConfigProvider.get();
+                // The app graph is the application's AppComponent (the Hilt component is no ObjectBase).
+                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) AppComponent.of(((BaseActivity) context).getApplicationContext())).remoteConfigProvider.get();
                 AnalyticsManager.applyRemoteConfig(remoteConfigManager, callback);
                 break;
             }
