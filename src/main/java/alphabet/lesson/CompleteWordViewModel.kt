@@ -1,5 +1,8 @@
 package alphabet.lesson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import alphabet.lesson.viewmodel.AlphabetLessonCompleteWordUiModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -7,8 +10,9 @@ import androidx.lifecycle.ViewModel
 import app.animation3.LottieResponseHandler
 import alphabet2.AlphabetLessonPreparedStroke
 
-internal class CompleteWordViewModel(
-    val useCase: LottieResponseHandler,
+@HiltViewModel
+internal class CompleteWordViewModel @Inject constructor(
+    @Named("alphabet_strokes") val useCase: LottieResponseHandler,
 ) : ViewModel() {
 
     private val _state = MutableLiveData(

@@ -1,12 +1,16 @@
 package alphabet.lesson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 
-internal class FillMissingKanaViewModel(
-    val preferences: AppServiceHolder,
+@HiltViewModel
+internal class FillMissingKanaViewModel @Inject constructor(
+    @Named("alphabet_strokes") val preferences: AppServiceHolder,
 ) : ViewModel() {
 
     /**

@@ -1,5 +1,8 @@
 package alphabet.lesson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,8 +13,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vast.VastParser
 
-internal class WriteGuideViewModel(
-    val repository: VastParser,
+@HiltViewModel
+internal class WriteGuideViewModel @Inject constructor(
+    @Named("alphabet_strokes") val repository: VastParser,
 ) : ViewModel() {
 
     /**

@@ -1,5 +1,8 @@
 package alphabet.lesson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import alphabet2.AlphabetLessonPreparedStroke
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,8 +13,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 
-internal class WriteWordViewModel(
-    val preferences: AppServiceHolder,
+@HiltViewModel
+internal class WriteWordViewModel @Inject constructor(
+    @Named("alphabet_strokes") val preferences: AppServiceHolder,
 ) : ViewModel() {
 
     /**

@@ -9,9 +9,12 @@ import alphabet.unlock.UnlockStateHolder
 import app.account2.DataSourceHolder
 import app.activation.SaleListLoader
 import app.ads2.PurchaseSyncHandler
+import app.animation3.LottieResponseHandler
 import app.dispatch.MultiDelegate
 import app.download2.AlphabetRepositoryImpl
 import app.lesson.LoadInventoryUseCase
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetLessonStrokeDataSource
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import dagger.Module
 import dagger.Provides
@@ -20,6 +23,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import repository.AlphabetLessonService
 import sale.SaleRepository
+import vast.VastParser
 
 /**
  * Bindings of the alphabet screens' view models (the alphabet home and its tabs, the roadmaps, the
@@ -75,4 +79,21 @@ object AlphabetBindingsModule {
     @Provides
     fun alphabetLessonLoader(graph: AppComponent): PurchaseSyncHandler =
         PurchaseSyncHandler(graph.instance(LoadInventoryUseCase::class.java))
+
+    /** The alphabet lesson's stroke data (the write-guide page's view model reads it through a VastParser). */
+    @Provides
+    @Named("alphabet_strokes")
+    fun alphabetStrokeParser(graph: AppComponent): VastParser =
+        VastParser(graph.instance(AlphabetLessonStrokeDataSource::class.java))
+
+    /** The stroke SVGs of the write-word and fill-the-kana pages (AppServiceHolder.getStrokeSvg over the stroke data). */
+    @Provides
+    @Named("alphabet_strokes")
+    fun alphabetStrokeSvgs(@Named("alphabet_strokes") parser: VastParser): AppServiceHolder = AppServiceHolder(parser)
+
+    /** The prepared strokes of the complete-the-character page (LottieResponseHandler over the stroke data). */
+    @Provides
+    @Named("alphabet_strokes")
+    fun alphabetStrokePreparer(graph: AppComponent): LottieResponseHandler =
+        LottieResponseHandler(graph.instance(AlphabetLessonStrokeDataSource::class.java) as Any?)
 }

@@ -78,12 +78,10 @@ class AlphabetChooseWritingFragment : Hilt_AlphabetChooseWritingFragment<Alphabe
     }
 
     /**
-     * The view model belongs to the parent fragment, so correctOptionId and answerJob outlive this
-     * fragment's view.
+     * The view model belongs to this page (the pages stand in the lesson activity's pager, under no
+     * parent fragment), so correctOptionId and answerJob outlive this fragment's view.
      */
-    internal val viewModel: ChooseCorrectWritingViewModel by viewModels(
-        ownerProducer = { requireParentFragment() },
-    )
+    internal val viewModel: ChooseCorrectWritingViewModel by viewModels()
 
     var question: AlphabetLessonChooseCorrectWritingUiModel? = null
     var feedbackView: ScoreView? = null

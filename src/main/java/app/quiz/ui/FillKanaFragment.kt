@@ -38,13 +38,10 @@ import app.ui.binding.ScreenBinding
 class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
 
     /**
-     * The view model belongs to the grandparent fragment. Sibling pages under it share one
-     * instance, and it outlives this fragment's view. Both requireParentFragment calls throw if
-     * this fragment is not nested two levels deep.
+     * The view model belongs to this page (the pages stand in the lesson activity's pager, under no
+     * parent fragment), so it outlives this fragment's view.
      */
-    internal val viewModel: FillMissingKanaViewModel by viewModels(
-        ownerProducer = { requireParentFragment().requireParentFragment() }
-    )
+    internal val viewModel: FillMissingKanaViewModel by viewModels()
 
     var currentItem: AlphabetLessonFillMissingKanaUiModel? = null
     var lastText: String? = null

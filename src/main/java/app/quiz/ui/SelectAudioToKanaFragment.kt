@@ -24,12 +24,10 @@ import dagger.hilt.android.AndroidEntryPoint
 class SelectAudioToKanaFragment : Hilt_SelectAudioToKanaFragment<SymbolsBinding>() {
 
     /**
-     * The view model is owned by the parent fragment, so its items outlive this fragment's view
-     * and are shared through the parent.
+     * The view model is owned by this page (the pages stand in the lesson activity's pager, under
+     * no parent fragment), so its items outlive this fragment's view.
      */
-    internal val viewModel: SelectAudioToKanaViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
-    )
+    internal val viewModel: SelectAudioToKanaViewModel by viewModels()
     var question: AlphabetLessonSelectAudioToKanaUiModel? = null
     private var loaded = false
 

@@ -20,11 +20,10 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BaseBindingFragment::class)
 class WriteGuideFragment : Hilt_WriteGuideFragment<WriteGuideBinding>() {
     /**
-     * Owned by the parent fragment, so render state is shared through the parent.
+     * Owned by this page: the pages stand in the lesson activity's pager, under no parent fragment,
+     * and each write-guide page renders its own step.
      */
-    private val viewModel: WriteGuideViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
-    )
+    private val viewModel: WriteGuideViewModel by viewModels()
     var character: String? = null
     var svgUrl: String? = null
     var loaded = false
@@ -99,6 +98,14 @@ class WriteGuideFragment : Hilt_WriteGuideFragment<WriteGuideBinding>() {
         with(requireBinding()) {
             displayStrokeView.setStrokeSvg(state.displaySvg)
             quizStrokeView.setStrokeSvg(state.quizSvg)
+            // Tracing the step's stroke moves the lesson on, once (as the write-guide stroke renderer, not built,
+            // set it up).
+            quizStrokeView.setOnComplete {
+                if (!loaded) {
+                    loaded = true
+                    view?.post { nextQuestion() }
+                }
+            }
         }
     }
 }

@@ -93,6 +93,10 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         // the current page.
         viewModel.strokeItemsLive.distinctUntilChanged().observe(this) { updateButtonVisibility(binding.pager.currentItem) }
         viewModel.selectedIndexLive.distinctUntilChanged().observe(this) { position -> updateButtonVisibility(position) }
+        // The pager follows the selected page (swiping is off, so this is the only way it moves).
+        viewModel.selectedIndexLive.distinctUntilChanged().observe(this) { position ->
+            if (position < (pagerAdapter?.itemCount ?: 0) && binding.pager.currentItem != position) binding.pager.setCurrentItem(position, false)
+        }
         // Loading only ever turns swiping off here; nothing in this class turns it back on.
         viewModel.loadingLive.distinctUntilChanged().observe(this) { if (it) binding.pager.isUserInputEnabled = false }
         viewModel.completionLive.observe(this) { logCompleteScreenView() }

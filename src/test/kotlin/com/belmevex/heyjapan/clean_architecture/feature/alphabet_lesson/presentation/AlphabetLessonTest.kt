@@ -1,0 +1,120 @@
+package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import alphabet.home.AlphabetHomeFragment
+import alphabet.home.AlphabetHomeFragment2
+import app.quiz.ui.IntroduceWordFragment
+import app.quiz.ui.WriteGuideFragment
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * The alphabet lesson opened from the hiragana roadmap's current lesson: its pages show the server's lesson
+ * in turn (the character's introduction, then a stroke video and a guided tracing per stroke step, then writing it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AlphabetLessonTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+    }
+
+    private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + ms
+        while (!runCatching(cond).getOrDefault(false) && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        return cond()
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test fun theLessonShowsTheServersCharacterAndItsStrokePagesInTurn() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ALPHABET).performClick()
+        var line: TextView? = null
+        idleUntil {
+            val roadmap = main.supportFragmentManager.fragments.filterIsInstance<AlphabetHomeFragment>().firstOrNull()
+                ?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.filterIsInstance<AlphabetHomeFragment2>()?.firstOrNull { it.view != null }
+            line = roadmap?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.let { lines(it).firstOrNull { l -> l.text.toString() == "あ" } }
+            line != null && (roadmap!!.adapter!!.currentList.firstOrNull() as? content.text.GroupFiveUiModel)
+                ?.lessons?.firstOrNull()?.visualState?.name == "CURRENT"
+        }
+        line!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lesson = Robolectric.buildActivity(AlphabetLessonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val page = { i: Int -> lesson.supportFragmentManager.findFragmentByTag("f" + lesson.pagerAdapter!!.getItemId(i)) }
+        val current = { lesson.binding.pager.currentItem }
+        assertTrue("the lesson's pages load", idleUntil { page(0)?.view != null })
+        // The server's lesson あ: its introduction, a stroke video and a guided tracing for each of its three
+        // stroke steps, then the pages of its word.
+        assertEquals(
+            listOf("INTRODUCE_WORD") + List(3) { listOf("WRITE_INTRODUCE", "WRITE_GUIDE") }.flatten() + listOf(
+                "WRITE_WORD", "COMPLETE_WORD", "CHOOSE_CORRECT_WRITING", "FILL_MISSING_KANA", "SELECT_AUDIO_TO_KANA",
+            ),
+            lesson.viewModel.pagesLive.value.orEmpty().map { it.kind.name },
+        )
+        val intro = page(0) as IntroduceWordFragment
+        assertTrue(texts(intro.view).containsAll(listOf("a", "Hiragana", "The first vowel, said as in 'father'.")))
+        intro.binding().doneButton.performClick()
+
+        for (step in 0 until 3) {
+            // The stroke video page: the server has no video for the step, so the page moves on as its load fails.
+            val guideAt = 2 + 2 * step
+            assertTrue("stroke step ${step + 1} asks to trace it", idleUntil(10_000) { current() == guideAt && page(guideAt)?.view != null })
+            val quiz = (page(guideAt) as WriteGuideFragment).binding.quizStrokeView
+            idleUntil(10_000) { strokes(quiz).isNotEmpty() }
+            assertEquals("the step's one stroke of the server's drawing", 1, strokes(quiz).size)
+            trace(quiz)
+        }
+        // Traced to the end, the lesson moves on to writing the character.
+        assertTrue(idleUntil(10_000) { current() == 7 && page(7)?.view != null })
+        assertTrue(texts(page(7)!!.view).contains("あ comes from the cursive form of 安."))
+    }
+
+    /** The learner traces the next stroke of [view] along the reference stroke it draws. */
+    private fun trace(view: View) {
+        val s = strokes(view)[StrokeDrawView::class.java.getDeclaredField("nextStrokeIndex").apply { isAccessible = true }.getInt(view)]
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, s[0], s[1], 0))
+        for (i in 1 until s.size / 2) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, s[2 * i], s[2 * i + 1], 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * s.size, MotionEvent.ACTION_UP, s[s.size - 2], s[s.size - 1], 0))
+    }
+
+    /** The reference strokes a stroke view has scaled to its size, as points along each stroke. */
+    @Suppress("UNCHECKED_CAST")
+    private fun strokes(view: View): List<FloatArray> =
+        StrokeDrawView::class.java.getDeclaredField("strokeSamples").apply { isAccessible = true }.get(view) as List<FloatArray>
+
+    private fun lines(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { lines(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
