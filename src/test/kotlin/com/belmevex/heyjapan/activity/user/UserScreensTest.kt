@@ -23,7 +23,6 @@ import com.belmevex.heyjapan.view.view_custom.user.AccountNotebookView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTipsView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
 import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView
-import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +39,7 @@ import java.time.Duration
 
 /**
  * The user screens that the account page opens (the main screen's account tab, signed out: achievements, lesson history,
- * tips, notebook, daily study plan) and the more page's FAQ and, signed in, its edit-account row.
+ * tips, notebook, daily mission and its study plan) and the more page's FAQ and, signed in, its edit-account row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -243,22 +242,6 @@ class UserScreensTest {
         assertTrue("the success is shown", idleUntil(5_000) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
     }
 
-    /** The daily-study card opens the 30-day plan: each day's lessons (the app's plan, named from the server's lesson list) for the study time chosen; choosing 45 minutes keeps it and shows that plan. */
-    @Test fun dailyStudyCardOpensThePlanAndKeepsTheStudyTime() {
-        val app = RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        assertTrue("the lesson list is loaded", idleUntil { com.belmevex.heyjapan.model.lesson.LessonListInstance.getInstance().getLessonListObject(main.getString(R.string.language_code)) != null })
-        openAccountPage(main).binding!!.dailyMissionView.performClick()
-        assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(PlanStudyDailyActivity::class.java.name, next.component!!.className)
-        val screen = Robolectric.buildActivity(PlanStudyDailyActivity::class.java, next).setup().get()
-        val plan = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_process_daily_lesson)
-        // 30 minutes a day (the app's default): one lesson a day, Hiragana then Greetings.
-        assertTrue("the plan is shown", idleUntil(5_000) { listOf("Hiragana", "Greetings").all { it in texts(plan) } })
-        screen.findViewById<View>(R.id.card_45phut).performClick()
-        assertEquals(45, com.belmevex.heyjapan.utils.helper.PreferenceHelper(app, "com.belmevex.heyjapan").timeDefaulPlan)
-        assertTrue(texts(plan).toString(), idleUntil(5_000) { "HiraganaㆍGreetings" in texts(plan) })
     /**
      * The account page's daily-mission card shows today's mission of the plan built from the level's lessons, with
      * the progress computed from what the learner did (150 experience: one of its two trophies), and opens the plan.
@@ -281,5 +264,12 @@ class UserScreensTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(PlanStudyDailyActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("IS_MAIN", false))
+        // The plan: 30 minutes a day (the app's default), one lesson a day, Hiragana then Greetings; choosing 45 minutes keeps it.
+        val screen = Robolectric.buildActivity(PlanStudyDailyActivity::class.java, next).setup().get()
+        val plan = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_process_daily_lesson)
+        assertTrue("the plan is shown", idleUntil(5_000) { listOf("Hiragana", "Greetings").all { it in texts(plan) } })
+        screen.findViewById<View>(R.id.card_45phut).performClick()
+        assertEquals(45, com.belmevex.heyjapan.utils.helper.PreferenceHelper(app, "com.belmevex.heyjapan").timeDefaulPlan)
+        assertTrue(texts(plan).toString(), idleUntil(5_000) { "HiraganaㆍGreetings" in texts(plan) })
     }
 }
