@@ -34,6 +34,8 @@ class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWri
     override fun observeViewModel() {
         viewModel.state.observe(viewLifecycleOwner) { uiState ->
             binding.checkButton.isEnabled = uiState != null
+            // Draws the page's strokes and binds the writing's check (CallbackDispatcher kind 1).
+            CallbackDispatcher(this, 1).invoke(uiState)
         }
     }
 

@@ -19,6 +19,8 @@ internal class WriteWordStateHandler(
                 val binding = fragment.requireBinding()
                 // Keeps the strokes already written when the same character is rendered again.
                 binding.strokeView.setStrokeSvg(state.fullSvg, isDrawing = state.currentStrokeIndex == 0)
+                // Writing the whole character moves the lesson on.
+                binding.strokeView.setOnComplete { fragment.nextQuestion() }
                 binding.cardText.text = state.currentTip.orEmpty()
                 binding.cardText.setVisibleOrGone(!state.currentTip.isNullOrBlank())
             }

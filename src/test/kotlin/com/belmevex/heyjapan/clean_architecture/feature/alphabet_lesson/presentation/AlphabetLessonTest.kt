@@ -12,6 +12,7 @@ import alphabet.home.AlphabetHomeFragment
 import alphabet.home.AlphabetHomeFragment2
 import app.quiz.ui.IntroduceWordFragment
 import app.quiz.ui.WriteGuideFragment
+import app.quiz.ui.WriteWordFragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
@@ -31,7 +32,8 @@ import java.time.Duration
 
 /**
  * The alphabet lesson opened from the hiragana roadmap's current lesson: its pages show the server's lesson
- * in turn (the character's introduction, then a stroke video and a guided tracing per stroke step, then writing it).
+ * in turn (the character's introduction, a stroke video and a guided tracing per stroke step, writing the
+ * character, then completing it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -54,7 +56,7 @@ class AlphabetLessonTest {
         else -> emptyList()
     }
 
-    @Test fun theLessonShowsTheServersCharacterAndItsStrokePagesInTurn() {
+    @Test fun theLessonShowsTheServersCharacterItsStrokesAndItsWritingInTurn() {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ALPHABET).performClick()
@@ -95,17 +97,29 @@ class AlphabetLessonTest {
         }
         // Traced to the end, the lesson moves on to writing the character.
         assertTrue(idleUntil(10_000) { current() == 7 && page(7)?.view != null })
-        assertTrue(texts(page(7)!!.view).contains("あ comes from the cursive form of 安."))
+        val write = page(7) as WriteWordFragment
+        assertTrue(texts(write.view).contains("あ comes from the cursive form of 安."))
+        // Writing the character stroke by stroke moves on to completing it.
+        val canvas = write.binding.strokeView.strokeDrawView
+        idleUntil(10_000) { strokes(canvas).size == 3 }
+        for (stroke in 0 until 3) {
+            trace(canvas)
+            idleUntil(5_000) { next(canvas) > stroke || current() == 8 }
+        }
+        assertTrue(idleUntil(10_000) { current() == 8 && page(8)?.view != null })
+        assertTrue(texts(page(8)!!.view).containsAll(listOf("a", "Hiragana")))
     }
 
     /** The learner traces the next stroke of [view] along the reference stroke it draws. */
     private fun trace(view: View) {
-        val s = strokes(view)[StrokeDrawView::class.java.getDeclaredField("nextStrokeIndex").apply { isAccessible = true }.getInt(view)]
+        val s = strokes(view)[next(view)]
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, s[0], s[1], 0))
         for (i in 1 until s.size / 2) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, s[2 * i], s[2 * i + 1], 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * s.size, MotionEvent.ACTION_UP, s[s.size - 2], s[s.size - 1], 0))
     }
+
+    private fun next(view: View) = StrokeDrawView::class.java.getDeclaredField("nextStrokeIndex").apply { isAccessible = true }.getInt(view)
 
     /** The reference strokes a stroke view has scaled to its size, as points along each stroke. */
     @Suppress("UNCHECKED_CAST")
