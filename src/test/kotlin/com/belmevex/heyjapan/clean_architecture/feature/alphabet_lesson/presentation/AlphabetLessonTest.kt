@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import alphabet.home.AlphabetHomeFragment
 import alphabet.home.AlphabetHomeFragment2
+import app.dialogs.SentenceDialogFragment
+import app.quiz.ui.AlphabetChooseWritingFragment
+import app.quiz.ui.AlphabetWriteStrokeFragment
 import app.quiz.ui.IntroduceWordFragment
 import app.quiz.ui.WriteGuideFragment
 import app.quiz.ui.WriteWordFragment
@@ -33,7 +36,7 @@ import java.time.Duration
 /**
  * The alphabet lesson opened from the hiragana roadmap's current lesson: its pages show the server's lesson
  * in turn (the character's introduction, a stroke video and a guided tracing per stroke step, writing the
- * character, then completing it).
+ * character, completing it with its correct-answer sheet, then choosing its correct writing).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -56,7 +59,7 @@ class AlphabetLessonTest {
         else -> emptyList()
     }
 
-    @Test fun theLessonShowsTheServersCharacterItsStrokesAndItsWritingInTurn() {
+    @Test fun theLessonShowsTheServersCharacterItsStrokesAndItsWritingPagesInTurn() {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ALPHABET).performClick()
@@ -108,11 +111,24 @@ class AlphabetLessonTest {
         }
         assertTrue(idleUntil(10_000) { current() == 8 && page(8)?.view != null })
         assertTrue(texts(page(8)!!.view).containsAll(listOf("a", "Hiragana")))
+        val complete = page(8) as AlphabetWriteStrokeFragment
+        val hand = complete.binding.quizStrokeView
+        idleUntil(10_000) { strokes(hand).isNotEmpty() }
+        // Its missing strokes written and checked, the answer is right: the correct-answer sheet shows the character.
+        for (stroke in strokes(hand).indices) { trace(hand, stroke); idleUntil(1_000) { false } }
+        complete.binding.checkButton.performClick()
+        var sheet: SentenceDialogFragment? = null
+        assertTrue(idleUntil(5_000) { sheet = lesson.supportFragmentManager.fragments.filterIsInstance<SentenceDialogFragment>().firstOrNull(); sheet?.view != null })
+        assertTrue(texts(sheet!!.view).containsAll(listOf("あ", "a")))
+        assertEquals(true, lesson.viewModel.findAnswer(8)?.correct)
+        // Its continue button moves on to choosing the correct writing.
+        sheet!!.binding!!.secondaryButton.performClick()
+        assertTrue(idleUntil(10_000) { current() == 9 && page(9) is AlphabetChooseWritingFragment && page(9)?.view != null })
     }
 
-    /** The learner traces the next stroke of [view] along the reference stroke it draws. */
-    private fun trace(view: View) {
-        val s = strokes(view)[next(view)]
+    /** The learner traces stroke [index] of [view] (by default the next one) along the reference stroke it draws. */
+    private fun trace(view: View, index: Int = next(view)) {
+        val s = strokes(view)[index]
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, s[0], s[1], 0))
         for (i in 1 until s.size / 2) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, s[2 * i], s[2 * i + 1], 0))
