@@ -14,6 +14,7 @@ public class BannerAndroid {
     private String image;
     private String action;
     private String link;
+    @com.google.gson.annotations.SerializedName("package")
     private String packageName;
     private String course;
     private Integer adId;

@@ -1,10 +1,13 @@
 package com.belmevex.heyjapan.model.ads_inhouse;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The in-house ads config: the current sales and the banners of each slot. */
+/** The in-house ads config (the server's ads/adsInhouse answer): the current sales and the banners of each slot. */
 public class DataAdsInHouse {
+    @SerializedName("Ads")
     private Ads ads;
 
     public Ads getAds() {
@@ -16,16 +19,27 @@ public class DataAdsInHouse {
      * one or a list for the top and sub slots of home, lists for the account and more screens.
      */
     public static class Ads {
+        @SerializedName("ad_id")
         private Integer adId;
+        @SerializedName("ad_group_id")
         private Integer adGroupId;
+        @SerializedName("end_android")
         private Long endAndroid;
+        @SerializedName("timeServer")
         private Long timeServer;
+        @SerializedName("sale_android")
         private ArrayList<SaleAndroid> saleAndroid;
+        @SerializedName("top_1_android")
         private BannerAndroid top1Android;
+        @SerializedName("top_1_list_android")
         private List<BannerAndroid> listTop1Android;
+        @SerializedName("top_2_android")
         private List<BannerAndroid> top2Android;
+        @SerializedName("top_3_android")
         private List<BannerAndroid> top3Android;
+        @SerializedName("sub_android")
         private BannerAndroid subAndroid;
+        @SerializedName("sub_list_android")
         private List<BannerAndroid> listSubAndroid;
 
         public Integer getAdId() {
