@@ -15,6 +15,7 @@ import app.theme.remote.NoAction
 import app.theme.remote.OpenThemeChooserAction
 import app.theme.remote.ThemeDialogContent
 import app.holder.LazyActivityHolder
+import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -113,9 +114,11 @@ class ThemeChooserEffect(
             val holder = onDismiss as LazyActivityHolder
             val source = callback as String
             controller.analytics.tracker.trackEventWithParams("bf_popup_start", null)
-            // The popup work is tied to scope, so it is cancelled along with that lifecycle.
-            // The popup coroutine again (the controller's launchPopup body), with no dismiss action.
-            controller.launchPopup(scope, host, holder, source) {}
+            // The popup's start opens the event screen from the popup's activity on its talk page
+            // (the popup shows only while the event is not played, the state the talk opens in);
+            // the popup itself closes through its own dismiss.
+            val activity = holder.data as Context
+            activity.startActivity(Intent(activity, EventBlackFridayActivity::class.java).putExtra("screen", "TALK"))
             return result
         }
         // (Kinds 3 and up stood here: InMobi's XML parsing, library code R8 merged in; no app caller

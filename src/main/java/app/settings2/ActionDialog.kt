@@ -66,10 +66,13 @@ class ActionDialog : BaseDialog {
 
     /**
      * Builds the layout for kind. Every branch throws NullPointerException naming the first
-     * required view whose lookup returned null.
+     * required view whose lookup returned null. BaseDialog's init calls this before a constructor
+     * body sets kind, so the kind is told from the constructor's arguments: kind 0 slides left to
+     * right, kind 2 is shown on the main screen, kind 1 on the video screen.
      */
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
-        when (kind) {
+        val host = (context as? android.content.ContextWrapper)?.baseContext
+        when (if (slideDirection == AnimationType.LeftRight) 0 else if (host is MainActivity) 2 else 1) {
             0 -> {
                 // Two text views must exist here but are not kept in the binding.
                 val view = inflater.inflate(2131558691, null, false)
