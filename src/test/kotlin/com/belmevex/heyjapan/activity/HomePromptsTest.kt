@@ -13,9 +13,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog.AuthEntryHostActivity
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import app.settings2.ActionDialog
-import app.survey.SurveyDialog
 import app.ui.binding.ConstraintScreenBinding
 import app.ui.binding.MultiViewBinding
 import billing.SubscriptionUtils
@@ -118,6 +116,8 @@ class HomePromptsTest {
         val rating = ShadowDialog.getLatestDialog()
         assertTrue(rating.findViewById<View>(R.id.btn_rate) != null)
         assertTrue("it is asked once", AppPreferences.getInstance().prefs.getBoolean("shown_streak_rating_dialog", false))
+    }
+
     /**
      * The sale event's popup under its queue key (the remote config's Black Friday window is open): it shows the
      * price line of the store's product (billing stand-in), and its start opens the event screen on its talk page;
