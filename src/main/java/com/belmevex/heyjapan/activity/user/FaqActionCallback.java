@@ -46,7 +46,7 @@ public final class FaqActionCallback implements IdTextCallback, ActionCallback, 
     @Override
     public void onIdChanged(int unit, String keyId) {
         BaseActivity a = activity;
-        // The cast only enforces the activity type. The intent carries the lesson key as "ID" and
+        // The cast only enforces the activity type. The intent carries the lesson id as "ID" and
         // the unit as "POS".
         Intent intent = new Intent((MoreHistoryUnitActivity) a, AnswerQuestionActivity.class);
         intent.putExtra("ID", keyId);

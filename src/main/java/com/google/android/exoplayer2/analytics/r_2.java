@@ -25,7 +25,8 @@ import app.grammar.NativeAdViewHolder;
  * row's progress bar with the integer percent and marks the trophy done when a positive goal is
  * reached, as TrophyProgressListener does for the mission list.
  * 6 = HistoryAdapter unit row tap ({@code owner} the adapter's IdTextCallback, {@code item} the
- * ObjectHistory): reports the unit position and the lesson key, which open that unit's answers.
+ * ObjectHistory): reports the unit position and the lesson id (the id its lesson file and the
+ * lesson-complete screen's review go by), which open that unit's answers.
  * 7 = FaqAdapter row tap ({@code owner} the adapter, {@code item} the entry; the position comes
  * through app.dispatch5.TaggedListener kind 22): flips the entry's isExtend flag, which decides
  * whether its body shows, and rebinds that row.
@@ -67,7 +68,7 @@ public final class r_2 implements ProgressListener, ActionCallback, NativeAd.OnN
     public final void execute() {
         // kind 6
         ObjectHistory history = (ObjectHistory) item;
-        ((IdTextCallback) owner).onIdChanged(history.getPosUnit(), history.getKeyID());
+        ((IdTextCallback) owner).onIdChanged(history.getPosUnit(), history.getIdLesson());
     }
 
     @Override

@@ -127,11 +127,19 @@ class UserScreensTest {
         // Three units, kept as the app keeps them for the signed-out learner (user 0) in the device language.
         val lang = AppPreferences.getInstanceOrCreate(app).languageDevice
         val now = System.currentTimeMillis()
-        fun unit(key: String, name: String, pos: Int, score: Int, total: Int, time: Long) =
-            """{"idLesson":"$key","keyID":"$key","nameLesson":"$name","nameUnit":"Unit ${pos + 1}","posUnit":$pos,"score":$score,"totalQues":$total,"time":$time}"""
+        fun unit(id: String, key: String, name: String, pos: Int, score: Int, total: Int, time: Long) =
+            """{"idLesson":"$id","keyID":"$key","nameLesson":"$name","nameUnit":"Unit ${pos + 1}","posUnit":$pos,"score":$score,"totalQues":$total,"time":$time}"""
         app.getSharedPreferences("com.belmevex.heyjapan", android.content.Context.MODE_PRIVATE).edit().putString("jsonHistoryUnit_${lang}_0",
-            "[" + unit("greetings", "Greetings", 0, 9, 10, now - 3 * 86_400_000L) + "," + unit("numbers", "Numbers", 1, 3, 6, now - 1000) + "," +
-                unit("family", "Family", 2, 7, 9, now - 2000) + "]").commit()
+            "[" + unit("2", "greetings", "Greetings", 0, 9, 10, now - 3 * 86_400_000L) + "," + unit("4", "numbers", "Numbers", 1, 3, 6, now - 1000) + "," +
+                unit("5", "family", "Family", 2, 7, 9, now - 2000) + "]").commit()
+        // The Numbers lesson's units, stored by its unit list from the server stand-in as a learner's first visit stores them.
+        val lessonUnits = Robolectric.buildActivity(com.belmevex.heyjapan.activity.practice.UnitActivity::class.java,
+            Intent(app, com.belmevex.heyjapan.activity.practice.UnitActivity::class.java).putExtra("ID", "4").putExtra("KEY_ID", "numbers")
+                .putExtra("VERSION_LESSON", 3).putExtra("ID_LESSON", 4).putExtra("NAME", "Numbers").putExtra("CURRENT", 0)
+                .putExtra("URL_DOWNLOAD", "").putExtra("TAG_FREE", 1).putExtra("TYPE_LESSON", "lesson")).setup()
+        val stored = java.io.File(app.filesDir, app.getString(R.string.db_name, "4").let { "$it/$it.json" })
+        assertTrue("the lesson's units are stored", idleUntil { stored.exists() })
+        lessonUnits.pause().stop().destroy()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         (openAccountPage(main).binding!!.historyView as AccountHistoryView).getChildAt(1).performClick()
         assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
@@ -148,8 +156,15 @@ class UserScreensTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { "Numbers" in texts(it) }.performClick()
         val answers = shadowOf(screen).nextStartedActivity
         assertEquals(AnswerQuestionActivity::class.java.name, answers.component!!.className)
-        assertEquals("numbers", answers.getStringExtra("ID"))
+        assertEquals("4", answers.getStringExtra("ID"))
         assertEquals(1, answers.getIntExtra("POS", -1))
+        // The answer review shows the unit's questions from the stored lesson, one page each, with their answers.
+        val review = Robolectric.buildActivity(AnswerQuestionActivity::class.java, answers).setup().get()
+        val pager = review.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager_ques)
+        assertTrue("the questions are shown", idleUntil(10_000) { pager.visibility == View.VISIBLE && "One" in texts(pager) })
+        assertEquals(2, pager.adapter!!.count)
+        // The first question (One) with its answers' readings; the next page, Two, is ready beside it.
+        assertTrue(texts(pager).toString(), texts(pager).containsAll(listOf("One", "ichi", "ni", "san", "Two", "yon", "go")))
     }
 
     /** The tips card's more button opens the learning tips from the app's tips; liking one keeps it in the app's store. */
