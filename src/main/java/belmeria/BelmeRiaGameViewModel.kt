@@ -55,6 +55,8 @@ internal class BelmeRiaGameViewModel @Inject constructor(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
     val stepFlow = stepFlowSource.asSharedFlow()
+    /** The launch extras, with the session id a renewed session saves; the game screens take their session id from it. */
+    internal val savedState: SavedStateHandle get() = savedStateHandle
     internal val player = GameCuePlayer(
         taggedDelegate,
         howtoTracker,

@@ -1,6 +1,8 @@
 package app.collector
 
 import app.activation.VocabHowtoTracker
+import app.di.AppComponent
+import com.belmevex.heyjapan.App
 import app.flow4.NotebookUseCase
 import app.session3.AnswerSubmitUseCase
 import app.vocab.notebook2.VocabDependencies
@@ -14,7 +16,9 @@ class VocabSessionController(
     val preferences: NotebookUseCase,
 ) {
     fun resetProgress() {
-        val dependencies = cacheHolder.repository as VocabDependencies
+        // The survey store is neither holder's repository in the tree (the how-to tracker holds the game
+        // session repository, the answer use case the notebook repository): it is the app graph's store.
+        val dependencies = surveyStore()
         // Locking on dependencies keeps the read, increment and save a single step for other code
         // that locks the same object.
         synchronized(dependencies) {
@@ -38,7 +42,11 @@ class VocabSessionController(
                 maxOf(totalCount, 1),
             )
         }
-        val dependencies = dataSource.repository as VocabDependencies
+        val dependencies = surveyStore()
         dependencies.remoteSource.cachedRequest = BelmeRiaSurveyPending(mode, wordIndex)
     }
+
+    /** The survey store that the notebook's survey decision reads (SurveyStoreModule's store, one per app graph). */
+    private fun surveyStore(): VocabDependencies =
+        AppComponent.of(App.getAppContext()!!).instance(VocabDependencies::class.java)
 }

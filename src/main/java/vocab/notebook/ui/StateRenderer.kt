@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import belmeria.GamePhase
-import belmeria.BelmeRiaGameHostUiState
+import belmeria.ImportStore
 import belmeria.BelmeRiaMemoryUiState
 
 /**
@@ -18,10 +18,12 @@ class StateRenderer(private val owner: BelmeRiaGameFragment, private val envelop
     override suspend fun emit(value: Any?) {
         when (envelope) {
             0 -> {
-                val candidate = value as BelmeRiaGameHostUiState
+                // The tree's game host state is ImportStore (BelmeRiaGameViewModel.state), with the
+                // ids of the words saved during the session.
+                val candidate = value as ImportStore
                 val newValue = candidate.muted
                 owner.viewModel.stateFlow.update { it.copy(muted = newValue) }
-                owner.dialogManager.updateSelection(candidate.pendingRecordIds)
+                owner.dialogManager.updateSelection(candidate.savedIds.toSet())
             }
             else -> {
                 val state = value as BelmeRiaMemoryUiState
@@ -90,7 +92,9 @@ class StateRenderer(private val owner: BelmeRiaGameFragment, private val envelop
                         // How-to content is passed only in the HOW_TO phase, so the dialog closes
                         // in every other phase.
                         owner.dialogManager.applyState(
-                            ctx as app.viewmodel2.ComponentContextWrapper,
+                            // Hilt hands the fragment its own context wrapper; the dialogs take the
+                            // tree's, wrapped around it.
+                            ctx as? app.viewmodel2.ComponentContextWrapper ?: app.viewmodel2.ComponentContextWrapper(ctx, owner),
                             if (state.phase == GamePhase.HOW_TO) state.howTo else null,
                             state.exitDialog,
                             state.end

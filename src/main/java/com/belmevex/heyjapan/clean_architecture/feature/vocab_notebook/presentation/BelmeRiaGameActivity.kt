@@ -8,7 +8,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -33,6 +35,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import belmeria.BelmeRiaGameViewModel
 import syrevel.StudyMode
+import vocab.notebook.ui.BelmeRiaGameFragment
+import vocab.notebook.ui.GameFragment
 
 /**
  * Màn trò chơi của Vocab Notebook; fragment trò chơi nằm trong container của layout.
@@ -119,7 +123,10 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
         lifecycleScope.launch {
             // Bar icons are recomputed on every state emission because the mode can change during
             // play.
-            viewModel.stateFlow.collect { updateSystemBars() }
+            viewModel.stateFlow.collect {
+                updateSystemBars()
+                showGameScreen(it.mode)
+            }
         }
     }
 
@@ -164,6 +171,35 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
         }
         // Asks for an inset pass now so scope gets real values instead of the initial 0/0.
         ViewCompat.requestApplyInsets(content)
+    }
+
+    /**
+     * Puts the game screen of [mode] in the container, as app.collector.GamePendingScreenCollector (left
+     * out: it reads another version's GameHostUiState) picks it by the mode's ordinal: whack and memory
+     * match. The conveyor's screen (vocab.notebook.ui.VocabConveyorGameFragment) stands on a binding and an
+     * audio host that are in no file, and the slash screen's prompt view (BelmeRiaSlashPromptView) does not
+     * inflate from its layout yet, so these two get none for now (4 is BelmeRiaSlashFragment there).
+     */
+    private fun showGameScreen(mode: StudyMode?) {
+        if (mode == null || supportFragmentManager.isStateSaved) return
+        val screen: Fragment = when (mode.ordinal) {
+            6 -> GameFragment()
+            7 -> BelmeRiaGameFragment()
+            else -> return
+        }
+        val current = supportFragmentManager.findFragmentById(2131364574)
+        // Screens are tagged with the mode name, so the tag of the current fragment tells the
+        // navigator what is already shown.
+        if (!gameNavigator.shouldShow(mode, current?.tag)) return
+        dismissPopups()
+        screen.arguments = bundleOf(
+            "arg_vocab_notebook_game_session_id" to viewModel.savedState.get<String>("extra_vocab_notebook_game_session_id"),
+            "arg_vocab_notebook_game_entry" to viewModel.modeLabel(mode)
+        )
+        supportFragmentManager.beginTransaction()
+            .setCustomAnimations(2130772003, 2130772006, 0, 0)
+            .replace(2131364574, screen, mode.name)
+            .commit()
     }
 
     /**

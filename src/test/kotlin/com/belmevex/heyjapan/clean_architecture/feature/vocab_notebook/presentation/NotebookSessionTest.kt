@@ -135,4 +135,44 @@ class NotebookSessionTest {
         val game = Robolectric.buildActivity(BelmeRiaGameActivity::class.java, intent).setup().get()
         assertEquals(syrevel.StudyMode.SLASH, game.viewModel.stateFlow.value.mode)
     }
+
+    @Test fun aMemoryMatchGameIsShownOnTheSessionsWords() {
+        val backend = stubserver.StubServer.backend()
+        backend.reset()
+        val user = backend.addUser("kana@test.example", "secret123", "Kana")
+        for (id in listOf(101L, 103L, 105L, 106L)) backend.notebook.addWord("u:${user.id}", id)
+        val ctx = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        runBlocking { AppComponent.of(ctx).instance(app.auth5.AuthRepository::class.java).signIn("kana@test.example", "secret123") }
+
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(ctx, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("4") }
+        home.binding.todayEntryCard.performClick()
+        idleUntil { home.sharedViewModel.uiState.value is ModePickerState.Ready }
+        val state = home.sharedViewModel.uiState.value as ModePickerState.Ready
+        home.sharedViewModel._uiState.value = state.copy(selectedMode = syrevel.StudyMode.MEMORY_MATCH)
+        val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
+        sheet.requireBinding().startButton.performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val session = backend.notebook.sessions.values.single()
+
+        // The game screen puts the memory match in its container; its how-to is closed with its button.
+        val game = Robolectric.buildActivity(BelmeRiaGameActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        fun memory() = game.supportFragmentManager.findFragmentByTag("MEMORY_MATCH") as? vocab.notebook.ui.BelmeRiaGameFragment
+        idleUntil { memory()?.viewModel?.uiState?.value?.phase.let { it == belmeria.GamePhase.HOW_TO || it == belmeria.GamePhase.PLAYING } }
+        if (memory()!!.viewModel.uiState.value.phase == belmeria.GamePhase.HOW_TO) {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(2131362392).performClick()
+        }
+        idleUntil { memory()!!.viewModel.uiState.value.phase == belmeria.GamePhase.PLAYING }
+
+        // The board holds each word of the server's session twice (its kanji and its meaning), laid out.
+        val board = memory()!!.binding.memoryBoard
+        val cards = memory()!!.viewModel.uiState.value.cards
+        assertEquals(session.words.map { it.vocabulary.get("word").asString }.sorted(), cards.filter { it.face == syrevel.CardFace.KANJI }.map { it.word }.sorted())
+        assertEquals(8, cards.size)
+        assertTrue(board.height > 0 && board.childCount == 8)
+    }
 }
