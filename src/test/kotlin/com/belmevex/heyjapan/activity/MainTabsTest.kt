@@ -126,9 +126,7 @@ class MainTabsTest {
 
     /** Issue 4 job 10: the settings page's download row, for a user without a subscription (the billing stand-in's answer). */
     @Test fun theDownloadsRowGivesAnUnpaidUserThePaywallAndDownloadsNothing() {
-        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1)
-            // The remote config's paywall switch (config_paywall) as AnalyticsManager.applyRemoteConfig stores it.
-            .putBoolean("paywall", true).commit()
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         AccessStateObserver.openHome(onboarding)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
@@ -140,6 +138,11 @@ class MainTabsTest {
         })
 
         while (shadowOf(main).nextStartedActivity != null) { /* what the main screen opened on its own */ }
+        // The remote config's paywall switch (config_paywall) as AnalyticsManager.applyRemoteConfig stores it, once the
+        // main screen has applied the config, which would overwrite it.
+        val prefs = AppPreferences.getInstance().prefs
+        assertTrue("the main screen applies the remote config", idleUntil { prefs.contains("config_survey") })
+        prefs.edit().putBoolean("paywall", true).commit()
         settings!!.requireView().findViewById<View>(R.id.txt_select_download).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(main.getString(R.string.string_7f130167), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
