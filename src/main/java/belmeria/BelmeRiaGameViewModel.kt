@@ -161,7 +161,9 @@ internal class BelmeRiaGameViewModel @Inject constructor(
             DismissEvent -> {
             }
 
-            is Submit -> {
+            // The session controller sends its result as GameSessionEvent.Submit (belmeria.Submit, the
+            // factory entry of the same request, is created nowhere).
+            is GameSessionEvent.Submit -> {
                 val request = event.request
                 val id = request.clientRecordId.value
                 // add returns false for a known id, so a duplicate neither plays the finish sound

@@ -11,8 +11,10 @@ import kotlin.coroutines.Continuation
  * session refresh on resume), kind 23 resolves a PracticeViewModel's touchpoint decision for a
  * LessonCompleteData, kind 24 reloads its offer's course id for an owner key (LessonCompleteFragment
  * on resume, LessonActionHandler). BelmeRiaGameViewModel also launches kinds 5 (paywall: reason, view model,
- * mode) and 6 (submit: view model, request, record id), whose bodies the tree does not show; they
- * do nothing here.
+ * mode) and 6 (submit: view model, request, record id). Kind 6 sends the finished game's result through
+ * the notebook's game repository (GameSessionRepository.submitGameResult, which the host reaches through
+ * its cue player's how-to tracker): it is queued in the outbox and posted to
+ * v2/notebook/sessions/{id}/game-result. Kind 5's body the tree does not show; it does nothing here.
  */
 class SuspendBlock private constructor(
     private val kind: Int,
@@ -34,6 +36,11 @@ class SuspendBlock private constructor(
             17 -> (first as PracticeViewModel).refreshTier()
             23 -> (first as PracticeViewModel).resolveRequest(second as LessonCompleteData)
             24 -> (first as PracticeViewModel).reloadCourseId(second as String)
+            6 -> {
+                val request = second as BelmeRiaGameSubmitRequest
+                (first as BelmeRiaGameViewModel).player.howtoTracker.repository
+                    .submitGameResult(request.session, request.summary, third as String)
+            }
         }
     }
 }

@@ -15,8 +15,9 @@ import vocab.notebook.TopBarSkin
 /**
  * Full-screen dialog of the vocab notebook games: a dimmed backdrop ([binding] firstFrame) holding
  * a centred frame (secondFrame) with the layout that [getLayoutId] picks for [skin], which zooms in
- * when shown. [contentView] is that inflated layout. Every dismissal runs [onDismissed] and then
- * [onDismiss].
+ * when shown. [contentView] is that inflated layout. Every dismissal runs [onDismissed]; [onDismiss] is
+ * the dialog's close callback, run when the user cancels it (the back key), not when the game takes the
+ * dialog down (the how-to going away as play begins must not run the game's back handling).
  */
 abstract class ZoomDialog2(
     context: Context,
@@ -54,6 +55,8 @@ abstract class ZoomDialog2(
         }
         setOnDismissListener {
             onDismissed?.invoke()
+        }
+        setOnCancelListener {
             onDismiss?.invoke()
         }
     }

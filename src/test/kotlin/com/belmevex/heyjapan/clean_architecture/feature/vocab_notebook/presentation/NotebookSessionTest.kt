@@ -136,7 +136,8 @@ class NotebookSessionTest {
         assertEquals(syrevel.StudyMode.SLASH, game.viewModel.stateFlow.value.mode)
     }
 
-    @Test fun aMemoryMatchGameIsShownOnTheSessionsWords() {
+    /** Today's review as a memory match from the picker, on the game screen, its how-to closed with its button. */
+    private fun playingMemoryMatch(): Pair<vocab.notebook.ui.BelmeRiaGameFragment, stubserver.Notebook.Session> {
         val backend = stubserver.StubServer.backend()
         backend.reset()
         val user = backend.addUser("kana@test.example", "secret123", "Kana")
@@ -167,12 +168,36 @@ class NotebookSessionTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(2131362392).performClick()
         }
         idleUntil { memory()!!.viewModel.uiState.value.phase == belmeria.GamePhase.PLAYING }
+        return memory()!! to session
+    }
 
+    @Test fun aMemoryMatchGameIsShownOnTheSessionsWords() {
+        val (memory, session) = playingMemoryMatch()
         // The board holds each word of the server's session twice (its kanji and its meaning), laid out.
-        val board = memory()!!.binding.memoryBoard
-        val cards = memory()!!.viewModel.uiState.value.cards
+        val board = memory.binding.memoryBoard
+        val cards = memory.viewModel.uiState.value.cards
         assertEquals(session.words.map { it.vocabulary.get("word").asString }.sorted(), cards.filter { it.face == syrevel.CardFace.KANJI }.map { it.word }.sorted())
         assertEquals(8, cards.size)
         assertTrue(board.height > 0 && board.childCount == 8)
+    }
+
+    @Test fun aMemoryMatchPlayedToItsEndShowsItsScoreAndSendsIt() {
+        val (memory, session) = playingMemoryMatch()
+        // Each pair is turned up by tapping its kanji card, then its meaning card, on the board.
+        val board = memory.binding.memoryBoard
+        for (word in session.words) for (face in listOf(syrevel.CardFace.KANJI, syrevel.CardFace.MEANING)) {
+            val at = memory.viewModel.uiState.value.cards.indexOfFirst { it.wordId == word.id().toString() && it.face == face }
+            board.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        }
+        idleUntil { session.gameResult != null }
+        // The server got each word's outcome and the count of right pairs; the result sheet shows that count.
+        val sent = session.gameResult!!
+        assertEquals(session.words.map { it.id() }.sorted(), sent.getAsJsonArray("results").map { it.asJsonObject.get("vocabulary_id").asLong }.sorted())
+        assertTrue(sent.getAsJsonArray("results").all { it.asJsonObject.get("outcome").asString == "correct" })
+        assertEquals(listOf("completed", "4"), listOf(sent.get("end_reason").asString, sent.get("score").asString))
+        val result = org.robolectric.shadows.ShadowDialog.getLatestDialog() as vocab.notebook.dialog.GameResultSheet
+        assertTrue(result.isShowing)
+        assertEquals("4/4", result.contentView.findViewById<TextView>(com.belmevex.heyjapan.R.id.resultGroup2Title).text.toString())
     }
 }
