@@ -83,6 +83,7 @@ public final class Backend {
     public final Notebook notebook = new Notebook(this);
     /** The notebook's topic catalogue (v2/notebook/topics). */
     public final NotebookTopics notebookTopics = new NotebookTopics(this);
+    public final Conversations conversations = new Conversations(this);
     /** One topic of the catalogue with its units (v2/notebook/topics/{id}). */
     public final NotebookTopicUnits notebookTopicUnits = new NotebookTopicUnits(this);
     /** The JLPT mock exams (Questions/listJlpt, Questions/testJlpt). */
@@ -304,6 +305,7 @@ public final class Backend {
         on(ranks::ranks, "ranks/ranks");
         on(userEdits::updateInformation, "Users/updateUserInformation");
         on(userEdits::updatePassword, "Users/updateUserPassword");
+        on(conversations::units, "conversation/conversation");
     }
 
     /** Forgets every user, all progress and events. */
@@ -312,6 +314,7 @@ public final class Backend {
         events.clear();
         notebook.reset();
         notebookTopics.reset();
+        conversations.reset();
         notebookTopicUnits.reset();
         wordSearch.reset();
         aiLessons.reset();
