@@ -22,8 +22,8 @@ import java.time.Duration
 
 /**
  * The unit list of a lesson: the lesson's units from the server stand-in (lessons/lesson) after the
- * theory row, and a unit's row opens the unit quiz on that unit; a conversation lesson opens its
- * conversation.
+ * theory row, stored in the lesson's own folder, and a unit's row opens the unit quiz on that unit;
+ * a conversation lesson opens its conversation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -66,6 +66,9 @@ class UnitActivityTest {
             Thread.sleep(5)
         }
         assertEquals(2, list.adapter!!.itemCount)
+        // The lesson's files go to a folder named for it (db_name takes the lesson id): another lesson's is apart.
+        assertTrue(java.io.File(context.filesDir, context.getString(R.string.db_name, "2")).isDirectory &&
+            !java.io.File(context.filesDir, context.getString(R.string.db_name, "3")).exists())
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
