@@ -4,6 +4,7 @@ import app.billing.BillingClientWrapper
 import app.billing.IapProductDetail
 import app.blackfriday.BlackFridayBoardPrice
 import app.blackfriday.PlanType
+import app.blackfriday.ProductPriceLoaded
 import javax.inject.Inject
 import sale.SaleRepository
 
@@ -36,4 +37,24 @@ class ProgressChecker(
     }
 
     suspend fun waitForProgress(): BlackFridayBoardPrice = check()
+
+    /**
+     * The event offer's store price (the Black Friday offer page): the sale product of the user's
+     * segment at the segment's percent (FREE -> heyj_preforever_sale80, PREMIUM ->
+     * heyj_platinum12m_sale70_upsell), with the full-price product of [check] as its original
+     * price and the difference as the saving. Null when the store returned no details for the sale
+     * product.
+     */
+    suspend fun offerPrice(): ProductPriceLoaded? {
+        val segment = if (saleRepository.isPremium()) PlanType.PREMIUM else PlanType.FREE
+        val (fullId, saleId) = when (segment) {
+            PlanType.FREE -> "heyj_preforever" to "heyj_preforever_sale${segment.rank}"
+            PlanType.PREMIUM -> "heyj_platinum12m_upsell" to "heyj_platinum12m_sale${segment.rank}_upsell"
+        }
+        val details = (billingClient?.queryProductDetails()?.details as? List<*>)?.filterIsInstance<IapProductDetail>().orEmpty()
+        val sale = details.firstOrNull { it.productId == saleId } ?: return null
+        val full = details.firstOrNull { it.productId == fullId }
+        val saving = full?.let { it.priceAmountMicros - sale.priceAmountMicros }?.takeIf { it > 0L }
+        return ProductPriceLoaded(saleId, sale.formattedPrice, full?.formattedPrice, saving, sale.priceCurrencyCode, segment.rank)
+    }
 }

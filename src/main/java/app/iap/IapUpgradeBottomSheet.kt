@@ -17,6 +17,7 @@ import billing.FrameTier
 import billing.PaymentRemindOffer
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import paywall.model.PaywallViewModel
 import paywall.model.PlatinumTouchpointPaywallUi
@@ -113,6 +114,37 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
         updateBuyButtonState()
         viewLifecycleOwner.lifecycleScope.launch {
             initPaywallState(this@IapUpgradeBottomSheet, null)
+        }
+        // The package that opened the sheet (auto_checkout_sku: the Black Friday offer's claim)
+        // is bought once it is among the loaded packages; the argument is removed before the
+        // purchase starts, so a later package list cannot start a second one.
+        arguments?.getString("auto_checkout_sku")?.takeIf { it.isNotBlank() }?.let { sku ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                val product = upgradeViewModel.products.first { list -> list.any { it.productId == sku } }
+                    .first { it.productId == sku }
+                arguments?.remove("auto_checkout_sku")
+                upgradeViewModel.selectProduct(product)
+                upgradeViewModel.purchase(requireActivity(), product)
+            }
+        }
+        // A purchase that did not go through is reported and cleared, so the sheet stays open
+        // for another try.
+        upgradeViewModel.purchaseResult.observe(viewLifecycleOwner) { purchased ->
+            if (purchased == false) {
+                val error = upgradeViewModel.lastPurchaseError
+                analytics.tracker.trackEventWithParams(
+                    "purchase_failed",
+                    mapOf(
+                        "product_id" to (upgradeViewModel.selectedProduct.value?.productId ?: ""),
+                        "plan" to (upgradeViewModel.selectedPlanState.value?.name ?: ""),
+                        "source" to analyticsSource,
+                        "error_type" to (error?.errorType ?: "unknown"),
+                        "error_code" to (error?.responseCode?.toString() ?: ""),
+                        "user_id" to (error?.userId ?: ""),
+                    )
+                )
+                upgradeViewModel.clearPurchaseResult()
+            }
         }
     }
 

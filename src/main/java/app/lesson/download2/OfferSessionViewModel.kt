@@ -11,6 +11,7 @@ import app.billing.plan.SaleActiveChecker
 import app.billing.plan.SaleFetchUseCase
 import app.blackfriday.IconOffer
 import app.blackfriday.PlanType
+import app.blackfriday.ProductPriceLoaded
 import app.blackfriday2.OfferPrice
 import app.streak.Clock2
 import app.eventcleanup.RemainingTime
@@ -131,8 +132,9 @@ class OfferSessionViewModel(
         when (price) {
             null -> {
                 this.emitState(defaultPrice)
-                // With no price, the default is shown at once and a job is started to follow up.
-                this.eventJob = viewModelScope.launch { recheckOffer() }
+                // With no price, the default is shown at once and a job is started to follow up:
+                // the offer's store price, then the offer's countdown.
+                this.eventJob = viewModelScope.launch { loadStorePrice(); recheckOffer() }
             }
             OfferPrice.LOADING -> this.emitState(defaultPrice)
             OfferPrice.ERROR -> this.emitState(ChallengeUiHolder)
@@ -217,6 +219,15 @@ class OfferSessionViewModel(
         } else {
             finishCountdown()
         }
+    }
+
+    /**
+     * Shows the offer's store price (timerClock's offer product); the error state, whose button
+     * retries, when the store has none or the load fails.
+     */
+    internal suspend fun loadStorePrice() {
+        val prices = runSafely<ProductPriceLoaded?>(null) { timerClock.offerPrice() }
+        emitState(if (prices != null) LoadedPriceState(prices) else ChallengeUiHolder)
     }
 
     /**

@@ -6,11 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.blackfriday3.EventBlackFridayTalkFragment
+import app.blackfriday3.IapUpgradeFragment
 import app.blackfriday3.SmashFragment
 import app.dialog.actions.StudyMenuFragment
+import app.iap.IapUpgradeBottomSheet
+import app.lesson.download2.LoadedPriceState
+import app.log2.EventLog
+import billing.SubscriptionUtils
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,9 +72,10 @@ class TestModeSheetsTest {
     /**
      * The event screen that the sheet's "Open Talk screen" opens (test mode on, as a tester's earlier session left
      * it): its talk page, whose taps lead through the talk to its call to action, which brings the smash page; the
-     * board takes the store's price check (the billing stand-in's product, unpaid) and counts a hit.
+     * board takes the store's price check (the billing stand-in's product, unpaid) and counts a hit. Played to its
+     * end, the board leads to the offer page: the store's offer product and price, whose purchase comes back unpaid.
      */
-    @Test fun blackFridayEventLeadsFromTheTalkToTheSmashBoard() {
+    @Test fun blackFridayEventLeadsFromTheTalkThroughTheSmashBoardToTheOffer() {
         val app = RuntimeEnvironment.getApplication()
         AppPreferences.getInstanceOrCreate(app).prefs.edit().putBoolean("test_mode_active", true).commit()
         val screen = Robolectric.buildActivity(TestModeActivity::class.java,
@@ -104,5 +111,28 @@ class TestModeSheetsTest {
         assertEquals(1, session.hits)
         assertTrue(session.percent > 0)
         assertEquals("${session.percent}%", (b.textScore as TextView).text.toString())
+
+        // Played to its end: hits until the board reaches its floor (80%), then its call to action once the floor
+        // has settled brings the offer page, which shows the offer's product from the store and its price.
+        EventLog.enabled = true
+        idleUntil("the board's end") { b.containerLayout.performClick(); smash.viewModel.state.value.session.locked }
+        assertEquals(80, smash.viewModel.state.value.session.percent)
+        idleUntil("the floor") { smash.viewModel.state.value.floored }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        b.actionLayout.performClick()
+        idleUntil("the offer page") { (efm.findFragmentByTag("OFFER") as? IapUpgradeFragment)?.view != null }
+        val offer = efm.findFragmentByTag("OFFER") as IapUpgradeFragment
+        idleUntil("the offer's price") { offer.viewModel.uiState.value.price is LoadedPriceState }
+        val prices = (offer.viewModel.uiState.value.price as LoadedPriceState).prices
+        assertEquals("heyj_preforever_sale80", prices.productId)
+        assertEquals(prices.offerPrice, offer.binding!!.newPriceText.text.toString())
+        assertTrue(offer.binding!!.primaryButton.isEnabled)
+        // Its buy button opens the upgrade sheet on that product, whose purchase the stand-in answers unpaid.
+        offer.binding!!.primaryButton.performClick()
+        idleUntil("the failed purchase") { EventLog.eventsFlow.value.any { it.name == "purchase_failed" } }
+        assertTrue(efm.findFragmentByTag("IapUpgradeBottomSheet") is IapUpgradeBottomSheet)
+        assertTrue(EventLog.eventsFlow.value.any { it.name == "iap_purchase_start" && it.params!!["product_id"] == prices.productId })
+        assertEquals(prices.productId, EventLog.eventsFlow.value.first { it.name == "purchase_failed" }.params!!["product_id"])
+        assertFalse(SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs))
     }
 }
