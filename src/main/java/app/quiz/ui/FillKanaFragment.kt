@@ -98,6 +98,8 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
     override fun observeState() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             binding().hintButton.isEnabled = state.isCompleted
+            // Draws the missing kana's strokes and, once written, records the answer (CallbackDispatcher kind 2).
+            CallbackDispatcher(this, 2).invoke(state)
         }
     }
 

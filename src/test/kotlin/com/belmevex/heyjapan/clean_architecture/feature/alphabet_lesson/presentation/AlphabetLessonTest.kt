@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -12,7 +13,11 @@ import alphabet.home.AlphabetHomeFragment
 import alphabet.home.AlphabetHomeFragment2
 import app.dialogs.SentenceDialogFragment
 import app.quiz.ui.AlphabetChooseWritingFragment
+import app.option.ChoiceTileView
 import app.quiz.ui.AlphabetWriteStrokeFragment
+import app.quiz.ui.FillKanaFragment
+import app.quiz.ui.ReviewSummaryFragment
+import app.quiz.ui.SelectAudioToKanaFragment
 import app.quiz.ui.IntroduceWordFragment
 import app.quiz.ui.WriteGuideFragment
 import app.quiz.ui.WriteWordFragment
@@ -36,14 +41,18 @@ import java.time.Duration
 /**
  * The alphabet lesson opened from the hiragana roadmap's current lesson: its pages show the server's lesson
  * in turn (the character's introduction, a stroke video and a guided tracing per stroke step, writing the
- * character, completing it with its correct-answer sheet, then choosing its correct writing).
+ * character, completing it with its correct-answer sheet, choosing its correct writing, filling the word's
+ * missing kana, picking the heard kana), then its summary, whose result is kept and recorded on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlphabetLessonTest {
     companion object {
-        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+            stubserver.StubServer.backend().gamification.reset()
+        }
     }
 
     private fun idleUntil(ms: Long = 60_000, cond: () -> Boolean): Boolean {
@@ -59,7 +68,7 @@ class AlphabetLessonTest {
         else -> emptyList()
     }
 
-    @Test fun theLessonShowsTheServersCharacterItsStrokesAndItsWritingPagesInTurn() {
+    @Test fun theLessonShowsTheServersCharacterPageByPageUpToItsSubmittedSummary() {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ALPHABET).performClick()
@@ -124,6 +133,57 @@ class AlphabetLessonTest {
         // Its continue button moves on to choosing the correct writing.
         sheet!!.binding!!.secondaryButton.performClick()
         assertTrue(idleUntil(10_000) { current() == 9 && page(9) is AlphabetChooseWritingFragment && page(9)?.view != null })
+        // The character's writing beside the server's wrong one; reviewing an answer tells why the wrong one is wrong.
+        val choose = (page(9) as AlphabetChooseWritingFragment).binding
+        assertEquals("a", choose.romaji.text.toString())
+        choose.answer1.performClick()
+        assertTrue(texts(choose.root).any { it.startsWith("This is お (o)") })
+        // The lesson's next button moves on to filling the word's missing kana.
+        lesson.binding.nextButton.performClick()
+        assertTrue(idleUntil(10_000) { current() == 10 && page(10)?.view != null })
+        val fill = (page(10) as FillKanaFragment).binding()
+        assertEquals("asa", fill.romajiText.text.toString())
+        assertTrue(texts(fill.kanaFlow).contains("さ"))
+        // Writing あ into the blank records the right answer and shows its sheet.
+        val pen = fill.strokeView
+        idleUntil(10_000) { strokes(pen).size == 3 }
+        for (stroke in 0 until 3) {
+            trace(pen)
+            idleUntil(5_000) { next(pen) > stroke || lesson.viewModel.findAnswer(10) != null }
+        }
+        assertEquals(true, lesson.viewModel.findAnswer(10)?.correct)
+        val fillSheet = shownSheet(lesson, sheet!!)
+        fillSheet.binding!!.secondaryButton.performClick()
+        // Hearing the character and picking it among the kana moves on to the lesson's summary.
+        assertTrue(idleUntil(10_000) { current() == 11 && page(11)?.view != null })
+        val listen = (page(11) as SelectAudioToKanaFragment).requireBinding()
+        val tiles = (0 until listen.optionsContainer.childCount).map { listen.optionsContainer.getChildAt(it) as ChoiceTileView }
+        assertEquals(4, tiles.size)
+        tiles.first { it.binding.labelText.text.toString() == "あ" }.binding.rootView.performClick()
+        idleUntil(1_000) { false }
+        listen.result.performClick()
+        assertEquals(true, lesson.viewModel.findAnswer(11)?.correct)
+        shownSheet(lesson, fillSheet).binding!!.secondaryButton.performClick()
+        assertTrue(idleUntil(10_000) { current() == 12 && page(12) is ReviewSummaryFragment && page(12)?.view != null })
+        // The summary: the three questions (completing, filling, hearing the character) all right, which its
+        // button to review the answers offers.
+        val summary = lesson.viewModel.summary.value!!
+        assertEquals(listOf(3, 3, 100), listOf(summary.correctCount, summary.totalCount, summary.accuracyPercent))
+        assertTrue((page(12) as ReviewSummaryFragment).binding().retryButton.isShown)
+        // The result is submitted: the lesson's exp is kept, and the server records the finished review (its
+        // water, and exp for the three right answers sent).
+        assertEquals(3, app.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE).getInt("experience", 0))
+        val records = stubserver.StubServer.backend().gamification.account("guest").records
+        assertTrue(idleUntil(10_000) { records.isNotEmpty() })
+        val awarded = records.values.single().getAsJsonObject("awarded")
+        assertEquals(listOf(30, 6), listOf(awarded.get("water").asInt, awarded.get("exp").asInt))
+    }
+
+    /** The correct-answer sheet shown after [previous] was closed. */
+    private fun shownSheet(lesson: AlphabetLessonActivity, previous: SentenceDialogFragment): SentenceDialogFragment {
+        var sheet: SentenceDialogFragment? = null
+        assertTrue(idleUntil(5_000) { sheet = lesson.supportFragmentManager.fragments.filterIsInstance<SentenceDialogFragment>().firstOrNull { it !== previous }; sheet?.view != null })
+        return sheet!!
     }
 
     /** The learner traces stroke [index] of [view] (by default the next one) along the reference stroke it draws. */
