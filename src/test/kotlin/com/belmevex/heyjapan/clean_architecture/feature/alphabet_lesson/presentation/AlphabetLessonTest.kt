@@ -42,7 +42,8 @@ import java.time.Duration
  * The alphabet lesson opened from the hiragana roadmap's current lesson: its pages show the server's lesson
  * in turn (the character's introduction, a stroke video and a guided tracing per stroke step, writing the
  * character, completing it with its correct-answer sheet, choosing its correct writing, filling the word's
- * missing kana, picking the heard kana), then its summary, whose result is kept and recorded on the server.
+ * missing kana, picking the heard kana), then its summary, whose result is kept and recorded on the server
+ * and whose continue button closes the lesson with the next position for the roadmap.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -165,8 +166,8 @@ class AlphabetLessonTest {
         assertEquals(true, lesson.viewModel.findAnswer(11)?.correct)
         shownSheet(lesson, fillSheet).binding!!.secondaryButton.performClick()
         assertTrue(idleUntil(10_000) { current() == 12 && page(12) is ReviewSummaryFragment && page(12)?.view != null })
-        // The summary: the three questions (completing, filling, hearing the character) all right, which its
-        // button to review the answers offers.
+        // The summary: the three questions (completing, filling, hearing the character) all right; as the lesson
+        // had questions, it offers to review the answers.
         val summary = lesson.viewModel.summary.value!!
         assertEquals(listOf(3, 3, 100), listOf(summary.correctCount, summary.totalCount, summary.accuracyPercent))
         assertTrue((page(12) as ReviewSummaryFragment).binding().retryButton.isShown)
@@ -177,6 +178,11 @@ class AlphabetLessonTest {
         assertTrue(idleUntil(10_000) { records.isNotEmpty() })
         val awarded = records.values.single().getAsJsonObject("awarded")
         assertEquals(listOf(30, 6), listOf(awarded.get("water").asInt, awarded.get("exp").asInt))
+        // Continue: the lesson closes with the next lesson's position for the roadmap.
+        (page(12) as ReviewSummaryFragment).binding().continueButton.performClick()
+        assertTrue(idleUntil(5_000) { lesson.isFinishing })
+        assertEquals(2001, shadowOf(lesson).resultCode)
+        assertEquals(1, shadowOf(lesson).resultIntent.getIntExtra("alphabet_next_lesson_position", -1))
     }
 
     /** The correct-answer sheet shown after [previous] was closed. */
