@@ -4,9 +4,10 @@ import app.remoteconfig.RemoteConfigOverrides
 import flags.RemoteFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /** The paywall's remote config switches, read through [config] (test-mode values win there). */
-class PaywallRemoteSource(private val config: RemoteConfigOverrides) {
+class PaywallRemoteSource @Inject constructor(private val config: RemoteConfigOverrides) {
 
     suspend fun isEnabled(flag: RemoteFlag): Boolean = withContext(Dispatchers.IO) { config.getBoolean(flag.key) }
 

@@ -14,11 +14,19 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import belmeria.loadPaywallState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
-class PaywallViewModel(
+/**
+ * Built by Hilt for the upgrade sheet (IapUpgradeBottomSheet.checkoutViewModel): [userDataSource]
+ * is the account session's handler, whose signed-in user is the paywall's owner.
+ */
+@HiltViewModel
+class PaywallViewModel @Inject constructor(
     @JvmField val useCase: FlexLayoutHelper,
     @JvmField val remoteSource: PaywallRemoteSource,
-    @JvmField val userDataSource: DelegateHandler,
+    @Named("session") @JvmField val userDataSource: DelegateHandler,
     @JvmField val analytics: TouchpointTracker,
 ) : ViewModel() {
 
