@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import app.account.state.ProfileUiState
 import app.account3.AccountFragment
 import app.account3.AccountFragment2
 import com.belmevex.heyjapan.R
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import profile.PasswordChangeMode
 
 /**
  * The profile screen, opened from the signed-in account page's avatar button: its edit button opens the name field,
@@ -104,7 +106,11 @@ class ProfileTest {
         val user = stubserver.StubServer.backend().addUser("mika@test.example", "secret123", "Mika")
         val profile = openProfile(user)
 
-        // The password row opens the change-password screen (for a result).
+        // The password row opens the change-password screen (for a result), in the mode the profile loaded from the
+        // server (before it loads, the row would open the create-password form).
+        assertTrue(idleUntil(10_000) {
+            (profile.viewModel.state.value as ProfileUiState).account.passwordMode == PasswordChangeMode.CHANGE
+        })
         profile.binding.actionRow.actionButton.performClick()
         assertTrue(idleUntil(5_000) { shadowOf(profile).peekNextStartedActivityForResult() != null })
         val next = shadowOf(profile).nextStartedActivityForResult.intent
