@@ -15,6 +15,7 @@ import app.popup2.DelayedTask
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler
 import com.belmevex.heyjapan.fragment.theory.WordEventListener
+import com.belmevex.heyjapan.fragment.theory.WordNoteEditListener
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
@@ -514,7 +515,13 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                     activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 }
             }
-            // type 13 (only WordNoteEditListener creates it, and nothing creates that listener; its TheoryWordFragment is found nowhere): kept the soft keyboard hidden
+            13 -> {
+                val fragment = (target as WordNoteEditListener).fragment
+                val activity = fragment.activity
+                if (activity != null && activity.window != null) {
+                    activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+                }
+            }
             20 -> (target as AccountDailyMissionView).callback?.execute()
             21 -> (target as AccountHistoryView).listener?.execute()
             22 -> {

@@ -20,6 +20,7 @@ import com.belmevex.heyjapan.adapter.user.OtherAppAdapter
 import com.belmevex.heyjapan.activity.AddDividerTask
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.fragment.theory.WordEventListener
+import com.belmevex.heyjapan.fragment.theory.WordNoteEditListener
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.lessons.PaywallDialogUiImpl
@@ -108,13 +109,21 @@ class TaggedListener(
 
     override fun onResult(result: String?) {
         val position = arg
-        // kind 18 (TheoryWordListFragment's note editor). The default branch (kind 19,
-        // TheoryWordFragment's note editor) moved to
-        // com.belmevex.heyjapan.fragment.theory.WordNoteSaveListener; kind 16 (the splash JLPT
-        // exam download chain) to com.belmevex.heyjapan.activity.splash.SplashExamResultListener.
-        val f = (owner as WordEventListener).fragment
-        HeyJapanHelper.hideKeyboard(f.activity)
-        f.updateNote(position, result)
+        // kind 16 (the splash JLPT exam download chain) moved to
+        // com.belmevex.heyjapan.activity.splash.SplashExamResultListener.
+        when (kind) {
+            18 -> {
+                // Matches the default branch except for the owner type.
+                val f = (owner as WordEventListener).fragment
+                HeyJapanHelper.hideKeyboard(f.activity)
+                f.updateNote(position, result)
+            }
+            else -> {
+                val ownerFragment = (owner as WordNoteEditListener).fragment
+                HeyJapanHelper.hideKeyboard(ownerFragment.activity)
+                ownerFragment.updateNote(position, result)
+            }
+        }
     }
 
     override fun onToggled(toggled: Boolean) {

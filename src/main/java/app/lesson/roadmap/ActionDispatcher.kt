@@ -180,7 +180,12 @@ class ActionDispatcher(
                 val rank = payload as ObjectRankUser.Rank?
                 adapter.callback?.onResult(Gson().toJson(rank))
             }
-            // kind 18 moved to com.belmevex.heyjapan.activity.MainUnitLaunchAction.
+            18 -> {
+                val activity = target as MainActivity
+                val action = payload as ActionCallback?
+                activity.tabViewModel.unitLaunchEvent.observe(activity, UnitLaunchObserver(activity, action, 1))
+                LiveDataUtils.setValue(null, activity.tabViewModel.pendingUnit)
+            }
             20 -> {
                 val activity = target as OldMainActivity
                 val action = payload as ActionCallback?

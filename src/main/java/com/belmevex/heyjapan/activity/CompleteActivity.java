@@ -80,6 +80,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CompleteActivity extends BaseActivity implements BannerEvent {
 
+    public static final int DEFAULT_TYPE = 0;
+
+    /** The certificate level a sign-in was started for (CertificateAction). */
+    public int pendingCertificate;
+
     @BindString(R.string.id_bang_chu_cai)
     String                              id_bang_chu_cai;
     @BindString(R.string.language)

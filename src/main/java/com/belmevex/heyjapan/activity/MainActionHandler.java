@@ -168,7 +168,11 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                 // dialogShowing check again.
                 mainActivity.dialogShowing = false;
                 return;
-            // kind 2 moved to com.belmevex.heyjapan.activity.OldMainPositiveAction (nothing creates it).
+            case 2: {
+                int i3 = OldMainActivity.DEFAULT_MODE;
+                mainActivity.handlePositiveAction();
+                return;
+            }
             case 3: {
                 mainActivity.recreate();
                 return;
@@ -288,7 +292,15 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                 mainActivity.openPlanStudyDaily();
                 return;
             }
-            // kind 23 moved to com.belmevex.heyjapan.activity.OldMainLockedThemePremiumAction (nothing creates it).
+            case 23: {
+                int i13 = OldMainActivity.DEFAULT_MODE;
+                Bundle extras = new Bundle();
+                extras.putString("event_source", "chatshibi_locked");
+                // Logged before the theme callback runs.
+                AnalyticsManager.getInstance().trackEvent(extras, "premium_scr_view");
+                mainActivity.getAppThemeCallback().execute();
+                return;
+            }
             case 24: {
                 int i14 = OldMainActivity.DEFAULT_MODE;
                 mainActivity.getClass();

@@ -96,7 +96,17 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
         MainActivity mainActivity = this.activity;
         switch (i2) {
             // kind 1 moved to com.belmevex.heyjapan.activity.MainConfirmOptionListener (nothing creates it).
-            // kind 3 moved to com.belmevex.heyjapan.activity.MainThemeReloadOptionListener (nothing creates it).
+            case 3:
+                int i4 = MainActivity.DEFAULT_MODE;
+                if (i == 1) {
+                    mainActivity.reloadTheme();
+                    return;
+                } else {
+                    mainActivity.getClass();
+                    return;
+                }
+            // Index 0 sends a feedback email and index 1 opens a fixed page. Other indexes are
+            // ignored.
             case 21:
                 int i5 = MainActivity.DEFAULT_MODE;
                 if (i == 0) {

@@ -22,7 +22,7 @@ import app.text.CustomTypefaceSpan;
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
-import com.belmevex.heyjapan.activity.practice.QuestionsActionListener;
+import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 
@@ -32,7 +32,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
  */
 public class HighlightTextDialog extends BottomSheetDialogFragment {
     public MainActionCallback confirmCallback;
-    public QuestionsActionListener cancelCallback;
+    // Typed as the ActionCallback it is run through (the practice screen's QuestionsActionListener is one).
+    public ActionCallback cancelCallback;
     public ButtonGroupBinding binding;
 
     @Override

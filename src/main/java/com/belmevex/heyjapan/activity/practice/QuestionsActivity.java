@@ -110,6 +110,9 @@ import com.belmevex.heyjapan.activity.CompleteActivity;
 
 @SuppressWarnings("all")
 public class QuestionsActivity extends BaseActivity implements BannerEvent {
+    /** What the speaking questions ask for before they record (PermissionDialogClickListener). */
+    public final String[] requiredPermissions = {android.Manifest.permission.RECORD_AUDIO};
+
     // Bound by the ButterKnife binding of this package (QuestionsActivity_ViewBinding.java).
     LinearLayout layout_ads;
     ImageView iv_note_ques;

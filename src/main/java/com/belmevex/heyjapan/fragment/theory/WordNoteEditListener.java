@@ -4,6 +4,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import app.callbacks3.IndexListener;
 import app.dispatch11.CallbackDispatcher;
+import app.dispatch5.TaggedListener;
 
 /**
  * Opens the note editor for one word, prefilled with its current note.
@@ -28,7 +29,7 @@ public final class WordNoteEditListener implements IndexListener {
             HeyJapanHelper.showEditTextDialog(
                     f.getActivity(),
                     initialText,
-                    new WordNoteSaveListener(this, index),
+                    new TaggedListener(this, index, 19),
                     new CallbackDispatcher(this, 13)
             );
         }

@@ -362,7 +362,14 @@ class TaggedDispatchCallback(
                 answered[0] = true
                 appDialog.dismiss()
             }
-            // kind 8 moved to com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallbackKind8 (nothing creates it).
+            8 -> {
+                val action = target as CertificateAction
+                val appDialog = payload as AppDialog
+                // In cases 8, 11 and the default case, the wrapped action runs before the dialog
+                // is dismissed.
+                action.execute()
+                appDialog.dismiss()
+            }
             9 -> {
                 val activity = target as Activity
                 val appDialog = payload as AppDialog
