@@ -5,6 +5,7 @@ import android.app.Application
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import app.billing.plan.CallbackBridge
 import javax.inject.Named
 import app.coroutines5.AppConfigReader
 import app.analytics.AnalyticsTracker as Analytics
@@ -69,6 +70,7 @@ class BelmeRiaDetailViewModel @Inject constructor(
     internal val analytics: Analytics,
     internal val savedStateHandle: SavedStateHandle,
     @Named("session") private val delegateHandler: DelegateHandler,
+    internal val session: CallbackBridge,
     internal val settings: PreferencesHelper,
     private val answerSubmitUseCase: PaywallAnalytics
 ) : ViewModel() {

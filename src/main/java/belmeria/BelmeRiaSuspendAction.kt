@@ -13,8 +13,7 @@ internal class BelmeRiaSuspendAction(
         // Any kind other than 0, including negative values, fetches from the results repository.
         when (kind) {
             0 -> owner.syncAndFinish()
-            // the last (else) kind moved to belmeria.GameResultsFetchAction (nothing creates it).
-            else -> Unit
+            else -> owner.resultsRepository.fetchFromRepository()
         }
     }
 }

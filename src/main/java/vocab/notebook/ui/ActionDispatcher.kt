@@ -3,6 +3,11 @@ package vocab.notebook.ui
 import kotlin.Function0
 import belmeria.BelmeRiaGameViewModel
 import belmeria.MemoryGameViewModel
+import belmeria.BelmeRiaCollectionsViewModel
+import belmeria.BelmeRiaViewModel3
+import belmeria.CollectionDetailViewModel
+import belmeria.VocabGameViewModel2
+import kotlinx.coroutines.flow.update
 
 /**
  * Zero-argument function reference where kind picks one action on the receiver view model. The
@@ -23,39 +28,62 @@ public class ActionDispatcher(
     Function0<Unit> {
     public override fun invoke() {
         val vm = receiver
-        // Roles that no code of this tree creates are left out: the collection detail, collections,
-        // add-word, loader, deleted words, favorites, hub and JLPT screens' steps (0-5, 14-21) and
-        // the conveyor and memory games' other exit-dialog steps (6-12, 22-27). Kinds above 28
-        // toggle mute.
+        // Kinds above 28 fall to the last branch and toggle mute, the same as kind 13.
         when (kind) {
             // kind 0 moved to vocab.notebook.ui.CollectionRemoveWordConfirmAction (nothing creates it).
-            // kind 1 moved to vocab.notebook.ui.CollectionRemoveWordDismissAction (nothing creates it).
-            // kind 2 moved to vocab.notebook.ui.CollectionsPendingClearAction (nothing creates it).
+            1 -> {
+                val state = (vm as CollectionDetailViewModel).state
+                // While a removal is in progress the pending word is kept, so dismissing cannot
+                // clear it mid-removal.
+                if (!state.value.isRemoving) {
+                    state.update { it.copy(removeDialog = null) }
+                }
+            }
+            // Clears a stored pending entry; kind 18 does the same with its own key.
+            2 -> (vm as BelmeRiaCollectionsViewModel).savedStateHandle.remove<Any>("vocab_notebook_collections_pending")
             // kind 3 moved to vocab.notebook.ui.CollectionDeleteConfirmAction (nothing creates it).
-            // kind 4 moved to vocab.notebook.ui.CollectionDeleteDismissAction (nothing creates it).
-            // kind 5 moved to vocab.notebook.ui.ConveyorHowToDoneAction (nothing creates it).
-            // kind 6 moved to vocab.notebook.ui.ConveyorBackAction (nothing creates it).
-            // kind 7 moved to vocab.notebook.ui.ConveyorExitDismissAction (nothing creates it).
-            // kind 8 moved to vocab.notebook.ui.ConveyorExitConfirmAction (nothing creates it).
-            // kind 9 moved to vocab.notebook.ui.ConveyorContinueAction (nothing creates it).
-            // kind 10 moved to vocab.notebook.ui.ConveyorReplayAction (nothing creates it).
-            // kind 11 moved to vocab.notebook.ui.ConveyorExitAction (nothing creates it).
-            // kind 12 moved to vocab.notebook.ui.ConveyorExitRequestAction (nothing creates it).
-            // kind 13 moved to vocab.notebook.ui.GameMuteToggleAction (nothing creates it).
+            4 -> {
+                val uiState = (vm as BelmeRiaCollectionsViewModel).uiState
+                val dialog = uiState.value.deleteDialog
+                // The dialog closes only when it is not deleting; a null dialog stays null.
+                if (dialog == null || !dialog.isDeleting) {
+                    uiState.update { it.copy(deleteDialog = null) }
+                }
+            }
+            5 -> {
+                val viewModel = vm as VocabGameViewModel2
+                // The game starts only when completeHowTo returns true.
+                if (viewModel.gameSession.completeHowTo()) {
+                    viewModel.beginPlaying()
+                }
+            }
+            6 -> (vm as VocabGameViewModel2).gameSession.onBack()
+            7 -> (vm as VocabGameViewModel2).gameSession.dismissExitDialog()
+            8 -> (vm as VocabGameViewModel2).gameSession.confirmExit()
+            9 -> (vm as VocabGameViewModel2).gameSession.continueGame()
+            10 -> (vm as VocabGameViewModel2).gameSession.replay()
+            11 -> (vm as VocabGameViewModel2).gameSession.exitGame()
+            12 -> (vm as VocabGameViewModel2).gameSession.showExitPrompt()
+            13 -> (vm as BelmeRiaGameViewModel).toggleMuted()
             // kind 14 moved to vocab.notebook.ui.ConveyorHintAction (nothing creates it).
             // kind 15 moved to vocab.notebook.ui.AddWordLoadingOffAction (nothing creates it).
             // kind 16 moved to vocab.notebook.ui.LoaderReloadAction (nothing creates it).
             // kind 17 moved to vocab.notebook.ui.VocabItemsLoadMoreRetryAction (nothing creates it).
-            // kind 18 moved to vocab.notebook.ui.FavoritesPendingClearAction (nothing creates it).
+            18 -> (vm as BelmeRiaViewModel3).savedStateHandle.remove<Any>("vocab_notebook_favorites_pending")
             // kind 19 moved to vocab.notebook.ui.HubPendingTargetClearAction (nothing creates it).
             // kind 20 moved to vocab.notebook.ui.JlptReloadAction (nothing creates it).
-            // kind 21 moved to vocab.notebook.ui.MemoryHowToDoneAction (nothing creates it).
-            // kind 22 moved to vocab.notebook.ui.MemoryBackAction (nothing creates it).
-            // kind 23 moved to vocab.notebook.ui.MemoryExitDismissAction (nothing creates it).
-            // kind 24 moved to vocab.notebook.ui.MemoryExitConfirmAction (nothing creates it).
-            // kind 25 moved to vocab.notebook.ui.MemoryContinueAction (nothing creates it).
-            // kind 26 moved to vocab.notebook.ui.MemoryReplayAction (nothing creates it).
-            // kind 27 moved to vocab.notebook.ui.MemoryExitAction (nothing creates it).
+            21 -> {
+                val viewModel = vm as MemoryGameViewModel
+                if (viewModel.timerController.completeHowTo()) {
+                    viewModel.beginPlay()
+                }
+            }
+            22 -> (vm as MemoryGameViewModel).timerController.onBack()
+            23 -> (vm as MemoryGameViewModel).timerController.dismissExitDialog()
+            24 -> (vm as MemoryGameViewModel).timerController.confirmExit()
+            25 -> (vm as MemoryGameViewModel).timerController.continueGame()
+            26 -> (vm as MemoryGameViewModel).timerController.replay()
+            27 -> (vm as MemoryGameViewModel).timerController.exitGame()
             28 -> (vm as MemoryGameViewModel).timerController.showExitPrompt()
             else -> (vm as BelmeRiaGameViewModel).toggleMuted()
         }

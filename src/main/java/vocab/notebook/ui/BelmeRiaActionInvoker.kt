@@ -4,6 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
 import belmeria.BelmeRiaDetailViewModel
 import belmeria.BelmeRiaGameViewModel
+import belmeria.VocabGameViewModel
+import syrevel.GameEventType
 
 /**
  * One class serves many function references. kind selects the branch, and the bound receiver must
@@ -26,7 +28,14 @@ class BelmeRiaActionInvoker(
                 Unit
             }
             // kind 2 moved to vocab.notebook.ui.WhackStrikeAction (nothing creates it).
-            // kind 3 moved to vocab.notebook.ui.WhackMissAction (nothing creates it).
+            3 -> {
+                val receiver = this.receiver as VocabGameViewModel
+                // Misses outside a running game are ignored.
+                if (receiver.isAnswering()) {
+                    receiver.emitEvent(GameEventType.HAMMER_MISS)
+                }
+                Unit
+            }
             // kind 4 moved to vocab.notebook.ui.WordDetailPendingCancelAction (nothing creates it).
             // kind 5 moved to vocab.notebook.ui.WordDeleteConfirmAction (nothing creates it).
             6 -> {

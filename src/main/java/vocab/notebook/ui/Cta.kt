@@ -4,6 +4,7 @@ import kotlin.jvm.internal.FunctionReference
 import belmeria.TopicListViewModel as TopicsViewModel
 import belmeria.BelmeRiaUnitsViewModel
 import belmeria.VocabGameViewModel
+import belmeria.VocabGameViewModel3
 import belmeria.BelmeRiaGameViewModel
 import belmeria.BelmeRiaViewModel4
 
@@ -38,9 +39,9 @@ class Cta(
             // kind 5 moved to vocab.notebook.ui.SlashPlayAgainCta (nothing creates it).
             // kind 6 moved to vocab.notebook.ui.SlashPauseCta (nothing creates it).
             // kind 7 moved to vocab.notebook.ui.SlashResumeCta (nothing creates it).
-            // kind 8 moved to vocab.notebook.ui.SlashExitCta (nothing creates it).
-            // kind 9 moved to vocab.notebook.ui.SlashExitConfirmCta (nothing creates it).
-            // kind 10 moved to vocab.notebook.ui.SlashExitDismissCta (nothing creates it).
+            8 -> (receiver as VocabGameViewModel3).controller.showExitPrompt()
+            9 -> (receiver as VocabGameViewModel3).controller.confirmExit()
+            10 -> (receiver as VocabGameViewModel3).controller.dismissExitDialog()
             // kind 11 moved to vocab.notebook.ui.SlashSettingsOpenCta (nothing creates it).
             // kind 12 moved to vocab.notebook.ui.SlashSettingsCloseCta (nothing creates it).
             13 -> (receiver as BelmeRiaGameViewModel).toggleMuted()
@@ -56,9 +57,9 @@ class Cta(
             // kind 23 moved to vocab.notebook.ui.GamePlayAgainCta (nothing creates it).
             // kind 24 moved to vocab.notebook.ui.GamePauseCta (nothing creates it).
             // kind 25 moved to vocab.notebook.ui.GameResumeCta (nothing creates it).
-            // kind 26 moved to vocab.notebook.ui.GameExitCta (nothing creates it).
-            // kind 27 moved to vocab.notebook.ui.GameExitConfirmCta (nothing creates it).
-            // kind 28 moved to vocab.notebook.ui.GameExitDismissCta (nothing creates it).
+            26 -> (receiver as VocabGameViewModel).engine.showExitPrompt()
+            27 -> (receiver as VocabGameViewModel).engine.confirmExit()
+            28 -> (receiver as VocabGameViewModel).engine.dismissExitDialog()
             // the last (else) kind moved to vocab.notebook.ui.GameSettingsOpenCta (nothing creates it).
         }
     }

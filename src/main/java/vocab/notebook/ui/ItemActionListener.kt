@@ -39,7 +39,7 @@ class ItemActionListener(
                     if (viewModel.readOnly) return@let
                     val uiState = viewModel.uiState.value
                     if (uiState.detail == null) return@let
-                    if (viewModel.session.isLoggedIn()) {
+                    if (viewModel.session.isReady()) {
                         viewModel.setDeleteDialogVisible(visible = true)
                     } else {
                         // Remember the delete so it can resume after login

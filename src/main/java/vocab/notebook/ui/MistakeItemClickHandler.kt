@@ -10,7 +10,11 @@ class MistakeItemClickHandler(
 ) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
         when (index) {
-            // kind 0 moved to vocab.notebook.ui.MistakeReviewLockCallback (nothing creates it).
+            0 -> {
+                // Throws if arg is null or not a Boolean.
+                host.reviewLocked = arg as Boolean
+                host.updateActionButtons(host.resultViewModel.uiState.value)
+            }
             // kind 1 moved to vocab.notebook.ui.MistakeDetailClickHandler (nothing creates it).
             // the last (else) kind moved to vocab.notebook.ui.MistakeAudioClickHandler (nothing creates it).
         }
