@@ -7,6 +7,7 @@ import app.callbacks3.ActionCallback;
 import app.tts.SpeechPlayer;
 import com.belmevex.heyjapan.activity.DelayedAction;
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity;
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointSentenceDetailActivity;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
 import logging.LogHelper;
 
@@ -34,7 +35,14 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
                 LogHelper.log(6, "Google Translate TTS error what=" + what + " extra=" + extra, null);
                 speechPlayer.releasePlayer();
                 return true;
-            // kind 2 moved to app.ads3.SentenceDetailMediaErrorAction (nothing creates it).
+            case 2:
+                PlatinumTouchpointSentenceDetailActivity activity = (PlatinumTouchpointSentenceDetailActivity) this.target;
+                // Reacts only when the failing player is the activity's current one; errors from
+                // an earlier player are ignored.
+                if (activity.getMediaPlayer() == mediaPlayer) {
+                    activity.releasePlayer();
+                }
+                return true;
             case 3:
                 VideoDetailActivity videoActivity = (VideoDetailActivity) this.target;
                 int mode = VideoDetailActivity.defaultMode;

@@ -1,5 +1,7 @@
 package app.ads3
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -23,12 +25,17 @@ class SuspendTask(
      */
     suspend fun run(): Any? = when (stage) {
         // stage 0 moved to app.ads3.ExitDialogAttachTask (nothing creates it).
-        // stage 3 moved to app.ads3.PreferenceLongWriteTask (nothing creates it).
         // stage 4 moved to app.ads3.ZenveTorOfferNotifyTask (nothing creates it).
         // stage 5 moved to app.ads3.RedeemPurchaseResultTask (nothing creates it).
         // stage 6 moved to app.ads3.TouchpointProgressWriteTask (nothing creates it).
         // stage 7 moved to app.ads3.VoiceLoadTask (nothing creates it).
         // stage 8 moved to app.ads3.VoiceFileLookupTask (nothing creates it).
+
+        3 -> {
+            @Suppress("UNCHECKED_CAST")
+            (receiver as MutablePreferences)[first as Preferences.Key<Long>] = second as Long
+            Unit
+        }
 
         // Stages 1 and 2 were library roles that R8 merged into this class, left to their library: the
         // Chartboost SDK's impression display (web-view template load and host attach) and its asset

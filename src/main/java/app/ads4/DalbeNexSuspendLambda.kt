@@ -7,6 +7,8 @@ import app.events3.PracticeViewModel
 import app.premium.IapViewModel
 import app.premium.BillFailureCollector
 import app.billing.plan.SaleFetchCoroutine
+import app.lesson.download2.SmashViewModel2
+import kotlinx.coroutines.withContext
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 
 /**
@@ -27,7 +29,7 @@ class DalbeNexSuspendLambda(
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = invokeSuspend()
 
     // constructor of variant 0 moved to app.ads4.DelayedViewStateHandoff with it.
-    // constructor of variant 7 moved to app.ads4.SaleFetchTask with it.
+    constructor(viewModel: SmashViewModel2, timeMillis: Long) : this(7, null, viewModel, timeMillis)
 
     /**
      * Each branch casts receiver and argument to the types of its own variant, and a wrong pairing
@@ -61,7 +63,18 @@ class DalbeNexSuspendLambda(
 
             // variant 5 moved to app.ads4.TouchpointHeaderHideTask (nothing creates it).
             // variant 6 moved to app.ads4.BlackFridayDiscountTask (nothing creates it).
-            // variant 7 moved to app.ads4.SaleFetchTask (nothing creates it).
+            7 -> {
+                val viewModel = argument as SmashViewModel2
+                try {
+                    val saleFetch = viewModel.saleFetchUseCase
+                    // Any Throwable thrown by the fetch becomes a null result instead of
+                    // propagating.
+                    withContext(saleFetch.ioDispatcher) { saleFetch(timeMillis) }
+                } catch (e: Throwable) {
+                    null
+                }
+            }
+
             // variant 8 moved to app.ads4.RewardedAdReadyWaitTask (nothing creates it).
             9 -> {
                 val key = argument as String

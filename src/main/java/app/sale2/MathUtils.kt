@@ -4,6 +4,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.session3.AnalyticsLogger
 import app.ads3.NetworkType
 import android.content.Context
+import android.os.Bundle
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.inmobi.compliance.InMobiPrivacyCompliance
+import java.util.HashMap
+import app.animation3.LottieResponseHandler
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -354,7 +360,36 @@ abstract class MathUtils {
             return Result.failure(exception)
         }
 
-        // buildRequestParams (InMobi's mediation request parameters) moved to app.sale2.MediationRequestParams (nothing calls it).
+        /**
+         * Extras are copied through getString, so non-string values become null entries. Keys
+         * containing "IABUSPrivacy_String" are left out. The US privacy string goes to InMobi from
+         * shared preferences instead.
+         */
+        fun buildRequestParams(context: Context, adapterClassName: String?, extras: Bundle?): LottieResponseHandler {
+            val params = HashMap<String, String?>()
+            if (extras != null && extras.keySet() != null) {
+                for (key in extras.keySet()) {
+                    if (!key.contains("IABUSPrivacy_String")) {
+                        params[key] = extras.getString(key)
+                    }
+                }
+            }
+            context.getSharedPreferences("NonNullPackage", 0).getString("IABUSPrivacy_String", null)?.let { privacyString ->
+                InMobiPrivacyCompliance.setUSPrivacyString(privacyString)
+            }
+            // These keys are written after the extras, so they overwrite any extra of the same
+            // name.
+            params["tp"] = adapterClassName
+            params["tp-ver"] = MobileAds.getVersion().toString()
+            // "1" only when child-directed treatment is explicitly TRUE. An unspecified or FALSE
+            // tag both give "0".
+            params["coppa"] = if (MobileAds.getRequestConfiguration().tagForChildDirectedTreatment == RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE) {
+                "1"
+            } else {
+                "0"
+            }
+            return LottieResponseHandler(params)
+        }
 
         fun getConnectivityManager(context: Context?): ConnectivityManager? {
             val connectivityManager: ConnectivityManager? = if (context != null) {
