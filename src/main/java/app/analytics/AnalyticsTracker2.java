@@ -58,6 +58,11 @@ public interface AnalyticsTracker2 {
 
     void trackSignUp();
 
+    /** The home list's back-to-current button came into view (home_backtocurrent_button_view, sent by trackSignUp). */
+    default void onScrollButtonShown() {
+        trackSignUp();
+    }
+
     void trackLogin();
 
     void trackButtonTap(String str);

@@ -44,7 +44,9 @@ public final class DownloadWeekCallback implements ValueListener {
     @Override // app.callbacks3.ValueListener
     public final void onResult(String str) {
         switch (this.labelResId) {
-            // case 0 moved to app.base.TheoryWeekSyncCallback (nothing creates it).
+            case 0:
+                UserRepository.sendRequest("process_week", this.tag, new DailyProgressTask(this.weekStart, this.weekEnd, this.service, (TheoryCompleteFragment) this.owner, 0));
+                return;
             case 1:
                 UserRepository.sendRequest("process_week", this.tag, new DailyProgressTask((LessonViewModel) this.owner, this.service, this.weekStart, this.weekEnd));
                 return;

@@ -31,6 +31,7 @@ import vocab.notebook.ui.BelmeRiaFavoritesFragment
 import vocab.notebook.ui.BelmeRiaFragmentCollector
 import vocab.notebook.ui.BelmeRiaGameFragment
 import vocab.notebook.ui.BelmeRiaSlashFragment
+import vocab.notebook.ui.ResultFragment
 
 // One suspend block per callId; _base holds the scope or the first capture, fm the second capture.
 class ActionContinuation(
@@ -159,7 +160,13 @@ class ActionContinuation(
                 return Unit
             }
             // id 27 moved to app.collector.PracticeCollectBlock (nothing starts it).
-            // id 28 moved to app.collector.ResultEventsCollectBlock (nothing starts it).
+            28 -> {
+                val scope = _base as CoroutineScope
+                result.getOrThrow()
+                val fragment = fm as ResultFragment
+                scope.launch { fragment.resultViewModel.events.collect(app.collector.StateCollector(fragment, 11)) }
+                return Unit
+            }
             // (The tablet, page and host fragments' collectors stood here: those fragments are
             // nowhere in this tree.)
             // id 29 moved to app.collector.SlashViewCollectBlock (nothing starts it).

@@ -16,6 +16,10 @@ import localization.PaywallContext
 import vocab.notebook.dialog.BelmeRiaPaywallPromptSheet
 
 import java.lang.ref.WeakReference
+import vocab.notebook.TopBarSkin
+import vocab.notebook.dialog.GameDialogManager
+import vocab.notebook.dialog.WritingWordDoneActions
+import vocab.notebook.ui.BelmeRiaSlashFragment
 
 /** Runs one of several small callbacks, chosen by [kind], against [target]. */
 class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
@@ -129,7 +133,18 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
 
             // kind 23 moved to app.collector.ResultPickerCloseFinishAction (nothing creates it).
 
-            // kind 24 moved to app.collector.BelmeRiaSlashFragmentKind24Action (nothing creates it).
+            24 -> {
+                val c = target as BelmeRiaSlashFragment
+                val l = TopBarSkin.SLASH
+                val k = c.viewModel::onHowToDone
+                val k2 = c.viewModel::onBackPressed
+                val k3 = c.viewModel::onExitContinue
+                val k4 = c.viewModel::onExitConfirm
+                val k5 = c.viewModel::onContinueClicked
+                val k6 = c.viewModel::onReplayClicked
+                val k7 = c.viewModel::onEndExitClicked
+                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
+            }
 
             // kind 25 moved to app.collector.GameFragmentKind25Action (nothing creates it).
 

@@ -5,7 +5,7 @@ import belmeria.ExitSessionAction
 import belmeria.BelmeRiaFlashcardViewModel
 
 /**
- * Kind 12 of the R8-merged SessionDeferredAction, moved here because nothing in the compiled tree creates it: its only creator, app/collector/SessionExitDialogFactory.kt, is left out for good (NotebookEventCollector.java's 8-argument call matches no constructor); the flashcard exit dialog's confirm (same view model members absent). The lines are as they stood there.
+ * Kind 12 of the R8-merged SessionDeferredAction, moved here because nothing in the compiled tree creates it: its only creator, app/collector/SessionExitDialogFactory.kt, is created by nothing (NotebookEventCollector.java's 8-argument call matches no constructor); the flashcard exit dialog's confirm (same view model members absent). The lines are as they stood there.
  */
 class FlashcardExitConfirmAction(
     private val receiver: Any?,

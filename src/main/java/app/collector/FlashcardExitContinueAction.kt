@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import belmeria.BelmeRiaFlashcardViewModel
 
 /**
- * Kind 11 of the R8-merged SessionDeferredAction, moved here because nothing in the compiled tree creates it: its only creator, app/collector/SessionExitDialogFactory.kt, is left out for good (NotebookEventCollector.java's 8-argument call matches no constructor); the flashcard exit dialog's continue (stateOwner/exitDialog/analytics.logExitContinue are absent in the tree's BelmeRiaFlashcardViewModel). The lines are as they stood there.
+ * Kind 11 of the R8-merged SessionDeferredAction, moved here because nothing in the compiled tree creates it: its only creator, app/collector/SessionExitDialogFactory.kt, is created by nothing (NotebookEventCollector.java's 8-argument call matches no constructor); the flashcard exit dialog's continue (stateOwner/exitDialog/analytics.logExitContinue are absent in the tree's BelmeRiaFlashcardViewModel). The lines are as they stood there.
  */
 class FlashcardExitContinueAction(
     private val receiver: Any?,

@@ -6,6 +6,8 @@ import belmeria.AddFormViewModel
 import belmeria.AddStoreViewModel
 import belmeria.CollectionDetailViewModel
 import belmeria.ModePickerViewModel
+import kotlinx.coroutines.flow.update
+import belmeria.CreateCollection
 
 /**
  * The receiver type depends on index, and a mismatched pairing throws ClassCastException. Indices
@@ -52,8 +54,16 @@ class SessionDeferredAction(
                 o.savedStateHandle.remove<Any>("vocab_notebook_add_store_pending")
                 unit
             }
-            // kind 21 moved to app.collector.AddStoreDialogCloseAction (nothing creates it).
-            // kind 22 moved to app.collector.AddStoreCreateCollectionAction (nothing creates it).
+            21 -> {
+                val o = receiver as AddStoreViewModel
+                o.state.update { it.copy(dialog = null) }
+                unit
+            }
+            22 -> {
+                val o = receiver as AddStoreViewModel
+                o.state.update { it.copy(dialog = CreateCollection(null, false)) }
+                unit
+            }
             23 -> {
                 val o = receiver as ModePickerViewModel
                 // Both keys are removed together so a partial request can never be restored.
@@ -61,7 +71,11 @@ class SessionDeferredAction(
                 o.savedStateHandle.remove<Any>("vocab_notebook_mode_picker_pending_mode")
                 unit
             }
-            // kind 24 moved to app.collector.ModePickerPendingRestoreAction (nothing creates it).
+            24 -> {
+                val o = receiver as ModePickerViewModel
+                o.restorePendingRequest()
+                unit
+            }
             // kind 25 moved to app.collector.ModePickerPracticeMoreAction (nothing creates it).
             // kind 26 moved to app.collector.ModePickerLaterAction (nothing creates it).
             // kind 27 moved to app.collector.WritingHintDialogCloseAction (nothing creates it).

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import belmeria.BelmeRiaWritingViewModel
 
 /**
- * Kind 13 of the R8-merged SessionDeferredAction, moved here because nothing in the compiled tree creates it: its only creator, app/collector/SessionExitDialogFactory.kt, is left out for good (NotebookEventCollector.java's 8-argument call matches no constructor); the writing exit dialog's continue (viewState.exitDialog/createSessionResult/handleClose are absent in the tree's BelmeRiaWritingViewModel). The lines are as they stood there.
+ * Kind 13 of the R8-merged SessionDeferredAction, moved here because nothing in the compiled tree creates it: its only creator, app/collector/SessionExitDialogFactory.kt, is created by nothing (NotebookEventCollector.java's 8-argument call matches no constructor); the writing exit dialog's continue (viewState.exitDialog/createSessionResult/handleClose are absent in the tree's BelmeRiaWritingViewModel). The lines are as they stood there.
  */
 class WritingExitContinueAction(
     private val receiver: Any?,

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * kind 0 cancels the fragment's dialog. Every other kind returns a new ChallengeUiHolder for the
+ * kind 0 cancels the fragment's dialog. Every other kind returns a new ScopedRegistration for the
  * fragment's screen name.
  */
 public final class DialogDismissAction implements Function0 {
@@ -38,7 +38,7 @@ public final class DialogDismissAction implements Function0 {
 
                 return Unit.INSTANCE;
             default:
-                return new ChallengeUiHolder(this.fragment.getScreenName());
+                return new ScopedRegistration(this.fragment.getScreenName());
         }
     }
 }

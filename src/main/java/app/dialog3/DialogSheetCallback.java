@@ -5,6 +5,8 @@ import android.view.View;
 import com.belmevex.heyjapan.dialog.BsPaymentDeclined;
 import com.belmevex.heyjapan.dialog.BsSeeMoreRankUser;
 import com.belmevex.heyjapan.dialog.BsEarnAchievement;
+import com.belmevex.heyjapan.dialog.BsDetailRankUser;
+import com.belmevex.heyjapan.dialog.BsGetCertificateHeyJapan;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
@@ -50,7 +52,13 @@ public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     ((PaywallBottomSheet) dialog).dismiss();
                 }
                 return;
-            // mode 1 moved to app.dialog3.DialogSheetUncreatedModes (nothing creates it).
+            case 1:
+                if (state == 4) {
+                    behavior.setState(3);
+                } else if (state == 5) {
+                    ((BsDetailRankUser) dialog).dismiss();
+                }
+                return;
             // This is the only mode that dismisses with state loss allowed, so the hide is handled
             // even after the fragment's state has been saved.
             case 2:
@@ -60,7 +68,13 @@ public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     ((BsEarnAchievement) dialog).dismissAllowingStateLoss();
                 }
                 return;
-            // mode 3 moved to app.dialog3.DialogSheetUncreatedModes (nothing creates it).
+            case 3:
+                if (state == 4) {
+                    behavior.setState(3);
+                } else if (state == 5) {
+                    ((BsGetCertificateHeyJapan) dialog).dismiss();
+                }
+                return;
             case 4:
                 if (state == 4) {
                     behavior.setState(3);

@@ -62,6 +62,10 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 
+    /** The analytics the scroll-back listener (MultiScrollListener kind 0) reports its button through. */
+    val sharedViewModel: AnalyticsTracker
+        get() = analytics
+
     @Inject
     lateinit var gamificationAnalytics: GamificationAnalytics
 
@@ -308,6 +312,8 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
                 if (index != null) b.recyclerView.smoothScrollToPosition(index)
             }
         }
+        // Shows the scroll-back button, pointing up or down, while the current unit's row is scrolled out of view.
+        b.recyclerView.addOnScrollListener(MultiScrollListener(this, 0))
         b.layoutNotice.layoutContainer.visibility = View.GONE
 
         // Course picker: the app bar's course button opens it; its pick comes back as a fragment result.

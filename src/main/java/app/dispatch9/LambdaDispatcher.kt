@@ -51,6 +51,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Callable
+import belmeria.SpeakingPresenter
+import belmeria.BelmeRiaSpeakingUi
+import syrevel.AnswerResult
+import belmeria.BelmeRiaPendingUndo
+import belmeria.BelmeRiaViewModel3
 
 // Single-argument callback whose behaviour is selected by listenerId.
 @Suppress("UNCHECKED_CAST")
@@ -138,7 +143,12 @@ class LambdaDispatcher(
                 result = Unit
             }
             // kind 5 moved to app.dispatch9.CollectionDetailPendingUndoCallback (nothing creates it).
-            // kind 6 moved to app.dispatch9.BelmeRiaVm3PendingUndoCallback (nothing creates it).
+            6 -> {
+                val viewModel = target as BelmeRiaViewModel3
+                val value = arg as BelmeRiaPendingUndo
+                viewModel.state.update { m -> m.copy(pendingUndo = value) }
+                result = Unit
+            }
             7 -> {
                 val viewModel = target as BelmeRiaGameViewModel
                 val cue = arg as CueDetail
@@ -151,7 +161,16 @@ class LambdaDispatcher(
                 val number = arg as Int
                 result = number.toString()
             }
-            // kind 9 moved to app.dispatch9.SpeakingSkipCallback (nothing creates it).
+            9 -> {
+                val presenter = target as SpeakingPresenter
+                val current = arg as BelmeRiaSpeakingUi
+                // A skip is recorded as SKIPPED and locks the current item. The result is a new
+                // state, not a change to the current one.
+                result = current.copy(
+                    attempts = presenter.scorer.updateAttempts(current.attempts, AnswerResult.SKIPPED),
+                    locked = true,
+                )
+            }
             // kind 10 moved to app.dispatch9.BelmeRiaVm2PendingUndoCallback (nothing creates it).
             // (Kind 11, Firebase Sessions' DataStore corruption handler, stood here: library code R8 merged in,
             // no app caller.)
