@@ -10,6 +10,7 @@ import app.iap.bank.PriceSummaryDialog
 import app.lesson.content.HintItem
 import app.lesson.content.MessageAdapter
 import app.ultimate.dialogue.UltimateDialogueFragment
+import app.ui.screens.CardFragment
 import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexViewAllActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexMyCoursesView
@@ -51,7 +52,12 @@ class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
                 (target as PriceSummaryDialog).dismiss()
             }
 
-            // kind 13 moved to app.dispatch12.CardFragmentScopeRun (nothing creates it).
+            13 -> {
+                val fragment = target as CardFragment
+                val scope = fragment.coroutineScope
+                // A null scope makes this kind a no-op.
+                if (scope != null) scope.execute()
+            }
 
             14 -> {
                 val activity = target as GioiThieuBangCCActivity

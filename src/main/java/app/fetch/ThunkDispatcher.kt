@@ -6,6 +6,8 @@ import alphabet.home.AlphabetHomeFragment
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import android.media.AudioManager
+import audio.AudioController
+import logging.ErrorLogger
 import app.animation2.BlackFridayAudioPlayer
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import app.coroutine2.EcoGiftPopupDialog
@@ -82,7 +84,21 @@ class ThunkDispatcher(
             // "audio" is the system service name for AudioManager. as? gives null instead of
             // throwing.
             15 -> (target as BlackFridayAudioPlayer).context.getSystemService("audio") as? AudioManager
-            // kind 16 moved to app.fetch.AudioControllerReleaseThunk (nothing creates it).
+            16 -> {
+                target as AudioController
+                // The player's reference is cleared before release, so it is null even if release
+                // throws. Release errors are logged, not rethrown.
+                val mp = target.player.mediaPlayer.also { target.player.mediaPlayer = null }
+                mp?.apply {
+                    try {
+                        release()
+                    } catch (e: Throwable) {
+                        ErrorLogger.log(e)
+                    }
+                }
+                target.isPlaying = false
+                target.progress = 0f
+            }
             // kind 17 moved to app.fetch.PendingActionRunThunk (nothing creates it).
             // kind 18 moved to app.fetch.GrammarPracticeArgThunk (nothing creates it).
             19 -> (target as TheoryGrammarBottomSheet).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)

@@ -2,6 +2,7 @@ package app.furigana;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.MessageActionListener;
+import com.belmevex.heyjapan.fragment.TelveNoFragment;
 
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
 
@@ -23,8 +24,16 @@ public final class ActionTask implements ActionCallback {
 
     public final String text;
 
-    // the (TelveNoFragment, lessonId, questionType, courseId, topic) constructor moved to app.furigana.TelveNoLessonAction
-    // (nothing calls it; TelveNoFragment is in no file).
+    /**
+     * Stores lessonId in text, questionType in position, courseId in type and topic in listener.
+     */
+    public ActionTask(TelveNoFragment owner, String lessonId, int questionType, String courseId, String topic) {
+        this.owner = owner;
+        this.text = lessonId;
+        this.position = questionType;
+        this.type = courseId;
+        this.listener = topic;
+    }
 
     @Override
     public void execute() {

@@ -5,6 +5,7 @@ import android.view.animation.AccelerateInterpolator
 import app.callbacks3.ActionCallback
 import app.blackfriday4.ShardState
 import com.belmevex.heyjapan.fragment.theory.TheoryWordListFragment
+import com.belmevex.heyjapan.fragment.theory.TheoryWordFragment
 
 /**
  * Shared holder whose meaning of index and payload depends on kind: a write position, a depth
@@ -80,8 +81,16 @@ class VariantHolder(
 
                 d.updateNote(position, "")
             }
-            // kind 12 (else) moved to app.holder.TheoryWordNoteReset (nothing creates it).
-            else -> {}
+            else -> {
+                val d = payload as TheoryWordFragment
+                if (position < 0 || position >= d.words.size) return
+                if (d.activity == null) {
+                    return
+                }
+
+                d.updateNote(position, "")
+
+            }
 
         }
     }

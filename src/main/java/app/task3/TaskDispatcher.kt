@@ -2,6 +2,7 @@ package app.task3
 
 import app.collector.ActionDispatcher
 import app.dialog3.PaywallBottomSheet
+import app.blackfriday3.IapUpgradeFragment
 import app.dispatch11.CallbackDispatcher
 import extensions.setGone
 import androidx.appcompat.app.AlertDialog as AppDialog
@@ -65,7 +66,22 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
             2 -> (payload as MediaPlayerFragment).navigator?.let {
                 (it as AlphabetLessonActivity).onNextClicked()
             }
-            // task 3 moved to app.task3.OfferCtaSpinnerOffsetTask (only app.blackfriday3.OfferUiCollector creates it, and that file is accepted for leave-out).
+            3 -> (payload as IapUpgradeFragment).let {
+                it.binding?.let { binding ->
+                    // The offer CTA (primaryButton), next to which OfferUiCollector shows the spinner image.
+                    binding.primaryButton.let { b ->
+                        val w = b.paint.measureText(b.text.toString())
+                        // Half of the text width plus this dimension becomes the offset. For
+                        // example, text 100px wide and a 20px dimension give tx = 60.
+                        val s = it.resources.getDimension(2131166567)
+                        // A layoutDirection of 1 (right-to-left) mirrors the shift. The image
+                        // moves right by tx instead of left.
+                        val f = if (b.layoutDirection != 1) 0 else 1
+                        val tx = (w + s) / 2.0f
+                        binding.imageView.translationX = if (f == 0) -tx else tx
+                    }
+                }
+            }
             // task 4 (library role: AndroidX ProcessLifecycleOwner pause/stop dispatch over its obfuscated fields; nothing in the app posts it) dropped.
             // task 5 (library role: WorkManager CoroutineWorker internal; nothing in the app posts it) dropped.
             6 -> (payload as PaywallBottomSheet).updateCountdown()

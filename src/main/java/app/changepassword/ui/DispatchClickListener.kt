@@ -15,6 +15,7 @@ import app.ads3.CommonUtils
 import app.dispatch.AppUtils.Companion.showSignInSheet
 import app.blackfriday3.IapUpgradeFragment
 import app.dispatch12.DebugGroup
+import app.ui.screens.CardFragment
 import app.events.persistence.ContentMappers
 import app.iap.bank.LoginReminderAction
 import app.iap.bank.LoginSyncReminderDialog
@@ -187,7 +188,10 @@ class DispatchClickListener(
                     }
                 }
 
-            // kind 21 moved to app.changepassword.ui.CardFragmentPressClick (nothing creates it).
+            21 ->
+                with(target as CardFragment) {
+                    ContentMappers.animatePressScale(v, DebugGroup(this, 13), 0.98f)
+                }
 
             22 ->
                 with(target as GioiThieuBangCCActivity) {

@@ -50,7 +50,7 @@ public final class MainScreenBinding implements ViewBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     public final View textButton;
-    public final LinearButton tertiaryButton;
+    public final View tertiaryButton;
     public final SimpleLayoutBinding includedBinding;
     public final ViewGroup searchView;
 

@@ -95,6 +95,13 @@ public class DrawableHelper {
         return rectangleStroke(context, com.belmevex.heyjapan.R.color.gray4, strokeWidth, 30.0f);
     }
 
+    /**
+     * A card's frame (the feature cards page's card): a gray4 outline [strokeWidth] dp wide with 16 dp corners.
+     */
+    public static GradientDrawable createBackground(Context context, float strokeWidth) {
+        return rectangleStroke(context, com.belmevex.heyjapan.R.color.gray4, strokeWidth, 16.0f);
+    }
+
     public static GradientDrawable rectangle(Context context, Integer color, Integer strokeColor, Float strokeWidth, Float radius) {
         return init(RECTANGLE, ContextCompat.getColor(context, color), ContextCompat.getColor(context, strokeColor), (int) GlobalHelper.convertDpToPixel(strokeWidth, context), GlobalHelper.convertDpToPixel(radius, context));
     }

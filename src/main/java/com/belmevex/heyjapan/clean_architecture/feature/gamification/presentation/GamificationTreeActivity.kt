@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation
 
+import gamification.TreeActivityValues
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle
@@ -74,6 +75,9 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
     private val treeOffsetX by lazy {
         resources.getDimensionPixelSize(R.dimen.gamification_tree_offset_x)
     }
+    /** The side padding that TreeActivityValues' content width takes off the screen width (its spacing value). */
+    @JvmField
+    val horizontalPadding = lazy(TreeActivityValues(this, 4))
 
     override fun finish() {
         // The exit transition is applied after finish so the screen slides out the way it came in.

@@ -1,6 +1,8 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui
 
 import app.ui.list.SpeakSentenceAdapter
+import app.homevideo.SpeakingTabCallback
+import app.homevideo.SpeakingTabRunnable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,20 +26,29 @@ class VideoSpeakingTabView(
      */
     private val pagerAdapter = SpeakSentenceAdapter(
         onListen = { onListen?.invoke() },
-        onResultDetailClick = { onResultDetailClick?.invoke() },
-        onUpgradeClick = { onUpgradeClick?.invoke() },
+        onResultDetailClick = SpeakingTabCallback(this, 1) as () -> Unit,
+        onUpgradeClick = SpeakingTabCallback(this, 2) as () -> Unit,
         onTranslate = { s, st -> onTranslate?.invoke(s, st) },
     )
 
+    @JvmField
     var onRecord: (() -> Unit)? = null
+    @JvmField
     var onStop: (() -> Unit)? = null
+    @JvmField
     var onPrev: (() -> Unit)? = null
+    @JvmField
     var onNext: (() -> Unit)? = null
+    @JvmField
     var onComplete: (() -> Unit)? = null
+    @JvmField
     var onSpeaker: (() -> Unit)? = null
+    @JvmField
     var onListen: (() -> Unit)? = null
+    @JvmField
     var onResultDetailClick: (() -> Unit)? = null
     var onPageChanged: ((Int) -> Unit)? = null
+    @JvmField
     var onUpgradeClick: (() -> Unit)? = null
     /** (position, translation now shown), from the sentence row's translation toggle. */
     var onTranslate: ((Int, Boolean) -> Unit)? = null
@@ -46,12 +57,12 @@ class VideoSpeakingTabView(
         // The binding inflates straight into this layout, so its children stack vertically.
         orientation = VERTICAL
 
-        binding.record.onRecordClick = { onRecord?.invoke() }
-        binding.record.onStopClick = { onStop?.invoke() }
+        binding.record.onRecordClick = SpeakingTabCallback(this, 3) as () -> Unit
+        binding.record.onStopClick = SpeakingTabCallback(this, 4) as () -> Unit
 
-        binding.skip.applyStyle { onComplete?.invoke() }
-        binding.previous.applyStyle { onPrev?.invoke() }
-        binding.next.applyStyle { onNext?.invoke() }
+        binding.skip.applyStyle(SpeakingTabRunnable(this, 3))
+        binding.previous.applyStyle(SpeakingTabRunnable(this, 0))
+        binding.next.applyStyle(SpeakingTabRunnable(this, 1))
         binding.speaker.applyStyle { onSpeaker?.invoke() }
 
         binding.bar.adapter = pagerAdapter

@@ -20,6 +20,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
 import databinding.ViewTheoryFlashcardBinding
 import flashcard.CardSide
 import flashcard.FlashcardEvent
+import flashcard.FlashcardRunnable
+import flashcard.SideActionRunnable
 import flashcard.FlipEnd
 import flashcard.FlipStart
 import flashcard.SideChanged
@@ -44,7 +46,8 @@ class TheoryFlashcardView(
     /**
      * True only while a flip animation runs. Taps and new flip calls are ignored during that time.
      */
-    private var flipped = false
+    @JvmField
+    var flipped = false
 
     init {
         val view = LayoutInflater.from(context).inflate(2131559536, this, false)
@@ -125,12 +128,8 @@ class TheoryFlashcardView(
         // No listener is set yet, so this initial reset sends no event.
         showFront(false)
 
-        frontCard.setOnClick {
-            if (!flipped) flipToBack()
-        }
-        backCard.setOnClick {
-            if (!flipped) showFront(true)
-        }
+        frontCard.setOnClick(FlashcardRunnable(this, 0))
+        backCard.setOnClick(FlashcardRunnable(this, 1))
 
         scrollView.setOnClickListener {
             if (!flipped) flipToBack()
@@ -316,8 +315,8 @@ class TheoryFlashcardView(
     ) {
         binding.run {
             // A null callback makes the tap do nothing.
-            firstAudioButton.setOnClickAction { onFirstAudioClicked?.invoke() }
-            secondAudioButton.setOnClickAction { onSecondAudioClicked?.invoke() }
+            firstAudioButton.setOnClickAction(SideActionRunnable(this@TheoryFlashcardView, { onFirstAudioClicked?.invoke() }, 0))
+            secondAudioButton.setOnClickAction(SideActionRunnable(this@TheoryFlashcardView, { onSecondAudioClicked?.invoke() }, 1))
         }
     }
 
@@ -326,7 +325,21 @@ class TheoryFlashcardView(
     }
 
     fun setOnWordDetailClick(listener: () -> Unit) {
-        binding.detailView.setOnClickAction { listener() }
+        binding.detailView.setOnClickAction(SideActionRunnable(this, listener, 2))
+    }
+
+    companion object {
+        /** A tap on the front face: flips to the back unless a flip is running. */
+        @JvmStatic
+        fun onTapFlipToBack(view: TheoryFlashcardView) {
+            if (!view.flipped) view.flipToBack()
+        }
+
+        /** A tap on the back face: turns to the front unless a flip is running. */
+        @JvmStatic
+        fun onTapFlipToFront(view: TheoryFlashcardView) {
+            if (!view.flipped) view.showFront(true)
+        }
     }
 
     fun flipToBack() {
