@@ -12,8 +12,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.Pro
 
 /**
  * Renders the delete-account state (DeleteAccountCollector kind 0; its only creator,
- * ProfileDeleteAccountCollector, is left out for good, and the activity collects its state
- * itself). The screen's binding in the tree holds no badgeView, descriptionView, overlayView or
+ * ProfileDeleteAccountCollector, is built, but nothing calls its collectors: the activity collects its
+ * state itself). The screen's binding in the tree holds no badgeView, descriptionView, overlayView or
  * bodyView. The lines are as they stood there.
  */
 class DeleteAccountStateRender(
