@@ -106,9 +106,10 @@ class AuthFormViewModel @Inject constructor(
     /**
      * Email sign-up (AuthButtonAction 5): the request is in progress (IdleState) until the result
      * comes; both go to [input] and [statusLiveData] (the form's result observer), the way the
-     * sign-in view model keeps its email result.
+     * sign-in view model keeps its email result. AuthButtonAction passes the form's getEmailText() first,
+     * which is the name view (see AuthSignUpFormBinding), and getNameText(), the address, last.
      */
-    fun registerAccount(email: String, password: String, name: String) {
+    fun registerAccount(name: String, password: String, email: String) {
         _input.value = IdleState()
         statusLiveData.value = _input.value
         viewModelScope.launch {

@@ -530,8 +530,18 @@ public final class Backend {
         return Reply.json(200, o);
     }
 
-    /** account/register: as Users/register, keeping the device_id sent. */
+    /**
+     * account/register: as Users/register, keeping the device_id sent. A taken address is refused with a 200
+     * answer that holds a message and no user: the app's sign-up reads the reason from such an answer
+     * (AuthRepository.handleLoginResponse, then the sheet's handleSignUpError) and shows only a generic failure
+     * for an HTTP error other than 403.
+     */
     private Reply accountRegister(Request r) {
+        if (r.param("email") != null && userByEmail(r.param("email")) != null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("message", "Email already exists");
+            return Reply.json(200, o);
+        }
         Reply reply = register(r);
         User u = r.param("email") == null ? null : userByEmail(r.param("email"));
         if (reply.status != 200 || u == null) return reply;

@@ -374,6 +374,10 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         }
         // Observe sign-up field errors for real-time updates
         signUpSection.observeFieldErrors(viewLifecycleOwner)
+        // The e-mail sign-up's failures, the same way: onAuthFailure routes them to the form
+        signUpViewModel.statusLiveData.observe(viewLifecycleOwner) { state ->
+            if (state is app.coroutine.state.Failure) onAuthFailure(state.exception, AuthFormMode.SIGN_UP, false)
+        }
         // The Google sign-in and sign-up results (AuthStateCollector 1 and 3)
         viewLifecycleOwner.lifecycleScope.launch {
             signInViewModel.googleLoginState.filterNotNull().collect(AuthStateCollector(this@AuthBottomSheet, 1))

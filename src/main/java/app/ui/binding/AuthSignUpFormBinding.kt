@@ -15,9 +15,11 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
  * Binding of layout_auth_sign_up, the sign-up page of the auth sheet (app.auth.listeners.SignUpFragment,
  * child 2 of the sheet's flipper). The fields keep the names the page's code reads: [banner] (errors),
  * [backButton] and [menuButton] (SignUpClickListener 0 and 4), the sign-in links [subtitleView] /
- * [titleView] (ActionClickListener 0, 1); name field [nameField] in [layoutSignUpNameInput] with warning
- * row [missionLayout] / [levelView]; email field [emailField] in [layoutSignUpEmailInput] with warning
- * row [rankLayout] / [scoreView]; password field [formLayout] in [layoutSignUpPasswordInput] with toggle
+ * [titleView] (ActionClickListener 0, 1); the name view in [layoutSignUpNameInput] with warning row
+ * [missionLayout] / [levelView]; the email view in [layoutSignUpEmailInput] with warning row [rankLayout] /
+ * [scoreView]. The first-commit code names these two views the other way round: it checks [emailField] as
+ * the required name (AuthTextWatcher and AuthFocusListener 0, beside the name warning) and [nameField] as
+ * the address (1, validateEmail), so [emailField] is the name view and [nameField] the email view; password field [formLayout] in [layoutSignUpPasswordInput] with toggle
  * [notificationButton] and warning row [tipsView] / [trophiesView]; confirm field [confirmField] in
  * [layoutSignUpPasswordSubmitInput] with toggle [settingsButton] and the confirm/general warning row
  * [theoryView] / [notebookView] (SignUpTextWatcher 0-3 and else); the submit button [titleButton] and
@@ -62,11 +64,11 @@ class AuthSignUpFormBinding(
             find(rootView, R.id.auth_sign_up_back),
             find(rootView, R.id.auth_sign_up_close),
             find(rootView, R.id.auth_sign_up_name_input),
-            find(rootView, R.id.auth_sign_up_name),
+            find(rootView, R.id.auth_sign_up_email),
             find(rootView, R.id.auth_sign_up_name_warning),
             find(rootView, R.id.auth_sign_up_name_warning_text),
             find(rootView, R.id.auth_sign_up_email_input),
-            find(rootView, R.id.auth_sign_up_email),
+            find(rootView, R.id.auth_sign_up_name),
             find(rootView, R.id.auth_sign_up_email_warning),
             find(rootView, R.id.auth_sign_up_email_warning_text),
             find(rootView, R.id.auth_sign_up_password_input),

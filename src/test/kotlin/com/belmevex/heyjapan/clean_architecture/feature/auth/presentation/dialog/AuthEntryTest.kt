@@ -28,8 +28,9 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Sign-in as a new user reaches it on the first start: the onboarding's log-in button opens the auth host,
- * whose sheet signs in with e-mail and password against the accounts the server stand-in keeps.
+ * Sign-in and sign-up as a new user reaches them on the first start: the onboarding's log-in button opens the
+ * auth host, whose sheet signs in, or makes an account, with e-mail and password against the accounts the server
+ * stand-in keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -139,5 +140,40 @@ class AuthEntryTest {
         waitFor("this device signs in") { host.isFinishing }
         assertTrue("the server keeps this device signed in", user.devices.contains(stored().getString("idDeviceAndroid", "")))
         assertTrue("the app keeps the account and its token", stored().getString("profile", "")!!.contains(user.token))
+    }
+
+    /** From the sign-in form to the sign-up form (its link), filled in as a user types it and sent. */
+    private fun signUp(dialog: android.app.Dialog) {
+        dialog.findViewById<View>(R.id.auth_sign_in_sign_up_action).performClick()
+        looper.idle()
+        dialog.findViewById<EditText>(R.id.auth_sign_up_name).setText("Hana")
+        dialog.findViewById<EditText>(R.id.auth_sign_up_email).setText("hana@test.example")
+        dialog.findViewById<EditText>(R.id.auth_sign_up_password).setText("sakura77")
+        dialog.findViewById<EditText>(R.id.auth_sign_up_confirm).setText("sakura77")
+        dialog.findViewById<View>(R.id.auth_sign_up_submit).performClick()
+    }
+
+    /** E-mail sign-up: the server keeps the account under the address and name typed, and the app signs in with it. */
+    @Test fun signUpWithEmail() {
+        val (host, dialog) = openSignInForm()
+        signUp(dialog)
+
+        waitFor("the new account signs in") { host.isFinishing }
+        val user = stubserver.StubServer.backend().userByEmail("hana@test.example")
+        assertNotNull("the server made the account", user)
+        assertEquals("Hana", user!!.name)
+        assertTrue("the app keeps the account and its token", stored().getString("profile", "")!!.contains(user.token))
+    }
+
+    /** An address that has an account already: the form shows the server's answer under the address and stays. */
+    @Test fun signUpWithATakenAddress() {
+        stubserver.StubServer.backend().addUser("hana@test.example", "secret123", "Kana")
+        val (host, dialog) = openSignInForm()
+        signUp(dialog)
+
+        val warning = dialog.findViewById<android.widget.TextView>(R.id.auth_sign_up_email_warning_text)
+        waitFor("the address is refused as taken") { warning.isShown && warning.text.toString() == host.getString(R.string.account_already_exist) }
+        assertEquals("the server keeps one account", 1, stubserver.StubServer.backend().users().size)
+        assertTrue("the sheet stays", !host.isFinishing)
     }
 }
