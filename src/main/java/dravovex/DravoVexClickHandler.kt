@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presenta
 import createlesson.CreateLessonSheet
 import app.paywall.PaywallKind
 import feature.FeatureId
-import navigation.ScreenLauncher
+import app.ads3.CommonUtils
 import paywall.PaywallFlow
 import app.card.PlanSheetType
 import app.util5.AppUtils
@@ -33,7 +33,7 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
                 val isPremium = t.isShowPaywallPlatinumEnabledUseCase.invoke()
                 // A missing quota or remaining counts as not zero. Only a known remaining of 0 or
                 // less gives true.
-                val isQuotaZero = t.viewModel.creditQuota?.remaining?.let { it <= 0 } == true
+                val isQuotaZero = t.viewModel.quota?.remaining?.let { it <= 0 } == true
 
                 // Branches follow the declaration order of PaywallFlow
                 val resolvedType = when (paywallFlow.ordinal) {
@@ -58,10 +58,10 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
                         com.bumptech.glide.UiHelpers2.showUpgradeSheet(fm, tier, feature.key)
                     }
                     1 -> {
-                        AppUtils.showEarlybirdSheet(t.childFragmentManager, PaywallKind.EARLYBIRD_NO_QUOTA, null, null)
+                        AppUtils.showDravoVexPaywall(t.childFragmentManager, PaywallKind.EARLYBIRD_NO_QUOTA, feature.key) {}
                     }
                     2 -> {
-                        AppUtils.showEarlybirdSheet(t.childFragmentManager, PaywallKind.EARLYBIRD_HAS_QUOTA, null, null)
+                        AppUtils.showDravoVexPaywall(t.childFragmentManager, PaywallKind.EARLYBIRD_HAS_QUOTA, feature.key) {}
                     }
                     3 -> {
                         t.showCreditsSheet()
@@ -73,10 +73,10 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
             }
             1 -> {
                 t.logCreateClick("")
-                if (!t.viewModel.user.isLoggedIn()) {
-                    t.showOptionsSheet()
+                if (!t.viewModel.accountManager.isSignedIn) {
+                    t.showLoginDialog()
                 } else {
-                    val quota = t.viewModel.creditQuota
+                    val quota = t.viewModel.quota
                     // A quota that has not loaded yet is treated as enough credit. Only a known
                     // remaining at or below zero sends the user to the credits sheet.
                     if (quota == null || quota.remaining > 0) {
@@ -105,7 +105,7 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
             3 -> {
                 val activity = t.activity
                 if (activity != null) {
-                    ScreenLauncher.open(activity, "ultimate_lesson_screen", null, 12)
+                    CommonUtils.launchAuth(activity, "ultimate_lesson_screen", null, null)
                 }
             }
             4 -> {
@@ -135,8 +135,8 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
             else -> {
                 // Every index above 5 lands here, so an unlisted index acts as the chat-now click.
                 t.analytics.tracker.logEvent("ult_hub_chat_now_click", null)
-                if (!t.viewModel.user.isLoggedIn()) {
-                    t.showOptionsSheet()
+                if (!t.viewModel.accountManager.isSignedIn) {
+                    t.showLoginDialog()
                 } else {
                     t.viewModel.openChatEvent.setValue(true)
                 }

@@ -32,6 +32,8 @@ import mapper.UltimateLessonMapper
 import app.lesson.model.DravoVex
 import store.VisitedStore
 import app.purchase.SubscriptionRepository
+import app.purchase2.PremiumHolder
+import paywall.PaywallFlows
 import app.support2.SystemInfoHelper
 import tls.CompatUtils
 import app.analytics.AnalyticsTracker
@@ -55,6 +57,10 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
     lateinit var markUltHubVisitedUseCase: MarkVisitedUseCase
     lateinit var lessonMapper: UltimateLessonMapper
     var sheetController: DravoVexSheetController? = null
+    val paywallViewModel = PaywallFlows()
+    val isShowPaywallPlatinumEnabledUseCase: PremiumHolder by lazy {
+        PremiumHolder((generatedComponent() as AppComponent).singletonComponent.subscriptionRepositoryProvider.get() as SubscriptionRepository)
+    }
     private var layoutListener: GlobalLayoutListener? = null
 
     private var contextWrapper: ComponentContextWrapper? = null
@@ -217,14 +223,14 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
                 // With a 72 px status bar and 8 dp at density 3 (24 px), topMargin is 96 px.
                 topMargin = statusBarHeight + DataUtils.dpToPx(8, requireContext()).toInt()
             }
-        binding.firstObject.setupRecyclerView { lesson -> logLessonClick(lesson, "curated") }
-        binding.fourthView.setupRecyclerView { lesson -> logLessonClick(lesson, "my_courses") }
+        binding.firstObject.setupRecyclerView(DravoVexStateObserver(this, 8))
+        binding.fourthView.setupRecyclerView(DravoVexStateObserver(this, 9))
 
         binding.buttonView.primaryListener = { showCreditsSheet() }
         binding.buttonView.secondaryListener = { showLoginDialog() }
-        binding.thirdView.headerActionListener = { topic -> logCreateClick(topic) }
-        binding.fourthView.listener = { showLoginDialog() }
-        binding.firstObject.callback = { showCreditsSheet() }
+        binding.thirdView.headerActionListener = DravoVexStateObserver(this, 11)
+        binding.fourthView.listener = DravoVexClickHandler(this, 4)
+        binding.firstObject.callback = DravoVexClickHandler(this, 5)
         binding.headerView.callback = { showLoginDialog() }
 
         val activity = activity
@@ -235,16 +241,19 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
 
         // The banner reads several of these values at once, so each source redraws it in full.
         viewModel.accountLabelLive.observe(viewLifecycleOwner) { updateCreditBanner() }
+        viewModel.accountLabel.observe(viewLifecycleOwner, DravoVexStateObserver(this, 12))
         viewModel.selectedCourse.observe(viewLifecycleOwner) { updateCreditBanner() }
+        viewModel.selectedCourse.observe(viewLifecycleOwner, DravoVexStateObserver(this, 15))
         viewModel.trialActive.observe(viewLifecycleOwner) { updateCreditBanner() }
-        viewModel.count.observe(viewLifecycleOwner) { updateCreditBanner() }
-        viewModel.page.observe(viewLifecycleOwner) { updateCreditBanner() }
+        viewModel.count.observe(viewLifecycleOwner, DravoVexStateObserver(this, 1))
+        viewModel.page.observe(viewLifecycleOwner, DravoVexStateObserver(this, 2))
         // Collection is tied to the view lifecycle and stops in onDestroyView, before binding is
         // cleared.
         viewLifecycleOwner.lifecycleScope.launch {
             treatmentViewModel.statuses.state.collect { updateCreditBanner() }
         }
         viewModel.blocked.observe(viewLifecycleOwner) { updateCreditBanner() }
+        viewModel.blocked.observe(viewLifecycleOwner, DravoVexStateObserver(this, 3))
         // The curated and own courses also fill their lists.
         viewModel.bundlesLive.observe(viewLifecycleOwner) { lessons ->
             binding.firstObject.adapter?.submitList(lessons)
@@ -257,7 +266,11 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         viewModel.refreshing.observe(viewLifecycleOwner) { updateCreditBanner() }
         viewModel.refresh.observe(viewLifecycleOwner) { updateCreditBanner() }
         viewModel.platinumNotice.observe(viewLifecycleOwner) { updateCreditBanner() }
+        viewModel.platinumNotice.observe(viewLifecycleOwner, DravoVexStateObserver(this, 13))
         viewModel.courseStatus.observe(viewLifecycleOwner) { updateCreditBanner() }
+        viewModel.courseStatus.observe(viewLifecycleOwner, DravoVexStateObserver(this, 14))
+        viewModel.loading.observe(viewLifecycleOwner, DravoVexStateObserver(this, 6))
+        viewModel.openChatEvent.observe(viewLifecycleOwner, DravoVexStateObserver(this, 7))
     }
 
     fun updateCreditBanner() {

@@ -4,7 +4,6 @@ import billing.FrameTier
 import jalbeno.BannerType
 import app.blackfriday.PlanTier
 import callbacks.ListCommitCallback
-import chat.ChatLauncher
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexBannerView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexCuratedView
@@ -12,16 +11,17 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presenta
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexMyCoursesView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexTopBarView
 import app.lesson.model.DravoVex
-import lessonevent.ErrorEvent
-import lessonevent.IdleEvent
-import lessonevent.LoadingEvent
-import lessonevent.SuccessEvent
-import lessonevent.DravoVexEvent
+import app.lesson.sync2.CodedError as ErrorEvent
+import app.lesson.sync2.ActivityActionListener.Idle as IdleEvent
+import app.lesson.sync2.ActivityActionListener.Loading as LoadingEvent
+import app.lesson.sync2.TopicSuccess as SuccessEvent
+import app.lesson.sync2.ActivityActionListener as DravoVexEvent
 import app.courses.NavigateLessonEvent
 import lessonstate.TopicSource
-import topic.InvalidTopic
+import app.input.Invalid as InvalidTopic
 import app.input.TopicClassifier
 import app.support6.AppHelper
+import app.support6.startLanmelixAiChat
 
 /**
  * One class backs many observers. caseIndex picks the branch, and p0 is cast to the type that
@@ -36,23 +36,23 @@ class DravoVexStateObserver(
         val t = fragment
         when (caseIndex) {
             0 -> {
-                t.updateQuotaViews()
+                t.updateCreditBanner()
             }
             1 -> {
                 val view = t.binding!!.buttonView as DravoVexTopBarView
                 // Cases 1 and 2 mirror each other: the updated value comes from p0 and the other
                 // from the view model. A null value shows as 0.
                 val credits = p0 as Int
-                val chips = (t.viewModel.chips.value as Int?) ?: 0
-                view.setBalance(credits, chips)
-                t.updateQuotaViews()
+                val chips = (t.viewModel.page.value as Int?) ?: 0
+                view.updateCountText(credits, chips)
+                t.updateCreditBanner()
             }
             2 -> {
                 val view = t.binding!!.buttonView as DravoVexTopBarView
-                val credits = (t.viewModel.credits.value as Int?) ?: 0
+                val credits = (t.viewModel.count.value as Int?) ?: 0
                 val chips = p0 as Int
-                view.setBalance(credits, chips)
-                t.updateQuotaViews()
+                view.updateCountText(credits, chips)
+                t.updateCreditBanner()
             }
             3 -> {
                 if (p0 == true) {
@@ -61,11 +61,11 @@ class DravoVexStateObserver(
             }
             4 -> {
                 val lessons = p0 as List<DravoVex>
-                val view = t.binding!!.secondObject as DravoVexCuratedView
+                val view = t.binding!!.firstObject as DravoVexCuratedView
                 AppHelper.setVisible(view, !lessons.isEmpty())
-                val view2 = t.binding!!.secondObject as DravoVexCuratedView
+                val view2 = t.binding!!.firstObject as DravoVexCuratedView
                 // "View all" shows only when there are at least 3 lessons.
-                AppHelper.setVisible(view2.binding.viewAllButton, lessons.size >= 3)
+                AppHelper.setVisible(view2.binding.actionButton, lessons.size >= 3)
                 // The old list is read before submitList so the commit callback gets both lists.
                 // With no adapter, nothing is submitted.
                 val previous = view2.adapter?.currentList ?: emptyList()
@@ -73,14 +73,14 @@ class DravoVexStateObserver(
             }
             5 -> {
                 val lessons = p0 as List<DravoVex>
-                val isProcessing = t.viewModel.isProcessing.value == true
+                val isProcessing = t.viewModel.loading.value == true
                 // The header input shows only when there are no courses and nothing is generating.
                 // In that case the My Courses block and the top-bar create button are hidden. For
                 // example, an empty list with isProcessing false shows the input.
                 val isHeaderGenerate = lessons.isEmpty() && !isProcessing
-                AppHelper.setVisible(t.binding!!.viewMyCourses as DravoVexMyCoursesView, !isHeaderGenerate)
-                val view = t.binding!!.viewMyCourses as DravoVexMyCoursesView
-                AppHelper.setVisible(view.binding.viewAllButton, lessons.size >= 3)
+                AppHelper.setVisible(t.binding!!.fourthView as DravoVexMyCoursesView, !isHeaderGenerate)
+                val view = t.binding!!.fourthView as DravoVexMyCoursesView
+                AppHelper.setVisible(view.binding.actionButton, lessons.size >= 3)
                 val previous = view.adapter?.currentList ?: emptyList()
                 view.adapter?.submitList(lessons, ListCommitCallback(lessons, previous, view, 8))
                 (t.binding!!.thirdView as DravoVexHeaderView).setInputVisible(isHeaderGenerate)
@@ -88,18 +88,18 @@ class DravoVexStateObserver(
             }
             6 -> {
                 val isProcessing = p0 as Boolean
-                (t.binding!!.viewMyCourses as DravoVexMyCoursesView).setGenerating(isProcessing)
+                (t.binding!!.fourthView as DravoVexMyCoursesView).setGenerating(isProcessing)
                 // When generation stops, only the generating flag is cleared. Visibility is set
                 // again on the next lessons update in case 5.
                 if (!isProcessing) return
-                AppHelper.setVisible(t.binding!!.viewMyCourses as DravoVexMyCoursesView, true)
+                AppHelper.setVisible(t.binding!!.fourthView as DravoVexMyCoursesView, true)
                 (t.binding!!.thirdView as DravoVexHeaderView).setInputVisible(false)
                 (t.binding!!.buttonView as DravoVexTopBarView).setCreateNewVisible(true)
             }
             7 -> {
                 if (p0 == true) {
                     t.context?.let { ctx ->
-                        ChatLauncher.start(ctx, "ultimate_lesson", null)
+                        AppHelper.startLanmelixAiChat(t.activity, "ultimate_lesson", null)
                         // The event is reset after launching so a value delivered again cannot
                         // reopen chat. With no context the event stays set.
                         t.viewModel.openChatEvent.setValue(null)
@@ -108,31 +108,31 @@ class DravoVexStateObserver(
             }
             8 -> {
                 t.logLessonClick(p0 as DravoVex, "curated")
-                t.viewModel.openLesson((p0 as DravoVex))
+                t.viewModel.selectCourse((p0 as DravoVex))
             }
             9 -> {
                 t.logLessonClick(p0 as DravoVex, "my_courses")
-                t.viewModel.openLesson((p0 as DravoVex))
+                t.viewModel.selectCourse((p0 as DravoVex))
             }
             10 -> {
-                t.viewModel.generateLesson(p0 as String, TopicSource.DIALOG)
+                t.viewModel.loadTopic(p0 as String, TopicSource.DIALOG)
             }
             11 -> {
                 val topic = p0 as String
                 t.logCreateClick(topic)
-                if (!t.viewModel.user.isLoggedIn()) {
-                    t.showOptionsSheet()
+                if (!t.viewModel.accountManager.isSignedIn) {
+                    t.showLoginDialog()
                     return
                 }
 
                 // An invalid topic shows the error banner and never reaches generateLesson.
-                if (TopicClassifier.classify(topic) is InvalidTopic) {
-                    val banner = t.binding!!.extraView as DravoVexBannerView
+                if (TopicClassifier.classifyTopic(topic) is InvalidTopic) {
+                    val banner = t.binding!!.secondObject as DravoVexBannerView
                     banner.setMessage(2131954572)
                     banner.setBannerType(BannerType.ERROR)
                     banner.show()
                 } else {
-                    t.viewModel.generateLesson(topic, TopicSource.HEADER)
+                    t.viewModel.loadTopic(topic, TopicSource.HEADER)
                 }
             }
             12 -> {
@@ -143,13 +143,13 @@ class DravoVexStateObserver(
                 if (p0 != true) return
                 com.bumptech.glide.UiHelpers2.showUpgradeSheet(t.childFragmentManager, FrameTier.PLATINUM, "ultimate_lesson")
                 // The event is reset so the paywall opens only once per request.
-                t.viewModel.showPaywallEvent.setValue(null)
+                t.viewModel.platinumNotice.setValue(null)
             }
             14 -> {
                 val result = p0 as DravoVexEvent
                 // The topic source decides where the loading state and errors appear: on the
                 // header button for HEADER, or in the sheet for DIALOG.
-                val currentSource = t.viewModel.topicSource.value as TopicSource?
+                val currentSource = t.viewModel.error.value as TopicSource?
 
                 when (result) {
                     is LoadingEvent -> {
@@ -169,7 +169,7 @@ class DravoVexStateObserver(
                         t.sheetController = null
                         // The state is reset to idle so the same result is not handled again by a
                         // later observer call.
-                        t.viewModel.generationState.setValue(IdleEvent)
+                        t.viewModel.courseStatus.setValue(IdleEvent)
                     }
                     is ErrorEvent -> {
                         val rawMessage = result.message
@@ -181,7 +181,7 @@ class DravoVexStateObserver(
                         if (message != null && message.contains("prohibited content", true)) {
                             message = t.getString(2131954573)
                         } else if (message == null) {
-                            message = "${t.getString(2131954571)} (${result.code})"
+                            message = "${t.getString(2131954571)} (${result.errorCode})"
                         }
                         val cleanMsg = message!!
                         val sheet = t.sheetController
@@ -197,9 +197,9 @@ class DravoVexStateObserver(
                             }
                         } else {
                             (t.binding!!.thirdView as DravoVexHeaderView).setCreateButtonLoading(false)
-                            DravoVexBannerView.showError(t.binding!!.extraView as DravoVexBannerView, cleanMsg)
+                            DravoVexBannerView.showError(t.binding!!.secondObject as DravoVexBannerView, cleanMsg)
                         }
-                        t.viewModel.generationState.setValue(IdleEvent)
+                        t.viewModel.courseStatus.setValue(IdleEvent)
                     }
                     is IdleEvent -> {}
                 }
@@ -239,7 +239,7 @@ class DravoVexStateObserver(
                         }
                         // The event is cleared only after a launch, so with no context it stays
                         // pending.
-                        t.viewModel.navigateEvent.setValue(null)
+                        t.viewModel.selectedCourse.setValue(null)
                     }
                 }
             }

@@ -5,11 +5,11 @@ import app.alphabet3.AlphabetLessonProgressSync
 import app.alphabet3.AlphabetScript
 import app.alphabet3.AlphabetValue
 import app.alphabet3.DownloadState
-import app.alphabet3.Lesson2
+import app.alphabet3.Lesson
 import app.alphabet3.LessonCharacterSet
 import app.alphabet3.LessonQuestionRow
 import app.alphabet3.ReferenceContent
-import app.alphabet3.Review2
+import app.alphabet3.Review
 import com.belmevex.heyjapan.model.alphabet.AlphabetDetailJSONObject
 
 /**
@@ -23,12 +23,12 @@ interface AlphabetLessonService {
     suspend fun loadLessonSummary(script: AlphabetScript): AlphabetHomeContent?
     suspend fun loadAlphabetData(script: AlphabetScript): ReferenceContent
     suspend fun fetchAlphabetMap(script: AlphabetScript): Result<AlphabetHomeContent>
-    suspend fun prepareLesson(lesson: Lesson2): Result<LessonCharacterSet>
+    suspend fun prepareLesson(lesson: Lesson): Result<LessonCharacterSet>
     suspend fun isLessonCached(item: AlphabetValue): Boolean
-    suspend fun downloadLesson(lesson: Lesson2, onProgress: (DownloadState, Int) -> Unit): Result<Unit>
+    suspend fun downloadLesson(lesson: Lesson, onProgress: (DownloadState, Int) -> Unit): Result<Unit>
     suspend fun prepareLessonAssets(entryId: String, data: AlphabetDetailJSONObject.Data): Result<Unit>
-    suspend fun getReviewQuestions(review: Review2): Result<List<LessonQuestionRow>>
-    suspend fun downloadReview(review: Review2, onProgress: (DownloadState, Int) -> Unit): Result<Unit>
+    suspend fun getReviewQuestions(review: Review): Result<List<LessonQuestionRow>>
+    suspend fun downloadReview(review: Review, onProgress: (DownloadState, Int) -> Unit): Result<Unit>
     suspend fun downloadAudioFiles(dir: String, files: List<String>, onProgress: (DownloadState, Int) -> Unit): Result<Unit>
     suspend fun downloadAssetFiles(dir: String, urls: List<String>, onProgress: (DownloadState, Int) -> Unit): Result<Unit>
     suspend fun saveSyncLaterProgress(script: AlphabetScript, lessonId: String, model: AlphabetLessonProgressSync)

@@ -7,6 +7,8 @@ import app.feedback.CreditExhaustedDialog
 import app.tabs.MainTab
 import app.ui.holder.MainPagerAdapter
 import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexViewAllActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,8 +22,9 @@ import java.time.Duration
 
 /**
  * The grammar tab of the main screens: its pager page is the AI lesson hub, which lists the curated
- * courses and the guest's own courses from the server stand-in (v2/ai-lessons/course/list), and whose
- * curated "view all" opens the credits sheet with the free generation limit the server reports.
+ * courses and the guest's own courses from the server stand-in (v2/ai-lessons/course/list); a course
+ * opens the lesson content screen, a section's "view all" the view-all screen, and the top bar's
+ * create button the credits sheet with the free generation limit the server reports.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -41,10 +44,10 @@ class AiLessonHubTest {
         }
     }
 
-    @Test fun grammarTabListsTheCoursesAndOpensTheCreditsSheet() {
+    @Test fun grammarTabListsTheCoursesAndOpensThem() {
         val lessons = stubserver.StubServer.backend().aiLessons
         lessons.reset()
-        lessons.create("guest", "Buying a train ticket", "N4")
+        val id = lessons.create("guest", "Buying a train ticket", "N4")
 
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
@@ -63,7 +66,18 @@ class AiLessonHubTest {
         val row = mine.binding.listView.getChildViewHolder(mine.binding.listView.getChildAt(0)) as ListHolder
         assertEquals("Buying a train ticket", row.item.binding.titleText.text.toString())
 
+        row.item.binding.rootButton.performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val content = shadowOf(main).nextStartedActivity
+        assertEquals(DravoVexContentActivity::class.java.name, content.component?.className)
+        assertEquals(id, content.getStringExtra("course_id"))
+
         curated.binding.actionButton.performClick()
+        val viewAll = shadowOf(main).nextStartedActivity
+        assertEquals(DravoVexViewAllActivity::class.java.name, viewAll.component?.className)
+        assertEquals("curated", viewAll.getStringExtra("view_all_type"))
+
+        hub.requireView().findViewById<android.view.View>(2131362259).performClick()
         idleUntil { hub.childFragmentManager.fragments.any { it is CreditExhaustedDialog } }
         val sheet = hub.childFragmentManager.fragments.filterIsInstance<CreditExhaustedDialog>().single()
         assertEquals("the free limit of the server's quota", 3, sheet.requiredCredits)

@@ -34,13 +34,11 @@ import app.alphabet3.AwardLocked
 import app.alphabet3.AwardUnlocked
 import app.alphabet3.LevelRoadMapEvent
 import app.alphabet3.Lesson
-import app.alphabet3.Lesson2
 import app.alphabet3.LockedByLevel
 import app.alphabet3.PaywallLocked
 import app.alphabet3.PaywallRequired
 import app.alphabet3.PaywallUnlocked
 import app.alphabet3.Review
-import app.alphabet3.Review2
 import app.alphabet3.RewardedUnlockEvent
 import app.alphabet.lesson.WritingScript
 import app.adapter.MultiTypeAdapter2
@@ -731,13 +729,13 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
          * or skip launching.
          */
         fun toRoute(m: AlphabetUnlockRequest): AlphabetValue? = when (m) {
-            is Lesson -> Lesson2(
+            is Lesson -> Lesson(
                 m.script,
                 m.lessonId,
                 m.lessonKeyId
             )
 
-            is Review -> Review2(
+            is Review -> Review(
                 m.script,
                 m.lessonId,
                 m.lessonKeyId,

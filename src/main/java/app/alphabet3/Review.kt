@@ -11,4 +11,13 @@ data class Review(
     val status: Int,
     val lessonPosition: Int,
     val characterText: String,
-) : AlphabetUnlockRequest
+) : AlphabetUnlockRequest, AlphabetValue {
+    /** A review named only by its script, ids and lesson keys, as the review questions and download take it. */
+    constructor(script: AlphabetScript, lessonId: String, lessonKeyId: String, alphaLessonKeyIdList: List<String>) :
+        this(script, lessonId, lessonKeyId, alphaLessonKeyIdList, 0, 0, "")
+
+    /**
+     * Declared in the body, so equals, hashCode and copy() leave it out.
+     */
+    override val lessonIdAlias: String get() = lessonId
+}

@@ -97,6 +97,12 @@ class CourseViewModel @Inject constructor(
         CoroutineLauncher.launch(viewModelScope, coroutineBlock = LessonLoadSuspendLambda(this, null, 2))
     }
 
+    /** The message banner of the hub; its close tap clears it. */
+    val bannerState = MutableLiveData<Any?>()
+
+    /** Set true by the hub's chat-now tap; the hub opens the AI chat and clears it. */
+    val openChatEvent = MutableLiveData<Boolean?>()
+
     private val refreshLive = MutableLiveData<Any?>()
     val refresh: MutableLiveData<Any?> = refreshLive
 

@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.alphabet3.AlphabetScript
-import app.alphabet3.Lesson2
-import app.alphabet3.Review2
+import app.alphabet3.Lesson
+import app.alphabet3.Review
 import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
@@ -116,13 +116,13 @@ class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
         val kind = arguments?.getString("arg_kind").orEmpty()
         val script = AlphabetScript.fromCode(arguments?.getString("arg_script"))
         val session = when (kind) {
-            "lesson" -> Lesson2(
+            "lesson" -> Lesson(
                 script,
                 arguments?.getString("arg_lesson_id").orEmpty(),
                 arguments?.getString("arg_lesson_key_id").orEmpty()
             )
 
-            "review" -> Review2(
+            "review" -> Review(
                 script,
                 arguments?.getString("arg_lesson_id").orEmpty(),
                 arguments?.getString("arg_lesson_key_id").orEmpty(),

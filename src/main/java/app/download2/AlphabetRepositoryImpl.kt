@@ -13,7 +13,7 @@ import app.alphabet3.AlphabetLessonProgressSync
 import app.alphabet3.AlphabetScript
 import app.alphabet3.AlphabetValue
 import app.alphabet3.DownloadState
-import app.alphabet3.Lesson2
+import app.alphabet3.Lesson
 import app.alphabet3.LessonCharacterSet
 import app.alphabet3.LessonQuestionRow
 import app.alphabet3.LessonType
@@ -22,7 +22,7 @@ import app.alphabet3.AlphabetPreparedLessonCharacter
 import app.alphabet3.AlphabetPreparedLessonWord
 import app.alphabet3.ReferenceChar
 import app.alphabet3.ReferenceContent
-import app.alphabet3.Review2
+import app.alphabet3.Review
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
@@ -159,7 +159,7 @@ class AlphabetRepositoryImpl(
         }
     }
 
-    override suspend fun prepareLesson(lesson: Lesson2): Result<LessonCharacterSet> {
+    override suspend fun prepareLesson(lesson: Lesson): Result<LessonCharacterSet> {
         val entryId = lesson.lessonIdAlias
 
         val prepared = downloadLesson(lesson) { _, _ -> }
@@ -251,7 +251,7 @@ class AlphabetRepositoryImpl(
      * has a non-empty local file. Urls outside "assets/alphabet/" have no local file and pass.
      */
     override suspend fun isLessonCached(item: AlphabetValue): Boolean = when (item) {
-        is Lesson2 -> {
+        is Lesson -> {
             val lessonId = item.lessonIdAlias
             if (!localDataSource.isEntryDownloaded(lessonId)) {
                 false
@@ -276,7 +276,7 @@ class AlphabetRepositoryImpl(
             }
         }
 
-        is Review2 -> {
+        is Review -> {
             // A review is cached only if it has questions and every non-blank audioQuestion and
             // audioAnswer file exists with content.
             val entryId = item.lessonIdAlias
@@ -305,7 +305,7 @@ class AlphabetRepositoryImpl(
      * UNZIPPING, then DOWNLOADING again for media.
      */
     override suspend fun downloadLesson(
-        lesson: Lesson2,
+        lesson: Lesson,
         onProgress: (DownloadState, Int) -> Unit
     ): Result<Unit> {
         val entryId = lesson.lessonIdAlias
@@ -392,7 +392,7 @@ class AlphabetRepositoryImpl(
         )
     }
 
-    override suspend fun getReviewQuestions(review: Review2): Result<List<LessonQuestionRow>> {
+    override suspend fun getReviewQuestions(review: Review): Result<List<LessonQuestionRow>> {
         val entryId = review.lessonIdAlias
 
         val prepared = downloadReview(review) { _, _ -> }
@@ -441,7 +441,7 @@ class AlphabetRepositoryImpl(
     }
 
     override suspend fun downloadReview(
-        review: Review2,
+        review: Review,
         onProgress: (DownloadState, Int) -> Unit
     ): Result<Unit> {
         val entryId = review.lessonIdAlias

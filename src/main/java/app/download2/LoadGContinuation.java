@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.alphabet3.Lesson2;
+import app.alphabet3.Lesson;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.belmevex.heyjapan.model.alphabet.AlphabetDetailJSONObject;
@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.model.alphabet.AlphabetDetailJSONObject;
  * and its detail data.
  */
 public final class LoadGContinuation extends ContinuationImpl {
-    public Lesson2 entry;
+    public Lesson entry;
     public AlphabetDetailJSONObject.Data data;
     public Object result;
     public int label;

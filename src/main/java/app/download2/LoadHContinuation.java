@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.alphabet3.Review2;
+import app.alphabet3.Review;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * State for AlphabetRepositoryImpl.loadReview across suspensions, with the review held in item.
  */
 public final class LoadHContinuation extends ContinuationImpl {
-    public Review2 item;
+    public Review item;
     public Object result;
     public int label;
 

@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.alphabet3.Lesson2;
+import app.alphabet3.Lesson;
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Success;
 import kotlin.Result.Failure;
@@ -15,7 +15,7 @@ import com.belmevex.heyjapan.model.alphabet.AlphabetDetailJSONObject;
  */
 public final class LoadMContinuation extends ContinuationImpl {
     public int label;
-    public Lesson2 entry;
+    public Lesson entry;
     public AlphabetDetailJSONObject.Data data;
     public ApiResult item;
     public Success response;

@@ -1,6 +1,6 @@
 package app.download2;
 
-import app.alphabet3.Review2;
+import app.alphabet3.Review;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import java.util.List;
  * and action.
  */
 public final class LoadNContinuation extends ContinuationImpl {
-    public Review2 item;
+    public Review item;
     public Function2 action;
 
     public List items;

@@ -9,4 +9,6 @@ class PremiumHolder(val repository: SubscriptionRepository) {
         // A null premium status counts as not premium.
         return status ?: false
     }
+
+    operator fun invoke(): Boolean = isPremium()
 }

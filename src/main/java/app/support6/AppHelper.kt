@@ -1,5 +1,6 @@
 package app.support6
 
+import android.view.View
 import app.course.model.LabelProvider
 import app.course.model.LessonHeader
 
@@ -18,4 +19,9 @@ object AppHelper {
      */
     fun scoreLabel(rowIndex: Int, units: List<LabelProvider>?): String? =
         units?.filterIsInstance<LessonHeader>()?.find { it.rowIndex == rowIndex }?.keyId
+
+    /** Shows [view] when [visible], else hides it (GONE). */
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 }

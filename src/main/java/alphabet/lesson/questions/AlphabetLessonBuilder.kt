@@ -3,9 +3,9 @@ package alphabet.lesson.questions
 import app.alphabet3.AlphabetScript
 import app.alphabet3.LessonQuestionRow
 import app.alphabet3.LessonType
-import app.alphabet3.Lesson2
+import app.alphabet3.Lesson
 import app.alphabet3.ReferenceChar
-import app.alphabet3.Review2
+import app.alphabet3.Review
 import app.alphabet.lesson.AlphabetLessonCharacter
 import app.alphabet.lesson.AlphabetLessonContent
 import app.alphabet.lesson.AlphabetLessonIncorrectChoice
@@ -161,7 +161,7 @@ class AlphabetLessonBuilder internal constructor(
         script: WritingScript,
     ): AlphabetReview {
         val rawExercises = dataSource.getReviewQuestions(
-            Review2(
+            Review(
                 script.toKanaType(),
                 lessonId,
                 keyId,
@@ -485,7 +485,7 @@ class AlphabetLessonBuilder internal constructor(
         require(lessonKeyId.isNotBlank()) { "Alphabet lesson key id is missing" }
 
         val lesson = dataSource.prepareLesson(
-            Lesson2(
+            Lesson(
                 script = script.toKanaType(),
                 lessonId = lessonId,
                 lessonKeyId = lessonKeyId,

@@ -2,8 +2,8 @@ package app.events.persistence
 
 import app.session3.AnalyticsLogger
 import app.alphabet3.AlphabetValue
-import app.alphabet3.Lesson2
-import app.alphabet3.Review2
+import app.alphabet3.Lesson
+import app.alphabet3.Review
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.session.a_2
@@ -329,13 +329,13 @@ abstract class ContentMappers {
             val dialog = AlphabetHomePrepareDialog()
             val bundle = Bundle()
             when (entry) {
-                is Lesson2 -> {
+                is Lesson -> {
                     bundle.putString("arg_kind", "lesson")
                     bundle.putString("arg_script", entry.script.scriptCode)
                     bundle.putString("arg_lesson_id", entry.lessonId)
                     bundle.putString("arg_lesson_key_id", entry.lessonKeyId)
                 }
-                is Review2 -> {
+                is Review -> {
                     bundle.putString("arg_kind", "review")
                     bundle.putString("arg_script", entry.script.scriptCode)
                     bundle.putString("arg_lesson_id", entry.lessonId)

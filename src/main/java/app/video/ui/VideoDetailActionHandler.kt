@@ -35,7 +35,11 @@ class VideoDetailActionHandler(
                     .apply { repository = VideoDetailEventHandler(this@VideoDetailActionHandler.activity, 1) }
                     .let { it.show(fragmentManager, it.tag) }
             }
-            // the else kind moved to app.video.ui.VideoDetailListReloadAction (nothing creates it).
+            else -> {
+                val analytics = activity.videoAnalytics()
+                analytics.trackListReload("detail")
+                activity.settingsViewModel().reloadFirstItem()
+            }
         }
     }
 

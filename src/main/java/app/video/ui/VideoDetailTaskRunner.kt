@@ -252,7 +252,17 @@ class VideoDetailTaskRunner(
         11 -> activity.intent.getBooleanExtra("extra_review_mode", false)
         12 -> activity.intent.getStringExtra("extra_source") ?: "unknown"
         // kind 13 moved to app.video.ui.VideoDetailSignInPromptTask (nothing creates it).
-        // kind 14 moved to app.video.ui.VideoFirstUnscoredScrollTask (nothing creates it).
+        14 -> {
+            val practiceViewModel = activity.practiceViewModel()
+            // Jumps to the first unscored sentence; when all are scored indexOfFirst gives -1 and
+            // nothing scrolls.
+            val firstEmpty = practiceViewModel.items.indexOfFirst { it.score == null }
+            if (firstEmpty >= 0) {
+                activity.autoScrollPending = true
+                (activity.viewBinding().binding.viewPager as ViewPager2).setCurrentItem(firstEmpty, true)
+            }
+            Unit
+        }
         15 -> {
             val analytics = activity.videoAnalytics()
             analytics.trackPracticeExitDialog(activity.videoId, "stay")

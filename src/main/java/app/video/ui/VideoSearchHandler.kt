@@ -7,6 +7,8 @@ import app.video.VideoSearchState
 import app.video.VideoSearchSuggestion
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
+import android.content.res.ColorStateList
+import app.util5.AppUtils
 
 /**
  * Observers and item callbacks for the video search screen.
@@ -87,7 +89,24 @@ class VideoSearchHandler(@JvmField val activity: VideoSearchActivity, @JvmField 
                 return u
             }
             // kind 5 moved to app.video.ui.VideoSearchFilterApplyHandler (nothing creates it).
-            // kind 6 moved to app.video.ui.VideoSearchNextButtonTintHandler (nothing creates it).
+            6 -> {
+                val active = v as Boolean
+                // The tints come from theme attributes resolved against the activity, so they
+                // follow the current theme.
+                host.binding.nextButton.backgroundTintList = ColorStateList.valueOf(
+                    AppUtils.resolveThemeAttrData(
+                        if (active) 2130968771 else 2130970270,
+                        host,
+                    ),
+                )
+                host.binding.nextButton.imageTintList = ColorStateList.valueOf(
+                    AppUtils.resolveThemeAttrData(
+                        if (active) 2130968767 else 2130969143,
+                        host,
+                    ),
+                )
+                return u
+            }
             7 -> {
                 val list = v as List<*>
                 // The adapter's own list is replaced in place and fully redrawn. The cast requires

@@ -34,8 +34,8 @@ import app.fetch.AdsMode
 import app.fetch.ModeRouter
 import app.fetch.Fetcher as SessionLauncher
 import app.fetch.SessionLauncherImpl
-import app.alphabet3.Lesson2
-import app.alphabet3.Review2
+import app.alphabet3.Lesson
+import app.alphabet3.Review
 import app.alphabet3.AlphabetValue
 import app.alphabet3.DownloadState
 import app.ads.Screen
@@ -242,11 +242,11 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
 
     suspend fun handleEvent(screen: AlphabetValue?, callback: (DownloadState, Int) -> Unit): Result<Any?> {
         val service = this.wrapped as AlphabetLessonService
-        // Only Lesson2 and Review2 are handled. A null or any other screen throws
+        // Only Lesson and Review are handled. A null or any other screen throws
         // NoWhenBranchMatchedException.
         return when (screen) {
-            is Lesson2 -> (service as AlphabetRepositoryImpl).downloadLesson(screen, callback)
-            is Review2 -> (service as AlphabetRepositoryImpl).downloadReview(screen, callback)
+            is Lesson -> (service as AlphabetRepositoryImpl).downloadLesson(screen, callback)
+            is Review -> (service as AlphabetRepositoryImpl).downloadReview(screen, callback)
             else -> throw NoWhenBranchMatchedException()
         }
     }

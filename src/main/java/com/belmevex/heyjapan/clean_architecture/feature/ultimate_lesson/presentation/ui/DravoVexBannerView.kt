@@ -73,4 +73,13 @@ class DravoVexBannerView @JvmOverloads constructor(
         removeCallbacks(hideRunnable)
         super.onDetachedFromWindow()
     }
+
+    companion object {
+        /** Shows [message] on [banner] as an error. */
+        fun showError(banner: DravoVexBannerView, message: String) {
+            banner.setMessage(message)
+            banner.setBannerType(BannerType.ERROR)
+            banner.show()
+        }
+    }
 }
