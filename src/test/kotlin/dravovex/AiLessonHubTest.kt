@@ -76,6 +76,9 @@ class AiLessonHubTest {
         val viewAll = shadowOf(main).nextStartedActivity
         assertEquals(DravoVexViewAllActivity::class.java.name, viewAll.component?.className)
         assertEquals("curated", viewAll.getStringExtra("view_all_type"))
+        val list = Robolectric.buildActivity(DravoVexViewAllActivity::class.java, viewAll).setup().get()
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, list.adapter?.itemCount)
 
         hub.requireView().findViewById<android.view.View>(2131362259).performClick()
         idleUntil { hub.childFragmentManager.fragments.any { it is CreditExhaustedDialog } }
