@@ -226,8 +226,8 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         binding.firstObject.setupRecyclerView(DravoVexStateObserver(this, 8))
         binding.fourthView.setupRecyclerView(DravoVexStateObserver(this, 9))
 
-        binding.buttonView.primaryListener = { showCreditsSheet() }
-        binding.buttonView.secondaryListener = { showLoginDialog() }
+        binding.buttonView.primaryListener = DravoVexClickHandler(this, 1)
+        binding.buttonView.secondaryListener = DravoVexClickHandler(this, 0)
         binding.thirdView.headerActionListener = DravoVexStateObserver(this, 11)
         binding.fourthView.listener = DravoVexClickHandler(this, 4)
         binding.firstObject.callback = DravoVexClickHandler(this, 5)

@@ -24,7 +24,7 @@ import java.time.Duration
  * The grammar tab of the main screens: its pager page is the AI lesson hub, which lists the curated
  * courses and the guest's own courses from the server stand-in (v2/ai-lessons/course/list); a course
  * opens the lesson content screen, a section's "view all" the view-all screen, and the top bar's
- * create button the credits sheet with the free generation limit the server reports.
+ * credit button, for a guest without a plan, the credits sheet with the free generation limit the server reports.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -80,7 +80,7 @@ class AiLessonHubTest {
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list.adapter?.itemCount)
 
-        hub.requireView().findViewById<android.view.View>(2131362259).performClick()
+        hub.requireView().findViewById<android.view.View>(2131362260).performClick()
         idleUntil { hub.childFragmentManager.fragments.any { it is CreditExhaustedDialog } }
         val sheet = hub.childFragmentManager.fragments.filterIsInstance<CreditExhaustedDialog>().single()
         assertEquals("the free limit of the server's quota", 3, sheet.requiredCredits)
