@@ -43,6 +43,13 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.zip.Inflater
+import app.activation.SaleBannerHolder
+import app.analytics.FirebaseAnalyticsHolder
+import app.billing.plan.CallbackBridge
+import app.enums.compat.SaleRepositoryImpl
+import app.helpers.StringHelpers
+import app.delegate.DelegateHandler as TierProvider
+import app.blackfriday.PlanTier
 
 class AppHelpers {
 
@@ -61,7 +68,17 @@ class AppHelpers {
 
     // constructor(SourceRepository, MediaRepository, ConfigRepository, CallbackBridge) moved to app.dispatch.MediaSourceConfigSlots (nothing creates it).
 
-    // constructor(CallbackBridge, TierProvider, SaleBannerHolder, FirebaseAnalyticsHolder) and syncAnalyticsUserProperties moved to app.dispatch.AnalyticsUserPropertiesSync (nothing creates it).
+    constructor(
+        callbackBridge: CallbackBridge,
+        tierProvider: TierProvider,
+        saleBannerHolder: SaleBannerHolder,
+        properties: FirebaseAnalyticsHolder
+    ) {
+        this.primary = callbackBridge
+        this.secondary = tierProvider
+        this.state = saleBannerHolder
+        this.extra = properties
+    }
 
     constructor(videoAnalytics: VideoAnalytics, ptcAnalytics: PtcAnalytics, appScope: CoroutineScope) {
         this.primary = videoAnalytics
@@ -118,7 +135,35 @@ class AppHelpers {
         this.extra = null
     }
 
-    // constructor(CallbackBridge, TierProvider, SaleBannerHolder, FirebaseAnalyticsHolder) and syncAnalyticsUserProperties moved to app.dispatch.AnalyticsUserPropertiesSync (nothing creates it).
+    fun syncAnalyticsUserProperties() {
+        val holder = extra as FirebaseAnalyticsHolder
+        try {
+            val l = secondary as TierProvider
+            val san = l.currentTier()
+            // "guest" means the free tier without login; a logged-in free user is "free".
+            val s: String = if (san == PlanTier.FREE && !(primary as CallbackBridge).isReady()) {
+                "guest"
+            } else {
+                when (san) {
+                    PlanTier.FREE -> "free"
+                    PlanTier.PREMIUM -> "premium"
+                    PlanTier.PLATINUM -> "platinum"
+                }
+            }
+            // is_premium is false only when premium status is inactive and the tier is free; a
+            // paid tier counts as premium even without active status.
+            val a = if (!((state as SaleBannerHolder).saleRepository as SaleRepositoryImpl).isPremium()
+                && san == PlanTier.FREE
+            ) false else true
+            val firebase = holder.analytics
+            firebase.setUserProperty("user_tier", s)
+            val v4 = "" + a
+
+            firebase.setUserProperty("is_premium", v4)
+        } catch (e: Exception) {
+            StringHelpers.logWithPrefix(4, "SyncAnalyticsUserProperties failed: ", e.message, "analytics_client")
+        }
+    }
 
     // checkDailyEvent moved to app.dispatch.PtcDailyEventRecorder (nothing calls it).
 

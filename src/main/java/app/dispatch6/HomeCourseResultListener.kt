@@ -8,8 +8,8 @@ import app.course.model.CourseSelected
 
 /**
  * Moved from app.dispatch6.HomeActionListener onFragmentResult and its FragmentResultListener supertype (kinds 0, 1, 2 and else): the paywall-or-ads
- * result and the course-picker results of another home version. The only creation of this HomeActionListener in the tree is
- * HomeLearningFragment's HomeActionListener(this, 3), registered as an activity-result callback; nothing registers it as a
+ * result and the course-picker results of another home version. The only creations of this HomeActionListener in the tree are
+ * HomeLearningFragment's HomeActionListener(this, 3) and (this, 0), registered as activity-result callbacks; nothing registers it as a
  * fragment-result listener, and the fragment has no selectCourse/openNextUnit/courseUnitSource.markRewardedUnlock.
  */
 class HomeCourseResultListener(

@@ -76,6 +76,13 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
     val theoryResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActionListener(this, 3))
 
+    /**
+     * Opens a unit's lesson or theory screen and a test-out; their result (1001: the unit is finished, 1002: the
+     * test-out failed) comes back to HomeActionListener.
+     */
+    val lessonResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActionListener(this, 0))
+
     var binding: HomeLearningBinding? = null
 
     // Lesson list
@@ -423,7 +430,7 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
         intent.putExtra("TEST_OUT_KEY_IDS", com.google.gson.Gson().toJson(testKeyIds))
         intent.putExtra("IDS_COUNT", idsCount)
         intent.putExtra("ID_COUNT", idCountLessonEnd)
-        startActivity(intent)
+        lessonResultLauncher.launch(intent)
     }
 
     companion object {
@@ -457,7 +464,7 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
             intent.putExtra("UNIT_NUMBER", unitNumber)
             intent.putExtra("UNIT_DISPLAY_NUMBER", unitNumber)
             intent.putExtra("PASSED", unitState == LessonRef.DONE)
-            host.startActivity(intent)
+            host.lessonResultLauncher.launch(intent)
         }
     }
 

@@ -503,7 +503,7 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
 
     override fun onUnitFinished() {
         val intent = Intent()
-        intent.putExtra("", lessonViewModel.lessonId)
+        intent.putExtra("ID", lessonViewModel.lessonId)
         intent.putExtra("UNIT_ID", lessonViewModel.unitId)
         setResult(1001, intent)
         finish()
