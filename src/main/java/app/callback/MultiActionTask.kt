@@ -48,6 +48,15 @@ import theme.ThemeUiAction
 import ui.banner.BannerItemView
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import app.course.model.LessonRef
+import app.course.model.TestInfo
+import app.dispatch6.HomeFragmentAction
+import app.dispatch6.HomeLearningFragment
+import app.dispatch6.ShowResultsAction
+import app.lesson2.TestOutDialog
+import app.toast.ToastType
+import com.bumptech.glide.UiHelpers2
+import billing.FrameTier
 
 // One callback object for many listeners; [kind] selects what each callback does with the captured objects.
 class `MultiActionTask`(
@@ -178,8 +187,70 @@ class `MultiActionTask`(
                     }
                 }
             }
-            // kind 8 moved to app.callback.HomeTestOutClickAction (nothing creates it: its one builder,
-            // HomeLearningTestView.bind, sits in a view that no file or layout names).
+            8 -> {
+                val fragment = target as HomeLearningFragment
+                val status = first as LessonRef
+                val test = second as TestInfo
+                val id = test.testId
+                @Suppress("UNCHECKED_CAST")
+                val proTestResultIds = test.testIds as List<String>?
+                @Suppress("UNCHECKED_CAST")
+                val testResultIds = test.testKeyIds as List<String>?
+                val reviewIds = test.idsCount
+                // A missing count becomes 0.
+                val retryCount = test.idCountLessonEnd ?: 0
+                val stateLabel = when(status) {
+                    LessonRef.ACTIVE -> "active"
+                    LessonRef.INACTIVE -> "inactive"
+                    LessonRef.INACTIVE_PREMIUM -> "inactive premium"
+                    LessonRef.DONE -> "done"
+                    LessonRef.IN_PROGRESS -> "inprogress"
+                }
+                fragment.analytics.tracker.trackExperiment(1, id, stateLabel, "review")
+                fragment.analytics.tracker.trackDeepLink()
+                when(status) {
+                    LessonRef.ACTIVE -> {
+                    }
+                    LessonRef.INACTIVE -> {
+                        // Without a context no toast is shown, but the method still returns.
+                        fragment.context?.let { context ->
+                            app.util5.AppUtils.showToast(context, fragment.getString(R.string.msg_locked_test), ToastType.ERROR, 44)
+                        }
+                        return
+                    }
+                    LessonRef.INACTIVE_PREMIUM -> {
+                        UiHelpers2.showIapUpgradeSheet(fragment.childFragmentManager, FrameTier.PREMIUM, HomeFragmentAction(fragment, 3), id)
+                        return
+                    }
+                    LessonRef.DONE -> {
+                    }
+                    LessonRef.IN_PROGRESS -> {
+                    }
+                }
+                // With confirmation disabled the test starts at once, and null id lists are
+                // replaced by empty lists.
+                if (!AppPreferences.getInstance().isTestOutConfirmEnabled()) {
+                    fragment.startTestOut(proTestResultIds ?: emptyList(), testResultIds ?: emptyList(), id, reviewIds, retryCount)
+                } else {
+                    val childFragmentManager = fragment.childFragmentManager
+                    val testOutIds = proTestResultIds ?: emptyList()
+                    // The confirm action receives the id lists as they are, including null.
+                    // Only the dialog arguments use the empty-list fallback.
+                    val action = ShowResultsAction(fragment, proTestResultIds, testResultIds, id, reviewIds, retryCount)
+                    // The dialog is shown only when childFragmentManager.N() is false;
+                    // otherwise the tap does nothing.
+                    if (!childFragmentManager.isStateSaved) {
+                        val dialog = TestOutDialog()
+                        val bundle = Bundle()
+                        bundle.putString("lessonId", id)
+                        bundle.putStringArrayList("testOutIds", ArrayList(testOutIds))
+                        dialog.arguments = bundle
+                        dialog.onDismissListener = action
+                        dialog.show(childFragmentManager, dialog.tag)
+                    }
+                }
+                return
+            }
             11 -> {
                 val holder = target as SocialConfig
                 val item = first as BannerItemView

@@ -66,7 +66,7 @@ class HomeFragmentAction(
                 fragment.gamificationSpotlight = null
                 fragment.practiceViewModel.markSpotlightSkipped()
             }
-            // kind 3 moved to app.dispatch6.HomeOwnedArtworkPremiumAction (nothing creates it).
+            // kind 3 moved to app.dispatch6.HomeOwnedArtworkPremiumAction (MainActivity.openOwnedArtwork is in no file).
             // kind 2 moved to app.dispatch6.HomeHeroConnectAction (nothing creates it).
             // kinds 10 and 1 moved to app.dispatch6.HomeOwnedArtworkAction (nothing creates them).
             // kind 0 moved to app.dispatch6.HomeTrialTickerAction (nothing creates it).

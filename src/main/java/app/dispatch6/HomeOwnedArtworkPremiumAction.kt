@@ -2,7 +2,8 @@ package app.dispatch6
 
 /**
  * Moved from app.dispatch6.HomeFragmentAction kind 3: MainActivity.openOwnedArtwork (in no file). Its only creator,
- * app.callback.HomeTestOutClickAction (the premium dialog of the home test-out), is itself left out (nothing creates it).
+ * app.callback.MultiActionTask kind 8 (the home test card), hands it to the premium sheet of a premium-locked test as the
+ * sheet's dismiss action, which therefore does nothing.
  * The lines are as they stood there.
  */
 class HomeOwnedArtworkPremiumAction(
