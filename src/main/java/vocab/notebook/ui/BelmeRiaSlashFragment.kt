@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentBelmeRiaSlashGameBinding
+import app.viewmodel2.ComponentContextWrapper
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.GameDialogManager
@@ -104,5 +105,14 @@ class BelmeRiaSlashFragment :
       binding.slashPrompt.bindPrompt(state.recall?.kanji, state.meaning, (state.combo ?: 0) > 0, state.hintLeft, state.hintBlink)
       binding.slashField.updateState(state)
     }
+    // The game's dialogs follow the state, as the first commit's slash renderer (SlashStateRenderer, left
+    // out) applied them: the how-to only in its phase, the exit prompt and the end.
+    val ctx = context ?: return
+    soundDialogs.applyState(
+      ctx as? ComponentContextWrapper ?: ComponentContextWrapper(ctx, this),
+      if (state.phase == SlashPhase.HOW_TO) state.howTo else null,
+      state.exitDialog,
+      state.end,
+    )
   }
 }

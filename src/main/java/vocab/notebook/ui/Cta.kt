@@ -5,6 +5,8 @@ import belmeria.TopicListViewModel as TopicsViewModel
 import belmeria.BelmeRiaUnitsViewModel
 import belmeria.VocabGameViewModel
 import belmeria.VocabGameViewModel3
+import belmeria.Effect
+import syrevel.GameEventType
 import belmeria.BelmeRiaGameViewModel
 import belmeria.BelmeRiaViewModel4
 
@@ -46,7 +48,12 @@ class Cta(
             // kind 12 moved to vocab.notebook.ui.SlashSettingsCloseCta (nothing creates it).
             13 -> (receiver as BelmeRiaGameViewModel).toggleMuted()
             // kind 14 moved to vocab.notebook.ui.SlashHintCta (nothing creates it).
-            // kind 15 moved to vocab.notebook.ui.SlashSwipeCta (nothing creates it).
+            15 -> {
+                val vm = receiver as VocabGameViewModel3
+                if (vm.canAnswer()) {
+                    vm.controller.eventChannel.trySend(Effect(GameEventType.SWIPE))
+                }
+            }
             16 -> (receiver as BelmeRiaViewModel4).onExit()
             // kind 17 moved to vocab.notebook.ui.SessionSpeakWordCta (nothing creates it).
             // kind 18 moved to vocab.notebook.ui.StatusExplainOpenCta (nothing creates it).

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import belmeria.BelmeRiaGameViewModel
 import syrevel.StudyMode
+import vocab.notebook.ui.BelmeRiaSlashFragment
 import vocab.notebook.ui.BelmeRiaGameFragment
 import vocab.notebook.ui.GameFragment
 
@@ -175,14 +176,14 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
 
     /**
      * Puts the game screen of [mode] in the container, as app.collector.GamePendingScreenCollector (left
-     * out: it reads another version's GameHostUiState) picks it by the mode's ordinal: whack and memory
-     * match. The conveyor's screen (vocab.notebook.ui.VocabConveyorGameFragment) stands on a binding and an
-     * audio host that are in no file, and the slash screen's prompt view (BelmeRiaSlashPromptView) does not
-     * inflate from its layout yet, so these two get none for now (4 is BelmeRiaSlashFragment there).
+     * out: it reads another version's GameHostUiState) picks it by the mode's ordinal: slash, whack and
+     * memory match. The conveyor's screen (vocab.notebook.ui.VocabConveyorGameFragment) stands on a binding
+     * and an audio host that are in no file, so it gets none for now.
      */
     private fun showGameScreen(mode: StudyMode?) {
         if (mode == null || supportFragmentManager.isStateSaved) return
         val screen: Fragment = when (mode.ordinal) {
+            4 -> BelmeRiaSlashFragment()
             6 -> GameFragment()
             7 -> BelmeRiaGameFragment()
             else -> return

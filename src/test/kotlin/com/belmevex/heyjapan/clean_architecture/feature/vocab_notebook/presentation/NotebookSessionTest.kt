@@ -134,6 +134,22 @@ class NotebookSessionTest {
 
         val game = Robolectric.buildActivity(BelmeRiaGameActivity::class.java, intent).setup().get()
         assertEquals(syrevel.StudyMode.SLASH, game.viewModel.stateFlow.value.mode)
+        // The game screen puts the slash game in its container; its how-to closed, the prompt asks for a session word's meaning.
+        fun slash() = game.supportFragmentManager.findFragmentByTag("SLASH") as? vocab.notebook.ui.BelmeRiaSlashFragment
+        idleUntil { slash()?.viewModel?.uiState?.value?.phase.let { it == belmeria.SlashPhase.HOW_TO || it == belmeria.SlashPhase.PLAYING } }
+        if (slash()!!.viewModel.uiState.value.phase == belmeria.SlashPhase.HOW_TO) {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(2131362392).performClick()
+        }
+        idleUntil { slash()!!.viewModel.uiState.value.phase == belmeria.SlashPhase.PLAYING }
+        val words = slash()!!.viewModel.wordList
+        assertEquals(session.words.map { it.id().toString() }.sorted(), words.map { it.vocabularyId }.sorted())
+        assertTrue(texts(slash()!!.binding.slashPrompt).contains(slash()!!.viewModel.uiState.value.meaning))
+        assertTrue(words.any { it.meaning == slash()!!.viewModel.uiState.value.meaning })
+        // Slashing the asked word's card (as the field reports the gesture) scores it.
+        idleUntil { slash()!!.viewModel.canAnswer() }
+        val wave = slash()!!.viewModel.uiState.value.wave!!
+        slash()!!.binding.slashField.onCardSlashed!!(wave.cards.first { it.wordId == wave.answerWordId }.cardId)
+        assertEquals(1, slash()!!.viewModel.uiState.value.score)
     }
 
     /** Today's review as a memory match from the picker, on the game screen, its how-to closed with its button. */
