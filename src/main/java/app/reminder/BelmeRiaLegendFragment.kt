@@ -54,7 +54,8 @@ class BelmeRiaLegendFragment : Fragment() {
 
         // Rows are attached to layoutLegendItems as they inflate. Each new view starts empty, so
         // rows are not duplicated across recreations.
-        ClickListener.items.forEach { item ->
+        @Suppress("UNCHECKED_CAST")
+        (BelmeRiaTokens.tokens as List<BelmeRiaToken>).forEach { item ->
             val itemList = checkNotNull(binding).layoutLegendItems
             val row = BelmeRiaLegendItemBinding.inflate(inflater, itemList, true)
 
@@ -62,12 +63,12 @@ class BelmeRiaLegendFragment : Fragment() {
             val valueText: TextView = row.txtValue
             val colorBox: View = row.boxColor
 
-            val label = item.label
-            val colorAttr = item.attrRes
+            val label = item.name
+            val colorAttr = item.attr
             labelText.text = label
 
-            when (item.type) {
-                LegendValueType.DRAWABLE -> {
+            when (item.kind) {
+                TokenKind.DRAWABLE -> {
                     val typedValue = TypedValue()
                     val resolved = context.theme.resolveAttribute(colorAttr, typedValue, true)
                     // A resourceId of 0 means the attribute holds a literal value, not a resource.
@@ -84,7 +85,7 @@ class BelmeRiaLegendFragment : Fragment() {
                         "KHÔNG RESOLVE ĐƯỢC"
                     }
                 }
-                LegendValueType.COLOR -> {
+                TokenKind.COLOR -> {
                     val colorValue = AppUtils.resolveThemeAttrData(colorAttr, context)
                     val strokeColor = AppUtils.resolveThemeAttrData(R.attr.colorStroke, context)
                     val drawable = GradientDrawable().apply {

@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.belmevex.heyjapan.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +124,13 @@ public final class FeatureCardsBinding implements ViewBinding {
      * The first null result throws NullPointerException naming that view's resource.
      */
     public static FeatureCardsBinding bind(View view) {
+        // The notebook theme legend (vocab_notebook_legend_fragment): variant 12, its card strip and
+        // the list its rows go into.
+        LinearLayout layoutLegendItems = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_legend_items);
+        if (layoutLegendItems != null) {
+            View layoutLegendCard = view.findViewById(R.id.layout_legend_card);
+            return new FeatureCardsBinding((LinearLayout) view, layoutLegendCard, layoutLegendItems, 12);
+        }
         // i always holds the ID being checked, so the message names the view that was not found.
         int i = 2131362202;
         LineHeightTextView headerTitleText = (LineHeightTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362202);
@@ -174,6 +183,16 @@ public final class FeatureCardsBinding implements ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /** The legend's card strip (variant 12). */
+    public final View getLayoutLegendCard() {
+        return this.firstView;
+    }
+
+    /** The list the legend's rows go into (variant 12). */
+    public final LinearLayout getLayoutLegendItems() {
+        return (LinearLayout) this.secondView;
     }
 
     @Override // ViewBindingHolder

@@ -2,21 +2,17 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presenta
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.TypedValue
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import app.fetch.Status
 import app.reminder.AccessRules
 import app.reminder.AuthRequirement
 import app.reminder.BelmeRiaDebugScreen
-import app.reminder.BelmeRiaToken
-import app.reminder.BelmeRiaTokens
+import app.reminder.BelmeRiaLegendFragment
 import app.reminder.DefaultHost
 import app.reminder.FoundResult
 import app.reminder.Host
-import app.reminder.TokenKind
 import app.reminder.TokenPreview
 import app.reminder.UnknownSlugResult
 import app.support2.SystemInfoHelper
@@ -76,22 +72,12 @@ class BelmeRiaDebugLauncherActivity : Hilt_BelmeRiaDebugLauncherActivity() {
         startActivity(intent)
     }
 
-    /** Lists every notebook theme token with the value it resolves to in the current theme. */
+    /** Shows the notebook theme legend: every theme token with the value it resolves to in the current theme. */
     private fun showTokens() {
-        @Suppress("UNCHECKED_CAST")
-        val tokens = BelmeRiaTokens.tokens as List<BelmeRiaToken>
-        val value = TypedValue()
-        val lines = tokens.map { token ->
-            val resolved = theme.resolveAttribute(token.attr, value, true)
-            val shown = when {
-                !resolved -> "—"
-                token.kind == TokenKind.COLOR -> String.format("#%08X", value.data)
-                else -> resources.getResourceEntryName(value.resourceId)
-            }
-            "${token.name}: $shown"
-        }
-        AlertDialog.Builder(this).setTitle("Token").setItems(lines.toTypedArray(), null)
-            .setPositiveButton("OK", null).show()
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, BelmeRiaLegendFragment())
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showToast(message: String) {
