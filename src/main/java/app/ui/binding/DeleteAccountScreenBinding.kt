@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
@@ -15,7 +16,10 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
  * Views of the delete-account screen (ProfileDeleteAccountActivity), under the names it reads: the toast host
  * (actionView), the title bar (titleView), the reason field's box (rootLayout) and input (dividerView), the delete
  * button (footerView), the delete-option button (iconView), the contact-support button (headerView) and the
- * flipper over the confirm, success and failed steps (flipperView).
+ * flipper over the confirm, success and failed steps (flipperView); and, under the names that the state renderer
+ * (DeleteAccountCollector kind 0) reads: the flipper (badgeView), the delete button's loader (descriptionView's
+ * secondaryButton), the failed step's message (overlayView) and the view it shows only for a subscription failure
+ * (bodyView).
  */
 class DeleteAccountScreenBinding(
     private val rootView: ConstraintLayout,
@@ -27,7 +31,16 @@ class DeleteAccountScreenBinding(
     @JvmField val iconView: TextButton,
     @JvmField val headerView: TextButton,
     @JvmField val flipperView: ViewFlipper,
+    @JvmField val descriptionView: LoadingRow,
+    @JvmField val overlayView: TextView,
+    @JvmField val bodyView: View,
 ) : ViewBinding {
+
+    /** The delete button's row: its loader, shown while the deletion is sent. */
+    class LoadingRow(@JvmField val secondaryButton: View)
+
+    /** The step flipper, as the state renderer names it. */
+    val badgeView: ViewFlipper get() = flipperView
 
     override fun getRoot(): View = rootView
 
@@ -53,6 +66,9 @@ class DeleteAccountScreenBinding(
                 view.findViewById(R.id.delete_account_option_button),
                 view.findViewById(R.id.delete_account_support_button),
                 view.findViewById(R.id.delete_account_flipper),
+                LoadingRow(view.findViewById(R.id.delete_account_progress)),
+                view.findViewById(R.id.delete_account_failure_text),
+                view.findViewById(R.id.delete_account_body),
             )
         }
     }

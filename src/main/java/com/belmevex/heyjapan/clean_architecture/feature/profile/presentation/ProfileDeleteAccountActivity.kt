@@ -9,6 +9,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.account.state.FormViewModel
 import app.profile.ProfileToastController
+import app.profile.collectWhileStarted
 import app.support2.SystemInfoHelper
 import app.ui.binding.DeleteAccountScreenBinding
 import com.belmevex.heyjapan.R
@@ -72,10 +73,9 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
             sendSupportEmail()
         }
 
+        // The state (DeleteAccountCollector kind 0 renders it) and the failure toasts, while started.
         lifecycleScope.launch {
-            viewModel.state.collect { uiState ->
-                binding.flipperView.displayedChild = uiState.step.ordinal
-            }
+            collectWhileStarted()
         }
     }
 
