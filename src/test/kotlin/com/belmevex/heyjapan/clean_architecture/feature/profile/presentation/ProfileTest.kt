@@ -149,6 +149,28 @@ class ProfileTest {
         assertEquals("I finished the course", stubserver.StubServer.backend().accountSecurity.deletions["yuki@test.example"])
     }
 
+    @Test fun refusedDeletionShowsTheFailedStep() {
+        val user = stubserver.StubServer.backend().addUser("kai@test.example", "secret123", "Kai")
+        val profile = openProfile(user)
+        profile.binding.detailRow.actionButton.performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(profile).peekNextStartedActivity() != null })
+        val delete = Robolectric.buildActivity(ProfileDeleteAccountActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The delete button waits for a reason; the server no longer knows the account, so it refuses the deletion.
+        assertFalse(delete.binding.footerView.isEnabled)
+        delete.binding.dividerView.setText("Too many reminders")
+        assertTrue(delete.binding.footerView.isEnabled)
+        stubserver.StubServer.backend().reset()
+        delete.binding.footerView.performClick()
+
+        assertTrue("the failed step is shown", idleUntil {
+            delete.binding.flipperView.displayedChild == app.account.state.DeleteAccountStep.FAILED.ordinal
+        })
+        assertEquals(delete.getString(R.string.toast_delete_account_failed), delete.binding.overlayView.text.toString())
+        assertEquals(View.GONE, delete.binding.descriptionView.secondaryButton.visibility)
+    }
+
     @Test fun logoutSignsOutAndClosesTheProfile() {
         val user = stubserver.StubServer.backend().addUser("ren@test.example", "secret123", "Ren")
         val profile = openProfile(user)
