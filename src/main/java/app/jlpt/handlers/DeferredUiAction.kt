@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.lanmelix.chat.HistoryFragment
 import app.lanmelix.chat.LanmelixChatFragment
+import com.belmevex.heyjapan.adapter.conversation.AdapterPlayAndRecordConversation
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
@@ -85,7 +86,9 @@ class DeferredUiAction(@JvmField val target: Any, @JvmField val kind: Int) : Run
             // kind 16 (library role: resource release (tasks.ResourceHolder); nothing in the app posts it) dropped.
             // kind 17 (library role: reference counter (tasks.CounterHolder); nothing in the app posts it) dropped.
             // kind 18 (library role: Choreographer vsync re-post (tasks.VsyncCallback); nothing in the app posts it) dropped.
-            // kind 19 moved to com.belmevex.heyjapan.adapter.conversation.PlayAndRecordRefreshAction.
+            19 -> {
+                (target as AdapterPlayAndRecordConversation.MyViewHolder).updateMediaView()
+            }
             20 -> {
                 val fragment = target as FilterDialogFragment
                 if (fragment.isAdded) {

@@ -84,6 +84,8 @@ public class CompleteActivity extends BaseActivity implements BannerEvent {
 
     /** The certificate level a sign-in was started for (CertificateAction). */
     public int pendingCertificate;
+    /** Sends the finished lesson's stats to the user's level record, step by step (the upload callbacks' chain). */
+    public final com.belmevex.heyjapan.utils.retrofit.UserRepository userRepository = new com.belmevex.heyjapan.utils.retrofit.UserRepository();
 
     @BindString(R.string.id_bang_chu_cai)
     String                              id_bang_chu_cai;

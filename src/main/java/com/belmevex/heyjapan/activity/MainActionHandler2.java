@@ -1,12 +1,15 @@
 package com.belmevex.heyjapan.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import app.ads3.CommonUtils;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
+import billing.SubscriptionUtils;
+import promo.LessonPlusPromo;
 import kotlin.Pair;
 import app.log.CronetDownloader;
 import app.popup2.MelraTecDialog;
@@ -95,7 +98,15 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
         int i2 = this.kind;
         MainActivity mainActivity = this.activity;
         switch (i2) {
-            // kind 1 moved to com.belmevex.heyjapan.activity.MainConfirmOptionListener (nothing creates it).
+            case 1:
+                int i3 = MainActivity.DEFAULT_MODE;
+                if (i == 1) {
+                    mainActivity.handlePositiveAction();
+                    return;
+                } else {
+                    mainActivity.getClass();
+                    return;
+                }
             case 3:
                 int i4 = MainActivity.DEFAULT_MODE;
                 if (i == 1) {
@@ -205,15 +216,63 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
             case 18:
                 mainActivity.recreate();
                 return;
-            // kind 19 moved to com.belmevex.heyjapan.activity.MainPremiumDownloadPromptAction (nothing creates it).
-            // kind 20 moved to com.belmevex.heyjapan.activity.MainRatingPopupAction (nothing creates it).
-            // kind 22 moved to com.belmevex.heyjapan.activity.MainConfirmAction (nothing creates it).
+            case 19:
+                int i9 = MainActivity.DEFAULT_MODE;
+                // Without a subscription nothing happens, not even setPremium.
+                if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
+                    mainActivity.unlockPremiumAchievement();
+                    DialogRequests callbackAdapter = mainActivity.requestDialogs;
+                    SharedPreferences sharedPreferences = AppPreferences.getInstance().prefs;
+                    boolean showDialog = sharedPreferences.getBoolean("isShowDialogDownloadWhenPremium", true);
+                    // The download dialog is offered only once after becoming premium
+                    if (showDialog && !callbackAdapter.hasEntries()) {
+                        callbackAdapter.register("download_premium");
+                        // The flag is cleared before the dialog opens, so a second call cannot
+                        // show it twice.
+                        AppPreferences.getInstance().prefs.edit().putBoolean("isShowDialogDownloadWhenPremium", false).apply();
+                        HeyJapanHelper.showUnderlinedMessageDialog(mainActivity, new MainActionHandler(mainActivity, 21), new MainActionHandler2(mainActivity, 23));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 20:
+                mainActivity.moreViewModel.dismissPromo();
+                // Kind 27 has no case of its own, so it takes the default branch of whichever
+                // callback gets invoked.
+                HeyJapanHelper.showRatingActionDialog(mainActivity, new MainActionHandler2(mainActivity, 27));
+                return;
+            case 22:
+                mainActivity.handlePositiveAction();
+                return;
             case 23:
                 mainActivity.requestDialogs.removeOwner("download_premium");
                 mainActivity.processNextPreview();
                 return;
-            // kind 24 moved to com.belmevex.heyjapan.activity.MainPopupChainAction (nothing creates it).
-            // kind 25 moved to com.belmevex.heyjapan.activity.MainResetPreviewAction (nothing creates it).
+            case 24:
+                // The flag is cleared first. The fallbacks below run in priority order: pending
+                // dialogs, then the lesson-plus preview, then the preview queue, then the default
+                // dialog.
+                mainActivity.dialogShowing = false;
+                if (!mainActivity.getPendingPreviews().isEmpty()) {
+                    mainActivity.processNextPreview();
+                    return;
+                }
+                if (mainActivity.pendingDubbingPromo || LessonPlusPromo.promoShown) {
+                    mainActivity.showPreviewWithAction("preview_lesson_plus", new MainDialogPrompt(mainActivity, 8));
+                    return;
+                } else if (!mainActivity.previewQueue.isEmpty()) {
+                    mainActivity.processNextPreview();
+                    return;
+                } else {
+                    PremiumDialogs.showDefaultDialog(mainActivity, false);
+                    return;
+                }
+            case 25:
+                int i10 = MainActivity.DEFAULT_MODE;
+                mainActivity.resetPreview();
+                mainActivity.processNextPreview();
+                return;
             case 26:
                 int i11 = MainActivity.DEFAULT_MODE;
                 mainActivity.processNextPreview();
@@ -233,7 +292,21 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
         int i = this.kind;
         MainActivity mainActivity = this.activity;
         switch (i) {
-            // kind 14 moved to com.belmevex.heyjapan.activity.MainNavigateResultCallback (nothing creates it).
+            case 14:
+                ActivityResult activityResult = (ActivityResult) obj;
+                int i2 = MainActivity.DEFAULT_MODE;
+                mainActivity.getClass();
+                if (activityResult.getResultCode() != -1) {
+                    return;
+                }
+                Intent intent = activityResult.getData();
+                // A missing intent or a missing extra means no navigation.
+                String stringExtra = intent != null ? intent.getStringExtra("RESULT_NAVIGATE") : null;
+                if (stringExtra != null) {
+                    mainActivity.navigateTo(stringExtra);
+                    return;
+                }
+                return;
             case 16:
                 // Kind 16 receives a Boolean grant result. The popup chain continues whether or
                 // not the permission was allowed.

@@ -149,6 +149,35 @@ open class MainActivity : Hilt_MainActivity() {
         if (percent > percentSale) percentSale = percent
     }
 
+    /** A screen's RESULT_NAVIGATE target (MainActionHandler2 kind 14), routed like a banner action or deep link. */
+    fun navigateTo(target: String) {
+        handleBannerAction(target)
+    }
+
+    /**
+     * The dubbing intro's OK (MainActionHandler2 kind 25, before the next queue pass): the video tab, where dubbing
+     * is, as the old main screen's intro opens it (MainActionHandler kind 19).
+     */
+    fun resetPreview() {
+        val videoTab = com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView.TAB_VIDEO
+        if (videoTab != -1) selectPage(videoTab)
+    }
+
+    /** Shows the daily mission and hearts anew ([animate] as the mission update takes it; MainActivityTask action 10). */
+    fun refreshUi(animate: Boolean) = updateDailyMission(animate)
+
+    /** With no preview queued, the pager's move to home offers the next popup: the study reminder when it is due. */
+    fun showNextPopup() = MainActivityTask(this, 22).run()
+
+    /** Reloads the main screen's tabs (MainActivityTask action 15). */
+    fun reloadData() = tabViewModel.reloadTabs()
+
+    /** Runs a pending deep link, the one pending action the screen keeps (MainActivityTask action 11). */
+    fun checkPendingActions() = handleDeepLink(this)
+
+    /** The status bar over the screen's content, dark icons off, as the base screen sets it (MainActivityTask action 0). */
+    fun setupStatusBarAppearance() = app.events.persistence.GraphHelpers.setLightStatusBar(window, false)
+
     /** The options dialogs' choice of a main page. */
     fun selectOption(index: Int) = selectPage(index)
 

@@ -43,7 +43,9 @@ import java.util.Date
 class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
     override fun run() {
         when (action) {
-            // kind 0 moved to com.belmevex.heyjapan.activity.StatusBarAppearanceTask (nothing creates it).
+            0 -> {
+                activity.setupStatusBarAppearance()
+            }
             1 -> {
                 activity.tabViewModel.scrollTopEvent.value = Event(true)
             }
@@ -98,8 +100,12 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
             9 -> {
                 CommonUtils.launchSignIn(activity, "main_conversation")
             }
-            // kind 10 moved to com.belmevex.heyjapan.activity.MainRefreshUiTask (nothing creates it).
-            // kind 11 moved to com.belmevex.heyjapan.activity.PendingActionsCheckTask (nothing creates it).
+            10 -> {
+                activity.refreshUi(false)
+            }
+            11 -> {
+                activity.checkPendingActions()
+            }
             12 -> {
                 AppHelpers.postValueEvent(null, activity.moreViewModel.refreshEvent)
             }
@@ -485,7 +491,8 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
                     }
                 }
             }
-            // kind 15 moved to com.belmevex.heyjapan.activity.MainReloadDataTask (nothing creates it).
+            15 ->
+                activity.reloadData()
             16 -> {
                 val lesson =
                     LessonListInstance.getInstance().getLessonFromKeyId(

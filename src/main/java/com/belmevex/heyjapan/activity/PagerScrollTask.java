@@ -44,8 +44,8 @@ public final class PagerScrollTask implements Runnable {
                 }
                 // This runs even when the switch above was deferred or failed.
                 if (i2 == OldMainNavigationView.TAB_HOME) {
-                    if (mainActivity.hasPendingPreview) {
-                        mainActivity.showPendingPreview();
+                    if (!mainActivity.previewQueue.isEmpty()) {
+                        mainActivity.processNextPreview();
                         return;
                     } else {
                         mainActivity.showNextPopup();

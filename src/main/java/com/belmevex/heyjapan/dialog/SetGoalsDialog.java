@@ -148,8 +148,8 @@ public class SetGoalsDialog extends BaseDialogFragment {
         // Closing with the same value keeps progress.
         if (savedMinutes!=selectedMinutes) {
             // apply() writes asynchronously; the mission reset below does not wait for it.
-            AppPreferences.getInstance().preferences.edit().putInt("timeDefaulPlan", selectedMinutes).apply();
-            DailyMissionManager.getInstance(getContext()).resetMission();
+            AppPreferences.getInstance().prefs.edit().putInt("timeDefaulPlan", selectedMinutes).apply();
+            DailyMissionManager.reset();
             AppPreferences.getInstance().setMissionCurrentDay(0);
             AppPreferences.getInstance().setMissionCurrentProcess(-1);
             if (onGoalChanged!=null){
@@ -180,7 +180,7 @@ public class SetGoalsDialog extends BaseDialogFragment {
                 radius, radius, radius, radius,
                 0f, 0f, 0f, 0f
             };
-            ((LinearButton) binding.goalLayoutButton).setBackground(DrawableHelper.createCornerBackground(radii, accentColor));
+            ((LinearButton) binding.furiganaCard).setBackground(com.belmevex.heyjapan.utils.helper.DrawableUtils.createCornerDrawable(radii, accentColor));
         }
 
         int highlightTextColor = AppTheme.getInstance().getColor("color_setting_highlight_text");
@@ -189,10 +189,10 @@ public class SetGoalsDialog extends BaseDialogFragment {
             // of 0xB53366CC.
             int alpha = 181;
             int activeTrackColor = Color.argb(alpha, Color.red(highlightTextColor), Color.green(highlightTextColor), Color.blue(highlightTextColor));
-            ((CustomSwitch) binding.goalSwitch).setHighlightColor(activeTrackColor, highlightTextColor);
+            ((CustomSwitch) binding.meaningText).setHighlightColor(activeTrackColor, highlightTextColor);
         }
 
-        ((CustomSwitch) binding.goalSwitch).setChecked(AppPreferences.getInstance().isShowBalloonSetting());
+        ((CustomSwitch) binding.meaningText).setChecked(AppPreferences.getInstance().isShowBalloonSetting());
         
         // Load saved preference and highlight corresponding goal
         selectedMinutes = AppPreferences.getInstance().getTimeDefaultPlan();
@@ -200,24 +200,24 @@ public class SetGoalsDialog extends BaseDialogFragment {
         // different button is tapped.
         highlightGoal(selectedMinutes);
 
-        ((CustomSwitch) binding.goalSwitch).setOnCheckedChangeListener(isChecked -> {
+        ((CustomSwitch) binding.meaningText).setOnCheckedChangeListener((goalSwitch, isChecked) -> {
             AppPreferences.getInstance().setShowBalloon(isChecked);
         });
 
-        ((ImageButton) binding.closeButton).applyStyle(this::dismiss);
+        ((ImageButton) binding.textButton).applyStyle(this::dismiss);
 
-        ((TextButton) binding.goal15Button).applyStyle(() -> {
+        ((TextButton) binding.flowLayout).applyStyle(() -> {
             // Taps only update the field and the styling; nothing is persisted until onDestroy.
             selectedMinutes = 15;
             highlightGoal(selectedMinutes);
         });
         
-        ((TextButton) binding.goal30Button).applyStyle(() -> {
+        ((TextButton) binding.furiganaTextView).applyStyle(() -> {
             selectedMinutes = 30;
             highlightGoal(selectedMinutes);
         });
         
-        ((TextButton) binding.goal45Button).applyStyle(() -> {
+        ((TextButton) binding.speakerText).applyStyle(() -> {
             selectedMinutes = 45;
             highlightGoal(selectedMinutes);
         });
@@ -232,8 +232,8 @@ public class SetGoalsDialog extends BaseDialogFragment {
      * unselected.
      */
     public final void highlightGoal(int minutes) {
-        styleGoalButton((TextButton) binding.goal15Button, minutes == 15);
-        styleGoalButton((TextButton) binding.goal30Button, minutes == 30);
-        styleGoalButton((TextButton) binding.goal45Button, minutes == 45);
+        styleGoalButton((TextButton) binding.flowLayout, minutes == 15);
+        styleGoalButton((TextButton) binding.furiganaTextView, minutes == 30);
+        styleGoalButton((TextButton) binding.speakerText, minutes == 45);
     }
 }

@@ -20,8 +20,8 @@ public class CustomFlutterActivity extends FlutterActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // With no e() there is nothing to take the channel from, so no handler is attached.
-        if (e()==null) {
+        // With no engine there is nothing to take the channel from, so no handler is attached.
+        if (getFlutterEngine()==null) {
             return;
         }
         // Handle your method call using this instance of Activity
@@ -30,32 +30,32 @@ public class CustomFlutterActivity extends FlutterActivity {
         // The same channel name appears in onCreate, onBackPressed and onDestroy. All three must
         // stay identical.
         MethodChannel chanel = new MethodChannel(
-                (BinaryMessenger) e().c.g,
+                (BinaryMessenger) getFlutterEngine().getDartExecutor().getBinaryMessenger(),
                 "com.belmevex.heyjapan/channel");
-        chanel.b(handler);
+        chanel.setMethodCallHandler(handler);
     }
 
     @Override
     public final void onBackPressed() {
-        // When e() is null the press is dropped, and super.onBackPressed is never called.
-        if (e()==null) {
+        // When the engine is null the press is dropped, and super.onBackPressed is never called.
+        if (getFlutterEngine()==null) {
             return;
         }
         MethodChannel chanel = new MethodChannel(
-                (BinaryMessenger) e().c.g,
+                (BinaryMessenger) getFlutterEngine().getDartExecutor().getBinaryMessenger(),
                 "com.belmevex.heyjapan/channel");
-        chanel.a("onBackPressed", null, null);
+        chanel.invokeMethod("onBackPressed", null, null);
     }
 
     @Override
     public final void onDestroy() {
-        if (e()!=null) {
+        if (getFlutterEngine()!=null) {
             MethodChannel chanel = new MethodChannel(
-                    (BinaryMessenger) e().c.g,
+                    (BinaryMessenger) getFlutterEngine().getDartExecutor().getBinaryMessenger(),
                     "com.belmevex.heyjapan/channel");
-            // b gets null here, where onCreate gave it the handler. This happens before
+            // The handler is null here, where onCreate gave it the handler. This happens before
             // super.onDestroy.
-            chanel.b(null);
+            chanel.setMethodCallHandler(null);
         }
         super.onDestroy();
     }

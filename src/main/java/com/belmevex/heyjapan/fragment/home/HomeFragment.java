@@ -54,6 +54,7 @@ import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.daily_mission.DailyMissionHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
+import events.LessonEvent;
 import com.belmevex.heyjapan.utils.evenbus.EventSigninHelper;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
@@ -1592,6 +1593,12 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
+
+    /** A lesson event of type 1 (lessons completed, with their key ids and statuses), applied as onLessonEventBus does. */
+    public void applyLessonEvent(LessonEvent event) {
+        if (event.type == 1)
+            onLessonEventBus(new EventLessonHelper(EventLessonHelper.StateChange.COMPLETE_LESSON, event.keyIds, (ArrayList<Integer>) event.statuses));
+    }
 
     /**
      * Applies statuses from a finished lesson. ids and statusList must be non-empty and of equal

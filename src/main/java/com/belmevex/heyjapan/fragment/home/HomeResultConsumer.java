@@ -24,7 +24,7 @@ public final class HomeResultConsumer implements Consumer {
                 this.fragment.applyLessonEvent((LessonEvent) p);
                 return;
             default:
-                this.fragment.scrollToCurrentLesson((Boolean) p);
+                this.fragment.scrollToLessonIndex((Boolean) p);
                 return;
         }
     }

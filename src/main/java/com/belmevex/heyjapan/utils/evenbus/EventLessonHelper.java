@@ -40,6 +40,13 @@ public class EventLessonHelper {
         this.total = total;
     }
 
+    /** Finished lessons: their key ids and new statuses, in the same order. */
+    public EventLessonHelper(StateChange stateChange, ArrayList<String> listKeyIdUpdate, ArrayList<Integer> listStatusUpdate) {
+        this.stateChange = stateChange;
+        this.listKeyIdUpdate = listKeyIdUpdate;
+        this.listStatusUpdate = listStatusUpdate;
+    }
+
     public StateChange getStateChange() {
         return stateChange;
     }

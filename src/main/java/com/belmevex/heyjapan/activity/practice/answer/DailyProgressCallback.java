@@ -56,7 +56,98 @@ public final class DailyProgressCallback implements ValueListener {
     @Override
     public final void onResult(String string) {
         switch (this.variant) {
-            // case 0 moved to com.belmevex.heyjapan.activity.practice.answer.DailyProgressCompleteActivityStep (nothing creates DailyProgressCallback with 0).
+            case 0: {
+                CompleteActivity completeActivity = (CompleteActivity)this.activity;
+                
+                // 1. Cập nhật tiến trình Daily cục bộ
+                List<ProcessDailyObject> processDailyList = AppPreferences.getInstanceOrCreate(completeActivity).getProcessDaily();
+                // An empty stored list goes to the else branch, which appends a single entry for
+                // today with the trimmed day and this.exp.
+                boolean isGuest = processDailyList.isEmpty();
+                boolean foundToday = false;
+                
+                if (!isGuest) {
+                    for (ProcessDailyObject processDailyObject : processDailyList) {
+                        // Today's local entry is overwritten, not increased. A stored 30 with exp
+                        // 50 becomes 50, so finishing twice in a day keeps the latest value.
+                        if (processDailyObject.getDate().equals(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth().trim())) {
+                            foundToday = true;
+                            processDailyObject.setExp(this.exp); // Cập nhật thẳng giá trị exp mới
+                            break;
+                        }
+                    }
+                    // If no stored date equals today's trimmed day, one new entry is appended, so
+                    // today never has two entries from this path.
+                    if (!foundToday) {
+                        processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth(), this.exp));
+                    }
+                } else {
+                    processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth().trim(), this.exp));
+                }
+
+                // Lưu lại danh sách
+                AppPreferences.getInstanceOrCreate(completeActivity).saveProcessDaily(processDailyList);
+                
+                Gson gson = new Gson();
+                // This local list is the default payload. Before sending, every '"' becomes "()",
+                // the inverse of the decoding used when the synced content is read back.
+                String string2 = gson.toJson(processDailyList);
+                
+                // 2. Tích hợp với Level System (nếu có)
+                if (AppPreferences.getInstanceOrCreate(completeActivity).isShowButtonSyncLevelUser() && !AppPreferences.getInstanceOrCreate(completeActivity).getUserLevelJson().isEmpty()) {
+                    // The merge only runs when the sync flag is set and the stored level JSON is
+                    // non-empty. A null user or an empty user list skips it.
+                    UserLevelObject userLevelObject = AppPreferences.getInstanceOrCreate(completeActivity).getUserLevel();
+                    if (userLevelObject != null && userLevelObject.getUser() != null && !userLevelObject.getUser().isEmpty()) {
+                        for (UserLevelObject.User user : userLevelObject.getUser()) {
+                            // Only the first user entry titled "process_daily" with non-null
+                            // content is merged. The break below stops at it.
+                            if (user.getTitle() == null || user.getContent() == null || !user.getTitle().equals("process_daily")) continue;
+                            
+                            List<ProcessDailyObject> processDailyObjects2;
+                            if (user.getContent().isEmpty()) {
+                                processDailyObjects2 = new ArrayList<ProcessDailyObject>();
+                            } else {
+                                Type listType = new ProcessDailyListTypeTokenB().getType();
+                                try {
+                                    // Stored content keeps quotes as "()", so it is restored
+                                    // before parsing, for example ()a() becomes "a". Malformed
+                                    // JSON and empty content both fall back to an empty list.
+                                    processDailyObjects2 = (List)new Gson().fromJson(user.getContent().replace("()", "\""), listType);
+                                } catch (JsonSyntaxException e) {
+                                    processDailyObjects2 = new ArrayList<ProcessDailyObject>();
+                                }
+                            }
+                            boolean bl2 = false;
+                            for (ProcessDailyObject processDailyObject2 : processDailyObjects2) {
+                                if (processDailyObject2.getDate() != null && processDailyObject2.getDate().equals(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth().trim())) {
+                                    // Unlike the local list, the synced entry is increased by
+                                    // bonusExp. For example, 40 with bonusExp 10 gives 50.
+                                    processDailyObject2.setExp(processDailyObject2.getExp() + this.bonusExp);
+                                    bl2 = true;
+                                    break;
+                                }
+                            }
+                            if (!bl2) {
+                                // A synced list without today gets this.exp, not bonusExp.
+                                processDailyObjects2.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth(), this.exp));
+                            }
+                            // Content is written back as plain JSON without the "()" encoding, and
+                            // the whole level object is then saved.
+                            user.setContent(new Gson().toJson(processDailyObjects2));
+                            AppPreferences.getInstanceOrCreate(completeActivity).setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
+                            // When a synced entry is merged, the payload becomes the synced list
+                            // instead of the local one.
+                            string2 = new Gson().toJson(processDailyObjects2);
+                            break;
+                        }
+                    }
+                }
+                
+                // 3. Gửi yêu cầu lên Server (Cập nhật Progress Daily)
+                completeActivity.userRepository.sendRequest("process_daily", string2.replace("\"", "()"), new DailyProcessResponseCallback(completeActivity, this.lessonIndex, this.questionCount, this.accuracy, this.exp, this.totalQuestions, 0));
+                break;
+            }
             default: {
                 CompleteTestOutActivity completeTestOutActivity = (CompleteTestOutActivity)this.activity;
                 

@@ -70,7 +70,14 @@ public final class ExperienceSaveCallback implements ValueListener {
         // Every mode other than 0 or 1 falls to default, which casts context to
         // AchievementFragment.
         switch (mode) {
-            // case 0 moved to com.belmevex.heyjapan.activity.practice.answer.ExperienceSaveCompleteActivityStep (nothing creates ExperienceSaveCallback with 0).
+            case 0 -> {
+                CompleteActivity activity = (CompleteActivity) context;
+                activity.userRepository.sendRequest(
+                        "experience",
+                        String.valueOf(expValue),
+                        new ProcessWeekCallback(activity, date, unitCount, lessonIndex,
+                        correctCount, totalCount, timeSpent, flags, 0));
+            }
             case 1 -> {
                 CompleteTestOutActivity activity = (CompleteTestOutActivity) context;
                 // Modes 1 and 2 send through the RetrofitRouter singleton and wrap the next step

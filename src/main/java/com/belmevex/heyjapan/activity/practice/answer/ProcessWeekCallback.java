@@ -65,7 +65,14 @@ public final class ProcessWeekCallback implements ValueListener {
     @Override
     public final void onResult(String dateStr) {
         switch (mode) {
-            // case 0 moved to com.belmevex.heyjapan.activity.practice.answer.ProcessWeekCompleteActivityStep (nothing creates ProcessWeekCallback with 0).
+            case 0 -> {
+                CompleteActivity activity = (CompleteActivity) context;
+                activity.userRepository.sendRequest(
+                        "process_week",
+                        date,
+                        new DailyProgressCallback(activity, unitCount, lessonIndex, correctCount,
+                        totalCount, timeSpent, flags, 0));
+            }
             // Modes 1 and 2 use the RetrofitRouter singleton with a TaskResultCallback wrapper.
             // Mode 0 uses the activity's repository.
             case 1 -> {

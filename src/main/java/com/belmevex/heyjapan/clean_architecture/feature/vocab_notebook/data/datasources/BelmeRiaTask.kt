@@ -19,6 +19,11 @@ import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonNull
+import com.google.gson.JsonArray
+import com.belmevex.heyjapan.new_jlpt.utils.GoogleTranslator
+import app.lesson.sync3.SpeechFetcher
 
 /**
  * Several suspend lambda bodies in one class; [kind] selects the body, [primary] is the captured
@@ -121,7 +126,14 @@ class BelmeRiaTask(
                 val lessonEvent = listOf("LESSON_COMPLETED", "JOB_COMPLETED").contains(event.type)
                 lessonEvent || formatter.isErrorEvent(event)
             }
-            // kind 9 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.JapaneseTranslateTask (nothing creates it).
+            9 -> {
+                // Any translation failure yields null instead of throwing.
+                try {
+                    GoogleTranslator.translateSentence("ja", primary as String, secondary as String)
+                } catch (e: Exception) {
+                    null
+                }
+            }
             // kind 10 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TouchpointExpiryOverrideSaveTask (nothing creates it).
             11 -> {
                 val dataSource2 = primary as VocabDataSource
@@ -130,7 +142,28 @@ class BelmeRiaTask(
                 )
             }
             // kind 12 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TouchpointRecordLookupTask (nothing creates it).
-            // kind 13 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.PtcDisabledSaveTask (nothing creates it).
+            13 -> {
+                val tts = primary as SpeechFetcher
+                // A null list stores JSON null. Null items become JSON null elements, so ["a",
+                // null] keeps both positions.
+                val blocked = secondary as List<String?>?
+                val jsonList = blocked?.let {
+                    val array = JsonArray()
+                    for (item in it) {
+                        val adapted = item
+                        array.add(
+                            if (adapted == null) {
+                                JsonNull.INSTANCE
+                            } else {
+                                JsonPrimitive(adapted)
+                            }
+                        )
+                    }
+                    array
+                }
+                tts.service.mergeIapEntry("ptc_disabled", jsonList)
+                Unit
+            }
             // kind 14 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthSheetCollectTask (nothing creates it).
             // kind 15 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthIntentResultTask (nothing creates it).
             // kind 16 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthIntentResultTask (nothing creates it).
