@@ -82,7 +82,7 @@ class BelmeRiaViewModel @Inject constructor(
     val events: Flow<NotebookUiEvent> = _events.receiveAsFlow()
 
     private var loadJob: Job? = null
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
     private var state: BelmeRiaStatus? = null
 
     init {

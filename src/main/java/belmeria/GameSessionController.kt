@@ -148,6 +148,25 @@ class GameSessionController(
     restart(replay = true)
   }
 
+  /** The pause and settings controls hold the timer as the exit dialog does, until they close. */
+  fun onPauseClicked() = addBlockingReason(HostSource.PAUSE)
+
+  fun onResumeClicked() = removeBlockingReason(HostSource.PAUSE)
+
+  fun onSettingsOpened() = addBlockingReason(HostSource.SETTINGS)
+
+  fun onSettingsClosed() = removeBlockingReason(HostSource.SETTINGS)
+
+  /** Play again from the end screen grants a new round of the loaded session (the caller starts it). */
+  fun requestPlayAgain(): Boolean {
+    if (stateHolder.currentScreen().phase != ScreenPhase.ENDED) return false
+    analytics.logGameResultAction(mode, "replay")
+    replay = true
+    finished = false
+    resultSent = false
+    return true
+  }
+
   fun completeHowTo(): Boolean {
     if (stateHolder.currentScreen().phase != ScreenPhase.HOW_TO) return false
     modeEvents.markHowtoSeen(mode)

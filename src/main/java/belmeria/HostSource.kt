@@ -4,4 +4,6 @@ package belmeria
 enum class HostSource {
     EXIT_DIALOG,
     HOST,
+    PAUSE,
+    SETTINGS,
 }

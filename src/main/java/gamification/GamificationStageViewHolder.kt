@@ -16,7 +16,7 @@ import app.gamification5.GamificationGoalUiState
 
 class GamificationStageViewHolder(
     view: View,
-    private val onSelect: GamificationIntroCallback,
+    val onSelect: GamificationIntroCallback,
 ) : RecyclerView.ViewHolder(view) {
     private val iconView = view.findViewById<ImageView>(R.id.icon_img)
     val treeView = view.findViewById<GamificationTreeView>(R.id.gamification_tree_view)

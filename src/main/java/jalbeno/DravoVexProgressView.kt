@@ -30,7 +30,7 @@ class DravoVexProgressView @JvmOverloads constructor(
 
     val binding: RawFragmentUltimateLessonBinding
     private var spinning = false
-    private var rotationAngle = 0f
+    internal var rotationAngle = 0f
     private var spinAnimator: ValueAnimator? = null
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

@@ -7,15 +7,18 @@ import app.ui.binding.MultiViewBinding
 import app.ui.binding.VocabScreenBinding
 import belmeria.BelmeRiaCourseDetailUiState
 import belmeria.BelmeRiaTopicListUiState
+import belmeria.UnitListUiState
 import belmeria.ScreenState
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceHeroView
 import kotlinx.coroutines.flow.FlowCollector
 import vocab.notebook.ui.BelmeRiaFragment2
+import vocab.notebook.ui.BelmeRiaUnitsFragment
 import vocab.notebook.ui.UnitListFragment
 
 /**
  * Renders one notebook screen's UI state, chosen by [kind]:
- * 5 is the course screen (UnitListFragment), 14 the topics screen (BelmeRiaFragment2).
+ * 5 is the course screen (UnitListFragment), 14 the topics screen (BelmeRiaFragment2), 15 the units screen
+ * (BelmeRiaUnitsFragment).
  * The other kinds its callers pass belong to screens nothing in this tree creates.
  */
 class StateCollector(private val owner: Any, private val kind: Int) : FlowCollector<Any?> {
@@ -59,6 +62,12 @@ class StateCollector(private val owner: Any, private val kind: Int) : FlowCollec
                 (binding.titleView as RecyclerView).visibility =
                     if (state.screen == ScreenState.CONTENT) View.VISIBLE else View.GONE
                 fragment.adapter?.updateUnits(state.cards)
+            }
+            15 -> {
+                // The units screen: the units the view model loads fill its list.
+                val fragment = owner as BelmeRiaUnitsFragment
+                val state = value as UnitListUiState
+                (fragment.unitsAdapter ?: fragment.listAdapter)?.updateUnits(state.units)
             }
             else -> throw IllegalArgumentException("No notebook screen renders state kind $kind")
         }

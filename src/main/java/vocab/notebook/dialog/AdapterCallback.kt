@@ -16,6 +16,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.fragment.question.QuestionChoiceView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import androidx.lifecycle.viewModelScope
+import app.sale2.MathUtils
+import gamification.GamificationStageViewHolder
 import app.session3.QuizStateCalculator as FeedbackBuilder
 import kotlinx.coroutines.launch
 import vocab.notebook.ui.BelmeRiaFragment
@@ -43,7 +45,25 @@ class AdapterCallback(
         // Kinds 0 to 4 are handled here and return. Every other kind falls through the empty else
         // to the second when.
         when (kind) {
-            // kind 0 moved to vocab.notebook.dialog.SurveyStarClickListener (nothing creates it).
+            0 -> {
+                val surveyController = (target as BelmeRiaSurveyDoneSheet).surveyViewModel
+                // Index is zero-based and stars start at 1, so index 0 gives one star. The clamp
+                // keeps the value in 1..5 for any index.
+                val st = index + 1
+                val state = surveyController.uiState
+                // Taps are ignored while a submission is in progress.
+                if (!state.value.submitting) {
+                    // This retry loop re-reads the state until compareAndSet succeeds, so a
+                    // concurrent update to other fields is not overwritten.
+                    while (true) {
+                        val value = state.value
+                        if (state.compareAndSet(value, value.copy(stars = MathUtils.clamp(st, 1, 5)))) {
+                            break
+                        }
+                    }
+                }
+                return
+            }
 
             1 -> {
                 val fragment = target as BelmeRiaFragment
@@ -223,7 +243,11 @@ class AdapterCallback(
 
             // kind 13 moved to vocab.notebook.dialog.CelebrationStageClickListener (nothing creates it).
 
-            // kind 14 moved to vocab.notebook.dialog.StageSelectClickListener (nothing creates it).
+            14 -> {
+                val adapter = target as GamificationStageViewHolder
+                adapter.onSelect(index)
+                return
+            }
 
             15 -> {
                 val chatSessionManager = target as ChatSessionManager

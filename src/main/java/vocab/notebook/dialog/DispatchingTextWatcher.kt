@@ -24,6 +24,7 @@ import vocab.notebook.ui.BelmeRiaFragment7
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
+import com.belmevex.heyjapan.clean_architecture.feature.remote_config.presentation.FakeConfigActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import java.util.Locale
 import kotlinx.coroutines.flow.update
@@ -117,7 +118,11 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
             }
         }
         13 -> { val t = target as OnboardingListFragment; t.viewModel.input.value = s?.toString().orEmpty(); t.updateButtonState(t.viewModel.canContinue()) }
-        // kind 14 moved to vocab.notebook.dialog.FakeConfigFilterWatcher (nothing creates it).
+        14 -> {
+            val viewModel = (target as FakeConfigActivity).viewModel
+            viewModel.query = (s?.toString() ?: "").trim()
+            viewModel.applyFilters()
+        }
         15 -> { val t = target as VoucherDialog; t.cancelPendingTasks(); BaseDecoderUtils.setGone(t.binding!!.layoutError as LinearButton) }
         16 -> { val t = target as DravoVexReportDialog; (t.binding!!.counter as TextView).text = t.getString(R.string.ul_report_chars, s?.length ?: 0) }
         17 -> { val t = target as app.feedback.ReportDialogFragment; (t.binding!!.titleView as TextView).text = t.getString(R.string.report_dialog_character_count, s?.length ?: 0) }

@@ -2,6 +2,7 @@ package vocab.notebook.dialog
 
 import android.view.View
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 
 /**
  * [View.OnFocusChangeListener] shared by several screens; [kind] selects how
@@ -17,7 +18,11 @@ class ViewFocusListener(
             0 -> (target as BelmeRiaAddWordStoreBottomSheet).updateInputBorder(hasFocus)
             // kind 1 moved to vocab.notebook.dialog.PasswordToggleFocusListener (a library role R8 merged in: Material's password-toggle end icon; only that library copy creates it).
             // kind 2 moved to vocab.notebook.dialog.FocusColorListener (nothing creates it).
-            // kind 3 moved to vocab.notebook.dialog.ChangePasswordFocusListener (nothing creates it).
+            3 -> {
+                val activity = target as ProfileChangePasswordActivity
+                ProfileChangePasswordActivity.Companion
+                activity.updateErrorStates()
+            }
             // kind 4 moved to vocab.notebook.dialog.DeleteAccountFocusListener (nothing creates it).
             // the last (else) kind moved to vocab.notebook.dialog.GrammarSearchFocusListener (nothing creates it).
         }

@@ -28,7 +28,11 @@ class BackgroundTaskContinuation(
                 scope.launch { CollectEventsContinuation(host, 0).invoke(this) }
                 scope.launch { CollectEventsContinuation(host, 1).invoke(this) }
             }
-            // kind 2 moved to vocab.notebook.ui.UnitsCollectorsLaunch (nothing creates it).
+            2 -> {
+                val host = owner as BelmeRiaUnitsFragment
+                scope.launch { EventCollector(host, 0).start() }
+                scope.launch { EventCollector(host, 1).start() }
+            }
             // kind 19 moved to vocab.notebook.ui.ProfileCollectorsLaunch (nothing creates it).
             22 -> {
                 val host = owner as ChangePasswordFragment

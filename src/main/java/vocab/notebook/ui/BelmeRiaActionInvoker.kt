@@ -4,6 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
 import belmeria.BelmeRiaDetailViewModel
 import belmeria.BelmeRiaGameViewModel
+import belmeria.BelmeRiaViewModel
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
+import kotlinx.coroutines.cancel
 import belmeria.VocabGameViewModel
 import syrevel.GameEventType
 
@@ -22,7 +25,10 @@ class BelmeRiaActionInvoker(
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
-            // kind 0 moved to vocab.notebook.ui.VocabGamePauseAction (nothing creates it).
+            0 -> {
+                (this.receiver as VocabGameViewModel).engine.onPauseClicked()
+                Unit
+            }
             1 -> {
                 (this.receiver as BelmeRiaGameViewModel).toggleMuted()
                 Unit
@@ -36,13 +42,19 @@ class BelmeRiaActionInvoker(
                 }
                 Unit
             }
-            // kind 4 moved to vocab.notebook.ui.WordDetailPendingCancelAction (nothing creates it).
+            4 -> {
+                (this.receiver as BelmeRiaDetailViewModel).pendingJob?.cancel("vocab_notebook_detail_pending")
+                Unit
+            }
             // kind 5 moved to vocab.notebook.ui.WordDeleteConfirmAction (nothing creates it).
             6 -> {
                 (this.receiver as BelmeRiaDetailViewModel).setDeleteDialogVisible(false)
                 Unit
             }
-            // kind 7 moved to vocab.notebook.ui.WordsPendingCancelAction (nothing creates it).
+            7 -> {
+                (this.receiver as BelmeRiaViewModel).pendingJob?.cancel("vocab_notebook_words_pending")
+                Unit
+            }
             // kind 8 moved to vocab.notebook.ui.WordsEventSendAction (nothing creates it).
             9 -> {
                 (this.receiver as FragmentActivity).finish()
@@ -57,7 +69,14 @@ class BelmeRiaActionInvoker(
             // kinds 16 and 17 moved to vocab.notebook.ui.BackHandleAction (nothing creates them).
             // kind 19 moved to vocab.notebook.ui.UpgradePlanTabAction (nothing creates it).
             // kinds 22 and 23 moved to vocab.notebook.ui.SheetCloseAction (nothing creates them).
-            // kinds 24 and 25 moved to vocab.notebook.ui.LessonCloseAction (nothing creates them).
+            24 -> {
+                (this.receiver as LessonActivity).onBackClick()
+                Unit
+            }
+            25 -> {
+                (this.receiver as LessonActivity).onBackClick()
+                Unit
+            }
             // kind 26 moved to vocab.notebook.ui.NetworkStatusFlowAction (nothing creates it).
             // kind 27 moved to vocab.notebook.ui.NetworkConnectedCheckAction (nothing creates it).
             // the last (else) kind moved to vocab.notebook.ui.ClockTimeAction (nothing creates it).

@@ -14,6 +14,7 @@ import app.ui.binding.MultiViewBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.adapter.MultiTypeAdapter2
 import app.collector.PaywallAnalytics
+import app.collector.StateCollector
 import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
 import app.support2.SystemInfoHelper
@@ -47,8 +48,8 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
   internal val viewModel: BelmeRiaUnitsViewModel by viewModels()
   private val parentViewModel: ModePickerViewModel by activityViewModels()
 
-  private var listAdapter: MultiTypeAdapter2? = null
-  private var unitsAdapter: MultiTypeAdapter2? = null
+  internal var listAdapter: MultiTypeAdapter2? = null
+  internal var unitsAdapter: MultiTypeAdapter2? = null
   internal var eventHandler: FlexLayoutHelper? = null
 
   override fun onCreateView(
@@ -158,10 +159,10 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
         onDismiss = {},
       )
 
-    // The units screen's state collector (app.collector.UiStateCollector kind 15, launched by the left-out
-    // UnitsCollectorsLaunch) is in no file: the units the view model loads fill the list here.
+    // The units screen's state collector (UiStateCollector kind 15, which EventCollector names; it is
+    // app.collector.StateCollector): the units the view model loads fill the list.
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.uiState.collect { (unitsAdapter ?: listAdapter)?.updateUnits(it.units) }
+      viewModel.uiState.collect(StateCollector(this@BelmeRiaUnitsFragment, 15))
     }
 
     // Collection stops when the view is destroyed and restarts with the new view's handler.

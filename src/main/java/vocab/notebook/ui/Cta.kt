@@ -38,14 +38,20 @@ class Cta(
             2 -> (receiver as BelmeRiaViewModel4).onExit()
             // kind 3 moved to vocab.notebook.ui.SessionSwipeStartCta (nothing creates it).
             4 -> (receiver as BelmeRiaViewModel4).onExit()
-            // kind 5 moved to vocab.notebook.ui.SlashPlayAgainCta (nothing creates it).
-            // kind 6 moved to vocab.notebook.ui.SlashPauseCta (nothing creates it).
-            // kind 7 moved to vocab.notebook.ui.SlashResumeCta (nothing creates it).
+            5 -> {
+                val vm = receiver as VocabGameViewModel3
+                // A new round starts only when the controller grants the replay.
+                if (vm.controller.requestPlayAgain()) {
+                    vm.startNextRound()
+                }
+            }
+            6 -> (receiver as VocabGameViewModel3).controller.onPauseClicked()
+            7 -> (receiver as VocabGameViewModel3).controller.onResumeClicked()
             8 -> (receiver as VocabGameViewModel3).controller.showExitPrompt()
             9 -> (receiver as VocabGameViewModel3).controller.confirmExit()
             10 -> (receiver as VocabGameViewModel3).controller.dismissExitDialog()
-            // kind 11 moved to vocab.notebook.ui.SlashSettingsOpenCta (nothing creates it).
-            // kind 12 moved to vocab.notebook.ui.SlashSettingsCloseCta (nothing creates it).
+            11 -> (receiver as VocabGameViewModel3).controller.onSettingsOpened()
+            12 -> (receiver as VocabGameViewModel3).controller.onSettingsClosed()
             13 -> (receiver as BelmeRiaGameViewModel).toggleMuted()
             // kind 14 moved to vocab.notebook.ui.SlashHintCta (nothing creates it).
             15 -> {
@@ -61,13 +67,18 @@ class Cta(
             // kind 20 moved to vocab.notebook.ui.StatusNoDueCollectCta (nothing creates it).
             21 -> (receiver as TopicsViewModel).load(false)
             22 -> (receiver as BelmeRiaUnitsViewModel).refresh(false)
-            // kind 23 moved to vocab.notebook.ui.GamePlayAgainCta (nothing creates it).
-            // kind 24 moved to vocab.notebook.ui.GamePauseCta (nothing creates it).
-            // kind 25 moved to vocab.notebook.ui.GameResumeCta (nothing creates it).
+            23 -> {
+                val vm = receiver as VocabGameViewModel
+                if (vm.engine.requestPlayAgain()) {
+                    vm.retry()
+                }
+            }
+            24 -> (receiver as VocabGameViewModel).engine.onPauseClicked()
+            25 -> (receiver as VocabGameViewModel).engine.onResumeClicked()
             26 -> (receiver as VocabGameViewModel).engine.showExitPrompt()
             27 -> (receiver as VocabGameViewModel).engine.confirmExit()
             28 -> (receiver as VocabGameViewModel).engine.dismissExitDialog()
-            // the last (else) kind moved to vocab.notebook.ui.GameSettingsOpenCta (nothing creates it).
+            else -> (receiver as VocabGameViewModel).engine.onSettingsOpened()
         }
     }
 }

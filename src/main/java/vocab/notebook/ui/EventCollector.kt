@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.collector.UiStateCollector
+import app.collector.StateCollector as UiStateCollector
 
 /** Runs one of the units screen's collections, chosen by [switchIndex]. */
 class EventCollector(

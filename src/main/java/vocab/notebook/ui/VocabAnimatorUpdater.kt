@@ -8,6 +8,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakBoardView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakWaveView
 import app.ui.widget.CoachMarkView
+import jalbeno.DravoVexProgressView
 
 /**
  * Dispatches on caseIndex. The target must be the type cast in that branch, or the cast throws
@@ -53,7 +54,11 @@ class VocabAnimatorUpdater(val target: Any, val caseIndex: Int) : ValueAnimator.
                 coordinatesView.invalidate()
             }
             // kind 17 moved to vocab.notebook.ui.GenerateProgressUpdater (nothing creates it).
-            // kind 18 moved to vocab.notebook.ui.DravoVexProgressUpdater (nothing creates it).
+            18 -> {
+                val view = target as DravoVexProgressView
+                view.rotationAngle = animator.animatedValue as Float
+                view.invalidate()
+            }
             // kind 19 moved to vocab.notebook.ui.RecordWaveLevelUpdater (nothing creates it).
             // kind 20 moved to vocab.notebook.ui.SpeakResultFillUpdater (nothing creates it).
             // the last (else) kind moved to vocab.notebook.ui.ShimmerAlphaUpdater (nothing creates it).
