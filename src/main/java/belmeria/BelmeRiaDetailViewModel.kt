@@ -125,7 +125,7 @@ class BelmeRiaDetailViewModel @Inject constructor(
         viewModelScope.launch { loadCollections() }
     }
 
-    private fun loadWord() {
+    fun loadWord() {
         // Cancelling the previous job keeps an earlier load from finishing after a newer one.
         loadJob?.cancel()
         loadJob = viewModelScope.launch { loadWordDetail() }

@@ -1,5 +1,6 @@
 package app.collector
 
+import app.image.ThemeTrialPopups
 import vocab.notebook.ui.BelmeRiaActionInvoker
 import android.webkit.WebChromeClient
 import android.widget.PopupWindow
@@ -119,7 +120,11 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
 
             // kind 16 moved to app.collector.PronunciationFeedbackPopupKind16Action (nothing creates it).
 
-            // kind 17 moved to app.collector.ThemeTrialPopupsKind17Action (nothing creates it).
+            17 -> {
+                // The trial-expiry popup is marked shown in the theme store's preferences.
+                (target as ThemeTrialPopups).themeRepository.localDataSource.prefs.putValue(true, "theme_trial_expire_popup_shown")
+                return Unit
+            }
 
             // kind 18 moved to app.collector.AddWordPendingSearchAction (nothing creates it).
 

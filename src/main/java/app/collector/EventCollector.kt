@@ -1,5 +1,9 @@
 package app.collector
 
+import belmeria.BelmeRiaDetailViewModel
+import vocab.notebook.ui.ResultFragment
+import app.dialog.SafeAreaInsets
+import app.lesson.pronunciation2.PronunciationDetailViewModel
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -746,8 +750,15 @@ class EventCollector(
             7 -> renderTheme(value)
             8 -> handleUiEvent(value)
             // kind 9 moved to app.collector.ListRefreshingCollector (nothing creates it).
-            // kind 10 moved to app.collector.ResultFooterInsetsCollector (nothing creates it).
-            // kind 11 moved to app.collector.PronunciationTierChangedCollector (nothing creates it).
+            10 -> {
+                val insets = value as SafeAreaInsets
+                val footer = (target as ResultFragment).binding.layoutResultFooter
+                // Only the bottom padding follows the safe-area inset. The other sides keep their
+                // layout values.
+                footer.setPadding(footer.paddingLeft, footer.paddingTop, footer.paddingRight, insets.bottom)
+            }
+            // The plan tier changed: the view model's unlock check runs again (onTierChanged).
+            11 -> (target as PronunciationDetailViewModel).refreshPremiumStatus()
             // kind 12 moved to app.collector.TouchpointVisibilityTierCollector (nothing creates it).
             // kind 13 moved to app.collector.TouchpointBannerTierCollector (nothing creates it).
             // kind 14 moved to app.collector.UnitsResultDownloadCollector (nothing creates it).
@@ -765,13 +776,18 @@ class EventCollector(
             }
             21 -> renderCountList(value)
             // kind 22 moved to app.collector.TierRefreshReadyCollector (nothing creates it).
-            // kind 23 moved to app.collector.DetailReloadCollector (nothing creates it).
+            23 -> onRefresh()
             // kind 24 moved to app.collector.ModePickerPendingSessionCollector (nothing creates it).
             // kind 25 moved to app.collector.PaywallResumeRefreshCollector (nothing creates it).
             // kind 26 moved to app.collector.CallCancelCollector (nothing creates it).
             // kind 27 moved to app.collector.CollectionDetailSyncCollector (nothing creates it).
             else -> (target as PracticeViewModel).onTierChanged(value as PlanTier)
         }
+    }
+
+    /** The word detail loads its word again (BelmeRiaDetailViewModel.loadWord). */
+    private fun onRefresh() {
+        (target as BelmeRiaDetailViewModel).loadWord()
     }
 
     private fun renderTheme(value: Any?) {

@@ -3,6 +3,7 @@ package app.collector
 import android.os.Looper
 
 import belmeria.AddFormViewModel
+import belmeria.BelmeRiaWritingViewModel
 import belmeria.AddStoreViewModel
 import belmeria.CollectionDetailViewModel
 import belmeria.ModePickerViewModel
@@ -78,7 +79,11 @@ class SessionDeferredAction(
             }
             // kind 25 moved to app.collector.ModePickerPracticeMoreAction (nothing creates it).
             // kind 26 moved to app.collector.ModePickerLaterAction (nothing creates it).
-            // kind 27 moved to app.collector.WritingHintDialogCloseAction (nothing creates it).
+            27 -> {
+                val o = receiver as BelmeRiaWritingViewModel
+                o.viewState.update { it.copy(hint = null) }
+                unit
+            }
             // kind 28 moved to app.collector.AddWordsPendingClearAction (nothing creates it).
             else -> {
                 val o = receiver as CollectionDetailViewModel

@@ -1,7 +1,11 @@
 package app.dispatch12
 
 import android.content.Intent
+import android.os.Bundle
 import android.widget.EditText
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
+import app.debug.testmode.GamificationShareBottomSheet
 import app.banner.CouponAdapter
 import app.callbacks3.ActionCallback
 import app.feedback.ReportDialogFragment
@@ -12,6 +16,8 @@ import app.lesson.content.MessageAdapter
 import app.ultimate.dialogue.UltimateDialogueFragment
 import app.ui.screens.CardFragment
 import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexViewAllActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexMyCoursesView
 
@@ -20,12 +26,19 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presenta
 // callbacks, UMP's ConsentFailureListener (AdConsentGate), AppMetrica's ActivationBarrierCallback and
 // FunctionWithThrowable, InMobi's OnSuccessListener, Google transport-runtime's SQLiteEventStore work (runWithResult)
 // and the sendPayload transport event.
-class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
+class DebugGroup(val target: Any, val kind: Int) : ActionCallback, ActivityResultCallback<Any?>, FragmentResultListener {
 
     // a() and accept() (Yandex), apply() (AppMetrica usage stats) and onWaitFinished() moved to app.dispatch12.YandexAppMetricaCallbacks
     // with sendPayload (transport event on FlexLayoutHelper) (nothing creates it).
 
-    // c() (a FragmentResultListener; nothing registers it) moved to app.dispatch12.GamificationExchangeResultListener.
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        val activity = target as GamificationTreeActivity
+        // getBoolean returns false when "exchanged" is missing, so only an explicit true triggers
+        // a refresh (the view model's load).
+        if (result.getBoolean("exchanged")) {
+            activity.viewModel.load()
+        }
+    }
 
     override fun execute() {
         // Kind must match the runtime type of target, or the cast throws ClassCastException. Any
@@ -128,7 +141,25 @@ class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
         }
     }
 
-    // onActivityResult() moved to app.dispatch12.GamificationResultListener; onConsentInfoUpdateFailure() and onSuccess() to
+    override fun onActivityResult(t: Any?) {
+        when (kind) {
+            // Kind 17 finishes regardless of t.
+            17 -> {
+                val activity = target as GamificationCelebrationActivity
+                activity.finish()
+            }
+
+            else -> {
+                val sheet = target as GamificationShareBottomSheet
+                // The cast requires t to be a non-null Boolean. False shows a toast instead of
+                // sharing.
+                if (t as Boolean) sheet.shareCurrentImage()
+                else sheet.showToast(2131952652)
+            }
+        }
+    }
+
+    // onConsentInfoUpdateFailure() and onSuccess() moved to
     // app.dispatch12.ConsentAndInMobiCallbacks; runWithResult() (transport-runtime's SQLiteEventStore work) to
     // app.dispatch12.TransportEventStoreWork (nothing creates them).
 }

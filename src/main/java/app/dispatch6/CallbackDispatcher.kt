@@ -1,5 +1,7 @@
 package app.dispatch6
 
+import app.ui.holders.FrameBindingHolder
+import onboarding.DailyGoalTimeItem
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -72,6 +74,12 @@ class CallbackDispatcher(
             adapter.recordListener.onIdChanged(position, "play_media")
             return
         }
+        if (kind == 7) {
+            val holder = first as FrameBindingHolder
+            val item = second as DailyGoalTimeItem
+            holder.itemModel.invoke(item, position)
+            return
+        }
         if (kind == 0) {
             val fragment = first as HomeLearningFragment
             val id = second as String
@@ -95,7 +103,7 @@ class CallbackDispatcher(
             listener.onWordSelected(word, position, 1)
         }
     }
-    // execute kind 4 moved to app.dispatch6.RoadmapPairRowClick and kind 7 to app.dispatch6.DailyGoalItemModelCall; onValueReceived's
+    // execute kind 4 moved to app.dispatch6.RoadmapPairRowClick; onValueReceived's
     // kinds 9 and 10 to app.dispatch6.VocabPageAndNotesValues; onToggled's kind 2 to app.dispatch6.WordSearchResultsToggle;
     // runGuarded (SyncUseCase's upload) to app.dispatch6.SyncUploadGuardedTask; invoke(listener) (media3 analytics events) to
     // app.dispatch6.AnalyticsListenerEvents (nothing creates them).

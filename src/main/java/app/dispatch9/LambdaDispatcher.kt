@@ -55,6 +55,9 @@ import belmeria.SpeakingPresenter
 import belmeria.BelmeRiaSpeakingUi
 import syrevel.AnswerResult
 import belmeria.BelmeRiaPendingUndo
+import com.belmevex.heyjapan.activity.MainActionHandler2
+import belmeria.BelmeRiaPendingWordUndo
+import belmeria.CollectionDetailViewModel
 import belmeria.BelmeRiaViewModel3
 
 // Single-argument callback whose behaviour is selected by listenerId.
@@ -110,7 +113,13 @@ class LambdaDispatcher(
                 // Both branches yield Unit, so the result is always Unit.
                 result = title
             }
-            // kind 2 moved to app.dispatch9.MainActionForwardCallback (nothing creates it).
+            2 -> {
+                val handler = target as MainActionHandler2
+                val it = arg as String
+                // The action string is routed as MainActivity routes a banner's action.
+                run { handler.activity.handleBannerAction(it) }
+                result = Unit
+            }
             3 -> {
                 val observer = target as PlatinumPopupObserver
                 val it = arg as FrameTier
@@ -142,7 +151,14 @@ class LambdaDispatcher(
                 }
                 result = Unit
             }
-            // kind 5 moved to app.dispatch9.CollectionDetailPendingUndoCallback (nothing creates it).
+            5 -> {
+                val viewModel = target as CollectionDetailViewModel
+                val value = arg as BelmeRiaPendingWordUndo
+                // MutableStateFlow.update retries the lambda when another writer wins the
+                // compare-and-set. The lambda must therefore stay free of side effects.
+                viewModel.state.update { m -> m.copy(pendingUndo = value) }
+                result = Unit
+            }
             6 -> {
                 val viewModel = target as BelmeRiaViewModel3
                 val value = arg as BelmeRiaPendingUndo

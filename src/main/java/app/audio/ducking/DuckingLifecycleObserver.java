@@ -18,7 +18,7 @@ public final class DuckingLifecycleObserver implements DefaultLifecycleObserver 
 
     // Re-applies an active AUDIO interruption unless APP_LIFECYCLE is already active.
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         // Holding the registry lock means writers using the same lock cannot change activeTypes
         // between the checks and the register call.
         synchronized (DuckingRegistry.lock) {

@@ -15,7 +15,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 /**
  * Binding of fragment_vocab_notebook_result: the notebook session's result screen (ResultFragment), under
  * the names the screen reads. [clTiles] is the tile area at the top with the exit button [btnExit],
- * [rvWords] lists the result's rows, and [btnDone], [btnDelete] and [btnShare] are the review actions.
+ * [rvWords] lists the result's rows, and [btnDone], [btnDelete] and [btnShare] are the review actions, in the
+ * footer [layoutResultFooter].
  */
 class VocabResultBinding private constructor(
     private val rootLayout: LinearLayout,
@@ -25,6 +26,7 @@ class VocabResultBinding private constructor(
     @JvmField val btnDone: TextButton,
     @JvmField val btnDelete: TextButton,
     @JvmField val btnShare: TextButton,
+    @JvmField val layoutResultFooter: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): View = rootLayout
 
@@ -36,7 +38,7 @@ class VocabResultBinding private constructor(
             if (attachToParent) parent?.addView(root)
             val ids = intArrayOf(
                 R.id.vocab_result_tiles, R.id.vocab_result_exit, R.id.vocab_result_words,
-                R.id.vocab_result_done, R.id.vocab_result_delete, R.id.vocab_result_share,
+                R.id.vocab_result_done, R.id.vocab_result_delete, R.id.vocab_result_share, R.id.vocab_result_footer,
             )
             val views = ids.map { id ->
                 ViewBindings.findChildViewById<View>(root, id)
@@ -44,7 +46,7 @@ class VocabResultBinding private constructor(
             }
             return VocabResultBinding(
                 root as LinearLayout, views[0] as ConstraintLayout, views[1] as ImageButton, views[2] as RecyclerView,
-                views[3] as TextButton, views[4] as TextButton, views[5] as TextButton,
+                views[3] as TextButton, views[4] as TextButton, views[5] as TextButton, views[6] as LinearLayout,
             )
         }
     }

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import app.conversation.ClickListener;
 import app.conversation.TheoryCallback;
 
 /**
@@ -70,11 +71,16 @@ public class TheoryConversationActivity extends BaseActivity {
         keyId = key != null ? key : "";
 
         txt_title.setText(R.string.txt_theory);
-        btn_back.setOnClickListener(v -> finish());
-        img_back.setOnClickListener(v -> finish());
+        btn_back.setOnClickListener(new ClickListener(this, 0));
+        img_back.setOnClickListener(new ClickListener(this, 1));
         card_loading.setVisibility(View.VISIBLE);
         theoryCallback = new TheoryCallback(this);
         RetrofitRouter.getInstance().fetchTheory(conversationId, theoryCallback);
+    }
+
+    /** The back buttons' click (ClickListener kinds 0 and 1): closes the screen. */
+    public void action(View view) {
+        finish();
     }
 
     /**
