@@ -65,6 +65,9 @@ class VoucherStore(private val clock: () -> Long = System::currentTimeMillis) {
         }
     }
 
+    /** Test mode: forgets every redemption, so each code can be redeemed again (the rules stay). */
+    fun clearRedemptions() = synchronized(this) { redemptions.clear() }
+
     /** The redemption of [code] for [packageKey] by [accountId], made now if there is none. */
     fun getOrCreateRecord(code: String, packageKey: String, accountId: String): Redemption = synchronized(this) {
         redemptions.firstOrNull { it.code == code && it.packageKey == packageKey && it.accountId == accountId }

@@ -150,6 +150,9 @@ class VoucherService(
     fun findVoucher(rawCode: String): List<VoucherPackageModel>? =
         synchronized(store) { store.getRule(rawCode.trim().uppercase()) }?.packages?.map { VoucherPackageModel(it, 100) }
 
+    /** Test mode: the test server forgets the vouchers redeemed so far. */
+    fun clearRedemptions() = store.clearRedemptions()
+
     /** The redeem-check scenario picked in test mode; RULES when none is set. */
     fun getRedeemCheckScenario(): RecheckDebugInfo =
         RecheckDebugInfo.mapByName((settings.settings.getValue("test_mode_voucher_redeem_check_scenario") as? String)?.takeIf { it.isNotEmpty() })

@@ -62,6 +62,11 @@ internal class VoucherRedeemViewModel @Inject constructor(
         )
     }
 
+    /** The test-mode screen's clear: the test voucher service forgets its redeemed vouchers. */
+    fun clearServerCoupons() {
+        voucherService?.clearRedemptions()
+    }
+
     fun setCheckScenario(scenario: RecheckDebugInfo) {
         // RULES is passed as null rather than a key; the reload then republishes checkResult.
         checkScenarioUseCase.set(scenario.takeUnless { it == RecheckDebugInfo.RULES }?.key)

@@ -10,9 +10,9 @@ import com.belmevex.heyjapan.clean_architecture.feature.remote_config.presentati
  *
  *   1) Bấm entry (`onEntryClick`)       — mở dialog sửa giá trị fake
  *   2) Số key fake (`count`)            — gán lên nút Áp dụng
- *   3) Danh sách entry (`fakeEntries`)  — đổ vào adapter + hiện text khi rỗng
- *   4) Fetch info (`fetchInfo`)         — cập nhật status
- *   5) Có thay đổi (`hasChanges`)       — hiện/ẩn nút Áp dụng
+ *   3) Danh sách entry (`items`)        — đổ vào adapter + hiện text khi rỗng
+ *   4) Fetch info (`status`)            — cập nhật status
+ *   5) Có thay đổi (`changed`)          — hiện/ẩn nút Áp dụng
  *   6) Loading (`mutableFlag`)          — bật/tắt nút refresh
  */
 internal class FakeConfigUiUpdater(
@@ -38,11 +38,11 @@ internal class FakeConfigUiUpdater(
 
         // ── 2) Số key fake ──────────────────────────────────────────
         vm.count.observe(activity) { count ->
-            b.filterButton.setText("Áp dụng ($count)")
+            b.manageTagBtn.setText("Áp dụng ($count)")
         }
 
         // ── 3) Danh sách entry
-        vm.fakeEntries.observe(activity) { entries ->
+        vm.items.observe(activity) { entries ->
             activity.adapter.items = entries
             // The whole list is replaced rather than diffed, so every row is redrawn.
             activity.adapter.notifyDataSetChanged()
@@ -52,21 +52,21 @@ internal class FakeConfigUiUpdater(
         }
 
         // ── 4) Fetch info
-        vm.fetchInfo.observe(activity) {
+        vm.status.observe(activity) {
             activity.updateStatusText()
         }
 
         // ── 5) Có thay đổi
-        vm.hasChanges.observe(activity) { visible ->
-            b.filterButton.visibility = if (visible) View.VISIBLE else View.GONE
+        vm.changed.observe(activity) { visible ->
+            b.manageTagBtn.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         // ── 6) Loading state
         vm.mutableFlag.observe(activity) { loading ->
-            b.refreshButton.isEnabled = !loading
+            b.searchButton.isEnabled = !loading
             // While loading, refresh is disabled and dimmed to 60% opacity; full opacity returns
             // once loading ends.
-            b.refreshButton.alpha = if (loading) 0.6f else 1f
+            b.searchButton.alpha = if (loading) 0.6f else 1f
         }
     }
 }

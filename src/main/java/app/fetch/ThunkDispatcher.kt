@@ -6,6 +6,8 @@ import alphabet.home.AlphabetHomeFragment
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import android.media.AudioManager
+import android.view.View
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashRecallView
 import audio.AudioController
 import logging.ErrorLogger
 import app.animation2.BlackFridayAudioPlayer
@@ -37,7 +39,13 @@ class ThunkDispatcher(
         when (kind) {
             // kind 0 moved to app.fetch.ComparatorCallbackThunk (nothing creates it).
             // kind 1 moved to app.fetch.QuizRunnerCardOffsetThunk (nothing creates it).
-            // kind 2 moved to app.fetch.SlashRecallHideThunk (nothing creates it).
+            2 -> run {
+                target as BelmeRiaSlashRecallView
+                target.setVisibility(View.GONE)
+                // The view's reset to its resting look is its settle.
+                target.settle()
+                Unit
+            }
             3 -> EntryPointAccessors.fromApplication(
                 (target as LinearButtonHolder)
                     .itemView

@@ -20,23 +20,23 @@ public final class SubtitleTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 and 1 both call onToggle. Every other value calls onInstructionClick. A null
-        // handler means the click does nothing.
+        // Kinds 0 and 1 (the header and the romaji switch) both call onToggleRomaji. Every other
+        // value (the upgrade button) calls onUpgradeClick. A null handler means the click does nothing.
         switch (this.kind) {
             case 0:
-                Function0 function0 = this.view.onToggle;
+                Function0 function0 = this.view.getOnToggleRomaji();
                 if (function0 != null) {
                     function0.invoke();
                 }
                 return;
             case 1:
-                Function0 function02 = this.view.onToggle;
+                Function0 function02 = this.view.getOnToggleRomaji();
                 if (function02 != null) {
                     function02.invoke();
                 }
                 return;
             default:
-                Function0 function03 = this.view.onInstructionClick;
+                Function0 function03 = this.view.getOnUpgradeClick();
                 if (function03 != null) {
                     function03.invoke();
                 }

@@ -1,5 +1,6 @@
 package app.report4
 
+import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.callbacks3.ActionCallback
@@ -18,7 +19,7 @@ class ReportListActionHandler(
             0 -> activity.finish()
             else -> {
                 // Trimmed so that surrounding spaces do not make an otherwise valid id fail.
-                val rawQuery = activity.binding.searchField.text.toString().trim()
+                val rawQuery = (activity.binding.searchField as EditText).text.toString().trim()
                 val accountType = AppCallbackAdapter.resolveAccountType(rawQuery)
                 // A null account type means the id is rejected; stop before launching any lookup.
                 if (accountType == null) {

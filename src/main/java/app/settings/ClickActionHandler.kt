@@ -13,6 +13,10 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import app.ui.binding.MultiLayoutBinding
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import app.base.TheoryCompleteFragment
 import app.callbacks3.ActionCallback
 import app.callbacks3.IntPairListener
@@ -416,7 +420,31 @@ class ClickActionHandler(
                 }
             }
 
-            // kind 27 moved to app.settings.PasswordVisibilityToggleAction (nothing creates it).
+            27 -> {
+                // Toggles the visibility of the password field and its eye icon
+                val profileChangePasswordActivity = first as ProfileChangePasswordActivity
+                val multiLayoutBinding = second as MultiLayoutBinding
+                val editText = multiLayoutBinding.view1 as EditText
+                val fieldId = editText.id
+                // The key adds the binding's hash to the field id; while the key is in listeners,
+                // that field counts as shown.
+                val key = multiLayoutBinding.hashCode() + fieldId
+                val listeners = profileChangePasswordActivity.listeners
+                // isVisible is the state before this click, so the input type and icon set below
+                // are the opposite of what it says.
+                val isVisible = listeners.contains(key)
+                if (!isVisible) {
+                    listeners.add(key)
+                } else {
+                    listeners.remove(key)
+                }
+                editText.inputType = (if (isVisible) 128 else 144) or 1
+                val text: CharSequence? = editText.text
+                // After the input type changes, the cursor is placed after the last character, or
+                // at 0 when the text is null.
+                editText.setSelection(text?.length ?: 0)
+                (multiLayoutBinding.button as ImageButton).setImageResource(if (isVisible) 2131231690 else 2131231689)
+            }
 
             // Kind 28 passes a Grammar. Every unlisted kind falls into the Word branch, so an
             // unexpected kind fails on the cast.

@@ -47,7 +47,7 @@ class LifecycleAction(
                 if (!vm.ratingShown) {
                     vm.ratingShown = true
                     vm.refresh()
-                    vm.viewModelScope.launch(block = ResumableTask(vm, null, 28))
+                    vm.viewModelScope.launch { ResumableTask(vm, null, 28).invoke(this) }
                 }
             }
         }

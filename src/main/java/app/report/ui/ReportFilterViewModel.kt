@@ -11,6 +11,7 @@ import app.report3.Report
 import report.ReportSource
 import app.report3.ReportType
 import app.progress.ReportedContentRepository
+import app.coroutine.state.Success
 import kotlinx.coroutines.launch
 
 /**
@@ -116,6 +117,15 @@ class ReportFilterViewModel @Inject constructor(
         }
         pageSize = (pageSize + 200).coerceAtMost(1000)
         loadReports()
+    }
+
+    /**
+     * Looks up the report with the entered id: the list then shows it alone, or nothing when no
+     * report has that id or the lookup fails.
+     */
+    suspend fun findReport(id: String) {
+        val result = repository.findReportedContent(id)
+        mutableFilteredReports.value = if (result is Success) listOf(result.data) else emptyList()
     }
 
     fun selectType(type: ReportType) {

@@ -50,11 +50,15 @@ public final class FakeConfigBinding implements ViewBinding {
     @NonNull
     public final RecyclerView resultList;
 
+    /** The empty-list text, shown while no entry matches. */
+    @NonNull
+    public final TextView tagGroup;
+
     private FakeConfigBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerView,
             @NonNull TextButton searchButton, @NonNull TextButton syncButton,
             @NonNull TextButton manageTagBtn, @NonNull TextButton reviewBtn,
             @NonNull EditText searchField, @NonNull TextView tabContainer,
-            @NonNull RecyclerView resultList) {
+            @NonNull RecyclerView resultList, @NonNull TextView tagGroup) {
         this.rootView = rootView;
         this.headerView = headerView;
         this.searchButton = searchButton;
@@ -64,6 +68,7 @@ public final class FakeConfigBinding implements ViewBinding {
         this.searchField = searchField;
         this.tabContainer = tabContainer;
         this.resultList = resultList;
+        this.tagGroup = tagGroup;
     }
 
     @Override
@@ -132,8 +137,13 @@ public final class FakeConfigBinding implements ViewBinding {
             if (resultList == null) {
                 break missingId;
             }
+            id = R.id.fake_config_empty;
+            TextView tagGroup = ViewBindings.findChildViewById(rootView, id);
+            if (tagGroup == null) {
+                break missingId;
+            }
             return new FakeConfigBinding((LinearLayout) rootView, headerView, searchButton,
-                    syncButton, manageTagBtn, reviewBtn, searchField, tabContainer, resultList);
+                    syncButton, manageTagBtn, reviewBtn, searchField, tabContainer, resultList, tagGroup);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,6 +51,9 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
+    /** Keys (field binding's hash plus field id) of the password fields shown in plain text (ClickActionHandler kind 27). */
+    val listeners = HashSet<Int>()
+
     override fun setupViews() {
         binding = ChangePasswordScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -11,8 +11,8 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FakeConfigBinding
 import app.survey2.SurveyViewModel
-import app.dialog.BottomSheetDialog
 import app.fakeconfig.FakeConfigActions
+import app.fakeconfig.FakeConfigUiUpdater
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -48,10 +48,9 @@ class FakeConfigActivity : Hilt_FakeConfigActivity() {
 
         // Tapping a row opens the fake-value sheet of that row's entry (save sets the fake, the
         // second action removes it).
+        val uiUpdater = FakeConfigUiUpdater(this)
         adapter = MultiTypeAdapter { key ->
-            viewModel.items.value?.firstOrNull { it.key == key }?.let { entry ->
-                BottomSheetDialog(this, entry, { value -> viewModel.setFake(entry.key, value) }, { viewModel.removeFake(entry.key) }).show()
-            }
+            viewModel.items.value?.firstOrNull { it.key == key }?.let(uiUpdater::onEntryClick)
         }
 
         binding.resultList.layoutManager = LinearLayoutManager(this)
@@ -77,15 +76,9 @@ class FakeConfigActivity : Hilt_FakeConfigActivity() {
             override fun afterTextChanged(s: Editable?) = viewModel.updateSearch(s.toString())
         })
 
-        // Each of these sources feeds the one summary line, so any change rebuilds it.
-        viewModel.items.observe(this) { data ->
-            adapter.updateData(data ?: emptyList())
-            updateStatusText()
-        }
-        viewModel.status.observe(this) { updateStatusText() }
-        viewModel.changed.observe(this) { updateStatusText() }
-        viewModel.count.observe(this) { updateStatusText() }
-        viewModel.flag.observe(this) { updateStatusText() }
+        // The entries, the summary line, the Apply button's count and visibility and the refresh
+        // button's loading state follow the view model.
+        uiUpdater.applyUiUpdates()
 
         viewModel.start()
     }

@@ -23,6 +23,7 @@ import app.report3.Report
 import report.ReportSource as ReportCategory
 import app.report3.ReportType
 import app.report.ui.ReportFilterViewModel
+import app.report4.ReportListActionHandler
 
 /**
  * Screen listing reports by category. Tabs pick the category, chips pick the report type, and the
@@ -113,12 +114,9 @@ class ReportListActivity : Hilt_ReportListActivity() {
         // are rendered here directly.
         renderCategoryChips(ReportCategory.USER)
 
-        (binding.actionButton as ImageButton).setOnClickAction {
-            finish()
-        }
+        (binding.actionButton as ImageButton).setOnClickAction(ReportListActionHandler(this, 0))
 
-        (binding.filterButton as LinearButton).setOnClickAction {
-        }
+        (binding.filterButton as LinearButton).setOnClickAction(ReportListActionHandler(this, 1))
 
         viewModel.filteredReports.observe(this@ReportListActivity) { reports ->
             adapter.submitList(reports)

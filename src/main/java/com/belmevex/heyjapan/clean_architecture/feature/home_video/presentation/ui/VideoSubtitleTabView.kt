@@ -2,6 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation
 
 import app.ui.list.ChoiceListAdapter2 as ChoiceListAdapter
 import app.coroutine4.ActionLambda
+import app.homevideo.SubtitleTabClickListener
 import app.dispatch9.LambdaDispatcher
 import app.video.VideoTranscriptLine
 import android.content.Context
@@ -62,9 +63,9 @@ class VideoSubtitleTabView(
         binding.imageView.layoutManager = LinearLayoutManager(context)
         binding.imageView.adapter = adapter
 
-        binding.headerView.setOnClickListener { onToggleRomaji?.invoke() }
-        binding.toggleView.setOnClickListener { onToggleRomaji?.invoke() }
-        binding.buttonView.root.setOnClickListener { onUpgradeClick?.invoke() }
+        binding.headerView.setOnClickListener(SubtitleTabClickListener(this, 0))
+        binding.toggleView.setOnClickListener(SubtitleTabClickListener(this, 1))
+        binding.buttonView.root.setOnClickListener(SubtitleTabClickListener(this, 2))
 
         binding.imageView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override
