@@ -30,8 +30,10 @@ import billing.ProductMapping
 import billing.PurchaseStage
 import billing.PurchaseState
 import billing.PurchasedInfo
+import billing.SubscriptionDetail
 import billing.UpgradeFeatureRow
 import ecosystem.gift.GiftPayload
+import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -90,6 +92,10 @@ class IapViewModel @Inject constructor(
     var currentVoucherCode: String = ""
 
     val userTier = MutableLiveData<PlanTier?>()
+    /** Fired (an empty Event) on each purchase-sync signal that SyncCollector kind 0 collects. */
+    @JvmField val trialEvent = MutableLiveData<Event<Any?>>()
+    /** The last subscription detail that SyncCollector collects, or null after a failed fetch. */
+    @JvmField val paywallEvent = MutableLiveData<SubscriptionDetail?>()
     val purchasedInfo = MutableLiveData<PurchasedInfo?>()
     /** The rows of the plan comparison table, as the sheet last built them. */
     val featureRows = MutableLiveData<List<UpgradeFeatureRow>>()

@@ -1,6 +1,6 @@
 package app.premium;
 
-import androidx.lifecycle.L;
+import androidx.lifecycle.MutableLiveData;
 
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
@@ -44,17 +44,17 @@ public final class SyncCollector implements FlowCollector {
                 DebugLogger.INSTANCE.log("SIGNAL", "purchaseSynced → " + iapViewModel.getDebugTag());
                 // Posts a new Event wrapping null so trialEvent observers fire again on each sync
                 // signal. This happens before the tier reload.
-                iapViewModel.trialEvent.k(new Event<>(null));
+                iapViewModel.trialEvent.postValue(new Event<>(null));
                 iapViewModel.loadUserTier();
                 return unit;
             default:
                 ApiResult result = (ApiResult) obj;
-                L paywallLive = iapViewModel.paywallEvent;
+                MutableLiveData paywallLive = iapViewModel.paywallEvent;
                 String productId = null;
                 if (result instanceof Success) {
                     SubscriptionDetail subscriptionDetail = (SubscriptionDetail) ((Success) result).getData();
-                    paywallLive.k(subscriptionDetail);
-                    SubscriptionRepository subscriptionRepository = iapViewModel.iapConfigRepository;
+                    paywallLive.postValue(subscriptionDetail);
+                    SubscriptionRepository subscriptionRepository = iapViewModel.getIapConfigRepository();
                     // Membership flags are only ever set here, never cleared. A null or
                     // non-premium detail leaves the repository unchanged.
                     if (subscriptionDetail != null && subscriptionDetail.isPremium()) {
@@ -64,7 +64,7 @@ public final class SyncCollector implements FlowCollector {
                         }
                         // A premium detail without PremiumInfo or a productId counts as not V1, so
                         // only the V2 flag is set.
-                        boolean isV1Product = productId != null && ProductIds.isV1Product(productId);
+                        boolean isV1Product = productId != null && ProductIds.isPlatinum(productId);
                         subscriptionRepository.setMemberPackageV2(true);
                         if (isV1Product) {
                             subscriptionRepository.setMemberPackageV1(true);
@@ -73,7 +73,7 @@ public final class SyncCollector implements FlowCollector {
                         iapViewModel.loadUserTier();
                     }
                 } else if (result instanceof Failure) {
-                    paywallLive.k(null);
+                    paywallLive.postValue(null);
                 } else if (!(result instanceof IdleState)) {
                     throw new NoWhenBranchMatchedException();
                 }

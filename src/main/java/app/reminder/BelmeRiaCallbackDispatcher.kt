@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import app.course.model.CourseUnitItem
 import app.lesson2.HomeLearningCoursePickerFragment
 import app.session3.BoardFocus
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.debug.BelmeRiaDebugLauncherActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaGroupCardView
 import belmeria.MemoryGameViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -64,7 +65,10 @@ class BelmeRiaCallbackDispatcher(
      */
     override fun invoke(p1: Any?): Any? {
         return when (functionId) {
-            // id 0 moved to app.reminder.BelmeRiaDebugTargetPickCallback (nothing creates it).
+            0 -> {
+                (boundReceiver as BelmeRiaDebugLauncherActivity).openTarget(p1 as BelmeRiaDebugScreen)
+                Unit
+            }
             // id 1 moved to app.reminder.CourseQuizTypedAnswerCallback (nothing creates it).
             // id 2 moved to app.reminder.CourseQuizChoiceAnswerCallback (nothing creates it).
             // id 3 moved to app.reminder.SettingsSwitchChangeCallback (nothing creates it).

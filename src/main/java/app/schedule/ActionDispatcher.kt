@@ -13,7 +13,10 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import syrevel.Topic2
 import vocab.notebook.ui.BelmeRiaFragment2
 import androidx.core.os.bundleOf
+import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningBannerView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorBeltView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryBoardView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashFieldView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingCanvasView
 import kotlin.math.min
 
@@ -30,7 +33,6 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
     // kinds 7 and 8 and the (onScore) constructor moved to app.schedule.SpeechScoreCallbacks (nothing creates them).
     // kind 9 moved to app.schedule.ThemePackClickCallback (nothing creates it).
     // kinds 18, 19 and 21-23 moved to app.schedule.OnboardingProfileThrottleHelpers (nothing creates them).
-    // kinds 24, 25 and 27 moved to app.schedule.BannerConveyorSlashTaps (nothing creates them).
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
@@ -96,10 +98,29 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 }
                 return Unit
             }
+            // kind 24: the banner's page change (onBannerIndexChanged is the view's onSlideSelected).
+            24 -> {
+                (target as HomeLearningBannerView).onSlideSelected(arg as Int)
+                return Unit
+            }
+            // kinds 25 and 27: a plate or card tap (onItemClick is the conveyor's onPlatePicked, the slash field's onCardSlashed).
+            25 -> {
+                val view = target as BelmeRiaConveyorBeltView
+                val id = arg as String
+                // With no listener set, the tap is dropped.
+                view.onPlatePicked?.invoke(id)
+                return Unit
+            }
             26 -> {
                 val view = target as BelmeRiaMemoryBoardView
                 val id = arg as String
                 view.onCardClick?.invoke(id)
+                return Unit
+            }
+            27 -> {
+                val view = target as BelmeRiaSlashFieldView
+                val id = arg as String
+                view.onCardSlashed?.invoke(id)
                 return Unit
             }
             28 -> {

@@ -8,6 +8,7 @@ import android.widget.Toast
 import app.fetch.Status
 import app.reminder.AccessRules
 import app.reminder.AuthRequirement
+import app.reminder.BelmeRiaCallbackDispatcher
 import app.reminder.BelmeRiaDebugScreen
 import app.reminder.BelmeRiaLegendFragment
 import app.reminder.DefaultHost
@@ -37,7 +38,11 @@ class BelmeRiaDebugLauncherActivity : Hilt_BelmeRiaDebugLauncherActivity() {
     override fun setupViews() {
         val list = ListView(this)
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, screens.map { it.title.ifEmpty { it.slug } })
-        list.setOnItemClickListener { _, _, position, _ -> onScreenClick(screens[position]) }
+        // The pick goes through the catalog's target-pick callback (openTarget).
+        val pick = BelmeRiaCallbackDispatcher(
+            1, this, BelmeRiaDebugLauncherActivity::class.java, "openTarget", "openTarget(Lapp/reminder/BelmeRiaDebugScreen;)V", 0, 0,
+        )
+        list.setOnItemClickListener { _, _, position, _ -> pick(screens[position]) }
         setContentView(list)
     }
 
@@ -49,12 +54,12 @@ class BelmeRiaDebugLauncherActivity : Hilt_BelmeRiaDebugLauncherActivity() {
         val slug = intent.getStringExtra("extra_vocab_notebook_debug_target")?.trim()?.takeIf { it.isNotEmpty() } ?: return
         val found = screens.firstOrNull { it.slug == slug }?.let { FoundResult(it) } ?: UnknownSlugResult(slug)
         when (found) {
-            is FoundResult -> onScreenClick(found.screen)
+            is FoundResult -> openTarget(found.screen)
             is UnknownSlugResult -> showToast("Không có màn \"${found.slug}\" trong danh mục")
         }
     }
 
-    private fun onScreenClick(screen: BelmeRiaDebugScreen) {
+    fun openTarget(screen: BelmeRiaDebugScreen) {
         if (screen.auth == AuthRequirement.LOGGED_IN && !AppPreferences.getInstance().isLoggedIn) {
             showToast("Đăng nhập trước khi mở màn này")
             return
