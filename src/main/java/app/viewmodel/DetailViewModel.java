@@ -88,6 +88,13 @@ public class DetailViewModel extends BaseViewModel {
     public final MutableLiveData<Object> saveBus = new MutableLiveData<>();
     public final MutableLiveData<Object> saveView = saveBus;
 
+    /** Whether the home guide is on screen; the guide's close and dismiss clear it. */
+    public boolean guideShowing;
+
+    public final void setGuideShowing(boolean showing) {
+        guideShowing = showing;
+    }
+
     public final void postCount(int count) {
         Event<Integer> event = new Event<>(count);
         countEvent.setValue(event);

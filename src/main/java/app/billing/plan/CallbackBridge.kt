@@ -2,6 +2,7 @@ package app.billing.plan
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Handler
 import app.account3.AccountFragment
 import app.animation2.PlayState
 import app.animation2.PlayerStateJob
@@ -9,6 +10,7 @@ import app.auth5.AuthRepository
 import app.callbacks3.IdTextCallback
 import app.callbacks3.StringPairListener
 import app.callbacks3.ValueListener
+import app.listeners.GuideListener
 import app.data.remote.RemoteBackedRepository
 import belmeria.MappingCollector
 import app.playback.AudioRepository
@@ -18,8 +20,11 @@ import app.support3.AppHelpers
 import app.support6.AppHelper
 import app.support6.startLanmelixAiChat
 import com.belmevex.heyjapan.activity.AccountActivity
+import com.belmevex.heyjapan.activity.DelayedMainRefresher
+import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
+import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -43,8 +48,8 @@ import kotlinx.coroutines.launch
  */
 class CallbackBridge :
     StringPairListener, IdTextCallback, Flow<Any?>,
-    OnCompleteListener<Any?> {
-    // (ActionCallback and GuideListener went with their moved members, see below.)
+    OnCompleteListener<Any?>, GuideListener {
+    // (ActionCallback went with its moved member, see below.)
     // (ValueListener was a supertype too; its onResult is not in this class and nothing uses a
     // CallbackBridge as a ValueListener. IndexListener and ConversationListener went with their
     // moved members, see below.)
@@ -177,7 +182,19 @@ class CallbackBridge :
 
     // onLoadingChanged (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
-    // onClose (GuideListener role, OldMainActivity's home guide) moved to app.billing.plan.HomeGuideCloseListener (nothing creates a CallbackBridge on an OldMainActivity).
+    /** Closing the old main screen's home guide (GuideListener role; target is the OldMainActivity). */
+    override fun onClose() {
+        val activity = target as OldMainActivity
+        activity.tabViewModel.guideEvent.value = Event(null)
+        activity.showNextAchievement()
+        // The no-argument Handler uses the calling thread's looper, so this must run on a looper
+        // thread. The refresh runs 3000 ms later.
+        Handler().postDelayed(DelayedMainRefresher(this, 0), 3000L)
+        activity.homeViewModel.setGuideShowing(false)
+        val bundle = Bundle()
+        bundle.putString("close_features", "account")
+        AnalyticsManager.getInstance().trackEvent(bundle, "home_closeguide_click")
+    }
 
     /**
      * The task's result and any failure are ignored; the continuation always resumes with Unit.
@@ -186,7 +203,13 @@ class CallbackBridge :
         (target as Continuation<Unit>).resume(Unit)
     }
 
-    // onDismiss (GuideListener role) moved to app.billing.plan.HomeGuideCloseListener with onClose.
+    override fun onDismiss() {
+        val activity = target as OldMainActivity
+        activity.tabViewModel.guideEvent.value = Event(null)
+        Handler().postDelayed(DelayedMainRefresher(this, 1), 3000L)
+        activity.homeViewModel.setGuideShowing(false)
+        AnalyticsManager.getInstance().trackEvent(null, "home_guide_finish")
+    }
 
     // onTagSelected (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
