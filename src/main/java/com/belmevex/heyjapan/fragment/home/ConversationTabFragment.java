@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.adapter.view_pager.ViewPagerAdapter;
+import com.belmevex.heyjapan.adapter.ViewPagerVocalGrammarAdapter;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.fragment.conversation.LessonConversationFragment;
 import com.belmevex.heyjapan.fragment.conversation.TopicsConversationFragment;
@@ -134,7 +134,7 @@ public class ConversationTabFragment extends BaseFragment {
         // layout's padding is left as it is.
         if (Preference.getInstance().getStatusBarHeight() > 0)
             tabLayout.setPadding(0, Preference.getInstance().getStatusBarHeight(), 0, 0);
-        final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        final ViewPagerVocalGrammarAdapter adapter = new ViewPagerVocalGrammarAdapter(getChildFragmentManager(), getContext());
         // The child fields stay null until the view is created, which is why every other method
         // null-checks them.
         lessonConversationFragment = LessonConversationFragment.newInstance(requestTabLayoutCallback, topicConversationListener, unitConversationCallback);

@@ -54,7 +54,7 @@ class StreakRewardButtonView
             val state = configProvider?.invoke() ?: StreakRewardState(false, false, false, null, null, null, null)
             analytics.tracker.logEvent("home_challenge_icon_click", HomeChallengeIconEvents.ICON_CLICK)
             val count = streakCount
-            if (!fm.M()) {
+            if (!fm.isStateSaved) {
                 val dialog = StreakRewardDialog()
                 val bundle = Bundle()
                 bundle.putInt("ARG_STREAK_COUNT", count)
