@@ -134,6 +134,7 @@ public final class Backend {
             for (JsonElement e : courses) e.getAsJsonObject().addProperty("language", r.param("language"));
             return Reply.json(200, courses);
         }, "v2/course");
+        on(this::courseDetail, "v2/course/detail");
         on(r -> {
             JsonObject o = new JsonObject();
             o.addProperty("timestamp", Instant.now().getEpochSecond());
@@ -453,6 +454,43 @@ public final class Backend {
         JsonArray list = new JsonArray();
         list.add(v);
         return wrap("Version", list);
+    }
+
+    /**
+     * The detail of one course of courses.json (course_id): its fields and every lesson of lessons.json with the units
+     * that lesson_units.json holds for it, and then its package's link (lessons/lessonPackage).
+     */
+    private Reply courseDetail(Request r) {
+        JsonObject detail = null;
+        for (JsonElement e : data("courses").getAsJsonArray("courses")) {
+            if (e.getAsJsonObject().get("course_id").getAsString().equals(r.param("course_id"))) detail = e.getAsJsonObject().deepCopy();
+        }
+        if (detail == null) return Reply.error(404, "no course " + r.param("course_id"));
+        JsonArray lessons = new JsonArray();
+        for (JsonElement e : data("lessons").getAsJsonArray("lessons")) {
+            JsonObject lesson = e.getAsJsonObject().deepCopy();
+            String id = lesson.get("id").getAsString();
+            lesson.addProperty("_id", id);
+            lesson.addProperty("version", data("lessons").get("version").getAsInt());
+            JsonArray units = new JsonArray();
+            JsonElement stored = data("lesson_units").get(id);
+            if (stored != null) {
+                lesson.addProperty("link_data", "https://downloads.example/lessons/lessonPackage?id=" + id);
+                int number = 0;
+                for (JsonElement u : stored.getAsJsonArray()) {
+                    JsonObject unit = new JsonObject();
+                    number++;
+                    unit.addProperty("unit_id", u.getAsJsonObject().has("unit_id") ? u.getAsJsonObject().get("unit_id").getAsInt() : number);
+                    unit.add("unit", u.getAsJsonObject().get("unit"));
+                    unit.add("tag", u.getAsJsonObject().get("tag"));
+                    units.add(unit);
+                }
+            }
+            lesson.add("units", units);
+            lessons.add(lesson);
+        }
+        detail.add("lessons", lessons);
+        return Reply.json(200, detail);
     }
 
     private JsonObject lessonList(String language) {

@@ -350,6 +350,9 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
             }
         }
 
+        // The course list gives the stored course until one is selected; the selected course is loaded into the list's rows.
+        courseViewModel.courses.observe(viewLifecycleOwner) { courseViewModel.selectStoredCourse() }
+        courseViewModel.lessonDetail.observe(viewLifecycleOwner) { selected -> selected?.let(courseViewModel::loadCourseDetail) }
         // The list follows the course view model: rows, progress, script and banners.
         courseViewModel.units.observe(viewLifecycleOwner) { items ->
             isWaitingForLessons = false

@@ -55,8 +55,8 @@ class HomeTestOutCardTest {
             home = main.supportFragmentManager.fragments.filterIsInstance<HomeLearningFragment>().firstOrNull()
             home?.binding != null
         })
-        // The first lesson and its test, as the home list gets them (their producer, LessonHomeViewModel.refreshUnits, is
-        // not built yet).
+        assertTrue(idleUntil { home!!.isDataLoadedOnce })
+        // Once the course's own rows are in, the first lesson and a test over it take their place.
         home!!.courseViewModel.units.value = listOf(
             LessonHeader("2", 1, "greetings", 0, "Greetings", 0, "lesson", 0, 1, 0, "en", 1, false),
             TestInfo("2", 1, 1, 300, 1, listOf("q1", "q2"), listOf("k1", "k2"), "2", 2),

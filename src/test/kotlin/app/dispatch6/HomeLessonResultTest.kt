@@ -56,8 +56,8 @@ class HomeLessonResultTest {
             home = main.supportFragmentManager.fragments.filterIsInstance<HomeLearningFragment>().firstOrNull()
             home?.binding != null
         })
-        // Lesson 2's thirty units, as the home list gets them (their producer, LessonHomeViewModel.refreshUnits, is
-        // not built yet).
+        assertTrue(idleUntil { home!!.isDataLoadedOnce })
+        // Once the course's own rows are in, lesson 2's thirty units take their place.
         home!!.courseViewModel.units.value = (1..30).map {
             UnitInfo("2", it, 1, "greetings", it, "Unit $it", "", 30, 1, 0, LessonType.PRACTICE, 200, UnitGravity.CENTER,
                 LessonStyle.INTERACTIVE, false, it, 0, null, null, false)

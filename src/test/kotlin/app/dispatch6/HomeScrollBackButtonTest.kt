@@ -49,8 +49,9 @@ class HomeScrollBackButtonTest {
             home = main.supportFragmentManager.fragments.filterIsInstance<HomeLearningFragment>().firstOrNull()
             home?.binding != null
         })
-        // The course's lesson rows, as the home list gets them (their producer, LessonHomeViewModel.refreshUnits, is
-        // not built yet); the current unit (score) is the first lesson's.
+        assertTrue(idleUntil { home!!.isDataLoadedOnce })
+        // Once the course's own rows are in, the test's rows take their place; the current unit (score) is the first
+        // lesson's.
         home!!.courseViewModel.units.value = (0 until 30).map {
             LessonHeader("$it", it + 1, "key$it", 0, "Lesson ${it + 1}", it, "lesson", 0, 1, 0, "en", 1, false)
         }

@@ -18,11 +18,11 @@ public final class AlphabetLessonRunnable implements ActionCallback {
 
     @Override
     public final void execute() {
-        // Kind 0 runs performAction, and kind 1 shows the premium dialog with false. Any other
+        // Kind 0 runs the next button's action (onNextClicked), and kind 1 shows the premium dialog with false. Any other
         // value, including a negative one, logs a report click.
         switch (this.kind) {
             case 0:
-                this.activity.performAction();
+                this.activity.onNextClicked();
                 return;
             case 1:
                 AlphabetLessonActivity alphabetLessonActivity = this.activity;

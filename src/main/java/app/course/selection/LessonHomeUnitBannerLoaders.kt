@@ -15,21 +15,9 @@ import kotlinx.coroutines.launch
 
 // First-commit members of LessonHomeViewModel, moved here unchanged (only the receiver added to each header, so the
 // bodies read the view model's members as before): nothing in the tree calls any of them, and each calls what the tree
-// does not have in that shape - AppHelper.buildCourseItems, DelegatingHolder.selectTrackBitrate, applyFilterAndLoad,
-// Holder.buildPremiumStatus (a status with activeCategory / bannerTop1), loadBannersBlock. The home list's unit rows and
-// top banners of that version.
-
-    fun LessonHomeViewModel.refreshUnits() {
-        val currentCourse = currentCourse
-        // Without a course, units is set to null.
-        val unitList = if (currentCourse != null) {
-            val isKatakana = kanaType.value == ScriptMode.KATAKANA
-            wordFilter.buildCourseItems(currentCourse, selectedIndex, filterKey, isKatakana)
-        } else {
-            null
-        }
-        units.value = unitList
-    }
+// does not have in that shape - DelegatingHolder.selectTrackBitrate, applyFilterAndLoad, Holder.buildPremiumStatus (a
+// status with activeCategory / bannerTop1), loadBannersBlock. The home list's filter and top banners of that version
+// (refreshUnits is back in LessonHomeViewModel).
 
     fun LessonHomeViewModel.applyCurrentFilter() {
         val currentValues = units.value

@@ -57,7 +57,9 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
 import app.coroutine.state.Success
+import app.coroutine.state.IdleState
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -143,6 +145,15 @@ class LessonHomeViewModel @Inject constructor(
             }
         }
     }
+
+    // The learning home's course until one is selected: the stored selection over the course list
+    // (CourseDataRepository.loadSelectedCourse: the saved one, else the deep-link topic, the road-map level or the first course).
+    fun selectStoredCourse() {
+        val list = courses.value
+        if (lessonDetail.value != null || list.isNullOrEmpty()) return
+        val localStore = (courseSource.repository as LessonRepositoryImpl).localStore as CourseDataRepository
+        lessonDetail.value = localStore.loadSelectedCourse(list)
+    }
     
     // Bit 1 set: leave openLesson unchanged; bit 2 set: leave done unchanged.
     fun updateFilterState(filterMask: Int) {
@@ -183,7 +194,31 @@ class LessonHomeViewModel @Inject constructor(
         dialogVisible.value = visible
     }
     
-    // refreshUnits() moved to app/course/selection/LessonHomeUnitBannerLoaders.kt (nothing calls it).
+    fun refreshUnits() {
+        val currentCourse = currentCourse
+        // Without a course, units is set to null.
+        val unitList = if (currentCourse != null) {
+            val isKatakana = kanaType.value == ScriptMode.KATAKANA
+            wordFilter.buildCourseItems(currentCourse, selectedIndex, filterKey, isKatakana)
+        } else {
+            null
+        }
+        units.value = unitList
+    }
+
+    // The home list's course: the selection (lessonDetail: the stored one once the course list is in, or the picker's)
+    // is fetched in full, as the course picker fetches it (createBralaLio), and becomes currentCourse, whose rows
+    // refreshUnits sets. A result that comes after another selection is dropped.
+    fun loadCourseDetail(selected: CourseSelected) {
+        val course = courses.value?.find { it.courseKeyId == selected.courseKeyId } ?: return
+        viewModelScope.launch {
+            val result = belmeRiaSource.createBralaLio(course, selected).first { it !is IdleState }
+            if (result is Success<*> && lessonDetail.value == selected) {
+                currentCourse = result.data as CourseDetail
+                refreshUnits()
+            }
+        }
+    }
     
     fun findLessonById(lessonId: String): Lesson? {
         // The id is normalized before comparison and the first matching lesson wins. Null means

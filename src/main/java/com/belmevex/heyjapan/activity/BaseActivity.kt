@@ -269,7 +269,7 @@ abstract class BaseActivity : AppCompatActivity() {
     val contextHelper = PaymentDialogCallbacks(this)
 
     /** Shows [message] as the app's styled toast (AppUtils.showToast). */
-    open fun showToast(message: String) = app.util5.AppUtils.showToast(this, message)
+    open fun showToast(message: String) = app.util5.AppUtils.showToast(this, message, app.toast.ToastType.INFO)
 
     fun showToast(messageRes: Int) = showToast(getString(messageRes))
 }
