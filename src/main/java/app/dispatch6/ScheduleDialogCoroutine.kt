@@ -27,10 +27,10 @@ internal suspend fun runScheduleDialog(host: GamificationFragment, mode: LessonT
             // The legacy flag matches the check and dialog used for this flow.
             val confirmAction = DispatchAction(host, request, unitId, levelId, placement, pageIndex, mode, 0)
             // Null link data and language become empty strings, and a null version becomes 0.
-            DataUtils.showTelveNoDialog(host.childFragmentManager, key, j ?: "", f ?: 0, k ?: "", confirmAction)
+            DataUtils.showTelveNoDialog(host.childFragmentManager, key, k ?: "", f ?: 0, j ?: "", confirmAction)
         } else {
             val confirmAction = DispatchAction(host, request, unitId, levelId, placement, pageIndex, mode, 1)
-            AppTextViewUtils.showTelveNoDialog(host.childFragmentManager, key, j ?: "", f ?: 0, k ?: "", confirmAction)
+            AppTextViewUtils.showTelveNoDialog(host.childFragmentManager, key, k ?: "", f ?: 0, j ?: "", confirmAction)
         }
     }
 }

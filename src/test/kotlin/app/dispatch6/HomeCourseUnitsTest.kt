@@ -10,6 +10,7 @@ import app.home.holders.RelativeHolder
 import app.lesson2.TelveNoDialog
 import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import org.junit.After
@@ -26,7 +27,7 @@ import java.time.Duration
 
 /**
  * The learning home lists the selected course's lessons and units from the start (the server's course detail), and a
- * unit's tap offers its lesson.
+ * unit's tap downloads its lesson and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -72,5 +73,12 @@ class HomeCourseUnitsTest {
         holder.binding.unitView.binding.thirdView.performClick()
         assertTrue(idleUntil { offered != null })
         assertEquals("greetings", offered!!.requireArguments().getString("lessonId"))
+        // Once the package is in, the lesson screen opens on that unit.
+        while (shadowOf(main).nextStartedActivityForResult != null) { /* what the main screen opened on its own */ }
+        assertTrue(idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
+        val opened = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(LessonActivity::class.java.name, opened.component!!.className)
+        assertEquals("greetings", opened.getStringExtra("KEY_ID"))
+        assertEquals(1, opened.getIntExtra("UNIT_ID", -1))
     }
 }
