@@ -31,6 +31,20 @@ public final class AiLessons {
         this.backend = backend;
     }
 
+    /** The paths of the curated courses' pictures (topic_image_url), for the routes. */
+    String[] imagePaths() {
+        List<String> paths = new ArrayList<>();
+        for (JsonElement e : backend.data("ai_lessons").getAsJsonArray("recommended_courses")) {
+            paths.add(e.getAsJsonObject().get("topic_image_url").getAsString().replaceFirst("^/+", ""));
+        }
+        return paths.toArray(new String[0]);
+    }
+
+    /** A curated course's picture: a 1x1 PNG. */
+    Reply image(Request r) {
+        return new Reply(200, "image/png", Themes.PNG);
+    }
+
     /** The courses made for [owner] ("guest" or "u:<id>"), newest first. */
     public synchronized List<JsonObject> courses(String owner) {
         return courses.computeIfAbsent(owner, k -> new ArrayList<>());

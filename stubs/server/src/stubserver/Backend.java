@@ -118,6 +118,8 @@ public final class Backend {
     public final Themes themes = new Themes(this);
     /** The learners' ranking computed from the levels each account sent (ranks/ranks). */
     public final Ranks ranks = new Ranks(this);
+    /** The lesson topics and their lessons (lessonsTopic/*, version-lesson-topic/version). */
+    public final LessonTopics lessonTopics = new LessonTopics(this);
     /**
      * Alphabet progress as updateAlphabetProgress sent it: account (the user's token, or "guest") ->
      * script -> alphabet lesson key -> the practice keys sent as completed.
@@ -140,6 +142,12 @@ public final class Backend {
             o.addProperty("time", Instant.now().toString());
             return Reply.json(200, o);
         }, "versions/timeServer");
+        on(r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("time", System.currentTimeMillis());
+            return Reply.json(200, o);
+        }, "system/info");
+        on(lessonTopics::version, "version-lesson-topic/version");
         on(this::signin, "Users/signin", "Users/signinWithGmail");
         on(this::register, "Users/register");
         // The newer account endpoints (app.auth4.AuthApi): the same accounts, each sign-in keeping its device.
@@ -157,7 +165,8 @@ public final class Backend {
             if (r.param("id_device") != null && !r.param("id_device").isEmpty()) u.devices.add(r.param("id_device"));
             return success();
         }), "Users/updateUserDevice");
-        on(r -> withUser(r, u -> {
+        // A guest (no token) has no progress kept here: an empty list.
+        on(r -> r.token() == null || r.token().isEmpty() ? wrap("User", new JsonArray()) : withUser(r, u -> {
             JsonArray list = new JsonArray();
             u.lessonStatus.forEach((k, v) -> {
                 JsonObject o = new JsonObject();
@@ -277,6 +286,7 @@ public final class Backend {
         on(aiLessons::courseList, "v2/ai-lessons/course/list");
         on(aiLessons::generateContext, "v2/ai-lessons/generate-context");
         on(aiLessons::preview, "v2/ai-lessons/preview");
+        on(aiLessons::image, aiLessons.imagePaths());
         on(aiChat::list, "v2/ai-chat/conversations");
         on(aiChat::sendNew, "v2/ai-chat/messages");
         on(videos::genres, "v2/videos/genres");
@@ -380,6 +390,17 @@ public final class Backend {
             String id = path.substring("alphabet/v2/getDetailAlphaLesson/".length());
             handler = q -> alphabetLessons.detail(q, id);
         }
+        if (handler == null && key.matches("lessonstopic/listlessonstopic/[^/]+")) {
+            String id = path.substring("lessonsTopic/listLessonsTopic/".length());
+            handler = q -> lessonTopics.lessons(q, id);
+        }
+        if (handler == null && key.matches("lessonstopic/[^/]+")) {
+            String language = path.substring("lessonsTopic/".length());
+            handler = q -> lessonTopics.topics(q, language);
+        }
+        // The sample words' recordings that the main screen fetches (PreDownloader.downloadAudioFiles): no voice is
+        // recorded here, so each is one silent MP3 frame.
+        if (handler == null && key.matches("assets/audios(_male)?/[^/]+\\.mp3")) handler = q -> new Reply(200, "audio/mpeg", SILENT_MP3);
         if (handler == null && key.matches("v2/videos/[^/]+")) {
             String id = path.substring("v2/videos/".length());
             handler = q -> videoWatch.detail(q, id);
@@ -393,6 +414,15 @@ public final class Backend {
         }
         if (logged.add(r.host + r.path)) System.err.println("stubserver: no route for " + r.method + " " + r.host + r.path);
         return Reply.error(404, "no route for " + r.host + r.path);
+    }
+
+    /** One MPEG-1 layer III frame (32 kbit/s, 44.1 kHz, mono) whose data is all zeros: silence. */
+    private static final byte[] SILENT_MP3 = new byte[104];
+    static {
+        SILENT_MP3[0] = (byte) 0xFF;
+        SILENT_MP3[1] = (byte) 0xFB;
+        SILENT_MP3[2] = (byte) 0x10;
+        SILENT_MP3[3] = (byte) 0xC0;
     }
 
     private void on(Function<Request, Reply> handler, String... paths) {

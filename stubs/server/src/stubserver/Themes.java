@@ -18,7 +18,8 @@ import stubserver.StubServer.Request;
  */
 public final class Themes {
 
-    private static final byte[] PNG = Base64.getDecoder().decode(
+    /** A 1x1 PNG, the stand-in's picture. */
+    static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
     private final Backend backend;

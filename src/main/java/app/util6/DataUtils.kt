@@ -462,7 +462,7 @@ object DataUtils {
         if (context == null) return toFloat()
         return try {
             // Membangun nama sumber daya
-            val dimenName = "${this}_sdp"
+            val dimenName = "_${this}sdp"
 
             // Mendapatkan ID sumber daya
             val resourceId = context.resources.getIdentifier(

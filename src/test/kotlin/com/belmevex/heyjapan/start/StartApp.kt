@@ -42,8 +42,18 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class StartApp {
     companion object {
-        /** Runs before Robolectric creates the Application, so the app's hosts resolve to the loopback stand-in. */
-        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+        /**
+         * Runs before Robolectric creates the Application, so the app's hosts resolve to the loopback stand-in. Retrofit
+         * picks its platform by the VM's name, once: as on a device, its Android platform calls every callback back on
+         * the main thread.
+         */
+        @JvmStatic @BeforeClass fun stubServer() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, StartApp::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
+            stubserver.StubServer.start()
+        }
     }
 
     private class Entry(val c: ActivityController<out Activity>, val request: Int) { val a: Activity get() = c.get() }

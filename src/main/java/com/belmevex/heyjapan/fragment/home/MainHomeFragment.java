@@ -203,6 +203,13 @@ public class MainHomeFragment extends OpenFragment {
             if (Boolean.FALSE.equals(show)) closeGuide();
             else startTutorial();
         });
+        // The main screen's tab request after its pre-download stored the lessons (MainActionHandler 16): the
+        // roadmap is read again. Its content is null, so the event itself is taken.
+        homeViewModel.tabEvent.observe(getViewLifecycleOwner(), event -> {
+            if (event.hasBeenHandled()) return;
+            event.getContentIfNotHandled();
+            reloadLessons();
+        });
         homeViewModel.scrollTopEvent.observe(getViewLifecycleOwner(), event -> {
             if (event.getContentIfNotHandled() != null) layout_content.smoothScrollTo(0, 0);
         });

@@ -259,7 +259,7 @@ class UserScreensTest {
 
     /**
      * The account page's daily-mission card shows today's mission of the plan built from the level's lessons, with
-     * the progress computed from what the learner did (150 experience: one of its two trophies), and opens the plan.
+     * the progress computed from what the learner did (nothing of the day's lesson yet), and opens the plan.
      */
     @Test fun dailyMissionCardShowsTodaysProgressAndOpensThePlan() {
         // This test's application: the preferences and the mission plan are built anew on it.
@@ -272,8 +272,8 @@ class UserScreensTest {
         assertTrue("today's mission is planned", idleUntil { dailymission.DailyMissionManager.instance?.currentMission != null })
         val card = openAccountPage(main).binding!!.dailyMissionView as AccountDailyMissionView
         val shown = texts(card)
-        // Day 1: the level's first lesson, the 30-minute plan, trophies 100 (100 experience, done) and 26 (100 in one lesson).
-        assertTrue(shown.toString(), listOf("Hiragana", "30 " + main.getString(R.string.mins), "2 " + main.getString(R.string.trophies), "15 %").all { it in shown })
+        // Day 1: the level's first lesson (the alphabet, spread over the plan's first days), the 30-minute plan, none done.
+        assertTrue(shown.toString(), listOf("Hiragana", "30 " + main.getString(R.string.mins), "0 %").all { it in shown })
         card.performClick()
         assertTrue("a screen is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
         val next = shadowOf(main).nextStartedActivity

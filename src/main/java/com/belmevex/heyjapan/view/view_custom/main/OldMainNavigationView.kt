@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.callbacks3.IndexListener
+import com.belmevex.heyjapan.R
 import navigation.NavigationTabView
 
 /**
  * The bottom navigation of the main screen. It holds one [NavigationTabView] per tab, child i
  * standing for the page i of the main pager; the TAB_ constants give each tab's page, or -1 while
- * that tab is not shown. A tap selects the tab and tells the listener set by [setItemSelectedListener] its page.
+ * that tab is not shown; each tab shows its name. A tap selects the tab and tells the listener set by [setItemSelectedListener] its page.
  */
 class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -44,6 +45,7 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
         for (tab in 0..TAB_MORE) {
             val view = NavigationTabView(context)
             view.tab = tab
+            view.binding.tvTitle.setText(TITLES[tab])
             view.setOnClickListener { setSelected(tab); itemSelectedListener?.onIndexSelected(tab) }
             addView(view, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
@@ -61,6 +63,9 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     companion object {
+        /** Each tab's name, in page order. */
+        private val TITLES = intArrayOf(R.string.tab_home, R.string.alphabet, R.string.tab_video, R.string.tab_ultimate_lesson, R.string.tab_account, R.string.tab_more)
+
         @JvmField var TAB_HOME = 0
         @JvmField var TAB_ALPHABET = 1
         @JvmField var TAB_VIDEO = 2

@@ -12,10 +12,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dispatch11.ReminderTimePickerDialog
 import app.onboarding2.ReminderFragment
 import app.reminder.Day
+import navigation.NavigationTabView
 import com.shawnlin.numberpicker.NumberPicker
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.splash.SplashActivity
+import com.belmevex.heyjapan.fragment.home.MainHomeFragment
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import onboarding.OnboardingStep
 import org.junit.Assert.assertEquals
@@ -34,13 +37,18 @@ import java.time.Duration
 
 /**
  * The first run's onboarding, step by step as a user goes through it, from the intent the splash builds to the
- * home screen that the last step opens.
+ * home screen that the last step opens, which shows the server stand-in's lessons under its tab bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class OnboardingFlowTest {
     companion object {
         @JvmStatic @BeforeClass fun stubServer() {
+            // Retrofit answers on the main thread on a device (its platform is picked by the VM's name, once).
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, OnboardingFlowTest::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
             stubserver.StubServer.start()
         }
     }
@@ -152,5 +160,19 @@ class OnboardingFlowTest {
         assertEquals(OldMainActivity::class.java.name, home?.component?.className)
         assertTrue(onboarding.isFinishing)
         assertFalse(AppPreferences.getInstance().prefs.getBoolean("show_onboard_v2", true))
+
+        // The main screen: its home lays out the server stand-in's lessons as the roadmap, and the tab bar names
+        // each tab. The lesson topics come for the app's language (lessonsTopic/en).
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, home).setup().get()
+        val homePage = main.supportFragmentManager.findFragmentByTag("f0") as MainHomeFragment
+        waitFor("the roadmap") { homePage.lessonItemViews?.all { it.isShown } == true }
+        assertEquals(listOf("Hiragana", "Greetings", "Numbers", "Family", "Food"), homePage.lessonItemViews!!.map { it.titleText.text.toString() })
+        assertEquals(listOf("conv_hello"), homePage.conversationItemViews!!.map { it.keyID })
+        val tabs = main.findViewById<OldMainNavigationView>(R.id.navigation_view)
+        assertTrue(tabs.isShown)
+        assertEquals(listOf("Home", "Alphabet", "Video", "AI lessons", "Account", "More"),
+            (0 until tabs.childCount).map { (tabs.getChildAt(it) as NavigationTabView).binding.tvTitle.text.toString() })
+        waitFor("the lesson topics") { AppPreferences.getInstance().getLessonTopics() != null }
+        assertEquals(listOf("Japanese for travel"), AppPreferences.getInstance().getLessonTopics()!!.map { it.topicName })
     }
 }
