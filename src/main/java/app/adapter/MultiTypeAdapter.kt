@@ -217,6 +217,8 @@ class MultiTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, item.iconRes), null, null, null)
             }
             is PlatinumTouchpointDebugScreen -> view.text = item.title
+            // A sale banner slide of the alphabet home shows its name.
+            is app.alphabet3.AlphabetHomeBanner -> view.text = item.adsInHouseBannerName
             // A content error row of the course pronunciation detail: its styled segments in order.
             is app.pronunciation.ContentErrorRow -> view.text = item.segments.joinToString("") { it.text }
             is TestWritingOption -> {
