@@ -1302,7 +1302,7 @@ class ItemAdapter :
      * Holds a different class per type: an answer state for 5 to 12, an actions object for 0 to 2,
      * and a List<String> of lesson ids for 3. It stays null for 4.
      */
-    var state: Any? = null
+    @JvmField var state: Any? = null
 
     /**
      * Type 3: the saved (favourite) grammar ids, which pick each row's saved icon. Every row is

@@ -38,7 +38,7 @@ class LessonFragment : Hilt_LessonFragment() {
 
     private val viewModel: UnitResultViewModel by activityViewModels()
     private var binding: CardBinding? = null
-    private var adapter: TheoryWordAdapter? = null
+    @JvmField var adapter: TheoryWordAdapter? = null
     private var listener: TheoryActivityHelper? = null
 
     @Inject
@@ -147,15 +147,14 @@ class LessonFragment : Hilt_LessonFragment() {
 
         viewModel.unitsLiveData.observe(viewLifecycleOwner) {
             it?.let { list ->
-                adapter?.submitList(list)
+                ObserverAdapter(this, 0).invoke(list)
             }
         }
 
         // The favourite words (keyed by word text) mark the saved rows; every row is redrawn, since a
         // new map gives no per-row change (ObserverAdapter type 1).
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            adapter?.favoriteWords = it
-            adapter?.notifyDataSetChanged()
+            ObserverAdapter(this, 1).invoke(it)
         }
     }
 

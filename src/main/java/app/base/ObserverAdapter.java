@@ -36,7 +36,7 @@ public final class ObserverAdapter implements ValueCallback2 {
                 Map map = (Map) obj;
                 TheoryWordAdapter adapter = this.owner.adapter;
                 if (adapter != null) {
-                    adapter.favorites = map;
+                    adapter.setFavoriteWords(map);
                     // A full refresh is needed because swapping the map gives no per-row change
                     // information.
                     adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ class TheoryFragment : Hilt_TheoryFragment() {
 
     private val viewModel: UnitResultViewModel by activityViewModels()
     private var binding: CardBinding? = null
-    private var adapter: ItemAdapter? = null
+    @JvmField var adapter: ItemAdapter? = null
     var listener: TheoryActivityHelper? = null
 
     @Inject
@@ -153,7 +153,7 @@ class TheoryFragment : Hilt_TheoryFragment() {
         // 0). A null list changes nothing.
         viewModel.quizListLiveData.observe(viewLifecycleOwner) {
             it?.let { list ->
-                adapter?.submitList(list)
+                ListObserver(this, 0).invoke(list)
             }
         }
 

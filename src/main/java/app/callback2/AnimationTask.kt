@@ -8,6 +8,9 @@ import android.util.Log
 import androidx.viewpager2.widget.ViewPager2
 import audio.FeatureFlags
 import com.belmevex.heyjapan.App
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity
+import com.belmevex.heyjapan.activity.practice.TestOutActivity
+import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumBannerView
 import com.belmevex.heyjapan.activity.word_game.WordGameActivity
 import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -46,9 +49,94 @@ class AnimationTask : Runnable {
             // kind 1 moved to app.callback2.WordSearchCountdownTask (nothing creates it).
 
 
-            // kind 4 moved to app.callback2.PracticeClockTask (nothing creates it).
-            // kind 5 moved to app.callback2.TestOutClockTask (nothing creates it).
-            // kind 13 moved to app.callback2.PremiumBannerAutoScrollTask (nothing creates it).
+            4 -> {
+                // The practice screen's clock, as the screen's own countTime runs it (its handler is
+                // myHandler, the clock second and minute, the text textTime, shown in
+                // txt_practice_time, and the stop flag isFinish).
+                val questionsActivity = target as QuestionsActivity
+                val handler2 = questionsActivity.myHandler
+                val j = questionsActivity.second + 1
+                questionsActivity.second = j
+                // Rolls 60 seconds into a new minute. For example, 4:59 ticks to "05:00", and
+                // 12:07 shows as "12:07".
+                if (j >= 60) {
+                    questionsActivity.minute += 1
+                    questionsActivity.second = 0
+                    questionsActivity.textTime =
+                        questionsActivity.minute.toString() + ":0" + questionsActivity.second.toString()
+                } else if (j < 10) {
+                    questionsActivity.textTime =
+                        questionsActivity.minute.toString() + ":0" + questionsActivity.second.toString()
+                } else {
+                    questionsActivity.textTime =
+                        questionsActivity.minute.toString() + ":" + questionsActivity.second.toString()
+                }
+                // Pads single-digit minutes to two digits. Minutes of 100 or more are not cut.
+                if (questionsActivity.minute < 10) {
+                    questionsActivity.textTime = "0" + questionsActivity.textTime
+                }
+                questionsActivity.txt_practice_time.text = questionsActivity.textTime
+                handler2.postDelayed(this, 1000)
+                // The repost happens first and is then cancelled here. A stopped or finishing
+                // activity still gets one final text update before the timer ends.
+                if (questionsActivity.isFinish || questionsActivity.isFinishing) {
+                    handler2.removeCallbacks(this)
+                }
+            }
+            5 -> {
+                // The test-out screen's clock, with the same names as its own countTime.
+                val testOutActivity = target as TestOutActivity
+                val handler3 = testOutActivity.myHandler
+                // Same clock as case 4. This branch only rebuilds timeText and does not write it
+                // to a view.
+                val j2 = testOutActivity.second + 1
+                testOutActivity.second = j2
+                if (j2 >= 60) {
+                    testOutActivity.minute += 1
+                    testOutActivity.second = 0
+                    testOutActivity.textTime =
+                        testOutActivity.minute.toString() + ":0" + testOutActivity.second.toString()
+                } else if (j2 < 10) {
+                    testOutActivity.textTime =
+                        testOutActivity.minute.toString() + ":0" + testOutActivity.second.toString()
+                } else {
+                    testOutActivity.textTime =
+                        testOutActivity.minute.toString() + ":" + testOutActivity.second.toString()
+                }
+                if (testOutActivity.minute < 10) {
+                    testOutActivity.textTime = "0" + testOutActivity.textTime
+                }
+                handler3.postDelayed(this, 1000)
+                if (testOutActivity.isFinish || testOutActivity.isFinishing) {
+                    handler3.removeCallbacks(this)
+                }
+            }
+            13 -> {
+                // The premium banner's auto-scroll (its pager adapter is the view's adapter, the
+                // dismissed banners FeatureFlags.interactedBanners and its handler bannerHandler).
+                val homePremiumBannerView = target as HomePremiumBannerView
+                val featureCardsBinding = homePremiumBannerView.binding
+                val mainPagerAdapter = homePremiumBannerView.adapter
+                if (mainPagerAdapter != null) {
+                    val size3 = mainPagerAdapter.items.size
+                    val contains2 =
+                        FeatureFlags.interactedBanners.contains("top_4")
+                    // Fewer than two items or a dismissed "top_4" ends the cycle, because nothing
+                    // is reposted.
+                    if (size3 >= 2 && !contains2) {
+                        val viewPager22 = featureCardsBinding.firstView as ViewPager2
+                        val currentItem2 = viewPager22.getCurrentItem()
+                        viewPager22.setCurrentItem(
+                            if (size3 <= 0) 0 else (currentItem2 + 1) % size3,
+                            true
+                        )
+                        homePremiumBannerView.bannerHandler.postDelayed(
+                            this,
+                            4000
+                        )
+                    }
+                }
+            }
             // kind 14 moved to app.callback2.PackageTabCountdownTask (nothing creates it).
 
 

@@ -9,6 +9,12 @@ import app.blackfriday3.EventBlackFridayTalkFragment
 import app.lesson.download2.PromoViewModel
 import app.lesson.download2.Selection
 import kotlinx.coroutines.delay
+import app.helpers.unwrap
+import app.belmeria.BelmeRiaIngestRequestDto
+import app.belmeria.BelmeRiaIngestResultDto
+import app.belmeria.BelmeRiaSyncResponseDto
+import app.vocab.notebook2.VocabIngestRepository
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
 
 /**
  * Suspend lambda shared by several tasks. The [caseIndex] selects which task
@@ -32,7 +38,7 @@ class NotebookRequestLambda(
   // coordinator, ReadException) and no app code creates it. Left out; the body is in git history.
 
   /**
-   * Any caseIndex other than 0, 4 and 5 is rejected, and each branch casts owner
+   * Any caseIndex other than 0, 4, 5, 8 and 9 is rejected, and each branch casts owner
    * and argument to its own types, so a mismatched pair throws ClassCastException.
    */
   override suspend fun invoke(): Any? = when (caseIndex) {
@@ -114,8 +120,36 @@ class NotebookRequestLambda(
       syncRepo.applyControls(target.preset, target.tier, target.clock, System.currentTimeMillis())
     }
     // kind 7 moved to app.card.NotebookMigrationImportLambda (nothing creates it).
-    // kind 8 moved to app.card.NotebookSessionsSyncLambda (nothing creates it).
-    // kind 9 moved to app.card.NotebookWordsIngestLambda (nothing creates it).
+    8 -> {
+      // Posts the notebook review sessions of a VocabIngestRepository ([owner]); [argument] is the
+      // session list. The reply is the sessions sync response, BelmeRiaSyncResponseDto.
+      val repository = owner as VocabIngestRepository
+      val sessionsApi = repository.sessionsApi
+      val request = repository.toSessionSyncRequest(argument as ArrayList<*>)
+      val response = sessionsApi.client.post(
+        "v2/notebook/sessions/sync",
+        request,
+        null,
+        null,
+        BelmeRiaSyncResponseDto::class.java,
+      )
+      response.unwrap(repository.errorMapper)
+    }
+    9 -> {
+      // Posts words to the notebook ingest endpoint of a VocabIngestRepository ([owner]); [argument]
+      // is the ingest request.
+      val repository = owner as VocabIngestRepository
+      val ingestEndpoint = repository.ingestEndpoint
+      val request = argument as BelmeRiaIngestRequestDto
+      val response = ingestEndpoint.client.post(
+        "v2/notebook/words/ingest",
+        request,
+        null,
+        null,
+        BelmeRiaIngestResultDto::class.java,
+      )
+      response.unwrap(repository.errorMapper)
+    }
     // kind 10 moved to app.card.NotebookSessionOptionsLambda (nothing creates it).
     // kind 11 moved to app.card.NotebookEntitlementLambda (nothing creates it).
     // the default (store search) moved to app.card.NotebookStoreSearchLambda (nothing creates it).

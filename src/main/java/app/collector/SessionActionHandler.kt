@@ -1,5 +1,10 @@
 package app.collector
 
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.provider.Settings
+import app.sale2.MathUtils
 import syrevel.StudyMode
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
@@ -28,7 +33,25 @@ class SessionActionHandler(
                 StudyMode.findModeByNameOrAlias(raw) == StudyMode.WRITING
             }
             // kind 3 moved to app.collector.SessionSaveRetryAction (nothing creates it).
-            // kind 4 moved to app.collector.NotificationPermissionRequestAction (nothing creates it).
+            4 -> {
+                // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions open
+                // the app's notification settings screen instead.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    activity.notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS, null)
+                } else {
+                    // Any failure to start the settings screen is logged and swallowed rather than
+                    // propagated.
+                    try {
+                        activity.startActivity(
+                            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
+                        )
+                    } catch (th: Throwable) {
+                        MathUtils.logException(th)
+                    }
+                }
+                unit
+            }
             // kind 5 moved to app.collector.FlashcardPauseAction (nothing creates it).
             // kind 6 moved to app.collector.SessionAnalyticsParamsSupplier (nothing creates it).
             else -> {

@@ -21,7 +21,12 @@ class HomeFragmentAction(
     override fun invoke() {
         when (selector) {
             // kinds 10 and 1 moved to app.dispatch6.HomeOwnedArtworkAction (nothing creates them).
-            // kinds 9 and 8 moved to app.dispatch6.HomeGamificationPanelAction (nothing creates them).
+            9 -> {
+                fragment.openGamificationPanel()
+            }
+            8 -> {
+                fragment.openGamificationPanel()
+            }
             7 -> {
                 // The dismissal is stored in memory and in preferences even when the fragment is
                 // not added. Analytics and the account click event follow only when it is added.

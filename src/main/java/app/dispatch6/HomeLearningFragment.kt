@@ -252,6 +252,9 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
         openLesson(talk.lessonId, state, 0, 0, 0, type)
     }
 
+    /** The gamification panel is the tree screen that the streak counter opens (GamificationClickListener kind 0). */
+    fun openGamificationPanel() = GamificationClickListener(this, 0).onClick(requireView())
+
     /** Account spotlight tapped: marks it seen and opens the account screen. */
     fun onSpotlightAction() = HomeFragmentAction(this, 7).invoke()
 

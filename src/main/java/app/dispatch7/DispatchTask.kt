@@ -19,7 +19,24 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            // kind 19 moved to app.dispatch7.HomeBannerAutoSlideTask (nothing creates it).
+            19 -> {
+                // The learning home banner's auto-slide step (the banner's items are its banners, the
+                // paused keys FeatureFlags.interactedBanners, as kind 21 reads them, and its pager the
+                // binding's firstView).
+                val banner = target as com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningBannerView
+                val binding = banner.binding
+                val size = banner.banners.size
+                val paused = audio.FeatureFlags.interactedBanners.contains("top_1")
+                // Advances only with at least 2 items and the "top_1" key not paused, wrapping
+                // around (3 items: 2 goes to 0). Once this fails the task is not reposted, so
+                // auto-scroll stops.
+                if (size >= 2 && !paused) {
+                    val currentItem = (binding.firstView as androidx.viewpager2.widget.ViewPager2).currentItem
+                    val next = if (size > 0) (currentItem + 1) % size else 0
+                    (binding.firstView as androidx.viewpager2.widget.ViewPager2).setCurrentItem(next, true)
+                    banner.autoScrollHandler.postDelayed(this, 4000L)
+                }
+            }
             // kind 20 moved to app.dispatch7.BlinkingAnswerRevealTask (nothing creates it).
             21 -> {
                 val section = target as alphabet.home.AlphabetHomeFragment

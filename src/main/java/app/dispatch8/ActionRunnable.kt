@@ -1,6 +1,10 @@
 package app.dispatch8
 
 import android.os.Bundle
+import android.os.SystemClock
+import belmeria.BelmeRiaMemoryCardUi
+import syrevel.CardState
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryCardView
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -10,6 +14,7 @@ import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorBeltView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceHeroView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashFieldView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWhackFieldView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingWrongStrokeView
@@ -60,8 +65,51 @@ class ActionRunnable(
         }
             4 -> (target as ActionCallback).invoke()
             // kind 5 moved to app.dispatch8.NotebookResultCardFaceRunnable (only app.imageviewer.LoadCallback kind 1 creates it, and nothing creates that kind).
-            // kind 6 moved to app.dispatch8.MemoryCardFlipRunnable (nothing creates it).
-            // kind 7 moved to app.dispatch8.SlashFieldFrameRunnable (nothing creates it).
+            6 -> with(target as BelmeRiaMemoryCardView) {
+            // One frame of the card's flip: its pending flip (startTime is timestampMs, flipTarget the
+            // hint, halfwayReached ready, cardUi the card, nextState the intermediate state).
+            val flip = flip ?: return@with
+            // The flip lasts 300 ms; for example 150 ms elapsed gives progress 0.5, and the value
+            // is clamped to 0..1.
+            val progress = ((SystemClock.uptimeMillis() - flip.timestampMs).toFloat() / 300L).coerceIn(0f, 1f)
+            val hint = flip.extra
+            if (hint != null) {
+                // halfwayReached makes the card content swap exactly once, at the midpoint where
+                // the card is edge-on.
+                if (!flip.ready && progress >= 0.5f) {
+                    flip.ready = true
+                    val cardUi = flip.cachedText as BelmeRiaMemoryCardUi
+                    showCard(cardUi, flip.token as CardState? ?: cardUi.state)
+                }
+                // At progress 0.25 this gives 45°, and at 0.75 it gives -45°. The first half turns
+                // 0→90° and the second half turns -90→0°, so the new face never shows mirrored.
+                rotationY = if (progress >= 0.5f) {
+                    (progress - 1f) * 90f * 2
+                } else {
+                    2 * (90f * progress)
+                }
+            }
+            // This reposts until progress hits 1, even when there is no flip target.
+            if (progress >= 1f) {
+                finishFlip()
+            } else {
+                postOnAnimation(flipRunnable)
+            }
+        }
+            7 -> with(target as BelmeRiaSlashFieldView) {
+            // One frame of the slash field's launch animation, as the view's own frame callback
+            // runs it (currentProgress is getAnimationProgress, invalidateProgress updateCardLayout,
+            // and the next frame is posted by scheduleFrame).
+            frameScheduled = false
+            // A progress of -1f is left as it is rather than recomputed.
+            if (progress != -1f) {
+                progress = getAnimationProgress()
+                updateCardLayout()
+            }
+            if (running && isAttachedToWindow) {
+                scheduleFrame()
+            }
+        }
             8 -> with(target as BelmeRiaSourceHeroView) {
             // Rebinds the current source after its art failed to load (LoadCallback 2).
             currentBindSource?.let { bind(it) }

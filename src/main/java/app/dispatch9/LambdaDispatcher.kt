@@ -60,6 +60,10 @@ import belmeria.BelmeRiaPendingWordUndo
 import belmeria.CollectionDetailViewModel
 import belmeria.BelmeRiaViewModel3
 
+import app.theory.ListType
+import app.theory.TheoryTabItem
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
+
 // Single-argument callback whose behaviour is selected by listenerId.
 @Suppress("UNCHECKED_CAST")
 class LambdaDispatcher(
@@ -196,7 +200,46 @@ class LambdaDispatcher(
                 result = UiHelpers2.showIapUpgradeSheet(activity.supportFragmentManager, FrameTier.PREMIUM, null, source)
             }
             // kind 13 moved to app.dispatch9.PlatinumPronRowTapCallback (nothing creates it).
-            // kind 14 moved to app.dispatch9.TheoryTabsUpdateCallback (nothing creates it).
+            14 -> {
+                // A new tab list for the theory screen, and its pager moved (the screen's pager is its
+                // binding's progressBar, its view model's tabs are itemsLiveData, and showReviewFirst is
+                // doneWords: the screen opened on a finished unit's result).
+                val activity = target as NewTheoryActivity
+                val tabs = arg as List<TheoryTabItem>
+                run {
+                    activity.tabs = tabs
+                    val adapter = activity.pagerAdapter
+                    // Before the pager adapter exists, only activity.tabs keeps the new list.
+                    if (adapter != null) {
+                        adapter.tabs = tabs
+                        adapter.notifyDataSetChanged()
+                    }
+                    if (activity.viewModel.doneWords) {
+                        // Falls back to the first page when no review tab exists
+                        val progress = (activity.viewModel.itemsLiveData.value as List<TheoryTabItem>?)
+                            ?.indexOfFirst { item -> item.tabItemTag == ListType.REVIEW }
+                            ?.takeIf { index -> index != -1 } ?: 0
+                        // With a false second argument, setCurrentItem jumps without smooth
+                        // scrolling.
+                        activity.binding.progressBar.setCurrentItem(progress, false)
+                    } else {
+                        val progress = (activity.viewModel.itemsLiveData.value as List<TheoryTabItem>?)
+                            ?.indexOfFirst { item -> !item.done && item.require }
+                            ?.takeIf { index -> index != -1 } ?: 0
+                        // A progress of 0 means either that the first tab is the first unfinished
+                        // required one or that none exists. In both cases the page is left alone,
+                        // as it is when the pager already sits on that index. For example, tabs
+                        // done, done, undone-and-required give 2.
+                        if (progress != 0 && progress != activity.binding.progressBar.currentItem) {
+                            activity.binding.progressBar.setCurrentItem(
+                                progress,
+                                false
+                            )
+                        }
+                    }
+                }
+                result = Unit
+            }
             // kind 15 moved to app.dispatch9.DbHolderSetCallback (nothing creates it).
             // kind 16 moved to app.dispatch9.ConfigMapCallback (nothing creates it).
             17 -> {

@@ -153,7 +153,7 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
     @BindView(R.id.pb_question)
     ProgressBar pb_question;
     @BindView(R.id.txt_practice_time)
-    TextView txt_practice_time;
+    public TextView txt_practice_time;
     @BindView(R.id.card_practice_time)
     LinearLayout card_practice_time;
     @BindView(R.id.btn_more)
@@ -240,14 +240,14 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
     private View viewQuestion;
     /** The lesson's grammar, stored by GrammarLessonResponseHandler (kind 25) as AnswerQuestionActivity keeps its own. */
     public com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject grammarLesson;
-    private String email, textTime, tag, title, id, keyID, audioUrl;
+    public String email, textTime, tag, title, id, keyID, audioUrl;
     private int currentQues, sizeQues, pos, typeQues, tagFree, id_count_lesson, size_unit;
     private List<Content> contentList;
     private boolean isCorrect, isPassed, isShowingExplain = false, isShowAnswer = false;
 
-    private final Handler myHandler = new Handler();
-    private long second = 0, minute = 0;
-    private boolean isFinish = false;
+    public final Handler myHandler = new Handler();
+    public long second = 0, minute = 0;
+    public boolean isFinish = false;
     private int countWord_Done = 0;
     private boolean isswitch_hira_kata = true;
 

@@ -231,7 +231,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
     @BindView(R.id.adView)
     LinearLayout containerAdView;
 
-    private String audioUrl, textTime;
+    public String audioUrl, textTime;
     private boolean isCorrect;
     /**
      * -1 means no audio is playing. A positive value drives the speaker animation.
@@ -257,9 +257,9 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
     private int countWord_Done = 0;
 
     private StringTagger stringTagger;
-    private final Handler myHandler = new Handler();
-    private long second = 0;
-    private long minute = 0;
+    public final Handler myHandler = new Handler();
+    public long second = 0;
+    public long minute = 0;
 
     // Updates the elapsed time text (mm:ss) every second until the test is finished
     private final Runnable countTime = new Runnable() {
@@ -300,7 +300,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
 
     private List<List<Content>> partsListContent;
     private GetDataHelper getLessonHelper;
-    private boolean isFinish = false;
+    public boolean isFinish = false;
     private int totalQues;
 
     @BindString(R.string.language_code)

@@ -123,6 +123,8 @@ class BelmeRiaSessionActivity :
 
     lateinit var micLauncher: ActivityResultLauncher<String>
     lateinit var recordPermissionLauncher: ActivityResultLauncher<String>
+    /** Asks for the notification permission (SessionActionHandler kind 4). */
+    lateinit var notificationLauncher: ActivityResultLauncher<String>
 
     var speakEngine: SpeakEngine? = null
 
@@ -308,6 +310,7 @@ class BelmeRiaSessionActivity :
         // onResume.
         micLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
         recordPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        notificationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
         // The engine exists only in speaking mode. Otherwise speakEngine stays null and every
         // Speech command is a no-op.

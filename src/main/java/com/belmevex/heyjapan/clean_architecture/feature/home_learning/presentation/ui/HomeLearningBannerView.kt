@@ -38,7 +38,8 @@ class HomeLearningBannerView(
      */
     private val analytics = lazy { AnalyticsTracker(context) }
 
-    private var banners: List<BannerAndroid> = emptyList()
+    var banners: List<BannerAndroid> = emptyList()
+        private set
 
     /**
      * Holds positions already reported for the current list. It is cleared in setBanner, so each

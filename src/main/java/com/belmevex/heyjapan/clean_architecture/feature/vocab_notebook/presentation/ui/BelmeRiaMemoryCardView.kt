@@ -51,7 +51,7 @@ class BelmeRiaMemoryCardView(
     private var scale = 1f
     private var state: CardState? = null
     private var card: BelmeRiaMemoryCardUi? = null
-    private var flip: TextCache? = null
+    var flip: TextCache? = null
 
     private var titleTextSize = 0f
     private var titleLineHeight = 0
