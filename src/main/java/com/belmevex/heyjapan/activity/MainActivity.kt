@@ -169,6 +169,9 @@ open class MainActivity : Hilt_MainActivity() {
     /** With no preview queued, the pager's move to home offers the next popup: the study reminder when it is due. */
     fun showNextPopup() = MainActivityTask(this, 22).run()
 
+    /** The settings page's action (HomeActionHandler kind 1): the pages are set up again, as after a change of level. */
+    fun onSettingsAction(isClickAlphabet: Boolean) = setupPager(isClickAlphabet)
+
     /** Reloads the main screen's tabs (MainActivityTask action 15). */
     fun reloadData() = tabViewModel.reloadTabs()
 

@@ -196,7 +196,12 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
             case 0:
                 HeyJapanHelper.openUrl(settingsFragment.hostActivity, "https://legal.example/terms.html");
                 return;
-            // kind 1 moved to HomeActionHandlerKind1 (nothing creates it); it falls to the default.
+            case 1:
+                BaseActivity baseActivity = settingsFragment.hostActivity;
+                if (baseActivity != null && baseActivity instanceof MainActivity) {
+                    ((MainActivity) baseActivity).onSettingsAction(false);
+                }
+                return;
             case 2:
                 // The paywall check is repeated for each host type. If the paywall is off, or the
                 // host is neither main activity, control falls through to posting on selectBus.
