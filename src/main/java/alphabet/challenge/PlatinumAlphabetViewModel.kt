@@ -318,7 +318,17 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
         updateState { it.copy(nameInput = typedName, result = null) }
     }
 
-    // speakName() moved to alphabet/challenge/ChallengeNameSpeech.kt (nothing calls it).
+    fun speakName() {
+        val state = _uiState.value
+        val step = state.step
+        // No speech while recording, scoring or starting a recording, so the mic does not pick it
+        // up.
+        if (step == ChallengeState.RECORDING || step == ChallengeState.SCORING) return
+        if (startJob?.isActive == true) return
+        val text = state.sentence?.display ?: return
+        // Spaces are removed before speaking, at rate 1.0.
+        speechRecognizerHolder.delegate.speak(text.replace(" ", ""), 1.0f)
+    }
 
     fun onUnlockClick() {
         val tier = flow.touchpoint

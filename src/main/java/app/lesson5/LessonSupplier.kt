@@ -34,7 +34,10 @@ class LessonSupplier(
                 null
             }
         }
-            // kind 1 (lessonViewModel.reloadQuestions(), absent) moved to app.lesson5.LessonQuestionsReload (nothing creates it).
+            1 -> {
+            c.lessonViewModel.refreshSettingDisplay()
+            return Unit
+        }
             2 -> {
             // Both casts throw ClassCastException if the source or remote has another type. The
             // hide time is stored before the skip.
@@ -43,7 +46,15 @@ class LessonSupplier(
             c.skipCurrentQuestion()
             return Unit
         }
-            // kinds 3 and 4 (activity.onLessonFinishRequested(), absent on LessonActivity) moved to app.lesson5.LessonFinishRequest (nothing creates them).
+            3 -> {
+            c.onLessonFinishRequested()
+            return Unit
+        }
+            // Same action as branch 3.
+            4 -> {
+            c.onLessonFinishRequested()
+            return Unit
+        }
             5 -> {
             val question = c.lessonViewModel.currentQuestion()
             // The exit event is logged only for an unfinished lesson whose question has an id and

@@ -5,6 +5,7 @@ import app.course.model.Lesson
 import alphabet.challenge.ChallengeState
 import alphabet.challenge.PlatinumAlphabetChallengeUiState
 import vocab.notebook.BelmeRiaUnitTileUi
+import vocab.notebook.BelmeRiaCourseLessonRowUi
 import syrevel.StudyMode
 import app.quasalia.QuasaLiaState
 import app.japanese.JapaneseToken
@@ -43,7 +44,7 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             8 -> (p1 as JlptLevelUi).level.name
             9 -> (p1 as BelmeRiaTopicCardUi).topicId
             10 -> (p1 as BelmeRiaUnitTileUi).unitId
-            // kind 11 moved to app.lesson.sync.CourseLessonRowIdMapper (nothing creates it).
+            11 -> (p1 as BelmeRiaCourseLessonRowUi).unitId
             // kind 12 moved to app.lesson.sync.DevStateRejectedLabelMapper (nothing creates it).
             // Exact, case-sensitive match against one fixed id.
             13 -> (p1 as Lesson).id == "0edeebc98104e389640b6ecba87204b1"
@@ -69,7 +70,8 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             25 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.ERROR)
             26 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.ERROR)
             27 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.RECORDING, result = null)
-            // kind 28 moved to app.lesson.sync.ChallengeNameErrorStateMapper (nothing creates it).
+            // The state changes and the recognized name (nameInput) is reset to the empty string.
+            28 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.NAME_ERROR, nameInput = "")
             else -> {
                 // Key "a" with a null value gives "a=null".
                 val entry = p1 as Map.Entry<*, *>

@@ -51,6 +51,13 @@ public final class VocabScreenBinding implements ViewBinding {
     public final View textView;
     public final View secondTextView;
 
+    /** The views of a type 13 binding (bindFrameLayout's state panel) by role, in its bind order. */
+    public final TextButton getPrimaryView() { return (TextButton) this.buttonView; }
+    public final TextButton getSecondaryView() { return (TextButton) this.leadingView; }
+    public final View getTertiaryView() { return this.imageView; }
+    public final View getQuaternaryView() { return this.trailingView; }
+    public final View getQuinaryView() { return this.textView; }
+
     @Override
     public final View getRoot() {
         // A cast only checks the run-time class and returns the same object. If rootView is not

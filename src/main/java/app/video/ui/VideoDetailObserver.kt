@@ -2,9 +2,15 @@ package app.video.ui
 
 import android.support.v4.media.session.a_2
 import android.view.View
+import android.view.ViewStub
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
+import app.toast.ToastType
+import app.toast.showStyledToast
+import app.ui.binding.VocabScreenBinding
 import app.video.PracticeSentence
+import belmeria.LoadState
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.video.VideoDetail
 import app.video.VideoTranscriptLine
 import app.coroutine.continuation.PracticeLoadSuspend
@@ -88,7 +94,35 @@ class VideoDetailObserver(
                 }
                 return Unit
             }
-            // kind 2 moved to app.video.ui.VideoDetailLoadStateObserver (nothing creates it).
+            2 -> {
+                val a = activity
+                val state = value as LoadState
+                val b = a.binding
+                b.optionOneView.visibility = if (state == LoadState.SUCCESS) View.VISIBLE else View.GONE
+                if (state == LoadState.SUCCESS) {
+                    // On success the stub is never inflated just to hide views; only an existing
+                    // binding is touched.
+                    val vsb = a.stateBinding
+                    if (vsb != null) {
+                        vsb.tertiaryView.visibility = View.GONE
+                        vsb.quinaryView.visibility = View.GONE
+                    }
+                } else {
+                    var vsb = a.stateBinding
+                    // A ViewStub inflates only once, so its binding is cached and the
+                    // secondaryView handler is attached only on that first inflation.
+                    if (vsb == null) {
+                        vsb = VocabScreenBinding.bindFrameLayout((b.viewStubView as ViewStub).inflate())
+                        a.stateBinding = vsb
+                        (vsb.secondaryView as TextButton).applyStyle(VideoDetailActionHandler(a, 2))
+                    }
+                    // The loading and error views never show together. Any other non-success state
+                    // hides both.
+                    vsb.tertiaryView.visibility = if (state == LoadState.LOADING) View.VISIBLE else View.GONE
+                    vsb.quinaryView.visibility = if (state == LoadState.ERROR) View.VISIBLE else View.GONE
+                }
+                return Unit
+            }
             3 -> {
                 val a = activity
                 val d = value as VideoDetail
@@ -238,7 +272,17 @@ class VideoDetailObserver(
                 previous.alpha = if (index > 0) 1.0f else 0.4f
                 a.updateRecordUi()
             }
-            // the else kind moved to app.video.ui.VideoPracticeLoadErrorObserver (nothing creates it).
+            else -> {
+                val a = activity
+                val toast = value as Boolean?
+                if (toast == true) {
+                    a.showStyledToast(
+                        a.getString(R.string.video_practice_load_error),
+                        stringColor = ToastType.ERROR
+                    )
+                    a.practiceViewModel()._errorState.value = false
+                }
+            }
         }
         return Unit
     }

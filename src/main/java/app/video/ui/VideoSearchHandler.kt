@@ -2,6 +2,7 @@ package app.video.ui
 
 import android.content.Intent
 import android.view.View
+import app.video.VideoFilter
 import app.video.VideoItem
 import app.video.VideoSearchState
 import app.video.VideoSearchSuggestion
@@ -88,7 +89,30 @@ class VideoSearchHandler(@JvmField val activity: VideoSearchActivity, @JvmField 
                     .putExtra("extra_source", "search"))
                 return u
             }
-            // kind 5 moved to app.video.ui.VideoSearchFilterApplyHandler (nothing creates it).
+            5 -> {
+                val result = v as VideoFilter
+                // These filter events fire on every callback, even when the filter is unchanged.
+                // Only the search below depends on a change.
+                for (diff in result.difficulties) {
+                    host.videoAnalytics.trackFilterApply("level", diff.toString().lowercase(), "search")
+                }
+                for (topic in result.topics) {
+                    host.videoAnalytics.trackFilterApply("genre", topic, "search")
+                }
+                result.accessType?.let {
+                    host.videoAnalytics.trackFilterApply("access", it, "search")
+                }
+                // Apply the filter only when it changed, then rerun the search.
+                val model = host.viewModel
+                if (result != model.currentFilter) {
+                    model.currentFilter = result
+                    // Comparing with VideoFilter() treats the default filter as no active filter.
+                    model.filterApplied.value = result != VideoFilter()
+                    model.filterCount.value = result.countActiveFilters
+                    model.search(model.currentQuery)
+                }
+                return u
+            }
             6 -> {
                 val active = v as Boolean
                 // The tints come from theme attributes resolved against the activity, so they

@@ -259,6 +259,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         practiceViewModel.itemsState.observe(this) { VideoDetailObserver(this, 6).invoke(it) }
         practiceViewModel.selectedState.observe(this) { VideoDetailObserver(this, 7).invoke(it) }
         practiceViewModel.selectedIndexState.observe(this) { VideoDetailObserver(this, 9).invoke(it) }
+        practiceViewModel._errorState.observe(this) { VideoDetailObserver(this, 10).invoke(it) }
         showSubtitleMode()
     }
 

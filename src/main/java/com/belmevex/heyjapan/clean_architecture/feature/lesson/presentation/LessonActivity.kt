@@ -509,6 +509,9 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         finish()
     }
 
+    /** LessonSupplier kinds 3 and 4 and DalbeNexJob: the lesson is over, so the unit's result goes back and the screen closes. */
+    fun onLessonFinishRequested() = onUnitFinished()
+
     override fun loadBannerAd() {
         binding.adsBanner.load(AdPlacement.LESSON_BOTTOM)
     }

@@ -1,0 +1,51 @@
+package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.belmevex.heyjapan.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/** The video detail's speaking practice: a recording whose scoring fails reports it once. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPracticeErrorTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test fun failedScoringShowsTheLoadErrorToast() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, VideoDetailActivity::class.java).putExtra("extra_video_id", "v-201")
+        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().get()
+        idleUntil { detail.practiceViewModel().items.isNotEmpty() }
+
+        // The recording file is missing, so the scoring request fails.
+        detail.practiceViewModel().onRecordingStopped(File(app.cacheDir, "missing.wav"))
+        // The app's styled toast: its own view, whose text view holds the message.
+        idleUntil { ShadowToast.getLatestToast() != null }
+        val message = ShadowToast.getLatestToast().view!!.findViewById<TextView>(2131366591)
+        assertEquals(app.getString(R.string.video_practice_load_error), message.text.toString())
+        assertEquals(false, detail.practiceViewModel()._errorState.value)
+    }
+}
