@@ -5,6 +5,7 @@ import app.command.CardType
 import app.coroutine6.TouchpointEligibilityRepository
 import app.events3.PracticeViewModel
 import app.premium.IapViewModel
+import billing.IapPurchaseInfo
 import app.premium.BillFailureCollector
 import app.billing.plan.SaleFetchCoroutine
 import app.lesson.download2.SmashViewModel2
@@ -88,8 +89,20 @@ class DalbeNexSuspendLambda(
                 Unit
             }
 
-            // the else branch moved to app.ads4.PurchaseVerifyRetryTask (nothing creates a variant above 9).
-            else -> throw IllegalArgumentException("variant " + caseIndex)
+            else -> {
+                val viewModel = receiver as IapViewModel
+                val purchase = argument as IapPurchaseInfo
+                var elapsed = 0L
+                // Verification is retried every 10 seconds for up to 900,000 ms (15 minutes), at
+                // most 90 attempts. The first attempt comes only after the first 10-second wait.
+                while (elapsed < 900000L) {
+                    kotlinx.coroutines.delay(10000L)
+                    elapsed += 10000L
+                    val done = viewModel.handlePurchaseVerified(purchase)
+                    if (done) break
+                }
+                Unit
+            }
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
+import app.ads4.DalbeNexSuspendLambda
 import app.billing.BillingClientWrapper
 import app.billing.IapProductDetail
 import app.blackfriday.PlanTier
@@ -281,8 +282,27 @@ class IapViewModel @Inject constructor(
         if (pending != null) {
             lastPurchaseInfo.value = pending
             pendingPurchaseEvent.value = true
+            // The store is asked again until the pending purchase goes through (DalbeNexSuspendLambda's retry).
+            reminderJob?.cancel()
+            reminderJob = viewModelScope.launch { DalbeNexSuspendLambda(10, this@IapViewModel, pending).invokeSuspend() }
         }
         isPurchasing.value = false
+    }
+
+    /**
+     * Asks the store again for [purchase] (a pending one): once the store holds it as purchased, it
+     * is handled as a store update and true is returned; false while it is pending or the store
+     * can't be asked.
+     */
+    suspend fun handlePurchaseVerified(purchase: IapPurchaseInfo): Boolean {
+        val current = try {
+            billing.queryPurchases().firstOrNull { it.purchaseToken == purchase.purchaseToken }
+        } catch (e: Exception) {
+            null
+        }
+        if (current?.purchaseState != PurchaseState.PURCHASED) return false
+        onPurchasesUpdated(listOf(current))
+        return true
     }
 
     /**

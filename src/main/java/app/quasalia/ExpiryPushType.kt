@@ -6,6 +6,9 @@ enum class ExpiryPushType {
     PUSH_0D,
     PUSH_MINUS_7D;
 
+    /** The splash intent's "type" extra of this push (app.platinum.NotificationTask). */
+    val deeplinkType: String get() = "platinum_expiry"
+
     companion object {
         /** Every push type, in declaration order. */
         @JvmField

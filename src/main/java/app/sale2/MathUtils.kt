@@ -23,6 +23,7 @@ import belmeria.BelmeRiaWordAudioDto
 import app.belmeria.ValueParser
 import syrevel.BelmeRiaUnscheduledReason
 import syrevel.WordGroup
+import syrevel.BelmeRiaRestoreResult
 import syrevel.BelmeRiaWord
 import syrevel.BelmeRiaWordAudio
 import syrevel.BelmeRiaAudioVoice
@@ -252,7 +253,26 @@ abstract class MathUtils {
             )
         }
 
-        // mergeResult moved to app.sale2.WordItemRestoreMerger (nothing calls it).
+        /**
+         * Non-null fields of result override the item. The reason is kept when the group does not
+         * change, and it defaults to "waiting_quota" on a move into UNSCHEDULED. A move into any
+         * other group clears it. For example, a move from UNSCHEDULED to another group with
+         * "favorite_inactive" gives null.
+         */
+        fun mergeResult(item: BelmeRiaWordItemDto, result: BelmeRiaRestoreResult): BelmeRiaWordItemDto {
+            val newGroupValue: String? = result.group?.key ?: item.groupKey
+            return item.copy(
+                groupKey = newGroupValue,
+                memoryLabel = result.memoryLabel?.aliases?.firstOrNull() ?: item.memoryLabel,
+                unscheduledReason = when (newGroupValue) {
+                    // This branch is checked first, so an item already UNSCHEDULED keeps its
+                    // reason even when that reason is null.
+                    item.groupKey -> item.unscheduledReason
+                    WordGroup.UNSCHEDULED.key -> item.unscheduledReason ?: "waiting_quota"
+                    else -> null
+                }
+            )
+        }
 
         /**
          * The result is null only when both voices are missing or blank. If just one voice is

@@ -4,6 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import app.iap.bank.IapLoginDialogFragment
 import app.log2.EventLog
+import billing.IapPurchaseInfo
+import billing.PurchaseState
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.runBlocking
 import billing.SubscriptionUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.activity.OldMainActivity
@@ -25,7 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * The Premium paywall sheet that the main screen shows on a free-plan limit: Buy starts the store purchase of the
  * selected product, the billing stand-in answers it as not made, and the sheet reports the failed purchase and lets
- * the user try again.
+ * the user try again; a purchase that the store reports pending is activated once the store completes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -73,5 +78,32 @@ class PaywallPurchaseTest {
         assertFalse(SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs))
         assertFalse(sheet.viewModel.isPurchasing.value == true)
         assertTrue(sheet.isAdded)
+    }
+
+    /** A purchase that the store reports pending is asked for again until the store holds it as purchased. */
+    @Test fun aPendingPurchaseIsActivatedOnceTheStoreCompletesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        main.onDialogRequested(LimitType.OFFLINE)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<PaywallBottomSheet>().single()
+        idleUntil { sheet.product != null }
+        val productId = sheet.product!!.productId
+        val viewModel = sheet.viewModel
+        runBlocking {
+            viewModel.onPurchasesUpdated(listOf(IapPurchaseInfo("token-1", productId, 0L, PurchaseState.PENDING, true, "{}", "GPA.1", "")))
+        }
+        assertEquals(true, viewModel.pendingPurchaseEvent.value)
+        assertFalse(viewModel.purchaseActivated.value == true)
+        BillingClient.setTestPurchases(BillingClient.ProductType.INAPP, listOf(
+            Purchase("{\"productId\":\"$productId\",\"purchaseToken\":\"token-1\",\"purchaseState\":0}", "")))
+        try {
+            idleUntil { viewModel.purchaseActivated.value == true }
+        } finally {
+            BillingClient.setTestPurchases(BillingClient.ProductType.INAPP, emptyList())
+        }
+        assertTrue(viewModel.purchaseActivated.value == true)
+        assertEquals(null, viewModel.pendingPurchaseEvent.value)
     }
 }

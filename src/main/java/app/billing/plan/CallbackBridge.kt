@@ -7,6 +7,7 @@ import app.account3.AccountFragment
 import app.animation2.PlayState
 import app.animation2.PlayerStateJob
 import app.auth5.AuthRepository
+import app.callbacks3.ConversationListener
 import app.callbacks3.IdTextCallback
 import app.callbacks3.StringPairListener
 import app.callbacks3.ValueListener
@@ -25,6 +26,12 @@ import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
 import com.belmevex.heyjapan.model.Event
+import app.home.event.ListUpdate
+import app.home.event.LoadingState
+import app.home.event.MessageInfo
+import app.home.event.TagSelection
+import com.belmevex.heyjapan.fragment.home.HomeFragment
+import com.belmevex.heyjapan.model.LessonSummary
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -48,11 +55,11 @@ import kotlinx.coroutines.launch
  */
 class CallbackBridge :
     StringPairListener, IdTextCallback, Flow<Any?>,
-    OnCompleteListener<Any?>, GuideListener {
+    OnCompleteListener<Any?>, GuideListener, ConversationListener {
     // (ActionCallback went with its moved member, see below.)
     // (ValueListener was a supertype too; its onResult is not in this class and nothing uses a
-    // CallbackBridge as a ValueListener. IndexListener and ConversationListener went with their
-    // moved members, see below.)
+    // CallbackBridge as a ValueListener. IndexListener went with its
+    // moved member, see below.)
 
     @JvmField
     var target: Any? = null
@@ -178,9 +185,31 @@ class CallbackBridge :
 
     // execute (ActionCallback role, CompleteActivity's ad after completion) moved to app.billing.plan.CompleteAdAction (nothing creates a CallbackBridge on a CompleteActivity).
 
-    // onMessageSaved (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
+    override fun onMessageSaved(
+        id: Int,
+        name: String,
+        title: String,
+        description: String,
+        kind: Int,
+        flag: Boolean,
+        image: String,
+        current: Int,
+        total: Int,
+        extra: String,
+        tag: String
+    ) {
+        val viewModel = (target as HomeFragment).progressViewModel
+        val message = MessageInfo(id, name, title, description, kind, flag, image, current, total, extra, tag)
+        viewModel.actionBus.postValue(Event(message))
+    }
 
-    // onLoadingChanged (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
+    override fun onLoadingChanged(position: Int, loading: Boolean) {
+        val viewModel = (target as HomeFragment).progressViewModel
+        val state = LoadingState()
+        state.loading = loading
+        state.position = position
+        viewModel.resultBus.postValue(Event(state))
+    }
 
     /** Closing the old main screen's home guide (GuideListener role; target is the OldMainActivity). */
     override fun onClose() {
@@ -211,11 +240,32 @@ class CallbackBridge :
         AnalyticsManager.getInstance().trackEvent(null, "home_guide_finish")
     }
 
-    // onTagSelected (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
+    override fun onTagSelected(id: Int, tag: String, selected: Boolean) {
+        (target as HomeFragment).progressViewModel.postAction(TagSelection(id, selected))
+    }
 
-    // onProfileUpdated (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
+    override fun onProfileUpdated(
+        id: Int,
+        name: String,
+        title: String,
+        description: String,
+        kind: Int,
+        image: String,
+        current: Int,
+        total: Int,
+        extra: String,
+        tag: String
+    ) {
+        (target as HomeFragment).progressViewModel.postDetail(
+            LessonSummary(id, name, title, description, kind, image, current, total, extra, tag)
+        )
+    }
 
-    // onListUpdated (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
+    override fun onListUpdated(id: Int, flag: Boolean, items: List<*>, title: String, count: Int) {
+        val viewModel = (target as HomeFragment).progressViewModel
+        val update = ListUpdate(id, flag, items, title, count)
+        viewModel.closeBus.postValue(Event(update))
+    }
 
     fun getCourseDetailFilter(): String {
         val repository = (target as TesterConfigRepository) as RemoteBackedRepository

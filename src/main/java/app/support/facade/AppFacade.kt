@@ -1,7 +1,5 @@
 package app.support.facade
 
-import android.app.NotificationManager
-import android.app.PendingIntent
 import android.content.ClipDescription
 import android.content.Context
 import android.content.Intent
@@ -10,8 +8,6 @@ import android.content.res.Configuration
 import android.media.MediaCodec
 import android.net.Uri
 import android.os.Handler
-import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -30,16 +26,13 @@ import androidx.work.impl.model.WorkSpec
 import app.blackfriday.PlanTier
 import app.command.CardType
 import app.config8.ContextHolder
-import app.helpers.StringHelpers
-import app.util.SystemHelper
-import com.belmevex.heyjapan.activity.splash.SplashActivity
-import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import app.coroutine6.TouchpointEligibilityRepository
 import app.lesson.sync3.TouchpointSettingsSource
 import app.quasalia.ExpiryPushType
 import app.quasalia.ExpiryScheduler
 import app.quasalia.QuasaLiaNotificationInput
 import app.quasalia.QuasaLiaPushContent
+import app.platinum.NotificationTask
 import app.remote.ServerClock
 import app.state.OwnerKeyStore
 import com.google.common.base.Joiner
@@ -217,53 +210,7 @@ class AppFacade {
             )
             if (input.tier == PlanTier.PLATINUM || !ExpiryScheduler.shouldNotify(type, input)) return false
         }
-        return postExpiryPush(applicationContext, QuasaLiaPushContent(type, null))
-    }
-
-    /**
-     * Posts [content]'s push on the "platinum_expiry" channel and returns whether posting
-     * succeeded. The id is the push's alarm request code (ordinal + 121220), so a type's new push
-     * replaces its old one.
-     */
-    private fun postExpiryPush(context: Context, content: QuasaLiaPushContent): Boolean {
-        val pushType = content.type
-        // A blank price counts as absent and selects the body that takes no argument.
-        val price = content.priceText?.takeUnless { it.isBlank() }
-        val (titleRes, bodyRes) = when (pushType) {
-            ExpiryPushType.PUSH_7D -> 2131953739 to (if (price != null) 2131953737 else 2131953738)
-            ExpiryPushType.PUSH_0D -> 2131953736 to (if (price != null) 2131953734 else 2131953735)
-            ExpiryPushType.PUSH_MINUS_7D -> 2131953741 to 2131953740
-        }
-        val notifId = pushType.ordinal + 121220
-        val localizedContext = LocaleHelper.onAttach(context)
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            val channel = SystemHelper.quasaLiaChannel(localizedContext.getString(2131953728))
-            (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)
-                ?.createNotificationChannel(channel)
-        }
-        val title = localizedContext.getString(titleRes)
-        val body = if (price != null) localizedContext.getString(bodyRes, price) else localizedContext.getString(bodyRes)
-        val intent = Intent(context, SplashActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .putExtra("extra_deeplink_source", "notification")
-        val notification = NotificationCompat.Builder(context, "platinum_expiry")
-            .setSmallIcon(2131231470)
-            .setContentTitle(title)
-            .setContentText(body)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(body))
-            .setAutoCancel(true)
-            .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setContentIntent(
-                PendingIntent.getActivity(
-                    context, notifId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
-            )
-            .build()
-        return runCatching { NotificationManagerCompat.from(context).notify(notifId, notification) }
-            .onFailure {
-                StringHelpers.logInfo(4, "QuasaLiaNotify: notify() l\u1ed7i - ", it.message, "QuasaLiaNotify")
-            }
-            .isSuccess
+        return NotificationTask(applicationContext, 0).invoke(QuasaLiaPushContent(type, null)) as Boolean
     }
 
     /**

@@ -434,6 +434,11 @@ public class HomeFragment extends BaseFragment {
     };
     private boolean isInitLogin = false;
 
+    /** The main screen's home view model, which the home's conversation callbacks post on. */
+    public app.viewmodel.DetailViewModel getProgressViewModel() {
+        return new androidx.lifecycle.ViewModelProvider(requireActivity()).get(app.viewmodel.DetailViewModel.class);
+    }
+
     public HomeFragment() {
         // Required empty public constructor
     }
