@@ -22,6 +22,11 @@ internal class VoucherRedeemViewModel @Inject constructor(
     internal val settings: TestModeUseCase,
     private val checkScenarioUseCase: RedeemCodeDebugSetupUseCase,
     private val redeemScenarioUseCase: ConsumeVoucherUseCase,
+    /**
+     * The test voucher service (test mode's voucher checks and redeems) whose simulated delays the
+     * test-mode screen sets, the app graph's one instance (TestModeScreenModule).
+     */
+    val voucherService: VoucherService?,
 ) : ViewModel() {
     /**
      * Set only by loadCheckState, which both setters call after saving.
@@ -37,12 +42,6 @@ internal class VoucherRedeemViewModel @Inject constructor(
      * "test_mode_active"), read again each time [checkResult] is published.
      */
     val footerVisible: LiveData<Boolean> = checkResult.map { settings.getBoolean("test_mode_active", false) }
-
-    /**
-     * The test voucher service (test mode's voucher checks and redeems) whose simulated delays the
-     * test-mode screen sets; null until one is handed on.
-     */
-    var voucherService: VoucherService? = null
 
     private val _redeemResult = MutableLiveData<Any?>()
     val redeemResult: LiveData<Any?> = _redeemResult

@@ -74,5 +74,8 @@ object TestModeScreenModule {
     fun redeemCodeDebugSetup(graph: AppComponent): usecase.RedeemCodeDebugSetupUseCase = graph.instance(usecase.RedeemCodeDebugSetupUseCase::class.java)
 
     @Provides
+    fun voucherService(graph: AppComponent): voucher.VoucherService = graph.instance(voucher.VoucherService::class.java)
+
+    @Provides
     fun consumeVoucher(graph: AppComponent): usecase.ConsumeVoucherUseCase = graph.instance(usecase.ConsumeVoucherUseCase::class.java)
 }

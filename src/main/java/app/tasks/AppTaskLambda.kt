@@ -5,6 +5,9 @@ import auth2.AuthDeviceLimitViewModel
 import app.gamification5.FailedResult
 import app.gamification5.Offer
 import app.gamification5.SuccessResult
+import app.testmode3.BelmeRiaViewModel
+import kotlinx.coroutines.flow.update
+import syrevel.StudyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -21,11 +24,22 @@ class AppTaskLambda private constructor(
     /** Repairs the streak with [offer] and posts the outcome to the view model's selection. */
     constructor(viewModel: AnalyticsViewModel, offer: Offer) : this(viewModel, offer, REPAIR_STREAK)
 
+    /** BelmeRiaViewModel.switchMode's load: the local course list in course mode. */
+    constructor(mode: StudyMode, viewModel: BelmeRiaViewModel) : this(viewModel, mode, LOAD_WRITING_SOURCE)
+
     /** The form with the compiler's completion slot that view models' Java callers build; the completion is not kept. */
     constructor(owner: Any?, arg: Any?, completion: Continuation<*>?, kind: Int) : this(owner, arg, kind)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            LOAD_WRITING_SOURCE -> {
+                // The kana modes' words come through KanaWordProvider.loadKanaWords, whose
+                // LessonCacheManager.performSync is in no file (app/lesson/summary/KanaWordListLoad.kt):
+                // only the course list loads.
+                val viewModel = owner as BelmeRiaViewModel
+                val courses = if (arg == StudyMode.COURSE) viewModel.settingsRepository.repository.getLocalCourses().orEmpty() else emptyList()
+                viewModel._uiState.update { it.copy(courses = courses, loading = false) }
+            }
             // DismissOrSubmitTask (KickDeviceDialog's submit): logs the selected device ids out.
             KICK_DEVICES -> (owner as AuthDeviceLimitViewModel).logoutDevices(arg as List<Long>)
             REPAIR_STREAK -> {
@@ -43,6 +57,7 @@ class AppTaskLambda private constructor(
 
     private companion object {
         const val REPAIR_STREAK = -1
+        const val LOAD_WRITING_SOURCE = -2
         const val KICK_DEVICES = 14
     }
 }

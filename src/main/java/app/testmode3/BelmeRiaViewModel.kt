@@ -97,7 +97,7 @@ class BelmeRiaViewModel(
         }
 
         loadJob = viewModelScope.launch {
-            AppTaskLambda(mode, this@BelmeRiaViewModel)
+            AppTaskLambda(mode, this@BelmeRiaViewModel)(this)
         }
     }
 
@@ -124,7 +124,7 @@ class BelmeRiaViewModel(
         // When text is null, the kana is used unstripped. When both are null, the lookup text is
         // null.
         lookupJob = viewModelScope.launch {
-            WordSyncCoroutine(lookupText, this@BelmeRiaViewModel, result, lessonId)
+            lookupText?.let { WordSyncCoroutine(it, this@BelmeRiaViewModel, result, lessonId).runWords(this@BelmeRiaViewModel, it, result, lessonId) }
         }
     }
 

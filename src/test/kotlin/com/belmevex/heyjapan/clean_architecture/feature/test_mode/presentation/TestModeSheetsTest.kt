@@ -8,10 +8,12 @@ import android.widget.TextView
 import app.blackfriday3.EventBlackFridayTalkFragment
 import app.blackfriday3.IapUpgradeFragment
 import app.blackfriday3.SmashFragment
+import app.di.AppComponent
 import app.dialog.actions.StudyMenuFragment
 import app.iap.IapUpgradeBottomSheet
 import app.lesson.download2.LoadedPriceState
 import app.log2.EventLog
+import app.testmode2.TestModeClickListener
 import billing.SubscriptionUtils
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import support.VoucherStore
 import java.time.Duration
 
 /**
@@ -49,6 +52,18 @@ class TestModeSheetsTest {
 
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** The screen's voucher clear reaches the app's test voucher service: its store forgets the redemptions. */
+    @Test fun voucherClearMakesTheTestServiceForgetItsRedemptions() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(TestModeActivity::class.java).setup().get()
+        val store = AppComponent.of(app).instance(VoucherStore::class.java)
+        store.rules["TESTCODE"] = store.createPackageRecord(5, setOf("pre12months"))
+        store.tryRedeem("TESTCODE", "pre12months", "1")
+        assertEquals(1, store.activeRedemptionCount("TESTCODE"))
+        TestModeClickListener(screen, 2).onClick(null)
+        assertEquals(0, store.activeRedemptionCount("TESTCODE"))
+    }
 
     @Test fun blackFridayStepsSheetOpensTheSmashScreenAtAStep() {
         val app = RuntimeEnvironment.getApplication()
