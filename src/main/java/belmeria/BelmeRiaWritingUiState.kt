@@ -1,6 +1,6 @@
 package belmeria
 
-import app.fetch.Destination
+import session.SessionScreen as Destination
 import syrevel.SessionType
 import syrevel.WritingMode
 import syrevel.WritingVerdict

@@ -65,3 +65,6 @@ fun BelmeRiaFlashcardViewModel.onEvent(event: FlashcardEvent) {
         }
     }
 }
+
+/** The card at [position] was picked (FlashcardInputHandler's last kind): a tap on it. */
+fun BelmeRiaFlashcardViewModel.onCardSelected(position: Int) = onEvent(FlashcardEvent.CardClicked(position))

@@ -1,10 +1,7 @@
 package belmeria
 
-/** The kinds of QuizSessionMode that the vocabulary notebook's callers name. */
-enum class QuizSessionMode {
-    QUIZ,
-    /** The flashcard board is up (BelmeRiaFlashcardViewModel's phase; FlashcardUiState.destination). */
-    FLASHCARD,
-    /** The session is completed and its result is shown. */
-    RESULT,
-}
+/**
+ * The session screen under the name FlashcardUiState gives it (QUIZ, FLASHCARD, RESULT): the one
+ * enum whose screens BelmeRiaSessionActivity.showScreen puts up.
+ */
+typealias QuizSessionMode = session.SessionScreen

@@ -1,6 +1,6 @@
 package belmeria
 
-import app.fetch.Destination
+import session.SessionScreen as Destination
 import kotlinx.coroutines.flow.update
 import syrevel.NotebookSession
 import syrevel.ScriptMode

@@ -48,13 +48,13 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
      * Activity-scoped, so both view models outlive this fragment's view and are shared with the
      * activity.
      */
-    private val viewModel: BelmeRiaFlashcardViewModel by activityViewModels()
+    internal val viewModel: BelmeRiaFlashcardViewModel by activityViewModels()
     private val modePickerViewModel: ModePickerViewModel by activityViewModels()
 
     private var binding: FragmentBelmeRiaFlashcardBinding? = null
     private var gridAdapter: CardOnlyItemAdapter? = null
     private var listAdapter: BelmeRiaFlashcardListAdapter? = null
-    private var busy = false
+    internal var busy = false
     private var tapHintShown = false
     private var lastSelectedIndex = -1
     private var cardStyle: BelmeRiaSessionHeaderStyle? = null
@@ -177,7 +177,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
 
     private fun format(value: Int): String = numberFormatter.format(value)
 
-    private fun renderState(state: FlashcardUiState) {
+    internal fun renderState(state: FlashcardUiState) {
         val b = binding ?: return
         val repeatExercise = b.repeatExerciseButton
         val showResults = b.showResultsButton

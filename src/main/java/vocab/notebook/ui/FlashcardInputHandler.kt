@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import belmeria.onCardSelected
 import callbacks.ValueCallback2
 
 /**
@@ -13,9 +14,16 @@ class FlashcardInputHandler(
 
     override fun invoke(p: Any?): Any {
         when (kind) {
-            // kind 0 moved to vocab.notebook.ui.FlashcardStartedCallback (nothing creates it).
+            0 -> {
+                val isStarted = p as Boolean
+                // The started flag is the screen's local busy flag, which renderState reads.
+                owner.busy = isStarted
+                owner.renderState(owner.viewModel.ui.value)
+            }
             // kind 2 moved to vocab.notebook.ui.FlashcardGridTapHandler (nothing creates it).
-            // the last (else) kind moved to vocab.notebook.ui.FlashcardCardSelectCallback (nothing creates it).
+            else -> {
+                owner.viewModel.onCardSelected(p as Int)
+            }
         }
         return Unit
     }

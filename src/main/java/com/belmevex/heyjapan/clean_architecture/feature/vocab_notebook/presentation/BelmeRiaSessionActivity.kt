@@ -330,12 +330,14 @@ class BelmeRiaSessionActivity :
             )
         }
 
-        // Exactly one events flow is collected: writing wins over flashcard, and the default view
-        // model is used only when neither flag is set. Collection stops below STARTED, so events
+        // Exactly one view model's state and events are collected: writing wins over flashcard, and
+        // the default view model is used only when neither flag is set; each state's screen is put on
+        // screen (showScreen keeps one already shown). Collection stops below STARTED, so events
         // sent while stopped wait until the next start.
         if (isWritingMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    launch { writingViewModel.uiState.collect { state -> state.destination?.let(::showScreen) } }
                     writingViewModel.events.collect { if (it === ExitSessionAction) handleEvent(SessionEvent.Close) }
                 }
             }
@@ -344,6 +346,7 @@ class BelmeRiaSessionActivity :
         if (isFlashcardMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    launch { flashcardViewModel.ui.collect { state -> state.destination?.let(::showScreen) } }
                     flashcardViewModel.effects.collect { handleEvent(SessionEvent.Close) }
                 }
             }
@@ -351,7 +354,6 @@ class BelmeRiaSessionActivity :
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The state's screen is put on screen (showScreen keeps one already shown).
                 launch { viewModelHolder.uiState.collect { state -> state.destination?.let(::showScreen) } }
                 viewModelHolder.events.collect { handleEvent(it) }
             }

@@ -104,6 +104,43 @@ class NotebookSessionTest {
         assertTrue(entry.due.isAfter(java.time.LocalDate.now()))
     }
 
+    @Test fun aFlashcardReviewShowsItsBoard() {
+        val backend = stubserver.StubServer.backend()
+        backend.reset()
+        val user = backend.addUser("kana@test.example", "secret123", "Kana")
+        for (id in listOf(101L, 103L, 105L, 106L)) backend.notebook.addWord("u:${user.id}", id)
+        val ctx = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        runBlocking { AppComponent.of(ctx).instance(app.auth5.AuthRepository::class.java).signIn("kana@test.example", "secret123") }
+
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(ctx, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("4") }
+        home.binding.todayEntryCard.performClick()
+        idleUntil { home.sharedViewModel.uiState.value is ModePickerState.Ready }
+        val state = home.sharedViewModel.uiState.value as ModePickerState.Ready
+        home.sharedViewModel._uiState.value = state.copy(selectedMode = syrevel.StudyMode.FLASHCARD)
+        val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
+        sheet.requireBinding().startButton.performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val session = backend.notebook.sessions.values.single()
+        assertEquals(listOf("review", "flashcard"), listOf(session.type, session.mode))
+
+        // The session screen in flashcard mode, opened as its StartSession event opens it, puts the flashcard board
+        // (its state's screen) on screen, with the session's words.
+        val started = shadowOf(main).nextStartedActivity.getStringExtra("extra_vocab_notebook_game_session_id")
+        val intent = app.helpers.AppUtils.createVocabSessionIntent(ctx, started!!, syrevel.StudyMode.FLASHCARD)
+        val screen = Robolectric.buildActivity(BelmeRiaSessionActivity::class.java, intent).setup().get()
+        idleUntil { screen.supportFragmentManager.findFragmentByTag("FLASHCARD") != null }
+        val board = screen.supportFragmentManager.findFragmentByTag("FLASHCARD")
+        assertTrue(board is vocab.notebook.ui.BelmeRiaFlashcardFragment)
+        idleUntil { texts(screen.binding.root).contains("水") }
+        val shown = texts(screen.binding.root)
+        assertTrue(shown.toString(), session.words.all { it.vocabulary.get("word").asString in shown })
+    }
+
     @Test fun aGameStartsFromThePickerOnTheFreeTrial() {
         val backend = stubserver.StubServer.backend()
         backend.reset()
