@@ -8,6 +8,7 @@ import com.belmevex.heyjapan.activity.OldMainActivity
 import android.media.AudioManager
 import android.view.View
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashRecallView
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView
 import audio.AudioController
 import logging.ErrorLogger
 import app.animation2.BlackFridayAudioPlayer
@@ -38,7 +39,8 @@ class ThunkDispatcher(
     override fun invoke(): Any? =
         when (kind) {
             // kind 0 moved to app.fetch.ComparatorCallbackThunk (nothing creates it).
-            // kind 1 moved to app.fetch.QuizRunnerCardOffsetThunk (nothing creates it).
+            // The quiz runner view's card offset is its scrollOffset.
+            1 -> run { (target as BelmeRiaQuizRunnerView).scrollOffset = 133f; Unit }
             2 -> run {
                 target as BelmeRiaSlashRecallView
                 target.setVisibility(View.GONE)

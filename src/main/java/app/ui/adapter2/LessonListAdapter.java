@@ -1,5 +1,6 @@
 package app.ui.adapter2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,9 @@ import app.callbacks3.IdTextCallback;
 import app.ui.binding.HomeLearningButtonsBinding;
 import app.util2.ColorCompat;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
@@ -60,17 +63,17 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
                 } else {
                     simpleModelView.actionButton.setBackground(DrawableHelper.rectangle(simpleViewHolder.itemView.getContext(), "#EAF4E0", Float.valueOf(16.0f)));
                 }
-                simpleModelView.label.setTextColor(ColorCompat.getColor(simpleViewHolder.itemView.getContext(), R.color.color_user_notebook_item));
+                simpleModelView.hlHomeNewBtnLabel.setTextColor(ColorCompat.getColor(simpleViewHolder.itemView.getContext(), R.color.color_user_notebook_item));
             }
             String keyId = lesson.getKeyId();
             // The key is compared with the localized lesson_all string. A match shows the bundled
             // practice icon; any other key loads its image from app files storage.
             if (keyId.equals(simpleViewHolder.itemView.getContext().getResources().getString(R.string.lesson_all))) {
-                simpleModelView.image.setImageResource(R.drawable.ic_practice);
+                simpleModelView.hlHomeNewBtnImg.setImageResource(R.drawable.ic_practice);
             } else {
-                ((l) ((l) com.bumptech.glide.b_2.d(simpleViewHolder.itemView.getContext()).m(simpleViewHolder.itemView.getContext().getFilesDir() + HeyJapanHelper.getIconPath(keyId, true)).e(b3.l.c)).t(true)).D(simpleModelView.image);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(simpleViewHolder.itemView.getContext()).load(simpleViewHolder.itemView.getContext().getFilesDir() + HeyJapanHelper.getIconPath(keyId, true)).diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(true)).into(simpleModelView.hlHomeNewBtnImg);
             }
-            simpleModelView.label.setText(lesson.getLessonName());
+            simpleModelView.hlHomeNewBtnLabel.setText(lesson.getLessonName());
             // The lesson and click listener are bound on every bind, so a recycled button always
             // reports its current lesson.
             simpleModelView.actionButton.applyStyle(new r_2(8, this.lessonClickListener, lesson));

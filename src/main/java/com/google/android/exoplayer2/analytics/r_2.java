@@ -10,6 +10,7 @@ import app.callbacks3.ProgressListener;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.ObjectFAQ;
 import com.belmevex.heyjapan.model.history.ObjectHistory;
+import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -33,7 +34,8 @@ import app.grammar.NativeAdViewHolder;
  * 3 / 4 = GrammarAdapter / WordAdapter native ad loaded ({@code owner} the row's NativeAdViewHolder, {@code item} the
  * grammar point / word the ad row stands for): keeps the ad on the item, so later binds show it without a new
  * load, and binds it into the row's ad view.
- * Other callers (kind 8 LessonListAdapter button actions) are not written yet.
+ * 8 = LessonListAdapter row tap ({@code owner} the adapter's IdTextCallback, {@code item} the lesson): reports the
+ * lesson's place on the map and its key, which name the lesson.
  */
 public final class r_2 implements ProgressListener, ActionCallback, NativeAd.OnNativeAdLoadedListener {
     public final int kind;
@@ -66,6 +68,11 @@ public final class r_2 implements ProgressListener, ActionCallback, NativeAd.OnN
 
     @Override
     public final void execute() {
+        if (kind == 8) {
+            LessonListJSONObject.Lesson lesson = (LessonListJSONObject.Lesson) item;
+            ((IdTextCallback) owner).onIdChanged(lesson.getIndexMap(), lesson.getKeyId());
+            return;
+        }
         // kind 6
         ObjectHistory history = (ObjectHistory) item;
         ((IdTextCallback) owner).onIdChanged(history.getPosUnit(), history.getIdLesson());
