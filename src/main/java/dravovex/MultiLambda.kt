@@ -1,6 +1,9 @@
 package dravovex
 
 import android.view.View
+import app.card.CardUiMapper
+import app.card.PlatinumTouchpointAiCardUi
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView
 import app.choice.OptionAdapter
 import app.gamification3.ActivityType
 import app.gamification3.LearningActivity
@@ -59,7 +62,21 @@ class MultiLambda(
             // editor step) to dravovex.DiskLruCacheEditorAbort (nothing creates them).
             // index 7 moved to dravovex.LessonHistoryEntityCallback (nothing creates it): a library callback over R8 names (Z1.a_2, Pa.g_2) on a MultiRoleHolder's lesson-history entity
             // index 8 moved to dravovex.GamificationShareLabel (nothing creates it): a share label from an EventPayload's labelRes on GamificationShareBottomSheet, with a library fallback (Bo.p_2)
-            // index 9 moved to dravovex.TouchpointCardRowStyle (nothing creates it): applied another version's CardUiMapper row style to a PlatinumTouchpointCardView for DravoVexResultFragment
+            9 -> {
+                val view = owner as PlatinumTouchpointCardView
+                val viewModel = captured as DravoVexResultFragment
+                val card = input as PlatinumTouchpointAiCardUi?
+                view.visibility = if (card == null) View.GONE else View.VISIBLE
+                if (card != null) {
+                    view.applySpec(
+                        spec = CardUiMapper.cardSpecFor(card.cardId),
+                        title = CardUiMapper.getQuantityLabel(viewModel.requireContext(), card),
+                        body =
+                            CardUiMapper.getCardLabel(viewModel.requireContext(), card),
+                    )
+                }
+                Unit
+            }
             10 -> {
                 val view = owner as DravoVexResultFragment
                 val lessonId = captured as String

@@ -251,7 +251,11 @@ class VideoDetailTaskRunner(
         }
         11 -> activity.intent.getBooleanExtra("extra_review_mode", false)
         12 -> activity.intent.getStringExtra("extra_source") ?: "unknown"
-        // kind 13 moved to app.video.ui.VideoDetailSignInPromptTask (nothing creates it).
+        13 -> {
+            // On sign-in success the handler resets state and reloads the video.
+            app.ads3.CommonUtils.launchSignInWithDefaults(activity, "video_detail_screen", VideoDetailActionHandler(activity, 3))
+            Unit
+        }
         14 -> {
             val practiceViewModel = activity.practiceViewModel()
             // Jumps to the first unscored sentence; when all are scored indexOfFirst gives -1 and
