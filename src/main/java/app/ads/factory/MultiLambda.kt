@@ -1,5 +1,6 @@
 package app.ads.factory
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.sqlite.SQLiteConnection
 import androidx.room.EntityInsertAdapter
@@ -305,9 +306,17 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
             // ChatViewModel's report job, which the tree's versions do not have), moved to app.ads.factory.LanmelixChatReportLambda:
             // another version's lambda; nothing in the tree creates it and what it uses is not in
             // the tree as it needs.)
-            // (Kind 20, the Black Friday paywall opening (PaywallTier), moved to app.ads.factory.BlackFridayPaywallOpenLambda: another
-            // version's lambda; nothing in the tree creates it and what it uses is not in the tree
-            // as it needs.)
+            20 -> {
+                val tier = first as FrameTier
+                val source = second as String
+                val activity = p0 as FragmentActivity
+                val supportFragmentManager = activity.supportFragmentManager
+                com.bumptech.glide.UiHelpers2.showIapUpgradeSheet(
+                    supportFragmentManager, tier, null, "event_black_friday", null, null, false,
+                    null, null, null, source, null
+                )
+                Unit
+            }
             // (Kind 21, the onboarding reminder grid's day click (ReminderDay; the tree's
             // OnboardingReminderDayGridView has no onDayClick), moved to app.ads.factory.ReminderDayClickLambda: another version's
             // lambda; nothing in the tree creates it and what it uses is not in the tree as it
