@@ -10,6 +10,7 @@ import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexViewAllActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +63,11 @@ class AiLessonHubTest {
         assertEquals(1, mine.adapter?.itemCount)
         hub.binding.root.measure(0, 0)
         hub.binding.root.layout(0, 0, 720, 1600)
-        idleUntil { mine.binding.listView.childCount > 0 }
+        idleUntil { mine.binding.listView.childCount > 0 && curated.binding.listView.childCount > 0 }
+        // A curated course's card is as tall as its picture and title.
+        val first = curated.binding.listView.getChildViewHolder(curated.binding.listView.getChildAt(0)) as ListHolder
+        assertEquals("Ordering at a ramen shop", first.item.binding.titleText.text.toString())
+        assertTrue("the card shows its title", first.item.binding.titleText.height > 0)
         val row = mine.binding.listView.getChildViewHolder(mine.binding.listView.getChildAt(0)) as ListHolder
         assertEquals("Buying a train ticket", row.item.binding.titleText.text.toString())
 

@@ -294,6 +294,7 @@ public final class Backend {
         on(videos::home, "v2/videos/home");
         on(videos::list, "v2/videos/list");
         on(videos::search, "v2/videos/search");
+        on(r -> new Reply(200, "image/png", Themes.PNG), videos.thumbnailPaths());
         on(videoWatch::history, "v2/videos/history");
         on(gamification::state, "v2/gamification/state");
         on(gamification::configReply, "v2/gamification/config");
@@ -700,14 +701,22 @@ public final class Backend {
         return Reply.json(200, o);
     }
 
+    /**
+     * The lesson icons as the app unzips them into icon_all/ and reads them (GlobalHelper.getUrlIconTest): a blue
+     * square for a lesson reached (icon_show_all), a grey one for a lesson not yet reached (icon_hidden_all).
+     */
     private byte[] iconZip() {
-        byte[] png = Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        byte[] shown = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC");
+        byte[] hidden = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPYu3cvAARyAji4ckwGAAAAAElFTkSuQmCC");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (JsonElement e : data("lessons").getAsJsonArray("lessons")) {
-                zip.putNextEntry(new ZipEntry("icon_all/" + e.getAsJsonObject().get("key_id").getAsString() + ".png"));
-                zip.write(png);
+                String key = e.getAsJsonObject().get("key_id").getAsString();
+                zip.putNextEntry(new ZipEntry("icon_show_all/" + key + ".png"));
+                zip.write(shown);
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry("icon_hidden_all/" + key + ".png"));
+                zip.write(hidden);
                 zip.closeEntry();
             }
         } catch (IOException e) {

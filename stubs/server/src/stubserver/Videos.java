@@ -34,6 +34,13 @@ public final class Videos {
         return out;
     }
 
+    /** The paths of the videos' thumbnails (thumbnail_url), for the route that serves them. */
+    String[] thumbnailPaths() {
+        List<String> paths = new ArrayList<>();
+        for (JsonObject v : videos(v -> true)) paths.add("images/videos/" + v.get("id").getAsString() + ".png");
+        return paths.toArray(new String[0]);
+    }
+
     private static boolean is(JsonObject v, String field, String value) {
         return v.get(field).getAsString().equalsIgnoreCase(value);
     }

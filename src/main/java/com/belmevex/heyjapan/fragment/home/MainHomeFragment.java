@@ -1,6 +1,7 @@
 package com.belmevex.heyjapan.fragment.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
@@ -20,6 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.OldMainActivity;
+import com.belmevex.heyjapan.activity.practice.UnitActivity;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -30,10 +34,12 @@ import com.belmevex.heyjapan.view.home.ConversationItemView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks3.ConversationListener;
 import app.telveno.OpenFragment;
 import app.ui.motion.LayoutDispatchListener;
 import app.viewmodel.HomeViewModel;
 import billing.SubscriptionUtils;
+import lesson.LessonClickListener;
 import lesson.LessonItemView;
 import lesson.TestOutItemView;
 
@@ -101,6 +107,40 @@ public class MainHomeFragment extends OpenFragment {
     private List<LessonListJSONObject.Lesson> lessons = new ArrayList<>();
     private int contentWidth;
     private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * A roadmap lesson's tap (LessonClickListener): a locked lesson offers the unlock, one whose previous lesson is
+     * not done (index -1) says so, any other opens the lesson's units.
+     */
+    public final ConversationListener lessonOpener = new ConversationListener() {
+        @Override
+        public void onMessageSaved(int idCountLesson, String id, String keyId, String name, int currentUnit, boolean isLocked,
+                                   String linkData, int version, int tagFree, String type, String background) {
+            if (activity == null) return;
+            if (isLocked) {
+                GlobalHelper.showDialogUnlock(activity, activity::openUnlockScreen);
+            } else if (idCountLesson == -1) {
+                Toast.makeText(activity, R.string.complete_lesson_previous, Toast.LENGTH_SHORT).show();
+            } else {
+                Intent intent = new Intent(activity, UnitActivity.class);
+                intent.putExtra("ID", id);
+                intent.putExtra("KEY_ID", keyId);
+                intent.putExtra("VERSION_LESSON", version);
+                intent.putExtra("ID_LESSON", idCountLesson);
+                intent.putExtra("NAME", name);
+                intent.putExtra("CURRENT", currentUnit);
+                intent.putExtra("URL_DOWNLOAD", linkData);
+                intent.putExtra("TAG_FREE", tagFree);
+                intent.putExtra("TYPE_LESSON", type);
+                startActivity(intent);
+            }
+        }
+
+        @Override public void onListUpdated(int isLoading, boolean loadMore, List itemList, String message, int offset) { }
+        @Override public void onProfileUpdated(int userId, String userName, String messageText, String lessonName, int unreadCount, String dateStr, int isMuted, int userIdLast, String hasImage, String className) { }
+        @Override public void onTagSelected(int edittextId, String s, boolean isFocused) { }
+        @Override public void onLoadingChanged(int itemCount, boolean isVisible) { }
+    };
 
     public MainHomeFragment() {
     }
@@ -400,6 +440,11 @@ public class MainHomeFragment extends OpenFragment {
                 item.tagFree = lesson.getTagFree();
                 item.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                 addLessonContent(item, cellWidth);
+                // The lesson opens from its card and from its name under it.
+                View.OnClickListener open = new LessonClickListener(item, lessonOpener, lesson.getIdCountLesson(), lesson.getId(), lesson.getKeyId(),
+                        lesson.getLessonName(), lesson.getLinkData(), lesson.getVersion(), lesson.getTagFree(), type, lesson.getBackground());
+                item.imageClick.setOnClickListener(open);
+                item.titleText.setOnClickListener(open);
                 item.setPass(passedIds.contains(lesson.getIdCountLesson()) || maxIndexMap >= lesson.getIndexMap());
                 item.setLockLesson(locked);
                 item.setVisibility(View.INVISIBLE);

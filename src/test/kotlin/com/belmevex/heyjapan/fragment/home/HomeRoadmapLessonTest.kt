@@ -1,0 +1,68 @@
+package com.belmevex.heyjapan.fragment.home
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.onboarding2.AccessStateObserver
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.activity.practice.UnitActivity
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The old main screen's home roadmap: a tap on a lesson opens the lesson's unit list on that lesson, laid out under
+ * the status bar that the main screen measured.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class HomeRoadmapLessonTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            // Retrofit answers on the main thread on a device (its platform is picked by the VM's name, once).
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, HomeRoadmapLessonTest::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(cond: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!cond() && System.currentTimeMillis() < deadline) { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        return cond()
+    }
+
+    @Test fun aLessonsTapOpensItsUnits() {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).setStatusBarHeight(48)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("f0") as MainHomeFragment
+        assertTrue("the roadmap", idleUntil { home.lessonItemViews?.all { it.isShown } == true })
+
+        val hiragana = home.lessonItemViews!!.first { it.titleText.text.toString() == "Hiragana" }
+        hiragana.imageClick.performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(UnitActivity::class.java.name, open.component!!.className)
+        assertEquals("1", open.getStringExtra("ID"))
+        assertEquals("alphabet", open.getStringExtra("KEY_ID"))
+
+        val units = Robolectric.buildActivity(UnitActivity::class.java, open).setup().get()
+        assertEquals("Hiragana", units.findViewById<TextView>(R.id.tv_title_lesson).text.toString())
+        assertTrue("the lesson's units", idleUntil { (units.findViewById<RecyclerView>(R.id.rv_unit).adapter?.itemCount ?: 0) > 0 })
+    }
+}
