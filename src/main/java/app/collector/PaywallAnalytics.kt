@@ -7,6 +7,7 @@ import localization.PaywallContext
 import syrevel.BlockReason2
 import app.purchase2.ReminderRepositoryHolder
 import app.purchase.PlanTierProvider
+import belmeria.BelmeRiaExitProgress
 
 /**
  * Sends vocab notebook paywall events. Every event is tagged with the user's current tier when it
@@ -87,6 +88,14 @@ class PaywallAnalytics(
     fun safeTrackEvent(eventName: String, params: Map<String, Any?>) {
         runCatching { trackEvent(eventName, params) }
     }
+
+    /** The exit dialog's continue and confirm (SessionDeferredAction 11, 12), with the session's progress. */
+    fun logExitContinue(progress: BelmeRiaExitProgress) = trackEvent("vnb_exit_dialog_continue", exitParams(progress))
+
+    fun logExitConfirm(progress: BelmeRiaExitProgress) = trackEvent("vnb_exit_dialog_confirm", exitParams(progress))
+
+    private fun exitParams(p: BelmeRiaExitProgress): Map<String, Any?> =
+        mapOf("session_id" to p.sessionId, "mode" to p.mode.value, "answered_count" to p.answeredCount, "word_count" to p.wordCount)
 
     /** The same as [trackEvent]; callers name it either way. */
     fun logEvent(eventName: String, params: Map<String, Any?>) = trackEvent(eventName, params)

@@ -4,6 +4,8 @@ import android.os.Looper
 
 import belmeria.AddFormViewModel
 import belmeria.BelmeRiaWritingViewModel
+import belmeria.BelmeRiaFlashcardViewModel
+import belmeria.Exit
 import belmeria.AddStoreViewModel
 import belmeria.CollectionDetailViewModel
 import belmeria.ModePickerViewModel
@@ -32,8 +34,27 @@ class SessionDeferredAction(
             // kind 8 moved to app.collector.SpeakingAnswerSaveExitAction (nothing creates it).
             // kind 9 moved to app.collector.SpeakingMicPermissionSettingsAction (nothing creates it).
             // kind 10 moved to app.collector.SpeakingMicPermissionChangeModeAction (nothing creates it).
-            // kind 11 moved to app.collector.FlashcardExitContinueAction (nothing creates it).
-            // kind 12 moved to app.collector.FlashcardExitConfirmAction (nothing creates it).
+            11 -> {
+                val r = receiver as BelmeRiaFlashcardViewModel
+                if (r._ui.value.exitDialog != null) {
+                    r._ui.update { it.copy(exitDialog = null) }
+                    r.analytics.logExitContinue(r.exitPromptEvent())
+                }
+                unit
+            }
+            12 -> {
+                val r = receiver as BelmeRiaFlashcardViewModel
+                if (r._ui.value.exitDialog != null) {
+                    r._ui.update { it.copy(exitDialog = null) }
+                    // Setting finishing stops the pause action in SessionActionHandler index 5 from
+                    // acting on this session.
+                    r.finishing = true
+                    r.cardSpeech.stop()
+                    r.analytics.logExitConfirm(r.exitPromptEvent())
+                    r.sendEffect(Exit)
+                }
+                unit
+            }
             // kind 13 moved to app.collector.WritingExitContinueAction (nothing creates it).
             // kind 14 moved to app.collector.WritingExitConfirmAction (nothing creates it).
             // Identifies the thread by name prefix. The match is case-sensitive because ignoreCase

@@ -83,6 +83,7 @@ import app.lesson.summary.SpeechEngineSelector as GetTestModeSpeechEngineUseCase
 import app.provider.FlagSupplier as CheckTestModeActiveUseCase
 import app.tagged.TaggedDelegate as UploadAzureWavUseCase
 import app.collector.SessionActionHandler
+import app.collector.SessionExitDialogFactory
 import app.util5.AppUtils
 import javax.inject.Inject
 import javax.inject.Named
@@ -335,8 +336,8 @@ class BelmeRiaSessionActivity :
 
         // Exactly one view model's state and events are collected: writing wins over flashcard, and
         // the default view model is used only when neither flag is set; each state's screen is put on
-        // screen (showScreen keeps one already shown). Collection stops below STARTED, so events
-        // sent while stopped wait until the next start.
+        // screen (showScreen keeps one already shown), and the flashcard state's exit prompt too.
+        // Collection stops below STARTED, so events sent while stopped wait until the next start.
         if (isWritingMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -349,7 +350,12 @@ class BelmeRiaSessionActivity :
         if (isFlashcardMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    launch { flashcardViewModel.ui.collect { state -> state.destination?.let(::showScreen) } }
+                    launch {
+                        flashcardViewModel.ui.collect { state ->
+                            state.destination?.let(::showScreen)
+                            showStateDialog(state.exitDialog) { SessionExitDialogFactory(this@BelmeRiaSessionActivity, 0)(it) as BelmeRiaExitDialog }
+                        }
+                    }
                     flashcardViewModel.effects.collect { handleEvent(SessionEvent.Close) }
                 }
             }

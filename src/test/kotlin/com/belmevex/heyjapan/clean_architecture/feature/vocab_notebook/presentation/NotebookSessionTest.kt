@@ -104,7 +104,8 @@ class NotebookSessionTest {
         assertTrue(entry.due.isAfter(java.time.LocalDate.now()))
     }
 
-    @Test fun aFlashcardReviewShowsItsBoard() {
+    /** Today's review as flashcards from the picker, on the session screen with its board up. */
+    private fun flashcardScreen(): Pair<BelmeRiaSessionActivity, stubserver.Notebook.Session> {
         val backend = stubserver.StubServer.backend()
         backend.reset()
         val user = backend.addUser("kana@test.example", "secret123", "Kana")
@@ -134,11 +135,27 @@ class NotebookSessionTest {
         val intent = app.helpers.AppUtils.createVocabSessionIntent(ctx, started!!, syrevel.StudyMode.FLASHCARD)
         val screen = Robolectric.buildActivity(BelmeRiaSessionActivity::class.java, intent).setup().get()
         idleUntil { screen.supportFragmentManager.findFragmentByTag("FLASHCARD") != null }
+        return screen to session
+    }
+
+    @Test fun aFlashcardReviewShowsItsBoard() {
+        val (screen, session) = flashcardScreen()
         val board = screen.supportFragmentManager.findFragmentByTag("FLASHCARD")
         assertTrue(board is vocab.notebook.ui.BelmeRiaFlashcardFragment)
         idleUntil { texts(screen.binding.root).contains("水") }
         val shown = texts(screen.binding.root)
         assertTrue(shown.toString(), session.words.all { it.vocabulary.get("word").asString in shown })
+    }
+
+    @Test fun closingAFlashcardReviewAsksFirstAndItsExitCloses() {
+        val (screen, _) = flashcardScreen()
+        // The header's close button puts up the exit prompt; the screen stays until the prompt's exit is chosen.
+        screen.findViewById<View>(com.belmevex.heyjapan.R.id.vocab_notebook_session_header_close).performClick()
+        idleUntil { screen.belmeRiaDialog?.isShowing == true }
+        assertTrue(screen.belmeRiaDialog?.isShowing == true && !screen.isFinishing)
+        screen.belmeRiaDialog!!.contentView.findViewById<View>(com.belmevex.heyjapan.R.id.secondaryActionButton).performClick()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
     }
 
     @Test fun aGameStartsFromThePickerOnTheFreeTrial() {
