@@ -655,6 +655,14 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
         }
     }
 
+    /**
+     * A question view's data that cannot be shown (reported to the server by the view): the question is skipped,
+     * as one without stroke data is.
+     */
+    public void onQuestionError() {
+        setNewQuestion(contentList, sizeQues, currentQues + 1);
+    }
+
     private int score_correct = 0;
     /**
      * Alphabet question types advance here right away. A correct answer scores at once, and there

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Action 0 checks the selected choice, 1 selects the tapped choice, and anything else stops
- * recording. The target must be a QuestionChoiceView for 0 and 1 and a QuestionView2 otherwise, or
- * the cast throws.
+ * Action 0 checks the selected choice and 1 selects the tapped choice. The target must be a
+ * QuestionChoiceView, or the cast throws.
  */
 public final class ChoiceClickListener implements View.OnClickListener {
     public final int action;
@@ -109,8 +108,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 choiceView.selectChoice(index);
                 break;
 
-            default:
-                ((QuestionView2) target).stopRecording();
+            // the default kind (QuestionView2.stopRecording; nothing creates it) moved to ChoiceClickListenerUncreatedKinds.
         }
     }
 }

@@ -1,6 +1,4 @@
 package com.belmevex.heyjapan.fragment.question;
-import com.belmevex.heyjapan.view.question.ListenReadTranscribleChooseAlphabetFragment;
-import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
 
 import android.widget.RelativeLayout;
 
@@ -9,8 +7,7 @@ import app.callbacks3.ActionCallback;
 /**
  * Grades the current question on one of several question views and reports the result, the
  * split-out explanation parts and the user's choice to a listener. kind picks the view type that
- * host is cast to, so a kind that does not match host's real type throws ClassCastException. Any
- * value other than 0 to 6 takes the default branch.
+ * host is cast to, so a kind that does not match host's real type throws ClassCastException.
  */
 public final class FeedbackTask implements ActionCallback {
 
@@ -29,133 +26,9 @@ public final class FeedbackTask implements ActionCallback {
     public final void execute() {
         // Every branch returns right after it finishes. No branch falls through to the next.
         switch (this.kind) {
-            case 0:
-                final com.belmevex.heyjapan.fragment.question.ReadMeanMergeSentenceFragment reference2 = (com.belmevex.heyjapan.fragment.question.ReadMeanMergeSentenceFragment) this.host;
-                final com.belmevex.heyjapan.model.Content content4 = reference2.content;
-                final com.belmevex.heyjapan.activity.BaseActivity base5 =
-                        reference2.activity;
-                // With no activity there is no context for the animation, so nothing is graded or
-                // sent.
-                if (base5 != null) {
-                    android.view.animation.Animation check = android.view.animation.AnimationUtils.loadAnimation(base5,
-                            2130772007);
-                    // The check button's animation is set up before grading, so it runs whatever
-                    // the result is.
-                    check.setAnimationListener(new com.belmevex.heyjapan.fragment.question.ButtonHideAnimationListener(reference2, 2));
-                    reference2.btn_check.setAnimation(check);
-                    java.util.List<java.lang.String> answers = content4.getCorectAnswer();
-                    if (answers == null) {
-                        answers = new java.util.ArrayList<>();
-                    }
-
-                    boolean isCorrect = false;
-                    // A correct answer needs the same number of picked words as answer words, and
-                    // each pair must match at the same position. When both lists are empty this is
-                    // true.
-                    if (answers.size() == reference2.selectedViews.size()) {
-                        isCorrect = true;
-                        for (int k = 0, len = answers.size(); k < len; k++) {
-                            // Both sides drop "." and "。" before comparing, so a picked word and
-                            // an answer that differ only by final punctuation still match.
-                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((app.furigana.WordItemView) reference2.selectedViews.get(k),
-                                    ".", "", "。", "");
-                            java.lang.String ans = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeReplaced(answers.get(k),
-                                    ".", "", "。", "");
-
-                            if (!user.equals(ans)) {
-                                isCorrect = false;
-                            }
-                        }
-                    }
-
-                    // When wrong, every position both lists share is colored on its own, green for
-                    // a match and red for a mismatch. Picked words beyond the answer count are
-                    // then all red. Picked words missing relative to the answer get no color.
-                    if (!isCorrect && !answers.isEmpty() && reference2.selectedViews != null) {
-                        for (int eee = 0; eee < answers.size() && eee < reference2.selectedViews.size(); eee++) {
-                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((app.furigana.WordItemView) reference2.selectedViews.get(eee),
-                                    ".", "", "。", "");
-                            java.lang.String ans = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeReplaced(answers.get(eee),
-                                    ".", "", "。", "");
-
-                            if (user.equals(ans)) {
-                                ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
-                            } else {
-                                ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
-                            }
-                        }
-                        if (answers.size() < reference2.selectedViews.size()) {
-                            for (int eee = answers.size(); eee < reference2.selectedViews.size(); eee++) {
-                                ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
-                            }
-                        }
-                    } else if (isCorrect && !answers.isEmpty() && reference2.selectedViews != null) {
-                        // When correct, every picked word turns green. With an empty answer list
-                        // no word is colored either way.
-                        for (int eee = 0; eee < reference2.selectedViews.size(); eee++)
-                            ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
-                    }
-
-                    boolean correct = isCorrect;
-                    java.lang.String explain = content4.getExplain();
-                    java.lang.String audio = "";
-                    java.lang.String vietsub = "";
-                    java.lang.String cpText = "";
-
-                    // Cut the {{...}}, [[...]] and ((...)) sections out of the explanation
-                    if (!(explain == null || explain.isEmpty())) {
-                        if (explain.contains("{{") && explain.contains("}}")) {
-                            // The "{{...}}" section is cut out first, then "[[...]]", then
-                            // "((...))". Each cut removes every copy of that section text from
-                            // explain, not only the first.
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                            vietsub = getCp.replace("{{", "").replace("}}", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                        if (explain.contains("[[") && explain.contains("]]")) {
-                            // The audio section runs from the first "[[" to the "]]" reached by up
-                            // to ten further searches past the first one, so it can swallow
-                            // several bracketed groups and the text between them. For
-                            // "a[[x]]b[[y]]c" the cut is "[[x]]b[[y]]", audio becomes "xby" and
-                            // explain becomes "ac".
-                            int startIndex = explain.indexOf("]]");
-                            for (int i = 10; i > 0; i--) {
-                                if (explain.indexOf("]]", startIndex + 1) != -1) {
-                                    startIndex = explain.indexOf("]]", startIndex + 1);
-                                } else {
-                                    break;
-                                }
-                            }
-                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
-                            audio = getAudio.replace("[[", "").replace("]]", "");
-                            explain = explain.replace(getAudio, "");
-                        }
-
-                        // The brackets are stripped from each cut section only at its two ends and
-                        // inside it. Any later copy of the same markers stays in explain.
-                        if (explain.contains("((") && explain.contains("))")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                            cpText = getCp.replace("((", "").replace("))", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                    } else {
-                        // A missing explanation is sent as an empty string, so the listener never
-                        // receives null here.
-                        explain = "";
-                    }
-
-                    // The item ids of the picked words are sent in the order they were picked, as
-                    // JSON.
-                    java.util.ArrayList<java.lang.Integer> listIndexChoose = new java.util.ArrayList<>();
-                    for (Object view : reference2.selectedViews)
-                        listIndexChoose.add(((app.furigana.WordItemView) view).getIdItem());
-
-
-                    ((app.callbacks3.ChatEventListener) reference2.listener).onMessageSent(
-                            correct, vietsub, audio, cpText, explain, "", content4.getCountQuestion(), content4.getNote(), app.util2.MiscUtils.toJson(listIndexChoose)
-                    );
-                }
-                return;
+            // kinds 0 (ReadMeanMergeSentenceFragment), 2 (AnswerOptionsView), 4 (ListenReadTranscribleChooseAlphabetFragment)
+            // and the default (QuestionView3) moved to FeedbackTaskLeftOutKinds: those views are left out or are other
+            // versions in view.question.
             case 1:
                 final com.belmevex.heyjapan.fragment.question.FillBlankQuestionView view6 = (com.belmevex.heyjapan.fragment.question.FillBlankQuestionView) this.host;
                 com.belmevex.heyjapan.model.Content content5 = view6.content;
@@ -214,57 +87,6 @@ public final class FeedbackTask implements ActionCallback {
                     view6.activity.onAnswered(isCorrect, vietsub, audio, cpText, explain, view6.audioPath, false, content5.getCountQuestion(), String.valueOf(view6.selectedIndex));
                 }
                 return;
-            case 2:
-                final com.belmevex.heyjapan.fragment.question.AnswerOptionsView view = (com.belmevex.heyjapan.fragment.question.AnswerOptionsView) this.host;
-                com.belmevex.heyjapan.model.Content content = view.content;
-                if (view.selectedIndex != -1) {
-                    boolean isCorrect = false;
-
-                    if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty() && content.getCorectAnswer().get(0) != null) {
-                        int userAnswer = view.selectedIndex + 1;
-                        isCorrect = String.valueOf(userAnswer).equals(content.getCorectAnswer().get(0));
-                    }
-
-                    java.lang.String explain = content.getExplain();
-                    java.lang.String audio = "";
-                    java.lang.String vietsub = "";
-                    java.lang.String cpText = "";
-
-                    if (!(explain == null || explain.isEmpty())) {
-                        if (explain.contains("}][[")) {
-                            explain = explain.replace("}][[", "}}[[");
-                        }
-
-                        if (explain.contains("{{") && explain.contains("}}")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                            vietsub = getCp.replace("{{", "").replace("}}", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                        if (explain.contains("[[") && explain.contains("]]")) {
-                            int startIndex = explain.indexOf("]]");
-                            for (int i = 10; i > 0; i--) {
-                                if (explain.indexOf("]]", startIndex + 1) != -1) {
-                                    startIndex = explain.indexOf("]]", startIndex + 1);
-                                } else {
-                                    break;
-                                }
-                            }
-                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
-                            audio = getAudio.replace("[[", "").replace("]]", "");
-                            explain = explain.replace(getAudio, "");
-                        }
-
-                        if (explain.contains("((") && explain.contains("))")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                            cpText = getCp.replace("((", "").replace("))", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                    } else {
-                        explain = "";
-                    }
-                    view.activity.onAnswered(isCorrect, vietsub, audio, cpText, explain, view.audioPath, false, content.getCountQuestion(), String.valueOf(view.selectedIndex));
-                }
-                return;
             case 3:
                 final com.belmevex.heyjapan.fragment.question.MergeSentenceView view3 = (com.belmevex.heyjapan.fragment.question.MergeSentenceView) this.host;
                 com.belmevex.heyjapan.model.Content content2 = view3.content;
@@ -311,15 +133,6 @@ public final class FeedbackTask implements ActionCallback {
                         explain = "";
                     }
                     ((app.callbacks3.ChatEventListener) view3.activity).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, view3.audioUrl, false, content2.getCountQuestion(), String.valueOf(view3.selectedIndex));
-                }
-                return;
-            case 4:
-                final com.belmevex.heyjapan.fragment.question.ListenReadTranscribleChooseAlphabetFragment fragment3 = (com.belmevex.heyjapan.fragment.question.ListenReadTranscribleChooseAlphabetFragment) this.host;
-                // If nothing has been picked, the first option is picked and checked. If something
-                // is already picked, this does nothing.
-                if (fragment3.selectedIndex == -1) {
-                    fragment3.selectedIndex = 0;
-                    fragment3.checkAnswer();
                 }
                 return;
             case 5:
@@ -475,47 +288,7 @@ public final class FeedbackTask implements ActionCallback {
                         if (view2.answerStates[i] == 1) getAnswer.add(i);
                     }
 
-                    ((app.callbacks3.ChatEventListener) view2.activity).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", false, content6.getCountQuestion(), app.util2.MiscUtils.toJson(getAnswer));
-                }
-                return;
-            default:
-                final com.belmevex.heyjapan.fragment.question.QuestionView3 view4 = (com.belmevex.heyjapan.fragment.question.QuestionView3) this.host;
-                com.belmevex.heyjapan.model.Content content7 = view4.content;
-                if (view4.selectedIndex != -1 && view4.activity != null) {
-                    boolean isCorrect = false;
-                    if (content7.getCorectAnswer() != null && !content7.getCorectAnswer().isEmpty() && content7.getCorectAnswer().get(0) != null) {
-                        int userAnswer = view4.selectedIndex + 1;
-                        isCorrect = String.valueOf(userAnswer).equals(content7.getCorectAnswer().get(0));
-                    }
-
-                    java.lang.String explain = content7.getExplain();
-                    java.lang.String audio = "";
-                    java.lang.String vietsub = "";
-                    java.lang.String cpText = "";
-
-                    if (!(explain == null || explain.isEmpty())) {
-                        if (explain.contains("{{") && explain.contains("}}")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                            vietsub = getCp.replace("{{", "").replace("}}", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                        if (explain.contains("[[") && explain.contains("]]")) {
-                            // Unlike the other kinds, the audio section here is cut with the same
-                            // helper as the other sections, not by scanning ahead for later "]]"
-                            // markers.
-                            java.lang.String getAudio = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
-                            audio = getAudio.replace("[[", "").replace("]]", "");
-                            explain = explain.replace(getAudio, "");
-                        }
-                        if (explain.contains("((") && explain.contains("))")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                            cpText = getCp.replace("((", "").replace("))", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                    } else {
-                        explain = "";
-                    }
-                    ((app.callbacks3.ChatEventListener) view4.host).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", true, content7.getCountQuestion(), String.valueOf(view4.selectedIndex));
+                    ((app.callbacks3.ChatEventListener) view2.activity).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", false, content6.getCountQuestion(), app.util2.MiscUtilsKt.toJson(getAnswer));
                 }
                 return;
         }

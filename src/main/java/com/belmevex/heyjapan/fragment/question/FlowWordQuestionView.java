@@ -83,9 +83,9 @@ public final class FlowWordQuestionView extends RelativeLayout {
      */
     public final void resetWords() {
         if (this.binding != null) {
-            for (int i = 0; i < ((FlowLayout) this.binding.progressBar).getChildCount(); ++i) {
-                if (((FlowLayout) this.binding.progressBar).getChildAt(i) instanceof WordItemView) {
-                    ((WordItemView) ((FlowLayout) this.binding.progressBar).getChildAt(i)).updateTextSizes();
+            for (int i = 0; i < ((FlowLayout) this.binding.hlHomeBottomDownloadProgressBar).getChildCount(); ++i) {
+                if (((FlowLayout) this.binding.hlHomeBottomDownloadProgressBar).getChildAt(i) instanceof WordItemView) {
+                    ((WordItemView) ((FlowLayout) this.binding.hlHomeBottomDownloadProgressBar).getChildAt(i)).updateTextSizes();
                 }
             }
         }
@@ -97,13 +97,13 @@ public final class FlowWordQuestionView extends RelativeLayout {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
 
-        View contentView = (ConstraintLayout) binding.title;
-        FlowLayout flowHint = (FlowLayout) binding.progressBar;
+        View contentView = (ConstraintLayout) binding.hlHomeBottomDownloadTitle;
+        FlowLayout flowHint = (FlowLayout) binding.hlHomeBottomDownloadProgressBar;
 
         contentView.setLayoutParams(params);
 
         // Set up button background
-        TextButton textListen = (TextButton) binding.icon;
+        TextButton textListen = (TextButton) binding.hlHomeBottomDownloadImg;
         textListen.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20f));
 
         // Get answer data

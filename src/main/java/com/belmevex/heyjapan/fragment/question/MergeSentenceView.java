@@ -93,7 +93,7 @@ public final class MergeSentenceView extends RelativeLayout {
                             // = 18.
                             textQuestion.setTextSize((float) (15 + AppPreferences.getInstance().getDifferenceSizeText()));
                             rlAnswer.getViewTreeObserver().addOnGlobalLayoutListener(new AnswerLayoutListener(this, 0));
-                            btnMain.setOnClickTask(new FeedbackTask(this, 3));
+                            btnMain.setOnClick(new FeedbackTask(this, 3));
                             return;
                         }
                     }

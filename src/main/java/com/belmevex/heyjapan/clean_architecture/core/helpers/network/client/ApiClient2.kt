@@ -135,7 +135,34 @@ class ApiClient2 @JvmOverloads constructor(
     override fun onStart() {}
 
     override fun onResult(error: SpeechError) {
-        // The DravoVexQuestionsActivity role's body moved to com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.QuestionSpeechResultCall (nothing creates that role).
+        val activity = target as DravoVexQuestionsActivity
+        val question = activity.questionViewModel.currentQuestion()
+        val kind = question?.kind?.let { QuestionKind.fromCode(it) }
+        // Stage-3 dialogue questions get no toast and no failure dialog, but recognition is still
+        // cancelled.
+        val isDialogue = kind == QuestionKind.STAGE_3_DIALOGUE
+        if (!isDialogue) {
+            val state = activity.questionViewModel.recordState.value ?: RecordState.IDLE
+            // The toast appears only while recognition is in progress. A null state counts as
+            // IDLE.
+            if (state != RecordState.IDLE) {
+                AppUtils.showStyledToast(
+                    activity,
+                    activity.getString(
+                        when (error.code) {
+                            // Recognition unavailable maps to the "not supported" message; every other code maps
+                            // to "not recognized".
+                            SpeechErrorCode.GOOGLE_RECOGNITION_UNAVAILABLE -> R.string.speech_support_error
+                            else -> R.string.speech_not_recognized
+                        }
+                    ),
+                    ToastType.ERROR,
+                    0
+                )
+            }
+        }
+        activity.questionViewModel.onRecognizeError()
+        if (!isDialogue) activity.speechController?.onAttemptFailed()
     }
 
     // onSpeechReset (DravoVexQuestionsActivity role) moved to com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.QuestionSpeechResetCall (nothing creates that role or calls it).
