@@ -39,6 +39,7 @@ import app.telveno.OpenFragment;
 import app.ui.motion.LayoutDispatchListener;
 import app.viewmodel.HomeViewModel;
 import billing.SubscriptionUtils;
+import com.belmevex.heyjapan.listener.UnitClickCallback;
 import lesson.LessonClickListener;
 import lesson.LessonItemView;
 import lesson.TestOutItemView;
@@ -140,6 +141,24 @@ public class MainHomeFragment extends OpenFragment {
         @Override public void onProfileUpdated(int userId, String userName, String messageText, String lessonName, int unreadCount, String dateStr, int isMuted, int userIdLast, String hasImage, String className) { }
         @Override public void onTagSelected(int edittextId, String s, boolean isFocused) { }
         @Override public void onLoadingChanged(int itemCount, boolean isVisible) { }
+    };
+
+    /**
+     * A conversation tile's tap (ConversationItemView): it opens the lesson's units as a lesson's tap does, and
+     * UnitActivity downloads the conversation and hands on to ConversationActivity.
+     */
+    private final UnitClickCallback conversationOpener = new UnitClickCallback() {
+        @Override
+        public void conversationExecute(boolean isLocked, int idCountLesson, String id, String keyId, String name, int version,
+                                        String linkData, String type, boolean isPass) {
+            lessonOpener.onMessageSaved(idCountLesson, id, keyId, name, 0, isLocked, linkData, version, 0, type, null);
+        }
+
+        @Override public void execute(int unit, String theoryJson, String examJson, String review, int level, boolean isPremium, String privateIDStr, int numUnit, int indexRoom, String unitIDStr, String levelIDStr) { }
+        @Override public void gameExecute(int gameMode, String levelJsonStr, boolean value) { }
+        @Override public void gameAlphabetExecute(int gameAlphabetMode, String levelJsonStr, String privateIDStr, String unitIDStr, int numUnit, String value6, int value7, int value8, String unitIDStr2, String levelIDstr2) { }
+        @Override public void changeLevelExecute(boolean status, int newPriceLevel) { }
+        @Override public void testOutExecute(int id, boolean is_premium, List<String> list, String link, int level) { }
     };
 
     public MainHomeFragment() {
@@ -454,7 +473,7 @@ public class MainHomeFragment extends OpenFragment {
                 // A finished conversation shows a full ring.
                 int percent = lesson.getUnitsCount() > 0 && lesson.getUnitsCount() == lesson.getCurrentUnit() ? 100 : 0;
                 ConversationItemView item = new ConversationItemView(lesson.getId(), lesson.getKeyId(), lesson.getVersion(), lesson.getLessonName(),
-                        context, cellWidth, null, AppPreferences.getInstance().getThemeValue(), lesson.getIndexMap(),
+                        context, cellWidth, conversationOpener, AppPreferences.getInstance().getThemeValue(), lesson.getIndexMap(),
                         maxIndexMap >= lesson.getIndexMap(), locked, percent, lesson.getIdCountLesson(), lesson.getLinkData(), type);
                 item.setVisibility(View.INVISIBLE);
                 conversationItemViews[conversationIndex++] = item;

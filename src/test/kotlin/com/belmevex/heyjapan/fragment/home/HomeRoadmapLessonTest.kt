@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.activity.practice.ConversationActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
@@ -23,7 +24,7 @@ import java.time.Duration
 
 /**
  * The old main screen's home roadmap: a tap on a lesson opens the lesson's unit list on that lesson, laid out under
- * the status bar that the main screen measured.
+ * the status bar that the main screen measured; a tap on a conversation tile opens its conversation through them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -64,5 +65,22 @@ class HomeRoadmapLessonTest {
         val units = Robolectric.buildActivity(UnitActivity::class.java, open).setup().get()
         assertEquals("Hiragana", units.findViewById<TextView>(R.id.tv_title_lesson).text.toString())
         assertTrue("the lesson's units", idleUntil { (units.findViewById<RecyclerView>(R.id.rv_unit).adapter?.itemCount ?: 0) > 0 })
+    }
+
+    @Test fun aConversationTileOpensItsConversation() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("f0") as MainHomeFragment
+        assertTrue("the roadmap", idleUntil { home.conversationItemViews?.all { it.isShown } == true })
+
+        home.conversationItemViews!!.first().findViewById<android.view.View>(R.id.card_conversation).performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(UnitActivity::class.java.name, open.component!!.className)
+        assertEquals("conversation", open.getStringExtra("TYPE_LESSON"))
+
+        val units = Robolectric.buildActivity(UnitActivity::class.java, open).setup().get()
+        assertTrue("the conversation", idleUntil { shadowOf(units).peekNextStartedActivity() != null })
+        assertEquals(ConversationActivity::class.java.name, shadowOf(units).nextStartedActivity.component!!.className)
     }
 }
