@@ -29,6 +29,7 @@ public final class PracticeCardBinding implements ViewBinding {
     public final RecyclerView itemList;
     public final NestedScrollView scrollContainer;
     public final ConstraintLayout container;
+    public final TextButton listenHintLayout;
 
     /**
      * Arguments are matched by position, not by name. For example, leftIcon takes the
@@ -49,6 +50,7 @@ public final class PracticeCardBinding implements ViewBinding {
             RecyclerView promptText,
             NestedScrollView exampleContainer,
             ConstraintLayout rightIntra,
+            TextButton listenHintLayout,
             int kind
     ) {
         this.kind = kind;
@@ -62,6 +64,7 @@ public final class PracticeCardBinding implements ViewBinding {
         this.itemList = promptText;
         this.scrollContainer = exampleContainer;
         this.container = rightIntra;
+        this.listenHintLayout = listenHintLayout;
     }
 
     @Override

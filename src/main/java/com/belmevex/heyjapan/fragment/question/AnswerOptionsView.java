@@ -179,7 +179,7 @@ public final class AnswerOptionsView extends RelativeLayout {
                                 // One height report per entry of answerViews is expected before
                                 // syncHeights applies the shared heights.
                                 pendingMeasures = answerViews.length;
-                                ((TextButton) binding.firstView).setClickAction(new QuestionClickListener(this, 2));
+                                ((TextButton) binding.firstView).setClickAction(new FeedbackTask(this, 2));
                                 // This is the normal exit. Falling out of the nested checks means
                                 // a required child was missing, so the constructor throws rather
                                 // than leave final fields unset.
@@ -198,7 +198,7 @@ public final class AnswerOptionsView extends RelativeLayout {
     /**
      * Listener truyền cho các nút đáp án.
      */
-    public final QuestionCallback clickHandler = new QuestionCallback(this, 7);
+    public final QuestionEventHandler clickHandler = new QuestionEventHandler(this, 7);
 
     public static void syncHeights(AnswerOptionsView target, int newJapHeight, int newRomHeight) {
         // Each call counts one measured view and keeps the running maximum of the Japanese block
@@ -243,8 +243,8 @@ public final class AnswerOptionsView extends RelativeLayout {
             view.getTv_romaji().setLayoutParams(romParams);
         }
 
-        ((LinearLayout) binding.contentView).getViewTreeObserver().addOnGlobalLayoutListener(new AnswerOptionsLayoutListener(this, 0));
-        ((LinearLayout) binding.secondView).getViewTreeObserver().addOnGlobalLayoutListener(new AnswerOptionsLayoutListener(this, 1));
+        ((LinearLayout) binding.contentView).getViewTreeObserver().addOnGlobalLayoutListener(new LineHeightLayoutListener(this, 0));
+        ((LinearLayout) binding.secondView).getViewTreeObserver().addOnGlobalLayoutListener(new LineHeightLayoutListener(this, 1));
     }
 
     @Override

@@ -78,9 +78,8 @@ public final class AudioQuestionView extends RelativeLayout {
                         RelativeButton speedButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362145);
                         if (speedButton != null) {
                             missingId = 2131363850;
-                            // This view is only checked for presence; it is not passed to the
-                            // binding.
-                            if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363850) != null) {
+                            TextButton listenHint = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363850);
+                            if (listenHint != null) {
                                 missingId = 2131363873;
                                 ImageView leftIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363873);
                                 if (leftIcon != null) {
@@ -104,7 +103,7 @@ public final class AudioQuestionView extends RelativeLayout {
                                                     // and once as a separate binding field.
                                                     this.binding = new PracticeCardBinding(layout, backButton,
                                                             nextButton, skipButton, doneButton, speedButton, leftIcon,
-                                                            rightIcon, playButton, itemList, scrollView, layout, 0);
+                                                            rightIcon, playButton, itemList, scrollView, layout, listenHint, 0);
                                                     addView(layout);
 
                                                     this.activity = activity;

@@ -26,9 +26,8 @@ public final class FeedbackTask implements ActionCallback {
     public final void execute() {
         // Every branch returns right after it finishes. No branch falls through to the next.
         switch (this.kind) {
-            // kinds 0 (ReadMeanMergeSentenceFragment), 2 (AnswerOptionsView), 4 (ListenReadTranscribleChooseAlphabetFragment)
-            // and the default (QuestionView3) moved to FeedbackTaskLeftOutKinds: those views are left out or are other
-            // versions in view.question.
+            // kinds 0 (ReadMeanMergeSentenceFragment) and 4 (ListenReadTranscribleChooseAlphabetFragment) moved to
+            // FeedbackTaskLeftOutKinds: those views are other versions in view.question.
             case 1:
                 final com.belmevex.heyjapan.fragment.question.FillBlankQuestionView view6 = (com.belmevex.heyjapan.fragment.question.FillBlankQuestionView) this.host;
                 com.belmevex.heyjapan.model.Content content5 = view6.content;
@@ -85,6 +84,57 @@ public final class FeedbackTask implements ActionCallback {
                     // The index is sent 0-based as text, while the correctness test used the
                     // 1-based value.
                     view6.activity.onAnswered(isCorrect, vietsub, audio, cpText, explain, view6.audioPath, false, content5.getCountQuestion(), String.valueOf(view6.selectedIndex));
+                }
+                return;
+            case 2:
+                final com.belmevex.heyjapan.fragment.question.AnswerOptionsView view = (com.belmevex.heyjapan.fragment.question.AnswerOptionsView) this.host;
+                com.belmevex.heyjapan.model.Content content = view.content;
+                if (view.selectedIndex != -1) {
+                    boolean isCorrect = false;
+
+                    if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty() && content.getCorectAnswer().get(0) != null) {
+                        int userAnswer = view.selectedIndex + 1;
+                        isCorrect = String.valueOf(userAnswer).equals(content.getCorectAnswer().get(0));
+                    }
+
+                    java.lang.String explain = content.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("}][[")) {
+                            explain = explain.replace("}][[", "}}[[");
+                        }
+
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            int startIndex = explain.indexOf("]]");
+                            for (int i = 10; i > 0; i--) {
+                                if (explain.indexOf("]]", startIndex + 1) != -1) {
+                                    startIndex = explain.indexOf("]]", startIndex + 1);
+                                } else {
+                                    break;
+                                }
+                            }
+                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+                    view.activity.onAnswered(isCorrect, vietsub, audio, cpText, explain, view.audioPath, false, content.getCountQuestion(), String.valueOf(view.selectedIndex));
                 }
                 return;
             case 3:
@@ -289,6 +339,46 @@ public final class FeedbackTask implements ActionCallback {
                     }
 
                     ((app.callbacks3.ChatEventListener) view2.activity).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", false, content6.getCountQuestion(), app.util2.MiscUtilsKt.toJson(getAnswer));
+                }
+                return;
+            default:
+                final com.belmevex.heyjapan.fragment.question.QuestionView3 view4 = (com.belmevex.heyjapan.fragment.question.QuestionView3) this.host;
+                com.belmevex.heyjapan.model.Content content7 = view4.content;
+                if (view4.selectedIndex != -1 && view4.activity != null) {
+                    boolean isCorrect = false;
+                    if (content7.getCorectAnswer() != null && !content7.getCorectAnswer().isEmpty() && content7.getCorectAnswer().get(0) != null) {
+                        int userAnswer = view4.selectedIndex + 1;
+                        isCorrect = String.valueOf(userAnswer).equals(content7.getCorectAnswer().get(0));
+                    }
+
+                    java.lang.String explain = content7.getExplain();
+                    java.lang.String audio = "";
+                    java.lang.String vietsub = "";
+                    java.lang.String cpText = "";
+
+                    if (!(explain == null || explain.isEmpty())) {
+                        if (explain.contains("{{") && explain.contains("}}")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
+                            vietsub = getCp.replace("{{", "").replace("}}", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                        if (explain.contains("[[") && explain.contains("]]")) {
+                            // Unlike the other kinds, the audio section here is cut with the same
+                            // helper as the other sections, not by scanning ahead for later "]]"
+                            // markers.
+                            java.lang.String getAudio = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
+                            audio = getAudio.replace("[[", "").replace("]]", "");
+                            explain = explain.replace(getAudio, "");
+                        }
+                        if (explain.contains("((") && explain.contains("))")) {
+                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
+                            cpText = getCp.replace("((", "").replace("))", "");
+                            explain = explain.replace(getCp, "");
+                        }
+                    } else {
+                        explain = "";
+                    }
+                    ((app.callbacks3.ChatEventListener) view4.host).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", true, content7.getCountQuestion(), String.valueOf(view4.selectedIndex));
                 }
                 return;
         }

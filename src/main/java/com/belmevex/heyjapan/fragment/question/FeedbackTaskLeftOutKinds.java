@@ -5,10 +5,9 @@ import android.widget.RelativeLayout;
 import app.callbacks3.ActionCallback;
 
 /**
- * Moved from FeedbackTask kinds 0, 2, 4 and its default branch: grading on ReadMeanMergeSentenceFragment and
+ * Moved from FeedbackTask kinds 0 and 4: grading on ReadMeanMergeSentenceFragment and
  * ListenReadTranscribleChooseAlphabetFragment of this package (found nowhere; the built ones in view.question have
- * no selectedViews, selectedIndex or checkAnswer), AnswerOptionsView and QuestionView3, which are left out (see
- * README). The lines are as they stood there.
+ * no selectedViews, selectedIndex or checkAnswer). The lines are as they stood there.
  */
 public final class FeedbackTaskLeftOutKinds implements ActionCallback {
 
@@ -153,57 +152,6 @@ public final class FeedbackTaskLeftOutKinds implements ActionCallback {
                     );
                 }
                 return;
-            case 2:
-                final com.belmevex.heyjapan.fragment.question.AnswerOptionsView view = (com.belmevex.heyjapan.fragment.question.AnswerOptionsView) this.host;
-                com.belmevex.heyjapan.model.Content content = view.content;
-                if (view.selectedIndex != -1) {
-                    boolean isCorrect = false;
-
-                    if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty() && content.getCorectAnswer().get(0) != null) {
-                        int userAnswer = view.selectedIndex + 1;
-                        isCorrect = String.valueOf(userAnswer).equals(content.getCorectAnswer().get(0));
-                    }
-
-                    java.lang.String explain = content.getExplain();
-                    java.lang.String audio = "";
-                    java.lang.String vietsub = "";
-                    java.lang.String cpText = "";
-
-                    if (!(explain == null || explain.isEmpty())) {
-                        if (explain.contains("}][[")) {
-                            explain = explain.replace("}][[", "}}[[");
-                        }
-
-                        if (explain.contains("{{") && explain.contains("}}")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                            vietsub = getCp.replace("{{", "").replace("}}", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                        if (explain.contains("[[") && explain.contains("]]")) {
-                            int startIndex = explain.indexOf("]]");
-                            for (int i = 10; i > 0; i--) {
-                                if (explain.indexOf("]]", startIndex + 1) != -1) {
-                                    startIndex = explain.indexOf("]]", startIndex + 1);
-                                } else {
-                                    break;
-                                }
-                            }
-                            java.lang.String getAudio = explain.substring(explain.indexOf("[["), (startIndex + 2));
-                            audio = getAudio.replace("[[", "").replace("]]", "");
-                            explain = explain.replace(getAudio, "");
-                        }
-
-                        if (explain.contains("((") && explain.contains("))")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                            cpText = getCp.replace("((", "").replace("))", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                    } else {
-                        explain = "";
-                    }
-                    view.activity.onAnswered(isCorrect, vietsub, audio, cpText, explain, view.audioPath, false, content.getCountQuestion(), String.valueOf(view.selectedIndex));
-                }
-                return;
             case 4:
                 final com.belmevex.heyjapan.fragment.question.ListenReadTranscribleChooseAlphabetFragment fragment3 = (com.belmevex.heyjapan.fragment.question.ListenReadTranscribleChooseAlphabetFragment) this.host;
                 // If nothing has been picked, the first option is picked and checked. If something
@@ -211,46 +159,6 @@ public final class FeedbackTaskLeftOutKinds implements ActionCallback {
                 if (fragment3.selectedIndex == -1) {
                     fragment3.selectedIndex = 0;
                     fragment3.checkAnswer();
-                }
-                return;
-            default:
-                final com.belmevex.heyjapan.fragment.question.QuestionView3 view4 = (com.belmevex.heyjapan.fragment.question.QuestionView3) this.host;
-                com.belmevex.heyjapan.model.Content content7 = view4.content;
-                if (view4.selectedIndex != -1 && view4.activity != null) {
-                    boolean isCorrect = false;
-                    if (content7.getCorectAnswer() != null && !content7.getCorectAnswer().isEmpty() && content7.getCorectAnswer().get(0) != null) {
-                        int userAnswer = view4.selectedIndex + 1;
-                        isCorrect = String.valueOf(userAnswer).equals(content7.getCorectAnswer().get(0));
-                    }
-
-                    java.lang.String explain = content7.getExplain();
-                    java.lang.String audio = "";
-                    java.lang.String vietsub = "";
-                    java.lang.String cpText = "";
-
-                    if (!(explain == null || explain.isEmpty())) {
-                        if (explain.contains("{{") && explain.contains("}}")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                            vietsub = getCp.replace("{{", "").replace("}}", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                        if (explain.contains("[[") && explain.contains("]]")) {
-                            // Unlike the other kinds, the audio section here is cut with the same
-                            // helper as the other sections, not by scanning ahead for later "]]"
-                            // markers.
-                            java.lang.String getAudio = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
-                            audio = getAudio.replace("[[", "").replace("]]", "");
-                            explain = explain.replace(getAudio, "");
-                        }
-                        if (explain.contains("((") && explain.contains("))")) {
-                            java.lang.String getCp = com.belmevex.heyjapan.activity.practice.PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                            cpText = getCp.replace("((", "").replace("))", "");
-                            explain = explain.replace(getCp, "");
-                        }
-                    } else {
-                        explain = "";
-                    }
-                    ((app.callbacks3.ChatEventListener) view4.host).onMessageReceived(isCorrect, vietsub, audio, cpText, explain, "", true, content7.getCountQuestion(), String.valueOf(view4.selectedIndex));
                 }
                 return;
         }

@@ -93,11 +93,11 @@ public final class LessonQuestionView extends RelativeLayout {
                             RelativeButton extraView = (RelativeButton) (androidx.viewbinding.ViewBindings.findChildViewById(question_feature_3, id));
                             if (extraView != null) {
                                 // The variable names do not match the view ids. The RecyclerView
-                                // from R.id.thirdView fills secondObject and the NestedScrollView
-                                // from R.id.secondView fills thirdView. setupUI and the actions
-                                // read these views by their binding names.
+                                // from R.id.thirdView fills secondItem, the NestedScrollView from
+                                // R.id.secondView fills thirdView and the root fills secondView.
+                                // setupUI and the actions read these views by their binding names.
                                 FeatureScreenBinding testView = new FeatureScreenBinding(
-                                        constraintLayout, firstObject, headerView, secondObject, thirdView, fourthView, constraintLayout, extraView, 8);
+                                        constraintLayout, (Object) firstObject, headerView, secondObject, constraintLayout, thirdView, fourthView, extraView, 8);
                                 this.binding = testView;
                                 this.addView(constraintLayout);
                                 Gson gson = new Gson();
@@ -131,10 +131,10 @@ public final class LessonQuestionView extends RelativeLayout {
     private final void setupUI(Content content) {
         Float radius = 20.0F;
         RelativeLayout.LayoutParams question = new RelativeLayout.LayoutParams(-1, -1);
-        ConstraintLayout buttonView = (ConstraintLayout) binding.buttonView;
+        ConstraintLayout buttonView = (ConstraintLayout) binding.secondView;
         TextView titleView = (TextView) binding.fourthView;
-        RelativeButton extraView = (RelativeButton) binding.extraView;
-        RecyclerView questionView = (RecyclerView) binding.secondObject;
+        RelativeButton extraView = (RelativeButton) binding.fifthView;
+        RecyclerView questionView = (RecyclerView) binding.secondItem;
 
         buttonView.setLayoutParams(question);
         int color2Id = AppTheme.getInstance().getColor2("color_question_title_bg");
@@ -142,16 +142,16 @@ public final class LessonQuestionView extends RelativeLayout {
         // A color id of 0 means the theme defines no color, so a hex color is chosen by theme
         // value instead: 0 or any other value.
         if (color2Id != 0) {
-            extraView.setBackground(DrawableHelper.fromColor(this.getContext(), color2Id, radius));
+            extraView.setBackground(DrawableHelper.rectangleAtt(this.getContext(), color2Id, radius));
         } else {
 
             String themeValue = AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040";
 
-            extraView.setBackground(DrawableHelper.fromHex(this.getContext(), themeValue, radius));
+            extraView.setBackground(DrawableHelper.rectangle(this.getContext(), themeValue, radius));
         }
         int btnAnswerStrokeResId = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731;
-        ((TextButton) (this.binding.firstObject))
-                .setBackground(DrawableHelper.fromColorRes(this.getContext(), btnAnswerStrokeResId, radius));
+        ((TextButton) (this.binding.firstItem))
+                .setBackground(DrawableHelper.rectangle(this.getContext(), btnAnswerStrokeResId, radius));
         titleView.setText(content.getTextQuestion() != null ? content.getTextQuestion() : "");
         // Example: a user offset of 3 gives a text size of 18.
         titleView.setTextSize(AppPreferences.getInstance().getDifferenceSizeText() + 15);
@@ -244,18 +244,18 @@ public final class LessonQuestionView extends RelativeLayout {
         int hintStep = this.hintStep;
         FeatureScreenBinding binding = this.binding;
         if (hintStep == -1) {
-            ((ImageButton) (binding.headerView)).setImageResource(R.drawable.ic_eye_opened);
+            ((ImageButton) (binding.firstView)).setImageResource(R.drawable.ic_eye_opened);
         } else {
             this.hintStep = hintStep + 1;
             switch (this.hintStep % 3) {
                 case 0:
-                    ((ImageButton) (binding.headerView)).setImageResource(R.drawable.ic_word_hint_font_18);
+                    ((ImageButton) (binding.firstView)).setImageResource(R.drawable.ic_word_hint_font_18);
                     break;
                 case 1:
-                    ((ImageButton) (binding.headerView)).setImageResource(R.drawable.ic_word_hint_furigana_18);
+                    ((ImageButton) (binding.firstView)).setImageResource(R.drawable.ic_word_hint_furigana_18);
                     break;
                 case 2:
-                    ((ImageButton) (binding.headerView)).setImageResource(R.drawable.ic_eye_opened);
+                    ((ImageButton) (binding.firstView)).setImageResource(R.drawable.ic_eye_opened);
                     break;
             }
             new Handler().postDelayed(new ViewActionRunnable(this, 8), 200L);
@@ -285,7 +285,7 @@ public final class LessonQuestionView extends RelativeLayout {
     @Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Only lesson event 4 reapplies the three script-mode flags to the adapter.
-        switch (event.lessonId) {
+        switch (event.type) {
             case 4:
                 if (this.adapter != null) {
                     this.adapter.setDisplayFlags(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());

@@ -83,7 +83,7 @@ public final class QuestionView3 extends RelativeLayout {
                             // before the rest of this body, so answerCallback and
                             // rubyClickListener already exist here.
                             this.setupUI(this.content);
-                            actionBtn.setOnClickAction(new QuestionClickAction(this, 7));
+                            actionBtn.setOnClickAction(new FeedbackTask(this, 7));
                             return;
                         }
                     }
@@ -386,12 +386,12 @@ public final class QuestionView3 extends RelativeLayout {
             String value = arrayAnswer.get(i);
             String tempKana;
             // Kana pairs with answers by index only when both lists are the same length. Otherwise
-            // kana entries are taken in order by answers for which isKanaFree is false, and the
-            // rest get "". Example: answers A, B, C, only B kana-free, kana k1, k2: A gets k1, B
+            // kana entries are taken in order by answers for which isKana is false, and the
+            // rest get "". Example: answers A, B, C, only B all kana, kana k1, k2: A gets k1, B
             // gets "", C gets k2.
             if (kanaAnswersLength == answersLength) {
                 tempKana = kanaArrayAnswer.get(i);
-            } else if (!this.romajiConverter.isKanaFree(value) && kanaAnswersLength > kanaAnswerIndex) {
+            } else if (!this.romajiConverter.isKana(value) && kanaAnswersLength > kanaAnswerIndex) {
                 tempKana = kanaArrayAnswer.get(kanaAnswerIndex);
                 kanaAnswerIndex = kanaAnswerIndex + 1;
             } else {

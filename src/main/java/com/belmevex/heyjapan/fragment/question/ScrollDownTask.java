@@ -24,10 +24,17 @@ public final class ScrollDownTask implements Runnable {
             case 0:
                 ((QuestionView6) this.target).binding.scrollView.fullScroll(130);
                 return;
-            // kinds 1, 3 and 5 moved to com.belmevex.heyjapan.fragment.question.ScrollDownLeftOutKinds (only views
-            // constructed by nothing create them).
+            case 1:
+                ((SentenceQuestionView) this.target).binding.scrollView.fullScroll(130);
+                return;
             case 2:
                 ((NestedScrollView) ((ReadQuestionView) this.target).binding.overlayView).fullScroll(130);
+                return;
+            case 3:
+                ((AudioQuestionView) this.target).binding.scrollContainer.fullScroll(130);
+                return;
+            case 5:
+                ((NestedScrollView) ((LessonQuestionView) this.target).binding.thirdView).fullScroll(130);
                 return;
             // case 4 (ContentState, in no file) moved to com.belmevex.heyjapan.fragment.question.ScrollDownUncreatedKinds.
             case 6:

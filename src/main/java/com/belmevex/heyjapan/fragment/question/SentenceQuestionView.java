@@ -38,7 +38,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
-import com.belmevex.heyjapan.utils.instance.JapaneseTokenizer;
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
@@ -161,15 +161,15 @@ public final class SentenceQuestionView extends RelativeLayout {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
 
-        View contentRoot = this.binding.contentRoot;
-        View titleBackground = this.binding.titleBackground;
+        View contentRoot = this.binding.contentLayout;
+        View titleBackground = this.binding.linearButton;
         RecyclerView recyclerView = this.binding.recyclerView;
 
         // Layout params are applied even when setup stops early below.
         contentRoot.setLayoutParams(layoutParams);
         if (this.lessonActivity == null) return;
 
-        this.binding.titleQuestion.setVisibility(
+        this.binding.subtitleText.setVisibility(
                 AppPreferences.getInstance().isShowTitleQuestion()
                         ? View.VISIBLE
                         : View.GONE);
@@ -188,7 +188,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                     DrawableHelper.rectangle(this.getContext(), fallbackColor, 20.0f));
         }
 
-        this.binding.cardBackground.setBackground(
+        this.binding.textButton.setBackground(
                 DrawableHelper.rectangle(this.getContext(),
                         AppPreferences.getInstance().getThemeValue() == 0
                                 ? 2131099722
@@ -236,7 +236,7 @@ public final class SentenceQuestionView extends RelativeLayout {
         String stripped = textQuestion.replaceAll("<[^>]*>", "").trim();
         StringBuilder placeholderBuilder = new StringBuilder();
         for (int len = stripped.length(), i = 0; i < len; i++) placeholderBuilder.append("_");
-        this.binding.placeholderText.setText(placeholderBuilder.toString());
+        this.binding.titleText.setText(placeholderBuilder.toString());
 
         // Split each question line into plain parts and <p>...</p> parts
         while (textQuestion.contains("<p>") && textQuestion.contains("</p>")) {
@@ -268,14 +268,14 @@ public final class SentenceQuestionView extends RelativeLayout {
 
         if (this.wordViews != null) {
             this.wordViews.clear();
-            ViewGroup wordContainer = this.binding.wordContainer;
+            ViewGroup wordContainer = this.binding.flowLayout;
             wordContainer.removeAllViews();
 
             int textCount = this.textParts.size();
             int kanaCount = this.kanaParts.size();
             int romajiCount = this.romajiParts.size();
 
-            JapaneseTokenizer kuroshiro = JapaneseTokenizer.getInstance();
+            AppServiceHolder kuroshiro = AppServiceHolder.getInstance();
             // With no tokenizer instance, words come from <ruby> markup and single kana. With one,
             // the tokenizer path runs at most once, guarded by segmentsParsed.
             if (kuroshiro == null) {
@@ -748,7 +748,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                 }
 
                 this.wordViews.add(rubyView);
-                this.binding.wordContainer.addView((View) rubyView);
+                this.binding.flowLayout.addView((View) rubyView);
             }
         }
     }
@@ -759,18 +759,18 @@ public final class SentenceQuestionView extends RelativeLayout {
      */
     public final void cycleIcon() {
         if (this.iconState == -1) {
-            this.binding.iconView.setImageResource(2131231763);
+            this.binding.imageButton.setImageResource(2131231763);
         } else {
             this.iconState++;
             switch (this.iconState % 3) {
                 case 0:
-                    this.binding.iconView.setImageResource(2131231766);
+                    this.binding.imageButton.setImageResource(2131231766);
                     break;
                 case 1:
-                    this.binding.iconView.setImageResource(2131231764);
+                    this.binding.imageButton.setImageResource(2131231764);
                     break;
                 case 2:
-                    this.binding.iconView.setImageResource(2131231763);
+                    this.binding.imageButton.setImageResource(2131231763);
                     break;
             }
             new Handler().postDelayed(new ViewActionRunnable(this, 3), 200L);
@@ -780,10 +780,10 @@ public final class SentenceQuestionView extends RelativeLayout {
     public final void refreshWords() {
         QuestionViewBinding vb = this.binding;
         if (vb == null) return;
-        int count = vb.wordContainer.getChildCount();
+        int count = vb.flowLayout.getChildCount();
         for (int i = 0; i < count; i++) {
-            if (vb.wordContainer.getChildAt(i) instanceof WordItemView2) {
-                ((WordItemView2) vb.wordContainer.getChildAt(i)).updateTextSizes();
+            if (vb.flowLayout.getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) vb.flowLayout.getChildAt(i)).updateTextSizes();
             }
         }
         // answerAdapter is set at the end of setupUI, which the constructor runs, so it is

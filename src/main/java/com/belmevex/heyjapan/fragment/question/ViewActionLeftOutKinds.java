@@ -13,8 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import com.belmevex.heyjapan.R;
 
 /**
- * Moved from ViewActionRunnable kinds 3, 5, 8, 11 and its default: they cycled the hint/audio icons of
- * SentenceQuestionView (3), AudioQuestionView (5), LessonQuestionView (8) and AnswerBuilderFragment (11), and scrolled
+ * Moved from ViewActionRunnable kind 11 and its default: they cycled the hint/audio icons of AnswerBuilderFragment (11), and scrolled
  * the QuestionLayout2 behind a QuestionEventHandler to the bottom (default). Nothing in the built tree creates
  * ViewActionRunnable with these: their only creators are those views themselves (constructed by nothing) and
  * QuestionEventHandlerUncreatedKinds (kind 17). The lines are as they stood there.
@@ -31,18 +30,6 @@ public final class ViewActionLeftOutKinds implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 3:
-                SentenceQuestionView sentenceView=(SentenceQuestionView)this.target;
-                sentenceView.cycleIcon();
-                return;
-            case 5:
-                AudioQuestionView audioView=(AudioQuestionView)this.target;
-                audioView.cycleImages();
-                return;
-            case 8:
-                LessonQuestionView lq=(LessonQuestionView)this.target;
-                lq.cycleHintIcon();
-                return;
             case 11:
                 AnswerBuilderFragment layout4=(AnswerBuilderFragment)this.target;
                 layout4.animateIcon();

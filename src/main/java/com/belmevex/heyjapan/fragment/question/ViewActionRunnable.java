@@ -49,7 +49,19 @@ public final class ViewActionRunnable implements Runnable {
                 QuestionView6 q6=(QuestionView6)this.target;
                 q6.updateRepeatIcon();
                 return;
-            // kinds 3, 5, 8, 11 and the default moved to com.belmevex.heyjapan.fragment.question.ViewActionLeftOutKinds
+            case 5:
+                AudioQuestionView audioView=(AudioQuestionView)this.target;
+                audioView.cycleImages();
+                return;
+            case 8:
+                LessonQuestionView lq=(LessonQuestionView)this.target;
+                lq.cycleHintIcon();
+                return;
+            case 3:
+                SentenceQuestionView sentenceView=(SentenceQuestionView)this.target;
+                sentenceView.cycleIcon();
+                return;
+            // kind 11 and the default moved to com.belmevex.heyjapan.fragment.question.ViewActionLeftOutKinds
             // (only views constructed by nothing create them).
             case 4:
                 ReadQuestionView readView=(ReadQuestionView)this.target;
