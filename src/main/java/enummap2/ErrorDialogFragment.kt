@@ -9,12 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.ScreenContentBinding
-import app.voucher2.ErrorState
-import app.voucher2.Sending as ProgressState
+import app.dispatch9.LambdaDispatcher
 import app.voucher2.VoucherRedeemViewModel
 import com.belmevex.heyjapan.R
 import feedback.ActivationDialogState
-import feedback.DialogEventType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -68,80 +66,11 @@ class ErrorDialogFragment : BottomSheetDialogFragment() {
         binding!!.closeButton.setImageButtonStyle(action = DialogAction(this, 2))
         binding!!.linearButton.setLinearStyle(action = DialogAction(this, 3))
 
-        viewModel.stateView.observe(viewLifecycleOwner) { presentation ->
-            when (presentation) {
-                is ErrorState -> {
-                    // Stored before the views change, so a click always acts on the message now on
-                    // screen.
-                    state = presentation.message
-                    binding?.apply {
-                        progressBar.visibility = View.GONE
-                        titleText.visibility = View.VISIBLE
-                        titleText.text = presentation.message.title
-                        subtitleText.text = presentation.message.subtitle
-                        detailText.text = presentation.message.message
-                        detailText.visibility = View.VISIBLE
-                        // Shown again for every error, which undoes a hide made earlier by the
-                        // close button.
-                        (configHolder as View).visibility = View.VISIBLE
-
-                        // The back button follows the same dismissible rule the primary button
-                        // checks before closing.
-                        if (presentation.message.dismissible) {
-                            backButton.visibility = View.VISIBLE
-                        } else {
-                            backButton.visibility = View.GONE
-                        }
-                        // This when covers all four event types. Each branch sets frameContainer
-                        // and linearButton, so a new error never inherits the previous layout.
-                        when (presentation.message.eventType) {
-                            DialogEventType.DISMISS -> {
-                                hintText.text = getString(R.string.txt_need_help_contact_us)
-                                frameButton.visibility = View.VISIBLE
-                                frameContainer.visibility = View.GONE
-                                linearButton.visibility = View.GONE
-                            }
-
-                            DialogEventType.FAIL -> {
-                                hintText.text = getString(R.string.txt_need_help_contact_us)
-                                frameButton.visibility = View.VISIBLE
-                                frameContainer.visibility = View.VISIBLE
-                                primaryButton.setText(R.string.action_retry)
-                                textView27.visibility = View.VISIBLE
-                                linearButton.visibility = View.GONE
-                            }
-
-                            DialogEventType.SET_REMINDER -> {
-                                hintText.text = getString(R.string.txt_need_help_contact_us)
-                                frameButton.visibility = View.VISIBLE
-                                frameContainer.visibility = View.GONE
-                                linearButton.visibility = View.VISIBLE
-                            }
-
-                            DialogEventType.RETRY -> {
-                                hintText.text = getString(R.string.txt_need_help_contact_us)
-                                frameButton.visibility = View.VISIBLE
-                                frameContainer.visibility = View.VISIBLE
-                                linearButton.visibility = View.GONE
-                            }
-                        }
-                    }
-                }
-
-                is ProgressState -> {
-                    // state is not cleared here, so buttons still act on the last error while
-                    // progress shows.
-                    binding?.apply {
-                        progressBar.visibility = View.VISIBLE
-                        titleText.visibility = View.GONE
-                        detailText.visibility = View.GONE
-                        (configHolder as View).visibility = View.GONE
-                    }
-                }
-
-                else -> {}
-            }
-        }
+        // The redeem states render through LambdaDispatcher kind 22, on the views that
+        // voucher_redeem_sheet holds. The rendering that stood here read a message's title, subtitle,
+        // dismissible and eventType and the views hintText, detailText and textView27, which no class
+        // or layout of the tree holds.
+        viewModel.stateView.observe(viewLifecycleOwner) { LambdaDispatcher(this, 22).invoke(it) }
     }
 
     override fun onDestroyView() {

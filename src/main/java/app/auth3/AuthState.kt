@@ -38,6 +38,11 @@ data class NetworkFailure(
     val httpCode: Int?,
 ) : AuthState()
 
+/** The redeem was given up before it reached the server (the voucher redeem view model's cancel). */
+object AuthCancelled : AuthState() {
+    override fun toString(): String = "AuthCancelled"
+}
+
 /** How a voucher request failed to get through. */
 enum class FailureKind {
     OFFLINE,

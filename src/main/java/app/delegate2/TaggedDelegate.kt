@@ -18,6 +18,11 @@ import javax.inject.Inject
  * is set and cleared.
  */
 class TaggedDelegate @Inject constructor(@JvmField val analyticsHolder: FirebaseAnalyticsHolder) {
+    /** Sets the "redeem_code" user property to the voucher [code] just redeemed (sign-out clears it). */
+    fun redeemVoucher(code: String) {
+        analyticsHolder.firebaseAnalytics.setUserProperty("redeem_code", code)
+    }
+
     companion object {
         /**
          * The "lock_reason" analytics value of an alphabet home unit in [status], named after the

@@ -64,6 +64,15 @@ import app.theory.ListType
 import app.theory.TheoryTabItem
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 
+import android.widget.TextView
+import app.voucher2.Confirm
+import app.voucher2.ErrorState
+import app.voucher2.Sending
+import enummap2.ErrorDialogFragment
+import feedback.ActionType
+import feedback.ActivationDialogState
+import feedback.DialogEventType
+
 // Single-argument callback whose behaviour is selected by listenerId.
 @Suppress("UNCHECKED_CAST")
 class LambdaDispatcher(
@@ -275,7 +284,116 @@ class LambdaDispatcher(
                 // 5..10.
                 result = timestampMs / 1000L in window.startAtSeconds..window.endAtSeconds
             }
-            // kind 22 moved to app.dispatch9.ActivationDialogStateCallback (nothing creates it).
+            22 -> {
+                val dialog = target as ErrorDialogFragment
+                val activation = arg as ActivationState?
+                val dialogState = when (activation) {
+                    is Confirm -> ActivationDialogState(
+                        ui = activation.ui,
+                        eventType = DialogEventType.SET_REMINDER,
+                        primaryBtnRes = 2131955401,
+                        primaryBtnEnabled = true,
+                        primaryBtnLoading = false,
+                        secondaryBtnEnabled = true,
+                        secondaryBtnLoading = true,
+                        number = null,
+                    )
+                    is Sending -> ActivationDialogState(
+                        ui = activation.ui,
+                        eventType = DialogEventType.FAIL,
+                        primaryBtnRes = 2131955398,
+                        primaryBtnEnabled = false,
+                        primaryBtnLoading = true,
+                        secondaryBtnEnabled = true,
+                        secondaryBtnLoading = false,
+                        number = null,
+                    )
+                    is ErrorState -> run {
+                        // RETRY gets a retry event and label. Every other button type closes the
+                        // dialog.
+                        val useRetry = activation.message.button == ActionType.RETRY
+                        ActivationDialogState(
+                            ui = activation.ui,
+                            eventType = if (useRetry) DialogEventType.RETRY else DialogEventType.DISMISS,
+                            primaryBtnRes = if (useRetry) 2131955419 else 2131955400,
+                            primaryBtnEnabled = true,
+                            primaryBtnLoading = false,
+                            secondaryBtnEnabled = activation.message.showLater,
+                            secondaryBtnLoading = activation.message.showLater,
+                            number = activation.message.textRes,
+                        )
+                    }
+                    else -> null
+                }
+                // Any state other than Confirm, Sending or ErrorState, including null, closes the
+                // dialog. dismissAllowingStateLoss does not throw when called after the state has
+                // been saved.
+                when (dialogState) {
+                    null -> dialog.dismissAllowingStateLoss()
+                    else -> {
+                    dialog.state = dialogState
+                    val resources = dialog.resources
+                    val req = dialogState.ui.request
+                    val secondaryBtnEnabled = dialogState.secondaryBtnEnabled
+                    val secondaryBtnLoading = dialogState.secondaryBtnLoading
+                    val primaryBtnLoading = dialogState.primaryBtnLoading
+                    val number = dialogState.number
+                    val product = req.product
+                    val months = product.periodMonths
+                    val tier = product.plan
+                    val lifetime = product.isLifetime
+                    val platinum = tier == FrameTier.PLATINUM
+                    val original = product.formattedOriginalPrice
+                    val accountLine = dialogState.ui.accountLine
+                    // This throws NullPointerException if the binding has already been cleared.
+                    val b = dialog.binding!!
+                    val title = when {
+                        platinum -> PluralText(2131820618, months, listOf(RawText(months.toString())))
+                        lifetime -> ResourceText(2131955417)
+                        else -> PluralText(2131820619, months, listOf(RawText(months.toString())))
+                    }
+                    (b.bodyText as TextView).text = title.resolve(dialog.requireContext())
+                    val subtitle = when {
+                        lifetime -> ResourceText(2131955424)
+                        else -> PluralText(2131820620, months, listOf(RawText(months.toString())))
+                    }
+                    (b.imageView as TextView).text = subtitle.resolve(dialog.requireContext())
+                    (b.subtitleText as TextView).text = req.code
+                    (b.frameButton as TextView).text = original
+                    b.frameButton.visibility =
+                        if (original.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    (b.relativeContainer as TextView).text = product.formattedPrice
+                    b.titleText.text = accountLine
+                    b.imageView2.visibility =
+                        if (accountLine == null) View.GONE else View.VISIBLE
+                    b.dividerView.visibility =
+                        if (accountLine == null) View.GONE else View.VISIBLE
+                    // A stored errorCode is kept only while it equals the incoming number. The
+                    // config holder shows only when number is non-null and no errorCode remains.
+                    // For example, with errorCode 5 and number 5 it stays hidden; with number 7
+                    // the code is cleared and it shows.
+                    if (number != dialog.errorCode) dialog.errorCode = null
+                    (b.configHolder as View).visibility =
+                        if (number == null || dialog.errorCode != null) View.GONE else View.VISIBLE
+                    if (number != null) {
+                        // number goes through setText(Int), so it is used as a string resource id,
+                        // not shown as digits.
+                        (b.furiganaText as TextView).setText(number.toInt())
+                    }
+                    (b.frameContainer as TextView).setText(dialogState.primaryBtnRes)
+                    b.progressBar.visibility = if (primaryBtnLoading) View.VISIBLE else View.GONE
+                    b.linearButton.isEnabled = dialogState.primaryBtnEnabled
+                    b.linearButton.alpha = if (primaryBtnLoading) 0.7f else 1f
+                    b.primaryButton.visibility =
+                        if (secondaryBtnEnabled) View.VISIBLE else View.GONE
+                    // Visibility follows secondaryBtnEnabled, while the enabled state and alpha
+                    // follow secondaryBtnLoading.
+                    b.primaryButton.isEnabled = secondaryBtnLoading
+                    b.primaryButton.alpha = if (secondaryBtnLoading) 1f else 0.4f
+                    }
+                }
+                result = Unit
+            }
             // kind 23 moved to app.dispatch9.InfoDialogEntitlementCallback (nothing creates it).
             // kind 24 moved to app.dispatch9.FrequencyCapPruneCallback (nothing creates it).
             25 -> {

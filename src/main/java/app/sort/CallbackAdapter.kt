@@ -116,6 +116,14 @@ class CallbackAdapter : CardStackListener {
 
 
     /**
+     * The voucher redeem view model's failure report (target is the IAP report repository): sends
+     * the [diagnostics] of the failed [result] to the server.
+     */
+    suspend fun processCardState(result: app.auth3.AuthState, diagnostics: billing.IapPurchaseDiagnostics) {
+        (target as billing.repository.IapReportRepository).reportPurchaseDiagnostics(diagnostics)
+    }
+
+    /**
      * The forgot-password email step: asks the server to mail a reset code to [email] (target is
      * the password repository; a 429 comes back as TooManyAttempts).
      */

@@ -52,6 +52,17 @@ class SharedWrapper(@JvmField val delegate: Any?) {
     fun hasLesson(key: String, version: Int, type: LessonType): Boolean =
         (delegate as CheckLessonDownloadUseCase).checkDownload(key, version)
 
+    /**
+     * The voucher redeem view model's repository (around [app.voucher.VoucherRepository]): whether the
+     * user already holds the plan of [productId].
+     */
+    suspend fun isProductOwned(productId: String): Boolean =
+        (delegate as app.voucher.VoucherRepository).isProductOwned(productId)
+
+    /** Activates the voucher [code] for [packageKey] (the same repository). */
+    suspend fun redeemVoucher(code: String, packageKey: String): app.auth3.AuthState =
+        (delegate as app.voucher.VoucherRepository).activateVoucher(code, packageKey, null)
+
     suspend fun preloadSound(sound: PlaybackSound, timeoutMs: Int): Boolean =
         (delegate as SyncDependencies).store.waitForAudioEffect(sound, timeoutMs.toLong())
 }

@@ -145,6 +145,15 @@ class VoucherRepository internal constructor(
         }
     }
 
+    /**
+     * Whether the user already holds the plan of [productId]: a Platinum product needs Platinum
+     * (premium level 2 of the sale data), any other one a subscription (level 1 or more).
+     */
+    internal fun isProductOwned(productId: String): Boolean {
+        val level = configRepository.getSaleData().premiumStatus
+        return if (billing.ProductIds.isPlatinumProduct(productId)) level >= 2 else level >= 1
+    }
+
     /** [VoucherApi.checkVoucher] of the production API, typed as its reply parses. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun checkWithServer(code: String): ApiResult<CheckResponse> =

@@ -4,10 +4,11 @@ import logging.LogHelper
 import app.analytics.AnalyticsTracker
 import app.ads2.PurchaseSyncHandler
 import app.auth3.AuthCancelled
-import app.auth3.AuthResult
-import app.auth3.AuthSuccess
-import app.coroutine.state.HttpError
-import app.auth3.KindError
+import app.auth3.AuthState as AuthResult
+import app.auth3.Activated as AuthSuccess
+import app.auth3.ActivationFailure as HttpError
+import app.auth3.NetworkFailure as KindError
+import app.auth3.PackageTier
 import app.auth3.SessionExpired
 import app.auth3.VoucherFailure
 import app.delegate.DelegateHandler
@@ -21,6 +22,7 @@ import billing.IapPurchaseDiagnostics
 import billing.PurchaseStage
 import billing.ProductMapping
 import billing.SubscriptionUtils
+import billing.FrameTier
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.model.Event
 import feedback.ToastMode
@@ -202,9 +204,9 @@ class VoucherRedeemViewModel(
             val result = try {
                 voucherRepository.redeemVoucher(ui.request.code, ui.request.packageKey)
             } catch (_: Exception) {
-                // Any thrown exception becomes HttpError(0, "network"), so it takes the same error
+                // Any thrown exception becomes HttpError(0, "network", false), so it takes the same error
                 // path as a failed response.
-                HttpError(0, "network")
+                HttpError(0, "network", false)
             }
             if (cleared) return@launch
             when (result) {
@@ -244,9 +246,9 @@ class VoucherRedeemViewModel(
 
     private suspend fun redeemVoucher(request: VoucherRedeemRequest, result: AuthResult) {
         if (result is AuthSuccess) {
-            accountManager.redeemVoucher(result.session.token)
+            accountManager.redeemVoucher(result.activation.code)
             SubscriptionUtils.setPremiumTrophyPending(ticketGate.prefs)
-            withContext(Dispatchers.Main) { handleRealGoods2() }
+            withContext(Dispatchers.Main) { handleRealGoods2(request, result) }
             analytics.adjustTracker.track("voucher_redeem_success", buildAnalyticsParams(request))
             return
         }
@@ -269,11 +271,30 @@ class VoucherRedeemViewModel(
         c_2.j(result)?.let { trackRedeemFail(request, it) }
     }
 
+    /**
+     * The redeem went through: the sheet closes onto the entitlement the voucher granted ([Success]:
+     * its plan, whether it is forever, the product's months, its end and whether the account had it
+     * before).
+     */
+    private fun handleRealGoods2(request: VoucherRedeemRequest, result: AuthSuccess) {
+        inSheet = false
+        val activation = result.activation
+        _state.value = Success(
+            VoucherRedeemSuccessUi(
+                if (activation.tier == PackageTier.PLATINUM) FrameTier.PLATINUM else FrameTier.PREMIUM,
+                activation.forever,
+                request.product.periodMonths,
+                activation.validUntil,
+                result.alreadyActivated,
+            ),
+        )
+    }
+
     private suspend fun reportRedeemFailure(request: VoucherRedeemRequest, result: AuthResult) {
         // A HttpError with a null message still ends in a space, e.g. "http=500 ".
         val detail = when (result) {
-            is HttpError -> "http=${result.code} ${result.message ?: ""}"
-            is KindError -> "http=${result.code} kind=${result.kind}"
+            is HttpError -> "http=${result.reason} ${result.detail ?: ""}"
+            is KindError -> "http=${result.httpCode} kind=${result.kind}"
             else -> result.toString()
         }
         try {
