@@ -99,7 +99,7 @@ class BelmeRiaViewModel4
         private var answeredCount = 0
         private var questionStartTime = 0L
         private var lastSavedTime = 0L
-        private var isRecordingPending = false
+        internal var isRecordingPending = false
         var completion: SessionCompletion? = null
             private set
         private var cancelled = false
@@ -278,7 +278,7 @@ class BelmeRiaViewModel4
             questionStartTime = clock.nowMillis
         }
 
-        private fun cancelJobs() {
+        internal fun cancelJobs() {
             cancelled = true
             answerJob?.cancel()
         }
@@ -494,6 +494,9 @@ class BelmeRiaViewModel4
         // The picker reports that today's review is done: the review-done dialog shows (SessionStateCollector).
         fun onReviewDoneToday() = state.update { it.copy(reviewDoneDialog = true) }
 
+        // The review-done dialog closed (SessionStateCollector's onReviewDoneDismissed).
+        fun onReviewDoneDismissed() = state.update { it.copy(reviewDoneDialog = false) }
+
         internal fun buildProgress(isLastRound: Boolean): RoundProgress =
             when (roundPhase) {
                 // Between rounds the whole main round counts as done.
@@ -613,7 +616,7 @@ class BelmeRiaViewModel4
             emitEvent(BelmeRiaSpeech.SessionUnavailable())
         }
 
-        private fun createResultArgs(): BelmeRiaExitProgress {
+        internal fun createResultArgs(): BelmeRiaExitProgress {
             val session = this.session
             val sessionId = session?.sessionId
             val sessionType = this.state.value.sessionType

@@ -319,6 +319,10 @@ class BelmeRiaWritingViewModel @Inject constructor(
         eventChannel.trySend(event)
     }
 
+    /** The session's progress as the exit dialog's continue and confirm log it (SessionDeferredAction 13, 14). */
+    fun createSessionResult(): BelmeRiaExitProgress =
+        BelmeRiaExitProgress(session?.sessionId, state.value.sessionType, StudyMode.WRITING, completedWords.size, words.size)
+
     /** Ends the session screen: every word is written, or none could be. */
     fun finish() {
         isClosed = true

@@ -11,8 +11,8 @@ import vocab.notebook.ui.BelmeRiaFragment6
  * 4 - ContentAdapter's favorites footer retry: syncs the favorites list again;
  * 5 - WordListAdapter's footer retry: loads the next page of the word list again.
  * (21 PronunciationViewBinder and 22 BelmeRiaAddWordFormBottomSheet are created too; their
- * behaviour is not shown by the creators. 24/25 are created only by app/collector/
- * SessionStateCollector.kt, proposed for leave-out.)
+ * behaviour is not shown by the creators. 24/25 stood for the notebook session's microphone dialog of another
+ * version; SessionStateCollector opens the built one.)
  */
 class MultiActionHandler(
     val owner: Any?,

@@ -11,6 +11,12 @@ import belmeria.CollectionDetailViewModel
 import belmeria.ModePickerViewModel
 import kotlinx.coroutines.flow.update
 import belmeria.CreateCollection
+import belmeria.BelmeRiaSpeech
+import belmeria.BelmeRiaViewModel4
+import belmeria.ExitSessionAction
+import belmeria.SaveRetryState
+import app.events.persistence.ContentMappers.Companion.logBelmeRiaResultCtaClick
+import kotlinx.coroutines.cancel
 
 /**
  * The receiver type depends on index, and a mismatched pairing throws ClassCastException. Indices
@@ -26,12 +32,67 @@ class SessionDeferredAction(
             // kind 0 moved to app.collector.SpeakingSaveRetryAction (nothing creates it).
             // kind 1 moved to app.collector.FlashcardCancelStartAction (nothing creates it).
             // kind 2 moved to app.collector.FlashcardReadyCancelAction (nothing creates it).
-            // kind 3 moved to app.collector.SpeakingBackToNotebookAction (nothing creates it).
+            3 -> {
+                val r = receiver as BelmeRiaViewModel4
+                // isBusy is cleared before navigating away so the busy state is not left set.
+                r.state.update { it.copy(isBusy = false) }
+                r.analytics.logBelmeRiaResultCtaClick("back_notebook")
+                r.emitEvent(BelmeRiaSpeech.CloseEvent)
+                unit
+            }
             // kind 4 moved to app.collector.SpeakingMicDialogCloseAction (nothing creates it).
-            // kind 5 moved to app.collector.SpeakingExitContinueAction (nothing creates it).
-            // kind 6 moved to app.collector.SpeakingExitConfirmAction (nothing creates it).
-            // kind 7 moved to app.collector.SpeakingAnswerSaveRetryAction (nothing creates it).
-            // kind 8 moved to app.collector.SpeakingAnswerSaveExitAction (nothing creates it).
+            5 -> {
+                val r = receiver as BelmeRiaViewModel4
+                // Exit-dialog actions act only while a dialog is shown, so repeated taps after
+                // dismissal do nothing.
+                if (r.uiState.value.exitDialog != null) {
+                    r.state.update { it.copy(exitDialog = null) }
+                    r.analytics.logExitContinue(r.createResultArgs())
+                    if (r.isRecordingPending) {
+                        r.resumeLearning()
+                    }
+                }
+                unit
+            }
+            6 -> {
+                val r = receiver as BelmeRiaViewModel4
+                if (r.uiState.value.exitDialog != null) {
+                    r.state.update { it.copy(exitDialog = null) }
+                    // Jobs are cancelled before logging and navigating, so no running work updates
+                    // the exiting session.
+                    r.cancelJobs()
+                    r.analytics.logExitConfirm(r.createResultArgs())
+                    r.emitEvent(BelmeRiaSpeech.CloseEvent)
+                }
+                unit
+            }
+            7 -> {
+                val r = receiver as BelmeRiaViewModel4
+                val pending = r.uiState.value.saveRetry
+                if (pending != null) {
+                    r.analytics.logEvent("vnb_answer_save_retry_action", mapOf("action" to "retry"))
+                    // saveRetry is cleared before retrying or exiting, so each prompt is answered
+                    // once.
+                    r.state.update { it.copy(saveRetry = null) }
+                    r.onRetryRequested(pending)
+                }
+                unit
+            }
+            8 -> {
+                val r = receiver as BelmeRiaViewModel4
+                val pending = r.uiState.value.saveRetry
+                if (pending != null) {
+                    r.analytics.logEvent("vnb_answer_save_retry_action", mapOf("action" to "exit"))
+                    r.state.update { it.copy(saveRetry = null) }
+                    r.cancelJobs()
+                    // Exit confirmation is logged only when the failed save was an answer save.
+                    if (pending == SaveRetryState.ANSWER) {
+                        r.analytics.logExitConfirm(r.createResultArgs())
+                    }
+                    r.emitEvent(BelmeRiaSpeech.CloseEvent)
+                }
+                unit
+            }
             // kind 9 moved to app.collector.SpeakingMicPermissionSettingsAction (nothing creates it).
             // kind 10 moved to app.collector.SpeakingMicPermissionChangeModeAction (nothing creates it).
             11 -> {
@@ -55,8 +116,28 @@ class SessionDeferredAction(
                 }
                 unit
             }
-            // kind 13 moved to app.collector.WritingExitContinueAction (nothing creates it).
-            // kind 14 moved to app.collector.WritingExitConfirmAction (nothing creates it).
+            13 -> {
+                val r = receiver as BelmeRiaWritingViewModel
+                if (r.viewState.value.exitDialog != null) {
+                    r.viewState.update { it.copy(exitDialog = null) }
+                    r.analytics.logExitContinue(r.createSessionResult())
+                    r.handleClose()
+                }
+                unit
+            }
+            14 -> {
+                val r = receiver as BelmeRiaWritingViewModel
+                if (r.viewState.value.exitDialog != null) {
+                    r.viewState.update { it.copy(exitDialog = null) }
+                    r.isClosed = true
+                    // Closing is marked and the scope is cancelled before navigation, so no
+                    // coroutine from this view model continues.
+                    r.scope.cancel()
+                    r.analytics.logExitConfirm(r.createSessionResult())
+                    r.navigate(ExitSessionAction)
+                }
+                unit
+            }
             // Identifies the thread by name prefix. The match is case-sensitive because ignoreCase
             // is false.
             15 -> Thread.currentThread().name.startsWith("Firebase Background Thread #", false)

@@ -1,18 +1,16 @@
 package app.collector
 
-import app.adapter.MultiActionHandler
-import app.ui.binding.ObserverWrapper
-import com.bumptech.glide.UiHelpers2
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaFlashcardUiState
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.BelmeRiaSessionEvent
+import belmeria.FlashcardUiState as BelmeRiaFlashcardUiState
+import belmeria.FlashcardEffect
+import session.SessionEvent as BelmeRiaSessionEvent
 import belmeria.BelmeRiaSessionUiState
 import belmeria.BelmeRiaWritingUiState
 import kotlinx.coroutines.flow.FlowCollector
-import vocab.notebook.dialog.StudyHomeFragment
+import vocab.notebook.BelmeRiaBlockedCopy
 import vocab.notebook.dialog.BelmeRiaDialog
 import vocab.notebook.dialog.BelmeRiaExitDialog
-import vocab.notebook.dialog.BelmeRiaSaveDialog
 
 class SessionStateCollector(
     private val activity: BelmeRiaSessionActivity,
@@ -26,26 +24,27 @@ class SessionStateCollector(
         when (branch) {
             0 -> {
                 val state = value as BelmeRiaFlashcardUiState
-                // navigateTo runs only for a non-null destination, but bindDestination below still
+                // showScreen runs only for a non-null destination, but bindDestination below still
                 // gets the nullable value on every emission.
-                state.destination?.let(activity::navigateTo)
+                state.destination?.let(activity::showScreen)
                 activity.bindDestination(state.destination)
-                activity.observeExitDialog(state.exitDialog, GamificationFragment(activity, 0))
+                activity.showStateDialog(state.exitDialog) { SessionExitDialogFactory(activity, 0)(it) as BelmeRiaExitDialog }
             }
             1 -> {
-                val state = value as BelmeRiaSessionEvent
-                val vm = activity.flashcardViewModel()
-                activity.renderLogin(state, vm::onLoginDismissed, BackAction(activity, 5))
+                // The flashcard view model's effects (Exit, SessionUnavailable) close the screen; it
+                // asks for no login.
+                value as FlashcardEffect
+                activity.handleEvent(BelmeRiaSessionEvent.Close)
             }
             2 -> {
                 val state = value as BelmeRiaWritingUiState
-                state.destination?.let(activity::navigateTo)
+                state.destination?.let(activity::showScreen)
                 activity.bindDestination(state.destination)
-                activity.observeExitDialog(state.exitDialog, GamificationFragment(activity, 1))
+                activity.showStateDialog(state.exitDialog) { SessionExitDialogFactory(activity, 1)(it) as BelmeRiaExitDialog }
             }
             3 -> {
                 val state = value as BelmeRiaSessionUiState
-                state.destination?.let(activity::navigateTo)
+                state.destination?.let(activity::showScreen)
                 activity.bindDestination(state.destination)
                 activity.updateTitle(state.destination)
 
@@ -55,29 +54,29 @@ class SessionStateCollector(
                 // only if none is held or the held one is no longer showing, so repeated emissions
                 // of the same state never stack a second copy.
                 if (exitState != null) {
-                    val existing = activity.exitDialog
+                    val existing = activity.belmeRiaDialog
                     if (existing == null || !existing.isShowing) {
                         val vm = activity.sessionViewModel()
                         val newDialog = BelmeRiaExitDialog(
                             activity,
                             exitState,
-                            vm::onExitContinue,
-                            vm::onExitConfirm,
+                            { SessionDeferredAction(vm, 5).invoke() },
+                            { SessionDeferredAction(vm, 6).invoke() },
                         )
                         newDialog.show()
                         // The reference is stored after show, and the isShowing check means a
                         // user-dismissed dialog is rebuilt on the next emission if the state is
                         // still set.
-                        activity.exitDialog = newDialog
+                        activity.belmeRiaDialog = newDialog
                     }
                 } else {
-                    activity.exitDialog?.let {
-                        // dismissCallback is cleared first so that a dismissal caused by the state
+                    activity.belmeRiaDialog?.let {
+                        // onDismissed is cleared first so that a dismissal caused by the state
                         // going null does not run that callback.
-                        it.dismissCallback = null
+                        it.onDismissed = null
                         it.dismiss()
                     }
-                    activity.exitDialog = null
+                    activity.belmeRiaDialog = null
                 }
 
                 // Save retry dialog
@@ -85,10 +84,13 @@ class SessionStateCollector(
                     val existing = activity.saveRetryDialog
                     if (existing == null || !existing.isShowing) {
                         val vm = activity.sessionViewModel()
-                        val newDialog = BelmeRiaSaveDialog(
+                        // The session-blocked notice: its button retries the save, closing it exits.
+                        val newDialog = BelmeRiaDialog(
                             activity,
-                            vm::onSaveRetry,
-                            vm::onSaveExit,
+                            BelmeRiaBlockedCopy(R.string.error_generic, R.string.no_internet_connection_please_try_again),
+                            true,
+                            SessionDeferredAction(vm, 7),
+                            SessionDeferredAction(vm, 8),
                         )
                         newDialog.show()
                         activity.saveRetryDialog = newDialog
@@ -104,17 +106,9 @@ class SessionStateCollector(
                 if (state.micDialog) {
                     val existing = activity.micPermissionDialog
                     if (existing == null || !existing.isShowing) {
-                        val vm = activity.sessionViewModel()
-                        val newDialog = StudyHomeFragment(
-                            activity, 2131169156,
-                            8, "BelmeRiaMicPermissionDialog",
-                        )
-                        // The cast assumes this layout's binding is an ObserverWrapper; any other
-                        // binding throws here.
-                        val binding = newDialog.binding as ObserverWrapper
-                        UiHelpers2.setDoubleCardBackground(binding.openSettingsButton)
-                        binding.openSettingsButton.setOnClick(MultiActionHandler(vm::onMicOpenSettings, 24))
-                        binding.changeModeButton.setOnClick(MultiActionHandler(vm::onMicChangeMode, 25))
+                        // The microphone dialog as the screen's ShowMicPermissionDialog event opens
+                        // it: its button opens the app's settings.
+                        val newDialog = BelmeRiaDialog(activity) { activity.handleEvent(BelmeRiaSessionEvent.OpenAppSettings) }
                         newDialog.show()
                         activity.micPermissionDialog = newDialog
                     }
@@ -130,7 +124,7 @@ class SessionStateCollector(
                         val vm = activity.sessionViewModel()
                         val newDialog = BelmeRiaDialog(
                             activity,
-                            vm::onReviewDoneBackNotebook,
+                            SessionDeferredAction(vm, 3),
                             vm::onReviewDoneDismissed,
                         )
                         newDialog.show()
@@ -140,17 +134,16 @@ class SessionStateCollector(
                     // Same order as the exit dialog: the callback is cleared before dismissing,
                     // then the reference is dropped.
                     activity.reviewDoneDialog?.let {
-                        it.dismissCallback = null
+                        it.dismissListener = null
                         it.dismiss()
                     }
                     activity.reviewDoneDialog = null
                 }
             }
             else -> {
-                // Branches 1 and 4 both cast to BelmeRiaSessionEvent, but only 1 goes through
-                // renderLogin with the flashcard view model.
+                // The session view model's events.
                 val state = value as BelmeRiaSessionEvent
-                activity.handleLoginState(state)
+                activity.handleEvent(state)
             }
         }
     }

@@ -111,7 +111,7 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
             // The lesson image is read from the app's files directory on each bind, skipping the
             // memory cache.
             Glide.with(context)
-                    .load(context.getFilesDir() + HeyJapanHelper.getImagePath(item.getKeyId(), true))
+                    .load(context.getFilesDir() + HeyJapanHelper.getIconPath(item.getKeyId(), true))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(imageMain);

@@ -64,7 +64,7 @@ public final class TrophyClickAction implements ActionCallback {
                 listener.onIndexSelected(3);
             }
         } else if (day == mission.getDay()) {
-            ContentMappers.animateClick(
+            ContentMappers.animatePressScale(
                     (ImageView) holder.binding.tabletRoot,
                     new ActionSheetFragment(holder, trophyId, onClick, callback, 1),
                     0.98F

@@ -52,7 +52,7 @@ class BelmeRiaDialog(
     /** Review-done notice with a single button. */
     constructor(
         context: Context, onPositive: SessionDeferredAction,
-        onNegative: SessionDeferredAction
+        onNegative: () -> Any?
     ) : this(
         context,
         1,

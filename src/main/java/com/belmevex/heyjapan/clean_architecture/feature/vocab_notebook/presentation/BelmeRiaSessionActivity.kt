@@ -83,7 +83,7 @@ import app.lesson.summary.SpeechEngineSelector as GetTestModeSpeechEngineUseCase
 import app.provider.FlagSupplier as CheckTestModeActiveUseCase
 import app.tagged.TaggedDelegate as UploadAzureWavUseCase
 import app.collector.SessionActionHandler
-import app.collector.SessionExitDialogFactory
+import app.collector.SessionStateCollector
 import app.util5.AppUtils
 import javax.inject.Inject
 import javax.inject.Named
@@ -121,6 +121,10 @@ class BelmeRiaSessionActivity :
     var exitDialog: BelmeRiaDialog? = null
     var optionsDialog: SessionOptionsDialog? = null
     var confirmDialog: SessionConfirmDialog? = null
+    /** The session's save-retry, microphone and review-done dialogs, while its state asks for them (SessionStateCollector). */
+    var saveRetryDialog: BelmeRiaDialog? = null
+    var micPermissionDialog: BelmeRiaDialog? = null
+    var reviewDoneDialog: BelmeRiaDialog? = null
 
     lateinit var micLauncher: ActivityResultLauncher<String>
     lateinit var recordPermissionLauncher: ActivityResultLauncher<String>
@@ -204,6 +208,12 @@ class BelmeRiaSessionActivity :
         val bottom = if (!edgeToEdge) systemBarInsetsState.value.bottom else 0
         content.setPadding(content.paddingLeft, content.paddingTop, content.paddingRight, bottom)
     }
+
+    /** Each state's screen sets the bars' look (SessionStateCollector). */
+    fun bindDestination(destination: SessionScreen?) = updateSystemBarAppearance(destination ?: SessionScreen.INITIAL)
+
+    /** The default session's screen sets the content's bottom padding (SessionStateCollector). */
+    fun updateTitle(destination: SessionScreen?) = updateBottomPadding(destination ?: SessionScreen.INITIAL)
 
     fun updateSystemBarAppearance(screen: SessionScreen) {
         if (!isFlashcardMode && !isWritingMode &&
@@ -335,13 +345,13 @@ class BelmeRiaSessionActivity :
         }
 
         // Exactly one view model's state and events are collected: writing wins over flashcard, and
-        // the default view model is used only when neither flag is set; each state's screen is put on
-        // screen (showScreen keeps one already shown), and the flashcard state's exit prompt too.
+        // the default view model is used only when neither flag is set; SessionStateCollector puts each
+        // state's screen up (showScreen keeps one already shown) and its dialogs.
         // Collection stops below STARTED, so events sent while stopped wait until the next start.
         if (isWritingMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    launch { writingViewModel.uiState.collect { state -> state.destination?.let(::showScreen) } }
+                    launch { writingViewModel.uiState.collect(SessionStateCollector(this@BelmeRiaSessionActivity, 2)) }
                     writingViewModel.events.collect { if (it === ExitSessionAction) handleEvent(SessionEvent.Close) }
                 }
             }
@@ -350,21 +360,16 @@ class BelmeRiaSessionActivity :
         if (isFlashcardMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    launch {
-                        flashcardViewModel.ui.collect { state ->
-                            state.destination?.let(::showScreen)
-                            showStateDialog(state.exitDialog) { SessionExitDialogFactory(this@BelmeRiaSessionActivity, 0)(it) as BelmeRiaExitDialog }
-                        }
-                    }
-                    flashcardViewModel.effects.collect { handleEvent(SessionEvent.Close) }
+                    launch { flashcardViewModel.ui.collect(SessionStateCollector(this@BelmeRiaSessionActivity, 0)) }
+                    flashcardViewModel.effects.collect(SessionStateCollector(this@BelmeRiaSessionActivity, 1))
                 }
             }
             return
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModelHolder.uiState.collect { state -> state.destination?.let(::showScreen) } }
-                viewModelHolder.events.collect { handleEvent(it) }
+                launch { viewModelHolder.uiState.collect(SessionStateCollector(this@BelmeRiaSessionActivity, 3)) }
+                viewModelHolder.events.collect(SessionStateCollector(this@BelmeRiaSessionActivity, 4))
             }
         }
     }

@@ -105,7 +105,10 @@ class NotebookSessionTest {
     }
 
     /** Today's review as flashcards from the picker, on the session screen with its board up. */
-    private fun flashcardScreen(): Pair<BelmeRiaSessionActivity, stubserver.Notebook.Session> {
+    private fun flashcardScreen() = reviewScreen(syrevel.StudyMode.FLASHCARD, "FLASHCARD")
+
+    /** Today's review in [mode] from the picker, on the session screen with its [screen] up. */
+    private fun reviewScreen(mode: syrevel.StudyMode, screen: String): Pair<BelmeRiaSessionActivity, stubserver.Notebook.Session> {
         val backend = stubserver.StubServer.backend()
         backend.reset()
         val user = backend.addUser("kana@test.example", "secret123", "Kana")
@@ -122,20 +125,21 @@ class NotebookSessionTest {
         home.binding.todayEntryCard.performClick()
         idleUntil { home.sharedViewModel.uiState.value is ModePickerState.Ready }
         val state = home.sharedViewModel.uiState.value as ModePickerState.Ready
-        home.sharedViewModel._uiState.value = state.copy(selectedMode = syrevel.StudyMode.FLASHCARD)
+        home.sharedViewModel._uiState.value = state.copy(selectedMode = mode)
         val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
         sheet.requireBinding().startButton.performClick()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val session = backend.notebook.sessions.values.single()
-        assertEquals(listOf("review", "flashcard"), listOf(session.type, session.mode))
+        assertEquals(listOf("review", mode.value), listOf(session.type, session.mode))
 
         // The session screen in flashcard mode, opened as its StartSession event opens it, puts the flashcard board
         // (its state's screen) on screen, with the session's words.
-        val started = shadowOf(main).nextStartedActivity.getStringExtra("extra_vocab_notebook_game_session_id")
-        val intent = app.helpers.AppUtils.createVocabSessionIntent(ctx, started!!, syrevel.StudyMode.FLASHCARD)
-        val screen = Robolectric.buildActivity(BelmeRiaSessionActivity::class.java, intent).setup().get()
-        idleUntil { screen.supportFragmentManager.findFragmentByTag("FLASHCARD") != null }
-        return screen to session
+        val next = shadowOf(main).nextStartedActivity
+        val started = next.getStringExtra("extra_vocab_notebook_game_session_id") ?: next.getStringExtra("extra_vocab_notebook_session_id")
+        val intent = app.helpers.AppUtils.createVocabSessionIntent(ctx, started!!, mode)
+        val activity = Robolectric.buildActivity(BelmeRiaSessionActivity::class.java, intent).setup().get()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(screen) != null }
+        return activity to session
     }
 
     @Test fun aFlashcardReviewShowsItsBoard() {
@@ -150,6 +154,17 @@ class NotebookSessionTest {
     @Test fun closingAFlashcardReviewAsksFirstAndItsExitCloses() {
         val (screen, _) = flashcardScreen()
         // The header's close button puts up the exit prompt; the screen stays until the prompt's exit is chosen.
+        screen.findViewById<View>(com.belmevex.heyjapan.R.id.vocab_notebook_session_header_close).performClick()
+        idleUntil { screen.belmeRiaDialog?.isShowing == true }
+        assertTrue(screen.belmeRiaDialog?.isShowing == true && !screen.isFinishing)
+        screen.belmeRiaDialog!!.contentView.findViewById<View>(com.belmevex.heyjapan.R.id.secondaryActionButton).performClick()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test fun closingAQuizReviewAsksFirstAndItsExitCloses() {
+        val (screen, _) = reviewScreen(syrevel.StudyMode.QUIZ, "QUIZ")
+        // The quiz's close button sets the session's exit question; the session's state collector puts it up.
         screen.findViewById<View>(com.belmevex.heyjapan.R.id.vocab_notebook_session_header_close).performClick()
         idleUntil { screen.belmeRiaDialog?.isShowing == true }
         assertTrue(screen.belmeRiaDialog?.isShowing == true && !screen.isFinishing)
