@@ -7,6 +7,7 @@ import app.dispatch5.DispatchTask
 import app.gamification3.ExchangeRecordResponse
 import app.callback.ExperienceUpdater
 import kotlinx.coroutines.flow.update
+import app.testmode3.BelmeRiaViewModel
 import syrevel.BelmeRiaCollection
 import app.lesson.question.BaseQuestionFragment
 import app.report4.ReportListUiUpdater
@@ -71,7 +72,17 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                 // Null collections stay null.
                 response.copy(collections = updatedCollections as ArrayList<BelmeRiaCollectionDto>?)
             }
-            // kind 15 moved to app.functions2.TestWritingProgressFunction (nothing creates it).
+            15 -> {
+                val p0 = payload as BelmeRiaViewModel
+                val progress = t as Int
+                // update retries with compare-and-set, so this lambda may run more than once.
+                p0.uiState.update { state ->
+                    state.copy(
+                        progress = progress,
+                    )
+                }
+                Unit
+            }
             17 -> {
                 val p0 = payload
                 val t0 = t
