@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 /**
  * Coroutine bodies launched from view models; [kind] picks the body and [first], [second] and
  * [third] carry its values. Kind 17 re-reads a PracticeViewModel's plan tier (LessonCompleteFragment's
- * session refresh on resume), kind 23 resolves a PracticeViewModel's touchpoint decision for a
- * LessonCompleteData, kind 24 reloads its offer's course id for an owner key (LessonCompleteFragment
+ * session refresh on resume), kind 23 opens a PracticeViewModel's pronunciation list for a
+ * LessonCompleteData (the Platinum card's tap), kind 24 reloads its offer's course id for an owner key (LessonCompleteFragment
  * on resume, LessonActionHandler). BelmeRiaGameViewModel also launches kinds 5 (paywall: reason, view model,
  * mode) and 6 (submit: view model, request, record id). Kind 6 sends the finished game's result through
  * the notebook's game repository (GameSessionRepository.submitGameResult, which the host reaches through
@@ -34,7 +34,7 @@ class SuspendBlock private constructor(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             17 -> (first as PracticeViewModel).refreshTier()
-            23 -> (first as PracticeViewModel).resolveRequest(second as LessonCompleteData)
+            23 -> (first as PracticeViewModel).openPronList(second as LessonCompleteData)
             24 -> (first as PracticeViewModel).reloadCourseId(second as String)
             6 -> {
                 val request = second as BelmeRiaGameSubmitRequest

@@ -17,8 +17,9 @@ import stubserver.StubServer.Request;
 /**
  * The AI lessons (v2/ai-lessons/*): the curated courses of data/stubserver/ai_lessons.json and each
  * owner's own courses, made by preview from a topic. An unpaid owner may make free_generation_limit
- * courses a period; the course list reports what is used. The owner is the account of the token,
- * else "guest".
+ * courses a period; the course list reports what is used. A course's detail is the data's lesson
+ * template (its dialogues, and for each its question units) under the course's id, topic and level. The owner
+ * is the account of the token, else "guest".
  */
 public final class AiLessons {
 
@@ -98,6 +99,44 @@ public final class AiLessons {
         quota.addProperty("period", data.get("period").getAsString());
         quota.addProperty("reset_at", LocalDate.now().with(TemporalAdjusters.firstDayOfNextMonth()).toString());
         o.add("generation_quota", quota);
+        return Reply.json(200, o);
+    }
+
+    /** GET v2/ai-lessons/detail/{id}: an owner's or a curated course with the template's dialogues and questions. */
+    synchronized Reply detail(Request r, String id) {
+        JsonObject data = backend.data("ai_lessons");
+        JsonObject course = null;
+        for (JsonObject c : courses(owner(r))) if (c.get("id").getAsString().equals(id)) course = c;
+        for (JsonElement e : data.getAsJsonArray("recommended_courses")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) course = e.getAsJsonObject();
+        }
+        if (course == null) return Reply.error(404, "no course " + id);
+        JsonObject template = data.getAsJsonObject("lesson_template");
+        JsonObject o = new JsonObject();
+        for (String key : new String[] {"id", "topic", "level", "status", "topic_image_url"}) {
+            if (course.has(key)) o.add(key, course.get(key));
+        }
+        JsonObject context = new JsonObject();
+        context.addProperty("situation", course.get("topic").getAsString());
+        o.add("context", context);
+        JsonArray dialogues = template.getAsJsonArray("dialogues").deepCopy();
+        o.add("dialogues", dialogues);
+        JsonArray lessons = new JsonArray();
+        for (JsonElement e : dialogues) {
+            JsonObject dialogue = e.getAsJsonObject();
+            int index = dialogue.get("dialogue_index").getAsInt();
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("_id", id + "-" + index);
+            lesson.addProperty("task_id", id);
+            lesson.addProperty("dialogue_index", index);
+            lesson.add("lesson_name", dialogue.getAsJsonObject("dialogue").get("title"));
+            lesson.add("topic", course.get("topic"));
+            lesson.add("level", course.get("level"));
+            lesson.add("units", template.getAsJsonArray("units"));
+            lesson.addProperty("is_completed", false);
+            lessons.add(lesson);
+        }
+        o.add("lessons", lessons);
         return Reply.json(200, o);
     }
 

@@ -384,6 +384,10 @@ public final class Backend {
             handler = q -> notebookTopicUnits.topic(q, id);
         }
         if (handler == null && key.startsWith("v2/ai-chat/")) handler = aiChat.route(key);
+        if (handler == null && key.matches("v2/ai-lessons/detail/[^/]+")) {
+            String id = path.substring("v2/ai-lessons/detail/".length());
+            handler = q -> aiLessons.detail(q, id);
+        }
         if (handler == null && key.matches("kanji/[0-9a-f]+\\.svg")) {
             String hex = key.substring("kanji/".length(), key.length() - ".svg".length());
             handler = q -> kanjiStrokes.svg(q, hex);

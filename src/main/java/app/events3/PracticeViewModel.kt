@@ -213,8 +213,13 @@ class PracticeViewModel @Inject constructor(
         }
     }
 
-    /** What SuspendBlock kind 23 runs (LessonActionHandler variant 1): resolves the decision for [req]. */
-    suspend fun resolveRequest(req: LessonCompleteData) = resolveDecision(req)
+    /**
+     * What SuspendBlock kind 23 runs (LessonActionHandler variant 1, a tap on the Platinum card): opens the
+     * pronunciation list of [req]'s lesson with the scores of its spoken sentences.
+     */
+    fun openPronList(req: LessonCompleteData) {
+        sendEvent(OpenPronListEvent(toLessonResult(req.toRequest(), req.sentences)))
+    }
 
     /** What SuspendBlock kind 17 runs (the complete screen's session refresh): re-reads the plan tier and republishes. */
     suspend fun refreshTier() = onTierChanged(runOnIo { premiumFlow.currentTier() })

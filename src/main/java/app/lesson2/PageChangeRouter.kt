@@ -1,6 +1,8 @@
 package app.lesson2
 
 import android.view.View
+import android.widget.LinearLayout
+import app.util6.DataUtils.sdpToPixels
 import app.alphabet.lesson.ExerciseType
 import app.base.TheoryPagerFragment
 import app.base.TheoryTabFragment
@@ -19,6 +21,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.Home
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
@@ -281,7 +284,34 @@ class PageChangeRouter(
                 FeatureFlags.bannerPositions.put("top_2", position)
                 (target as AccountBannerTop2View).onSlideSelected(position)
             }
-            // kind 15 moved to app.lesson2.DravoVexContentPageSelectCallback (nothing creates it).
+            15 -> {
+                val activity = target as DravoVexContentActivity
+                val dialogIndex =
+                    activity.viewModel.content?.let { it.dialogues.getOrNull(position)?.index }
+                activity.analytics.tracker.logEvent(
+                    "ult_content_card_swipe",
+                    mapOf(
+                        "dialogue_index" to (dialogIndex ?: position),
+                        "total" to (activity.pageAdapter?.items?.size ?: 0),
+                    ),
+                )
+                val margin = 4.sdpToPixels(activity).toInt()
+                // The selected dot is 24 sdp wide and the others 8 sdp, all 8 sdp tall. The first
+                // dot has no start margin, so the 4 sdp gaps sit only between dots. Assigning
+                // layoutParams back makes the view apply the new size.
+                activity.dotViews.forEachIndexed { index, dot ->
+                    val isSelected = index == position
+                    val size = (if (isSelected) 24.sdpToPixels(activity) else 8.sdpToPixels(activity)).toInt()
+                    val height = 8.sdpToPixels(activity).toInt()
+                    val params = dot.layoutParams as LinearLayout.LayoutParams
+                    params.width = size
+                    params.height = height
+                    if (index > 0) params.marginStart = margin
+                    dot.layoutParams = params
+                    dot.background = activity.createDotDrawable(isSelected)
+                }
+                activity.updateNextButton()
+            }
             16 -> {
                 super.onPageSelected(position)
                 val activity = target as DravoVexQuestionsActivity

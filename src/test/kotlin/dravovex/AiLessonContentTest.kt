@@ -1,0 +1,61 @@
+package dravovex
+
+import android.content.Intent
+import android.os.Looper
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * An AI lesson course opened from the hub: the content screen loads the course's detail from the server
+ * stand-in (v2/ai-lessons/detail/{id}) and shows a card a dialogue; Start opens the questions screen on the
+ * first dialogue not done, with its title.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class AiLessonContentTest {
+    companion object {
+        @JvmStatic @BeforeClass fun stubServer() {
+            stubserver.StubServer.start()
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test fun aCourseShowsItsDialoguesAndStartOpensTheFirstOnesQuestions() {
+        val lessons = stubserver.StubServer.backend().aiLessons
+        lessons.reset()
+        val id = lessons.create("guest", "Buying a train ticket", "N4")
+        val app = RuntimeEnvironment.getApplication()
+        // The extras the hub's course tap puts (DravoVexStateObserver's selected course).
+        val intent = Intent(app, DravoVexContentActivity::class.java)
+            .putExtra("course_id", id).putExtra("is_ai_generated", true).putExtra("thumbnail_url", "")
+        val content = Robolectric.buildActivity(DravoVexContentActivity::class.java, intent).setup().get()
+        idleUntil { content.viewModel.totalPages > 0 }
+        assertEquals(2, content.pageAdapter?.itemCount)
+
+        content.binding.actionButton.performClick()
+        idleUntil { shadowOf(content).peekNextStartedActivity() != null }
+        val open = shadowOf(content).nextStartedActivity
+        assertEquals(DravoVexQuestionsActivity::class.java.name, open.component?.className)
+        assertEquals(id, open.getStringExtra("course_id"))
+        assertEquals(1, open.getIntExtra("dialogue_index", -1))
+        assertEquals("Getting started", open.getStringExtra("lesson_name"))
+    }
+}
