@@ -72,12 +72,12 @@ public final class AnswerBuilderFragment extends RelativeLayout {
      * Running index for paragraph word views, reset to 0 by any non-paragraph word.
      */
     public int rubyIndex = 0;
-    public final RubyWordCallback rubyListener = new RubyWordCallback(this);
-    public final AnswerViewCallback answerListener = new AnswerViewCallback(this, 0);
-    public final AnswerViewCallback answerSpeakListener = new AnswerViewCallback(this, 1);
-    public final AnswerViewCallback answerDoneListener = new AnswerViewCallback(this, 2);
-    public final QuestionViewCallback audioStartListener = new QuestionViewCallback(this, 0);
-    public final QuestionViewCallback audioEndListener = new QuestionViewCallback(this, 1);
+    public final GrammarLookupCallback rubyListener = new GrammarLookupCallback(this);
+    public final WordTileListener answerListener = new WordTileListener(this, 0);
+    public final WordTileListener answerSpeakListener = new WordTileListener(this, 1);
+    public final WordTileListener answerDoneListener = new WordTileListener(this, 2);
+    public final AnswerColorTask2 audioStartListener = new AnswerColorTask2(this, 0);
+    public final AnswerColorTask2 audioEndListener = new AnswerColorTask2(this, 1);
 
     /**
      * Looks up every required child view in turn. id always holds the lookup being tried, so a
@@ -143,9 +143,9 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                                         // Initialize view
                                                         setupUI(content);
 
-                                                        iconButton.applyStyle(new QuestionViewCallback(this, 2));
-                                                        actionButton.applyStyle(new QuestionViewCallback(this, 3));
-                                                        closeButton.applyStyle(new QuestionViewCallback(this, 4));
+                                                        iconButton.applyStyle(new AnswerColorTask2(this, 2));
+                                                        actionButton.applyStyle(new AnswerColorTask2(this, 3));
+                                                        closeButton.applyStyle(new AnswerColorTask2(this, 4));
                                                         return;
                                                     }
                                                 }

@@ -8,7 +8,7 @@ import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 import app.furigana.WordItemView;
 import app.util2.ColorCompat;
-import app.util2.MiscUtils;
+import app.util2.MiscUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,9 +20,9 @@ import java.util.List;
  */
 public final class AnswerColorTask2 implements ActionCallback {
     public final int mode;
-    public final QuestionLayout4 owner;
+    public final AnswerBuilderFragment owner;
 
-    public AnswerColorTask2(QuestionLayout4 owner, int mode) {
+    public AnswerColorTask2(AnswerBuilderFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -31,21 +31,21 @@ public final class AnswerColorTask2 implements ActionCallback {
     public void execute() {
         switch (this.mode) {
             case 0:
-                QuestionLayout4 layout4 = this.owner;
+                AnswerBuilderFragment layout4 = this.owner;
                 // Acts only while stage is -1, and sets it to 1 before cycling, so repeats don't
                 // cycle again.
                 if (layout4.stage == -1) {
                     layout4.stage = 1;
-                    layout4.cycleState();
+                    layout4.animateIcon();
                 }
                 return;
             case 1:
-                QuestionLayout4 layout41 = this.owner;
+                AnswerBuilderFragment layout41 = this.owner;
                 layout41.stage = -1;
                 layout41.binding.scrollView.post(new ScrollDownTask(layout41, 8));
                 return;
             case 2:
-                QuestionLayout4 dummy1 = this.owner;
+                AnswerBuilderFragment dummy1 = this.owner;
                 // audioPath must be non-null. Unlike the single-choice view, skipping playback
                 // leaves stage unchanged.
                 if (!(!dummy1.audioPath.isEmpty()) || !AppPreferences.getInstance().isAudioLesson())
@@ -54,14 +54,14 @@ public final class AnswerColorTask2 implements ActionCallback {
                         dummy1.audioPath, dummy1.audioStartListener, dummy1.audioEndListener);
                 return;
             case 3:
-                QuestionLayout4 dummy2 = this.owner;
+                AnswerBuilderFragment dummy2 = this.owner;
                 if (!(!dummy2.audioPath.isEmpty()) || !AppPreferences.getInstance().isAudioLesson())
                     return;
                 HeyJapanHelper.playAudio(
                         dummy2.audioPath, dummy2.audioStartListener, dummy2.audioEndListener);
                 return;
             default:
-                QuestionLayout4 layout42 = this.owner;
+                AnswerBuilderFragment layout42 = this.owner;
                 Content content1 = layout42.content;
                 // Nothing is graded or reported until at least one word is placed.
                 if (!(layout42.answerViewList == null) && !layout42.answerViewList.isEmpty()) {
@@ -201,7 +201,7 @@ public final class AnswerColorTask2 implements ActionCallback {
                                     audioAnswer,
                                     true,
                                     content1.getCountQuestion(),
-                                    MiscUtils.toJson(res));
+                                    MiscUtilsKt.toJson(res));
                 }
 
         }

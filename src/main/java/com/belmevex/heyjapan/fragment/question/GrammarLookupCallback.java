@@ -12,12 +12,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Same lookup as GrammarMatchCallback, but for QuestionLayout4.
+ * Same lookup as GrammarMatchCallback, but for AnswerBuilderFragment.
  */
 public final class GrammarLookupCallback implements ResultListener {
-    public final QuestionLayout4 owner;
+    public final AnswerBuilderFragment owner;
 
-    public GrammarLookupCallback(QuestionLayout4 owner) {
+    public GrammarLookupCallback(AnswerBuilderFragment owner) {
         this.owner = owner;
     }
 

@@ -43,8 +43,9 @@ public final class ScrollDownTask implements Runnable {
             case 7:
                 ((QuestionView8) this.target).binding.scrollView.fullScroll(130);
                 return;
-            // case 8 (QuestionLayout4, in no file; its only creator AnswerColorTask2 is constructed by nothing) moved to
-            // com.belmevex.heyjapan.fragment.question.ScrollDownUncreatedKinds.
+            case 8:
+                ((AnswerBuilderFragment) this.target).binding.scrollView.fullScroll(130);
+                return;
             case 9:
                 ((NestedScrollView) ((QuestionContentView) this.target).binding.thirdView).fullScroll(130);
                 return;

@@ -13,10 +13,9 @@ import androidx.core.widget.NestedScrollView;
 import com.belmevex.heyjapan.R;
 
 /**
- * Moved from ViewActionRunnable kind 11 and its default: they cycled the hint/audio icons of AnswerBuilderFragment (11), and scrolled
- * the QuestionLayout2 behind a QuestionEventHandler to the bottom (default). Nothing in the built tree creates
- * ViewActionRunnable with these: their only creators are those views themselves (constructed by nothing) and
- * QuestionEventHandlerUncreatedKinds (kind 17). The lines are as they stood there.
+ * Moved from ViewActionRunnable's default: it scrolled the QuestionLayout2 behind a QuestionEventHandler to the
+ * bottom. Nothing in the built tree creates ViewActionRunnable with it: its only creator is
+ * QuestionEventHandlerUncreatedKinds (type 17, for the left-out QuestionLayout2). The lines are as they stood there.
  */
 public final class ViewActionLeftOutKinds implements Runnable {
     public final Object target;
@@ -30,10 +29,6 @@ public final class ViewActionLeftOutKinds implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 11:
-                AnswerBuilderFragment layout4=(AnswerBuilderFragment)this.target;
-                layout4.animateIcon();
-                return;
             // Every type outside 0 to 16, negatives included, expects a QuestionEventHandler
             // wrapping a QuestionLayout2.
             default:

@@ -61,8 +61,12 @@ public final class ViewActionRunnable implements Runnable {
                 SentenceQuestionView sentenceView=(SentenceQuestionView)this.target;
                 sentenceView.cycleIcon();
                 return;
-            // kind 11 and the default moved to com.belmevex.heyjapan.fragment.question.ViewActionLeftOutKinds
-            // (only views constructed by nothing create them).
+            case 11:
+                AnswerBuilderFragment layout4=(AnswerBuilderFragment)this.target;
+                layout4.animateIcon();
+                return;
+            // the default moved to com.belmevex.heyjapan.fragment.question.ViewActionLeftOutKinds
+            // (only the left-out QuestionLayout2's handler creates it).
             case 4:
                 ReadQuestionView readView=(ReadQuestionView)this.target;
                 readView.cycleAnimation();

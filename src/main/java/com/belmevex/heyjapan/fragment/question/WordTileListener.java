@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.listener.FlowCallback;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -17,11 +19,11 @@ import java.util.ArrayList;
  * Mode 0 handles a tap on a word tile in the choice area; any other mode handles a tap that takes
  * the word back out of the answer row.
  */
-public final class WordTileListener implements IdTextListener, IntPairListener {
-    public final QuestionLayout4 container;
+public final class WordTileListener implements IdTextListener, IntPairListener, FlowCallback {
+    public final AnswerBuilderFragment container;
     public final int mode;
 
-    public WordTileListener(QuestionLayout4 container, int mode) {
+    public WordTileListener(AnswerBuilderFragment container, int mode) {
         this.container = container;
         this.mode = mode;
     }
@@ -30,47 +32,47 @@ public final class WordTileListener implements IdTextListener, IntPairListener {
     public void onNotify(int ingredientId, String description) {
         switch (this.mode) {
             case 0: {
-                QuestionLayout4 view = this.container;
-                WordItemView item = view.answerItems[ingredientId];
+                AnswerBuilderFragment view = this.container;
+                WordItemView item = view.answerViews[ingredientId];
                 // A null slot means no tile exists for this id, so the tap is ignored.
                 if (item != null) {
                     // The tile is only hidden, not removed, so its slot stays in place and can be
                     // shown again when the word is taken back.
                     item.setHiddenButton(true);
                     // Place a selected copy of the word in the answer row
-                    WordItemView picked = new WordItemView(view.getContext(), view.answerItems[ingredientId].getWord(),
-                            view.answerItems[ingredientId].getKana(), view.answerItems[ingredientId].getRomaji(),
-                            ingredientId, view.itemListener, true, false, description,
+                    WordItemView picked = new WordItemView(view.getContext(), view.answerViews[ingredientId].getWord(),
+                            view.answerViews[ingredientId].getKana(), view.answerViews[ingredientId].getRomaji(),
+                            ingredientId, view.answerSpeakListener, true, false, description,
                             AppPreferences.getInstance().isShowKanji(),
                             AppPreferences.getInstance().isShowHiragana(),
                             AppPreferences.getInstance().isShowRomaji());
-                    view.selectedItems.add(picked);
-                    view.binding.selectedLayout.addView(picked);
-                    QuestionLayout4.refreshSelection(view);
+                    view.answerViewList.add(picked);
+                    view.binding.flowOne.addView(picked);
+                    AnswerBuilderFragment.applyCheckColor(view);
                     if (description != null && !description.isEmpty() && AppPreferences.getInstance().isAutoPlaySound()) {
-                        // audioIndex is reset to -1 before the word's sound plays, which happens
+                        // stage is reset to -1 before the word's sound plays, which happens
                         // only when a sound path is given and auto-play is on.
-                        view.audioIndex = -1;
+                        view.stage = -1;
                         HeyJapanHelper.playAudio(description, null, null);
                     }
                 }
                 break;
             }
             default: {
-                QuestionLayout4 view = this.container;
-                WordItemView item = view.answerItems[ingredientId];
+                AnswerBuilderFragment view = this.container;
+                WordItemView item = view.answerViews[ingredientId];
                 if (item != null) {
                     item.setHiddenButton(false);
                     // Remove the selected copy of this word from the answer row
-                    ArrayList<WordItemView> selected = view.selectedItems;
+                    ArrayList<WordItemView> selected = view.answerViewList;
                     // Only the first selected copy with this id is removed; returning straight
                     // after the removal stops the loop from going on over a list that was just
                     // changed.
                     for (WordItemView selectedItem : selected) {
                         if (selectedItem.getIdItem() == ingredientId) {
-                            view.binding.selectedLayout.removeView(selectedItem);
-                            view.selectedItems.remove(selectedItem);
-                            QuestionLayout4.refreshSelection(view);
+                            view.binding.flowOne.removeView(selectedItem);
+                            view.answerViewList.remove(selectedItem);
+                            AnswerBuilderFragment.applyCheckColor(view);
                             return;
                         }
                     }
@@ -81,13 +83,18 @@ public final class WordTileListener implements IdTextListener, IntPairListener {
     }
 
     @Override
+    public void execute(int index, int number) {
+        onRangeChanged(index, number);
+    }
+
+    @Override
     public void onRangeChanged(int userId, int trimmedLen) {
         // A count of zero or less returns early and leaves the existing dividers untouched.
         if (userId <= 0) {
             return;
         }
 
-        QuestionLayout4 view = this.container;
+        AnswerBuilderFragment view = this.container;
         if (view.getContext() == null) {
             return;
         }
@@ -95,7 +102,7 @@ public final class WordTileListener implements IdTextListener, IntPairListener {
         int dp1 = (int) HeyJapanHelper.dpToPx(view.getContext(), 1);
         int dp8 = (int) HeyJapanHelper.dpToPx(view.getContext(), 8);
 
-        view.binding.tileView.removeAllViews();
+        view.binding.listLayout.removeAllViews();
 
         // Draws userId dividers 1dp high, each inset 8dp on both sides and pushed down by
         // trimmedLen pixels; e.g. 3 gives three separate lines.
@@ -118,7 +125,7 @@ public final class WordTileListener implements IdTextListener, IntPairListener {
             divider.setBackgroundColor(
                     ColorCompat.getColor(view.getContext(), colorResId)
             );
-            view.binding.tileView.addView(divider);
+            view.binding.listLayout.addView(divider);
         }
     }
 
