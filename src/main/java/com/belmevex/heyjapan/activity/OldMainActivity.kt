@@ -1253,7 +1253,14 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         observeWithConsumer(mainViewModel.surveyEvent, MainEventObserver(this, 6))
         observeWithConsumer(mainViewModel.ratingEvent, MainEventObserver(this, 7))
         // The account tab posts the screen it asks for by name (DetailViewModel.postTitle), as AccountActivity observes it.
-        observeWithConsumer(homeViewModel.errorView, java.util.function.Consumer<String> { screenRouter.openScreen(it) })
+        // The account tab's exam and upgrade entries open here what AccountActivity.navigateTo opens for them.
+        observeWithConsumer(homeViewModel.errorView, java.util.function.Consumer<String> {
+            when (it) {
+                "exam" -> openExam()
+                "premium_profile" -> openPremium()
+                else -> screenRouter.openScreen(it)
+            }
+        })
         mainViewModel.userState.observe(this, MainStateObserver(this, 0))
         practiceViewModel.savedExam.observe(this, MainStateObserver(this, 1))
         saleViewModel.saleState.observe(this, MainStateObserver(this, 2))

@@ -8,6 +8,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,21 @@ class OldMainNavigationTest {
             assertEquals(tab, nav.tabSelected)
             assertEquals(listOf(tab), (0 until nav.childCount).filter { nav.getChildAt(it).isSelected })
         }
+    }
+
+    /** The account tab's upgrade entry, posted by name to the main screen (DetailViewModel.postTitle), opens the upgrade sheet. */
+    @Test fun theAccountTabsUpgradeEntryOpensTheUpgradeSheet() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (main.findViewById<android.view.ViewGroup>(R.id.accountSectionsView) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        main.findViewById<android.view.ViewGroup>(R.id.accountSectionsView).getChildAt(5).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("IapUpgradeBottomSheet") != null)
     }
 
     /** Issue 11 job 8: the main screen's start drops the FCM token when push data mode 1 is off (InitTask 11). */

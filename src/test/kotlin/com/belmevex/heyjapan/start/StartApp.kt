@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -214,6 +215,8 @@ class StartApp {
             val lp = r.layoutParams as? WindowManager.LayoutParams
             if (r !== decor && lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawARGB((lp.dimAmount * 255).toInt(), 0, 0, 0)
             val at = Rect().also { Gravity.apply(lp?.gravity ?: 0, r.width, r.height, Rect(0, 0, decor.width, decor.height), lp?.x ?: 0, lp?.y ?: 0, it) }
+            // The frame's drawing time, as a phone's ViewRootImpl sets it before each draw (animations run while drawn go on).
+            ReflectionHelpers.getField<Any?>(r, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
             canvas.save(); canvas.translate(at.left.toFloat(), at.top.toFloat()); r.draw(canvas); canvas.restore()
         }
         val f = File("target/screenshots/$name").absoluteFile

@@ -1,12 +1,15 @@
 package com.belmevex.heyjapan.fragment.home
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.practice.ConversationActivity
+import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
@@ -65,6 +68,15 @@ class HomeRoadmapLessonTest {
         val units = Robolectric.buildActivity(UnitActivity::class.java, open).setup().get()
         assertEquals("Hiragana", units.findViewById<TextView>(R.id.tv_title_lesson).text.toString())
         assertTrue("the lesson's units", idleUntil { (units.findViewById<RecyclerView>(R.id.rv_unit).adapter?.itemCount ?: 0) > 0 })
+
+        // The first unit's practice shows its first question (the kana chart's kind: read the romaji, pick the kana).
+        assertTrue("the lesson stored", idleUntil { PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getSyncUnit().contains("(1)") })
+        val list = units.findViewById<RecyclerView>(R.id.rv_unit)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_content).performClick()
+        val quiz = Robolectric.buildActivity(QuestionsActivity::class.java, shadowOf(units).nextStartedActivityForResult.intent).setup().get()
+        assertTrue("the first question", idleUntil { quiz.findViewById<ViewGroup>(R.id.fragment_question).childCount > 0 })
+        assertEquals("a", quiz.findViewById<TextView>(R.id.txt_RomajiQuestion).text.toString())
     }
 
     @Test fun aConversationTileOpensItsConversation() {
