@@ -72,6 +72,7 @@ import enummap2.ErrorDialogFragment
 import feedback.ActionType
 import feedback.ActivationDialogState
 import feedback.DialogEventType
+import enummap2.InfoDialogFragment
 
 // Single-argument callback whose behaviour is selected by listenerId.
 @Suppress("UNCHECKED_CAST")
@@ -394,7 +395,44 @@ class LambdaDispatcher(
                 }
                 result = Unit
             }
-            // kind 23 moved to app.dispatch9.InfoDialogEntitlementCallback (nothing creates it).
+            23 -> {
+                val dialog = target as InfoDialogFragment
+                val state = arg as ActivationState?
+                val success = state as? Success
+                // Every non-Success state, including null, dismisses the dialog.
+                when (success) {
+                    null -> dialog.dismissAllowingStateLoss()
+                    else -> {
+                    val entitlement = success.ui
+                    val platinum = entitlement.plan == FrameTier.PLATINUM
+                    val lifetime = entitlement.lifetime
+                    val months = entitlement.periodMonths
+                    val tier = when {
+                        platinum -> PluralText(2131820618, months, listOf(RawText(months.toString())))
+                        lifetime -> ResourceText(2131955417)
+                        else -> PluralText(2131820619, months, listOf(RawText(months.toString())))
+                    }
+                    val b = dialog.binding!!
+                    b.bodyText.text = dialog.getString(2131955422, tier.resolve(dialog.requireContext()))
+                    val timeExpired = entitlement.timeExpired
+                    val zone = TimeZone.getDefault()
+                    // timeExpired is epoch milliseconds. It is formatted as dd/MM/yyyy in the
+                    // device's default zone, so the shown day can differ between zones.
+                    val expiry = if (timeExpired == null) {
+                        null
+                    } else {
+                        val format = SimpleDateFormat("dd/MM/yyyy", Locale.US)
+                        format.timeZone = zone
+                        format.format(Date(timeExpired))
+                    }
+                    // The expiry line is hidden when no expiry time is set.
+                    b.titleText.visibility =
+                        if (expiry == null) View.GONE else View.VISIBLE
+                    b.titleText.text = expiry?.let { dialog.getString(2131955421, it) }
+                    }
+                }
+                result = Unit
+            }
             // kind 24 moved to app.dispatch9.FrequencyCapPruneCallback (nothing creates it).
             25 -> {
                 val items = target as List<CharSequence>

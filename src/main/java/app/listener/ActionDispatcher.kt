@@ -57,6 +57,8 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.github.ybq.android.spinkit.SpinKitView
 import com.google.gson.Gson
+import androidx.fragment.app.DialogFragment
+import enummap2.InfoDialogFragment
 
 /**
  * type picks the behaviour in execute, and each branch casts context to the type it expects. A
@@ -199,7 +201,15 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 it.dismiss()
             }
             20 -> (context as VideoSummaryDetailActivity).finish()
-            // kind 21 moved to app.listener.InfoDialogCloseAction (nothing creates it).
+            21 -> (context as InfoDialogFragment).let {
+                // This dialog closes first, then its parent only if the parent is a
+                // DialogFragment.
+                it.dismissAllowingStateLoss()
+                val parentFragment = it.parentFragment
+                when (parentFragment) {
+                    is DialogFragment -> parentFragment.dismissAllowingStateLoss()
+                }
+            }
             22 -> (context as ProfileMenuButton).let {
                 val callback = it.callback
                 callback?.onIndexSelected(it.type)
