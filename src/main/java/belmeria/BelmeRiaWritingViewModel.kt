@@ -14,6 +14,13 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import jalrinia.AppHelpers
 import javax.inject.Inject
+import javax.inject.Named
+import app.lesson4.MultiRoleHolder
+import app.provider.FetchBytesJob
+import app.vocab.notebook2.SvgPathExtractor
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.StrokeSvgRepository
+import melvero.FileManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -48,6 +55,8 @@ class BelmeRiaWritingViewModel @Inject constructor(
     val favorites: VocabCollectionUseCase,
     @ApplicationContext private val appContext: Context,
     private val sessionRepository: NotebookSessionRepository,
+    @Named("notebook_sessions") private val sessions: MultiRoleHolder,
+    httpClient: HttpClient,
 ) : ViewModel(), UnscoredSessionController {
 
     /** Reads words aloud; made on the first request. */
@@ -140,6 +149,40 @@ class BelmeRiaWritingViewModel @Inject constructor(
     var showAnswer: Boolean
         get() = isAnswerShown
         set(value) { isAnswerShown = value }
+
+    /**
+     * The words' writing plans with their strokes (WritingLoader's progressRepository; its
+     * strokePrefetcher looks them up ahead): kana drawings from the bundled json_stroke_kana.json,
+     * other characters from the SVG the server gave for them.
+     */
+    val progressRepository = WritingPlanSource(
+        SvgPathExtractor(
+            StrokeSvgRepository(
+                { name -> runCatching { FileManager(appContext).loadFromPath(name) }.getOrNull() },
+                { _, _ -> null },
+                FetchBytesJob(0, httpClient),
+            )
+        )
+    )
+    val strokePrefetcher: WritingPlanSource get() = progressRepository
+
+    /** The session check WritingLoader starts with (collectSessionProgress). */
+    val lessonController: BelmeRiaWritingViewModel get() = this
+
+    /**
+     * Takes [session] as this screen's when it has an id and words, for [mode]; otherwise the screen
+     * closes and nothing is loaded.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun collectSessionProgress(session: NotebookSession, mode: StudyMode): Boolean {
+        if (session.sessionId.isNullOrBlank() || session.words.isEmpty()) {
+            isClosed = true
+            navigate(ExitSessionAction)
+            return false
+        }
+        this.session = session
+        return true
+    }
 
     /** True after a failed character, while the learner is to write it again. */
     fun isAwaitingRetry(): Boolean = writingState == WritingPhase.FAIL
@@ -302,6 +345,15 @@ class BelmeRiaWritingViewModel @Inject constructor(
         }
     }
 
+    /** The session's progress as the exit question's events report it: the words written of the session's words. */
+    fun createSessionResult(): BelmeRiaExitProgress = BelmeRiaExitProgress(
+        session?.sessionId,
+        state.value.sessionType,
+        StudyMode.WRITING,
+        completedWords.size,
+        words.size,
+    )
+
     /** The exit question was answered with continue: writing goes on from where it was. */
     fun handleClose() {
         lastTouchMillis = clock.now()
@@ -423,6 +475,17 @@ class BelmeRiaWritingViewModel @Inject constructor(
         savedState["vocab_notebook_writing_char_index"] = charIndex
         savedState["vocab_notebook_writing_strokes"] = strokeCount
         savedState["vocab_notebook_writing_char_touched"] = charTouched
+    }
+
+    init {
+        // The session the screen was opened on (extra_vocab_notebook_session_id), from the opened-session
+        // cache; WritingLoader lays its words out, or the screen closes when it is not there.
+        val opened = sessions.findSession(savedState.get<String>("extra_vocab_notebook_session_id")).getOrNull()
+        if (opened == null) {
+            finish()
+        } else {
+            viewModelScope.launch { WritingLoader(this@BelmeRiaWritingViewModel, opened).load() }
+        }
     }
 }
 

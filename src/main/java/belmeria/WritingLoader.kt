@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.update
 import syrevel.NotebookSession
 import syrevel.ScriptMode
 import syrevel.StudyMode
+import jalrinia.AppHelpers.Companion.logWritingCharUnsupported
 
 /**
  * Loads a writing session: keeps words whose kanji plan is not excluded and restores saved
@@ -38,7 +39,7 @@ internal class WritingLoader(
             val eligible = plans.filter { (_, kanji) -> !kanji.isExcluded }
             // One event per excluded word, carrying how many of its characters are unsupported.
             excluded.forEach { (_, kanji) ->
-                logWritingCharUnsupported(analytics, kanji.unsupportedChars.size, kanji.mode)
+                logWritingCharUnsupported(analytics, kanji.unsupportedChars.size, ScriptMode.valueOf(kanji.mode.name))
             }
             viewModel.excludedWords = excluded.map { (wordId, _) -> wordId.vocabularyId }
             if (!eligible.isEmpty()) {
@@ -88,7 +89,7 @@ internal class WritingLoader(
                 viewModel.stateFlow.update { state ->
                     state.copy(
                         destination = Destination.WRITING,
-                        session = viewModel.session?.name ?: state.session,
+                        sessionType = viewModel.session?.sessionType ?: state.sessionType,
                     )
                 }
                 viewModel.updateUiState()

@@ -9,7 +9,9 @@ import belmeria.Exit
 import belmeria.AddStoreViewModel
 import belmeria.CollectionDetailViewModel
 import belmeria.ModePickerViewModel
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
+import belmeria.ExitSessionAction
 import belmeria.CreateCollection
 
 /**
@@ -55,8 +57,28 @@ class SessionDeferredAction(
                 }
                 unit
             }
-            // kind 13 moved to app.collector.WritingExitContinueAction (nothing creates it).
-            // kind 14 moved to app.collector.WritingExitConfirmAction (nothing creates it).
+            13 -> {
+                val r = receiver as BelmeRiaWritingViewModel
+                if (r.viewState.value.exitDialog != null) {
+                    r.viewState.update { it.copy(exitDialog = null) }
+                    r.analytics.logExitContinue(r.createSessionResult())
+                    r.handleClose()
+                }
+                unit
+            }
+            14 -> {
+                val r = receiver as BelmeRiaWritingViewModel
+                if (r.viewState.value.exitDialog != null) {
+                    r.viewState.update { it.copy(exitDialog = null) }
+                    r.isClosed = true
+                    // Closing is marked and the scope is cancelled before navigation, so no
+                    // coroutine from this view model continues.
+                    r.scope.cancel()
+                    r.analytics.logExitConfirm(r.createSessionResult())
+                    r.navigate(ExitSessionAction)
+                }
+                unit
+            }
             // Identifies the thread by name prefix. The match is case-sensitive because ignoreCase
             // is false.
             15 -> Thread.currentThread().name.startsWith("Firebase Background Thread #", false)

@@ -336,12 +336,17 @@ class BelmeRiaSessionActivity :
 
         // Exactly one view model's state and events are collected: writing wins over flashcard, and
         // the default view model is used only when neither flag is set; each state's screen is put on
-        // screen (showScreen keeps one already shown), and the flashcard state's exit prompt too.
+        // screen (showScreen keeps one already shown), and the flashcard and writing states' exit prompts too.
         // Collection stops below STARTED, so events sent while stopped wait until the next start.
         if (isWritingMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    launch { writingViewModel.uiState.collect { state -> state.destination?.let(::showScreen) } }
+                    launch {
+                        writingViewModel.uiState.collect { state ->
+                            state.destination?.let(::showScreen)
+                            showStateDialog(state.exitDialog) { SessionExitDialogFactory(this@BelmeRiaSessionActivity, 1)(it) as BelmeRiaExitDialog }
+                        }
+                    }
                     writingViewModel.events.collect { if (it === ExitSessionAction) handleEvent(SessionEvent.Close) }
                 }
             }

@@ -104,12 +104,15 @@ class NotebookSessionTest {
         assertTrue(entry.due.isAfter(java.time.LocalDate.now()))
     }
 
-    /** Today's review as flashcards from the picker, on the session screen with its board up. */
-    private fun flashcardScreen(): Pair<BelmeRiaSessionActivity, stubserver.Notebook.Session> {
+    /** Today's review of [words] in [mode] from the picker, on the session screen with its board up. */
+    private fun sessionScreen(
+        mode: syrevel.StudyMode = syrevel.StudyMode.FLASHCARD,
+        words: List<Long> = listOf(101L, 103L, 105L, 106L),
+    ): Pair<BelmeRiaSessionActivity, stubserver.Notebook.Session> {
         val backend = stubserver.StubServer.backend()
         backend.reset()
         val user = backend.addUser("kana@test.example", "secret123", "Kana")
-        for (id in listOf(101L, 103L, 105L, 106L)) backend.notebook.addWord("u:${user.id}", id)
+        for (id in words) backend.notebook.addWord("u:${user.id}", id)
         val ctx = RuntimeEnvironment.getApplication()
         android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         runBlocking { AppComponent.of(ctx).instance(app.auth5.AuthRepository::class.java).signIn("kana@test.example", "secret123") }
@@ -118,28 +121,34 @@ class NotebookSessionTest {
             .create().start().resume().get()
         val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("4") }
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("${words.size}") }
         home.binding.todayEntryCard.performClick()
         idleUntil { home.sharedViewModel.uiState.value is ModePickerState.Ready }
         val state = home.sharedViewModel.uiState.value as ModePickerState.Ready
-        home.sharedViewModel._uiState.value = state.copy(selectedMode = syrevel.StudyMode.FLASHCARD)
+        home.sharedViewModel._uiState.value = state.copy(selectedMode = mode)
         val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
         sheet.requireBinding().startButton.performClick()
-        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        // The picker opens flashcard in the game screen; writing it starts on the server and calls coming soon.
+        val writing = mode == syrevel.StudyMode.WRITING
+        val opened = AppComponent.of(ctx).instance(app.vocab.notebook2.BelmeRiaRepository2::class.java)
+        idleUntil {
+            shadowOf(main).peekNextStartedActivity() != null ||
+                writing && backend.notebook.sessions.values.any { opened.findSession(it.id.toString()).isSuccess }
+        }
         val session = backend.notebook.sessions.values.single()
-        assertEquals(listOf("review", "flashcard"), listOf(session.type, session.mode))
+        assertEquals(listOf("review", mode.key), listOf(session.type, session.mode))
 
-        // The session screen in flashcard mode, opened as its StartSession event opens it, puts the flashcard board
+        // The session screen in the mode, opened as its StartSession event opens it, puts the mode's board
         // (its state's screen) on screen, with the session's words.
-        val started = shadowOf(main).nextStartedActivity.getStringExtra("extra_vocab_notebook_game_session_id")
-        val intent = app.helpers.AppUtils.createVocabSessionIntent(ctx, started!!, syrevel.StudyMode.FLASHCARD)
+        val started = if (writing) session.id.toString() else shadowOf(main).nextStartedActivity.getStringExtra("extra_vocab_notebook_game_session_id")
+        val intent = app.helpers.AppUtils.createVocabSessionIntent(ctx, started!!, mode)
         val screen = Robolectric.buildActivity(BelmeRiaSessionActivity::class.java, intent).setup().get()
-        idleUntil { screen.supportFragmentManager.findFragmentByTag("FLASHCARD") != null }
+        idleUntil { screen.supportFragmentManager.findFragmentByTag(mode.name) != null }
         return screen to session
     }
 
     @Test fun aFlashcardReviewShowsItsBoard() {
-        val (screen, session) = flashcardScreen()
+        val (screen, session) = sessionScreen()
         val board = screen.supportFragmentManager.findFragmentByTag("FLASHCARD")
         assertTrue(board is vocab.notebook.ui.BelmeRiaFlashcardFragment)
         idleUntil { texts(screen.binding.root).contains("水") }
@@ -148,11 +157,30 @@ class NotebookSessionTest {
     }
 
     @Test fun closingAFlashcardReviewAsksFirstAndItsExitCloses() {
-        val (screen, _) = flashcardScreen()
+        val (screen, _) = sessionScreen()
         // The header's close button puts up the exit prompt; the screen stays until the prompt's exit is chosen.
         screen.findViewById<View>(com.belmevex.heyjapan.R.id.vocab_notebook_session_header_close).performClick()
         idleUntil { screen.belmeRiaDialog?.isShowing == true }
         assertTrue(screen.belmeRiaDialog?.isShowing == true && !screen.isFinishing)
+        screen.belmeRiaDialog!!.contentView.findViewById<View>(com.belmevex.heyjapan.R.id.secondaryActionButton).performClick()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test fun aWritingReviewShowsItsWritableWordsAndAsksBeforeClosing() {
+        // 青 is written in its reading あお, whose strokes the app holds; the other words' characters have none.
+        val (screen, session) = sessionScreen(syrevel.StudyMode.WRITING, listOf(101L, 111L, 103L))
+        val board = screen.supportFragmentManager.findFragmentByTag("WRITING") as vocab.notebook.ui.BelmeRiaWritingFragment
+        val state = board.viewModel.uiState.value
+        assertEquals(3, session.words.size)
+        assertEquals(listOf(1, "blue"), listOf(state.wordCount, state.word!!.meaning))
+        assertEquals(listOf("あ", "お"), state.cells.map { it.char })
+        assertTrue(texts(screen.binding.root).toString(), texts(screen.binding.root).contains("blue"))
+
+        // The header's close button puts up the exit prompt; its exit closes the screen.
+        screen.findViewById<View>(com.belmevex.heyjapan.R.id.vocab_notebook_session_header_close).performClick()
+        idleUntil { screen.belmeRiaDialog?.isShowing == true }
+        assertTrue(!screen.isFinishing)
         screen.belmeRiaDialog!!.contentView.findViewById<View>(com.belmevex.heyjapan.R.id.secondaryActionButton).performClick()
         idleUntil { screen.isFinishing }
         assertTrue(screen.isFinishing)
