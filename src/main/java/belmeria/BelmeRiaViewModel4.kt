@@ -100,6 +100,8 @@ class BelmeRiaViewModel4
         private var questionStartTime = 0L
         private var lastSavedTime = 0L
         internal var isRecordingPending = false
+        /** Run once a permission asked for is granted (SessionResultCallback's other kind). */
+        var autoStartTask: Runnable? = null
         var completion: SessionCompletion? = null
             private set
         private var cancelled = false

@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import belmeria.BelmeRiaSpeakingViewModel
+import belmeria.BelmeRiaViewModel4
 
 import android.Manifest
 
@@ -24,19 +24,19 @@ class SessionResultCallback(
         when (index) {
             0 -> {
                 val granted = result as Boolean
-                val viewModel = activity.mainViewModel()
+                val viewModel = activity.sessionViewModel()
                 // Read right after the result so the denial event records whether the system would
                 // still show the rationale.
                 val canAskAgain = ActivityCompat.shouldShowRequestPermissionRationale(
                     activity, Manifest.permission.RECORD_AUDIO
                 )
                 val speaking = viewModel.sessionHost
-                val wasPending = speaking.isPending
+                val wasPending = speaking.checking
                 // Cleared before the early return, so a closed session or a missing current word
                 // never leaves the request marked pending.
-                speaking.isPending = false
+                speaking.checking = false
                 val mainVm = speaking.host
-                if ((mainVm.binding as BelmeRiaSpeakingViewModel).isClosed || mainVm.getUiState().currentWord == null) {
+                if ((mainVm.viewModel as BelmeRiaViewModel4).paused || mainVm.currentWord() == null) {
                     return
                 }
                 if (granted) {
@@ -46,17 +46,17 @@ class SessionResultCallback(
                         speaking.togglePlayback(true)
                     }
                 } else {
-                    speaking.analytics.log(
+                    speaking.analytics.logEvent(
                         "vnb_mic_permission_denied",
                         mapOf("can_ask_again" to canAskAgain)
                     )
-                    val vm = speaking.host.binding as BelmeRiaSpeakingViewModel
-                    vm.uiState.update { it.copy(micPermissionDenied = true) }
+                    val vm = speaking.host.viewModel as BelmeRiaViewModel4
+                    vm.mutableUiState.update { it.copy(micDialog = true) }
                 }
             }
             else -> {
                 val granted = result as Boolean
-                val viewModel = activity.mainViewModel()
+                val viewModel = activity.sessionViewModel()
                 val r = viewModel.autoStartTask
                 if (r != null && granted) {
                     // Launched in viewModelScope, so the task is cancelled along with the view

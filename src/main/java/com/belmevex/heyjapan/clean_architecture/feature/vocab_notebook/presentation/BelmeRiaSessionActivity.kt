@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -84,6 +85,7 @@ import app.provider.FlagSupplier as CheckTestModeActiveUseCase
 import app.tagged.TaggedDelegate as UploadAzureWavUseCase
 import app.collector.SessionActionHandler
 import app.collector.SessionStateCollector
+import app.collector.SessionResultCallback
 import app.util5.AppUtils
 import javax.inject.Inject
 import javax.inject.Named
@@ -317,9 +319,9 @@ class BelmeRiaSessionActivity :
         overridePendingTransition(R.anim.anim_slide_in_left_cardstack, R.anim.anim_slide_out_right_cardstack)
 
         // Launchers must be registered before the activity reaches STARTED, so this happens in
-        // onCreate. Their results are ignored; the grant is re-read with checkSelfPermission in
-        // onResume.
-        micLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        // onCreate. The microphone's answer goes to SessionResultCallback kind 0; the others' are
+        // ignored, the grant is re-read with checkSelfPermission in onResume.
+        micLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SessionResultCallback(this, 0) as ActivityResultCallback<Boolean>)
         recordPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
         notificationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
