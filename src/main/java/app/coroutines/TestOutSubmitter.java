@@ -62,9 +62,9 @@ public final class TestOutSubmitter extends SuspendLambda implements Function2<O
                 // Rethrows if the value handed in carries a failure, before any side effects run.
                 ResultKt.throwOnFailure(obj);
                 if (this.$passed) {
-                    // Logs one event per unit display number, only when the test-out passed.
+                    // Saves a status for each unit display number, only when the test-out passed.
                     for (String str : (List<String>) lessonRecordViewModel.unitDisplayNumberSource.getValue()) {
-                        lessonRecordViewModel.analytics.logEvent(10, 9, str);
+                        lessonRecordViewModel.progressUseCase.saveLessonStatus(10, 9, str);
                     }
                     SurveyHelper.markSurveyCondition("test_out_pass");
                 } else {

@@ -751,11 +751,13 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         // The Platinum touchpoint's events while started (open the pronunciation detail, the
         // speaking pause sheet): BralaLioLauncher kind 2 with LessonEventCollector kind 1.
         lifecycleScope.launch { BralaLioLauncher(this@LessonActivity, 2).launch() }
-        // Going on from the last page (onContinue's COMPLETE_LESSON) shows the lesson summary page.
+        // Going on from the last page (onContinue's COMPLETE_LESSON) shows the lesson summary page; a
+        // test-out's end appends its pass or fail page (TestOutSubmitter).
         lifecycleScope.launch {
             repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
                 lessonViewModel.navigationEvents.collect { action ->
                     if (action == app.coroutines.NextAction.COMPLETE_LESSON) lessonViewModel.showSummary()
+                    else launch(block = app.coroutines.TestOutSubmitter(action == app.coroutines.NextAction.SHOW_TEST_OUT_PASS_RESULT, lessonViewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
             }
         }

@@ -63,7 +63,7 @@ class LessonActivityTest {
     private fun cards(page: LessonQuestionFragment4): List<SentenceCardView> =
         page.binding.layoutAnswers.let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) as SentenceCardView } }
 
-    private fun openLesson(): LessonActivity {
+    private fun openLesson(testOut: Boolean = false): LessonActivity {
         val context = RuntimeEnvironment.getApplication()
         val download = AppComponent.of(context).instance(DownloadLessonUseCase::class.java)
         assertNull(runBlocking { download.setLesson("2", 1, "https://downloads.example/lessons/lessonPackage?id=2") })
@@ -73,6 +73,8 @@ class LessonActivityTest {
             .putExtra("ID", "2").putExtra("KEY_ID", "greetings").putExtra("NAME", "Greetings")
             .putExtra("UNIT_ID", 1).putExtra("UNIT_TAG", "lesson").putExtra("UNIT_NUMBER", 1)
             .putExtra("UNIT_DISPLAY_NUMBER", 1).putExtra("PASSED", false)
+        // The extras HomeLearningFragment.startTestOut adds for the lesson's test-out.
+        if (testOut) intent.putExtra("TEST_OUT_IDS", "[\"2\"]").putExtra("TEST_OUT_KEY_IDS", "[\"greetings\"]")
         return Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
     }
 
@@ -116,6 +118,17 @@ class LessonActivityTest {
         idleUntil { page(activity, "g1q2")?.let { cards(it).size == 3 } == true }
         assertEquals(1, activity.binding.pager.currentItem)
         assertEquals(listOf("Good night", "Sorry", "Thank you"), cards(page(activity, "g1q2")!!).map { it.data.text.orEmpty() }.sorted())
+    }
+
+    @Test fun aPassedTestOutEndsOnItsPassPage() {
+        val activity = openLesson(testOut = true)
+        answer(activity, "g1q1", "Hello")
+        next(activity)
+        answer(activity, "g1q2", "Thank you")
+        next(activity)
+        idleUntil { activity.lessonViewModel.questionsLiveData.value?.size == 3 && activity.binding.pager.currentItem == 2 }
+        assertEquals(app.model2.QuestionKind.TEST_OUT_COMPLETE.value, activity.lessonViewModel.questionsLiveData.value!!.last().kind)
+        assertEquals(2, activity.binding.pager.currentItem)
     }
 
     @Test fun reviewsTheWrongAnswerAfterTheLastQuestion() {
