@@ -2,9 +2,13 @@ package dravovex
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +22,7 @@ import java.time.Duration
 /**
  * An AI lesson course opened from the hub: the content screen loads the course's detail from the server
  * stand-in (v2/ai-lessons/detail/{id}) and shows a card a dialogue; Start opens the questions screen on the
- * first dialogue not done, with its title.
+ * first dialogue not done, with its title, and that screen shows the dialogue's first question.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -36,6 +40,12 @@ class AiLessonContentTest {
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test fun aCourseShowsItsDialoguesAndStartOpensTheFirstOnesQuestions() {
@@ -57,5 +67,11 @@ class AiLessonContentTest {
         assertEquals(id, open.getStringExtra("course_id"))
         assertEquals(1, open.getIntExtra("dialogue_index", -1))
         assertEquals("Getting started", open.getStringExtra("lesson_name"))
+
+        // The data's first question: a vocab single choice on すみません ("Excuse me").
+        val questions = Robolectric.buildActivity(DravoVexQuestionsActivity::class.java, open).setup().get()
+        idleUntil { "Excuse me" in texts(questions.window.decorView) }
+        assertEquals("ulq1", questions.pagerAdapter?.items?.firstOrNull()?.questionId)
+        assertTrue("Excuse me" in texts(questions.window.decorView))
     }
 }

@@ -12,8 +12,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.dat
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.AchievementJSONObject
-import domain.RefreshIdle as GenerationIdle
-import domain.LoadingEvent as GenerationLoading
+import app.lesson.sync2.IdleState as GenerationIdle
+import app.lesson.sync2.GenerateReady as GenerationLoading
 import lessonprogress.ProgressRepository as LessonProgressRepository
 import domain.UltimateLessonRepository
 import kotlinx.coroutines.Job
@@ -26,12 +26,15 @@ import app.model2.QuestionKind
 import app.ui.nav.AppSettings
 import app.collections.ListUtils
 import app.ui4.AppHelpers
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds one lesson stage, chosen by course_id and dialogue_index from saved state. A missing
  * course id or a negative index leaves the dialogue and units null and the question list empty.
  */
-class LessonViewModel(
+@HiltViewModel
+class LessonViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     lessonRepository: UltimateLessonRepository,
     private val contentGateway: UltimateLessonRepository,
@@ -106,7 +109,7 @@ class LessonViewModel(
     private val selectedVocabs = MutableLiveData<Set<Any>>(emptySet())
     val selectedVocabList: LiveData<Set<Any>> = selectedVocabs
 
-    private val _generationState = MutableLiveData<Any>(GenerationIdle)
+    private val _generationState = MutableLiveData<Any>(GenerationIdle.INSTANCE)
     val generationState: LiveData<Any> = _generationState
 
     /** The generation state under the names the questions screen and StateCollector use: the same LiveData. */

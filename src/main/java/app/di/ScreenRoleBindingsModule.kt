@@ -69,6 +69,11 @@ import app.playback.AudioRepository
 import app.subscription.CategorySource
 import app.tasks2.MultiRoleHandler
 import app.testmode.TestModeConfig
+import app.testmode4.TestKindsProvider
+import app.ui.nav.AppSettings
+import ads.AppOpenAdManager
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import filters.QuestionFilter
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -235,8 +240,28 @@ object ScreenRoleBindingsModule {
     @Provides
     fun examLimitSource(): DispatchWrapper = DispatchWrapper(null)
 
+    /** LessonViewModel's question filter: test mode's switch and its selected question kinds. */
     @Provides
-    fun alphabetDataSource(): AlphabetDataSource = AlphabetDataSource(null, 0)
+    fun alphabetDataSource(config: TestModeConfig): AlphabetDataSource =
+        AlphabetDataSource(QuestionFilter(config, TestKindsProvider(config, 0)), 0)
+
+    /** LessonViewModel's open-app ad. */
+    @Provides
+    fun appOpenAdManager(@ApplicationContext context: Context): AppOpenAdManager = AppOpenAdManager(context)
+
+    /** LessonViewModel's settings (AppSettings holds only statics; nothing extends it). */
+    @Provides
+    fun appSettings(): AppSettings = object : AppSettings() {}
+
+    /** Lesson progress by question id (nothing implements it): each saved id joins the app preferences' set "saved_question_ids". */
+    @Provides
+    fun lessonProgressRepository(): lessonprogress.ProgressRepository = object : lessonprogress.ProgressRepository {
+        override suspend fun save(questionId: String) {
+            val preferences = AppPreferences.getInstance().sharedPreferences
+            val saved = preferences.getStringSet("saved_question_ids", emptySet()).orEmpty()
+            preferences.edit().putStringSet("saved_question_ids", saved + questionId).apply()
+        }
+    }
 
     @Provides
     fun delegateHolder(): DelegateHolder = DelegateHolder()

@@ -11,6 +11,7 @@ import app.keys.NetworkClientHolder
 import app.keys.TestModeSettings
 import app.superkey.SuperKeyModel
 import com.belmevex.heyjapan.utils.instance.AppPreferences
+import filtersettings.FeatureToggle
 
 /**
  * Test-mode values kept in the settings storage of [TestModeSettings],
@@ -19,9 +20,9 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 class TestModeConfig(
     val store: TestModeSettings,
     val apiClient: NetworkClientHolder,
-) {
+) : FeatureToggle {
     /** True while test mode is switched on. */
-    fun isEnabled(): Boolean = store.isTestModeActive()
+    override fun isEnabled(): Boolean = store.isTestModeActive()
 
     /** The String stored under key; empty when nothing or another type is stored. */
     fun readConfigString(key: String): String = store.settings.getValue(key) as? String ?: ""

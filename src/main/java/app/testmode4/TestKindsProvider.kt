@@ -1,9 +1,12 @@
 package app.testmode4
 
 import app.testmode.TestModeConfig
+import filtersettings.SelectedKindsStore
 
 // The variant is not used; every variant only holds the repository.
-class TestKindsProvider(val repository: TestModeConfig, variant: Int) {
+class TestKindsProvider(val repository: TestModeConfig, variant: Int) : SelectedKindsStore {
+
+    override fun getSelectedKinds(): Set<String> = invoke()
 
     operator fun invoke() : Set<String>{
         // A missing or non-string value counts as empty.
