@@ -64,7 +64,7 @@ public final class TestOutSubmitter extends SuspendLambda implements Function2<O
                 if (this.$passed) {
                     // Saves a status for each unit display number, only when the test-out passed.
                     for (String str : (List<String>) lessonRecordViewModel.unitDisplayNumberSource.getValue()) {
-                        lessonRecordViewModel.progressUseCase.saveLessonStatus(10, 9, str);
+                        lessonRecordViewModel.getProgressUseCase().saveLessonStatus(10, 9, str);
                     }
                     SurveyHelper.markSurveyCondition("test_out_pass");
                 } else {
