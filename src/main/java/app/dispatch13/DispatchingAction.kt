@@ -5,10 +5,13 @@ import app.common.BaseDecoderUtils
 import app.dialog4.BaseDialog
 import app.functions2.SwitchFunction
 import app.paywall.model.HighlightedTextViewHolder
+import app.debug.testmode.GamificationExchangeDialog
+import app.debug.testmode.GamificationRepairBottomSheet
 import app.quiz.ui.CallbackDispatcher
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 import kotlin.jvm.internal.Ref
+import ui.premium.banner.PremiumBannerFragment
 
 /**
  * One callable per caseId; target must be the type that case casts to, or invoke throws
@@ -32,7 +35,12 @@ class DispatchingAction(
                 )
             }
             // case 2 moved to app.dispatch13.PageContextPopupFactory (nothing creates it).
-            // case 3 moved to app.dispatch13.PositionArgumentReader (nothing creates it).
+            3 -> {
+                // The "POSITION" argument is PremiumBannerFragment's (its position).
+                val arguments = (target as PremiumBannerFragment).arguments
+                // Returns 0 when there are no arguments or the key is absent.
+                return arguments?.getInt("POSITION") ?: 0
+            }
             // (Case 4 stood here: kotlinx.serialization PolymorphicSerializer's descriptor (withContext is internal to
             // the library); no app caller.)
             // case 5 moved to app.dispatch13.TypeArgumentResolver (nothing creates it).
@@ -40,8 +48,18 @@ class DispatchingAction(
             // library code R8 merged in; the InMobi SDK is not on the class path and no app caller passes them.)
             // case 19 moved to app.dispatch13.AnalyticsEventLoggerFactory (nothing creates it).
             // (Case 20 stood here: kotlinx.serialization SerialDescriptorImpl's hash code (internal class); no app caller.)
-            // case 21 moved to app.dispatch13.PhasePreviewFragmentArgCheck (nothing creates it).
-            // case 22 moved to app.dispatch13.PhasePreviewDialogArgCheck (nothing creates it).
+            21 -> {
+                // "arg_preview_phase" is GamificationExchangeDialog's preview argument.
+                val arguments = (target as GamificationExchangeDialog).arguments
+                // True only when the arguments exist and hold a string under this key.
+                return (arguments?.getString("arg_preview_phase") ?: null) != null
+            }
+            22 -> {
+                // "preview_phase" is GamificationRepairBottomSheet's preview argument.
+                val arguments = (target as GamificationRepairBottomSheet).arguments
+                // Uses a different key from the fragment case above.
+                return (arguments?.getString("preview_phase") ?: null) != null
+            }
             // case 23 moved to app.dispatch13.GamificationWipeDoneAction (its only creator is left out for good).
             24 -> {
                 BaseDialog.dismissDialog(target as BaseDialog)
