@@ -245,6 +245,32 @@ object ScreenRoleBindingsModule {
     fun alphabetDataSource(config: TestModeConfig): AlphabetDataSource =
         AlphabetDataSource(QuestionFilter(config, TestKindsProvider(config, 0)), 0)
 
+    /** HintCacheViewModel's selected question kinds (the test-kind filter screen). */
+    @Provides
+    fun testKindsProvider(config: TestModeConfig): TestKindsProvider = TestKindsProvider(config, 0)
+
+    /** BelmeRiaViewModel's roles (the test-mode writing screen): kana words, unit words, writing settings, strokes. */
+    @Provides
+    fun kanaWordProvider(manager: app.io.pipeline.LessonCacheManager): app.lesson.summary.KanaWordProvider =
+        app.lesson.summary.KanaWordProvider(manager)
+
+    @Provides
+    fun writingWordListLoader(repository: AlphabetRepository, fetcher: app.fetch.FlexLayoutHelper): app.lesson.summary.WordListLoader =
+        app.lesson.summary.WordListLoader(app.alphabet.AlphabetLessonRepository(repository), app.speech.SharedWrapper(null), fetcher)
+
+    @Provides
+    fun writingSettingsUseCase(repository: app.io.pipeline.LessonCacheContract): app.usecase.WritingSettingsUseCase =
+        app.usecase.WritingSettingsUseCase(repository)
+
+    /** The kana strokes from the bundled assets, other characters' SVGs downloaded (as BelmeRiaWritingViewModel's). */
+    @Provides
+    fun strokeSvgRepository(@ApplicationContext context: Context, httpClient: com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient): com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.StrokeSvgRepository =
+        com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.StrokeSvgRepository(
+            { name -> runCatching { melvero.FileManager(context).loadFromPath(name) }.getOrNull() },
+            { _, _ -> null },
+            app.provider.FetchBytesJob(0, httpClient),
+        )
+
     /** LessonViewModel's open-app ad. */
     @Provides
     fun appOpenAdManager(@ApplicationContext context: Context): AppOpenAdManager = AppOpenAdManager(context)

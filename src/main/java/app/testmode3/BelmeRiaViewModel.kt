@@ -1,6 +1,12 @@
 package app.testmode3
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import app.ads3.CommonUtils
+import app.coroutine.state.Success
+import app.progress2.TestWritingWord as WordOption
+import kotlin.random.Random
 import androidx.lifecycle.viewModelScope
 import app.alphabet.AlphabetBralaLio
 import app.lesson.summary.KanaWordProvider
@@ -19,7 +25,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class BelmeRiaViewModel(
+@HiltViewModel
+class BelmeRiaViewModel @Inject constructor(
     val vocabRepository: KanaWordProvider,
     val settingsRepository: AlphabetBralaLio,
     val localDataSource: TaggedDelegate,
@@ -189,6 +196,55 @@ class BelmeRiaViewModel(
         selectedItems.clear()
         _uiState.update { it.copy(selectedWord = word, characters = emptyList(), selectedCharIndex = -1) }
         lookupWord(word)
+    }
+
+    /**
+     * A tap on a course of the courses panel: the course opens on its lessons, loaded from the course
+     * repository (the detail of its first sub-level, in one page holding all its lessons).
+     */
+    fun openCourse(position: Int) {
+        val course = _uiState.value.courses.getOrNull(position) ?: return
+        loadJob?.cancel()
+        lookupJob?.cancel()
+        _uiState.update { it.copy(panel = TestWritingPanel.LESSONS, openedCourse = course, lessons = emptyList(), loading = true) }
+        loadJob = viewModelScope.launch {
+            val result = settingsRepository.repository.fetchCourseDetail(
+                1, course.lessonTotal ?: 0, course.courseId.orEmpty(),
+                CommonUtils.levelName(course.subLevels?.firstOrNull()?.subLevelId),
+            )
+            val lessons = (result as? Success)?.data?.lessons.orEmpty()
+            _uiState.update { it.copy(lessons = lessons, loading = false) }
+        }
+    }
+
+    /** A tap on a lesson of the lessons panel: the lesson opens on its words, from its detail. */
+    fun openLesson(position: Int) {
+        val lesson = _uiState.value.lessons.getOrNull(position) ?: return
+        loadJob?.cancel()
+        lookupJob?.cancel()
+        selectedItems.clear()
+        _uiState.update {
+            it.copy(panel = TestWritingPanel.WORDS, openedLesson = lesson, words = emptyList(), selectedWord = null,
+                characters = emptyList(), selectedCharIndex = -1, loading = true)
+        }
+        loadJob = viewModelScope.launch {
+            val result = settingsRepository.repository.fetchLessonDetail(lesson.id.orEmpty())
+            val words = (result as? Success)?.data?.words.orEmpty().map {
+                WordOption(it.word, it.wordKana ?: it.word.orEmpty(), it.mean, null)
+            }
+            _uiState.update { it.copy(words = words, loading = false) }
+        }
+    }
+
+    /** The screen's first pass (posted once laid out): with no word chosen yet, a random one of the list is. */
+    fun randomSearchColor() {
+        if (_uiState.value.selectedWord == null) loadRandomSounds()
+    }
+
+    /** The Random button: a random word of the words panel is selected and its characters looked up. */
+    fun loadRandomSounds() {
+        val words = _uiState.value.words
+        if (words.isNotEmpty()) selectWord(Random.nextInt(words.size))
     }
 
     /** One stroke of the selected character judged by the canvas; the result goes to the log. */

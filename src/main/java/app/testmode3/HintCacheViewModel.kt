@@ -3,12 +3,15 @@ package app.testmode3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.prefs.PreferencesHelper
 import app.progress2.KindHintEntry
 import app.testmode.TestModeConfig
 import app.testmode4.TestKindsProvider
 
-class HintCacheViewModel(
+@HiltViewModel
+class HintCacheViewModel @Inject constructor(
     testModeKindsProvider: TestKindsProvider,
     private val testModeKindHintCache: TestModeConfig,
     settings: TestModeConfig,

@@ -92,4 +92,28 @@ class TestModeTest {
         looper.idle()
         assertEquals(true, switchIn(again.binding.questionItem1).isChecked)
     }
+
+    /** The question-kind filter screen opens (its view model comes from Hilt) and turns test mode on. */
+    @Test fun testKindFilterOpensAndTurnsTestModeOn() {
+        val screen = Robolectric.buildActivity(TestKindFilterActivity::class.java).setup().get()
+        looper.idle()
+        assertEquals(false, screen.binding.btnTestModeOn.isSelected)
+        screen.binding.btnTestModeOn.performClick()
+        looper.idle()
+        assertEquals(true, screen.viewModel.testModeEnabled.value)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** The writing practice of test mode opens on the hiragana source; its buttons switch to the courses and the stroke hint off. */
+    @Test fun testWritingOpensAndSwitchesSource() {
+        val screen = Robolectric.buildActivity(TestWritingActivity::class.java).setup().get()
+        looper.idle()
+        assertEquals("Hiragana", screen.binding.titleView.text.toString())
+        screen.binding.fifthButton.performClick()
+        screen.binding.secondaryLayout.performClick()
+        looper.idle()
+        assertEquals(testmode.TestWritingPanel.COURSES, screen.viewModel.uiState.value.panel)
+        assertEquals(false, screen.viewModel.uiState.value.hintVisible)
+        assertTrue(screen.binding.titleView.text.startsWith("Khoá học"))
+    }
 }
