@@ -221,6 +221,8 @@ class MultiTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             is app.alphabet3.AlphabetHomeBanner -> view.text = item.adsInHouseBannerName
             // A content error row of the course pronunciation detail: its styled segments in order.
             is app.pronunciation.ContentErrorRow -> view.text = item.segments.joinToString("") { it.text }
+            // A dialogue card of the AI lesson content: its title and focus (a card still loading shows nothing).
+            is app.lesson.content.DialogueCardItem -> view.text = item.dialogue?.let { it.title + "\n" + it.focus } ?: ""
             is TestWritingOption -> {
                 view.text = if (item.subtitle.isNullOrEmpty()) item.title else item.title + "\n" + item.subtitle
                 view.setTypeface(null, if (item.selected) Typeface.BOLD else Typeface.NORMAL)

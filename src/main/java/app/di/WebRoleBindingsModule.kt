@@ -104,6 +104,28 @@ object WebRoleBindingsModule {
     @Provides
     fun tokenGateway(repository: Repository): TokenGateway = TokenGateway(repository, 0)
 
+    /** The user repository's other holders (their kind is not read), e.g. the settings sheet's StudyProgressViewModel's. */
+    @Provides
+    fun accountGateway(repository: Repository): app.auth2.AccountGateway = app.auth2.AccountGateway(repository, 0)
+
+    @Provides
+    fun notificationGateway(repository: Repository): app.auth2.NotificationGateway = app.auth2.NotificationGateway(repository, 0)
+
+    @Provides
+    fun settingsGateway(repository: Repository): app.auth2.SettingsGateway = app.auth2.SettingsGateway(repository, 0)
+
+    @Provides
+    fun purchaseGateway(repository: Repository): app.auth2.PurchaseGateway = app.auth2.PurchaseGateway(repository, 0)
+
+    @Provides
+    fun orderGateway(repository: Repository): app.auth2.OrderGateway = app.auth2.OrderGateway(repository, 0)
+
+    @Provides
+    fun productGateway(repository: Repository): app.auth2.ProductGateway = app.auth2.ProductGateway(repository, 0)
+
+    @Provides
+    fun repositoryHolder(repository: Repository): app.auth2.RepositoryHolder = app.auth2.RepositoryHolder(repository, 0)
+
     /** The test-mode-active check (variant 0), the lesson screens' checkTestModeActiveUseCase. */
     @Provides
     fun testModeActiveFlag(config: TestModeConfig): FlagSupplier = FlagSupplier(0, config)

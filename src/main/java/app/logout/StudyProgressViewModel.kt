@@ -23,8 +23,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class StudyProgressViewModel(
+@HiltViewModel
+class StudyProgressViewModel @Inject constructor(
     internal val progressStore: AccountGateway,
     private val statsRepository: NotificationGateway,
     private val lessonRepository: TokenGateway,

@@ -1253,11 +1253,12 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         observeWithConsumer(mainViewModel.surveyEvent, MainEventObserver(this, 6))
         observeWithConsumer(mainViewModel.ratingEvent, MainEventObserver(this, 7))
         // The account tab posts the screen it asks for by name (DetailViewModel.postTitle), as AccountActivity observes it.
-        // The account tab's exam and upgrade entries open here what AccountActivity.navigateTo opens for them.
+        // The account tab's exam, upgrade and settings entries open here what AccountActivity.navigateTo opens for them.
         observeWithConsumer(homeViewModel.errorView, java.util.function.Consumer<String> {
             when (it) {
                 "exam" -> openExam()
                 "premium_profile" -> openPremium()
+                "setting" -> app.settings2.SettingsBottomSheet().show(supportFragmentManager, null)
                 else -> screenRouter.openScreen(it)
             }
         })

@@ -66,6 +66,46 @@ class OldMainNavigationTest {
         assertTrue(main.supportFragmentManager.findFragmentByTag("IapUpgradeBottomSheet") != null)
     }
 
+    /** The account tab's settings entry, posted by name to the main screen, opens the settings sheet as AccountActivity does. */
+    @Test fun theAccountTabsSettingsEntryOpensTheSettingsSheet() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (main.findViewById<android.view.ViewGroup>(R.id.accountSectionsView) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        main.findViewById<android.view.ViewGroup>(R.id.accountSectionsView).getChildAt(6).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<app.settings2.SettingsBottomSheet>().single()
+        assertTrue(sheet.requireView().findViewById<android.view.View>(R.id.timeLessStudyRecyclerView) != null)
+    }
+
+    /** The home's offer card shows the in-house ads' top-1 offer that the splash screen fetched (it stood empty). */
+    @Test fun theHomeOfferCardShowsTheFetchedOffer() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val splashClass = com.belmevex.heyjapan.activity.splash.SplashActivity::class.java
+        val splash = Robolectric.buildActivity(splashClass,
+            android.content.Intent(android.content.Intent.ACTION_MAIN).setClassName(app.packageName, splashClass.name)).setup().get()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (splash.findViewById<android.view.View>(R.id.relative_language).visibility != android.view.View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        splash.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        while (com.belmevex.heyjapan.utils.instance.Preference.getInstance().adsInHouseObject == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        while (main.findViewById<android.view.View>(R.id.card_banner) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        assertTrue(main.findViewById<android.view.View>(R.id.card_banner).isShown)
+        assertEquals("Premium", main.findViewById<android.widget.TextView>(R.id.tv_title_banner).text.toString())
+    }
+
     /** Issue 11 job 8: the main screen's start drops the FCM token when push data mode 1 is off (InitTask 11). */
     @Test fun theStartTurnsOffFcmAutoInitInDataModeZero() {
         val fcm = com.google.firebase.messaging.FirebaseMessaging.getInstance()

@@ -28,6 +28,9 @@ import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.utils.instance.Preference;
+import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid;
+import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.home.ConversationItemView;
 
@@ -89,6 +92,8 @@ public class MainHomeFragment extends OpenFragment {
     public View pb_loading;
     public View tv_syncing;
     public View card_banner;
+    /** The offer the top banner shows (null: none). */
+    public BannerAndroid bannerShowing;
 
     public LessonItemView[] lessonItemViews;
     public ConversationItemView[] conversationItemViews;
@@ -295,8 +300,15 @@ public class MainHomeFragment extends OpenFragment {
             new HomeActionListener(this, 0).execute();
         } else if (id == R.id.iv_sync_data) {
             reloadData(true);
-        } else if (id == R.id.linear_banner_top1) {
-            updateBanner(false, false, false);
+        } else if (id == R.id.linear_banner_top1 && bannerShowing != null && bannerShowing.getAction() != null) {
+            // The offer's action, as the older home's banner takes it: the upgrade sheet, a web page or an app's store page.
+            if (bannerShowing.getAction().equals("premium") && getActivity() instanceof OldMainActivity) {
+                ((OldMainActivity) getActivity()).openPremium();
+            } else if (bannerShowing.getAction().equals("link") && bannerShowing.getLink() != null) {
+                GlobalHelper.visit(getActivity(), bannerShowing.getLink());
+            } else if (bannerShowing.getAction().equals("package") && bannerShowing.getPackage() != null) {
+                GlobalHelper.visit(getActivity(), "https://play.google.com/store/apps/details?id=" + bannerShowing.getPackage());
+            }
         }
     }
 
@@ -342,12 +354,22 @@ public class MainHomeFragment extends OpenFragment {
     }
 
     /**
-     * Shows or hides the top banner. It is shown only to users without a subscription; a banner
+     * Shows or hides the top banner: the in-house ads' top-1 offer (the first of its list, else its single one), as
+     * the older home shows it. It is shown only to users without a subscription and when there is an offer; a banner
      * opened from the level screen or for an old user is kept hidden until the next reload.
      */
     public void updateBanner(boolean isFromLevel, boolean isOldUser, boolean reloadBanner) {
         if (card_banner == null) return;
-        boolean show = !SubscriptionUtils.isPremium(AppPreferences.getInstance().prefs) && !isFromLevel && !isOldUser;
+        DataAdsInHouse ads = Preference.getInstance().getAdsInHouseObject();
+        BannerAndroid banner = ads == null || ads.getAds() == null ? null
+                : ads.getAds().getListTop1Android() != null && !ads.getAds().getListTop1Android().isEmpty()
+                ? ads.getAds().getListTop1Android().get(0) : ads.getAds().getTop1Android();
+        bannerShowing = banner;
+        if (banner != null) {
+            ((TextView) card_banner.findViewById(R.id.tv_title_banner)).setText(banner.getTitle());
+            ((TextView) card_banner.findViewById(R.id.tv_content_banner)).setText(banner.getDescription());
+        }
+        boolean show = banner != null && !SubscriptionUtils.isPremium(AppPreferences.getInstance().prefs) && !isFromLevel && !isOldUser;
         card_banner.setVisibility(show ? View.VISIBLE : View.GONE);
         if (reloadBanner && show) card_banner.requestLayout();
     }
