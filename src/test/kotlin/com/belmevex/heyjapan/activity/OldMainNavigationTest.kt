@@ -82,17 +82,30 @@ class OldMainNavigationTest {
         assertTrue(sheet.requireView().findViewById<android.view.View>(R.id.timeLessStudyRecyclerView) != null)
     }
 
-    /** The home's offer card shows the in-house ads' top-1 offer that the splash screen fetched (it stood empty). */
-    @Test fun theHomeOfferCardShowsTheFetchedOffer() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val splashClass = com.belmevex.heyjapan.activity.splash.SplashActivity::class.java
-        val splash = Robolectric.buildActivity(splashClass,
-            android.content.Intent(android.content.Intent.ACTION_MAIN).setClassName(app.packageName, splashClass.name)).setup().get()
+    /** The more tab's display row opens the practice settings (its layout's root was no LinearButton, as the binding casts it). */
+    @Test fun theMoreTabsDisplayRowOpensThePracticeSettings() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
         val deadline = System.currentTimeMillis() + 60_000
-        while (splash.findViewById<android.view.View>(R.id.relative_language).visibility != android.view.View.VISIBLE && System.currentTimeMillis() < deadline) {
+        while (main.findViewById<android.view.View>(R.id.tv_display) == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
         }
-        splash.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        main.findViewById<android.view.View>(R.id.tv_display).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<com.belmevex.heyjapan.dialog.PracticeSettingsDialog>().single()
+        assertTrue(dialog.binding.root.isAttachedToWindow)
+    }
+
+    /** The home's offer card shows the in-house ads' top-1 offer (it stood empty), stored as the splash screen stores it. */
+    @Test fun theHomeOfferCardShowsTheFetchedOffer() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // The splash screen's fetch, after its country lookup (an AsyncTask, whose result reaches only the first test's looper).
+        com.belmevex.heyjapan.utils.retrofit.WebDataRepository(0).fetchAds("", "en") { value ->
+            if (!value.isNullOrEmpty()) com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance(app).setDataAdsInHouse(value)
+        }
+        val deadline = System.currentTimeMillis() + 60_000
         while (com.belmevex.heyjapan.utils.instance.Preference.getInstance().adsInHouseObject == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
         }
