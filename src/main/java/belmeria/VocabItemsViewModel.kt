@@ -116,10 +116,24 @@ class VocabItemsViewModel @Inject constructor(
                 }
                 .onFailure {
                     _uiState.update { state ->
-                        reduceState(state.copy(footer = LoadState.RETRY))
+                        reduceState(state.copy(footer = LoadState.LOAD_MORE_ERROR))
                     }
                 }
         }
+    }
+
+    /** The footer's retry after a failed page: the footer shows loading again and the next page is asked for. */
+    fun onRetryLoadMore() {
+        _uiState.update { it.copy(footer = LoadState.LOADING) }
+        loadMore()
+    }
+
+    /**
+     * Keeps the list in step with the notebook: each change the words repository's change hub announces (a word
+     * removed on another screen) loads the deleted words again. Returns only when the scope ends.
+     */
+    private suspend fun measurementStatus() {
+        fetchUseCase.repository.observeChanges().collect { resetAndLoad() }
     }
 
     fun restoreWord(word: String) {

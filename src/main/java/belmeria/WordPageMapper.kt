@@ -2,7 +2,9 @@ package belmeria
 
 import app.belmeria.BelmeRiaWordListDto
 import app.sale2.MathUtils
+import syrevel.BelmeRiaDeletedWord
 import syrevel.BelmeRiaWordPage
+import syrevel.DeletedWordPage
 import syrevel.VocabGroupCount
 import syrevel.VocabLookup
 
@@ -24,4 +26,12 @@ fun BelmeRiaWordListDto.toWordPage(): BelmeRiaWordPage {
         nextCursor = if (paging?.hasMore == true) ((paging.page ?: 1) + 1).toString() else null,
         isFromCache = false,
     )
+}
+
+/** A page of deleted words: each word with the days left to restore it (a negative count reads as 0). */
+fun BelmeRiaWordListDto.toDeletedWordPage(): DeletedWordPage {
+    val words = items.orEmpty().mapNotNullTo(ArrayList()) { dto ->
+        MathUtils.toToggle(dto)?.let { BelmeRiaDeletedWord(it, dto.restoreDaysLeft?.coerceAtLeast(0)) }
+    }
+    return DeletedWordPage(total ?: words.size, words, if (paging?.hasMore == true) ((paging.page ?: 1) + 1).toString() else null)
 }

@@ -21,6 +21,7 @@ import vocab.notebook.TopBarSkin
 import vocab.notebook.dialog.GameDialogManager
 import vocab.notebook.dialog.WritingWordDoneActions
 import vocab.notebook.ui.BelmeRiaSlashFragment
+import vocab.notebook.ui.BelmeRiaFragment4
 
 /** Runs one of several small callbacks, chosen by [kind], against [target]. */
 class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
@@ -132,7 +133,10 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
 
             // kind 20 moved to app.collector.UnitListFragmentKind20Action (nothing creates it).
 
-            // kind 21 moved to app.collector.DeletedWordsLoginRefreshAction (nothing creates it).
+            21 -> {
+                (target as BelmeRiaFragment4).viewModel.resetAndLoad()
+                return Unit
+            }
 
             // kind 22 moved to app.collector.BelmeRiaGameFragmentKind22Action.
 

@@ -21,6 +21,7 @@ import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaFavoritesFragment
 import vocab.notebook.ui.BelmeRiaFragment6
 import vocab.notebook.ui.BelmeRiaFragment7
+import vocab.notebook.ui.BelmeRiaFragment4
 import billing.SubscriptionUtils
 import dailymission.DailyMissionManager
 
@@ -123,7 +124,10 @@ class MultiScrollListener(
                 frag.loadMoreIfNearEnd()
             }
 
-            // kind 3 moved to app.dispatch6.NotebookResultsPagingScrollListener (its only creator, BelmeRiaFragment4, is left out).
+            3 -> {
+                val frag = owner as BelmeRiaFragment4
+                frag.loadMoreIfNeeded()
+            }
 
             4 -> {
                 val frag = owner as BelmeRiaFavoritesFragment

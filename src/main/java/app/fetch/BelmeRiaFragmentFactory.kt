@@ -6,6 +6,7 @@ import vocab.notebook.ui.BelmeRiaCollectionFragment as CollectionsFragment
 import vocab.notebook.ui.BelmeRiaDetailFragment as VocabularyDetailFragment
 import vocab.notebook.ui.BelmeRiaFavoritesFragment as FavoritesFragment
 import vocab.notebook.ui.BelmeRiaFragment2 as TopicsFragment
+import vocab.notebook.ui.BelmeRiaFragment4 as DeletedWordsFragment
 import vocab.notebook.ui.BelmeRiaFragment6 as CollectionDetailFragment
 import vocab.notebook.ui.BelmeRiaFragment7 as GroupWordsFragment
 import vocab.notebook.ui.BelmeRiaFragment8 as StatusFragment
@@ -75,12 +76,11 @@ object BelmeRiaFragmentFactory {
                             "arg_vocab_notebook_course_open_lesson_id" to route.openLessonId,
                         )
                     }
+                    DeletedWords -> DeletedWordsFragment()
                     // The factory's AddWordsFragment, JlptFragment, CoursesFragment and PracticeFragment are
                     // in no file of this tree (the JLPT and practice screens here, VocabSourceNoteFragment and
-                    // BelmeRiaFragment3, take their view model from such a parent), and the deleted-words
-                    // screen (src/vocab/notebook/ui/BelmeRiaFragment4) is left out of the build, so these have
-                    // no screen.
-                    is AddWords, is Dictionary, Jlpt, Courses, is PracticeSource, DeletedWords ->
+                    // BelmeRiaFragment3, take their view model from such a parent), so these have no screen.
+                    is AddWords, is Dictionary, Jlpt, Courses, is PracticeSource ->
                         throw IllegalArgumentException("No notebook screen for ${route.tag()}")
                 }
 }

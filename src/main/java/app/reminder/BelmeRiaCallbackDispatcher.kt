@@ -10,6 +10,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaGroupCardView
 import belmeria.MemoryGameViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
+import belmeria.VocabItemsViewModel
+import vocab.notebook.deleted.DeletedWordsCallback
 import kotlinx.coroutines.flow.update
 import syrevel.CardState
 import syrevel.GameEventType
@@ -28,7 +30,7 @@ class BelmeRiaCallbackDispatcher(
     signature: String,
     flags: Int,
     @JvmField val functionId: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any?, DeletedWordsCallback {
 
     private fun measureLabelWidth(p1: Any?): Any {
         val textSizeSp = (p1 as Number).toInt()
@@ -78,7 +80,19 @@ class BelmeRiaCallbackDispatcher(
             // id 7 moved to app.reminder.PlateHoverCallback (nothing creates it).
             // id 8 moved to app.reminder.PlateLeaveCallback (nothing creates it).
             // id 9 moved to app.reminder.WordPickerPickCallback (nothing creates it).
-            // id 10 moved to app.reminder.DeletedWordRestoreCallback (nothing creates it).
+            10 -> {
+                val wordId = p1 as String
+                val viewModel = boundReceiver as VocabItemsViewModel
+                val item = viewModel.uiStateFlow.value.rows.firstOrNull { it.text == wordId }
+                // isRestoring is set before the restore, so repeated taps do not restore the same
+                // word twice.
+                if (item != null && !item.isRestoring) {
+                    viewModel.analytics.logEvent("vnb_deleted_word_restore_click", emptyMap())
+                    viewModel.updateKnownStatus(wordId, true)
+                    viewModel.restoreWord(wordId)
+                }
+                Unit
+            }
             // toInt truncates any fraction before the number is formatted as a decimal string.
             11 -> {
                 (p1 as Number).toInt().toString()

@@ -1,6 +1,7 @@
 package app.session3
 
 import app.vocab.notebook2.VocabSyncRepository2
+import belmeria.BelmeRiaManageMode
 import syrevel.BelmeRiaStatus
 import syrevel.FilterType
 import syrevel.ListQuery
@@ -14,6 +15,11 @@ import syrevel.WordGroup
  */
 class VocabFetchUseCase(val repository: VocabSyncRepository2) {
     // fetchAllItems moved to app/session3/VocabFetchUseCaseUncalled.kt (nothing calls it).
+
+    /** The notebook's words listed in [mode] (the deleted words), the page after [cursor]. */
+    suspend operator fun invoke(mode: BelmeRiaManageMode, cursor: String?) = when (mode) {
+        BelmeRiaManageMode.DELETED -> repository.fetchDeletedWords(cursor)
+    }
 
     suspend fun fetchByCollectionId(id: String) = repository.loadWordsForUser(id)
 

@@ -6,6 +6,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabCacheDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SessionOptionsApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.fetchDeletedWords
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.fetchWords
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.saveWord
 import counting.sumWeightsByGroup
@@ -34,6 +35,8 @@ import syrevel.NotebookHome
 import syrevel.SortOption
 import syrevel.VocabGroupCount
 import syrevel.BelmeRiaWord
+import syrevel.DeletedWordPage
+import belmeria.toDeletedWordPage
 import syrevel.WordGroup
 import syrevel.WordNotInNotebookError
 import syrevel.WordRemovedChange
@@ -130,6 +133,12 @@ class VocabSyncRepository2(
         return key?.let {
             x.recoverFromError { remoteSource.get(it, sessionId, language, BelmeRiaWordListDto::class.java) }
         } ?: x
+    }
+
+    /** The deleted-words screen's page after [cursor] (null for the first). */
+    suspend fun fetchDeletedWords(cursor: String?): Result<DeletedWordPage> {
+        val language = userIdProvider.invoke()
+        return AppUtils.safeCallSuspend(dispatcher) { wordsSource.fetchDeletedWords(language, cursor) }.map { it.toDeletedWordPage() }
     }
 
     suspend fun syncAllWords(

@@ -4,7 +4,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RowListFooterItem
 import app.adapter.RowItem
-import app.ads.factory.PendingTask
 import app.collector.ActionDispatcher
 import app.lesson.detail.ValueSupplier
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -22,7 +21,7 @@ import belmeria.LoadState
 import belmeria.OpenLoginDeletedWordsEvent
 import belmeria.ScreenState
 import belmeria.ShowToastAction
-import belmeria.BelmeRiaDeletedWordsEvent
+import belmeria.BelmeRiaSlashDialogConfig as BelmeRiaDeletedWordsEvent
 import belmeria.BelmeRiaDeletedWordsUiState
 
 /**
@@ -58,25 +57,25 @@ class NotebookObserverAdapter(
                     ).resolve(fragment.requireContext())
                     (vb.resultList as RecyclerView).visibility = if (bl) 0 else 8
                     (vb.searchField as LinearLayout).visibility = if (bl2) 0 else 8
-                    (vb.tabContainer as LinearLayout).visibility = if (state.screen == ScreenState.FULL_ERROR) 0 else 8
+                    (vb.headerView as LinearLayout).visibility = if (state.screen == ScreenState.FULL_ERROR) 0 else 8
                     // Any screen other than EMPTY hides the empty view, so it never lingers once
                     // rows arrive.
                     if (state.screen == ScreenState.EMPTY) {
                         val tg = fragment.binding
                         if (tg != null) {
-                            val empty2 = tg.tagGroup as BelmeRiaEmptyView
+                            val empty2 = tg.tabContainer as BelmeRiaEmptyView
                             empty2.visibility = 0
                             empty2.bind(
                                 EmptyStateType.EMPTY_RESULT,
                                 fragment.getString(2131954931),
                                 fragment.getString(2131954930),
-                                ValueSupplier(0)
+                                { ValueSupplier(0)() }
                             )
                         }
                     } else {
                         val tg2 = fragment.binding
                         if (tg2 != null) {
-                            (tg2.tagGroup as BelmeRiaEmptyView).visibility = 8
+                            (tg2.tabContainer as BelmeRiaEmptyView).visibility = 8
                         }
                     }
                     val ad = fragment.adapter
@@ -92,7 +91,7 @@ class NotebookObserverAdapter(
                         }
                         ad.submitList(
                             footerItems + mapped,
-                            PendingTask(fragment, 16)
+                            Runnable(fragment::loadMoreIfNeeded)
                         )
                     }
                 }
@@ -112,8 +111,7 @@ class NotebookObserverAdapter(
                         fragment,
                         "vocab_notebook_deleted_words",
                         null,
-                        ActionDispatcher(fragment, 21),
-                        28
+                        { ActionDispatcher(fragment, 21)() }
                     )
                 } else {
                     // Any other event type throws, so each new event subclass needs its own

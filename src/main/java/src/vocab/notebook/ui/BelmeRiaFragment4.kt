@@ -1,6 +1,5 @@
 package vocab.notebook.ui
 
-import syrevel.CardStyle
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +20,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaEmptyView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import belmeria.LoadState
@@ -32,7 +30,7 @@ import app.di.AppComponent
 import app.viewmodel2.ComponentManager2
 import app.viewmodel2.ComponentContextWrapper
 import component.GeneratedComponentOwner
-import app.contextfix.ContextFixUtils
+import app.util6.Utils
 import app.util5.AppUtils
 import app.dispatch6.MultiScrollListener
 import vocab.notebook.GroupDividerDecoration
@@ -43,7 +41,6 @@ import app.callbacks.LambdaRefHolder
 import tls.CompatUtils
 import app.di.FragmentComponentImpl
 
-@AndroidEntryPoint
 class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     /**
      * Created on first attach and then reused. getContext returns it instead of the base context.
@@ -66,7 +63,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     lateinit var systemInfoHelper: SystemInfoHelper
 
     internal var adapter: ItemAdapter? = null
-    private val viewModel: VocabItemsViewModel by viewModels()
+    internal val viewModel: VocabItemsViewModel by viewModels()
     internal var binding: BelmeRiaBinding? = null
 
     /**
@@ -77,7 +74,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {
-        return InstrumentHelper.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+        return Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getContext(): Context? {
@@ -92,7 +89,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     private fun initInjectedContext() {
         if (this.injectedContext == null) {
             this.injectedContext = ComponentContextWrapper(super.getContext(), this)
-            this.componentInjected = ContextFixUtils.isFragmentGetContextFixDisabled(super.getContext())
+            this.componentInjected = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -273,7 +270,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         // Throws if attached again to an activity other than the one the wrapper was built for.
-        InstrumentHelper.requireState(this.injectedContext == null || ComponentManager2.findActivity(this.injectedContext) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        Utils.requireState(this.injectedContext.let { it == null || ComponentManager2.findActivity(it) === activity }, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initInjectedContext()
         injectActivityIfNeeded()
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.fetch.DeletedWords
 import app.tabs.MainTab
 import app.ui.holder.MainPagerAdapter
 import com.belmevex.heyjapan.activity.OldMainActivity
@@ -28,6 +29,7 @@ import vocab.notebook.ui.BelmeRiaFragment8
  * The notebook host, opened from the notebook home's All card, shows the word list of the guest's
  * notebook on the server stand-in; tapping a word pushes the word's detail, loaded from the stand-in.
  * The home's favourites button opens the favourites screen on the words marked favourite on the stand-in.
+ * The deleted-words destination lists the words deleted from the notebook on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -141,5 +143,22 @@ class NotebookHostTest {
         assertEquals("topic_detail:1", units.tag)
         assertTrue(texts(units.requireView()).toString(), texts(units.requireView()).containsAll(listOf("水・火", "山・川")))
         assertEquals(listOf(1, 0), units.viewModel.uiState.value.units.map { it.learnedCount })
+    }
+
+    @Test fun deletedWordsScreenShowsTheNotebooksDeletedWords() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        notebook.addWord("guest", 101L)
+
+        // The host opened on the deleted-words destination, as the notebook's debug catalogue opens it.
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, BelmeRiaHostActivity::class.java)
+            .putExtra("extra_vocab_notebook_destination", DeletedWords)
+        val host = Robolectric.buildActivity(BelmeRiaHostActivity::class.java, intent).setup().get()
+        val screen = host.supportFragmentManager.fragments.single() as vocab.notebook.ui.BelmeRiaFragment4
+        idleUntil { screen.viewModel.uiStateFlow.value.screen != belmeria.ScreenState.LOADING }
+        // No word of the guest's notebook is deleted on the stand-in, so the screen shows its empty state.
+        assertEquals(belmeria.ScreenState.EMPTY, screen.viewModel.uiStateFlow.value.screen)
+        assertEquals(View.VISIBLE, (screen.bindingOrThrow.tabContainer as View).visibility)
     }
 }

@@ -48,6 +48,13 @@ suspend fun SessionOptionsApi.fetchWords(ownerKey: String, language: String, que
     return client.get("v2/notebook/words", params, null, BelmeRiaWordListDto::class.java).bodyOrThrow()
 }
 
+/** One page of the words deleted from the notebook (the deleted-words screen); [cursor] is the next page. */
+suspend fun SessionOptionsApi.fetchDeletedWords(language: String, cursor: String?): BelmeRiaWordListDto {
+    val params = linkedMapOf<String, Any?>("language" to language, "timezone" to TimeZone.getDefault().id, "group" to "deleted")
+    cursor?.let { params["cursor"] = it }
+    return client.get("v2/notebook/words", params, null, BelmeRiaWordListDto::class.java).bodyOrThrow()
+}
+
 /** Adds [word] to the notebook by its vocabulary id; a non-numeric id fails before any request. */
 suspend fun SessionOptionsApi.saveWord(word: BelmeRiaWord) {
     val id = word.vocabularyId.trim().toLongOrNull() ?: throw WordNotInNotebookError.INSTANCE
