@@ -596,8 +596,8 @@ class AlphabetLessonViewModel @Inject constructor(
         return if (next != null && !next.kind.isCompletionStep()) NextAction.MOVE_TO_NEXT_PAGE else NextAction.COMPLETE_LESSON
     }
 
-    /** Completes the lesson by opening its review summary page, whose selection submits the result (selectStroke). */
-    fun completeLesson() = addPathSymbol(ExerciseType.REVIEW_SUMMARY)
+    /** Completes the lesson by opening its result page, whose selection submits the result (selectStroke). */
+    fun completeLesson() = addPathSymbol(ExerciseType.REVIEW_COMPLETE)
 
     /** Completes a lesson whose content never finished initializing: submits what was answered and reports the completion. */
     fun completeLegacyLesson() {

@@ -15,17 +15,20 @@ enum class ExerciseType {
     MATCH_KANA_TO_ROMAJI,
     FILL_MISSING_KANA,
     ARRANGE_WORD,
+    /** The lesson's result page (score, exp, continue, review). */
+    REVIEW_COMPLETE,
+    /** The list of the lesson's answers that the result page's review button opens. */
     REVIEW_SUMMARY;
 
-    /** The review summary closes the lesson: selecting it submits the result. */
-    fun isCompletionStep(): Boolean = this == REVIEW_SUMMARY
+    /** The result page closes the lesson: selecting it submits the result. */
+    fun isCompletionStep(): Boolean = this == REVIEW_COMPLETE
 
-    /** Pages that show the lesson's top bar (progress, back): every page but the review summary. */
-    val hasProgress: Boolean get() = !isCompletionStep()
+    /** Pages that show the lesson's top bar (progress, back): every page but the result and the answers list. */
+    val hasProgress: Boolean get() = !isCompletionStep() && this != REVIEW_SUMMARY
 
     /**
      * The teaching pages (introduce a character, its stroke video, guided tracing) ask nothing, so
-     * they are neither reported as question views nor shown again in review.
+     * they are neither reported as question views nor shown again in review; nor is the result page.
      */
-    fun isNonQuestion(): Boolean = this == INTRODUCE_WORD || this == WRITE_INTRODUCE || this == WRITE_GUIDE
+    fun isNonQuestion(): Boolean = this == INTRODUCE_WORD || this == WRITE_INTRODUCE || this == WRITE_GUIDE || this == REVIEW_COMPLETE
 }

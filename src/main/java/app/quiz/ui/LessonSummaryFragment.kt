@@ -4,7 +4,6 @@ package app.quiz.ui
 import app.base.BaseBindingFragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ads.factory.CallbackAdapter
 import app.support2.SystemInfoHelper
 import app.ui.binding.LessonSummaryBinding
 import com.belmevex.heyjapan.R
@@ -39,7 +38,8 @@ class LessonSummaryFragment : Hilt_LessonSummaryFragment<LessonSummaryBinding>()
     }
 
     override fun setupListeners() {
-        binding().closeButton.applyStyle(CallbackAdapter(this, 23))
+        // Close does what the lesson's back does: outside review it asks to quit the lesson.
+        binding().closeButton.applyStyle { requireActivity().onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun setupLayout() {

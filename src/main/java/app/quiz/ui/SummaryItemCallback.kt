@@ -60,7 +60,7 @@ class SummaryItemCallback(
                                 "status" to isCorrect
                             )
                         )
-                        (activity.binding.flowLayout as ViewPager2).isUserInputEnabled = true
+                        (activity.binding.pager as ViewPager2).isUserInputEnabled = true
                         val element = activity.viewModel
                         val pagesLive = element.pagesLive
                         // loadingLive is the review-mode flag (the activity's back press returns to the summary

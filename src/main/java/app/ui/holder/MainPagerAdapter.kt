@@ -20,6 +20,7 @@ import app.quiz.ui.LessonAnswerFragment
 import app.quiz.ui.MediaPlayerFragment
 import app.quiz.ui.OptionChoiceFragment
 import app.quiz.ui.QuestionFragment2
+import app.quiz.ui.LessonSummaryFragment
 import app.quiz.ui.ReviewSummaryFragment
 import app.quiz.ui.SelectAudioToKanaFragment
 import app.quiz.ui.WriteGuideFragment
@@ -143,8 +144,13 @@ class MainPagerAdapter : FragmentStateAdapter {
                             arguments = bundleOf(ARG_PAGE_INDEX to position)
                         }
                     }
-                    ExerciseType.REVIEW_SUMMARY -> {
+                    ExerciseType.REVIEW_COMPLETE -> {
                         ReviewSummaryFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.REVIEW_SUMMARY -> {
+                        LessonSummaryFragment().apply {
                             arguments = bundleOf(ARG_PAGE_INDEX to position)
                         }
                     }

@@ -19,6 +19,7 @@ import app.quiz.ui.FillKanaFragment
 import app.quiz.ui.ReviewSummaryFragment
 import app.quiz.ui.SelectAudioToKanaFragment
 import app.quiz.ui.IntroduceWordFragment
+import app.quiz.ui.LessonSummaryFragment
 import app.quiz.ui.WriteGuideFragment
 import app.quiz.ui.WriteWordFragment
 import com.belmevex.heyjapan.R
@@ -70,6 +71,31 @@ class AlphabetLessonTest {
     }
 
     @Test fun theLessonShowsTheServersCharacterPageByPageUpToItsSubmittedSummary() {
+        val lesson = lessonAtItsSummary()
+        val app = RuntimeEnvironment.getApplication()
+        val page = { i: Int -> lesson.supportFragmentManager.findFragmentByTag("f" + lesson.pagerAdapter!!.getItemId(i)) }
+        // The summary: the three questions (completing, filling, hearing the character) all right; as the lesson
+        // had questions, it offers to review the answers.
+        val summary = lesson.viewModel.summary.value!!
+        assertEquals(listOf(3, 3, 100), listOf(summary.correctCount, summary.totalCount, summary.accuracyPercent))
+        assertTrue((page(12) as ReviewSummaryFragment).binding().retryButton.isShown)
+        // The result is submitted: the lesson's exp is kept, and the server records the finished review (its
+        // water, and exp for the three right answers sent).
+        assertEquals(3, app.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE).getInt("experience", 0))
+        val records = stubserver.StubServer.backend().gamification.account("guest").records
+        assertTrue(idleUntil(10_000) { records.isNotEmpty() })
+        val awarded = records.values.single().getAsJsonObject("awarded")
+        assertEquals(listOf(30, 6), listOf(awarded.get("water").asInt, awarded.get("exp").asInt))
+        // Continue: the lesson closes with the next lesson's position for the roadmap.
+        (page(12) as ReviewSummaryFragment).binding().continueButton.performClick()
+        assertTrue(idleUntil(5_000) { lesson.isFinishing })
+        assertEquals(2001, shadowOf(lesson).resultCode)
+        assertEquals(1, shadowOf(lesson).resultIntent.getIntExtra("alphabet_next_lesson_position", -1))
+    }
+
+    /** The hiragana roadmap's current lesson, opened and answered (all right) page by page up to its summary. */
+    private fun lessonAtItsSummary(): AlphabetLessonActivity {
+        stubserver.StubServer.backend().gamification.reset()
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ALPHABET).performClick()
@@ -166,23 +192,20 @@ class AlphabetLessonTest {
         assertEquals(true, lesson.viewModel.findAnswer(11)?.correct)
         shownSheet(lesson, fillSheet).binding!!.secondaryButton.performClick()
         assertTrue(idleUntil(10_000) { current() == 12 && page(12) is ReviewSummaryFragment && page(12)?.view != null })
-        // The summary: the three questions (completing, filling, hearing the character) all right; as the lesson
-        // had questions, it offers to review the answers.
-        val summary = lesson.viewModel.summary.value!!
-        assertEquals(listOf(3, 3, 100), listOf(summary.correctCount, summary.totalCount, summary.accuracyPercent))
-        assertTrue((page(12) as ReviewSummaryFragment).binding().retryButton.isShown)
-        // The result is submitted: the lesson's exp is kept, and the server records the finished review (its
-        // water, and exp for the three right answers sent).
-        assertEquals(3, app.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE).getInt("experience", 0))
-        val records = stubserver.StubServer.backend().gamification.account("guest").records
-        assertTrue(idleUntil(10_000) { records.isNotEmpty() })
-        val awarded = records.values.single().getAsJsonObject("awarded")
-        assertEquals(listOf(30, 6), listOf(awarded.get("water").asInt, awarded.get("exp").asInt))
-        // Continue: the lesson closes with the next lesson's position for the roadmap.
-        (page(12) as ReviewSummaryFragment).binding().continueButton.performClick()
-        assertTrue(idleUntil(5_000) { lesson.isFinishing })
-        assertEquals(2001, shadowOf(lesson).resultCode)
-        assertEquals(1, shadowOf(lesson).resultIntent.getIntExtra("alphabet_next_lesson_position", -1))
+        return lesson
+    }
+
+    @Test fun theSummarysReviewListsTheAnswersAndOpensTheOnePicked() {
+        val lesson = lessonAtItsSummary()
+        val page = { i: Int -> lesson.supportFragmentManager.findFragmentByTag("f" + lesson.pagerAdapter!!.getItemId(i)) }
+        (page(12) as ReviewSummaryFragment).binding().retryButton.performClick()
+        assertTrue(idleUntil(10_000) { lesson.binding.pager.currentItem == 13 && page(13) is LessonSummaryFragment && page(13)?.view != null })
+        val answers = (page(13) as LessonSummaryFragment).binding().answerContainer
+        assertEquals(3, answers.childCount)
+        // The second answer is the word's missing kana (page 10): review keeps the question pages only and opens it.
+        answers.getChildAt(1).findViewById<View>(R.id.action_view).performClick()
+        assertTrue(idleUntil(10_000) { lesson.viewModel.loadingLive.value == true && page(lesson.binding.pager.currentItem) is FillKanaFragment })
+        assertEquals(5, lesson.viewModel.pagesLive.value!!.size)
     }
 
     /** The correct-answer sheet shown after [previous] was closed. */
