@@ -19,6 +19,9 @@ import app.base.LessonFragment
 import app.dialogs.TheoryGrammarBottomSheet
 import app.ui.grammar.GrammarDetailFragment
 import app.ui.grammar.GrammarExamplesFragment
+import app.base.TheoryPagerFragment
+import app.base.TheoryFragment as TabTheoryFragment
+import app.ui.grammar.TheoryFragment as GrammarTheoryFragment
 import app.dialog4.DialogGuard
 import util.getParcelableCompat
 import app.home.holders.LinearButtonHolder
@@ -115,9 +118,12 @@ class ThunkDispatcher(
             // kind 20 moved to app.fetch.SyncConditionCheckThunk (nothing creates it).
             21 -> (target as Callable<*>).call()
             // kind 22 moved to app.fetch.ValueFactoryCreateThunk (nothing creates it).
-            // kind 23 moved to app.fetch.LessonGrammarArgThunk (nothing creates it).
-            // kind 24 moved to app.fetch.LessonExampleArgThunk (nothing creates it).
-            // kind 25 moved to app.fetch.LessonProgressArgThunk (nothing creates it).
+            // Kinds 23 to 25 read the arguments of the other fragments that the tab and grammar pagers hand them:
+            // 23 TheoryPagerFragment's grammar, 24 the grammar pager's example page's, 25 the theory tab's progress flag.
+            23 -> (target as TheoryPagerFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
+            24 -> (target as GrammarTheoryFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
+            // With no arguments bundle this is false, not null.
+            25 -> (target as TabTheoryFragment).arguments?.getBoolean("arg_progress", false) ?: false
             26 -> (target as LessonFragment).arguments?.getBoolean("arg_progress", false) ?: false
             27 -> (target as GrammarExamplesFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
             28 -> (target as GrammarDetailFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)

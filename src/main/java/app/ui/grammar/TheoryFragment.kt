@@ -62,9 +62,9 @@ class TheoryFragment() : Fragment(), GeneratedComponentOwner {
      * needs the typed overload.
      */
     private val sentenceArgs: Grammar? by lazy {
-        if (requireArguments().containsKey("key_args")) (if (Build.VERSION.SDK_INT >= 33) requireArguments()
-            .getParcelable("key_args", Grammar::class.java) else requireArguments()
-            .getParcelable("key_args")) as? Grammar else null
+        if (requireArguments().containsKey("arg_grammar")) (if (Build.VERSION.SDK_INT >= 33) requireArguments()
+            .getParcelable("arg_grammar", Grammar::class.java) else requireArguments()
+            .getParcelable("arg_grammar")) as? Grammar else null
     }
 
     /**
