@@ -180,6 +180,11 @@ object ScreenRoleBindingsModule {
     @Provides
     fun serverTimeProvider(preferences: PreferencesHelper): ServerTimeProvider = ServerTimeProvider(preferences)
 
+    /** The main screen's survey gift view model's plan check (ZenneRelStore over the premium check). */
+    @Provides
+    fun zenneRelStore(premium: app.purchase2.ReminderRepositoryHolder): com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelStore =
+        com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelStore(premium)
+
     /** The survey screen's fake-config board: remote config values with their test-mode fakes. */
     @Provides
     fun screenModelBuilder(remoteConfig: RemoteConfigOverrides, descriptions: ConfigDescriptions): ScreenModelBuilder =

@@ -2,11 +2,14 @@ package app.gifts2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.dispatch.HasZenneRelAccessUseCase
 import app.zennerel.popup.ZenneRelPopupChecker
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelStore
 
-class ZenneRelViewModel(
+@HiltViewModel
+class ZenneRelViewModel @Inject constructor(
     val source: HasZenneRelAccessUseCase,
     val repository: ZenneRelPopupChecker,
     val tierCoverage: ZenneRelStore

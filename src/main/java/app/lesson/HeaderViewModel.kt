@@ -2,10 +2,13 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.model2.AnswerItem
 import app.usecase.GetAlphabetScriptMode
 
-class HeaderViewModel(
+@HiltViewModel
+class HeaderViewModel @Inject constructor(
     val config: GetAlphabetScriptMode,
 ) : ViewModel() {
     /**

@@ -2,9 +2,12 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.usecase.GetAlphabetScriptMode
 
-class MatchViewModel(
+@HiltViewModel
+class MatchViewModel @Inject constructor(
     val repository: GetAlphabetScriptMode
 ) : ViewModel() {
 

@@ -2,10 +2,13 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.model2.AnswerItem
 import app.usecase.GetAlphabetScriptMode
 
-class ProgressViewModel(val repository: GetAlphabetScriptMode) : ViewModel() {
+@HiltViewModel
+class ProgressViewModel @Inject constructor(val repository: GetAlphabetScriptMode) : ViewModel() {
     /** The answer options of the question, built once per question. */
     val answers = MutableLiveData<List<AnswerItem>>()
     /**

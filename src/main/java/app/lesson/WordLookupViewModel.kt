@@ -2,6 +2,8 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.model2.AnswerItem
 import app.model2.AnswerStrokeData
@@ -12,7 +14,8 @@ import app.util6.stripMarkupTags
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.launch
 
-class WordLookupViewModel(
+@HiltViewModel
+class WordLookupViewModel @Inject constructor(
     private val primaryLookup: WritingSettingsUseCase,
     val fallbackLookup: WritingSettingsUseCase
 ) : ViewModel() {

@@ -1,6 +1,8 @@
 package app.paywall
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.dispatch.MultiDelegate
 import app.purchase2.StreakHolder
 import app.dispatch10.DispatchWrapper
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  *
  * Resolves the 12-month Platinum product from [MultiDelegate].
  */
-class PlatinumPaywallViewModel @JvmOverloads constructor(
+@HiltViewModel
+class PlatinumPaywallViewModel @JvmOverloads @Inject constructor(
     private val billingApi: MultiDelegate,
     val entitlements: StreakHolder,
     val analytics: DispatchWrapper

@@ -151,4 +151,21 @@ class MainTabsTest {
         // The downloads screen is not opened, so no lesson file is fetched.
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
+
+    @Test fun theSurveyGiftsReceivedPopupIsMarkedSeen() {
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        // The received popup's first show (MainActivityAction kind 2) reads the survey gift view model's popup store.
+        MainActivityAction(main, 2)()
+        val store = main.zenneRelViewModel.repository.prefsDataSource.let { it.javaClass.getMethod("getStorage").invoke(it) as app.prefs.PreferencesHelper }
+        assertEquals(true, store["survey_gift_popup_received"])
+        // The lesson pages' and the lesson paywall's view models come from the same Hilt factory.
+        val provider = androidx.lifecycle.ViewModelProvider(main)
+        for (vm in listOf(app.lesson.HeaderViewModel::class.java, app.lesson.MatchViewModel::class.java, app.lesson.ProgressViewModel::class.java,
+                app.lesson.WordLookupViewModel::class.java, app.paywall.PlatinumPaywallViewModel::class.java)) {
+            assertTrue(vm.isInstance(provider[vm]))
+        }
+    }
 }
