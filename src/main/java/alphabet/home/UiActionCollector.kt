@@ -38,6 +38,8 @@ import android.widget.TextView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import signin.AuthStep
+import app.testmode3.TestWritingUiState
+import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
 import signin.EmailState
 import util.AppUtils.animateTextScale as applyTextSize
 import app.dialogs.TheoryFlashcardDialogFragment
@@ -89,7 +91,7 @@ class UiActionCollector(
             // kind 14 moved to alphabet.home.RewardedAdsDialogStateCollector (only app.lessons.ViewModelCollector creates it, and nothing creates that).
             // kind 15 moved to alphabet.home.ListRefreshCollector (nothing creates it).
             16 -> refreshPurchases(value)
-            // kind 17 moved to alphabet.home.TestWritingRenderCollector (only the test-writing screen's collect job created it; left out).
+            17 -> renderTestWriting(value)
             18 -> renderDeviceLimit(value)
             19 -> onLogoutResult(value)
             // kind 20 moved to alphabet.home.ReportResultCollector (nothing creates it).
@@ -239,6 +241,11 @@ class UiActionCollector(
     private fun refreshPurchases(@Suppress("UNUSED_PARAMETER") value: Any?) {
         val holder = target as PurchaseViewModel
         holder.refresh()
+    }
+
+    private fun renderTestWriting(value: Any?) {
+        val uiState = value as TestWritingUiState
+        (target as TestWritingActivity).renderState(uiState)
     }
 
     private fun renderDeviceLimit(value: Any?) {

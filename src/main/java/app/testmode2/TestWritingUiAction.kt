@@ -1,5 +1,7 @@
 package app.testmode2
 
+import android.view.View
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
 
 /**
@@ -41,9 +43,29 @@ class TestWritingUiAction(
                 }
             }
 
-            // kind 1 moved to app.testmode2.TestWritingCanvasSizeAction (nothing creates it).
+            1 -> {
+                // Khung vẽ vuông: tối đa chiều rộng màn hình trừ padding, hoặc 36% chiều cao màn hình.
+                val dm = activity.resources.displayMetrics
+                val padPx = activity.resources.getDimensionPixelSize(R.dimen.tw_canvas_pad)
 
-            // kind "else" moved to app.testmode2.TestWritingScrollDownAction (nothing creates it).
+                val maxByScreen = dm.widthPixels - padPx
+                val maxByCap = (dm.heightPixels * 0.36f).toInt()
+
+                // Example: on a 1080x2400 screen with a 48 px pad, this is min(1032, 864), giving
+                // an 864 px square.
+                val size = minOf(maxByScreen, maxByCap)
+
+                val eightItem = activity.binding.eighthView
+
+                eightItem.layoutParams = eightItem.layoutParams.apply {
+                    width = size
+                    height = size
+                }
+            }
+
+            else -> {
+                activity.binding.scrollView.fullScroll(View.FOCUS_DOWN)
+            }
         }
     }
 }
