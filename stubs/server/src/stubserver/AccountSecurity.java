@@ -14,7 +14,8 @@ import stubserver.StubServer.Request;
 /**
  * The profile screen's account security calls: the password status, change and creation
  * (password/passwordStatus, password/updateUserPassword, password/addPassword), the account deletion
- * (account/deleteAccount) and the device sign-out (account/logout), each on the token's account.
+ * (account/deleteAccount) and the device sign-out (account/logout), each on the token's account; the forgotten
+ * password's emailed code and reset (password/passwordCode, password/passwordReset), on the address sent.
  */
 public final class AccountSecurity {
 
@@ -24,6 +25,10 @@ public final class AccountSecurity {
     /** The sign-outs account/logout got, in order: the account's email and the device_id sent. */
     public final List<String> logouts = Collections.synchronizedList(new ArrayList<>());
 
+    /** email -> the reset code password/passwordCode "emailed" to that address, until a reset uses it. */
+    public final Map<String, String> resetCodes = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final java.util.Random random = new java.util.Random();
+
     AccountSecurity(Backend backend) {
         this.backend = backend;
     }
@@ -31,6 +36,7 @@ public final class AccountSecurity {
     void reset() {
         deletions.clear();
         logouts.clear();
+        resetCodes.clear();
     }
 
     /** password/passwordStatus: {"status":1,"email":...} (every account of the stand-in has a password). */
@@ -88,6 +94,28 @@ public final class AccountSecurity {
             user.devices.remove(device);
             user.deviceNames.remove(device);
         }
+        return success();
+    }
+
+    /** password/passwordCode (email): keeps a new six-digit code for a known address; 404 for an unknown one. */
+    Reply sendResetCode(Request r) {
+        Backend.User user = r.param("email") == null ? null : backend.userByEmail(r.param("email"));
+        if (user == null) return Reply.error(404, "No account with this email");
+        resetCodes.put(user.email, String.format("%06d", random.nextInt(1_000_000)));
+        return success();
+    }
+
+    /** password/passwordReset (email, code, newPass): sets the password when the code is the one sent; 400 otherwise. */
+    Reply resetWithCode(Request r) {
+        Backend.User user = r.param("email") == null ? null : backend.userByEmail(r.param("email"));
+        String code = user == null ? null : resetCodes.get(user.email);
+        if (code == null || !code.equals(r.param("code"))) return Reply.error(400, "Invalid code");
+        String newPassword = r.param("newPass");
+        if (newPassword == null || newPassword.isEmpty()) return Reply.error(400, "newPass is required");
+        synchronized (user) {
+            user.password = newPassword;
+        }
+        resetCodes.remove(user.email);
         return success();
     }
 

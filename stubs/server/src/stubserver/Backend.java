@@ -310,6 +310,8 @@ public final class Backend {
         on(accountSecurity::update, "password/updateUserPassword");
         on(accountSecurity::add, "password/addPassword");
         on(accountSecurity::delete, "account/deleteAccount");
+        on(accountSecurity::sendResetCode, "password/passwordCode");
+        on(accountSecurity::resetWithCode, "password/passwordReset");
         on(gameLeaderboard::leaderboard, "game-leaderboard/leaderboard");
         on(gameLeaderboard::score, "game-leaderboard/score");
         on(alphabetLessons::lessonPackage, "alphabet/lessonPackage");

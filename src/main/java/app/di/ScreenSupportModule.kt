@@ -207,6 +207,18 @@ object ScreenSupportModule {
     fun passwordDataSource(accountRepository: account.AccountRepository, preferencesHelper: PreferencesHelper): password.PasswordDataSource =
         app.password.PasswordRepository(accountRepository, account.SourceHolder(preferencesHelper))
 
+    /** The forgot-password sheet's code request (ProfileViewModel.accountRepository, CallbackAdapter.requestReset). */
+    @Provides
+    @Named("password_reset")
+    fun passwordResetRequests(passwords: password.PasswordDataSource): app.sort.CallbackAdapter =
+        app.sort.CallbackAdapter(passwords)
+
+    /** The forgot-password sheet's reset with the code (ProfileViewModel.remoteSource, LottieCacheHelper.updatePasswordMode). */
+    @Provides
+    @Named("password_reset")
+    fun passwordResetSubmit(passwords: password.PasswordDataSource): app.animation3.LottieCacheHelper =
+        app.animation3.LottieCacheHelper(passwords as Any?)
+
     /** The notebook session store of BelmeRiaViewModel4 (MultiRoleHolder kind 26): the opened-session cache and the session repository. */
     @Provides
     @Named("notebook_sessions")

@@ -18,6 +18,7 @@ import app.model3.QuestionViewHolder
 import app.pagestyle.PageStyleUtils
 import app.popup2.MelraTecDialog
 import app.progress2.KindHintEntry
+import app.settings2.CheckedChangeHandler
 import app.melratec.ThemeViewHolder
 import app.ui.binding.LessonItemBinding
 import app.ui.binding.ItemQuestionBinding
@@ -448,8 +449,41 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             // kind 3 moved to app.dispatch8.FeatureCardsAdapter (nothing creates it).
-            // kind 4 (the question-kind rows) moved to app.dispatch8.ContentAdapterKind4Bind (nothing creates it).
-            else -> {}
+            else -> {
+                val questionViewHolder = holder as QuestionViewHolder
+                val item = (extra as List<QuestionKind>)[i]
+                val binding = questionViewHolder.binding
+                val textTitle = binding.button as TextView
+                val textDescription = binding.view2 as LinearLayout
+                val switchTask = binding.view1 as CheckBox
+                textTitle.setText(item.name)
+                (binding.textView as TextView).setText(item.category?.name ?: "")
+                (binding.layout as TextView).setText(item.summary)
+                // The listener is detached before the programmatic setChecked so restoring the
+                // state of a reused holder does not fire the handler. It is re-attached afterwards
+                // with the current item.
+                switchTask.setOnCheckedChangeListener(null)
+                switchTask.setChecked((helper as Set<*>).contains(item.name))
+                switchTask.setOnCheckedChangeListener(CheckedChangeHandler(2, this, item))
+                // Hint lines from the previous item bound to this holder are cleared first. Up to
+                // 5 hints are then added, and a name with no map entry adds none.
+                textDescription.removeAllViews()
+                val textLinearLayout = binding.root as LinearButton
+                val context = textLinearLayout.context
+                val colorSecondary = AppUtils.resolveThemeAttrData(2130969025, context)
+                val hints = (state as Map<String, List<KindHintEntry>>).get(item.name)
+                hints?.take(5)?.forEach { entry ->
+                    val prefix = if (entry.courseName.isNotEmpty()) "[" + entry.courseName + "] " else ""
+                    val line1 = prefix + entry.lessonName
+                    val line2 = entry.unitId.toString() + " - " + entry.unitTag + ": " + entry.unitName
+                    val descTv = TextView(context).apply {
+                        setTextAppearance(2132017847)
+                        setTextColor(colorSecondary)
+                        text = "$line1\n$line2"
+                    }
+                    textDescription.addView(descTv)
+                }
+            }
         }
     }
 

@@ -117,6 +117,9 @@ enum class QuestionKind(val value: String, val category: QuestionCategory, val r
     OTHER("other", QuestionCategory.OTHER, false);
 
     val key: String get() = value
+
+    /** The line under the kind's name in test mode's kind filter (ContentAdapter): its code. */
+    val summary: String get() = value
     val rawValue: String get() = value
 
     /**

@@ -42,6 +42,13 @@ class HintCacheViewModel @Inject constructor(
         _testModeEnabled.value = enabled
     }
 
+    /** Adds the kind [name] to the kinds test mode asks, or takes it out, and stores them (test_mode_test_kinds). */
+    fun setKindChecked(name: String, checked: Boolean) {
+        val kinds = (_kinds.value ?: emptySet()).let { if (checked) it + name else it - name }
+        testModeKindHintCache.setTestKinds(kinds)
+        _kinds.value = kinds
+    }
+
     /** Entries are separated by ';', fields by '|'; entries with fewer than six fields are skipped. */
     private fun parseHintCache(data: String?): Map<String, List<KindHintEntry>> {
         if (data.isNullOrEmpty()) return emptyMap()

@@ -22,11 +22,15 @@ import kotlin.time.Duration.Companion.seconds
 import profile.InvalidCode
 import profile.TooManyAttempts
 import validation.CredentialValidator as NameValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
-class ProfileViewModel(
-    val session: DelegateHandler,
-    private val accountRepository: CallbackAdapter,
-    private val remoteSource: LottieCacheHelper,
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
+    @Named("session") val session: DelegateHandler,
+    @Named("password_reset") private val accountRepository: CallbackAdapter,
+    @Named("password_reset") private val remoteSource: LottieCacheHelper,
     val userRepository: OfferPriceParser,
     private val nameValidator: NameValidator,
 ) : ViewModel() {

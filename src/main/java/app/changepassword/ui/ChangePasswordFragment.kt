@@ -233,6 +233,9 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
             }
         }
 
+        // The sheet's step, texts, buttons and error toasts follow the view model (collectLifecycle).
+        viewLifecycleOwner.lifecycleScope.launch { collectLifecycle(this@ChangePasswordFragment) }
+
         // Fills the email from the session only while the state has none; with no current user it
         // stays an empty string.
         if (viewModel.state.value.email.isEmpty()) {

@@ -90,5 +90,8 @@ class TestKindFilterActivity : Hilt_TestKindFilterActivity() {
         item: Any,
         index: Int,
         action: ActionTest,
-    ) {}
+    ) {
+        // A row's checkbox adds its kind to the kinds test mode asks, or takes it out.
+        if (action is ActionTest.Checked) viewModel.setKindChecked((item as app.model2.QuestionKind).name, action.checked)
+    }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import profile.PasswordChangeMode
+import app.changepassword.ui.editText
 
 /**
  * The profile screen, opened from the signed-in account page's avatar button: its edit button opens the name field,
@@ -126,6 +127,38 @@ class ProfileTest {
         assertTrue("the screen closes with its result", idleUntil(5_000) { change.isFinishing })
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(change).resultCode)
         assertEquals(R.string.toast_password_changed, shadowOf(change).resultIntent.getIntExtra("result_success_message_res", 0))
+    }
+
+    @Test fun forgottenPasswordIsResetWithTheEmailedCode() {
+        val user = stubserver.StubServer.backend().addUser("sora@test.example", "secret123", "Sora")
+        val profile = openProfile(user)
+        assertTrue(idleUntil(10_000) {
+            (profile.viewModel.state.value as ProfileUiState).account.passwordMode == PasswordChangeMode.CHANGE
+        })
+        profile.binding.actionRow.actionButton.performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(profile).peekNextStartedActivityForResult() != null })
+        val change = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java,
+            shadowOf(profile).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The change screen's forgot-password button opens the sheet on the signed-in address; the code it asks for
+        // is "emailed" by the server stand-in, and the new password is set with it.
+        change.binding.contentView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = change.supportFragmentManager.findFragmentByTag("ProfileForgotPasswordSheet") as app.changepassword.ui.ChangePasswordFragment
+        val b = sheet.binding!!
+        val flipper = b.processPracticeView as android.widget.ViewFlipper
+        assertTrue(idleUntil(5_000) { (b.notebookView as EditText).text.toString() == user.email })
+        b.avatarView.performClick()
+        assertTrue("the code step is shown", idleUntil { flipper.displayedChild == app.account.state.ForgotPasswordStep.CODE.ordinal })
+        (b.historyView as EditText).setText(stubserver.StubServer.backend().accountSecurity.resetCodes[user.email])
+        b.footerButton.performClick()
+        assertTrue(idleUntil(5_000) { flipper.displayedChild == app.account.state.ForgotPasswordStep.NEW_PASSWORD.ordinal })
+        (b.sectionsView as app.ui.binding.MultiLayoutBinding).editText.setText("fresh789")
+        (b.scrollView as app.ui.binding.MultiLayoutBinding).editText.setText("fresh789")
+        b.bannerView.performClick()
+        assertTrue("the server keeps the new password", idleUntil { user.password == "fresh789" })
+        assertTrue(idleUntil(5_000) { flipper.displayedChild == app.account.state.ForgotPasswordStep.SUCCESS.ordinal })
     }
 
     @Test fun deletedAccountIsRemovedFromTheServer() {

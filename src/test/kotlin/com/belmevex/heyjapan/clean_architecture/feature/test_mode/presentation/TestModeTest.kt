@@ -93,10 +93,17 @@ class TestModeTest {
         assertEquals(true, switchIn(again.binding.questionItem1).isChecked)
     }
 
-    /** The question-kind filter screen opens (its view model comes from Hilt) and turns test mode on. */
+    /** The question-kind filter screen opens (its view model comes from Hilt), lists the kinds, keeps a checked one and turns test mode on. */
     @Test fun testKindFilterOpensAndTurnsTestModeOn() {
         val screen = Robolectric.buildActivity(TestKindFilterActivity::class.java).setup().get()
         looper.idle()
+        val row = (screen.binding.rvKinds.findViewHolderForAdapterPosition(0) as app.model3.QuestionViewHolder).binding
+        val kind = app.model2.QuestionKind.ALPHABET_CHOOSE_WRITING
+        assertEquals(kind.name, row.button.text.toString())
+        assertEquals(kind.value, row.layout.text.toString())
+        row.view1.performClick()
+        looper.idle()
+        assertEquals(setOf(kind.name), Robolectric.buildActivity(TestKindFilterActivity::class.java).setup().get().viewModel.kinds.value)
         assertEquals(false, screen.binding.btnTestModeOn.isSelected)
         screen.binding.btnTestModeOn.performClick()
         looper.idle()
