@@ -105,7 +105,7 @@ object BlackFridayEventModule {
     fun blackFridayMusic(repository: AudioRepository): CallbackBridge = CallbackBridge(repository)
 
     /**
-     * The event screens' sound pool and its settings (LottieCacheHelper.stopTrackedStreams, and its
+     * The event screens' and the alphabet lesson's sound pool and its settings (LottieCacheHelper.stopTrackedStreams, and its
      * holder read as SyncDependencies): the app graph's one SyncDependencies, as the controller's
      * mutex gets it.
      */

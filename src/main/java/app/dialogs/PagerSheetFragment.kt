@@ -18,6 +18,7 @@ import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import component.GeneratedComponentOwner
+import util.getParcelableCompat
 import app.instrument.InstrumentHelper
 import injection.Injectable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -39,7 +40,7 @@ class PagerSheetFragment : BottomSheetDialogFragment(), GeneratedComponentOwner 
 
     private val items: Grammar by lazy {
         // Read on first access. A null arguments bundle or a missing key makes the cast throw.
-        arguments?.getSerializable(ConstantKey.grammar) as Grammar
+        arguments?.getParcelableCompat(ConstantKey.grammar, Grammar::class.java) as Grammar
     }
 
     private var _binding: PagerSheetBinding? = null

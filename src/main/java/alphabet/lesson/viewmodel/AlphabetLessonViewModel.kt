@@ -66,7 +66,7 @@ import java.util.Locale
 class AlphabetLessonViewModel @Inject constructor(
     val savedState: SavedStateHandle,
     val lessonRepository: MultiDelegate,
-    val soundRepository: LottieCacheHelper,
+    @Named("bf_sounds") val soundRepository: LottieCacheHelper,
     private val resourceProvider: CallbackAdapter,
     private val userRepository: TaggedDelegate,
     private val analyticsTracker: MiscUtils,

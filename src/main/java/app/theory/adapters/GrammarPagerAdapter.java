@@ -70,9 +70,9 @@ public final class GrammarPagerAdapter extends FragmentStateAdapter {
                     throw new NoWhenBranchMatchedException();
                 }
                 fragment = new TheoryFragment();
-                // Only this page receives the show_review flag. The other pages get only the
-                // grammar.
-                fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_grammar", arg), new Pair("show_review", Boolean.valueOf(this.showReview))));
+                // Only this page receives the review flag (is_review_mode, the key TheoryFragment
+                // reads). The other pages get only the grammar.
+                fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_grammar", arg), new Pair("is_review_mode", Boolean.valueOf(this.showReview))));
             } else {
                 fragment = new GrammarExamplesFragment();
                 fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_grammar", arg)));

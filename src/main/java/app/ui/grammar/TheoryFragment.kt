@@ -125,7 +125,7 @@ class TheoryFragment() : Fragment(), GeneratedComponentOwner {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(R.layout.fragment_theory, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_theory_grammar, container, false)
         // id always holds the last lookup, so the exception names the first missing view.
         var id = R.id.btnQuizNow
         val btnQuizNow = ViewBindings.findChildViewById<LinearButton>(rootView, id)

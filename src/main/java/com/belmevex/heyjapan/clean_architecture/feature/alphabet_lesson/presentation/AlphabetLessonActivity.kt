@@ -105,17 +105,23 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     }
 
     override fun handleBackPress() {
-        // While loading is set, back jumps to the review summary page instead of asking to quit.
+        // While loading (review) is set, back ends review on the review summary page instead of asking to quit.
         if (viewModel.loadingLive.value == true) {
             binding.pager.isUserInputEnabled = false
             val lessonViewModel = viewModel
             lessonViewModel.stopPlayback()
             lessonViewModel.feedbackVisible.value = false
-            // With no page list, back does nothing more, and swiping stays off.
-            val pages = lessonViewModel.pagesLive.value ?: return
+            // With no page list, back does nothing more, and swiping stays off. Review's list lacks the summary
+            // page, so it is looked up in the full list kept when review began, which is put back.
+            val pages = lessonViewModel.originalPages ?: lessonViewModel.pagesLive.value ?: return
             val summaryIndex = pages.indexOfFirst { it.kind == ExerciseType.REVIEW_SUMMARY }
             // If there is no summary page, back leaves the current page in place.
-            if (summaryIndex != -1) lessonViewModel.selectStroke(summaryIndex)
+            if (summaryIndex != -1) {
+                lessonViewModel.loadingLive.value = false
+                lessonViewModel.pagesLive.value = pages
+                lessonViewModel.strokeItemsLive.value = pages.map(lessonViewModel::toStrokeItem)
+                lessonViewModel.selectStroke(summaryIndex)
+            }
             return
         }
         showQuitDialog(supportFragmentManager, false, { finish() }, R.string.quit_lesson_message)

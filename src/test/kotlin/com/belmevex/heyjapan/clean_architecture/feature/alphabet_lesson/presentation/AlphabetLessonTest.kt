@@ -206,6 +206,10 @@ class AlphabetLessonTest {
         answers.getChildAt(1).findViewById<View>(R.id.action_view).performClick()
         assertTrue(idleUntil(10_000) { lesson.viewModel.loadingLive.value == true && page(lesson.binding.pager.currentItem) is FillKanaFragment })
         assertEquals(5, lesson.viewModel.pagesLive.value!!.size)
+        // Back ends the review on the answers list, among the lesson's pages again.
+        lesson.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil(10_000) { lesson.binding.pager.currentItem == 13 && page(13) is LessonSummaryFragment && page(13)?.view != null })
+        assertEquals(false, lesson.viewModel.loadingLive.value)
     }
 
     /** The correct-answer sheet shown after [previous] was closed. */

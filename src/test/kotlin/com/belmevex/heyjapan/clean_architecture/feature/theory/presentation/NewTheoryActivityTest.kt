@@ -6,7 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
 import app.base.LessonFragment
+import app.dialogs.PagerSheetFragment
+import app.theory.Grammar
+import app.theory.GrammarExample
+import app.ui.grammar.TheoryFragment
 import app.di.AppComponent
 import com.belmevex.heyjapan.R
 import app.theory.ListType
@@ -82,5 +87,22 @@ class NewTheoryActivityTest {
         list.layout(0, 0, 1080, 2000)
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("One", "一  (ichi)", "Two", "二  (ni)")))
+    }
+
+    /** The grammar review sheet over the theory screen, as the theory review's grammar list opens it. */
+    @Test fun theGrammarReviewSheetShowsItsExamplesInReviewMode() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewTheoryActivity::class.java).putExtra("ID", "4")
+        val activity = Robolectric.buildActivity(NewTheoryActivity::class.java, intent).setup().get()
+        val grammar = Grammar("g401", "4", "〜つ", "〜つ", "Counts things", listOf("ひとつ, ふたつ"), null,
+            listOf(GrammarExample("ひとつ", null, null, "one thing", "ひとつ", "hitotsu")), false)
+        val sheet = PagerSheetFragment().apply { arguments = bundleOf("arg_grammar" to grammar) }
+        sheet.show(activity.supportFragmentManager, null)
+        idleUntil { sheet.view != null }
+        // Its next button steps through the pages: the structure, the explanation, the examples.
+        repeat(2) { sheet.binding.iconButton.performClick(); looper.idleFor(Duration.ofSeconds(1)) }
+        fun examples() = sheet.childFragmentManager.fragments.filterIsInstance<TheoryFragment>().firstOrNull { it.view != null }
+        idleUntil { examples() != null }
+        // Review mode: the examples page hides its quiz and study-again buttons.
+        assertEquals(View.GONE, examples()!!.requireView().findViewById<View>(R.id.lytLayoutButton).visibility)
     }
 }
