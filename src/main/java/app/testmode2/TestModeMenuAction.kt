@@ -86,7 +86,7 @@ class TestModeMenuAction(val activity: TestModeActivity, val action: Int) : Acti
                 AlertDialog.Builder(activity)
                     .setTitle("Speech engine")
                     .setSingleChoiceItems(
-                        styles.map { TestModeActivity.styleLabel(it) }.toTypedArray(),
+                        styles.map { TestModeActivity.styleName(it) }.toTypedArray(),
                         styles.indexOf(current),
                         DialogClickListener(5, activity, styles)
                     )
@@ -107,10 +107,10 @@ class TestModeMenuAction(val activity: TestModeActivity, val action: Int) : Acti
                     // The flag is set and saved only on the first transition to true; later taps
                     // skip the save. viewModelScope keeps the save running until the ViewModel is
                     // cleared, not just while this menu is open.
-                    if (viewModel.mutableLastSync.value != true) {
-                        viewModel.mutableLastSync.value = true
-                        viewModel.viewModelScope.launch {
-                            viewModel.saveState()
+                    if (testModeViewModel.lastSync.value != true) {
+                        testModeViewModel.lastSync.value = true
+                        testModeViewModel.viewModelScope.launch {
+                            testModeViewModel.saveVISTATE()
                         }
                     }
                     // Showing a DialogFragment after state is saved throws IllegalStateException,
@@ -150,15 +150,9 @@ class TestModeMenuAction(val activity: TestModeActivity, val action: Int) : Acti
                 }
             }
 
-            8 -> {
-                val fm = activity.supportFragmentManager
-                if (!fm.isStateSaved) {
-                    val vcMails = fm.findFragmentByTag("GamificationTestDataBottomSheet")
-                    if (vcMails == null) {
-                        app.debug.testmode.TestModeFragment().show(fm, "GamificationTestDataBottomSheet")
-                    }
-                }
-            }
+            // 8 (the gamification test-data sheet) moved to app.testmode2.GamificationTestDataMenuKind: its sheet,
+            // app.debug.testmode.TestModeFragment, is left out.
+            8 -> {}
 
             9 -> {
                 with(activity) {

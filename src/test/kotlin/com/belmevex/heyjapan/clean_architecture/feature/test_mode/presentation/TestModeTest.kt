@@ -93,6 +93,16 @@ class TestModeTest {
         assertEquals(true, switchIn(again.binding.questionItem1).isChecked)
     }
 
+    /** The test-mode menu's entries 14 and 15 open the question-kind filter and the writing practice over the test-mode screen. */
+    @Test fun testModeMenuOpensKindFilterAndWriting() {
+        val screen = Robolectric.buildActivity(TestModeActivity::class.java).setup().get()
+        looper.idle()
+        app.testmode2.TestModeMenuAction(screen, 14).execute()
+        assertEquals(TestKindFilterActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        app.testmode2.TestModeMenuAction(screen, 15).execute()
+        assertEquals(TestWritingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
     /** The question-kind filter screen opens (its view model comes from Hilt) and turns test mode on. */
     @Test fun testKindFilterOpensAndTurnsTestModeOn() {
         val screen = Robolectric.buildActivity(TestKindFilterActivity::class.java).setup().get()
