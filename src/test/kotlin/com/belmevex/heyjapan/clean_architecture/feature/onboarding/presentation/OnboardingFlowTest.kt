@@ -21,6 +21,7 @@ import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import onboarding.OnboardingStep
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderDayGridView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -118,6 +119,7 @@ class OnboardingFlowTest {
         // leads to the alphabet step.
         step(OnboardingStep.FAVOURITE)
         waitFor("the courses") { views(page()).any { it is TextView && it.text.toString() == "Japanese basic course" } }
+        assertTrue("the course list spans the page", page().width > 0 && page().findViewById<View>(R.id.pinned_list).width == page().width)
         page().findViewById<View>(R.id.beginner_level).findViewById<View>(R.id.title_tv).let {
             generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
         }
@@ -134,6 +136,7 @@ class OnboardingFlowTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         tapText(app.getString(R.string.reminder_day_monday))
         val reminder = fragment() as ReminderFragment
+        assertTrue("the day toggles are drawn", page().findViewById<OnboardingReminderDayGridView>(R.id.day_grid_view).dayViews[1].width > 0)
         assertEquals(setOf(Day.MONDAY), reminder.reminderViewModel.reminderStateLive.value!!.selectedDays)
         tap(R.id.reminder_time_view)
         val sheet = reminder.childFragmentManager.findFragmentByTag("TimePickerBottomSheet") as ReminderTimePickerDialog

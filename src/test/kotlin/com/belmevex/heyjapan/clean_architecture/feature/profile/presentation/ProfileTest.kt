@@ -77,6 +77,7 @@ class ProfileTest {
         assertTrue("signed in", idleUntil { host.isFinishing })
         controller.pause().resume()
         assertTrue("the signed-in page is shown", idleUntil { main.shown<AccountFragment>() != null })
+        assertTrue("it covers the signed-out page under it", main.shown<AccountFragment>()!!.requireView().background != null)
 
         // The avatar button opens the profile.
         main.shown<AccountFragment>()!!.binding.backButton.performClick()
@@ -94,6 +95,7 @@ class ProfileTest {
         val name = profile.binding.inputView as EditText
         assertEquals("the profile shows the account's name", "Kana", name.text.toString())
         assertFalse("the name is read-only until edited", name.isEnabled)
+        assertTrue("the page is a column, not views drawn over each other", (profile.binding.textButton as View).bottom.let { it > 0 && name.top >= it })
 
         profile.binding.textButton.performClick()
         assertTrue("the edit button opens the name field", idleUntil(5_000) { name.isEnabled })

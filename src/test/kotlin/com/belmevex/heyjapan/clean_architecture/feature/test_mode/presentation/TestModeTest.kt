@@ -101,6 +101,7 @@ class TestModeTest {
         val kind = app.model2.QuestionKind.ALPHABET_CHOOSE_WRITING
         assertEquals(kind.name, row.button.text.toString())
         assertEquals(kind.value, row.layout.text.toString())
+        assertEquals("", row.view1.text.toString())
         row.view1.performClick()
         looper.idle()
         assertEquals(setOf(kind.name), Robolectric.buildActivity(TestKindFilterActivity::class.java).setup().get().viewModel.kinds.value)
