@@ -1,5 +1,7 @@
 package belmeria
 import app.analytics.AnalyticsTracker
+import app.ads.CoroutineTask
+import app.vocab.notebook2.NotebookReportRepository
 import android.app.Application
 import android.content.ClipboardManager
 
@@ -56,7 +58,8 @@ internal class AddStoreViewModel @Inject constructor(
     private val notebookUseCase: NotebookUseCase,
     private val validationRules: ValidationRules,
     private val dispatchWrapper: Application,
-    private val taggedDatasource: Application,
+    /** The notebook's word reports: a word's (api.report) and a missing word's (queryApi.lookup). */
+    internal val api: NotebookReportRepository,
     private val callbackBridge: CallbackBridge,
     private val syncUseCase: SyncUseCase,
     private val idGenerator: BelmeRiaClientRecordIds,
@@ -140,7 +143,7 @@ internal class AddStoreViewModel @Inject constructor(
         }
     }
 
-    private fun onError(error: Throwable) {
+    internal fun onError(error: Throwable) {
         // Unavailable closes any dialog. Other errors keep the report dialog open and reset
         // isSubmitting so the user can submit again.
         if (error == WordError.Unavailable) {
@@ -174,7 +177,7 @@ internal class AddStoreViewModel @Inject constructor(
     /**
      * Marks the item as reported and closes the dialog before the success message.
      */
-    private fun applyResult(item: String, messageKey: Int) {
+    internal fun applyResult(item: String, messageKey: Int) {
         state.update {
             it.copy(reportedKeys = it.reportedKeys + item, dialog = null)
         }
@@ -385,6 +388,35 @@ internal class AddStoreViewModel @Inject constructor(
 
     /** The header menu opens the report dialog for the word or the query. */
     fun onMenuClicked() = refreshValidation()
+
+    /** The report of a missing word goes to the same report endpoints as a word's. */
+    internal val queryApi: NotebookReportRepository
+        get() = api
+
+    /** Sends the open missing-word report (FunctionReferenceAdapter kind 4): CoroutineTask kind 26. */
+    suspend fun saveWord(word: String, note: String?) {
+        CoroutineTask(26, note.orEmpty(), this, word).invoke(null)
+    }
+
+    /**
+     * The report dialog's send for the selected word: blank text flags the error and sends nothing;
+     * otherwise the dialog is marked sending and CoroutineTask kind 27 sends the report.
+     */
+    fun onReportWordSend(text: String) {
+        val dialog = state.value.dialog as? ReportWordState ?: return
+        if (dialog.isSending) return
+        if (text.isBlank()) {
+            state.update { it.copy(dialog = dialog.copy(showError = true)) }
+            return
+        }
+        state.update { it.copy(dialog = dialog.copy(showError = false, isSending = true)) }
+        viewModelScope.launch { CoroutineTask(27, dialog, this@AddStoreViewModel, text).invoke(null) }
+    }
+
+    /** The report dialog's cancel or close: the dialog state goes. */
+    fun onDialogDismiss() {
+        state.update { it.copy(dialog = null) }
+    }
 
     /** The header info opens the selected word; with none selected nothing happens. */
     fun onInfoClicked() {

@@ -283,6 +283,7 @@ public final class Backend {
         on(notebook::sessionOptions, "v2/notebook/sessions/options");
         on(notebook::startSession, "v2/notebook/sessions");
         on(notebook::sync, "v2/notebook/sessions/sync");
+        on(notebook::report, "v2/notebook/reports/word", "v2/notebook/reports/missing-word");
         on(notebookTopics::topics, "v2/notebook/topics");
         on(aiLessons::courseList, "v2/ai-lessons/course/list");
         on(aiLessons::generateContext, "v2/ai-lessons/generate-context");

@@ -69,6 +69,8 @@ public final class Notebook {
     /** session id -> the sessions started (v2/notebook/sessions), in the order started. */
     public final Map<Long, Session> sessions = new LinkedHashMap<>();
     private long nextSessionId = 5001;
+    /** The word reports received (v2/notebook/reports/*), as sent, each with "kind" (word or missing-word) and "owner". */
+    public final List<JsonObject> reports = new ArrayList<>();
 
     /** One started session: whose, its type and mode, the words it took, and what the app sent for it. */
     public static final class Session {
@@ -116,6 +118,7 @@ public final class Notebook {
     public synchronized void reset() {
         notebooks.clear();
         sessions.clear();
+        reports.clear();
     }
 
     String owner(Request r) {
@@ -128,6 +131,35 @@ public final class Notebook {
             if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /**
+     * POST v2/notebook/reports/word (vocabulary_id, content) and v2/notebook/reports/missing-word (query,
+     * note, language): keeps the report and answers its id; an owner's second report of the same word or
+     * query is answered already_reported. 400 without the word or query, 404 for an unknown vocabulary id.
+     */
+    synchronized Reply report(Request r) {
+        String kind = r.path.endsWith("missing-word") ? "missing-word" : "word";
+        String field = kind.equals("word") ? "vocabulary_id" : "query";
+        String subject = r.param(field);
+        if (subject == null || subject.trim().isEmpty() || r.json == null) return Reply.error(400, field + " is required");
+        if (kind.equals("word") && vocabulary(Long.parseLong(subject)) == null) return Reply.error(404, "no vocabulary " + subject);
+        String owner = owner(r);
+        String key = kind.equals("word") ? subject : subject.trim().toLowerCase(java.util.Locale.ROOT);
+        boolean already = false;
+        for (JsonObject o : reports) {
+            already |= o.get("kind").getAsString().equals(kind) && o.get("owner").getAsString().equals(owner)
+                    && o.get("key").getAsString().equals(key);
+        }
+        JsonObject kept = r.json.getAsJsonObject().deepCopy();
+        kept.addProperty("kind", kind);
+        kept.addProperty("owner", owner);
+        kept.addProperty("key", key);
+        reports.add(kept);
+        JsonObject o = new JsonObject();
+        o.addProperty("report_id", reports.size());
+        o.addProperty("already_reported", already);
+        return Reply.json(200, o);
     }
 
     /** GET or POST v2/notebook/home: totals, today's reviews, progress and the group counts. */

@@ -1,5 +1,8 @@
 package app.ads
 
+import belmeria.AddStoreViewModel
+import belmeria.ReportWordState
+
 /**
  * Suspending task that runs one of several bodies, selected by [caseIndex].
  */
@@ -32,6 +35,26 @@ class CoroutineTask(
     // (The Chartboost roles' constructors for kinds 5 and 11 moved with them to app.ads.ChartboostPartnerInitTask and
     // app.ads.ChartboostImageLoadTask.)
 
+    private suspend fun lookupWordQuery() {
+        val word = stringArg as String
+        val vm = receiver as AddStoreViewModel
+        val result = vm.queryApi.lookup(word, extraArg as String)
+        result.onSuccess {
+            // The key is trimmed and lowercased, so "  Cat" and "cat" both map to "q:cat".
+            val key = "q:${word.trim().lowercase()}"
+            vm.applyResult(key, 2131955279)
+        }.onFailure { error -> vm.onError(error) }
+    }
+
+    private suspend fun reportWordError() {
+        val word = (extraArg as ReportWordState).word
+        val vm = receiver as AddStoreViewModel
+        val result = vm.api.report(word.vocabularyId, stringArg as String)
+        result.onSuccess {
+            vm.applyResult("w:${word.vocabularyId}", 2131955281)
+        }.onFailure { error -> vm.onError(error) }
+    }
+
     /** Runs the body for [caseIndex]; [scope] is the receiver of the bodies that use one. */
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: Any?): Any? {
@@ -59,8 +82,8 @@ class CoroutineTask(
             // kind 23 moved to app.ads.CourseElapsedObserveTask (nothing creates it).
             // kind 24 moved to app.ads.CourseEventLoadTask (nothing creates it).
             // kind 25 moved to app.ads.NotebookCollectionCreateTask (nothing creates it).
-            // kind 26 moved to app.ads.NotebookWordLookupTask (nothing creates it).
-            // kind 27 moved to app.ads.NotebookWordReportTask (nothing creates it).
+            26 -> lookupWordQuery()
+            27 -> reportWordError()
             // kind 28 moved to app.ads.AddWordStoreAddTask (nothing creates it).
             // default case moved to app.ads.CollectionSelectAfterSyncTask (nothing creates it: no creation passes an index
             // outside 0..28).

@@ -2,6 +2,11 @@ package app.ads3
 
 import android.animation.ObjectAnimator
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import belmeria.AddStoreViewModel
+import belmeria.ReportMissing
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import dateutil.DateUtils
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -27,7 +32,43 @@ class FunctionReferenceAdapter(
         // Chartboost SDK's ad-session network handler and its ad-unit loader's result and event
         // dispatch callbacks. No app code builds this class for them (the app builds kind 7), and
         // they reach SDK internals that are not public API.
-        // kind 4 moved to app.ads3.ReportMissingWordReference (nothing creates it).
+        4 -> {
+            val word = p1 as String
+            val deckId = p2 as String?
+            val ownerObj = receiver as AddStoreViewModel
+            val stateFlow = ownerObj.state
+            val reportDialog = stateFlow.value.dialog as? ReportMissing
+            // Acts only while a ReportMissing dialog is open and not already sending, so repeated
+            // submits during a save are ignored.
+            if (reportDialog != null && !reportDialog.isSending) {
+                if (word.isBlank()) {
+                    // Blank input: flag the error, send nothing
+                    stateFlow.update {
+                        it.copy(
+                            dialog = reportDialog.copy(
+                                showError = true,
+                                isSending = false
+                            )
+                        )
+                    }
+                } else {
+                    // isSending is set before the save is launched, which makes any second call
+                    // fail the check above until the dialog changes.
+                    stateFlow.update {
+                        it.copy(
+                            dialog = reportDialog.copy(
+                                showError = false,
+                                isSending = true
+                            )
+                        )
+                    }
+                    ownerObj.viewModelScope.launch {
+                        ownerObj.saveWord(word, deckId)
+                    }
+                }
+            }
+            Unit
+        }
         // kind 5 moved to app.ads3.ConfigTransactionReference (nothing creates it).
         // kind 6 moved to app.ads3.ConfigMappingsReference (nothing creates it).
         7 -> {

@@ -13,6 +13,7 @@ import app.streak.SystemClock2
 import app.testmode.TestModeConfig
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.GameSessionRepository
+import app.vocab.notebook2.NotebookReportRepository
 import app.vocab.notebook2.NotebookRepository
 import app.vocab.notebook2.VocabIngestRepository
 import app.vocab.notebook2.VocabSyncRepository2
@@ -25,6 +26,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaSyncApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.CollectionWordsApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.FeatureStore
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookApiWrapper
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookClientHolder
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookDatabaseHolder
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
@@ -261,6 +263,14 @@ object NotebookDataModule {
             scope,
             syncDataSource,
         ) { fakeUnlock.invoke() as Boolean }
+
+    /** The word reports of the add-word store sheet; a missing-word report carries the language. */
+    @Provides
+    fun notebookReportRepository(
+        client: HttpClient,
+        errorMapper: NotebookErrorMapper,
+        language: StringSupplier,
+    ): NotebookReportRepository = NotebookReportRepository(NotebookApiWrapper(client), errorMapper, language)
 
     @Provides
     fun belmeRiaLocalSource(preferencesHelper: app.prefs.PreferencesHelper): BelmeRiaLocalSource =

@@ -13,4 +13,10 @@ class NotebookReportRepository(
     internal val errorMapper: NotebookErrorMapper,
     /** The app language sent with a missing-word report. */
     internal val localeProvider: () -> String,
-)
+) {
+    /** The add-word store sheet's report of a word (CoroutineTask kind 27), its outcome as a Result. */
+    suspend fun report(wordId: String, note: String): Result<Unit> = runCatching { reportWord(wordId, note) }
+
+    /** The add-word store sheet's report of a word the dictionary lacks (CoroutineTask kind 26). */
+    suspend fun lookup(wordText: String, note: String): Result<Unit> = runCatching { reportMissingWord(wordText, note) }
+}

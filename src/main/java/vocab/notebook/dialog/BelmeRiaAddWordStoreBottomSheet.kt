@@ -2,6 +2,10 @@ package vocab.notebook.dialog
 
 import app.dialog.BaseBottomSheetFragment
 import belmeria.AddStoreViewModel
+import belmeria.ErrorState
+import belmeria.LoadState4
+import belmeria.ReportWordState
+import app.ads3.FunctionReferenceAdapter
 import app.ui.binding.BelmeRiaAddWordStoreBinding
 import vocab.notebook.BelmeRiaStyles
 import com.belmevex.heyjapan.utils.instance.DelegateHolder as InstanceHolder
@@ -43,6 +47,8 @@ class BelmeRiaAddWordStoreBottomSheet :
 
     var menuPopup: StoreMenuPopup? = null
     var dismissJob: (() -> Unit)? = null
+    /** The report dialog that the state's dialog shows, null when none is open. */
+    var storeDialog: BelmeRiaStorePopupDialog? = null
     val dismissRunnable = Runnable { dismiss() }
 
     override fun onStart() {
@@ -142,13 +148,50 @@ class BelmeRiaAddWordStoreBottomSheet :
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.uiState.state.collect { state ->
                         if (state.dismissRequested) dismiss()
+                        showStoreDialog(state.dialog)
                     }
                 }
             }
         }
     }
 
+    /**
+     * Opens, updates in place or closes the report dialog to match the state's dialog. A dialog of
+     * another kind or subject is replaced; the one closed here does not report its dismissal back.
+     */
+    fun showStoreDialog(dialog: LoadState4?) {
+        val existing = storeDialog
+        val same = existing != null && dialog != null && existing.isShowing &&
+            existing.kind::class == dialog::class && when (val k = existing.kind) {
+                is ReportWordState -> k.word.vocabularyId == (dialog as ReportWordState).word.vocabularyId
+                is ErrorState -> k.detail == (dialog as ErrorState).detail
+                else -> true
+            }
+        if (same) {
+            existing!!.renderState(dialog!!)
+            return
+        }
+        existing?.dismissListener = null
+        existing?.dismiss()
+        storeDialog = null
+        if (dialog == null) return
+        val vm = viewModel
+        // A word's report goes to onReportWordSend; a missing word's through the view model's
+        // function reference (FunctionReferenceAdapter kind 4).
+        @Suppress("UNCHECKED_CAST")
+        val onSend: (String, String?) -> Unit = if (dialog is ReportWordState) { text, _ -> vm.onReportWordSend(text) }
+            else FunctionReferenceAdapter(2, vm, AddStoreViewModel::class.java, "onReportMissingSend",
+                "onReportMissingSend(Ljava/lang/String;Ljava/lang/String;)V", 0, 4) as (String, String?) -> Unit
+        // The sheet opens no create-collection dialog, so its name callback does nothing.
+        val shown = BelmeRiaStorePopupDialog(requireContext(), dialog, {}, onSend, { vm.onDialogDismiss() }, vm::onDialogDismiss)
+        shown.show()
+        storeDialog = shown
+    }
+
     override fun onDestroyView() {
+        storeDialog?.dismissListener = null
+        storeDialog?.dismiss()
+        storeDialog = null
         // Undoes the wiring from onStart. The reset to null lets a later onStart set it up again.
         dismissJob?.invoke()
         dismissJob = null

@@ -24,7 +24,7 @@ import syrevel.ConfirmAction
  */
 class BelmeRiaStorePopupDialog(
     context: Context,
-    private val kind: LoadState4,
+    val kind: LoadState4,
     private val callback: (String) -> Unit,
     private val onSubmit: (String, String?) -> Unit,
     private val onDismiss: (Boolean) -> Unit,

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
 import app.fetch.DeletedWords
+import app.holder3.TaggedHolder
 import app.tabs.MainTab
 import app.ui.holder.MainPagerAdapter
 import com.belmevex.heyjapan.activity.OldMainActivity
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
 import vocab.notebook.ui.BelmeRiaDetailFragment
 import vocab.notebook.ui.BelmeRiaFragment7
 import vocab.notebook.ui.BelmeRiaFragment8
@@ -30,6 +33,7 @@ import vocab.notebook.ui.BelmeRiaFragment8
  * notebook on the server stand-in; tapping a word pushes the word's detail, loaded from the stand-in.
  * The home's favourites button opens the favourites screen on the words marked favourite on the stand-in.
  * The deleted-words destination lists the words deleted from the notebook on the stand-in.
+ * The add-word store sheet's menu reports a word the dictionary lacks to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -160,5 +164,33 @@ class NotebookHostTest {
         // No word of the guest's notebook is deleted on the stand-in, so the screen shows its empty state.
         assertEquals(belmeria.ScreenState.EMPTY, screen.viewModel.uiStateFlow.value.screen)
         assertEquals(View.VISIBLE, (screen.bindingOrThrow.tabContainer as View).visibility)
+    }
+
+    @Test fun addWordSheetReportsAMissingWord() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        // The add-source sheet's "pick existing" result opens the add-word store sheet, as the collection screen's add flow does.
+        TaggedHolder(home, { _: String -> }, null).setup()
+        home.childFragmentManager.setFragmentResult("vocab_notebook_add_source_sheet", bundleOf("result_vocab_notebook_add_source" to "PICK_EXISTING"))
+        idleUntil { home.childFragmentManager.findFragmentByTag("BelmeRiaAddWordStoreBottomSheet")?.view != null }
+        val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaAddWordStoreBottomSheet") as BelmeRiaAddWordStoreBottomSheet
+
+        // With no word picked, the header menu opens the missing-word report on the typed query.
+        sheet.binding.editAddStoreSearch.setText("neko")
+        sheet.binding.includeAddStoreHeader.imageToolbarMenu.performClick()
+        idleUntil { sheet.storeDialog?.isShowing == true }
+        val dialog = sheet.storeDialog!!
+        assertEquals("neko", dialog.binding.body.text.toString())
+        dialog.binding.semantic.setText("a cat")
+        dialog.binding.action.performClick()
+        idleUntil { notebook.reports.isNotEmpty() && sheet.storeDialog == null }
+        val report = notebook.reports.single()
+        assertEquals(listOf("missing-word", "neko", "a cat"), listOf("kind", "query", "note").map { report[it].asString })
+        assertTrue(!dialog.isShowing)
     }
 }
