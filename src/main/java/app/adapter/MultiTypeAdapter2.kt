@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import alphabet.home.AlphabetHomeFragment2
 import app.adapter2.SelectionListener
 import app.course.model.CourseUnitItem
+import app.dispatch9.LambdaDispatcher
+import app.settings.ClickActionHandler
+import app.settings.SettingRowUiModel
 import app.platinum.pron.PlatinumPronRowUi
 import billing.VideoKOL
 import com.belmevex.heyjapan.R
@@ -84,7 +87,8 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
         (listener as? (Any?) -> Any?)?.invoke(item)
     }
 
-    override fun getItemViewType(position: Int): Int = kind
+    /** Settings rows take the full width, as unit rows do. */
+    override fun getItemViewType(position: Int): Int = if (getItem(position) is SettingRowUiModel) KIND_UNIT_ROWS else kind
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
@@ -138,6 +142,17 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
         if (item is DailyGoalTimeItem) {
             row.text.setText(item.textResId)
             row.text.isSelected = item.selected
+        }
+        // A settings row (the settings sheet's list, whose listener is LambdaDispatcher kind 4 around the
+        // sheet's SharedWrapper) shows its title and value; a tap runs ClickActionHandler kind 0, whose
+        // action hands the row's key to the sheet (kind 1).
+        if (item is SettingRowUiModel) {
+            row.text.text = listOfNotNull(row.text.context.getString(item.titleResId), item.value).joinToString("\n")
+            val wrapper = (listener as LambdaDispatcher).target
+            row.itemView.setOnClickListener {
+                ClickActionHandler(0, item, { ClickActionHandler(1, wrapper, item.actionId).execute() }).execute()
+            }
+            return
         }
         when (kind) {
             KIND_COURSE_UNITS -> {

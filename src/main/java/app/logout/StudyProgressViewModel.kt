@@ -16,7 +16,14 @@ import app.dalbenex.LessonCacheManager
 import app.dispatch.HasZenneRelAccessUseCase
 import app.auth2.AccountGateway
 import app.auth2.ProductGateway
+import app.settings.SettingGroup
+import app.settings.SettingRowUiModel
+import app.settings.SettingsKey
+import app.settings.SettingsRowType
 import app.support.Achievement
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,8 +70,29 @@ class StudyProgressViewModel @Inject constructor(
     var syncCooldown = 0L
     var syncAttempts = 0
     fun refresh(){
+        itemsState.value = settingRows()
         // The returned result is dropped. The work is cancelled along with viewModelScope.
         viewModelScope.launch { requestRating() }
+    }
+
+    /**
+     * The sheet's rows, each with its stored value as the sheet's SelectionHandler writes it: the
+     * lesson language, the voice (0 female, 1 male, as its picker gives them), the notification
+     * sound, and the progress reset.
+     */
+    fun settingRows(): List<SettingRowUiModel> {
+        val cache = (progressStore.repository as UserRepository).localDataSource as LessonCacheManager
+        val context = cache.context
+        val voice = cache.preferences.getValue("valueVoice", 0)
+        val sound = cache.preferences.getValue("soundNotifyValue", 0)
+        fun row(key: SettingsKey, title: Int, value: String?) =
+            SettingRowUiModel(key.name, SettingGroup.GENERAL, SettingsRowType.ITEM, title, value, key)
+        return listOf(
+            row(SettingsKey.LANGUAGE, R.string.settings_language, HeyJapanHelper.getLanguageName(context, cache.getDeviceLanguage())),
+            row(SettingsKey.VOICE, R.string.settings_voice, context.getString(if (voice == 0) R.string.voice_female else R.string.voice_male)),
+            row(SettingsKey.NOTIFY_SOUND, R.string.settings_sound_notify, GlobalHelper.getTextSoundNotify(context, sound)),
+            row(SettingsKey.RESET_PROGRESS, R.string.settings_reset_progress, null),
+        )
     }
 
     // Grants title 46 and marks the rating as done, unless one of them is already recorded

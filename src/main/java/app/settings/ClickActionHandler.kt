@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import app.ui.binding.MultiLayoutBinding
+import app.speech.SharedWrapper
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import app.base.TheoryCompleteFragment
@@ -131,7 +132,10 @@ class ClickActionHandler(
                 }
             }
 
-            // kind 1 moved to app.settings.SettingsKeyActionCallback (nothing creates it).
+            // A null wrapper makes this a no-op.
+            1 -> (first as SharedWrapper?)?.handleAction(
+                second as SettingsKey
+            )
 
             // kind 2 moved to app.settings.AwardTargetActionCallback (nothing creates it).
 

@@ -1,7 +1,9 @@
 package app.settings
 
 /**
- * Group (section) of the settings list a row belongs to. Written from its callers; none of them
- * names a constant yet.
+ * Group (section) of the settings list a row belongs to. Written from its callers; the sheet's
+ * rows all stand in one group.
  */
-enum class SettingGroup
+enum class SettingGroup {
+    GENERAL,
+}

@@ -1,6 +1,14 @@
 package app.speech
 
+import app.account2.UserRepository
 import app.alphabet3.LessonType
+import app.dalbenex.LessonCacheManager
+import app.settings.SettingsKey
+import app.settings2.LifecycleAction
+import app.settings2.SelectionHandler
+import app.settings2.SettingsBottomSheet
+import com.belmevex.heyjapan.listener.IntegerCallback
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import app.blackfriday.PlaybackSound
 import app.dispatch.AppManager
 import app.popup.BudgetTier
@@ -62,6 +70,27 @@ class SharedWrapper(@JvmField val delegate: Any?) {
     /** Activates the voucher [code] for [packageKey] (the same repository). */
     suspend fun redeemVoucher(code: String, packageKey: String): app.auth3.AuthState =
         (delegate as app.voucher.VoucherRepository).activateVoucher(code, packageKey, null)
+
+    /**
+     * The settings sheet's row action (a row's tap hands its key here, ClickActionHandler kind 1):
+     * the language, voice and notification sound rows open their pickers, whose choice goes to the
+     * sheet's SelectionHandler of that kind (0, 1, 3); the reset row asks first, then resets the
+     * study progress (LifecycleAction kind 2). The log-out has no row on this sheet.
+     */
+    fun handleAction(key: SettingsKey) {
+        val sheet = delegate as SettingsBottomSheet
+        val activity = sheet.activity ?: return
+        val cache = (sheet.viewModel.progressStore.repository as UserRepository).localDataSource as LessonCacheManager
+        when (key) {
+            SettingsKey.LANGUAGE -> GlobalHelper.showDialogLanguage(activity, cache.getDeviceLanguage()) { SelectionHandler(sheet, 0)(it) }
+            SettingsKey.VOICE -> GlobalHelper.showDialogVoice(0, activity, cache.preferences.getValue("valueVoice", 0)) { SelectionHandler(sheet, 1)(it) }
+            SettingsKey.NOTIFY_SOUND -> GlobalHelper.showDialogNotify(
+                activity, cache.preferences.getValue("soundNotifyValue", 0), IntegerCallback { SelectionHandler(sheet, 3)(it) }, 0,
+            )
+            SettingsKey.RESET_PROGRESS -> GlobalHelper.showDialogResetAllProcess(activity, 0) { LifecycleAction(sheet, 2)() }
+            SettingsKey.LOG_OUT -> Unit
+        }
+    }
 
     suspend fun preloadSound(sound: PlaybackSound, timeoutMs: Int): Boolean =
         (delegate as SyncDependencies).store.waitForAudioEffect(sound, timeoutMs.toLong())

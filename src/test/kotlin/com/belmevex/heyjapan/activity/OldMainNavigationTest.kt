@@ -82,6 +82,32 @@ class OldMainNavigationTest {
         assertTrue(sheet.requireView().findViewById<android.view.View>(R.id.timeLessStudyRecyclerView) != null)
     }
 
+    /** The settings sheet lists its rows; the voice row's picker stores the voice picked, which its row then shows. */
+    @Test fun theSettingsSheetListsItsRowsAndTheVoiceRowSetsTheVoice() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        app.settings2.SettingsBottomSheet().show(main.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<app.settings2.SettingsBottomSheet>().single()
+        val list = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.timeLessStudyRecyclerView)
+        list.measure(0, 0); list.layout(0, 0, 720, 1600)
+        val rows = sheet.adapter!!.currentList.map { (it as app.settings.SettingRowUiModel).actionId!!.name }
+        assertEquals(listOf("LANGUAGE", "VOICE", "NOTIFY_SOUND", "RESET_PROGRESS"), rows)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById<android.view.View>(R.id.rad_voice_play_male).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, main.getSharedPreferences("com.belmevex.heyjapan", 0).getInt("valueVoice", 0))
+        val voiceRow = main.getString(R.string.settings_voice) + "\n" + main.getString(R.string.voice_male)
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((sheet.adapter!!.currentList[1] as app.settings.SettingRowUiModel).value != main.getString(R.string.voice_male) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        list.measure(0, 0); list.layout(0, 0, 720, 1600)
+        assertEquals(voiceRow, (list.findViewHolderForAdapterPosition(1)!!.itemView as android.widget.TextView).text.toString())
+    }
+
     /** The more tab's display row opens the practice settings (its layout's root was no LinearButton, as the binding casts it). */
     @Test fun theMoreTabsDisplayRowOpensThePracticeSettings() {
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
