@@ -287,4 +287,29 @@ class UserScreensTest {
         assertEquals(45, com.belmevex.heyjapan.utils.helper.PreferenceHelper(app, "com.belmevex.heyjapan").timeDefaulPlan)
         assertTrue(texts(plan).toString(), idleUntil(5_000) { "HiraganaㆍGreetings" in texts(plan) })
     }
+
+    /** The answer review's more button opens the practice settings; Save keeps the scripts left on (the meaning only: 1). */
+    @Test fun answerReviewSettingsKeepTheShownScripts() {
+        val app = RuntimeEnvironment.getApplication()
+        val unitScreen = Robolectric.buildActivity(com.belmevex.heyjapan.activity.practice.UnitActivity::class.java,
+            Intent(app, com.belmevex.heyjapan.activity.practice.UnitActivity::class.java).putExtra("ID", "4").putExtra("KEY_ID", "numbers")
+                .putExtra("VERSION_LESSON", 3).putExtra("ID_LESSON", 4).putExtra("NAME", "Numbers").putExtra("CURRENT", 0)
+                .putExtra("URL_DOWNLOAD", "").putExtra("TAG_FREE", 1).putExtra("TYPE_LESSON", "lesson")).setup()
+        val stored = java.io.File(app.filesDir, app.getString(R.string.db_name, "4").let { "$it/$it.json" })
+        assertTrue("the lesson's units are stored", idleUntil { stored.exists() })
+        unitScreen.pause().stop().destroy()
+        val review = Robolectric.buildActivity(AnswerQuestionActivity::class.java,
+            Intent(app, AnswerQuestionActivity::class.java).putExtra("ID", "4").putExtra("POS", 1)).setup().get()
+        review.findViewById<View>(R.id.btn_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = review.supportFragmentManager.fragments.filterIsInstance<com.belmevex.heyjapan.dialog.PracticeSettingsDialog>().single()
+        val shown = texts(dialog.requireView())
+        assertTrue(shown.toString(), listOf("Japanese script", "Reading", "Meaning", app.getString(R.string.save)).all { it in shown })
+        dialog.binding.fifthSwitch.getChildAt(0).performClick()
+        dialog.binding.firstSwitch.getChildAt(0).performClick()
+        dialog.binding.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, AppPreferences.getInstanceOrCreate(app).showScript)
+        assertTrue("the settings close", review.supportFragmentManager.fragments.none { it is com.belmevex.heyjapan.dialog.PracticeSettingsDialog })
+    }
 }
