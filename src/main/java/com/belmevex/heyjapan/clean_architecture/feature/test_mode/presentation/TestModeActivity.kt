@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -30,6 +31,8 @@ import app.lesson.download2.PromoViewModel
 import app.progress2.HomeUiStyle
 import app.support2.SystemInfoHelper
 import app.testmode3.TestModeViewModel
+import app.testmode2.TestModeMenuAction
+import com.belmevex.heyjapan.activity.splash.SplashActivity
 import voucher2.Redeem as RealRedeemParams
 import voucher2.VoucherSheet as RealSheetParams
 import voucher2.RedeemDebugInfo as RedeemStep
@@ -340,6 +343,17 @@ class TestModeActivity : Hilt_TestModeActivity() {
         // The button is disabled only when the value is true. Null leaves it enabled.
         testModeViewModel.versionUpdateEnded.observe(this) { ended ->
             binding.option6Button.isEnabled = ended != true
+        }
+        // A test button's request opens the screen the tree has for it (the splash, the upgrade
+        // sheet, the speech engine chooser); the others have none here. It is cleared once handled.
+        testModeViewModel.testRequest.observe(this) { screen ->
+            when (screen) {
+                TestModeViewModel.TestScreen.STARTUP -> startActivity(Intent(this, SplashActivity::class.java))
+                TestModeViewModel.TestScreen.PAYWALL -> UiHelpers2.showIapUpgradeSheet(supportFragmentManager)
+                TestModeViewModel.TestScreen.SERVER_CHOOSER -> TestModeMenuAction(this, 4).execute()
+                else -> return@observe
+            }
+            testModeViewModel.testRequest.value = null
         }
 
         // The sheet opens only on a fresh start, not on recreation. isStateSaved is checked

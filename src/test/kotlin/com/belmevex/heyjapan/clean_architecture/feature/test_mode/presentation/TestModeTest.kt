@@ -103,6 +103,15 @@ class TestModeTest {
         assertEquals(TestWritingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
+    /** The startup test button opens the splash screen. */
+    @Test fun startupTestButtonOpensSplash() {
+        val screen = Robolectric.buildActivity(TestModeActivity::class.java).setup().get()
+        looper.idle()
+        screen.binding.option10Button.performClick()
+        looper.idle()
+        assertEquals(com.belmevex.heyjapan.activity.splash.SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
+    }
+
     /** The question-kind filter screen opens (its view model comes from Hilt), lists the kinds, keeps a checked one and turns test mode on. */
     @Test fun testKindFilterOpensAndTurnsTestModeOn() {
         val screen = Robolectric.buildActivity(TestKindFilterActivity::class.java).setup().get()
