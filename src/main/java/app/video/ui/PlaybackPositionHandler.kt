@@ -70,15 +70,15 @@ class PlaybackPositionHandler(
             val idx = transcript.indexOfLast { pos >= it.startMs }
             val view = a.subtitleTab()
             val suppress = a.suppressAutoScroll
-            val adapter = view.subtitleAdapter
+            val adapter = view.adapter
             // The activeIndex check avoids redrawing and scrolling again on every tick inside the
-            // same cue. cueLimit caps which cues can be highlighted.
-            if (idx >= 0 && idx < adapter.items.size && idx < view.cueLimit && idx != view.activeIndex) {
+            // same cue. dimFromPosition (the first locked line) caps which cues can be highlighted.
+            if (idx >= 0 && idx < adapter.items.size && idx < adapter.dimFromPosition && idx != view.activeIndex) {
                 view.activeIndex = idx
                 val items = adapter.items
-                val previous = adapter.highlightedPosition
+                val previous = adapter.selectedPosition
                 if (idx != previous) {
-                    adapter.highlightedPosition = idx
+                    adapter.selectedPosition = idx
                     // Both the old row and the new row are redrawn. previous is skipped when it is
                     // -1 or out of range.
                     if (previous >= 0 && previous < items.size) {
@@ -89,7 +89,7 @@ class PlaybackPositionHandler(
                     }
                 }
                 if (!suppress) {
-                    view.binding.subtitleList.smoothScrollToPosition(idx)
+                    view.binding.imageView.smoothScrollToPosition(idx)
                 }
             }
         }

@@ -2,6 +2,7 @@ package vocab.notebook.ui
 
 import kotlin.Function0
 import belmeria.BelmeRiaGameViewModel
+import belmeria.BelmeRiaAddWordViewModel
 import belmeria.MemoryGameViewModel
 import belmeria.BelmeRiaCollectionsViewModel
 import belmeria.BelmeRiaViewModel3
@@ -66,7 +67,8 @@ public class ActionDispatcher(
             12 -> (vm as VocabGameViewModel2).gameSession.showExitPrompt()
             13 -> (vm as BelmeRiaGameViewModel).toggleMuted()
             // kind 14 moved to vocab.notebook.ui.ConveyorHintAction (nothing creates it).
-            // kind 15 moved to vocab.notebook.ui.AddWordLoadingOffAction (nothing creates it).
+            // The course screen's reload (the first commit named it setLoading; it stands as load).
+            15 -> (vm as BelmeRiaAddWordViewModel).load(false)
             // kind 16 moved to vocab.notebook.ui.LoaderReloadAction (nothing creates it).
             // kind 17 moved to vocab.notebook.ui.VocabItemsLoadMoreRetryAction (nothing creates it).
             18 -> (vm as BelmeRiaViewModel3).savedStateHandle.remove<Any>("vocab_notebook_favorites_pending")

@@ -24,6 +24,7 @@ import app.support2.SystemInfoHelper
 import app.ui.binding.HomeVideoLayoutBinding
 import app.ui.binding.VocabScreenBinding
 import app.video.VideoDetail
+import app.video.ui.PlaybackPositionHandler
 import app.video.ui.VideoAnalytics
 import app.video.ui.VideoCompletionListener
 import app.video.ui.VideoDetailActionHandler
@@ -234,6 +235,10 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         binding.backButton.setOnClickListener { navigateBack() }
         binding.secondaryPanelView.setOnClickListener(VideoDetailClickListener(this, 0))
         binding.extraButtonView.setOnClickListener(VideoDetailClickListener(this, 1))
+        // The player's polled position drives the seek, loop and pause stops and the subtitle cue.
+        player().videoListeners.add(DualVideoPlayerView.VideoProgressListener { pos, _ ->
+            PlaybackPositionHandler(this).onPositionChanged(pos)
+        })
 
         subtitleTab().onLineClick = { line ->
             line.let { VideoDetailObserver(this, 1).invoke(it) }

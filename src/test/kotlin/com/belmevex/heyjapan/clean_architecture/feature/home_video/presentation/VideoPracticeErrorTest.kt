@@ -16,7 +16,10 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The video detail's speaking practice: a recording whose scoring fails reports it once. */
+/**
+ * The video detail: its subtitles follow the player's position; in the speaking practice a recording whose scoring
+ * fails reports it once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VideoPracticeErrorTest {
     companion object {
@@ -47,5 +50,17 @@ class VideoPracticeErrorTest {
         val message = ShadowToast.getLatestToast().view!!.findViewById<TextView>(2131366591)
         assertEquals(app.getString(R.string.video_practice_load_error), message.text.toString())
         assertEquals(false, detail.practiceViewModel()._errorState.value)
+    }
+
+    @Test fun subtitlesFollowThePlayersPosition() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, VideoDetailActivity::class.java).putExtra("extra_video_id", "v-201")
+        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().get()
+        idleUntil { detail.videoDetail != null }
+
+        // The player's poll reports 4.5 s: the second line (from 4 s) is the playing one.
+        detail.player().onPlaybackPosition(4500L, 0f)
+        assertEquals(4500L, detail.positionMs)
+        assertEquals(1, detail.subtitleTab().activeIndex)
     }
 }
