@@ -40,7 +40,7 @@ class MainTabsTest {
     }
 
     // The new-home switch stays in the app's preferences: put it back for the test classes that follow.
-    @After fun newHomeSwitchOff() { AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").remove("paywall").commit() }
+    @After fun newHomeSwitchOff() { AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").remove("paywall").remove("valueVoice").commit() }
 
     private fun idleUntil(cond: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
@@ -167,5 +167,24 @@ class MainTabsTest {
                 app.lesson.WordLookupViewModel::class.java, app.paywall.PlatinumPaywallViewModel::class.java)) {
             assertTrue(vm.isInstance(provider[vm]))
         }
+    }
+
+    /** The settings page's voice row: the male pick is stored as 1, the value the audio readers play from audios_male/. */
+    @Test fun theVoicePickerStoresTheMaleVoiceAsOne() {
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).remove("valueVoice").commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        var settings: SettingsFragment? = null
+        assertTrue(idleUntil {
+            settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().firstOrNull { it.isVisible }
+            settings?.view?.findViewById<View>(R.id.layout_voice) != null
+        })
+        settings!!.requireView().findViewById<View>(R.id.layout_voice).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<android.widget.RadioButton>(R.id.rad_voice_play_female).isChecked)
+        dialog.findViewById<View>(R.id.rad_voice_play_male).performClick()
+        assertEquals(1, AppPreferences.getInstance().valueVoice)
     }
 }

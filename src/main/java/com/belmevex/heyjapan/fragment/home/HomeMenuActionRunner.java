@@ -98,8 +98,8 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(baseActivity2, R.style.DialogSourceTheme);
                 View inflate2 = baseActivity2.getLayoutInflater().inflate(R.layout.dialog_set_voice_play, null);
                 RelativeLayout relativeLayout = (RelativeLayout) inflate2.findViewById(R.id.layout_voice_play);
-                RadioButton radioButton = (RadioButton) inflate2.findViewById(R.id.rad_voice_play_male);
-                RadioButton radioButton2 = (RadioButton) inflate2.findViewById(R.id.rad_voice_play_female);
+                RadioButton radioButton = (RadioButton) inflate2.findViewById(R.id.rad_voice_play_female);
+                RadioButton radioButton2 = (RadioButton) inflate2.findViewById(R.id.rad_voice_play_male);
                 dialogBuilder2.setView(inflate2);
                 AlertDialog dialog2 = dialogBuilder2.create();
                 if (dialog2.getWindow() != null) {
@@ -109,7 +109,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 // The background uses colorItemChallenge for theme 0 and colorDivider3 otherwise.
                 // 12 dp is scaled by density, so at density 3.0 the value passed is 36.0.
                 relativeLayout.setBackground(android.support.v4.media.session.a_2.b0(baseActivity2, themeValue == 0 ? R.color.colorItemChallenge : R.color.colorDivider3, null, null, null, null, f * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
-                // Voice 0 checks male and 1 checks female. Any other value leaves both unchecked.
+                // Voice 0 checks female and 1 checks male (the audio readers play 0 from audios/, 1 from audios_male/). Any other value leaves both unchecked.
                 if (valueVoice != 0) {
                     if (valueVoice == 1) {
                         radioButton2.setChecked(true);
