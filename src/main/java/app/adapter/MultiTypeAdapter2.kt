@@ -15,6 +15,8 @@ import app.course.model.CourseUnitItem
 import app.dispatch9.LambdaDispatcher
 import app.settings.ClickActionHandler
 import app.settings.SettingRowUiModel
+import app.settings.SettingsKey
+import app.listener.ActionDispatcher
 import app.platinum.pron.PlatinumPronRowUi
 import billing.VideoKOL
 import com.belmevex.heyjapan.R
@@ -145,12 +147,13 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
         }
         // A settings row (the settings sheet's list, whose listener is LambdaDispatcher kind 4 around the
         // sheet's SharedWrapper) shows its title and value; a tap runs ClickActionHandler kind 0, whose
-        // action hands the row's key to the sheet (kind 1).
+        // action hands the row's key to the sheet (kind 1; the log-out row's is ActionDispatcher kind 3).
         if (item is SettingRowUiModel) {
             row.text.text = listOfNotNull(row.text.context.getString(item.titleResId), item.value).joinToString("\n")
             val wrapper = (listener as LambdaDispatcher).target
+            val action: app.callbacks3.ActionCallback = if (item.actionId == SettingsKey.LOG_OUT) ActionDispatcher(wrapper, 3) else ClickActionHandler(1, wrapper, item.actionId)
             row.itemView.setOnClickListener {
-                ClickActionHandler(0, item, { ClickActionHandler(1, wrapper, item.actionId).execute() }).execute()
+                ClickActionHandler(0, item, { action.execute() }).execute()
             }
             return
         }

@@ -29,6 +29,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import alphabet.home.KanaChartFragment
 import app.model2.SettingDisplay
+import app.settings.SettingsKey
+import app.speech.SharedWrapper
 import retrofit2.Response
 import app.platinum2.PlatinumPlanView
 import app.platinum2.PlatinumPriceView
@@ -84,7 +86,8 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                     it.dismissWith(DismissReason.CTA)
                 }
             }
-            // type 3 (settings log-out through SharedWrapper.handleAction) moved to app.listener.SettingsLogOutAction (nothing creates it).
+            // A null context makes this a no-op.
+            3 -> (context as SharedWrapper?)?.handleAction(SettingsKey.LOG_OUT)
             4 -> (context as CollectorAction).invoke()
             7 -> (context as ButtonBindingFactory).dismiss()
             8 -> (context as ResultMessageDialog).dismissAllowingStateLoss()

@@ -10,6 +10,7 @@ import app.auth2.OrderGateway
 import app.auth2.PurchaseGateway
 import app.auth2.RepositoryHolder
 import app.auth2.SettingsGateway
+import app.auth2.SignOutUseCase
 import app.coroutines5.TesterModeChecker
 import app.auth2.TokenGateway
 import app.dalbenex.LessonCacheManager
@@ -55,7 +56,8 @@ class StudyProgressViewModel @Inject constructor(
     private val ratingGateway: TokenGateway,
     private val ratingRepository: TokenGateway,
     private val rateAction: RepositoryHolder,
-    private val analytics: HasZenneRelAccessUseCase
+    private val analytics: HasZenneRelAccessUseCase,
+    private val signOutUseCase: SignOutUseCase
 ) : ViewModel() {
     val itemsState = MutableStateFlow(emptyList<Any>())
     val items = itemsState.asStateFlow()
@@ -78,7 +80,7 @@ class StudyProgressViewModel @Inject constructor(
     /**
      * The sheet's rows, each with its stored value as the sheet's SelectionHandler writes it: the
      * lesson language, the voice (0 female, 1 male, as its picker gives them), the notification
-     * sound, and the progress reset.
+     * sound, and the progress reset; a signed-in user also has the log-out (ActionDispatcher kind 3).
      */
     fun settingRows(): List<SettingRowUiModel> {
         val cache = (progressStore.repository as UserRepository).localDataSource as LessonCacheManager
@@ -92,7 +94,22 @@ class StudyProgressViewModel @Inject constructor(
             row(SettingsKey.VOICE, R.string.settings_voice, context.getString(if (voice == 0) R.string.voice_female else R.string.voice_male)),
             row(SettingsKey.NOTIFY_SOUND, R.string.settings_sound_notify, GlobalHelper.getTextSoundNotify(context, sound)),
             row(SettingsKey.RESET_PROGRESS, R.string.settings_reset_progress, null),
+        ) + listOfNotNull(
+            if (cache.preferences.getValue("sign_in", 0) != 0) row(SettingsKey.LOG_OUT, R.string.common_logout, null) else null,
         )
+    }
+
+    /**
+     * The log-out row's action: signs out, then tells the sheet on eventChannel, LogOutCompleted with
+     * the result's flags (the rows lose the log-out) or LogOutFailed when the server could not be
+     * reached and the account was kept.
+     */
+    fun logOut() {
+        viewModelScope.launch {
+            val result = signOutUseCase.signOut()
+            if (result.isSuccess) itemsState.value = settingRows()
+            eventChannel.send(if (result.isSuccess) LogOutCompleted(result.shouldGoogleSignOut, result.shouldNotifyMemberPackageChanged) else LogOutFailed)
+        }
     }
 
     // Grants title 46 and marks the rating as done, unless one of them is already recorded

@@ -75,7 +75,8 @@ class SharedWrapper(@JvmField val delegate: Any?) {
      * The settings sheet's row action (a row's tap hands its key here, ClickActionHandler kind 1):
      * the language, voice and notification sound rows open their pickers, whose choice goes to the
      * sheet's SelectionHandler of that kind (0, 1, 3); the reset row asks first, then resets the
-     * study progress (LifecycleAction kind 2). The log-out has no row on this sheet.
+     * study progress (LifecycleAction kind 2); the log-out (ActionDispatcher kind 3) signs out through the
+     * sheet's view model.
      */
     fun handleAction(key: SettingsKey) {
         val sheet = delegate as SettingsBottomSheet
@@ -88,7 +89,7 @@ class SharedWrapper(@JvmField val delegate: Any?) {
                 activity, cache.preferences.getValue("soundNotifyValue", 0), IntegerCallback { SelectionHandler(sheet, 3)(it) }, 0,
             )
             SettingsKey.RESET_PROGRESS -> GlobalHelper.showDialogResetAllProcess(activity, 0) { LifecycleAction(sheet, 2)() }
-            SettingsKey.LOG_OUT -> Unit
+            SettingsKey.LOG_OUT -> sheet.viewModel.logOut()
         }
     }
 

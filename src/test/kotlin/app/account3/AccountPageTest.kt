@@ -7,6 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import app.ui.binding.AccountLayoutUserBinding
+import app.settings.SettingRowUiModel
+import app.settings.SettingsKey
+import app.settings2.SettingsBottomSheet
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity
@@ -59,6 +63,30 @@ class AccountPageTest {
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<T>().firstOrNull { it.view != null && it.isResumed && !it.isHidden }
 
+    /** Login on the signed-out page [out]: the sign-in host, signed in there with [email]; back on the tab, its signed-in page. */
+    private fun signIn(controller: org.robolectric.android.controller.ActivityController<MainActivity>, out: AccountLayoutUserBinding, email: String): AccountFragment {
+        val main = controller.get()
+        (out.titleButton as View).performClick()
+        assertTrue("the sign-in is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AuthEntryHostActivity::class.java.name, next.component!!.className)
+        assertEquals("sign_in", next.getStringExtra("extra_mode"))
+        val host = Robolectric.buildActivity(AuthEntryHostActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (host.supportFragmentManager.findFragmentByTag("AuthEntryBottomSheetDialog") as DialogFragment).requireDialog()
+        dialog.findViewById<View>(R.id.auth_entry_email).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText(email)
+        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText("secret123")
+        dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
+        assertTrue("signed in", idleUntil { host.isFinishing })
+
+        // Back on the main screen, the tab shows the signed-in page.
+        controller.pause().resume()
+        assertTrue("the signed-in page is shown", idleUntil { main.shown<AccountFragment>() != null })
+        return main.shown<AccountFragment>()!!
+    }
+
     @Test fun signedOutPageSignsInAndShowsTheAccount() {
         val app = RuntimeEnvironment.getApplication()
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
@@ -74,26 +102,7 @@ class AccountPageTest {
         assertEquals("1200", out.experienceText.text.toString())
         assertEquals(main.getString(R.string.level_senior), out.levelNameText.text.toString())
 
-        // Login: the sign-in host; sign in there with the account the server keeps.
-        (out.titleButton as View).performClick()
-        assertTrue("the sign-in is started", idleUntil(5_000) { shadowOf(main).peekNextStartedActivity() != null })
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(AuthEntryHostActivity::class.java.name, next.component!!.className)
-        assertEquals("sign_in", next.getStringExtra("extra_mode"))
-        val host = Robolectric.buildActivity(AuthEntryHostActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = (host.supportFragmentManager.findFragmentByTag("AuthEntryBottomSheetDialog") as DialogFragment).requireDialog()
-        dialog.findViewById<View>(R.id.auth_entry_email).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog.findViewById<EditText>(R.id.auth_sign_in_email).setText("kana@test.example")
-        dialog.findViewById<EditText>(R.id.auth_sign_in_password).setText("secret123")
-        dialog.findViewById<View>(R.id.auth_sign_in_submit).performClick()
-        assertTrue("signed in", idleUntil { host.isFinishing })
-
-        // Back on the main screen, the tab shows the signed-in page with the account's name.
-        controller.pause().resume()
-        assertTrue("the signed-in page is shown", idleUntil { main.shown<AccountFragment>() != null })
-        val page = main.shown<AccountFragment>()!!
+        val page = signIn(controller, out, "kana@test.example")
         assertEquals("Kana", page.binding.scoreView.text.toString())
         assertEquals("1200", page.binding.subtitleView.text.toString())
 
@@ -126,5 +135,31 @@ class AccountPageTest {
         assertEquals("99000 exp", b.tvExp1.text.toString())
         assertEquals("Ren", b.tvName2.text.toString())
         assertEquals("98000 exp", b.tvExp2.text.toString())
+    }
+
+    /** The settings sheet's log-out (a signed-in user's last row) signs out, and the tab goes back to the signed-out page alone. */
+    @Test fun settingsSheetLogsOutAndTheTabShowsTheSignedOutPage() {
+        AppPreferences.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        stubserver.StubServer.backend().addUser("yuki@test.example", "secret123", "Yuki")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val main = controller.get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        assertTrue("the signed-out page is shown", idleUntil { main.shown<AccountFragment2>() != null })
+        val page = signIn(controller, main.shown<AccountFragment2>()!!.binding!!, "yuki@test.example")
+
+        // The page's settings entry opens the sheet; its last row logs out.
+        page.binding.sectionsView.getChildAt(6).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<SettingsBottomSheet>().single()
+        val list = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.timeLessStudyRecyclerView)
+        assertTrue("the log-out row is listed", idleUntil(5_000) { (sheet.adapter!!.currentList.lastOrNull() as? SettingRowUiModel)?.actionId == SettingsKey.LOG_OUT })
+        list.measure(0, 0); list.layout(0, 0, 720, 1600)
+        list.findViewHolderForAdapterPosition(sheet.adapter!!.itemCount - 1)!!.itemView.performClick()
+
+        assertTrue("the signed-out page alone is shown", idleUntil { main.shown<AccountFragment>() == null && main.shown<AccountFragment2>() != null })
+        assertTrue("signed out", !AppPreferences.getInstance().isLoggedIn())
+        assertEquals("the server signed this device out", 1, stubserver.StubServer.backend().accountSecurity.logouts.count { it.startsWith("yuki@test.example ") })
     }
 }

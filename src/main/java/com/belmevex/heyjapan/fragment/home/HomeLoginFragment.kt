@@ -139,6 +139,11 @@ class HomeLoginFragment : OpenFragment() {
         observeData(progressViewModel.senary) {
             refreshAccountFragment()
         }
+
+        // The main screen's sign-in refresh, which a sign-out posts as well: the page is picked again.
+        observeSignal(progressViewModel.signInEvent) {
+            showAuthFragment(if (AppPreferences.getInstance().signInCount == 0) 2 else 1)
+        }
     }
 
     /**
@@ -224,6 +229,9 @@ class HomeLoginFragment : OpenFragment() {
             // An existing fragment with the same tag is reused instead of adding a second. It only
             // counts when it is added and has a view; otherwise the passed fragment is added.
             val currentFragment = fragmentManager.findFragmentByTag(tag)
+            // The other account page leaves the container, so the two never stand one over the other.
+            fragmentManager.fragments.filter { it.id == R.id.account_fragment && it.tag != tag }
+                .forEach { fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
 
             if (currentFragment?.isAdded == true && currentFragment.view != null) {
                 // A hidden existing fragment is shown again. A visible one is left as is, and the
