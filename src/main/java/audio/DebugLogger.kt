@@ -8,6 +8,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import app.tagged.TaggedDelegate
 
 object DebugLogger {
 
@@ -15,7 +16,8 @@ object DebugLogger {
 
     @Volatile var enabled: Boolean = false
 
-    var logFile: java.io.File? = null
+    /** The log's writer: a TaggedDelegate over the log folder, whose appendLogLine keeps session.log (set by [init]). */
+    var logFile: TaggedDelegate? = null
     /**
      * A single thread writes the lines in the order log was called.
      */
@@ -43,7 +45,7 @@ object DebugLogger {
      */
     fun show() {
         val context = appContext ?: return
-        val file = logFile ?: return
+        val file = java.io.File(logFile?.delegate as? java.io.File ?: return, "session.log")
         val text = executor.submit(java.util.concurrent.Callable { if (file.exists()) file.readText() else "" }).get()
         val send = android.content.Intent(android.content.Intent.ACTION_SEND)
             .setType("text/plain")
@@ -79,19 +81,21 @@ object DebugLogger {
 
         // If execute throws, for example because the executor was shut down, the exception is
         // dropped so log never throws to its caller.
-        runCatching { executor.execute { runCatching { file.appendText(line + "\n") } } }
+        runCatching { executor.execute { runCatching { file.appendLogLine(line) } } }
     }
 
     /**
-     * Keeps the application context and turns logging on when the test-mode switch
-     * "test_mode_iap_diag_log_active" in the "iap_diag_log" preferences is set; a new session then
-     * starts with the device line.
+     * Keeps the application context, writes the log in the cache's "testlog" folder (the one the
+     * file provider shares) and turns logging on when the test-mode screen's logging switch
+     * ("test_mode_logging_active" in the app's preferences) is set; a new session then starts with
+     * the device line.
      */
     fun init(context: Context) {
         val app = context.applicationContext ?: context
         appContext = app
-        enabled = app.getSharedPreferences("iap_diag_log", 0)
-            .getBoolean("test_mode_iap_diag_log_active", false)
+        logFile = TaggedDelegate(java.io.File(app.cacheDir, "testlog"), 8)
+        enabled = app.getSharedPreferences("com.belmevex.heyjapan", 0)
+            .getBoolean("test_mode_logging_active", false)
         if (enabled) logDeviceInfo()
     }
 

@@ -458,10 +458,10 @@ class TestModeViewModel @Inject constructor(
         videoPronunciationWriter.repository.store.settings.putValue(on, "test_mode_video_pronunciation_detail_active")
     }
 
-    /** Deletes the IAP debug log file (DebugLogger.logFile) on the logger's own executor; a session writes a new one. */
+    /** Deletes the IAP debug log (DebugLogger.logFile's files) on the logger's own executor; a session writes a new one. */
     fun deleteFile() {
         val logFile = DebugLogger.logFile ?: return
-        DebugLogger.executor.submit { logFile.delete() }
+        DebugLogger.executor.submit(app.functions2.ArgumentTask(logFile, 7))
     }
 
     /**

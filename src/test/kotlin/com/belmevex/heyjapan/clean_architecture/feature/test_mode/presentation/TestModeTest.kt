@@ -103,6 +103,26 @@ class TestModeTest {
         assertEquals(TestWritingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
+    /**
+     * The logging switch, once the app starts again, has the IAP log kept: the test-mode menu's entry 1 shares
+     * it as a file with the logged line, entry 2 deletes it (entry 1 then shares nothing).
+     */
+    @Test fun loggingSwitchKeepsTheIapLogForTheMenu() {
+        val screen = Robolectric.buildActivity(TestModeActivity::class.java).setup().get()
+        looper.idle()
+        switchIn(screen.binding.questionItem6).performClick()
+        looper.idle()
+        audio.DebugLogger.init(screen.application)
+        audio.DebugLogger.log("PURCHASE", "kept line")
+        app.testmode2.TestModeMenuAction(screen, 1).execute()
+        val chooser = shadowOf(screen).nextStartedActivity
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(java.io.File(java.io.File(screen.cacheDir, "testlog"), uri.lastPathSegment!!).readText().contains("PURCHASE | kept line"))
+        app.testmode2.TestModeMenuAction(screen, 2).execute()
+        app.testmode2.TestModeMenuAction(screen, 1).execute()
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
     /** The startup test button opens the splash screen. */
     @Test fun startupTestButtonOpensSplash() {
         val screen = Robolectric.buildActivity(TestModeActivity::class.java).setup().get()
