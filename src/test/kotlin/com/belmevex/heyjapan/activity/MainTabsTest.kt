@@ -152,6 +152,23 @@ class MainTabsTest {
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
+    /** The settings page's sound switch shows the stored sound-effect setting and writes the user's choice back. */
+    @Test fun theSoundSwitchKeepsTheSoundEffectSetting() {
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).putBoolean("sound_effect", false).commit()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        var sound: androidx.appcompat.widget.SwitchCompat? = null
+        assertTrue(idleUntil {
+            sound = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().firstOrNull { it.isVisible }?.view?.findViewById(R.id.sc_sound)
+            sound != null
+        })
+        assertTrue(!sound!!.isChecked)
+        sound!!.performClick()
+        assertTrue(AppPreferences.getInstance().isSoundEffectEnabled)
+    }
+
     @Test fun theSurveyGiftsReceivedPopupIsMarkedSeen() {
         AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()

@@ -160,6 +160,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
             button.setOnClickListener { HomeMenuActionRunner(this, type).execute() }
         }
         b.layoutVersion.setOnClickListener(HomeClickListener(this, 1))
+        b.scSound.isChecked = AppPreferences.getInstance().isSoundEffectEnabled
+        b.scSound.setOnCheckedChangeListener { _, isChecked -> AppPreferences.getInstance().setSoundEffect(isChecked) }
+        b.scNotification.isChecked = AppPreferences.getInstance().getStatusNotifyEmail(1) == 1
         b.scNotification.setOnCheckedChangeListener { _, isChecked -> visibilityAction.onRangeChanged(1, if (isChecked) 1 else 0) }
 
         settingsViewModel.refreshBus.observe(viewLifecycleOwner) { event ->
