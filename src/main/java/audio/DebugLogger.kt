@@ -9,6 +9,7 @@ import java.util.TimeZone
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import app.tagged.TaggedDelegate
+import app.functions2.DispatchTask
 
 object DebugLogger {
 
@@ -81,7 +82,7 @@ object DebugLogger {
 
         // If execute throws, for example because the executor was shut down, the exception is
         // dropped so log never throws to its caller.
-        runCatching { executor.execute { runCatching { file.appendLogLine(line) } } }
+        runCatching { executor.execute(DispatchTask(this, file, line)) }
     }
 
     /**

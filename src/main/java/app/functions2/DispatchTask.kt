@@ -1,10 +1,8 @@
 package app.functions2
 
 import audio.DebugLogger
-import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView
 import app.tagged.TaggedDelegate
-import errors.ErrorReporter
-import functions.NoArgFunction
+import logging.ErrorLogger
 
 /**
  * A Runnable that performs one of several two-argument calls, selected by [kind],
@@ -24,20 +22,16 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
      */
     override fun run() {
         when (kind) {
-            24 -> {
-                val view = target as WriteStrokeView
-                val action = arg as NoArgFunction
-                view.strokeController.schedule(action)
-            }
+            // kind 24 moved to app.functions2.WriteStrokeScheduleTask (nothing creates it).
             26 -> {
                 val delegate = target as TaggedDelegate
                 val name = arg as String
                 // Every Throwable, Errors included, is reported and swallowed, so nothing escapes
                 // to the executing thread.
                 try {
-                    delegate.handle(name)
+                    delegate.appendLogLine(name)
                 } catch (e: Throwable) {
-                    ErrorReporter.report(e)
+                    ErrorLogger.log(e)
                 }
             }
         }
