@@ -2,6 +2,8 @@ package app.logout
 
 import alphabet.home2.AlphabetViewModel
 import alphabet.home2.RoadMapViewModel
+import app.account.state.DeleteAccountUiState
+import app.account.state.FormViewModel
 import app.account.state.ProfileViewModel
 import app.alphabet3.AlphabetScript
 import kotlinx.coroutines.CoroutineScope
@@ -20,8 +22,8 @@ import kotlin.coroutines.Continuation
  * (OptionCallback type 5): after the same 500 ms as a wrong pair (app.coroutine2.SuspendTask kind
  * 14), the pair moves from the two option columns to the matched results and the page takes the
  * next pick again. Kind 5 reloads the alphabet home's road map
- * (alphabet.home.ViewStateObserver). Written from their callers. Kind 24 is built only by
- * app.profile.ProfileDeleteAction, which nothing creates (left out); other kinds throw.
+ * (alphabet.home.ViewStateObserver). Kind 24 is the delete-account screen's deletion request
+ * (app.profile.ProfileDeleteAction case 1) with the state it read. Written from their callers; other kinds throw.
  */
 class AnswerFeedbackAction(
     private val target: Any?,
@@ -35,6 +37,7 @@ class AnswerFeedbackAction(
             4 -> (target as AlphabetViewModel).preloadScript(argument as AlphabetScript)
             // The road map reload of the alphabet home (ViewStateObserver), as the screen's onResume does.
             5 -> (target as RoadMapViewModel).loadRoadMap(argument as AlphabetScript?, false)
+            24 -> (target as FormViewModel).deleteAccount(argument as DeleteAccountUiState)
             25 -> (target as ProfileViewModel).requestCode(argument as String)
             27 -> {
                 val fragment = target as BaseMatchingFragment

@@ -40,36 +40,32 @@ public final class ProfileDeleteAction implements ActionCallback {
       ProfileDeleteAccountActivity activity = this.activity;
       switch(actionId) {
       case 0: {
-         int defaultValue = ProfileDeleteAccountActivity.defaultValue;
          activity.finish();
          break;
       }
       case 1: {
-         int defaultValue = ProfileDeleteAccountActivity.defaultValue;
          // The keyboard is hidden before the state is read, so it closes even when nothing is
          // submitted.
          CompatUtils.hideKeyboard(activity);
-         FormViewModel viewModel = (FormViewModel)activity.viewModelLazy.getValue();
+         FormViewModel viewModel = activity.getViewModel();
          MutableStateFlow state = viewModel.mutableState;
          DeleteAccountUiState uiState = (DeleteAccountUiState)state.getValue();
          // Only submit once, and only when a reason has been entered
-         if(!uiState.isSubmitting && !StringUtils.isBlank(uiState.reason)) {
+         if(!uiState.isSubmitting() && !StringUtils.isBlank(uiState.getReason())) {
             // The new state is published before the coroutine is launched. The launched action
             // still receives the earlier uiState snapshot.
-            state.updateState(null, DeleteAccountUiState.copy$default(uiState, null, null, true, null, 11));
+            state.setValue(uiState.copy(uiState.getStep(), uiState.getReason(), true, uiState.getFailure()));
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new AnswerFeedbackAction(viewModel, uiState, null, 24), 3);
          }
          break;
       }
       case 2: {
-         int defaultValue = ProfileDeleteAccountActivity.defaultValue;
          // The event is posted before finishAffinity closes every activity in this task.
          EventBus.getDefault().post(new SignInEvent(2));
          activity.finishAffinity();
          break;
       }
       default: {
-         int defaultValue = ProfileDeleteAccountActivity.defaultValue;
          // Every actionId other than 0, 1 and 2 lands here.
          activity.sendSupportEmail();
       }

@@ -24,7 +24,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class FormViewModel @Inject constructor(private val api: AccountRepository) : ViewModel() {
 
     /** Starts at the confirm step with no reason typed and nothing sent. */
-    private val mutableState = MutableStateFlow(DeleteAccountUiState(DeleteAccountStep.CONFIRM, "", false, null))
+    @JvmField
+    val mutableState = MutableStateFlow(DeleteAccountUiState(DeleteAccountStep.CONFIRM, "", false, null))
     val state: StateFlow<DeleteAccountUiState> = mutableState.asStateFlow()
 
     /**
@@ -44,27 +45,33 @@ class FormViewModel @Inject constructor(private val api: AccountRepository) : Vi
         val current = mutableState.value
         if (current.isSubmitting || current.step != DeleteAccountStep.CONFIRM) return
         mutableState.value = current.copy(isSubmitting = true, failure = null)
-        viewModelScope.launch {
-            when (val result = api.deleteAccount(current.reason)) {
-                is Success<*> -> mutableState.update {
-                    it.copy(step = DeleteAccountStep.SUCCESS, isSubmitting = false)
-                }
-                is Failure -> {
-                    val exception = result.exception
-                    // No connection, a timeout or a 5xx counts as a network issue; any other failure is
-                    // an error without a message of its own.
-                    val error = when {
-                        exception is HttpError && exception.code !in 500..599 -> ErrorMessage(null)
-                        exception is GenericError -> ErrorMessage(exception.reason)
-                        else -> NetworkIssue
-                    }
-                    mutableState.update {
-                        it.copy(step = DeleteAccountStep.FAILED, isSubmitting = false, failure = error)
-                    }
-                    eventChannel.send(TransientError(error))
-                }
-                is IdleState -> mutableState.update { it.copy(isSubmitting = false) }
+        viewModelScope.launch { deleteAccount(current) }
+    }
+
+    /**
+     * The deletion request with [current]'s reason (AnswerFeedbackAction kind 24, which ProfileDeleteAction's
+     * submit launches): the step moves to SUCCESS or FAILED when the server answers.
+     */
+    suspend fun deleteAccount(current: DeleteAccountUiState) {
+        when (val result = api.deleteAccount(current.reason)) {
+            is Success<*> -> mutableState.update {
+                it.copy(step = DeleteAccountStep.SUCCESS, isSubmitting = false)
             }
+            is Failure -> {
+                val exception = result.exception
+                // No connection, a timeout or a 5xx counts as a network issue; any other failure is
+                // an error without a message of its own.
+                val error = when {
+                    exception is HttpError && exception.code !in 500..599 -> ErrorMessage(null)
+                    exception is GenericError -> ErrorMessage(exception.reason)
+                    else -> NetworkIssue
+                }
+                mutableState.update {
+                    it.copy(step = DeleteAccountStep.FAILED, isSubmitting = false, failure = error)
+                }
+                eventChannel.send(TransientError(error))
+            }
+            is IdleState -> mutableState.update { it.copy(isSubmitting = false) }
         }
     }
 

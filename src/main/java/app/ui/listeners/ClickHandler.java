@@ -47,8 +47,46 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.type) {
             // case 0 (DivKit's DivActionBinder overflow-menu click role: library code R8 merged in) moved to
             // app.ui.listeners.DivActionBinderClickRoles (nothing creates ClickHandler with 0).
-            // case 1 (the theory script display switches dialog) moved to app.ui.listeners.ScriptDisplaySwitchClick
-            // (nothing creates ClickHandler with 1).
+            case 1:
+                CustomSwitch view2 = (CustomSwitch) this.first;
+                CustomSwitch word_view = (CustomSwitch) this.second;
+                CustomSwitch sign_view = (CustomSwitch) this.third;
+                Activity activity = (Activity) this.fourth;
+                ActionCallback callback = (ActionCallback) this.fifth;
+                AlertDialog dialog = (AlertDialog) this.sixth;
+                // Map the combination of enabled switches to a script display mode.
+                int mode;
+                // All three switches give 0; pairs give 4, 5 and 6; a single switch gives 1, 2 or
+                // 3.
+                if (view2.getChecked() && word_view.getChecked() && sign_view.getChecked()) {
+                    mode = 0;
+                } else if (view2.getChecked() && word_view.getChecked()) {
+                    mode = 4;
+                } else if (view2.getChecked() && sign_view.getChecked()) {
+                    mode = 5;
+                } else if (word_view.getChecked() && sign_view.getChecked()) {
+                    mode = 6;
+                } else if (view2.getChecked()) {
+                    mode = 1;
+                } else if (word_view.getChecked()) {
+                    mode = 2;
+                } else if (sign_view.getChecked()) {
+                    mode = 3;
+                } else {
+                    // With no switch on, the mode falls back to 1, the same as the first switch
+                    // alone.
+                    mode = 1;
+                }
+                // Only a changed mode is saved; then the callback runs and the dialog closes,
+                // otherwise the dialog stays open.
+                if (AppPreferences.getInstanceOrCreate(activity).getShowScriptTheory() != mode) {
+                    // apply makes the new value visible in memory at once while the disk write
+                    // happens in the background.
+                    AppPreferences.getInstanceOrCreate(activity).prefs.edit().putInt("show_script_theory", mode).apply();
+                    callback.execute();
+                    dialog.dismiss();
+                }
+                return;
             // Any type other than 0 or 1 lands here.
             default:
                 WordCardViewHolder holder = (WordCardViewHolder) this.first;

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import app.base.LessonFragment
+import app.base.TheoryFlashcardFragment
 import app.dialogs.PagerSheetFragment
 import app.theory.Grammar
 import app.theory.GrammarExample
@@ -60,7 +61,7 @@ class NewTheoryActivityTest {
         else -> emptyList()
     }
 
-    @Test fun showsTheDownloadedLessonsWordsAndGrammar() {
+    private fun openDownloadedLesson(): NewTheoryActivity {
         val context = RuntimeEnvironment.getApplication()
         val download = AppComponent.of(context).instance(DownloadLessonUseCase::class.java)
         assertNull(runBlocking { download.setLesson("4", 1, "https://downloads.example/lessons/lessonPackage?id=4") })
@@ -72,6 +73,11 @@ class NewTheoryActivityTest {
             .putExtra("UNIT_DISPLAY_NUMBER", 1).putExtra("PASSED", false)
         val activity = Robolectric.buildActivity(NewTheoryActivity::class.java, intent).setup().get()
         idleUntil { activity.viewModel.itemsLiveData.value != null }
+        return activity
+    }
+
+    @Test fun showsTheDownloadedLessonsWordsAndGrammar() {
+        val activity = openDownloadedLesson()
         // The pages: the word list, a flashcard and a quiz per word, the grammar list and its point, the closing steps.
         assertEquals(
             listOf(ListType.LIST_WORD to null, ListType.FLASHCARD to "一", ListType.FLASHCARD to "二",
@@ -87,6 +93,19 @@ class NewTheoryActivityTest {
         list.layout(0, 0, 1080, 2000)
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("One", "一  (ichi)", "Two", "二  (ni)")))
+    }
+
+    /** The word's flashcard page (the second page): a tap on the card's front turns it to its back. */
+    @Test fun theFlashcardTurnsToItsBackWhenTapped() {
+        val activity = openDownloadedLesson()
+        activity.binding.progressBar.currentItem = 1
+        fun page() = activity.supportFragmentManager.fragments.filterIsInstance<TheoryFlashcardFragment>().firstOrNull { it.view != null }
+        idleUntil { page() != null }
+        val card = page()!!.binding.binding
+        assertEquals(0, card.binding.cardFlipper.displayedChild)
+        card.binding.frontShadow.performClick()
+        idleUntil { card.binding.cardFlipper.displayedChild == 1 && !card.flipped }
+        assertEquals(1, card.binding.cardFlipper.displayedChild)
     }
 
     /** The grammar review sheet over the theory screen, as the theory review's grammar list opens it. */

@@ -40,8 +40,10 @@ class TheoryFlashcardView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
-    private val binding: ViewTheoryFlashcardBinding
-    private val FLIP_DURATION: Long
+    @JvmField
+    val binding: ViewTheoryFlashcardBinding
+    @JvmField
+    val FLIP_DURATION: Long
     private var flipListener: ((FlashcardEvent) -> Unit)? = null
     /**
      * True only while a flip animation runs. Taps and new flip calls are ignored during that time.
