@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.progress.CustomProgressBar
 
 /**
  * Holds a typed reference to each view of R.layout.onboarding that OnboardingActivity uses, found once
@@ -22,7 +22,7 @@ class OnboardingBinding private constructor(
     @JvmField val viewPager: ViewPager2,
     @JvmField val topNav: LinearLayout,
     @JvmField val btnBack: ImageButton,
-    @JvmField val progressBarStage: ProgressBar,
+    @JvmField val progressBarStage: CustomProgressBar,
     @JvmField val alertConfirm: AlertConfirm,
 ) : ViewBinding {
 

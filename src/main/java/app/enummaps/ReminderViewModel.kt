@@ -35,8 +35,18 @@ class ReminderViewModel @Inject constructor(
     /** No value until the user touches the days or the switch. */
     val reminderStateLive = MutableLiveData<ReminderState>()
 
-    /** (hour, minute) of the reminder, set once a reminder is scheduled. */
-    val reminderTimeLive = MutableLiveData<Pair<Int, Int>?>()
+    /**
+     * (hour, minute) of the reminder: the time saved as "HH:mm" by the last scheduling, else the time sheet's
+     * default 08:00; set again once a reminder is scheduled.
+     */
+    val reminderTimeLive = MutableLiveData<Pair<Int, Int>?>(savedTime() ?: Pair(8, 0))
+
+    private fun savedTime(): Pair<Int, Int>? {
+        val parts = preferences.getString("time_reminder_study_v2", "").orEmpty().split(":")
+        val hour = parts.getOrNull(0)?.toIntOrNull() ?: return null
+        val minute = parts.getOrNull(1)?.toIntOrNull() ?: return null
+        return Pair(hour, minute)
+    }
 
     /** Success or failure of each scheduling attempt. */
     val reminderStateView = MutableLiveData<Result<Unit>>()

@@ -16,6 +16,7 @@ import app.click.ClickDispatcher
 import app.course.selection.LessonHomeViewModel
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.support2.SystemInfoHelper
+import app.util6.DataUtils
 import app.ui.binding.HomeLearningDownloadBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingAlphabetChoiceView
@@ -87,8 +88,8 @@ class OnboardingAlphabetFragment : Hilt_OnboardingAlphabetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only the status bar height is added here, with no extra offset.
-        val statusBarHeight = systemInfoHelper.statusBarHeight
+        // Status bar height plus 66 sdp, as on the other onboarding pages, so the content starts below the top bar.
+        val statusBarHeight = systemInfoHelper.statusBarHeight + DataUtils.sdpToPixels(66, context).toInt()
         (binding.hlHomeBottomDownloadTitle as View).setPadding(0, statusBarHeight, 0, 0)
 
         val progressBar = binding.hlHomeBottomDownloadProgressBar as OnboardingAlphabetChoiceView

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.dispatch11.ReminderTimePickerDialog
 import app.log2.EventLog
 import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderTimePickerCompositeView
 import onboarding.OnboardingStep
@@ -48,9 +50,8 @@ class ReminderStepAnalyticsTest {
         assertTrue(what, done())
     }
 
-    @Test fun reminderStepReportsItsViewAndTheChosenTimeWindow() {
-        // App.onCreate sets this from the test-mode preferences (test_mode_active and test_mode_debug_event_active).
-        EventLog.enabled = true
+    /** A new user's way to the onboarding screen: the splash's language picker, then Continue. */
+    private fun openOnboarding(): OnboardingActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -61,14 +62,31 @@ class ReminderStepAnalyticsTest {
         idleUntil("the language picker is shown") { picker.visibility == View.VISIBLE }
         splash.findViewById<View>(R.id.btn_ok).performClick()
         looper.idle()
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
 
+    private fun reminderStep(onboarding: OnboardingActivity): ReminderFragment {
         onboarding.onboardingViewModel.selectStep(OnboardingStep.REMINDER)
         var step: ReminderFragment? = null
         idleUntil("the reminder step is shown") {
             step = onboarding.supportFragmentManager.fragments.filterIsInstance<ReminderFragment>().firstOrNull { it.isResumed }
             step != null
         }
+        return step!!
+    }
+
+    @Test fun reminderStepShowsTheSavedTime() {
+        AppPreferences.getInstanceOrCreate(RuntimeEnvironment.getApplication()).prefs.edit()
+            .putString("time_reminder_study_v2", "07:05").commit()
+        val row = reminderStep(openOnboarding()).binding.titleView as View
+        assertEquals("07:05", row.findViewById<TextView>(R.id.tv_time).text.toString())
+    }
+
+    @Test fun reminderStepReportsItsViewAndTheChosenTimeWindow() {
+        // App.onCreate sets this from the test-mode preferences (test_mode_active and test_mode_debug_event_active).
+        EventLog.enabled = true
+        val onboarding = openOnboarding()
+        val step: ReminderFragment? = reminderStep(onboarding)
         assertTrue("the step's view is reported", EventLog.eventsFlow.value.any { it.name == "obd_noti_scr_view" })
 
         // The user picks Monday in the day grid and a time in the sheet.

@@ -1,6 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation
 
 import app.theory.adapters.TheoryTabAdapter
+import app.lesson2.PageChangeRouter
 import app.analytics.AnalyticsTracker
 import android.graphics.Rect
 import android.os.Build
@@ -94,6 +95,8 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         }
         pageChangeCallback = callback
         binding.viewPager.registerOnPageChangeCallback(callback)
+        // The step progress bar follows the pages over pageSteps (PageChangeRouter kind 6).
+        binding.viewPager.registerOnPageChangeCallback(PageChangeRouter(this, 6))
 
         // Swiping is off; pages change only through pageIndex from the view model.
         binding.viewPager.isUserInputEnabled = false
