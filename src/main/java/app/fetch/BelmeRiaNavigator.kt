@@ -12,7 +12,9 @@ class BelmeRiaNavigator(
 ) {
     private val containerId = R.id.fm_vocab_notebook
 
-    private val createFragment: (Destination) -> Fragment = BelmeRiaFragmentFactory::create
+    private val createFragment: (Destination) -> Fragment = {
+        app.reminder.BelmeRiaCallbackDispatcher(1, null, BelmeRiaNavigator::class.java, "createFragment", "createFragment(Lapp/fetch/Destination;)Landroidx/fragment/app/Fragment;", 0, 21).invoke(it) as Fragment
+    }
 
     fun navigateTo(destination: Destination) {
         val topTag =

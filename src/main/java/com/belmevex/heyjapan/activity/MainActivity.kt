@@ -367,36 +367,6 @@ open class MainActivity : Hilt_MainActivity() {
         return true
     }
 
-    // The tab shortcuts the home, more and premium screens call, joined to the pages and screens
-    // this activity has: account and more are pages of its pager, premium and exams open their
-    // own screens.
-
-    fun selectTabHome() = openHomeTab()
-
-    fun selectTabAccount() = selectPage(com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView.TAB_ACCOUNT)
-
-    /** [subPage] named a section of the older account tab; the account page here has one. */
-    fun selectTabAccount(subPage: Int) = selectTabAccount()
-
-    fun selectTabPremium() = openPremium()
-
-    /** [subPage] named a section of the older premium tab; the paywall here has one. */
-    fun selectTabPremium(subPage: Int) = openPremium()
-
-    fun selectTabExams() = openExam()
-
-    fun selectTabSetting() = selectPage(com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView.TAB_MORE)
-
-    /** Brings the bottom navigation in (once), as the home screen asks when its content is ready. */
-    fun animNavTab() = showNavigation()
-
-    /** Has the more page (when the pager holds it) show or hide its sync row from the current flags. */
-    fun checkShowLayoutSync() {
-        supportFragmentManager.fragments
-            .filterIsInstance<com.belmevex.heyjapan.fragment.home.MoreFragment>()
-            .forEach { it.checkShowLayoutSync() }
-    }
-
     /**
      * Opens the feature that an account banner names when no row of its own handles it: routed like
      * a banner action (handleBannerAction), so an empty or purchase key opens nothing here.

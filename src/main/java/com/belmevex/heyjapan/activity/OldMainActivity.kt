@@ -46,6 +46,7 @@ import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
 import com.belmevex.heyjapan.utils.get_post_data.PreDownloader
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.helper.BannerClickListener
 
 import com.belmevex.heyjapan.utils.helper.DrawableUtils
@@ -132,7 +133,7 @@ import viewmodel.MoreViewModel
 import viewmodel.VideoViewModel
 
 @AndroidEntryPoint(BaseActivity::class)
-open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
+open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.heyjapan.listener.UnitClickCallback {
     lateinit var binding: ActivityOldMainBinding
     var timeStart: Long = 0
     var timeHeartBeat = 0
@@ -368,6 +369,46 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PREMIUM, "alphabet_reward_popup")
     }
 
+    // The home rows' taps that the home of version 0 (HomeFragment) hands to its host. A lesson's or a
+    // conversation's tap opens the lesson's units, as the roadmap of MainHomeFragment does: a locked lesson
+    // offers the unlock, one whose previous lesson is not done (index -1) says so.
+
+    override fun execute(idCountLesson: Int, id: String?, keyId: String?, name: String?, currentUnit: Int, isLocked: Boolean, linkData: String?, version: Int, tagFree: Int, type: String?, background: String?) {
+        if (isLocked) {
+            GlobalHelper.showDialogUnlock(this) { openUnlockScreen() }
+            return
+        }
+        if (idCountLesson == -1) {
+            android.widget.Toast.makeText(this, com.belmevex.heyjapan.R.string.complete_lesson_previous, android.widget.Toast.LENGTH_SHORT).show()
+            return
+        }
+        val intent = Intent(this, UnitActivity::class.java)
+        intent.putExtra("ID", id)
+        intent.putExtra("KEY_ID", keyId)
+        intent.putExtra("VERSION_LESSON", version)
+        intent.putExtra("ID_LESSON", idCountLesson)
+        intent.putExtra("NAME", name)
+        intent.putExtra("CURRENT", currentUnit)
+        intent.putExtra("URL_DOWNLOAD", linkData)
+        intent.putExtra("TAG_FREE", tagFree)
+        intent.putExtra("TYPE_LESSON", type)
+        startActivity(intent)
+    }
+
+    override fun conversationExecute(isLocked: Boolean, idCountLesson: Int, id: String?, keyId: String?, name: String?, version: Int, linkData: String?, type: String?, isPass: Boolean) {
+        execute(idCountLesson, id, keyId, name, 0, isLocked, linkData, version, 3, type, null)
+    }
+
+    // No row of the version-0 home hands these on: its banner's alphabet game, the unit rows' games, level
+    // changes and test-out cards have no screen joined to this host.
+    override fun gameExecute(gameMode: Int, levelJsonStr: String?, value: Boolean) {}
+
+    override fun gameAlphabetExecute(gameAlphabetMode: Int, levelJsonStr: String?, privateIDStr: String?, unitIDStr: String?, numUnit: Int, value6: String?, value7: Int, value8: Int, unitIDStr2: String?, levelIDstr2: String?) {}
+
+    override fun changeLevelExecute(status: Boolean, newPriceLevel: Int) {}
+
+    override fun testOutExecute(id: Int, is_premium: Boolean, list: MutableList<String>?, link: String?, level: Int) {}
+
     fun showPaymentDialog() {
         // The flag is set before either dialog is shown, which blocks repeat requests and the
         // dialog queue until it is cleared.
@@ -424,6 +465,36 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
 
     fun selectPage(page: Int) {
         binding.viewPager.setCurrentItem(page, false)
+    }
+
+    // The tab shortcuts the home, more and premium screens call, joined to the pages and screens
+    // this activity has: account and more are pages of its pager, premium and exams open their
+    // own screens.
+
+    fun selectTabHome() = openHomeTab()
+
+    fun selectTabAccount() = selectPage(com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView.TAB_ACCOUNT)
+
+    /** [subPage] named a section of the older account tab; the account page here has one. */
+    fun selectTabAccount(subPage: Int) = selectTabAccount()
+
+    fun selectTabPremium() = openPremium()
+
+    /** [subPage] named a section of the older premium tab; the paywall here has one. */
+    fun selectTabPremium(subPage: Int) = openPremium()
+
+    fun selectTabExams() = openExam()
+
+    fun selectTabSetting() = selectPage(com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView.TAB_MORE)
+
+    /** Brings the bottom navigation in (once), as the home screen asks when its content is ready. */
+    fun animNavTab() = showNavigation()
+
+    /** Has the more page (when the pager holds it) show or hide its sync row from the current flags. */
+    fun checkShowLayoutSync() {
+        supportFragmentManager.fragments
+            .filterIsInstance<com.belmevex.heyjapan.fragment.home.MoreFragment>()
+            .forEach { it.checkShowLayoutSync() }
     }
 
     fun restartApp() {

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.MainActivity;
+import com.belmevex.heyjapan.activity.OldMainActivity;
 import com.belmevex.heyjapan.activity.level_roadmap.LevelRoadMapActivity;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.listener.BooleanCallback;
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
 
     private boolean isOnboard = false;
     private boolean isTutorialAlphabet = false;
-    MainActivity activity;
+    OldMainActivity activity;
     private HeyJapanAPI api;
     /**
      * Runs countTime; checkTrophies removes and re-posts it on every resume.
@@ -3013,15 +3013,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * The activity is kept only if it is a MainActivity; many callbacks check it for null after
-     * onDetach clears it.
+     * The activity is kept only if it is the main screen; many callbacks check it for null after
+     * onDetach clears it. A host that takes the rows' taps gets them when none was handed in.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (context instanceof MainActivity)
-            this.activity = (MainActivity) context;
+        if (context instanceof OldMainActivity)
+            this.activity = (OldMainActivity) context;
+        if (unitClickCallback == null && context instanceof UnitClickCallback)
+            this.unitClickCallback = (UnitClickCallback) context;
     }
 
     @Override

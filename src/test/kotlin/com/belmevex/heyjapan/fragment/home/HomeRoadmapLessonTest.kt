@@ -95,4 +95,37 @@ class HomeRoadmapLessonTest {
         assertTrue("the conversation", idleUntil { shadowOf(units).peekNextStartedActivity() != null })
         assertEquals(ConversationActivity::class.java.name, shadowOf(units).nextStartedActivity.component!!.className)
     }
+
+    @Test fun theOlderHomesLessonTapOpensItsUnits() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val start = shadowOf(onboarding).nextStartedActivity
+        val firstScreen = Robolectric.buildActivity(OldMainActivity::class.java, start).setup()
+        val first = firstScreen.get()
+        val roadmap = first.supportFragmentManager.findFragmentByTag("f0") as MainHomeFragment
+        assertTrue("the lessons", idleUntil { roadmap.lessonItemViews?.isNotEmpty() == true })
+        // The settings page's home style choice 0 is stored and the app starts again: the old main screen's home is
+        // then HomeFragment (home version 0).
+        com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().prefs.edit().putInt("typeScreenHome", 0).commit()
+        try {
+            val screen = Robolectric.buildActivity(OldMainActivity::class.java, start).setup()
+            val main = screen.get()
+            var home: HomeFragment? = null
+            assertTrue("the home page", idleUntil { home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull(); home != null })
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            var hiragana: com.belmevex.heyjapan.view.item_unit.ItemUnitView? = null
+            assertTrue("the roadmap", idleUntil {
+                hiragana = home!!.view?.let(::views)?.filterIsInstance<com.belmevex.heyjapan.view.item_unit.ItemUnitView>()?.firstOrNull { it.keyID == "alphabet" }
+                hiragana != null
+            })
+            views(hiragana!!).first { it is android.widget.ImageView && it.hasOnClickListeners() }.performClick()
+            val open = shadowOf(main).nextStartedActivity
+            assertEquals(UnitActivity::class.java.name, open.component!!.className)
+            assertEquals("alphabet", open.getStringExtra("KEY_ID"))
+            screen.pause().stop().destroy()
+        } finally {
+            firstScreen.pause().stop().destroy()
+            com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().prefs.edit().remove("typeScreenHome").commit()
+        }
+    }
 }
