@@ -13,6 +13,7 @@ import app.ultimate.dialogue.DravoVexResultFragment;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity;
+import kotlin.jvm.functions.Function1;
 import onboarding.OnboardingStep;
 
 /**
@@ -101,7 +102,9 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
       case 12:
          ((BaseActivity)target).handleBackPress();
          return;
-      // kind 13 moved to vocab.notebook.dialog.BackPressedLambdaCallback (nothing creates it).
+      case 13:
+         ((Function1)target).invoke(this);
+         return;
       case 14:
          ((IapUpgradeBottomSheet)target).onCloseClick("back");
          return;
