@@ -68,6 +68,13 @@ class AiLessonHubTest {
         val first = curated.binding.listView.getChildViewHolder(curated.binding.listView.getChildAt(0)) as ListHolder
         assertEquals("Ordering at a ramen shop", first.item.binding.titleText.text.toString())
         assertTrue("the card shows its title", first.item.binding.titleText.height > 0)
+        assertEquals("New", first.item.binding.badgeText.text.toString())
+        // The platinum course (inactive_platinum) shows its badge image, not an in-progress bar.
+        val cards = curated.binding.listView.adapter!!
+        val platinum = cards.createViewHolder(curated.binding.listView, cards.getItemViewType(2)) as ListHolder
+        cards.bindViewHolder(platinum, 2)
+        assertEquals(android.view.View.GONE, platinum.item.binding.progressLayout.visibility)
+        assertEquals("", platinum.item.binding.badgeText.text.toString())
         val row = mine.binding.listView.getChildViewHolder(mine.binding.listView.getChildAt(0)) as ListHolder
         assertEquals("Buying a train ticket", row.item.binding.titleText.text.toString())
 

@@ -188,6 +188,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         val language = preferences.languageDevice.ifEmpty { getString(R.string.language_code) }
         b.tvLanguage.text = HeyJapanHelper.getLanguageName(requireContext(), language)
         b.tvVoice.text = getString(if (preferences.voiceType == 0) 2131955389 else 2131955390)
+        b.tvSoundNotify.text = GlobalHelper.getTextSoundNotify(requireContext(), preferences.prefs.getInt("soundNotifyValue", 0))
         val signedIn = preferences.signInCount > 0
         b.tvAccount.visibility = if (signedIn) View.VISIBLE else View.GONE
         b.viewAccount.visibility = if (signedIn) View.VISIBLE else View.GONE

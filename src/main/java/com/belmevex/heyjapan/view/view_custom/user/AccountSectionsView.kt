@@ -29,8 +29,8 @@ class AccountSectionsView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         val labels = intArrayOf(
-            R.string.process_practice, R.string.trophies, R.string.notebook, R.string.tips,
-            R.string.exam_2, R.string.did_upgrade, R.string.setting, R.string.community, R.string.charts
+            R.string.title_section_learning_progress, R.string.trophies, R.string.notebook, R.string.tips,
+            R.string.exam_2, R.string.title_section_update, R.string.setting, R.string.community, R.string.charts
         )
         for ((index, label) in labels.withIndex()) {
             val entry = TextView(context)
