@@ -111,6 +111,19 @@ class AccountPageTest {
         assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
+    /** A lesson event that the main screen receives reaches the account tab (its view model's second signal): the page's level is read again. */
+    @Test fun lessonEventRefreshesTheAccountPage() {
+        AppPreferences.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        assertTrue("the signed-out page is shown", idleUntil { main.shown<AccountFragment2>() != null })
+        AppPreferences.getInstance().setExperience(2345)
+        org.greenrobot.eventbus.EventBus.getDefault().post(events.LessonEvent(2))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2345", main.shown<AccountFragment2>()!!.binding!!.experienceText.text.toString())
+    }
+
     @Test fun rankingCardOpensTheChartsWithTheServersRanking() {
         AppPreferences.instance = null // signed out: no sign-in left by another test
         val app = RuntimeEnvironment.getApplication()

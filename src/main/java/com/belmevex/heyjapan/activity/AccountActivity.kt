@@ -195,7 +195,7 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
 
     @org.greenrobot.eventbus.Subscribe
     fun onAccountSignOutEvent(event: AccountSignOutEvent) {
-        AppHelpers.postValueEvent(null, secondaryViewModel.signInEvent)
+        AppHelpers.postValueEvent(null, secondaryViewModel.quinaryMutable)
     }
 
     override fun onPremiumClicked() {

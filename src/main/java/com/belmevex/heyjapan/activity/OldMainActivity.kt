@@ -123,7 +123,6 @@ import tutorial.ShowcaseListener
 import app.dispatch5.TaggedListener
 import ui.PageRestoreTask
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import viewmodel.AccountViewModel
 import viewmodel.AlphabetViewModel
 import app.viewmodel.DetailViewModel
 import app.viewmodel.HomeViewModel
@@ -154,7 +153,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     lateinit var courseViewModel: CourseViewModel
     lateinit var moreViewModel: MoreViewModel
     lateinit var alphabetViewModel: AlphabetViewModel
-    lateinit var accountViewModel: AccountViewModel
+    lateinit var accountViewModel: HomeViewModel
     lateinit var userSyncHelper: UserSyncHelper
     lateinit var videoViewModel: VideoViewModel
     lateinit var practiceViewModel: PracticeViewModel
@@ -860,7 +859,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         if (tab == OldMainNavigationView.TAB_ACCOUNT) {
             binding.dailyMissionLayout.visibility = View.GONE
-            accountViewModel.openEvent.value = Event(null)
+            accountViewModel.primary.value = Event(null)
             AnalyticsManager.getInstance().logEvent(null, "home_account_click")
             AnalyticsManager.getInstance().logEvent(null, "account_scr_view")
             binding.header.adContainer.visibility = View.VISIBLE
@@ -1106,7 +1105,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         homeViewModel = ViewModelProvider(this)[DetailViewModel::class.java]
         moreViewModel = ViewModelProvider(this)[MoreViewModel::class.java]
         alphabetViewModel = ViewModelProvider(this)[AlphabetViewModel::class.java]
-        accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
+        accountViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
         userSyncHelper = UserSyncHelper(mainViewModel)
         videoViewModel = ViewModelProvider(this)[VideoViewModel::class.java]
         practiceViewModel = ViewModelProvider(this)[PracticeViewModel::class.java]
@@ -1364,7 +1363,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         // Every lesson event, including the types handled above, is also forwarded to the home and
         // account view models.
         tabViewModel.lessonEvent.value = Event(event)
-        accountViewModel.lessonEvent.value = Event(event)
+        accountViewModel.secondary.value = Event(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2082,7 +2081,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         }
         if (requestCode == 1 && resultCode == -1) {
             CommonUtils.postEmptyEvent(null, tabViewModel.signInEvent)
-            CommonUtils.postEmptyEvent(null, accountViewModel.signInEvent)
+            CommonUtils.postEmptyEvent(null, accountViewModel.quinary)
             alphabetViewModel.setTabSelected(binding.navigationView.tabSelected == OldMainNavigationView.TAB_ALPHABET)
             videoViewModel.setTabSelected(false)
             showDailyMission()

@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Mode picks the job: 0 resyncs the top banner, 1 and 2 refresh sections, notebook and missions,
- * and 3 opens the auth screen. Any other value runs the object as a HomeActionTask. The fragment
- * field's type depends on the mode.
+ * and 3 picks the account page again (signed in or not). The fragment field's type depends on the
+ * mode.
  */
 public final class HomeAccountRefresher implements Runnable {
     public final int mode;
@@ -52,11 +52,11 @@ public final class HomeAccountRefresher implements Runnable {
                                     return;
                                 }
                                 AccountBannerTop2View bannerTopView = (AccountBannerTop2View) binding.bannerView;
-                                List items = bannerTopView.items;
-                                // showBanner gets the pager's current position, so the shown page
-                                // stays where it was. A null or empty item list skips it.
+                                List items = bannerTopView.banners;
+                                // The banner's auto-advance restarts from the pager's current page,
+                                // so the shown page stays where it was. A null or empty item list skips it.
                                 if (items != null && !items.isEmpty()) {
-                                    bannerTopView.showBanner(((ViewPager2) bannerTopView.binding.viewPager).getCurrentItem());
+                                    bannerTopView.onSlideSelected(((ViewPager2) bannerTopView.binding.firstView).getCurrentItem());
                                     return;
                                 }
                             }
@@ -70,9 +70,9 @@ public final class HomeAccountRefresher implements Runnable {
                             AccountLayoutUserBinding binding2 = accountFragment2.binding;
                             if (binding2 != null) {
                                 AccountBannerTop2View bannerTopView2 = (AccountBannerTop2View) binding2.bannerTopView;
-                                List items2 = bannerTopView2.items;
+                                List items2 = bannerTopView2.banners;
                                 if (items2 != null && !items2.isEmpty()) {
-                                    bannerTopView2.showBanner(((ViewPager2) bannerTopView2.binding.viewPager).getCurrentItem());
+                                    bannerTopView2.onSlideSelected(((ViewPager2) bannerTopView2.binding.firstView).getCurrentItem());
                                 }
                             }
                         }
@@ -140,9 +140,8 @@ public final class HomeAccountRefresher implements Runnable {
                 // Passes 2 when the sign-in count is 0, otherwise 1.
                 fragment4.showAuthFragment(AppPreferences.getInstance().getSignInCount() == 0 ? 2 : 1);
                 break;
-            default:
-                ((HomeActionTask) fragment).execute();
-                break;
+            // Other modes ran the home's HomeActionTask, of another version's home (left out, README);
+            // nothing creates them.
         }
     }
 }

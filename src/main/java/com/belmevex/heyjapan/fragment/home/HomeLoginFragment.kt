@@ -114,36 +114,20 @@ class HomeLoginFragment : OpenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The view model's six signals, in its declaration order. The first passes false, which
-        // makes refreshAccountFragment do nothing. Every other signal re-shows the "LOGIN" child.
-        observeSignal(progressViewModel.primary) {
-            refreshAccountFragment(false)
-        }
+        // The view model's six signals, in its declaration order: the page opened (the top banner
+        // resyncs), a lesson event, two refreshes of the sections, notebook and missions, a sign-in
+        // or sign-out (the page is picked again) and a section to scroll to.
+        observeSignal(progressViewModel.primary, HomeAccountRefresher(this, 0))
 
-        observeData(progressViewModel.secondary) {
-            refreshAccountFragment()
-        }
+        observeData(progressViewModel.secondary, HomeEventConsumer(this, 0))
 
-        observeSignal(progressViewModel.tertiary) {
-            refreshAccountFragment()
-        }
+        observeSignal(progressViewModel.tertiary, HomeAccountRefresher(this, 1))
 
-        observeSignal(progressViewModel.quaternary) {
-            refreshAccountFragment()
-        }
+        observeSignal(progressViewModel.quaternary, HomeAccountRefresher(this, 2))
 
-        observeSignal(progressViewModel.quinary) {
-            refreshAccountFragment()
-        }
+        observeSignal(progressViewModel.quinary, HomeAccountRefresher(this, 3))
 
-        observeData(progressViewModel.senary) {
-            refreshAccountFragment()
-        }
-
-        // The main screen's sign-in refresh, which a sign-out posts as well: the page is picked again.
-        observeSignal(progressViewModel.signInEvent) {
-            showAuthFragment(if (AppPreferences.getInstance().signInCount == 0) 2 else 1)
-        }
+        observeData(progressViewModel.senary, HomeEventConsumer(this, 1))
     }
 
     /**

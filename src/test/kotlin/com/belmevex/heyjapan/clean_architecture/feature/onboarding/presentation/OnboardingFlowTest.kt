@@ -111,6 +111,7 @@ class OnboardingFlowTest {
         tap(R.id.btnSkip)
         step(OnboardingStep.GREETING)
         waitFor("the greeting's button") { page().findViewById<View>(R.id.button).isShown }
+        assertTrue("the greeting's texts", listOf(R.id.textView5, R.id.textView3).all { page().findViewById<TextView>(it).let { t -> t.isShown && t.text.isNotEmpty() } })
         tap(R.id.button)
         step(OnboardingStep.INTRODUCE)
         tap(R.id.button)
