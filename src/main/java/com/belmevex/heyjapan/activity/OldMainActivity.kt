@@ -398,8 +398,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
         execute(idCountLesson, id, keyId, name, 0, isLocked, linkData, version, 3, type, null)
     }
 
-    // No row of the version-0 home hands these on: its banner's alphabet game, the unit rows' games, level
-    // changes and test-out cards have no screen joined to this host.
+    // Left empty, as MainHomeFragment leaves them: the version-0 home's alphabet-game banner and test-out
+    // cards hand these on, but the code gives no mapping of their arguments onto the built screens.
     override fun gameExecute(gameMode: Int, levelJsonStr: String?, value: Boolean) {}
 
     override fun gameAlphabetExecute(gameAlphabetMode: Int, levelJsonStr: String?, privateIDStr: String?, unitIDStr: String?, numUnit: Int, value6: String?, value7: Int, value8: Int, unitIDStr2: String?, levelIDstr2: String?) {}
