@@ -8,12 +8,14 @@ import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.account.state.FormViewModel
+import app.profile.ProfileDeleteAction
 import app.profile.ProfileToastController
 import app.profile.collectWhileStarted
 import app.support2.SystemInfoHelper
 import app.ui.binding.DeleteAccountScreenBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import dagger.hilt.android.AndroidEntryPoint
 import inputfield.FieldState
 import javax.inject.Inject
@@ -72,6 +74,9 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
         binding.headerView.setOnButtonClick {
             sendSupportEmail()
         }
+
+        // The success step's button signs out (ProfileDeleteAction kind 2): the sign-in event, then every screen closes.
+        findViewById<TextButton>(R.id.delete_account_done_button).setOnButtonClick(ProfileDeleteAction(this, 2))
 
         // The state (DeleteAccountCollector kind 0 renders it) and the failure toasts, while started.
         lifecycleScope.launch {

@@ -182,6 +182,9 @@ class ProfileTest {
         })
         assertEquals(null, stubserver.StubServer.backend().userByEmail("yuki@test.example"))
         assertEquals("I finished the course", stubserver.StubServer.backend().accountSecurity.deletions["yuki@test.example"])
+        // The success step's button goes on: the screens close (ProfileDeleteAction kind 2).
+        delete.findViewById<View>(R.id.delete_account_done_button).performClick()
+        assertTrue("the screen closes", delete.isFinishing)
     }
 
     @Test fun refusedDeletionShowsTheFailedStep() {
