@@ -398,15 +398,29 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
         execute(idCountLesson, id, keyId, name, 0, isLocked, linkData, version, 3, type, null)
     }
 
-    // Left empty, as MainHomeFragment leaves them: the version-0 home's alphabet-game banner and test-out
-    // cards hand these on, but the code gives no mapping of their arguments onto the built screens.
+    // Left empty: the version-0 home hands on no word-search game or level change (its own level
+    // button opens the level roadmap itself).
     override fun gameExecute(gameMode: Int, levelJsonStr: String?, value: Boolean) {}
 
-    override fun gameAlphabetExecute(gameAlphabetMode: Int, levelJsonStr: String?, privateIDStr: String?, unitIDStr: String?, numUnit: Int, value6: String?, value7: Int, value8: Int, unitIDStr2: String?, levelIDstr2: String?) {}
+    // The version-0 home's alphabet-game banner hands on the alphabet lesson, which opens its units.
+    override fun gameAlphabetExecute(gameAlphabetMode: Int, levelJsonStr: String?, privateIDStr: String?, unitIDStr: String?, numUnit: Int, value6: String?, value7: Int, value8: Int, unitIDStr2: String?, levelIDstr2: String?) {
+        execute(gameAlphabetMode, levelJsonStr, privateIDStr, unitIDStr, numUnit, false, value6, value7, value8, unitIDStr2, levelIDstr2)
+    }
 
     override fun changeLevelExecute(status: Boolean, newPriceLevel: Int) {}
 
-    override fun testOutExecute(id: Int, is_premium: Boolean, list: MutableList<String>?, link: String?, level: Int) {}
+    // A test-out card: its lessons' ids, the count key kept per language and the last lesson, or the unlock when locked.
+    override fun testOutExecute(id: Int, is_premium: Boolean, list: MutableList<String>?, link: String?, level: Int) {
+        if (is_premium) {
+            GlobalHelper.showDialogUnlock(this) { openUnlockScreen() }
+            return
+        }
+        val intent = Intent(this, com.belmevex.heyjapan.activity.practice.TestOutActivity::class.java)
+        intent.putExtra("IDS", Gson().toJson(com.belmevex.heyjapan.model.IdsObject(list)))
+        intent.putExtra("IDS_COUNT", link + "_" + getString(com.belmevex.heyjapan.R.string.language_code))
+        intent.putExtra("ID_COUNT_LESSON", level)
+        startActivity(intent)
+    }
 
     fun showPaymentDialog() {
         // The flag is set before either dialog is shown, which blocks repeat requests and the

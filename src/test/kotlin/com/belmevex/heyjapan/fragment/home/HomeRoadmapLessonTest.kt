@@ -96,6 +96,19 @@ class HomeRoadmapLessonTest {
         assertEquals(ConversationActivity::class.java.name, shadowOf(units).nextStartedActivity.component!!.className)
     }
 
+    @Test fun aTestOutCardOpensTheTestOut() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        // The version-0 home's test-out card over its first two lessons, handing its tap to the old main screen.
+        val card = com.belmevex.heyjapan.view.item_unit.ItemTestOutView(main, "7", false, 270, listOf("1", "2"), listOf(0, 1), 1, 2, main, false, 1, 0, 0, false)
+        card.view.performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(com.belmevex.heyjapan.activity.practice.TestOutActivity::class.java.name, open.component!!.className)
+        assertEquals("{\"ids\":[\"1\",\"2\"]}", open.getStringExtra("IDS"))
+        assertEquals(1, open.getIntExtra("ID_COUNT_LESSON", -1))
+    }
+
     @Test fun theOlderHomesLessonTapOpensItsUnits() {
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         AccessStateObserver.openHome(onboarding)
