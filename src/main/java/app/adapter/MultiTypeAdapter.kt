@@ -217,8 +217,8 @@ class MultiTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, item.iconRes), null, null, null)
             }
             is PlatinumTouchpointDebugScreen -> view.text = item.title
-            // A sale banner slide of the alphabet home shows its name.
-            is app.alphabet3.AlphabetHomeBanner -> view.text = item.adsInHouseBannerName
+            // A sale banner slide of the alphabet home stands for its picture: the offer a tap opens (its name is a tracking key).
+            is app.alphabet3.AlphabetHomeBanner -> view.text = context.getString(com.belmevex.heyjapan.R.string.premium)
             // A content error row of the course pronunciation detail: its styled segments in order.
             is app.pronunciation.ContentErrorRow -> view.text = item.segments.joinToString("") { it.text }
             // A dialogue card of the AI lesson content: its title and focus (a card still loading shows nothing).

@@ -71,6 +71,8 @@ class InHouseBannerTest {
 
         val pages = home!!.binding!!.pagerSuggest.getChildAt(0) as RecyclerView
         assertTrue(idleUntil(5_000) { pages.findViewHolderForAdapterPosition(0) != null })
+        // The slide names the offer it opens, not the banner's tracking name.
+        assertEquals("Premium", (pages.findViewHolderForAdapterPosition(0)!!.itemView as android.widget.TextView).text.toString())
         pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue("its click is counted", idleUntil { actions("1").isNotEmpty() })
         assertEquals("1", actions("1").single()["ad_group_id"])

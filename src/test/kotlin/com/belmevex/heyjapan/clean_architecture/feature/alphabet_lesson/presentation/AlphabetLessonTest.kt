@@ -122,7 +122,7 @@ class AlphabetLessonTest {
             lesson.viewModel.pagesLive.value.orEmpty().map { it.kind.name },
         )
         val intro = page(0) as IntroduceWordFragment
-        assertTrue(texts(intro.view).containsAll(listOf("a", "Hiragana", "The first vowel, said as in 'father'.")))
+        assertTrue(texts(intro.view).containsAll(listOf("あ", "a", "Hiragana", "The first vowel, said as in 'father'.", "Done")))
         intro.binding().doneButton.performClick()
 
         for (step in 0 until 3) {
