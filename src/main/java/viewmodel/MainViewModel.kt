@@ -27,7 +27,6 @@ class MainViewModel : ViewModel() {
     val achievementEvent = MutableLiveData<Event<String>>()
 
     val bannerEvent = MutableLiveData<Event<Any?>>()
-    val appThemeEvent = MutableLiveData<Event<Any?>>()
     val reminderEvent = MutableLiveData<Event<Any?>>()
     val paymentEvent = MutableLiveData<Event<Any?>>()
 

@@ -1307,7 +1307,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
         observeWithConsumer(mainViewModel.alphabetEvent, MainEventObserver(this, 10))
         observeWithConsumer(mainViewModel.homeEvent, MainEventObserver(this, 11))
         observeWithRunnable(mainViewModel.bannerEvent, MainStartupTask(this, 6))
-        val appThemeEvent = mainViewModel.appThemeEvent
+        // The more tab's theme row posts its request on the shared DetailViewModel's dataBus (HomeActionHandler kind 6).
+        val appThemeEvent = homeViewModel.dataView
         val themeCallback = this.appThemeCallback
         observeWithRunnable(appThemeEvent, themeCallback::execute)
         observeWithRunnable(mainViewModel.reminderEvent, MainStartupTask(this, 7))

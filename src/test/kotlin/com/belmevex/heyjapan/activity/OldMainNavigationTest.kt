@@ -124,6 +124,24 @@ class OldMainNavigationTest {
         assertTrue(dialog.binding.root.isAttachedToWindow)
     }
 
+    /** The more tab's study reminder row opens the reminder sheet (it opened the review route's study plan) and its theme row the themes sheet (its request reached no one). */
+    @Test fun theMoreTabsReminderAndThemeRowsOpenTheirSheets() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (main.findViewById<android.view.View>(R.id.txt_study_reminder) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        main.findViewById<android.view.View>(R.id.txt_study_reminder).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is com.belmevex.heyjapan.fragment.StudyReminderFragment })
+        main.findViewById<android.view.View>(R.id.layout_theme).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<app.popup2.MelraTecDialog>().single().binding != null)
+    }
+
     /** The home's offer card shows the in-house ads' top-1 offer (it stood empty), stored as the splash screen stores it. */
     @Test fun theHomeOfferCardShowsTheFetchedOffer() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()

@@ -138,11 +138,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
             b.tvEditAccount to 8,
             b.layoutLanguage to 9,
             b.txtSelectDownload to 10,
-            b.tvReviewRoute to 13,
+            b.tvReviewRoute to 21,
             b.tutorialApp to 12,
             b.tvShare to 14,
             b.tvDisplay to 20,
-            b.txtStudyReminder to 21,
+            b.txtStudyReminder to 11,
             b.btnHideOtherApp to 24,
             b.layoutSoundNotify to 26,
         )

@@ -236,8 +236,9 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
                 ContentEvent.ContentReady -> {
                     logDebug("content ready totalPages=${viewModel.totalPages}")
                     // One card per dialogue of the loaded content; a new lesson's step placeholders
-                    // are replaced by the generated dialogues.
+                    // are replaced by the generated dialogues, each card showing its dialogue.
                     setPageCount(viewModel.totalPages)
+                    viewModel.content?.let { c -> pageAdapter?.setSource(c.dialogues.map { DialogueCardItem(it, c.getLesson(it.index)?.isCompleted == true, true, it.index) }) }
                     // Loaded dialogues are unlocked by their 1-based index, as updateNextButton
                     // checks it; setPageCount has just cleared the set.
                     viewModel.content?.dialogues?.forEach { unlockedPages.add(it.index) }
