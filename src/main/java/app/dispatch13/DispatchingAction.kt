@@ -8,8 +8,11 @@ import app.paywall.model.HighlightedTextViewHolder
 import app.debug.testmode.GamificationExchangeDialog
 import app.debug.testmode.GamificationRepairBottomSheet
 import app.quiz.ui.CallbackDispatcher
+import app.testmode2.TestWritingUiAction
+import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
+import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
 import kotlin.jvm.internal.Ref
 import ui.premium.banner.PremiumBannerFragment
 
@@ -74,7 +77,12 @@ class DispatchingAction(
                 return Unit
             }
             // case 27 moved to app.dispatch13.TestModeSettingToggleAction (its only creator, TestModeMenuAction, is left out).
-            // case 28 moved to app.dispatch13.TestWritingStrokePostAction (nothing creates it).
+            28 -> {
+                val activity = target as TestWritingActivity
+                val binding = activity.binding
+                (binding.strokeView as WriteStrokeView).postDelayed(TestWritingUiAction(activity, 0), 500L)
+                return Unit
+            }
             // the last (else) case moved to app.dispatch13.AutoTriggerSelectionAdapterFactory (nothing creates it).
             else -> throw IllegalArgumentException("DispatchingAction case " + caseId)
         }

@@ -3,6 +3,8 @@ package com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation
 import android.Manifest
 import android.app.AlarmManager
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,7 @@ import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import onboarding.OnboardingStep
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingHeaderView
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderDayGridView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,6 +124,7 @@ class OnboardingFlowTest {
         step(OnboardingStep.FAVOURITE)
         waitFor("the courses") { views(page()).any { it is TextView && it.text.toString() == "Japanese basic course" } }
         assertTrue("the course list spans the page", page().width > 0 && page().findViewById<View>(R.id.pinned_list).width == page().width)
+        val favouriteHeader = page().findViewById<OnboardingHeaderView>(R.id.hint_text).getHeaderText()
         page().findViewById<View>(R.id.beginner_level).findViewById<View>(R.id.title_tv).let {
             generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
         }
@@ -137,6 +141,11 @@ class OnboardingFlowTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         tapText(app.getString(R.string.reminder_day_monday))
         val reminder = fragment() as ReminderFragment
+        // The steps' headers and question read as words, and the reminder's Continue is drawn as a button.
+        assertEquals(listOf(app.getString(R.string.onboarding_favourite_header), app.getString(R.string.onboarding_reminder_header),
+            app.getString(R.string.onboarding_reminder_question), true),
+            listOf(favouriteHeader, page().findViewById<OnboardingHeaderView>(R.id.id_7f0a099d).getHeaderText(),
+                page().findViewById<TextView>(R.id.text_question).text.toString(), (page().findViewById<View>(R.id.action_button).background as GradientDrawable).color!!.defaultColor != Color.TRANSPARENT))
         assertTrue("the day toggles are drawn", page().findViewById<OnboardingReminderDayGridView>(R.id.day_grid_view).dayViews[1].width > 0)
         assertEquals(setOf(Day.MONDAY), reminder.reminderViewModel.reminderStateLive.value!!.selectedDays)
         tap(R.id.reminder_time_view)
