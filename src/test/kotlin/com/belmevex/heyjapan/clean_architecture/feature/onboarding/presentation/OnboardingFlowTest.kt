@@ -132,6 +132,7 @@ class OnboardingFlowTest {
         assertTrue(AppPreferences.getInstance().prefs.getString("course_selected", "")!!
             .contains("5d36b694fd0d6e5ac8812b77439cf52d"))
         step(OnboardingStep.ALPHABET)
+        val alphabetQuestion = (page().findViewById<ViewGroup>(R.id.onboarding_alphabet_content).getChildAt(0) as TextView).text.toString()
         tap(R.id.onboarding_alphabet_continue)
 
         // Reminder: a day, then the time from the time sheet, which schedules the alarm and stores the time.
@@ -142,9 +143,9 @@ class OnboardingFlowTest {
         tapText(app.getString(R.string.reminder_day_monday))
         val reminder = fragment() as ReminderFragment
         // The steps' headers and question read as words, and the reminder's Continue is drawn as a button.
-        assertEquals(listOf(app.getString(R.string.onboarding_favourite_header), app.getString(R.string.onboarding_reminder_header),
-            app.getString(R.string.onboarding_reminder_question), true),
-            listOf(favouriteHeader, page().findViewById<OnboardingHeaderView>(R.id.id_7f0a099d).getHeaderText(),
+        assertEquals(listOf(app.getString(R.string.onboarding_favourite_header), app.getString(R.string.onboarding_alphabet_question),
+            app.getString(R.string.onboarding_reminder_header), app.getString(R.string.onboarding_reminder_question), true),
+            listOf(favouriteHeader, alphabetQuestion, page().findViewById<OnboardingHeaderView>(R.id.id_7f0a099d).getHeaderText(),
                 page().findViewById<TextView>(R.id.text_question).text.toString(), (page().findViewById<View>(R.id.action_button).background as GradientDrawable).color!!.defaultColor != Color.TRANSPARENT))
         assertTrue("the day toggles are drawn", page().findViewById<OnboardingReminderDayGridView>(R.id.day_grid_view).dayViews[1].width > 0)
         assertEquals(setOf(Day.MONDAY), reminder.reminderViewModel.reminderStateLive.value!!.selectedDays)
