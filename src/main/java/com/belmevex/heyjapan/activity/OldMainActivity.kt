@@ -1346,6 +1346,10 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
                 else -> screenRouter.openScreen(it)
             }
         })
+        // A lesson posted on the home's view model (DetailViewModel.postDetail: the startup deep links) opens its units.
+        homeViewModel.detailView.observe(this, EventConsumerObserver(java.util.function.Consumer<com.belmevex.heyjapan.model.LessonSummary> {
+            gameAlphabetExecute(it.idLesson!!, it.id, it.keyId, it.name, it.current, it.urlDownload, it.versionLesson, it.tagFree, it.typeLesson, it.urlBackground)
+        }, 1))
         mainViewModel.userState.observe(this, MainStateObserver(this, 0))
         practiceViewModel.savedExam.observe(this, MainStateObserver(this, 1))
         saleViewModel.saleState.observe(this, MainStateObserver(this, 2))

@@ -109,6 +109,18 @@ class HomeRoadmapLessonTest {
         assertEquals(1, open.getIntExtra("ID_COUNT_LESSON", -1))
     }
 
+    @Test fun theAlphabetGameLinkOpensTheAlphabetLessonsUnits() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("f0") as MainHomeFragment
+        assertTrue("the lessons", idleUntil { home.lessonItemViews?.isNotEmpty() == true })
+        // The alphabet-game link's follow-up posts the alphabet lesson on the main screen's home view model.
+        com.belmevex.heyjapan.activity.MainStartupTask(main, 11).run()
+        assertTrue("the lesson's units", idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == UnitActivity::class.java.name })
+        assertEquals("alphabet", shadowOf(main).nextStartedActivity.getStringExtra("KEY_ID"))
+    }
+
     @Test fun theOlderHomesLessonTapOpensItsUnits() {
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         AccessStateObserver.openHome(onboarding)
