@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -278,12 +279,15 @@ class BelmeRiaViewModel2 @Inject constructor(
     var searchJob: Job? = null
 
     /**
-     * Searches the list for [query]: the keyword goes into the state (and the saved state it is
-     * restored from), then the list reloads from its first page with it. A blank query clears
-     * the keyword.
+     * Searches the list for [query] 400 ms after the last edit (an edit within the wait cancels
+     * it): the trimmed keyword goes into the state (and the saved state it is restored from), then
+     * the list reloads from its first page with it. A blank query clears the keyword; an unchanged
+     * keyword reloads nothing.
      */
-    fun searchKeyword(query: String) {
-        val keyword = query.ifBlank { null }
+    suspend fun searchKeyword(query: String) {
+        delay(400L)
+        val keyword = query.trim().ifEmpty { null }
+        if (keyword == _uiState.value.keyword) return
         savedStateHandle["vocab_notebook_words_keyword"] = keyword
         _uiState.update { it.copy(keyword = keyword) }
         reload()

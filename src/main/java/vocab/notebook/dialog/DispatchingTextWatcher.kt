@@ -26,6 +26,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
 import com.belmevex.heyjapan.clean_architecture.feature.remote_config.presentation.FakeConfigActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
 import java.util.Locale
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -104,7 +105,11 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
         // Validation only runs again once the empty-name warning is showing and pendingFlag is
         // false.
         9 -> { val t = target as ProfileActivity; if (!t.pendingFlag && t.viewModel.state.value.showNameEmptyWarning) t.viewModel.validateName() }
-        // kind 10 moved to vocab.notebook.dialog.DeleteReasonTextWatcher (nothing creates it).
+        10 -> {
+            val viewModel = (target as ProfileDeleteAccountActivity).viewModel
+            val state = viewModel.mutableState
+            state.value = state.value.copy(reason = s?.toString() ?: "")
+        }
         // kind 11 moved to vocab.notebook.dialog.ReportCharacterCountWatcher (nothing creates it).
         12 -> {
             val t = target as LanmelixChatFragment

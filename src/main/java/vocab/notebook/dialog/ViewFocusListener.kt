@@ -1,8 +1,11 @@
 package vocab.notebook.dialog
 
 import android.view.View
+import android.widget.LinearLayout
+import inputfield.FieldState
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
+import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
 
 /**
  * [View.OnFocusChangeListener] shared by several screens; [kind] selects how
@@ -23,7 +26,15 @@ class ViewFocusListener(
                 ProfileChangePasswordActivity.Companion
                 activity.updateErrorStates()
             }
-            // kind 4 moved to vocab.notebook.dialog.DeleteAccountFocusListener (nothing creates it).
+            4 -> {
+                val activity = target as ProfileDeleteAccountActivity
+                ProfileDeleteAccountActivity.defaultValue
+                (if (hasFocus) FieldState.FOCUS else FieldState.IDLE).applyState(activity.binding.rootLayout as LinearLayout)
+                // The scroll is posted so it runs after the current focus change has been handled.
+                if (hasFocus) activity.binding.footerView.post {
+                    activity.scrollToFocused();
+                }
+            }
             // the last (else) kind moved to vocab.notebook.dialog.GrammarSearchFocusListener (nothing creates it).
         }
     }

@@ -88,6 +88,16 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
         super.onDestroy()
     }
 
+    /** Brings the focused field fully on screen (ViewFocusListener kind 4 posts it when the field gains focus). */
+    fun scrollToFocused() {
+        currentFocus?.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height)) }
+    }
+
+    companion object {
+        /** The reason field's empty start, which ViewFocusListener kind 4 reads. */
+        const val defaultValue = ""
+    }
+
     fun sendSupportEmail() {
         val supportEmailAddress = getString(R.string.account_delete_support_email)
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email addresses.

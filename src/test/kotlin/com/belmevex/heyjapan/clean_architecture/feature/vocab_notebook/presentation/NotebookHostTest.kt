@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import app.fetch.DeletedWords
+import app.fetch.WordList
 import app.holder3.TaggedHolder
 import app.tabs.MainTab
 import app.ui.holder.MainPagerAdapter
@@ -90,6 +91,22 @@ class NotebookHostTest {
         assertEquals("word_detail:101", detail.tag)
         val word = detail.viewModel.uiState.value.detail!!.word
         assertEquals(listOf("水", "みず", "water"), listOf(word.word, word.wordKana, word.meaning))
+    }
+
+    @Test fun wordListSearchWaitsForTheLastEdit() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, BelmeRiaHostActivity::class.java)
+            .putExtra("extra_vocab_notebook_destination", WordList(syrevel.WordGroup.values().first()))
+        val host = Robolectric.buildActivity(BelmeRiaHostActivity::class.java, intent).setup().get()
+        val list = host.supportFragmentManager.fragments.single() as BelmeRiaFragment7
+        val field = list.binding.subHeaderView as android.widget.EditText
+        field.setText("mi")
+        field.setText("mizu")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        // Within 400 ms of the last edit nothing is searched yet; then only the last text is.
+        assertEquals(null, list.vm.uiState.value.keyword)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals("mizu", list.vm.uiState.value.keyword)
     }
 
     @Test fun extraButtonOpensTheFavourites() {
