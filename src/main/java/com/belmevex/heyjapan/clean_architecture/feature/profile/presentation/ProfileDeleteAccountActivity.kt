@@ -75,7 +75,7 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
             sendSupportEmail()
         }
 
-        // The success step's button signs out (ProfileDeleteAction kind 2): the sign-in event, then every screen closes.
+        // The success step's button runs ProfileDeleteAction kind 2: it posts SignInEvent(2), then every screen closes (nothing clears the local sign-in).
         findViewById<TextButton>(R.id.delete_account_done_button).setOnButtonClick(ProfileDeleteAction(this, 2))
 
         // The state (DeleteAccountCollector kind 0 renders it) and the failure toasts, while started.
