@@ -22,7 +22,8 @@ import java.time.Duration
 /**
  * An AI lesson course opened from the hub: the content screen loads the course's detail from the server
  * stand-in (v2/ai-lessons/detail/{id}) and shows a card a dialogue; Start opens the questions screen on the
- * first dialogue not done, with its title, and that screen shows the dialogue's first question.
+ * first dialogue not done, with its title, and that screen shows the dialogue's first question; its pages run
+ * through the stage intros (whose start moves on) to the dialogue's turns and the result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -73,5 +74,28 @@ class AiLessonContentTest {
         idleUntil { "Excuse me" in texts(questions.window.decorView) }
         assertEquals("ulq1", questions.pagerAdapter?.items?.firstOrNull()?.questionId)
         assertTrue("Excuse me" in texts(questions.window.decorView))
+
+        // Pages: two words, the stage 2 intro, a sentence, the stage 3 intro, the dialogue, the result.
+        val check = questions.binding.buttonView
+        fun page(): View {
+            shadowOf(Looper.getMainLooper()).idle()
+            val item = questions.pagerAdapter!!.items[questions.binding.secondaryView.currentItem]
+            return questions.supportFragmentManager.findFragmentByTag("f" + item.questionIndex)!!.requireView()
+        }
+        fun start() = page().findViewById<View>(com.belmevex.heyjapan.R.id.start_button).also { assertTrue(it.width > 0) }.performClick()
+        assertTrue(check.width > 0)
+        repeat(2) { check.performClick() }
+        assertTrue("Stage two intro title" in texts(page()))
+        start()
+        assertTrue("Yes, go ahead" in texts(page()))
+        check.performClick()
+        assertTrue("Stage three intro title" in texts(page()))
+        start()
+        // The dialogue's title, then its first turn (すみません, shown a kana a token).
+        idleUntil { "ん" in texts(page()) }
+        assertTrue("Getting started" in texts(page()))
+        assertTrue("すみません".all { ch -> ch.toString() in texts(page()) })
+        check.performClick()
+        assertTrue("Continue" in texts(page()))
     }
 }

@@ -26,6 +26,7 @@ import java.time.Duration
  * courses and the guest's own courses from the server stand-in (v2/ai-lessons/course/list); a course
  * opens the lesson content screen, a section's "view all" the view-all screen, and the top bar's
  * credit button, for a guest without a plan, the credits sheet with the free generation limit the server reports.
+ * A signed-in learner's Create makes a course on the header's topic through the stand-in and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -96,5 +97,43 @@ class AiLessonHubTest {
         idleUntil { hub.childFragmentManager.fragments.any { it is CreditExhaustedDialog } }
         val sheet = hub.childFragmentManager.fragments.filterIsInstance<CreditExhaustedDialog>().single()
         assertEquals("the free limit of the server's quota", 3, sheet.requiredCredits)
+    }
+
+    @Test fun createMakesTheTopicsLessonAndOpensIt() {
+        val lessons = stubserver.StubServer.backend().aiLessons
+        lessons.reset()
+        val app = RuntimeEnvironment.getApplication()
+        // A signed-in learner, as the sign-in screen leaves the app.
+        app.getSharedPreferences("com.belmevex.heyjapan", android.content.Context.MODE_PRIVATE).edit().putInt("sign_in", 1).commit()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java)).setup().get()
+        val hub = MainPagerAdapter(main, arrayListOf<Any>(MainTab.GRAMMAR)).createFragment(0) as DravoVexFragment
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
+        val header = hub.binding.thirdView
+        val create = header.binding.firstView
+        idleUntil { create.width > 0 }
+
+        // An empty topic shows the error banner and makes nothing.
+        create.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please enter a valid topic", texts(hub.binding.secondObject).firstOrNull { it.isNotEmpty() })
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+
+        (header.binding.secondView as android.widget.EditText).setText("Ordering sushi at a counter")
+        Thread.sleep(1000) // the button drops a tap that comes within a second of the last
+        create.performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(DravoVexContentActivity::class.java.name, open.component?.className)
+        // The content screen makes the course and shows its dialogues as the stand-in streams them.
+        val content = Robolectric.buildActivity(DravoVexContentActivity::class.java, open).setup().get()
+        idleUntil { (content.pageAdapter?.itemCount ?: 0) == 2 }
+        assertEquals(2, content.pageAdapter?.itemCount)
+        assertEquals("Ordering sushi at a counter", lessons.courses("guest").single().get("topic").asString)
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

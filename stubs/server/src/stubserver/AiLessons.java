@@ -140,6 +140,33 @@ public final class AiLessons {
         return Reply.json(200, o);
     }
 
+    /**
+     * GET v2/ai-lessons/stream/{task id}: the task's generation events as server-sent events, one
+     * SYNC_DIALOGUE per template dialogue, then JOB_COMPLETED naming the course; the stream then closes.
+     */
+    synchronized Reply stream(Request r, String id) {
+        boolean known = false;
+        for (JsonObject c : courses(owner(r))) known |= c.get("id").getAsString().equals(id);
+        if (!known) return Reply.error(404, "no task " + id);
+        StringBuilder body = new StringBuilder();
+        for (JsonElement e : backend.data("ai_lessons").getAsJsonObject("lesson_template").getAsJsonArray("dialogues")) {
+            body.append(event("SYNC_DIALOGUE", id, e.getAsJsonObject().deepCopy()));
+        }
+        JsonObject done = new JsonObject();
+        done.addProperty("course_id", id);
+        body.append(event("JOB_COMPLETED", id, done));
+        return new Reply(200, "text/event-stream; charset=utf-8", body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String event(String type, String taskId, JsonObject payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("task_id", taskId);
+        o.addProperty("timestamp", java.time.Instant.now().toString());
+        o.add("payload", payload);
+        return "data: " + o + "\n\n";
+    }
+
     /** POST v2/ai-lessons/generate-context (topic, language): the topic's conversation context. */
     synchronized Reply generateContext(Request r) {
         String topic = r.param("topic") == null ? "" : r.param("topic").trim();

@@ -317,6 +317,7 @@ public final class Backend {
         on(gameLeaderboard::score, "game-leaderboard/score");
         on(alphabetLessons::lessonPackage, "alphabet/lessonPackage");
         on(themes::image, themes.paths());
+        on(themes::pack, themes.packPaths());
         on(ranks::ranks, "ranks/ranks");
         on(userEdits::updateInformation, "Users/updateUserInformation");
         on(userEdits::updatePassword, "Users/updateUserPassword");
@@ -390,6 +391,10 @@ public final class Backend {
         if (handler == null && key.matches("v2/ai-lessons/detail/[^/]+")) {
             String id = path.substring("v2/ai-lessons/detail/".length());
             handler = q -> aiLessons.detail(q, id);
+        }
+        if (handler == null && key.matches("v2/ai-lessons/stream/[^/]+")) {
+            String id = path.substring("v2/ai-lessons/stream/".length());
+            handler = q -> aiLessons.stream(q, id);
         }
         if (handler == null && key.matches("kanji/[0-9a-f]+\\.svg")) {
             String hex = key.substring("kanji/".length(), key.length() - ".svg".length());

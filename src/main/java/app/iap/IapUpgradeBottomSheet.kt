@@ -1,5 +1,6 @@
 package app.iap
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.os.Bundle
@@ -14,7 +15,12 @@ import app.iap.bank.IapBankTransferBottomSheet
 import app.premium.IapViewModel
 import billing.BackOfferOffer
 import billing.FrameTier
+import billing.ProductIds
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
+import app.iap.bank.VoucherStatus
 import billing.PaymentRemindOffer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
@@ -87,6 +93,13 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
         }
     }
 
+    /** Opens expanded, as the other upgrade sheets (bank transfer, voucher) do, so its packages are in sight. */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflated = IapUpgradeSheetBinding.inflate(inflater, container, false)
         binding = inflated
@@ -103,6 +116,30 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
         b.bottomDrawer.onTransferClick = { IapUpgradeAction(this, 0).invoke() }
         b.bottomDrawer.onVoucherClick = { IapUpgradeAction(this, 2).invoke() }
         b.btnRestore.setOnClickListener { IapUpgradeAction(this, 3).invoke() }
+        // The banner collapses while it has no items.
+        upgradeViewModel.bannerItems.observe(viewLifecycleOwner) { items -> b.homePremiumBanner.updateBanners(items) }
+        // A plan tab loads its plan's packages; a tapped package is bought (IapPurchaseCollector's
+        // package kind). The cards are the store's products of the plans that ProductIds lists.
+        b.packageTab.onPlanChanged = { plan -> upgradeViewModel.selectPlan(plan) }
+        b.packageTab.onPackageSelected = { product -> IapPurchaseCollector(this, 28).invoke(product) }
+        upgradeViewModel.availableProducts.observe(viewLifecycleOwner) { products ->
+            val listed = ProductIds.prePlanProductIds + ProductIds.platinumProductIds
+            b.packageTab.setLoading(false)
+            b.packageTab.setPackages(products.filter { it.productId in listed })
+            updateBuyButtonState()
+        }
+        // The voucher sheet shows the answer to the code it sent: applied (a package made free or
+        // a discount) or not valid.
+        upgradeViewModel.appliedVoucher.observe(viewLifecycleOwner) { voucher ->
+            if (voucher == null) return@observe
+            b.packageTab.setFreeProducts(voucher.freeProducts)
+            val message = getString(if (voucher.freeProducts.isNotEmpty()) 2131955399 else 2131952933)
+            (childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as? VoucherDialog)?.showStatus(VoucherStatus.SUCCESS, message)
+        }
+        upgradeViewModel.voucherError.observe(viewLifecycleOwner) { error ->
+            if (error == null) return@observe
+            (childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as? VoucherDialog)?.showStatus(VoucherStatus.INVALID, getString(2131952931))
+        }
         b.scrollView.setOnScrollChangeListener { v: androidx.core.widget.NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
             IapDrawerCallbacks(this, 0).onScrollChanged(v, 0, scrollY)
             updateStickyHeader()
@@ -127,8 +164,8 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
                 upgradeViewModel.purchase(requireActivity(), product)
             }
         }
-        // A purchase that did not go through is reported and cleared, so the sheet stays open
-        // for another try.
+        // A purchase that did not go through is reported, cleared and told, so the sheet stays
+        // open for another try.
         upgradeViewModel.purchaseResult.observe(viewLifecycleOwner) { purchased ->
             if (purchased == false) {
                 val error = upgradeViewModel.lastPurchaseError
@@ -144,6 +181,8 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
                     )
                 )
                 upgradeViewModel.clearPurchaseResult()
+                // The app's payment result dialog for a purchase that was not made (type 0).
+                activity?.let { GlobalHelper.showDialogPaymentResult(it, 0) }
             }
         }
     }

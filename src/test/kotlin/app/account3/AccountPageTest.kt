@@ -141,10 +141,17 @@ class AccountPageTest {
 
         // The experience ranking of the day: the two learners on the podium, highest first.
         val charts = Robolectric.buildActivity(UserChartsActivity::class.java, next).setup().get()
-        charts.findViewById<View>(R.id.tv_exp).performClick()
+        val exp = charts.findViewById<View>(R.id.tv_exp)
+        assertTrue("the experience tab is laid out", exp.width > 0 && exp.height > 0)
+        exp.performClick()
         fun day() = charts.supportFragmentManager.fragments.filterIsInstance<RanksUserFragment>().first { it.selectedIndex == 0 }
         assertTrue("the ranking is shown", idleUntil { day().binding?.tvName1?.text?.toString() == "Aoi" })
         val b = day().binding!!
+        // The day's page lies under the tabs, its podium one under another, not piled at the top.
+        val tabs = IntArray(2).also { charts.findViewById<View>(R.id.tab_layout).getLocationInWindow(it) }
+        val first = IntArray(2).also { b.tvName1.getLocationInWindow(it) }
+        val second = IntArray(2).also { b.tvName2.getLocationInWindow(it) }
+        assertTrue("the podium is laid out below the tabs", b.tvName1.width > 0 && first[1] > tabs[1] && second != first)
         assertEquals("99000 exp", b.tvExp1.text.toString())
         assertEquals("Ren", b.tvName2.text.toString())
         assertEquals("98000 exp", b.tvExp2.text.toString())
@@ -174,5 +181,34 @@ class AccountPageTest {
         assertTrue("the signed-out page alone is shown", idleUntil { main.shown<AccountFragment>() == null && main.shown<AccountFragment2>() != null })
         assertTrue("signed out", !AppPreferences.getInstance().isLoggedIn())
         assertEquals("the server signed this device out", 1, stubserver.StubServer.backend().accountSecurity.logouts.count { it.startsWith("yuki@test.example ") })
+    }
+
+    /** The more tab's Study reminder row opens the reminder sheet; switched on, its Save keeps the reminder and its time, which the sheet shows when opened again. */
+    @Test fun studyReminderSheetSavesTheReminder() {
+        AppPreferences.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        assertTrue("the more tab is shown", idleUntil { main.shown<com.belmevex.heyjapan.fragment.home.SettingsFragment>() != null })
+        fun openSheet(): com.belmevex.heyjapan.fragment.StudyReminderFragment {
+            main.shown<com.belmevex.heyjapan.fragment.home.SettingsFragment>()!!.binding!!.txtStudyReminder.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return main.supportFragmentManager.fragments.filterIsInstance<com.belmevex.heyjapan.fragment.StudyReminderFragment>().single()
+        }
+        val sheet = openSheet().requireDialog()
+        val switch = sheet.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sc_time_onboard_3)
+        assertEquals(main.getString(R.string.reminder_switch_label), switch.text.toString())
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val time = sheet.findViewById<TextView>(R.id.tv_time_onboard_3).text.toString()
+        val save = sheet.findViewById<View>(R.id.btn_save_time)
+        assertTrue("Save is laid out", save.width > 0 && save.height > 0)
+        save.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val prefs = com.belmevex.heyjapan.utils.instance.Preference.getInstance()
+        assertTrue("the reminder is on", prefs.isNotifyReminder())
+        assertEquals(time, prefs.getTimeReminder())
+        assertTrue("the sheet is closed", main.supportFragmentManager.fragments.none { it is com.belmevex.heyjapan.fragment.StudyReminderFragment })
+        assertTrue("opened again, it shows the reminder on", openSheet().requireDialog().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sc_time_onboard_3).isChecked)
     }
 }

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config
  * The Premium paywall sheet that the main screen shows on a free-plan limit: Buy starts the store purchase of the
  * selected product, the billing stand-in answers it as not made, and the sheet reports the failed purchase and lets
  * the user try again; a purchase that the store reports pending is activated once the store completes it.
+ * The upgrade sheet (the main screen's Premium, the account tab's Upgrade) lists each plan's packages at the store's
+ * prices, a package's tap buys it and ends in the payment result dialog, and its voucher sheet answers each code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -48,6 +50,65 @@ class PaywallPurchaseTest {
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
+    }
+
+    private fun openUpgradeSheet(): app.iap.IapUpgradeBottomSheet {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().visible().get()
+        main.openPremium()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.findFragmentByTag("IapUpgradeBottomSheet") as app.iap.IapUpgradeBottomSheet
+    }
+
+    private fun app.iap.IapUpgradeBottomSheet.cards(): List<android.view.View> {
+        val packages = binding!!.packageTab.binding.layoutPackages
+        return (0 until packages.childCount).map { packages.getChildAt(it) }
+    }
+
+    private fun android.view.View.text(id: Int) = findViewById<android.widget.TextView>(id).text.toString()
+
+    @Test fun theUpgradeSheetListsEachPlansPackagesAtTheStorePricesAndABuyEndsUnpaid() {
+        EventLog.enabled = true
+        val sheet = openUpgradeSheet()
+        idleUntil { sheet.cards().size == 4 && sheet.cards().all { it.width > 0 } }
+        assertEquals(listOf("$14.97", "$29.94", "$59.88", "$99.99"), sheet.cards().map { it.text(com.belmevex.heyjapan.R.id.tv_price_old) })
+
+        // A package's tap buys it; the stand-in answers unpaid and the app says so.
+        sheet.cards()[1].performClick()
+        idleUntil { EventLog.eventsFlow.value.any { it.name == "purchase_failed" } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("heyj_pre6months", EventLog.eventsFlow.value.first { it.name == "purchase_failed" }.params!!["product_id"])
+        val message = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("Failed", message.findViewById<android.widget.TextView>(com.belmevex.heyjapan.R.id.tv_title).text.toString())
+        assertFalse(SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs))
+        message.dismiss()
+
+        // The Platinum tab lists its packages the same way.
+        val platinum = sheet.binding!!.packageTab.binding.tabPlatinum
+        assertTrue(platinum.width > 0)
+        platinum.performClick()
+        idleUntil { sheet.cards().size == 2 && sheet.cards().all { it.width > 0 } }
+        assertEquals(listOf("$29.97", "$119.88"), sheet.cards().map { it.text(com.belmevex.heyjapan.R.id.tv_price_old) })
+    }
+
+    @Test fun theUpgradeSheetsVoucherSheetAnswersAnUnknownAndAKnownCode() {
+        val sheet = openUpgradeSheet()
+        idleUntil { sheet.cards().isNotEmpty() && sheet.binding!!.packageTab.binding.buttonVoucher.width > 0 }
+        sheet.binding!!.packageTab.binding.buttonVoucher.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = sheet.childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as app.iap.bank.VoucherDialog
+        fun answer(code: String): String {
+            dialog.binding.errorMessage.text = ""
+            dialog.binding.voucherInput.setText(code)
+            Thread.sleep(500) // the button takes one tap per half second
+            assertTrue(dialog.binding.applyButton.width > 0)
+            dialog.binding.applyButton.performClick()
+            idleUntil { dialog.binding.errorMessage.text.isNotEmpty() }
+            return dialog.binding.errorMessage.text.toString()
+        }
+        assertEquals("This voucher code is not valid", answer("NOPE123"))
+        assertEquals("Voucher applied", answer("sakura30"))
     }
 
     @Test fun aPurchaseFromThePaywallComesBackUnpaid() {

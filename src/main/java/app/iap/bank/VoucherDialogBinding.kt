@@ -39,12 +39,16 @@ class VoucherDialogBinding private constructor(
             val root = LinearLayout(context)
             root.orientation = LinearLayout.VERTICAL
             root.layoutParams = ViewGroup.LayoutParams(match, wrap)
+            root.setBackgroundColor(android.graphics.Color.WHITE)
             val close = ImageButton(context, null)
             root.addView(close, LinearLayout.LayoutParams(wrap, wrap))
             val input = EditText(context)
             input.isSingleLine = true
+            input.id = com.belmevex.heyjapan.R.id.voucher_input
+            input.setTextColor(android.graphics.Color.WHITE)
             root.addView(input, LinearLayout.LayoutParams(match, wrap))
             val apply = TextButton(context)
+            apply.setText(com.belmevex.heyjapan.R.string.voucher_apply)
             root.addView(apply, LinearLayout.LayoutParams(match, wrap))
             val loading = android.widget.ProgressBar(context)
             loading.visibility = android.view.View.GONE

@@ -43,6 +43,10 @@ import app.lesson.question2.SpeakResultFragment
 import app.lesson.question2.SpeakingQuestionFragment
 import app.model2.LessonDetailQuestion
 import app.model2.QuestionKind
+import app.ultimate.dialogue.DravoVexResultFragment
+import app.ultimate.dialogue.StageIntroFragment
+import app.ultimate.dialogue.UltimateDialogueFragment
+import com.belmevex.heyjapan.R
 
 /**
  * Pages one lesson's questions, picking a fragment class from each question's kind. Every page
@@ -53,6 +57,8 @@ class LessonPagerAdapter(
     fm: FragmentManager,
     lifecycle: Lifecycle,
     private val lessonId: String,
+    /** Run by a stage intro page's start button (the AI lesson's questions screen moves to the next page). */
+    private val onStageStart: (() -> Any?)? = null,
 ) : FragmentStateAdapter(fm, lifecycle) {
 
     /**
@@ -156,6 +162,20 @@ class LessonPagerAdapter(
                 arguments = bundleOf("passed" to false)
             }
             QuestionKind.PRACTICE_SCHEDULE -> PracticeOverviewFragment()
+            // The AI lesson's stage pages (LessonViewModel.buildUnitList).
+            QuestionKind.STAGE_2_INTRO, QuestionKind.STAGE_3_INTRO -> StageIntroFragment().apply {
+                val three = kind == QuestionKind.STAGE_3_INTRO.key
+                arguments = bundleOf(
+                    "mascot_res" to if (three) R.drawable.img_ultimate_stage3 else R.drawable.img_wiggel,
+                    "title_res" to if (three) R.string.stage_three_intro_title else R.string.stage_two_intro_title,
+                    "desc_res" to if (three) R.string.stage_three_intro else R.string.stage_two_intro,
+                    "button_res" to if (three) R.string.stage_three_take_test else R.string.stage_two_take_test,
+                    "stage_number" to if (three) 3 else 2,
+                )
+                onStartClick = onStageStart
+            }
+            QuestionKind.STAGE_3_DIALOGUE -> UltimateDialogueFragment().apply { arguments = bundleOf("user_speaker" to "B") }
+            QuestionKind.STAGE_COMPLETE -> DravoVexResultFragment()
             // QuestionKind also holds the kinds of other screens (alphabet, stage, test-out...);
             // they get the generic page, like INSERT_PICK.
             else -> LessonQuestionOtherFragment().apply {

@@ -177,7 +177,7 @@ class AlphabetChooseWritingFragment : Hilt_AlphabetChooseWritingFragment<Alphabe
             imageUrl = answer2.imageUrl,
             strokeSvgPath = answer2.strokeSvgPath,
             symbol = answer2.symbol,
-            onReviewTap = { showChoices(answer2, answer1) },
+            onReviewTap = { showChoices(answer1, answer2) },
         )
         // This is empty if no incorrect option exists. With the list built above it is always
         // "wrong".

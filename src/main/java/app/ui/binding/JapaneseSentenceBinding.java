@@ -85,6 +85,8 @@ public final class JapaneseSentenceBinding implements ViewBinding {
     LinearButton root = new LinearButton(context);
     root.setOrientation(LinearLayout.VERTICAL);
     root.setLayoutParams(new android.view.ViewGroup.LayoutParams(match, wrap));
+    // The sheet's container is made transparent (BottomSheetShowListener): the sheet draws its own background.
+    root.setBackgroundColor(app.util5.AppUtils.resolveThemeAttrData(com.belmevex.heyjapan.R.attr.normalBg, context));
     LinearLayout row = new LinearLayout(context);
     row.setOrientation(LinearLayout.HORIZONTAL);
     ImageButton iconButton = new ImageButton(context, null);

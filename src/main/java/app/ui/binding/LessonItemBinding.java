@@ -169,12 +169,16 @@ public final class LessonItemBinding implements ViewBinding {
         this.timerButton = timerButton;
         this.downloadingView = downloadingView;
         this.tickedView = tickedView;
-        this.firstButton = buyButton;
+        // The roles follow the states ContentAdapter shows each button in: use (not yet downloaded)
+        // downloads, retry downloads again, buy (a try-free theme never tried) starts the try, the
+        // default button (the default theme, or a theme whose archive is unpacked) applies, try (the
+        // trial over) upgrades.
+        this.firstButton = useButton;
         this.secondButton = retryButton;
-        this.thirdButton = tryButton;
-        this.applyButton = useButton;
-        this.upgradeButton = purchaseButton;
-        this.closeButton = defaultButton;
+        this.thirdButton = buyButton;
+        this.applyButton = defaultButton;
+        this.upgradeButton = tryButton;
+        this.closeButton = purchaseButton;
     }
 
     @Override

@@ -23,10 +23,11 @@ class FragmentStateListener(private val owner: DravoVexResultFragment, private v
                 owner.backPressCallback.isEnabled = win
             }
             else -> {
-                val uiState = value as GamificationAwardUiState
+                // The award state is null while no award is shown (ActivityRecordViewModel.statusState).
+                val uiState = value as GamificationAwardUiState? ?: return Unit
                 // A null binding throws here.
                 val binding = owner.binding!!
-                (binding.view2 as GamificationAwardRowView).setAward(WidgetAwardType.WATER, uiState.water)
+                (binding.group as GamificationAwardRowView).setAward(WidgetAwardType.WATER, uiState.water)
             }
         }
         return Unit

@@ -1,7 +1,7 @@
 package app.ultimate.dialogue
 
 import extensions.setGone
-import app.model.RecordEvent
+import app.model2.RecordState as RecordEvent
 import app.quiz.ui2.RecordButtonState
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakRecordButton
 

@@ -1,5 +1,5 @@
 // Small stand-in for Google Play Billing (com.android.billingclient.api). It connects at once,
-// lists every product asked for (ids and types only, see ProductDetails), answers every purchase
+// lists every product asked for (ids, types and a price from the id, see ProductDetails), answers every purchase
 // flow as canceled by the user and every purchase query as empty. Only a test can add purchases,
 // through setTestPurchases; all callbacks run on the calling thread, except the purchase-flow
 // result, which is posted to the main thread.

@@ -1,10 +1,14 @@
 // Small stand-in for Google Play Billing (com.android.billingclient.api): a product the app asked
-// for, with its id and type and no price: a one-time product has one offer and a subscription one
-// offer with one pricing phase, each with an empty formatted price, 0 micros and no currency.
+// for, with its id and type: a one-time product has one offer and a subscription one offer with
+// one pricing phase, priced in USD from its id (see priceMicros).
 package com.android.billingclient.api;
 
+import java.text.NumberFormat;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ProductDetails {
   private final String productId;
@@ -35,8 +39,28 @@ public final class ProductDetails {
     return "";
   }
 
+  /**
+   * The price of a product id: a lifetime ("forever") product 99.99, else 4.99 (9.99 for platinum)
+   * a month times the months its id names (3m, 6m, 12m, else 1), less the percent of a "_saleNN".
+   */
+  static long priceMicros(String productId) {
+    long micros;
+    if (productId.contains("forever")) {
+      micros = 99_990_000L;
+    } else {
+      Matcher months = Pattern.compile("(\\d+)m").matcher(productId);
+      micros = (productId.contains("platinum") ? 9_990_000L : 4_990_000L) * (months.find() ? Long.parseLong(months.group(1)) : 1);
+    }
+    Matcher sale = Pattern.compile("_sale(\\d+)").matcher(productId);
+    return sale.find() ? micros / 10_000 * (100 - Long.parseLong(sale.group(1))) * 100 : micros;
+  }
+
+  static String formatPrice(long micros) {
+    return NumberFormat.getCurrencyInstance(Locale.US).format(micros / 1_000_000.0);
+  }
+
   public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
-    return BillingClient.ProductType.INAPP.equals(productType) ? new OneTimePurchaseOfferDetails() : null;
+    return BillingClient.ProductType.INAPP.equals(productType) ? new OneTimePurchaseOfferDetails(priceMicros(productId)) : null;
   }
 
   public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
@@ -50,24 +74,32 @@ public final class ProductDetails {
   }
 
   public static final class OneTimePurchaseOfferDetails {
+    private final long micros;
+
+    OneTimePurchaseOfferDetails(long micros) {
+      this.micros = micros;
+    }
+
     public String getFormattedPrice() {
-      return "";
+      return formatPrice(micros);
     }
 
     public long getPriceAmountMicros() {
-      return 0;
+      return micros;
     }
 
     public String getPriceCurrencyCode() {
-      return "";
+      return "USD";
     }
   }
 
   public static final class SubscriptionOfferDetails {
     private final String offerToken;
+    private final long micros;
 
     SubscriptionOfferDetails(String productId) {
       this.offerToken = productId + ":base";
+      this.micros = priceMicros(productId);
     }
 
     public String getOfferToken() {
@@ -79,27 +111,39 @@ public final class ProductDetails {
     }
 
     public PricingPhases getPricingPhases() {
-      return new PricingPhases();
+      return new PricingPhases(micros);
     }
   }
 
   public static final class PricingPhases {
+    private final long micros;
+
+    PricingPhases(long micros) {
+      this.micros = micros;
+    }
+
     public List<PricingPhase> getPricingPhaseList() {
-      return Collections.singletonList(new PricingPhase());
+      return Collections.singletonList(new PricingPhase(micros));
     }
   }
 
   public static final class PricingPhase {
+    private final long micros;
+
+    PricingPhase(long micros) {
+      this.micros = micros;
+    }
+
     public String getFormattedPrice() {
-      return "";
+      return formatPrice(micros);
     }
 
     public long getPriceAmountMicros() {
-      return 0;
+      return micros;
     }
 
     public String getPriceCurrencyCode() {
-      return "";
+      return "USD";
     }
   }
 }

@@ -11,6 +11,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,18 @@ class CompleteActivityTest {
         else -> emptyList()
     }
 
+    /** A tap on a view that the screen laid out: shown and of some size, as a finger needs it. */
+    private fun tap(v: View) {
+        assertTrue("$v is not laid out", v.isShown && v.width > 0 && v.height > 0)
+        v.performClick()
+        looper.idle()
+    }
+
+    /**
+     * The Numbers unit from its row in the unit list, One answered right and Two wrong (then right
+     * when asked again): the complete page shows the score 1 / 2, its EXP (1, and 3 bonus for one
+     * miss) added to the learner's experience, and its Continue closes it back to the unit list.
+     */
     @Test fun showsTheUnitsScoreAndAddsItsExp() {
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(context, UnitActivity::class.java)
@@ -58,40 +71,41 @@ class CompleteActivityTest {
             .putExtra("URL_DOWNLOAD", "").putExtra("TAG_FREE", 1).putExtra("TYPE_LESSON", "lesson")
         val units = Robolectric.buildActivity(UnitActivity::class.java, intent).setup().get()
         val list = units.findViewById<RecyclerView>(R.id.rv_unit)
-        idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_content).performClick()
-        looper.idle()
+        idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.width ?: 0 > 0 }
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.item_content))
         val quiz = Robolectric.buildActivity(QuestionsActivity::class.java, shadowOf(units).nextStartedActivityForResult.intent)
             .setup().get()
         val frame = quiz.findViewById<ViewGroup>(R.id.fragment_question)
-        // Both questions answered right: "ichi" for One, then "ni" for Two.
-        for (romaji in listOf("ichi", "ni")) {
-            idleUntil { frame.childCount == 1 }
+        for (romaji in listOf("ichi", "go", "ni")) {
+            idleUntil { frame.childCount == 1 && (frame.getChildAt(0) as ViewGroup).findViewById<RecyclerView>(R.id.rv_answer).let { it.childCount == 3 && it.getChildAt(2).height > 0 } }
             val question = frame.getChildAt(0) as ViewGroup
             val answers = question.findViewById<RecyclerView>(R.id.rv_answer)
-            answers.measure(0, 0)
-            answers.layout(0, 0, 1080, 2000)
-            (0 until answers.childCount).map { answers.getChildAt(it) }.single { romaji in texts(it) }
-                .findViewById<View>(R.id.view_answer).performClick()
-            looper.idle()
-            question.findViewById<View>(R.id.btn_check).performClick()
-            idleUntil { quiz.findViewById<View>(R.id.layout_result).visibility == View.VISIBLE }
+            tap((0 until answers.childCount).map { answers.getChildAt(it) }.single { romaji in texts(it) }.findViewById(R.id.view_answer))
+            val check = question.findViewById<View>(R.id.btn_check)
+            idleUntil { check.isShown && check.width > 0 }
+            tap(check)
+            idleUntil { quiz.findViewById<View>(R.id.btn_next).let { it.isShown && it.width > 0 } }
             looper.idleFor(Duration.ofSeconds(2))
-            quiz.findViewById<View>(R.id.btn_next).performClick()
-            idleUntil { quiz.isFinishing || (frame.childCount == 1 && frame.getChildAt(0) !== question) }
+            tap(quiz.findViewById(R.id.btn_next))
+            idleUntil { quiz.isFinishing || frame.getChildAt(0) !== question }
         }
 
         // The preferences file CompleteActivity keeps the learner's experience in.
         val preferences = context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)
         val experienceBefore = preferences.getInt("experience", 0)
         val complete = Robolectric.buildActivity(CompleteActivity::class.java, shadowOf(quiz).nextStartedActivity).setup().get()
-        looper.idleFor(Duration.ofSeconds(2))
-        assertEquals("2 / 2", complete.findViewById<TextView>(R.id.tv_result).text.toString())
+        val next = complete.findViewById<View>(R.id.btn_next)
+        idleUntil { next.isShown && next.width > 0 }
+        val shown = texts(complete.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("You passed unit 2 of Numbers", "1 / 2", "Continue")))
         val basic = complete.findViewById<TextView>(R.id.tv_exp_basic).text.toString().toInt()
         val bonus = complete.findViewById<TextView>(R.id.tv_exp_bonus).text.toString().toInt()
-        assertEquals(2, basic)
+        assertEquals(1, basic)
+        assertEquals(3, bonus)
         assertEquals(experienceBefore + basic + bonus, preferences.getInt("experience", 0))
+
+        looper.idleFor(Duration.ofSeconds(1))
+        tap(next)
+        assertTrue(complete.isFinishing)
     }
 }

@@ -25,7 +25,15 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class OldMainNavigationTest {
     companion object {
-        @JvmStatic @BeforeClass fun stubServer() { stubserver.StubServer.start() }
+        @JvmStatic @BeforeClass fun stubServer() {
+            // Retrofit answers on the main thread on a device (its platform is picked by the VM's name, once):
+            // the theme download reports its progress to the themes sheet from there.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform", true, OldMainNavigationTest::class.java.classLoader)
+            System.setProperty("java.vm.name", vm)
+            stubserver.StubServer.start()
+        }
     }
 
     @Test fun theNavigationSwitchesThePagerPage() {
@@ -140,6 +148,102 @@ class OldMainNavigationTest {
         main.findViewById<android.view.View>(R.id.layout_theme).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.fragments.filterIsInstance<app.popup2.MelraTecDialog>().single().binding != null)
+    }
+
+    /** Opens the main screen's more tab, taps its row [rowId] and returns the screen with the dialog that row opened. */
+    private fun openMoreRow(rowId: Int): Pair<OldMainActivity, android.app.Dialog> {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        AccessStateObserver.openHome(onboarding)
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_MORE).performClick()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (main.findViewById<android.view.View>(rowId) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        main.findViewById<android.view.View>(rowId).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    }
+
+    /** Touches the centre of a dialog's view [id] once the dialog has laid it out with a size, as a finger would. */
+    private fun android.app.Dialog.tap(id: Int) = tap(findViewById<android.view.View>(id))
+
+    private fun android.app.Dialog.tap(view: android.view.View) {
+        assertTrue("laid out", view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            window!!.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The more tab's voice and notification sound rows show their choices by name; the one picked is stored and shown on the row. */
+    @Test fun theMoreTabsVoiceAndSoundRowsSetTheirChoice() {
+        val (main, voice) = openMoreRow(R.id.layout_voice)
+        assertEquals(main.getString(R.string.voice_male), voice.findViewById<android.widget.TextView>(R.id.rad_voice_play_male).text.toString())
+        voice.tap(R.id.rad_voice_play_male)
+        assertEquals(1, com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().valueVoice)
+        assertEquals("Male voice", main.findViewById<android.widget.TextView>(R.id.tv_voice).text.toString())
+        main.findViewById<android.view.View>(R.id.layout_sound_notify).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sound = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("HeyJapan", sound.findViewById<android.widget.TextView>(R.id.sound_button2).text.toString())
+        sound.tap(R.id.sound_button2)
+        assertEquals(1, com.belmevex.heyjapan.utils.instance.Preference.getInstance().soundNotify)
+        assertEquals("HeyJapan", main.findViewById<android.widget.TextView>(R.id.tv_sound_notify).text.toString())
+    }
+
+    /** The more tab's reset row asks first; Reset clears the progress and restarts from the splash screen. */
+    @Test fun theMoreTabsResetRowAsksThenClearsTheProgress() {
+        com.belmevex.heyjapan.utils.instance.AppPreferences.getInstanceOrCreate(org.robolectric.RuntimeEnvironment.getApplication()).setAchievementJson("{}")
+        val (main, dialog) = openMoreRow(R.id.tv_reset_all_process)
+        assertTrue(dialog.findViewById<android.view.View>(R.id.layout_content).background != null)
+        dialog.tap(R.id.secondary_button)
+        assertEquals("", com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().achievementJson)
+        assertEquals(com.belmevex.heyjapan.activity.splash.SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** The more tab's home layout row stores the layout picked and restarts the home with it. */
+    @Test fun theMoreTabsHomeLayoutRowSetsTheLayout() {
+        val (main, dialog) = openMoreRow(R.id.tv_road_map_home)
+        dialog.tap(R.id.rd_no)
+        assertEquals(0, com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().typeScreenHome)
+        assertEquals(com.belmevex.heyjapan.activity.splash.SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** The more tab's notifications row shows its switches on a background; the reminder switch stores its state. */
+    @Test fun theMoreTabsNotificationsRowSwitchesStoreTheirState() {
+        val (_, dialog) = openMoreRow(R.id.tv_notify_manager)
+        val switch = dialog.findViewById<android.view.View>(R.id.switch_manage_extra_notification_email_limit_kanji)
+        assertTrue((switch.parent.parent as android.view.View).background != null)
+        dialog.tap(R.id.switch_manage_extra_notification_email_limit_kanji)
+        assertEquals(0, com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().getStatusNotifyEmail(2))
+    }
+
+    /**
+     * The more tab's theme row lists the remote config's themes (as the splash screen's fetch stores them); Try free
+     * downloads and unpacks the theme, Apply makes it the app's theme, whose colours AppTheme reads after the restart.
+     */
+    @Test fun theMoreTabsThemeRowDownloadsAndAppliesATheme() {
+        val remote = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        remote.fetchAndActivate()
+        com.belmevex.heyjapan.utils.instance.AppPreferences.getInstanceOrCreate(org.robolectric.RuntimeEnvironment.getApplication())
+            .prefs.edit().putString("app_theme", remote.getString("config_theme")).commit()
+        val (main, sheet) = openMoreRow(R.id.layout_theme)
+        val sakura = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.id_7f0a0d79).getChildAt(1)
+        assertEquals("Sakura", sakura.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
+        sheet.tap(sakura.findViewById<android.view.View>(R.id.id_7f0a00eb))
+        val apply = sakura.findViewById<android.view.View>(R.id.id_7f0a00f0)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!apply.isShown && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        sheet.tap(apply)
+        assertEquals("sakura", com.belmevex.heyjapan.utils.instance.AppPreferences.getInstance().prefs.getString("app_theme_current", ""))
+        assertEquals(com.belmevex.heyjapan.activity.splash.SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(com.belmevex.heyjapan.utils.instance.AppTheme.getInstance().getColor2("color_home_navigate") != 0)
     }
 
     /** The home's offer card shows the in-house ads' top-1 offer (it stood empty), stored as the splash screen stores it. */

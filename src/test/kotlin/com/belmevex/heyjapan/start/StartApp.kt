@@ -8,11 +8,11 @@ import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.BeforeClass
@@ -35,8 +35,10 @@ import java.time.Duration
  * The app's start command (the README's; not a test: surefire's default patterns skip this name). It does the host's
  * part as a phone would: the manifest's Application (Robolectric creates it), the MAIN/LAUNCHER activity, the main
  * looper run, every activity the app starts followed. Then the steps of -Dsteps ('tap:<id name or text>',
- * 'type:<id name>=<text>', 'back', 'wait:<ms>', ';'-separated). It prints the front activity and the texts on screen
- * and writes PNG screenshots to target/screenshots (start.png, and start-<n>.png after step n).
+ * 'type:<id name>=<text>', 'swipe:<id name>=x1,y1,x2,y2[,x3,y3...]' (a stroke through the points) in percent of the view's width and height, 'back', 'wait:<ms>',
+ * ';'-separated). A finger taps, types and swipes only where it could: the view is shown, has a size and its centre lies
+ * in its window (scrolled into sight first, as a user would); else the step fails. It prints the front activity and the
+ * texts on screen and writes PNG screenshots to target/screenshots (start.png, and start-<n>.png after step n).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,12 +86,13 @@ class StartApp {
         val a = front ?: throw AssertionError("step '$s': the app has no activity left")
         val (verb, arg) = s.substringBefore(':').trim() to s.substringAfter(':', "").trim()
         when (verb) {
-            "tap" -> tap(find(arg) ?: missing(s))
+            "tap" -> tap(find(arg) ?: missing(s), s)
             "type" -> {
                 val v = find(arg.substringBefore('=').trim()) ?: missing(s)
                 val e = v as? EditText ?: (v as? ViewGroup)?.let { views(it).filterIsInstance<EditText>().firstOrNull() } ?: missing(s)
-                e.requestFocus(); e.setText(arg.substringAfter('='))
+                reach(e, s); e.requestFocus(); e.setText(arg.substringAfter('='))
             }
+            "swipe" -> touch(reach(find(arg.substringBefore('=').trim()) ?: missing(s), s), arg.substringAfter('=').split(',').map { it.trim().toFloat() / 100 }, 20)
             "back" -> {
                 val d = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView in roots() }
                 @Suppress("DEPRECATION") if (d != null) d.onBackPressed() else a.onBackPressed()
@@ -178,23 +181,53 @@ class StartApp {
 
     private fun idName(v: View) = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
-    /** The shown view with that id name, else with that text or hint; the topmost window first. */
+    /** The shown view with that id name, else with that text or hint; the topmost window first, one a finger reaches first. */
     private fun find(key: String): View? {
         val shown = roots().asReversed().flatMap { views(it) }.filter { it.isShown }
-        return shown.firstOrNull { idName(it) == key } ?: shown.firstOrNull {
-            it is TextView && (it.text.toString().trim().equals(key, true) || it is EditText && it.hint?.toString() == key)
+        val byId = shown.filter { idName(it) == key }
+        val found = byId.ifEmpty {
+            shown.filter { it is TextView && (it.text.toString().trim().equals(key, true) || it is EditText && it.hint?.toString() == key) }
         }
+        return found.firstOrNull { reachable(it) } ?: found.firstOrNull()
     }
 
-    /** Clicks the nearest clickable ancestor (or the list item that holds the view). */
-    private fun tap(v: View) {
-        val chain = generateSequence(v) { it.parent as? View }.toList()
-        val clickable = chain.indexOfFirst { it.isClickable }
-        val list = chain.indexOfFirst { it is AdapterView<*> }
-        if (list > 0 && (clickable < 0 || clickable > list)) {
-            val lv = chain[list] as AdapterView<*>; val item = chain[list - 1]; val pos = lv.getPositionForView(item)
-            lv.performItemClick(item, pos, lv.getItemIdAtPosition(pos))
-        } else (chain.getOrNull(clickable) ?: v).performClick()
+    /** Shown, of some size, its centre inside its window and not clipped away: where a finger can touch it. */
+    private fun reachable(v: View): Boolean {
+        if (!v.isShown || v.width <= 0 || v.height <= 0) return false
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val seen = Rect()
+        return v.getGlobalVisibleRect(seen) && seen.contains(at[0] + v.width / 2, at[1] + v.height / 2) &&
+            at[0] + v.width / 2 < v.rootView.width && at[1] + v.height / 2 < v.rootView.height
+    }
+
+    /** Scrolls the view into sight as a user would, then fails the step unless a finger can reach it. */
+    private fun reach(v: View, s: String): View {
+        if (!reachable(v)) { v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true); looper.idle() }
+        if (!reachable(v)) {
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            report()
+            throw AssertionError("step '$s': a finger can't reach ${idName(v) ?: v.javaClass.simpleName} " +
+                "(${v.width}x${v.height} at ${at[0]},${at[1]} in a ${v.rootView.width}x${v.rootView.height} window)")
+        }
+        return v
+    }
+
+    /** A finger's tap at the view's centre: the touch goes to whatever the window has there, as on a phone. */
+    private fun tap(v: View, s: String) = touch(reach(v, s), listOf(.5f, .5f, .5f, .5f), 0)
+
+    /** A finger's stroke over the view from (x1, y1) to (x2, y2), given as fractions of its size, in [moves] moves. */
+    /** A finger along the points [p] (x, y pairs as shares of [v]'s size), [moves] moves from each point to the next. */
+    private fun touch(v: View, p: List<Float>, moves: Int) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val root = v.rootView; val down = SystemClock.uptimeMillis()
+        fun send(action: Int, k: Int, f: Float) {
+            val x = at[0] + v.width * (p[k] + (p[k + 2] - p[k]) * f); val y = at[1] + v.height * (p[k + 1] + (p[k + 3] - p[k + 1]) * f)
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+            looper.idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, 0, 0f)
+        for (k in 0 until p.size - 3 step 2) for (i in 1..moves) send(MotionEvent.ACTION_MOVE, k, i / moves.toFloat())
+        send(MotionEvent.ACTION_UP, p.size - 4, 1f)
     }
 
     private fun texts(v: View, out: MutableList<String>) {

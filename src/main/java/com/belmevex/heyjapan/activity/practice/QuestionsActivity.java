@@ -1246,9 +1246,10 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
                 iv_character.setImageDrawable(isCorrect ? ic_character_correct : ic_character_wrong);
         }
 
-        layout_result.setBackground(isCorrect ? bg_button_green_10 : bg_button_red_5);
-        iv_speaker.setBackground(isCorrect ? bg_button_green_2 : bg_button_red);
-        iv_report.setBackground(isCorrect ? bg_button_green_2 : bg_button_red);
+        // The binder loads the green panel and circle under these names (QuestionsActivity_ViewBinding).
+        layout_result.setBackground(isCorrect ? (preferenceHelper.getThemeValue() == 0 ? bg_green_corner_top_16_light : bg_green_corner_top_16_night) : bg_button_red_5);
+        iv_speaker.setBackground(isCorrect ? bg_circle_green_20_light : bg_button_red);
+        iv_report.setBackground(isCorrect ? bg_circle_green_20_light : bg_button_red);
         btn_next.setTextColor(isCorrect ? colorGreen : colorRed);
 
         if (jp.isEmpty()) {

@@ -1260,28 +1260,29 @@ public abstract class GlobalHelper {
         showMessage(activity, activity.getString(R.string.success), null, null, onClose);
     }
 
-    /** JLPT submit: 1 submit, 0 keep going. */
+    /** JLPT submit: 0 submit, 1 keep going. */
     public static void showDialogNopBai(Activity activity, IntegerCallback callback) {
         if (unusable(activity)) return;
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_submit_jlpt, null);
         AlertDialog dialog = buildDialog(activity, view, true);
         view.findViewById(R.id.txt_yes).setOnClickListener(v -> {
             dialog.dismiss();
-            if (callback != null) callback.execute(1);
+            if (callback != null) callback.execute(0);
         });
         view.findViewById(R.id.txt_no).setOnClickListener(v -> {
             dialog.dismiss();
-            if (callback != null) callback.execute(0);
+            if (callback != null) callback.execute(1);
         });
         dialog.show();
     }
 
-    /** JLPT leave: 0 save and exit, 1 exit without saving, 2 stay. */
+    /** JLPT leave: 0 exit without saving, 1 save and exit; skip stays. */
     public static void showDialogNopBai2(Activity activity, IntegerCallback callback) {
         if (unusable(activity)) return;
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_submit_jlpt_2, null);
         AlertDialog dialog = buildDialog(activity, view, true);
-        int[] ids = {R.id.txt_save, R.id.txt_exits, R.id.txt_skip};
+        view.findViewById(R.id.txt_skip).setOnClickListener(v -> dialog.dismiss());
+        int[] ids = {R.id.txt_exits, R.id.txt_save};
         for (int i = 0; i < ids.length; i++) {
             final int type = i;
             view.findViewById(ids[i]).setOnClickListener(v -> {
@@ -1292,14 +1293,14 @@ public abstract class GlobalHelper {
         dialog.show();
     }
 
-    /** JLPT pause: reports 0 when the learner continues. */
+    /** JLPT pause: reports 1 when the learner continues. */
     public static void showDialogStopJLPT(Activity activity, IntegerCallback callback) {
         if (unusable(activity)) return;
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_stop_jlpt, null);
         AlertDialog dialog = buildDialog(activity, view, false);
         view.findViewById(R.id.card_continue).setOnClickListener(v -> {
             dialog.dismiss();
-            if (callback != null) callback.execute(0);
+            if (callback != null) callback.execute(1);
         });
         dialog.show();
     }

@@ -17,7 +17,7 @@ import app.furigana.Segment;
 
 /**
  * Shows Japanese text with its readings above the kanji. The text is marked up with
- * {@code <ruby>漢字<rt>かんじ</rt></ruby>} for readings, {@code <b>}, {@code <i>} and {@code <u>}
+ * {@code <ruby>漢字<rt>かんじ</rt></ruby>} or {@code {漢字;かんじ}} for readings, {@code <b>}, {@code <i>} and {@code <u>}
  * for style, and {@code <br>} or a line feed for a new line; other tags are dropped. Lines wrap
  * between characters, never inside a ruby group.
  */
@@ -124,6 +124,14 @@ public class FuriganaTextView extends View {
             if (c == '\n') {
                 segments.add(null);
                 i++;
+                continue;
+            }
+            // "{base;reading}" is the ruby form that StringHelper.htlm2Furigana gives its callers.
+            int group = c == '{' ? s.indexOf('}', i) : -1;
+            if (group > 0 && s.indexOf(';', i) > i && s.indexOf(';', i) < group) {
+                int semicolon = s.indexOf(';', i);
+                addRuby(run, s.substring(i + 1, semicolon) + "<rt>" + s.substring(semicolon + 1, group) + "</rt>");
+                i = group + 1;
                 continue;
             }
             if (c == '<') {

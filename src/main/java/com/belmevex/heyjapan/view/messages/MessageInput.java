@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import com.belmevex.heyjapan.R;
+
 /**
  * The chat input: a text field and a send button. The button is enabled only while the field has
  * text; a tap hands the text to the input listener, and the field is cleared when the listener
@@ -44,9 +46,11 @@ public class MessageInput extends RelativeLayout implements TextWatcher {
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
         messageInput = new EditText(context);
+        messageInput.setId(R.id.messageInput);
         messageInput.setMaxLines(5);
         row.addView(messageInput, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         messageSendButton = new ImageButton(context);
+        messageSendButton.setId(R.id.messageSendButton);
         messageSendButton.setImageResource(android.R.drawable.ic_menu_send);
         messageSendButton.setBackground(null);
         messageSendButton.setEnabled(false);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.AccountActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +44,9 @@ class ExamHubTest {
             Thread.sleep(5)
         }
         assertEquals(2, list.adapter!!.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
+        looper.idle()
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.width > 0 && row.height > 0)
         assertEquals("N5 Test 1", row.findViewById<TextView>(R.id.txt_name_exam).text.toString())
 
         row.performClick()

@@ -45,9 +45,7 @@ class ExamResultTest {
     @Test fun showsTheBreakdownOfTheSubmittedTest() {
         val hub = Robolectric.buildActivity(JLPTExamActivity::class.java, Intent(RuntimeEnvironment.getApplication(), JLPTExamActivity::class.java)).setup().get()
         val list = hub.findViewById<RecyclerView>(R.id.recycle_exam)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
+        waitFor { (list.findViewHolderForAdapterPosition(0)?.itemView?.width ?: 0) > 0 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val test = Robolectric.buildActivity(JLPTTestActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
         waitFor { test.findViewById<View>(R.id.line_card_start).visibility == View.VISIBLE }
@@ -55,7 +53,7 @@ class ExamResultTest {
         looper.idleFor(Duration.ofSeconds(3))
         test.findViewById<View>(R.id.crad_submit).performClick()
         looper.idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_no).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_yes).performClick()
         looper.idle()
 
         val result = Robolectric.buildActivity(JLPTResultExamActivity::class.java, shadowOf(test).nextStartedActivity).setup().get()

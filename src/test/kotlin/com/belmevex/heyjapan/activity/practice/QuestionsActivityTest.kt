@@ -5,9 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,26 +51,59 @@ class QuestionsActivityTest {
         else -> emptyList()
     }
 
-    /** Picks the answer row showing [romaji] on the question shown, checks it and goes on. */
-    private fun answer(quiz: QuestionsActivity, meaning: String, romaji: String) {
-        val question = quiz.findViewById<ViewGroup>(R.id.fragment_question).getChildAt(0) as ViewGroup
-        assertEquals(meaning, question.findViewById<TextView>(R.id.tv_mean).text.toString())
-        val answers = question.findViewById<RecyclerView>(R.id.rv_answer)
-        answers.measure(0, 0)
-        answers.layout(0, 0, 1080, 2000)
-        val rows = (0 until answers.childCount).map { answers.getChildAt(it) }
-        assertEquals(3, rows.size)
-        rows.single { romaji in texts(it) }.findViewById<View>(R.id.view_answer).performClick()
+    /** A tap on a view that the screen laid out: shown and of some size, as a finger needs it. */
+    private fun tap(v: View) {
+        assertTrue("$v is not laid out", v.isShown && v.width > 0 && v.height > 0)
+        v.performClick()
         looper.idle()
-        question.findViewById<View>(R.id.btn_check).performClick()
-        idleUntil { quiz.findViewById<View>(R.id.layout_result).visibility == View.VISIBLE }
-        looper.idleFor(Duration.ofSeconds(2))
-        quiz.findViewById<View>(R.id.btn_next).performClick()
-        val frame = quiz.findViewById<ViewGroup>(R.id.fragment_question)
-        idleUntil { quiz.isFinishing || (frame.childCount == 1 && frame.getChildAt(0) !== question) }
     }
 
+    /**
+     * Picks the answer row showing [romaji] on the question whose meaning is [meaning], checks it and
+     * goes on from the result panel; returns whether the panel showed it right (the green panel).
+     */
+    private fun answer(quiz: QuestionsActivity, meaning: String, romaji: String): Boolean {
+        val frame = quiz.findViewById<ViewGroup>(R.id.fragment_question)
+        idleUntil { frame.childCount == 1 && (frame.getChildAt(0) as ViewGroup).findViewById<TextView>(R.id.tv_mean).text.toString() == meaning }
+        val question = frame.getChildAt(0) as ViewGroup
+        assertEquals(meaning, question.findViewById<TextView>(R.id.tv_mean).text.toString())
+        val answers = question.findViewById<RecyclerView>(R.id.rv_answer)
+        idleUntil { answers.childCount == 3 && answers.getChildAt(2).height > 0 }
+        val rows = (0 until answers.childCount).map { answers.getChildAt(it) }
+        tap(rows.single { romaji in texts(it) }.findViewById(R.id.view_answer))
+        val check = question.findViewById<View>(R.id.btn_check)
+        idleUntil { check.isShown && check.width > 0 }
+        tap(check)
+        val result = quiz.findViewById<View>(R.id.layout_result)
+        idleUntil { result.isShown && result.height > 0 }
+        looper.idleFor(Duration.ofSeconds(2))
+        // The panel's green (right) or red (wrong) background, as the result panel sets it.
+        val green = ContextCompat.getDrawable(quiz, R.drawable.bg_green_corner_top_16_light)!!.constantState
+        val red = ContextCompat.getDrawable(quiz, R.drawable.bg_button_red_radiustop_16)!!.constantState
+        val right = result.background!!.constantState.also { assertTrue(it == green || it == red) } == green
+        tap(quiz.findViewById(R.id.btn_next))
+        idleUntil { quiz.isFinishing || frame.getChildAt(0) !== question }
+        return right
+    }
+
+    /**
+     * The Numbers unit from its row on the unit list: One answered right, Two wrong and then, asked
+     * again, right; the complete page gets the first tries' score.
+     */
     @Test fun answersTheUnitsQuestionsAndCompletesTheLesson() {
+        val quiz = openQuiz()
+        assertTrue(answer(quiz, "One", "ichi"))
+        assertFalse(answer(quiz, "Two", "go"))
+        assertTrue(answer(quiz, "Two", "ni"))
+
+        val complete = shadowOf(quiz).nextStartedActivity
+        assertEquals("com.belmevex.heyjapan.activity.CompleteActivity", complete.component!!.className)
+        assertEquals(2, complete.getIntExtra("TOTAL_QUESTION", -1))
+        assertEquals(1, complete.getIntExtra("PASS_QUESTION", -1))
+    }
+
+    /** The quiz of the Numbers lesson's unit "Numbers 1", opened by a tap on its row in the unit list. */
+    private fun openQuiz(): QuestionsActivity {
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(context, UnitActivity::class.java)
             .putExtra("ID", "4").putExtra("KEY_ID", "numbers").putExtra("VERSION_LESSON", 3)
@@ -75,21 +111,9 @@ class QuestionsActivityTest {
             .putExtra("URL_DOWNLOAD", "").putExtra("TAG_FREE", 1).putExtra("TYPE_LESSON", "lesson")
         val units = Robolectric.buildActivity(UnitActivity::class.java, intent).setup().get()
         val list = units.findViewById<RecyclerView>(R.id.rv_unit)
-        idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_content).performClick()
-        looper.idle()
-
-        val quiz = Robolectric.buildActivity(QuestionsActivity::class.java, shadowOf(units).nextStartedActivityForResult.intent)
+        idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.width ?: 0 > 0 }
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.item_content))
+        return Robolectric.buildActivity(QuestionsActivity::class.java, shadowOf(units).nextStartedActivityForResult.intent)
             .setup().get()
-        idleUntil { quiz.findViewById<ViewGroup>(R.id.fragment_question).childCount > 0 }
-        answer(quiz, "One", "ichi")
-        answer(quiz, "Two", "ni")
-
-        val complete = shadowOf(quiz).nextStartedActivity
-        assertEquals("com.belmevex.heyjapan.activity.CompleteActivity", complete.component!!.className)
-        assertEquals(2, complete.getIntExtra("TOTAL_QUESTION", -1))
-        assertEquals(2, complete.getIntExtra("PASS_QUESTION", -1))
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.view.messages.MessageInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,6 +51,13 @@ class UnitActivityTest {
         else -> emptyList()
     }
 
+    /** A tap on a view that the screen laid out: shown and of some size, as a finger needs it. */
+    private fun tap(v: View) {
+        assertTrue("$v is not laid out", v.isShown && v.width > 0 && v.height > 0)
+        v.performClick()
+        looper.idle()
+    }
+
     @Test fun listsTheLessonsUnitsAndOpensTheQuizOfOne() {
         val context = RuntimeEnvironment.getApplication()
         // The extras the home's lesson card gives the unit list (login.ActionTask, kind 9).
@@ -59,27 +67,26 @@ class UnitActivityTest {
             .putExtra("URL_DOWNLOAD", "").putExtra("TAG_FREE", 1).putExtra("TYPE_LESSON", "lesson")
         val activity = Robolectric.buildActivity(UnitActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_unit)
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 60_000
-        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < deadline) {
-            looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.width ?: 0 > 0 }
         assertEquals(2, list.adapter!!.itemCount)
         // The lesson's files go to a folder named for it (db_name takes the lesson id): another lesson's is apart.
         assertTrue(java.io.File(context.filesDir, context.getString(R.string.db_name, "2")).isDirectory &&
             !java.io.File(context.filesDir, context.getString(R.string.db_name, "3")).exists())
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Hello", row.findViewById<TextView>(R.id.tv_title).text.toString())
 
-        row.findViewById<View>(R.id.item_content).performClick()
-        looper.idle()
+        tap(row.findViewById(R.id.item_content))
         val next = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(QuestionsActivity::class.java.name, next.component!!.className)
         assertEquals("2", next.getStringExtra("ID"))
         assertEquals(1, next.getIntExtra("POS", -1))
+
+        // The unit's first question is shown (its kind is one the quiz knows), not the complete page at once.
+        val quiz = Robolectric.buildActivity(QuestionsActivity::class.java, next).setup().get()
+        val shown = listOf("Hello", "Goodbye", "Thank you", "konnichiwa")
+        idleUntil { texts(quiz.window.decorView).containsAll(shown) }
+        assertTrue(texts(quiz.window.decorView).toString(), texts(quiz.window.decorView).containsAll(shown))
+        assertFalse(quiz.isFinishing)
     }
 
     /**
@@ -104,8 +111,13 @@ class UnitActivityTest {
         idleUntil { "Nice to meet you." in texts(chat.window.decorView) && input.inputEditText.isEnabled }
         assertTrue(texts(chat.window.decorView).containsAll(listOf("Hello.", "Nice to meet you.")))
         input.inputEditText.setText("はじめまして")
-        input.button.performClick()
+        tap(input.button)
         idleUntil { chat.findViewById<View>(R.id.card_done).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.card_done).visibility)
+        assertEquals("You finished the conversation: Saying hello", chat.findViewById<TextView>(R.id.tv_done_conversation).text.toString())
+        // The done card's Continue ends the lesson.
+        looper.idleFor(Duration.ofSeconds(1))
+        tap(chat.findViewById(R.id.btn_continue))
+        assertTrue(chat.isFinishing)
     }
 }

@@ -61,23 +61,31 @@ class TheoryActivityTest {
             .putExtra("URL_DOWNLOAD", "").putExtra("TAG_FREE", 1).putExtra("TYPE_LESSON", "lesson")
         val units = Robolectric.buildActivity(UnitActivity::class.java, intent).setup().get()
         val list = units.findViewById<RecyclerView>(R.id.rv_unit)
-        idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_content).performClick()
-        looper.idle()
+        idleUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.width ?: 0 > 0 }
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.item_content))
         val next = shadowOf(units).nextStartedActivity
         assertEquals(TheoryActivity::class.java.name, next.component!!.className)
 
         val theory = Robolectric.buildActivity(TheoryActivity::class.java, next).setup().get()
-        idleUntil { "〜つ" in texts(theory.window.decorView) }
+        // The words' list shows shortly after the page opens.
+        idleUntil { "〜つ" in texts(theory.window.decorView) && theory.findViewById<View>(R.id.recycle_vocabulary)?.isShown == true }
         return theory
+    }
+
+    /** A tap on a view that the screen laid out: shown and of some size, as a finger needs it. */
+    private fun tap(v: View) {
+        assertTrue("$v is not laid out", v.isShown && v.width > 0 && v.height > 0)
+        v.performClick()
+        looper.idle()
     }
 
     @Test fun showsTheLessonsWordsAndGrammar() {
         val theory = openTheory()
         val shown = texts(theory.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("ichi", "One", "ni", "Two", "〜つ", "Counts things: ひとつ, ふたつ")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Vocabulary", "Grammar", "ichi", "One", "ni", "Two", "〜つ", "Counts things: ひとつ, ふたつ")))
+        // The words are laid out on the page, the first one's meaning where a finger reaches it.
+        val words = theory.findViewById<RecyclerView>(R.id.recycle_vocabulary)
+        assertTrue(words.isShown && words.getChildAt(0).findViewById<View>(R.id.txt_vietsub).width > 0)
     }
 
     /**
@@ -87,10 +95,12 @@ class TheoryActivityTest {
     @Test fun aWordsWritingButtonOpensItsWritingPractice() {
         val theory = openTheory()
         val words = theory.findViewById<RecyclerView>(R.id.recycle_vocabulary)
-        words.measure(0, 0)
-        words.layout(0, 0, 1080, 2000)
-        val row = (0 until words.childCount).map { words.getChildAt(it) }.first { "ichi" in texts(it) || "いち" in texts(it) }
-        row.findViewById<View>(R.id.img_note).performClick()
+        // A tap on the word's card opens it to its example and its writing button.
+        tap((0 until words.childCount).map { words.getChildAt(it) }.first { "One" in texts(it) }.findViewById(R.id.card_voca))
+        idleUntil { (0 until words.childCount).any { words.getChildAt(it).findViewById<View>(R.id.img_note).let { b -> b.isShown && b.width > 0 } } }
+        val row = (0 until words.childCount).map { words.getChildAt(it) }.first { "One" in texts(it) }
+        assertTrue(texts(row).containsAll(listOf("ichigatsu", "January")))
+        tap(row.findViewById(R.id.img_note))
         idleUntil { shadowOf(theory).peekNextStartedActivity() != null }
         val next = shadowOf(theory).nextStartedActivity
         assertEquals(WritingActivity::class.java.name, next.component!!.className)

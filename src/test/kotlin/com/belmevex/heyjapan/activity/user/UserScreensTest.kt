@@ -182,6 +182,9 @@ class UserScreensTest {
         assertEquals("${tips.size} " + screen.getString(R.string.new_tips), screen.findViewById<TextView>(R.id.txt_numberTips).text.toString())
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_tips)
         assertTrue(texts(list).toString(), texts(list).first().startsWith("Hiragana first"))
+        // Each tip's text spans its row, under nothing (its rows stood cut off on the left under the favourite mark).
+        val tip = list.getChildAt(0).findViewById<TextView>(R.id.txt_tipsJ)
+        assertTrue(tip.width > screen.window.decorView.width / 2)
         // Liking the second tip moves it to the top, counts one favourite and keeps it liked.
         list.getChildAt(1).findViewById<View>(R.id.img_favorite).performClick()
         shadowOf(Looper.getMainLooper()).idle()

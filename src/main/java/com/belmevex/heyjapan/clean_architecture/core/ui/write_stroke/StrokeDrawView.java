@@ -296,8 +296,14 @@ public class StrokeDrawView extends View {
         return done;
     }
 
+    /**
+     * Shows the character written through (every stroke drawn, once the strokes are measured: callers defer
+     * this to the layout), as the complete-word page's given strokes and a finished word show.
+     */
     public void setDone(boolean done) {
         this.done = done;
+        if (strokesMeasured) restoreProgress(strokes.size());
+        else pendingStrokeIndex = strokes.size();
         invalidate();
     }
 

@@ -79,7 +79,7 @@ class DravoVexQuestionsActivity : Hilt_DravoVexQuestionsActivity() {
             binding.root.paddingRight,
             binding.root.paddingBottom
         )
-        val adapter = LessonPagerAdapter(supportFragmentManager, lifecycle, lessonViewModel.courseId)
+        val adapter = LessonPagerAdapter(supportFragmentManager, lifecycle, lessonViewModel.courseId) { moveToNextQuestion() }
         pagerAdapter = adapter
         binding.secondaryView.adapter = adapter
         binding.secondaryView.isUserInputEnabled = false

@@ -129,7 +129,9 @@ class AlphabetLessonTest {
             // The stroke video page: the server has no video for the step, so the page moves on as its load fails.
             val guideAt = 2 + 2 * step
             assertTrue("stroke step ${step + 1} asks to trace it", idleUntil(10_000) { current() == guideAt && page(guideAt)?.view != null })
-            val quiz = (page(guideAt) as WriteGuideFragment).binding.quizStrokeView
+            val guide = (page(guideAt) as WriteGuideFragment).binding
+            assertEquals(listOf("Step ${step + 1}", "Trace stroke ${step + 1} along the guide"), listOf(guide.txtStep.text.toString(), guide.txtStepCount.text.toString()))
+            val quiz = guide.quizStrokeView
             idleUntil(10_000) { strokes(quiz).isNotEmpty() }
             assertEquals("the step's one stroke of the server's drawing", 1, strokes(quiz).size)
             trace(quiz)
@@ -150,12 +152,14 @@ class AlphabetLessonTest {
         val complete = page(8) as AlphabetWriteStrokeFragment
         val hand = complete.binding.quizStrokeView
         idleUntil(10_000) { strokes(hand).isNotEmpty() }
+        // The character's given first stroke is drawn; the learner writes the other two.
+        assertTrue(idleUntil(5_000) { complete.binding.displayStrokeView.completedStrokeIndices == listOf(0) })
         // Its missing strokes written and checked, the answer is right: the correct-answer sheet shows the character.
         for (stroke in strokes(hand).indices) { trace(hand, stroke); idleUntil(1_000) { false } }
         complete.binding.checkButton.performClick()
         var sheet: SentenceDialogFragment? = null
         assertTrue(idleUntil(5_000) { sheet = lesson.supportFragmentManager.fragments.filterIsInstance<SentenceDialogFragment>().firstOrNull(); sheet?.view != null })
-        assertTrue(texts(sheet!!.view).containsAll(listOf("あ", "a")))
+        assertTrue(texts(sheet!!.view).containsAll(listOf("あ", "a", "Continue")))
         assertEquals(true, lesson.viewModel.findAnswer(8)?.correct)
         // Its continue button moves on to choosing the correct writing.
         sheet!!.binding!!.secondaryButton.performClick()
@@ -163,14 +167,20 @@ class AlphabetLessonTest {
         // The character's writing beside the server's wrong one; reviewing an answer tells why the wrong one is wrong.
         val choose = (page(9) as AlphabetChooseWritingFragment).binding
         assertEquals("a", choose.romaji.text.toString())
-        choose.answer1.performClick()
-        assertTrue(texts(choose.root).any { it.startsWith("This is お (o)") })
+        // Both answers are drawn from their SVG files, with a size; each reason shows under its own answer.
+        assertTrue(idleUntil(5_000) { listOf(choose.answer1, choose.answer2).all { it.width > 0 && it.height > 0 } })
+        choose.answer2.performClick()
+        val (right, wrong) = if ((page(9) as AlphabetChooseWritingFragment).question!!.options[0].isCorrect) choose.answer1 to choose.answer2 else choose.answer2 to choose.answer1
+        assertEquals("This is the right way to write it.", texts(right).last())
+        assertTrue(texts(wrong).last().startsWith("This is お (o)"))
         // The lesson's next button moves on to filling the word's missing kana.
         lesson.binding.nextButton.performClick()
         assertTrue(idleUntil(10_000) { current() == 10 && page(10)?.view != null })
         val fill = (page(10) as FillKanaFragment).binding()
         assertEquals("asa", fill.romajiText.text.toString())
         assertTrue(texts(fill.kanaFlow).contains("さ"))
+        // The blank before さ shows as a box, over the writing board.
+        assertTrue(fill.kanaFlow.getChildAt(0).width > 0 && fill.strokeView.height > 0)
         // Writing あ into the blank records the right answer and shows its sheet.
         val pen = fill.strokeView
         idleUntil(10_000) { strokes(pen).size == 3 }
@@ -210,6 +220,28 @@ class AlphabetLessonTest {
         lesson.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil(10_000) { lesson.binding.pager.currentItem == 13 && page(13) is LessonSummaryFragment && page(13)?.view != null })
         assertEquals(false, lesson.viewModel.loadingLive.value)
+    }
+
+    @Test fun theKatakanaTabsFirstLessonOpensOnItsCharacter() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ALPHABET).performClick()
+        var home: AlphabetHomeFragment? = null
+        assertTrue(idleUntil { home = main.supportFragmentManager.fragments.filterIsInstance<AlphabetHomeFragment>().firstOrNull(); home?.view != null })
+        (home!!.binding!!.tabs as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
+        var line: TextView? = null
+        assertTrue("the katakana roadmap shows ア", idleUntil {
+            line = home!!.childFragmentManager.fragments.filterIsInstance<AlphabetHomeFragment2>().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+                .flatMap { lines(it) }.firstOrNull { it.text.toString() == "ア" && it.isShown }
+            line != null
+        })
+        line!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lesson = Robolectric.buildActivity(AlphabetLessonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val first = { lesson.supportFragmentManager.findFragmentByTag("f" + lesson.pagerAdapter!!.getItemId(0)) }
+        // The server's katakana lesson ア (its own id, not hiragana's あ) opens on its introduction.
+        assertTrue(idleUntil { first()?.view != null })
+        assertTrue(texts(first()!!.view).containsAll(listOf("ア", "a", "Katakana", "Done")))
     }
 
     /** The correct-answer sheet shown after [previous] was closed. */

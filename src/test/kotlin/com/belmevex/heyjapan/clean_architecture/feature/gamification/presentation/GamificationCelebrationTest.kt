@@ -69,9 +69,9 @@ class GamificationCelebrationTest {
     @Test fun theFirstLessonDoneCelebratesTheStreakDay() {
         val context = RuntimeEnvironment.getApplication()
         val download = AppComponent.of(context).instance(DownloadLessonUseCase::class.java)
-        assertNull(runBlocking { download.setLesson("2", 1, "https://downloads.example/lessons/lessonPackage?id=2") })
+        assertNull(runBlocking { download.setLesson("5", 1, "https://downloads.example/lessons/lessonPackage?id=5") })
         val intent = Intent(context, LessonActivity::class.java)
-            .putExtra("ID", "2").putExtra("KEY_ID", "greetings").putExtra("NAME", "Greetings")
+            .putExtra("ID", "5").putExtra("KEY_ID", "greetings").putExtra("NAME", "Greetings")
             .putExtra("UNIT_ID", 1).putExtra("UNIT_TAG", "lesson").putExtra("UNIT_NUMBER", 1)
             .putExtra("UNIT_DISPLAY_NUMBER", 1).putExtra("PASSED", false)
         val lesson = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()

@@ -66,15 +66,15 @@ class LessonActivityTest {
     private fun openLesson(testOut: Boolean = false): LessonActivity {
         val context = RuntimeEnvironment.getApplication()
         val download = AppComponent.of(context).instance(DownloadLessonUseCase::class.java)
-        assertNull(runBlocking { download.setLesson("2", 1, "https://downloads.example/lessons/lessonPackage?id=2") })
+        assertNull(runBlocking { download.setLesson("5", 1, "https://downloads.example/lessons/lessonPackage?id=5") })
 
         // The extras HomeLearningFragment.launchLessonOrQuestions puts for a lesson unit.
         val intent = Intent(context, LessonActivity::class.java)
-            .putExtra("ID", "2").putExtra("KEY_ID", "greetings").putExtra("NAME", "Greetings")
+            .putExtra("ID", "5").putExtra("KEY_ID", "greetings").putExtra("NAME", "Greetings")
             .putExtra("UNIT_ID", 1).putExtra("UNIT_TAG", "lesson").putExtra("UNIT_NUMBER", 1)
             .putExtra("UNIT_DISPLAY_NUMBER", 1).putExtra("PASSED", false)
         // The extras HomeLearningFragment.startTestOut adds for the lesson's test-out.
-        if (testOut) intent.putExtra("TEST_OUT_IDS", "[\"2\"]").putExtra("TEST_OUT_KEY_IDS", "[\"greetings\"]")
+        if (testOut) intent.putExtra("TEST_OUT_IDS", "[\"5\"]").putExtra("TEST_OUT_KEY_IDS", "[\"greetings\"]")
         return Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
     }
 

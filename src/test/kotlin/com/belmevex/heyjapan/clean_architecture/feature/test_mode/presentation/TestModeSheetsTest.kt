@@ -115,8 +115,8 @@ class TestModeSheetsTest {
         val smash = efm.findFragmentByTag("SMASH") as SmashFragment
         assertEquals(null, efm.findFragmentByTag("TALK"))
         idleUntil("the board's price check") { smash.viewModel.state.value.priceLoaded }
-        // The stand-in's product has no formatted price; the board shows the empty label, not its placeholder.
-        assertEquals("", smash.viewModel.state.value.originalPrice)
+        // The board shows the stand-in's price of the full-price product.
+        assertEquals("$99.99", smash.viewModel.state.value.originalPrice)
         val b = smash.binding!!
         assertEquals("0%", (b.textScore as TextView).text.toString())
         assertEquals("0:05", (b.textTimer as TextView).text.toString())

@@ -70,7 +70,7 @@ class DravoVexHeaderView(
         d_2.g(view, 2131366359) as TextView? ?: missingView(2131366359)
         // Slot order matters: later casts read firstView as the create button, secondView as the
         // topic input and fourthView as the greeting text.
-        binding = ToolbarBinding(view as ConstraintLayout, createButton, topicInput, progressLabel, greetingText, 22)
+        binding = ToolbarBinding(view as ConstraintLayout, createButton, topicInput, progressLabel as View, greetingText, 22)
         clipChildren = false
         clipToPadding = false
 
