@@ -85,11 +85,11 @@ class AiLessonContentTest {
         fun start() = page().findViewById<View>(com.belmevex.heyjapan.R.id.start_button).also { assertTrue(it.width > 0) }.performClick()
         assertTrue(check.width > 0)
         repeat(2) { check.performClick() }
-        assertTrue("Stage two intro title" in texts(page()))
+        assertTrue(questions.getString(com.belmevex.heyjapan.R.string.stage_two_intro_title) in texts(page()))
         start()
         assertTrue("Yes, go ahead" in texts(page()))
         check.performClick()
-        assertTrue("Stage three intro title" in texts(page()))
+        assertTrue(questions.getString(com.belmevex.heyjapan.R.string.stage_three_intro_title) in texts(page()))
         start()
         // The dialogue's title, then its first turn (すみません, shown a kana a token).
         idleUntil { "ん" in texts(page()) }
