@@ -3,6 +3,7 @@ package app.wordlist
 import androidx.lifecycle.viewModelScope
 import app.data.favorite.FavoriteLocalDataSource
 import app.io.pipeline.LessonCacheManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 suspend fun UnitResultViewModel.loadLessonHistory() {
@@ -18,8 +19,10 @@ suspend fun UnitResultViewModel.loadUnitsAndProgress() {
     loadingLiveData.value = (settingsRepository.repository as FavoriteLocalDataSource).favoriteWords
     fetchQuizList()
     resultLiveData.value = (userRepository.repository as FavoriteLocalDataSource).getFavoriteGrammar2()
-    // Runs in its own coroutine, so this function returns before the items are built.
-    viewModelScope.launch {
+    // Runs in its own coroutine, queued on the main thread after the two posted lists (an immediate
+    // start could read them before they are set when the loads above did not suspend), so this
+    // function returns before the items are built.
+    viewModelScope.launch(Dispatchers.Main) {
         buildLessonItems()
     }
 }

@@ -98,9 +98,9 @@ class NewTheoryActivityTest {
     /** The word's flashcard page (the second page): a tap on the card's front turns it to its back. */
     @Test fun theFlashcardTurnsToItsBackWhenTapped() {
         val activity = openDownloadedLesson()
+        activity.binding.progressBar.currentItem = 1
         fun page() = activity.supportFragmentManager.fragments.filterIsInstance<TheoryFlashcardFragment>().firstOrNull { it.view != null }
-        // A list update before the pager's first layout may bring it back to the first page; the learner swipes again.
-        idleUntil { if (activity.binding.progressBar.currentItem != 1) activity.binding.progressBar.currentItem = 1; page() != null }
+        idleUntil { page() != null }
         val card = page()!!.binding.binding
         assertEquals(0, card.binding.cardFlipper.displayedChild)
         card.binding.frontShadow.performClick()
