@@ -500,7 +500,8 @@ public final class Backend {
     }
 
     /**
-     * The detail of one course of courses.json (course_id): its fields and every lesson of lessons.json with the units
+     * The detail of one course of courses.json (course_id): its fields and every lesson of lessons.json (those its
+     * `lessons` names, where it names them) with the units
      * that lesson_units.json holds for it, and then its package's link (lessons/lessonPackage).
      */
     private Reply courseDetail(Request r) {
@@ -509,9 +510,11 @@ public final class Backend {
             if (e.getAsJsonObject().get("course_id").getAsString().equals(r.param("course_id"))) detail = e.getAsJsonObject().deepCopy();
         }
         if (detail == null) return Reply.error(404, "no course " + r.param("course_id"));
+        JsonArray only = detail.has("lessons") ? detail.getAsJsonArray("lessons") : null;
         JsonArray lessons = new JsonArray();
         for (JsonElement e : data("lessons").getAsJsonArray("lessons")) {
             JsonObject lesson = e.getAsJsonObject().deepCopy();
+            if (only != null && !only.contains(lesson.get("key_id"))) continue;
             String id = lesson.get("id").getAsString();
             lesson.addProperty("_id", id);
             lesson.addProperty("version", data("lessons").get("version").getAsInt());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import alphabet.home.AlphabetHomeFragment2
 import app.adapter2.SelectionListener
 import app.course.model.CourseUnitItem
+import app.course.selection.CourseCard
 import app.dispatch9.LambdaDispatcher
 import app.settings.ClickActionHandler
 import app.settings.SettingRowUiModel
@@ -164,8 +165,8 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
                 row.itemView.setOnClickListener(ItemClickListener(this, unit, 0))
             }
             else -> row.itemView.setOnClickListener {
-                // Pronunciation rows pass their order, every other item passes itself.
-                onItemClick(if (item is PlatinumPronRowUi) item.order else item)
+                // Pronunciation rows pass their order, course cards their course's key, every other item passes itself.
+                onItemClick(if (item is PlatinumPronRowUi) item.order else if (item is CourseCard) item.course.courseKeyId else item)
             }
         }
     }
@@ -211,6 +212,7 @@ class MultiTypeAdapter2 : ListAdapter<Any, RecyclerView.ViewHolder> {
     private fun labelOf(item: Any): CharSequence = when (item) {
         is CharSequence -> item
         is CourseUnitItem -> item.title
+        is CourseCard -> item.course.courseTitle ?: ""
         is PlatinumPronRowUi -> item.text
         is VoucherAdminItem -> item.code
         is VideoKOL -> item.author

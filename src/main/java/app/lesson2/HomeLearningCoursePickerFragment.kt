@@ -128,7 +128,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         // With no selected sub level, the first listed level is shown.
         val mCourseModel = courseModel ?: list.first().subLevelId ?: maxLevel
         (binding!!.view6 as HomeLearningCourseSubLevelView).applyLayout(-2, 0, false)
-        (binding!!.view6 as HomeLearningCourseSubLevelView).subLevelType = mCourseModel
+        (binding!!.view6 as HomeLearningCourseSubLevelView).setSubLevelType(mCourseModel)
         (binding!!.view6 as HomeLearningCourseSubLevelView).updateStyle(false, maxLevel)
     }
 

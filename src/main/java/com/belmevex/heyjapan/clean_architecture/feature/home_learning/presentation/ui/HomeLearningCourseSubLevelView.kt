@@ -39,7 +39,7 @@ class HomeLearningCourseSubLevelView(
 
     init {
         val view = LayoutInflater.from(context).inflate(
-            R.layout.feature_screen,
+            R.layout.course_sub_level,
             this,
             false,
         )
