@@ -5,7 +5,6 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import com.belmevex.heyjapan.activity.BaseActivity
 import app.callbacks3.ActionCallback
 import app.callbacks3.IdTextCallback
 import app.callbacks3.IndexListener
@@ -40,6 +39,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.view.view_custom.user.AccountNotebookView
 import com.belmevex.heyjapan.view.view_custom.user.AccountProcessPracticeView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import svg.util.SvgUtils.concatTwo
 
 /**
@@ -125,8 +125,8 @@ class AccountActionHandler(
                             // shown.
                             val list = fragment.dataSource.getSocialLinks()
                             if (!list.isNullOrEmpty()) {
-                                // This cast requires the host context to be a BaseActivity.
-                                showListDialog(fragment.context as BaseActivity, list)
+                                // The fragment's context is Hilt's wrapper around its host activity.
+                                showListDialog(fragment.context as FragmentContextWrapper, list)
                             }
                         }
                     }

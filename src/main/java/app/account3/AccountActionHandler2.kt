@@ -19,7 +19,7 @@ import app.callbacks3.ViewClickListener
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.transition.ActivityTransitionUtils
 import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import svg.util.SvgUtils
 
 import billing.SubscriptionUtils
@@ -247,7 +247,7 @@ class AccountActionHandler2(
                         val communityList = accountFragment.analyticsTracker?.getSocialLinks()
                         if (communityList != null && communityList.isNotEmpty()) {
                             Utils.showListDialog(
-                                accountFragment.context as ComponentContextWrapper,
+                                accountFragment.context as FragmentContextWrapper,
                                 communityList
                             )
                         }

@@ -88,6 +88,7 @@ class AccountPageTest {
     }
 
     @Test fun signedOutPageSignsInAndShowsTheAccount() {
+        AppPreferences.instance = null
         val app = RuntimeEnvironment.getApplication()
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         stubserver.StubServer.backend().addUser("kana@test.example", "secret123", "Kana")
@@ -155,6 +156,32 @@ class AccountPageTest {
         assertEquals("99000 exp", b.tvExp1.text.toString())
         assertEquals("Ren", b.tvName2.text.toString())
         assertEquals("98000 exp", b.tvExp2.text.toString())
+    }
+
+    /** The signed-out page's Community entry opens the dialog of the remote config's social links; an entry's tap opens its page in the browser. */
+    @Test fun communityEntryShowsTheSocialLinks() {
+        AppPreferences.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        // A browser on the device, for the links' pages.
+        val browser = android.content.ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https") })
+        // The remote config as the splash fetches it.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<OldMainNavigationView>(R.id.navigation_view).getChildAt(OldMainNavigationView.TAB_ACCOUNT).performClick()
+        assertTrue("the signed-out page is shown", idleUntil { main.shown<AccountFragment2>() != null })
+        val community = (main.shown<AccountFragment2>()!!.binding!!.sectionsView as android.view.ViewGroup).getChildAt(7) as TextView
+        assertEquals(main.getString(R.string.community), community.text.toString())
+        community.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val flow = ((org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.binding.ButtonBindingFactory).binding as app.ui.binding.FlowButtonBinding).flowLayout
+        val entries = (0 until flow.childCount).map { flow.getChildAt(it) }
+        assertEquals(listOf("Learners' forum", "Study group", "Video channel"), entries.map { it.findViewById<TextView>(R.id.tvName).text.toString() })
+        assertTrue("the entries are laid out", entries.all { it.width > 0 && it.height > 0 })
+        (entries[0] as android.view.ViewGroup).getChildAt(0).performClick()
+        assertEquals("https://community.example/forum", shadowOf(main).nextStartedActivity.dataString)
     }
 
     /** The settings sheet's log-out (a signed-in user's last row) signs out, and the tab goes back to the signed-out page alone. */

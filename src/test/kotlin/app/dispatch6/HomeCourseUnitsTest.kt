@@ -63,6 +63,10 @@ class HomeCourseUnitsTest {
         assertEquals("Hello", unit.unitName)
         assertEquals(greetings.rowIndex, unit.lessonRowIndex)
         assertEquals("Japanese basic course", home!!.courseViewModel.currentCourse!!.courseTitle)
+        // The lesson's card shows its progress in numbers: none of its units done yet.
+        assertTrue(idleUntil { home!!.binding!!.recyclerView.findViewHolderForAdapterPosition(rows.indexOf(greetings)) != null })
+        val card = home!!.binding!!.recyclerView.findViewHolderForAdapterPosition(rows.indexOf(greetings)) as app.home.holders.LinearButtonHolder
+        assertEquals("0/${greetings.unitsCount + greetings.unitNonRequireFirst} units", card.binding.extraView.text.toString())
         assertTrue(idleUntil { home!!.binding!!.recyclerView.findViewHolderForAdapterPosition(rows.indexOf(unit)) != null })
         // A tap on the unit offers its lesson's download (it is not on the device yet): the download sheet, on the lesson's key.
         var offered: Fragment? = null
