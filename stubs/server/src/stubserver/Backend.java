@@ -501,7 +501,7 @@ public final class Backend {
 
     /**
      * The detail of one course of courses.json (course_id): its fields and every lesson of lessons.json with the units
-     * that lesson_units.json holds for it, and then its package's link (lessons/lessonPackage).
+     * that lesson_units.json holds for it (their course_tag as the tag), and then its package's link (lessons/lessonPackage).
      */
     private Reply courseDetail(Request r) {
         JsonObject detail = null;
@@ -525,7 +525,9 @@ public final class Backend {
                     number++;
                     unit.addProperty("unit_id", u.getAsJsonObject().has("unit_id") ? u.getAsJsonObject().get("unit_id").getAsInt() : number);
                     unit.add("unit", u.getAsJsonObject().get("unit"));
-                    unit.add("tag", u.getAsJsonObject().get("tag"));
+                    // The course's kind of the unit (theory, practice, speaking...) and its line under the name.
+                    unit.add("tag", u.getAsJsonObject().get("course_tag"));
+                    unit.add("subtitle", u.getAsJsonObject().get("subtitle"));
                     units.add(unit);
                 }
             }
