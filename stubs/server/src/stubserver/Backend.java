@@ -501,8 +501,8 @@ public final class Backend {
 
     /**
      * The detail of one course of courses.json (course_id): its fields and every lesson of lessons.json (those its
-     * `lessons` names, where it names them) with the units
-     * that lesson_units.json holds for it, and then its package's link (lessons/lessonPackage).
+     * `lessons` names, where it names them) with the units that lesson_units.json holds for it (their course_tag as the
+     * tag), and then its package's link (lessons/lessonPackage).
      */
     private Reply courseDetail(Request r) {
         JsonObject detail = null;
@@ -528,7 +528,9 @@ public final class Backend {
                     number++;
                     unit.addProperty("unit_id", u.getAsJsonObject().has("unit_id") ? u.getAsJsonObject().get("unit_id").getAsInt() : number);
                     unit.add("unit", u.getAsJsonObject().get("unit"));
-                    unit.add("tag", u.getAsJsonObject().get("tag"));
+                    // The course's kind of the unit (theory, practice, speaking...) and its line under the name.
+                    unit.add("tag", u.getAsJsonObject().get("course_tag"));
+                    unit.add("subtitle", u.getAsJsonObject().get("subtitle"));
                     units.add(unit);
                 }
             }
