@@ -252,7 +252,9 @@ public final class Backend {
         on(this::alphabetProgress, "alphabet/updateAlphabetProgress");
         on(r -> new Reply(200, "application/zip", iconZip()), "assets/icon_all.zip");
         on(r -> {
-            JsonElement units = data("lesson_units").get(String.valueOf(r.param("id")));
+            // A lesson key (the course detail's lessons, in the lesson player's kinds), else a lesson id (the old quiz's).
+            JsonElement units = data("lesson_packages").get(String.valueOf(r.param("id")));
+            if (units == null) units = data("lesson_units").get(String.valueOf(r.param("id")));
             if (units == null) return Reply.error(404, "no lesson " + r.param("id"));
             return new Reply(200, "application/zip", lessonZip(r.param("id"), units));
         }, "lessons/lessonPackage");
@@ -501,8 +503,8 @@ public final class Backend {
 
     /**
      * The detail of one course of courses.json (course_id): its fields and every lesson of lessons.json (those its
-     * `lessons` names, where it names them) with the units that lesson_units.json holds for it (their course_tag as the
-     * tag), and then its package's link (lessons/lessonPackage).
+     * `lessons` names, where it names them) under its key (`_id`, as the home stores its download), with the units that
+     * lesson_packages.json holds for that key (their course_tag as the tag) and its package's link (lessons/lessonPackage).
      */
     private Reply courseDetail(Request r) {
         JsonObject detail = null;
@@ -515,11 +517,11 @@ public final class Backend {
         for (JsonElement e : data("lessons").getAsJsonArray("lessons")) {
             JsonObject lesson = e.getAsJsonObject().deepCopy();
             if (only != null && !only.contains(lesson.get("key_id"))) continue;
-            String id = lesson.get("id").getAsString();
+            String id = lesson.get("key_id").getAsString();
             lesson.addProperty("_id", id);
             lesson.addProperty("version", data("lessons").get("version").getAsInt());
             JsonArray units = new JsonArray();
-            JsonElement stored = data("lesson_units").get(id);
+            JsonElement stored = data("lesson_packages").get(id);
             if (stored != null) {
                 lesson.addProperty("link_data", "https://downloads.example/lessons/lessonPackage?id=" + id);
                 int number = 0;
