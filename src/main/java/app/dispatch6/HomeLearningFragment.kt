@@ -283,13 +283,13 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
             viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 
-    /** Index of the header or unit row with [key] in the adapter's list, or -1. */
+    /** Index of the header or unit row of the lesson whose key is [key] in the adapter's list, or -1. */
     fun indexOfLesson(key: String?): Int {
         val adapter = lessonAdapter ?: return -1
         return adapter.currentList.indexOfFirst { item ->
             when (item) {
-                is LessonHeader -> item.key == key
-                is UnitInfo -> item.key == key
+                is LessonHeader -> item.keyId == key
+                is UnitInfo -> item.lessonKeyId == key
                 else -> false
             }
         }

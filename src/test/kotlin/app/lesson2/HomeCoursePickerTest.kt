@@ -3,6 +3,7 @@ package app.lesson2
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.course.model.LessonHeader
 import app.dispatch6.HomeLearningFragment
 import app.onboarding2.AccessStateObserver
@@ -24,7 +25,8 @@ import java.time.Duration
 
 /**
  * Issue 72 item 2: the learning home's course button opens the course picker, which lists the server's courses;
- * choosing one changes the home's course, and the home lists that course's lessons.
+ * choosing one changes the home's course, and the home lists that course's lessons. Issue 76 item 4: the picker lists
+ * the selected course's lessons, and picking one of another course's sends the home to it, scrolled to that lesson.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -72,14 +74,23 @@ class HomeCoursePickerTest {
             picker = home!!.childFragmentManager.findFragmentByTag("HomeLearningCoursePickerDialog") as HomeLearningCoursePickerFragment?
             picker?.binding?.view3?.let { it.childCount == 2 && it.getChildAt(1).height > 0 } == true
         })
+        // Under the courses, the basic course's lessons, each row a lesson with its units.
+        val lessons = picker!!.binding!!.view4
+        fun rows() = (0 until lessons.childCount).map { (lessons.getChildAt(it) as TextView).text.toString() }
+        assertTrue("the picker lists the basic course's lessons", idleUntil {
+            rows().map { it.substringBefore(" (") } == listOf("Hiragana", "Greetings", "Saying hello", "Numbers", "Family", "Food")
+        })
         val travel = picker!!.binding!!.view3.getChildAt(1) as TextView
         assertEquals("Japanese for travel", travel.text.toString())
         tap(travel)
-        tap(picker!!.binding!!.view1)
+        assertTrue("the picker lists the travel course's lessons", idleUntil { rows().map { it.substringBefore(" (") } == listOf("Greetings", "Numbers", "Food") })
+        tap(lessons.getChildAt(2))
 
-        // The home follows: the travel course is stored and named on its button, and its lessons are listed.
-        assertTrue("the home lists the travel course's lessons", idleUntil {
-            home!!.lessonAdapter!!.currentList.filterIsInstance<LessonHeader>().map { it.keyId } == listOf("greetings", "numbers", "food")
+        // The home follows: the travel course is stored and named on its button, its lessons are listed and it went to Food.
+        assertTrue("the home lists the travel course's lessons and shows Food", idleUntil {
+            val shown = (home!!.binding!!.recyclerView.layoutManager as LinearLayoutManager).let { it.findFirstVisibleItemPosition()..it.findLastVisibleItemPosition() }
+            home!!.lessonAdapter!!.currentList.filterIsInstance<LessonHeader>().map { it.keyId } == listOf("greetings", "numbers", "food") &&
+                home!!.indexOfLesson("food") in shown && home!!.selectedLessonKey == null
         })
         assertEquals("Japanese for travel", courseName.text.toString())
         assertTrue(AppPreferences.getInstance().prefs.getString("course_selected", "")!!.contains("8a1f0c2e7b3d4e5f9a6b7c8d9e0f1a2b"))

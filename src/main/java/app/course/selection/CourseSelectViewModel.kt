@@ -170,7 +170,11 @@ class CourseSelectViewModel @Inject constructor(
         // allowed here.
         activeJob = viewModelScope.launch {
             // A failed or non-success load skips the cache but still ends loading and marks done.
-            loadProgress(course, selected)?.let { updateProgressCache(course, it) }
+            loadProgress(course, selected)?.let {
+                updateProgressCache(course, it)
+                // The lesson list: the course's lessons as the home lists them, with the progress and current lesson of params.
+                _loadingLive.value = MiscUtils.buildItemStates(p.studyingCurrentLessonKeyId, MediaCodecHelper.buildTrackList(settings.buildCourseItems(it, 0, "", p.useKatakana), p.progressMap, p.useKatakana).orEmpty(), p.studyingCourseDone)
+            }
             _isLoadingLive.value = false
             _doneLive.value = true
         }
