@@ -413,6 +413,8 @@ class LessonRecordViewModel @Inject constructor(
         updated.add(summary)
         liveData.value = updated
         setQuestionIndex(updated.size - 1)
+        // The unit is done: its lesson's status (TOTAL units, POS units done) waits for the home's progress sync.
+        progressUseCase.saveLessonStatus(total + 1, position, progressKeyId)
         // With no answer, writingAnswerCount and streaks are unchanged. Outside test-out,
         // sendRequest still runs with a null answer.
         viewModelScope.launch {

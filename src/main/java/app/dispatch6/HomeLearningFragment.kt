@@ -470,8 +470,16 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
             intent.putExtra("UNIT_NUMBER", unitNumber)
             intent.putExtra("UNIT_DISPLAY_NUMBER", unitNumber)
             intent.putExtra("PASSED", unitState == LessonRef.DONE)
+            intent.putExtra("TOTAL", lesson.unitsCount ?: 0)
+            intent.putExtra("POS", unitNumber)
             host.lessonResultLauncher.launch(intent)
         }
+    }
+
+    // The lessons' progress (the synced and the locally saved units done), loaded each time the home shows.
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch { app.course.selection.LessonStatusSync(courseViewModel).syncLessons() }
     }
 
     override fun onDestroyView() {

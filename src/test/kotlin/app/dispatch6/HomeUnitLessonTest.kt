@@ -1,5 +1,6 @@
 package app.dispatch6
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,10 +10,12 @@ import app.home.holders.RelativeHolder
 import app.lesson.question.LessonCompleteFragment
 import app.lesson.question.ReviewMistakeTransitionFragment
 import app.lesson.question2.LessonQuestionFragment4
+import app.lessons.BasePaywallDialog
 import app.onboarding2.AccessStateObserver
 import app.quiz.ui2.SentenceCardView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -73,7 +76,8 @@ class HomeUnitLessonTest {
         AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         AccessStateObserver.openHome(onboarding)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val mainCtl = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup()
+        val main = mainCtl.get()
         var home: HomeLearningFragment? = null
         assertTrue(idleUntil {
             home = main.supportFragmentManager.fragments.filterIsInstance<HomeLearningFragment>().firstOrNull()
@@ -88,7 +92,8 @@ class HomeUnitLessonTest {
         assertTrue(idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(LessonActivity::class.java.name, intent.component!!.className)
-        val lesson = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+        val lessonCtl = Robolectric.buildActivity(LessonActivity::class.java, intent).setup()
+        val lesson = lessonCtl.get()
 
         // "a": い is wrong, and the sheet shows the right answer, あ.
         val wrong = answer(lesson, "a1q1", "い")
@@ -106,5 +111,26 @@ class HomeUnitLessonTest {
         // Both questions end answered right, the missed one in its review.
         val result = summary()!!.resultViewModel.resultLiveData.value!!.practice!!
         assertEquals(listOf(2, 2), listOf(result.correct, result.total))
+
+        // The end page's Continue opens the streak celebration; after it and the paywall, the unit's result goes home.
+        val done = summary()!!
+        assertEquals("Continue", (done.binding!!.buttonRoot as TextView).text.toString())
+        assertTrue(idleUntil { done.pendingTrophies.target != null })
+        (done.binding!!.buttonRoot as View).performClick()
+        val celebration = shadowOf(lesson).nextStartedActivityForResult.intent
+        assertEquals(GamificationCelebrationActivity::class.java.name, celebration.component!!.className)
+        lessonCtl.pause().stop()
+        shadowOf(lesson).receiveResult(celebration, Activity.RESULT_OK, null)
+        lessonCtl.start().resume()
+        fun paywall() = done.childFragmentManager.fragments.filterIsInstance<BasePaywallDialog<*>>().firstOrNull()
+        assertTrue(idleUntil { lesson.isFinishing || paywall() != null })
+        paywall()?.dismiss()
+        assertTrue(idleUntil { lesson.isFinishing })
+        assertEquals(1001, shadowOf(lesson).resultCode)
+        // Back on the home, the Hiragana card counts its unit done.
+        mainCtl.pause()
+        shadowOf(main).receiveResult(intent, 1001, shadowOf(lesson).resultIntent)
+        mainCtl.resume()
+        assertTrue(idleUntil { home!!.lessonAdapter!!.progressByLesson?.get("alphabet")?.unitCompleted == 1 })
     }
 }

@@ -1,26 +1,22 @@
 package app.course.selection
 
-import android.os.SystemClock
-import app.lesson2.LessonDetailCollector
+import app.alphabet.AlphabetRepository
 import app.course.model.Progress
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
 
 /**
- * Background work of [LessonHomeViewModel]: collecting the progress flow with a start
- * timestamp, and loading lesson progress into the view model and the preferences.
+ * Background work of [LessonHomeViewModel]: loading lesson progress into the view model and the
+ * preferences (the learning home, each time it shows).
  */
 internal class LessonStatusSync(private val vm: LessonHomeViewModel) {
 
-    suspend fun logElapsed() {
-        // Monotonic clock since boot, unaffected by wall-clock changes.
-        val started = SystemClock.elapsedRealtime()
-        vm.progressSource.flow().collect(LessonDetailCollector(vm, started))
-    }
+    // logElapsed moved to app/course/selection/LessonStatusElapsedLog.kt (nothing calls it).
 
     suspend fun syncLessons() {
-        val progress = vm.prefsStore.holder.syncLessonProgress()
+        // The holder is the course repository (ScreenRoleBindingsModule.lessonProgressHolder); each status is total and units done.
+        val progress = (vm.prefsStore.holder as AlphabetRepository).syncLessonProgress()?.mapValues { Progress(it.value.total, it.value.current) }
         vm.lessonMap.value = progress
         // Runs even when progress is null, storing an empty JSON array.
         vm.lessonMap.value.addJsonUnitTotal()

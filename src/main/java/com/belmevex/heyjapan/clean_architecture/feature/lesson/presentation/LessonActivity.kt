@@ -1325,6 +1325,12 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         onBackClick()
     }
 
+    // The end page's continue and close once its celebration and dialogs are done (LessonCompleteFragment.navigateNext):
+    // the unit is finished, its result goes back to the home.
+    override fun finishFinalLesson() = onUnitFinished()
+
+    override fun openNextLesson() = onUnitFinished()
+
     // A page reports it was left (BaseQuestionFragment.onPause) or its reading finished: the audio it
     // started stops with it.
     override fun onQuestionCompleted() {
