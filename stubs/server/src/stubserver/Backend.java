@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -255,9 +256,26 @@ public final class Backend {
             // A lesson key (the course detail's lessons, in the lesson player's kinds), else a lesson id (the old quiz's).
             JsonElement units = data("lesson_packages").get(String.valueOf(r.param("id")));
             if (units == null) units = data("lesson_units").get(String.valueOf(r.param("id")));
+            // A test's key: the units of the lessons it covers, which the test-out plays.
+            JsonObject test = testBy("key_id", new JsonPrimitive(String.valueOf(r.param("id"))));
+            if (units == null && test != null) units = testUnits(test.getAsJsonArray("ids"));
             if (units == null) return Reply.error(404, "no lesson " + r.param("id"));
             return new Reply(200, "application/zip", lessonZip(r.param("id"), units));
         }, "lessons/lessonPackage");
+        on(r -> {
+            // The questions of the lessons named (by key) and the package of the test over them (its key's lessonPackage).
+            JsonElement ids = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().get("ids") : null;
+            if (ids == null || !ids.isJsonArray()) return Reply.error(400, "ids is required");
+            JsonArray contents = new JsonArray();
+            for (JsonElement unit : testUnits(ids.getAsJsonArray())) contents.addAll(unit.getAsJsonObject().getAsJsonArray("content"));
+            JsonArray links = new JsonArray();
+            JsonObject test = testBy("ids", ids);
+            if (test != null) links.add("https://downloads.example/lessons/lessonPackage?id=" + test.get("key_id").getAsString());
+            JsonObject o = new JsonObject();
+            o.add("contents", contents);
+            o.add("link_data", links);
+            return Reply.json(200, o);
+        }, "test/testByIdsLesson");
         on(r -> {
             JsonElement units = data("lesson_units").get(String.valueOf(r.param("id")));
             if (units == null) return Reply.error(404, "no lesson " + r.param("id"));
@@ -742,6 +760,25 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** The test of lessons.json whose [field] is [value] (its key_id, or its `ids`: the keys of the lessons it covers), or null. */
+    private JsonObject testBy(String field, JsonElement value) {
+        for (JsonElement e : data("lessons").getAsJsonArray("lessons")) {
+            JsonObject lesson = e.getAsJsonObject();
+            if ("test".equals(lesson.get("type").getAsString()) && value.equals(lesson.get(field))) return lesson;
+        }
+        return null;
+    }
+
+    /** The units that lesson_packages.json holds for the lesson keys [ids], in their order: a test's questions. */
+    private JsonArray testUnits(JsonArray ids) {
+        JsonArray units = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonElement stored = data("lesson_packages").get(id.getAsString());
+            if (stored != null) units.addAll(stored.getAsJsonArray());
+        }
+        return units;
     }
 
     /** A lesson package as the app unzips it into HeyJ_&lt;id&gt;/: the units and questions as HeyJ_&lt;id&gt;.json. */

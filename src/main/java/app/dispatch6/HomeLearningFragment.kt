@@ -366,6 +366,12 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
                 if (selectedLessonKey != null && scrollToLesson(selectedLessonKey)) selectedLessonKey = null
             }
         }
+        // The learner's current row (score) is the list's unlock row: rows past it show locked, and a test card opens
+        // while that row's lesson is among the lessons it covers.
+        courseViewModel.score.observe(viewLifecycleOwner) { row ->
+            adapter.unlockedLimit = row
+            adapter.notifyDataSetChanged()
+        }
         courseViewModel.lessonMap.observe(viewLifecycleOwner) { progress ->
             isProgressLoaded = true
             adapter.progressByLesson = progress

@@ -2,11 +2,9 @@ package app.callback
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import app.course.model.LessonHeader
 import app.course.model.TestInfo
 import app.dispatch6.HomeLearningFragment
+import app.lesson2.TestOutDialog
 import app.onboarding2.AccessStateObserver
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.MainActivity
@@ -23,10 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The learning home's test card: a locked test says so, an open one starts the lesson screen's test-out on its questions. */
+/**
+ * The learning home's test card, as the course's rows hold it (the test after Numbers, over the lessons before it): a tap
+ * opens the test-out sheet, which fetches the covered lessons' questions and the test's package, and the lesson player
+ * plays them in test-out mode.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class HomeTestOutCardTest {
@@ -35,7 +36,7 @@ class HomeTestOutCardTest {
     }
 
     @After fun prefsBack() {
-        AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").remove("test_out_confirm").commit()
+        AppPreferences.getInstance().prefs.edit().remove("test_mode_new_home_ui_active").commit()
     }
 
     private fun idleUntil(cond: () -> Boolean): Boolean {
@@ -45,48 +46,35 @@ class HomeTestOutCardTest {
         return cond()
     }
 
-    @Test fun aLockedTestSaysSoAndAnOpenOneStartsItsTestOut() {
-        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).putBoolean("test_out_confirm", false).commit()
+    @Test fun theCoursesTestCardPlaysTheCoveredLessonsQuestions() {
+        AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         AccessStateObserver.openHome(onboarding)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
         var home: HomeLearningFragment? = null
         assertTrue(idleUntil {
             home = main.supportFragmentManager.fragments.filterIsInstance<HomeLearningFragment>().firstOrNull()
-            home?.binding != null
+            home?.lessonAdapter?.currentList.orEmpty().any { it is TestInfo }
         })
-        assertTrue(idleUntil { home!!.isDataLoadedOnce })
-        // Once the course's own rows are in, the first lesson and a test over it take their place.
-        home!!.courseViewModel.units.value = listOf(
-            LessonHeader("2", 1, "greetings", 0, "Greetings", 0, "lesson", 0, 1, 0, "en", 1, false),
-            TestInfo("2", 1, 1, 300, 1, listOf("q1", "q2"), listOf("k1", "k2"), "2", 2),
-        )
+        val rows = home!!.lessonAdapter!!.currentList
+        val position = rows.indexOfFirst { it is TestInfo }
+        assertEquals(listOf("alphabet", "greetings", "numbers"), (rows[position] as TestInfo).testKeyIds)
         val list = home!!.binding!!.recyclerView
-        fun card(): View? = list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById(R.id.home_test_button)
+        list.scrollToPosition(position)
+        fun card(): View? = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.home_test_button)
         assertTrue(idleUntil { card() != null })
 
         while (shadowOf(main).nextStartedActivityForResult != null) { /* what the main screen opened on its own */ }
-        // No lesson reached yet: the test is locked.
         card()!!.performClick()
-        // The app's styled toast: its own view with the message.
-        fun toastTexts(v: View?): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { toastTexts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        assertTrue(idleUntil { main.getString(R.string.msg_locked_test) in toastTexts(ShadowToast.getLatestToast()?.view) })
-        assertEquals(null, shadowOf(main).peekNextStartedActivityForResult())
-
-        // Every lesson open: the test-out starts on the test's questions.
-        home!!.lessonAdapter!!.allUnlocked = true
-        home!!.lessonAdapter!!.notifyItemChanged(1)
-        // Past the buttons' double-tap guard (half a second on the wall clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        Thread.sleep(600)
-        card()!!.performClick()
+        assertTrue(idleUntil { home!!.childFragmentManager.fragments.any { it is TestOutDialog } })
+        // The sheet fetches the questions and the test's package, then hands over to the lesson player.
         assertTrue(idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
-        val started = shadowOf(main).nextStartedActivityForResult.intent
-        assertEquals(LessonActivity::class.java.name, started.component!!.className)
-        assertEquals("[\"q1\",\"q2\"]", started.getStringExtra("TEST_OUT_IDS"))
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(LessonActivity::class.java.name, intent.component!!.className)
+        val lesson = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+        assertTrue(lesson.lessonViewModel.isTestOut)
+        assertTrue(idleUntil {
+            lesson.lessonViewModel.questionsLiveData.value?.map { it.questionId } == listOf("a1q1", "a1q2", "g1q1", "g1q2", "n1q1", "n1q2")
+        })
     }
 }
