@@ -155,10 +155,10 @@ class LessonPagerAdapter(
             QuestionKind.SUMMARY -> LessonCompleteFragment()
             // PRACTICE_QUIZ and PRACTICE_QUIZ_FAIL share one fragment and differ only in the
             // "passed" flag.
-            QuestionKind.PRACTICE_QUIZ -> AchievementFragment().apply {
+            QuestionKind.PRACTICE_QUIZ, QuestionKind.TEST_OUT_COMPLETE -> AchievementFragment().apply {
                 arguments = bundleOf("passed" to true)
             }
-            QuestionKind.PRACTICE_QUIZ_FAIL -> AchievementFragment().apply {
+            QuestionKind.PRACTICE_QUIZ_FAIL, QuestionKind.TEST_OUT_FAIL -> AchievementFragment().apply {
                 arguments = bundleOf("passed" to false)
             }
             QuestionKind.PRACTICE_SCHEDULE -> PracticeOverviewFragment()

@@ -1325,6 +1325,11 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         onBackClick()
     }
 
+    // The test-out fail page's "Back to list" (AchievementFragment): the learner goes back to the home's list.
+    override fun onContinue() {
+        finish()
+    }
+
     // A page reports it was left (BaseQuestionFragment.onPause) or its reading finished: the audio it
     // started stops with it.
     override fun onQuestionCompleted() {

@@ -129,6 +129,11 @@ class LessonActivityTest {
         idleUntil { activity.lessonViewModel.questionsLiveData.value?.size == 3 && activity.binding.pager.currentItem == 2 }
         assertEquals(app.model2.QuestionKind.TEST_OUT_COMPLETE.value, activity.lessonViewModel.questionsLiveData.value!!.last().kind)
         assertEquals(2, activity.binding.pager.currentItem)
+        // The pass page: its passed block and its "Next test" button.
+        idleUntil { activity.supportFragmentManager.fragments.any { it is app.lesson.question.AchievementFragment && it.isResumed } }
+        val end = activity.supportFragmentManager.fragments.filterIsInstance<app.lesson.question.AchievementFragment>().single()
+        assertEquals(View.VISIBLE, end.requireView().findViewById<View>(R.id.goal_layout).visibility)
+        assertEquals("Next test", end.requireView().findViewById<TextView>(R.id.layout_selected_topics).text.toString())
     }
 
     @Test fun reviewsTheWrongAnswerAfterTheLastQuestion() {
