@@ -10,9 +10,10 @@ import app.util4.CommonUtils
 import app.base.ThrowingAction
 
 /**
- * Kind 26 of the R8-merged alphabet.home.UiActionCollector, moved here because its only creation is in
- * AchievementFragment.collectEvents() (app/lesson/question/FlowCollectingCoroutine.kt), which nothing calls:
- * the test-out-complete paywall events of an AchievementFragment of another version. The lines are as they stood there.
+ * Kind 26 of the R8-merged alphabet.home.UiActionCollector, created by AchievementFragment.collectEvents()
+ * (app/lesson/question/FlowCollectingCoroutine.kt), which the fragment's onViewCreated starts: the test-out-complete
+ * paywall events. The lines are as they stood there, pointed at the fragment's members as kind 25 is at
+ * LessonCompleteFragment's (the paywall's dialog flag is pendingUpdate, which the paywall dialog's result reads).
  */
 class AchievementPaywallCollector(@JvmField val target: Any) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -26,25 +27,25 @@ class AchievementPaywallCollector(@JvmField val target: Any) : FlowCollector<Any
         val state = value as StateObject
         val b = target as AchievementFragment
         when (state) {
-            StateObject.Idle -> b.handleIdle()
-            StateObject.Loading -> b.exitScreen()
+            StateObject.Idle -> b.notifyHostReady()
+            StateObject.Loading -> b.notifyHostReady()
             StateObject.Ready -> {
                 val nextScreen = b.completeViewModel().hasNext
-                if (b.adsManager?.isReady() == true) {
-                    val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
+                if (b.paywallDialog?.canShowInterstitial() == true) {
+                    val canShow = (b.trophyViewModel.uiState.value as AppStateHolder).shouldSkipAds()
                     if (!canShow) {
                         val action = ThrowingAction(nextScreen, b, 4)
-                        val adsManager = b.adsManager
-                        if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
+                        val adsManager = b.paywallDialog
+                        if (adsManager != null) adsManager.showInterstitial { action.invoke() } else action.invoke()
                     } else {
                         CompatUtils.showInterstitialPaywallDialog(b.childFragmentManager, InterstitialTrigger.TEST_OUT_COMPLETE)
                     }
                 } else if (nextScreen) b.completeViewModel().moveNext()
-                else b.exitScreen()
+                else b.notifyHostReady()
             }
-            StateObject.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            StateObject.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            StateObject.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Failed -> { b.pendingUpdate = true; CommonUtils.showHighPerformancePaywall(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Expired -> { b.pendingUpdate = true; CommonUtils.showRemainingNoAdsPaywall(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Hidden -> { b.pendingUpdate = true; b.listener?.onOpenPremium() }
             else -> throw NoWhenBranchMatchedException()
         }
     }

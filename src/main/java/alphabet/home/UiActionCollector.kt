@@ -100,7 +100,7 @@ class UiActionCollector(
             // kind 23 moved to alphabet.home.SaleNotifyLoginResultCollector (nothing creates it).
             // kind 24 moved to alphabet.home.WordSearchDisplayCollector (nothing creates it).
             25 -> onLessonCompleteEvent(value)
-            // kind 26 moved to alphabet.home.AchievementPaywallCollector (only AchievementFragment.collectEvents() creates it, and nothing calls that).
+            // kind 26 moved to alphabet.home.AchievementPaywallCollector (AchievementFragment.collectEvents() creates it).
             // kind 27 moved to alphabet.home.LessonSpeakSpeechCollector (only app.lesson.question2.QuestionCollectJob creates it, and nothing creates that).
             28 -> renderWritingState(value)
             // the default (any other kind) moved to alphabet.home.LessonSpeak2SpeechCollector (nothing creates it).

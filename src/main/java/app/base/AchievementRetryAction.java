@@ -6,8 +6,8 @@ import kotlin.Unit;
 /**
  * Moved from ThrowingAction's default kind (created with 4): after the test-out-complete
  * interstitial, reloads the AchievementFragment's stats view model or tells the host it is ready.
- * Nothing in the tree creates ThrowingAction with 4 (only alphabet.home.AchievementPaywallCollector,
- * left out for good). The lines are as they stood there.
+ * Only alphabet.home.AchievementPaywallCollector creates ThrowingAction with 4, and this stays left out: the
+ * stats view model (PremiumPaywallViewModel) has no reload. The lines are as they stood there.
  */
 final class AchievementRetryAction {
 

@@ -54,8 +54,9 @@ public final class ThrowingAction implements Function0 {
                     lessonFragment.navigateNext();
                 }
                 return Unit.INSTANCE;
-            // The default (AchievementFragment, created with 4) moved to app.base.AchievementRetryAction:
-            // nothing creates it, so other kinds now do nothing.
+            // The default (AchievementFragment, created with 4 by alphabet.home.AchievementPaywallCollector after an
+            // interstitial) moved to app.base.AchievementRetryAction, left out: it calls a reload that the stats view
+            // model lacks, so other kinds now do nothing.
             default:
                 return Unit.INSTANCE;
         }

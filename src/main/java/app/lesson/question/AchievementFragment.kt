@@ -57,7 +57,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
     /** Premium check for the daily-process reward (DailyProcessResponseCallback variant 3). */
     @Inject
     lateinit var checkIsPremiumUseCase: CheckIsPremiumUseCase
-    private val trophyViewModel: AdsDecisionViewModel by viewModels()
+    val trophyViewModel: AdsDecisionViewModel by viewModels()
 
     private var animationStarted = false
     @JvmField var pendingUpdate = false
@@ -88,7 +88,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
         if (context is QuestionListener) listener = context
     }
 
-    private var paywallDialog: InterstitialAdSource? = null
+    var paywallDialog: InterstitialAdSource? = null
     @JvmField var showedDialog = false
 
     override fun onCreateView(
@@ -221,6 +221,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
             viewLifecycleOwner,
             FragmentResultHandler(this, 0)
         )
+        viewLifecycleOwner.lifecycleScope.launch { collectEvents() }
 
         paywallDialog = InterstitialAdSource(
             activity = requireActivity(),
@@ -260,6 +261,9 @@ class AchievementFragment : Hilt_AchievementFragment() {
     fun notifyHostReady() {
         listener?.onHostReady()
     }
+
+    /** Where the paywall events (AchievementPaywallCollector) lead on from this page. */
+    fun completeViewModel(): TestOutCompleteStep = TestOutCompleteStep(this)
 
     fun showNextReward() {
         list.clear()

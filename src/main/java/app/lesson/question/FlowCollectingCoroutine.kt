@@ -1,6 +1,6 @@
 package app.lesson.question
 
-import alphabet.home.UiActionCollector
+import alphabet.home.AchievementPaywallCollector
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -9,7 +9,7 @@ suspend fun AchievementFragment.collectEvents() {
     // lifecycle is destroyed.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         statsViewModel.eventFlow.collect(
-            UiActionCollector(this@collectEvents, 26)
+            AchievementPaywallCollector(this@collectEvents)
         )
     }
 }

@@ -1330,6 +1330,12 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         finish()
     }
 
+    // The test-out pass page goes on (AchievementFragment.notifyHostReady, after its paywall events): the player holds
+    // one test, so the learner goes back to the home's list, which shows the next test.
+    override fun onHostReady() {
+        finish()
+    }
+
     // A page reports it was left (BaseQuestionFragment.onPause) or its reading finished: the audio it
     // started stops with it.
     override fun onQuestionCompleted() {

@@ -134,6 +134,13 @@ class LessonActivityTest {
         val end = activity.supportFragmentManager.fragments.filterIsInstance<app.lesson.question.AchievementFragment>().single()
         assertEquals(View.VISIBLE, end.requireView().findViewById<View>(R.id.goal_layout).visibility)
         assertEquals("Next test", end.requireView().findViewById<TextView>(R.id.layout_selected_topics).text.toString())
+        // Next test moves on: past the paywall that a first finish may offer, the player closes for the home's list.
+        end.requireView().findViewById<View>(R.id.layout_selected_topics).performClick()
+        fun paywall() = end.childFragmentManager.findFragmentByTag("HighPerformancePaywallDialog") as DialogFragment?
+        idleUntil { activity.isFinishing || paywall() != null }
+        paywall()?.dismiss()
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 
     @Test fun reviewsTheWrongAnswerAfterTheLastQuestion() {
