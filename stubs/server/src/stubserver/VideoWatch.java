@@ -39,13 +39,16 @@ public final class VideoWatch {
         return watched.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
-    /** GET v2/videos/{id} (language): the video with its transcript; kept first in the user's history. */
+    /** GET v2/videos/{id} (language): the video with its transcript and its genre's name; kept first in the user's history. */
     synchronized Reply detail(Request r, String id) {
         JsonObject v = video(id);
         if (v == null) return Reply.error(404, "no video " + id);
         JsonObject o = v.deepCopy();
         JsonArray transcript = backend.data("video_watch").getAsJsonObject("transcripts").getAsJsonArray(v.get("id").getAsString());
         o.add("transcript", transcript == null ? new JsonArray() : transcript);
+        for (JsonElement g : backend.data("videos").getAsJsonArray("genres")) {
+            if (g.getAsJsonObject().get("id").equals(v.get("genre_id"))) o.add("genre_label", g.getAsJsonObject().get("name"));
+        }
         Backend.User u = backend.userByToken(r.token());
         if (u != null) {
             List<String> ids = watched(u.id);

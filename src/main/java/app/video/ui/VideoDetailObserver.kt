@@ -9,7 +9,7 @@ import app.toast.ToastType
 import app.toast.showStyledToast
 import app.ui.binding.VocabScreenBinding
 import app.video.PracticeSentence
-import belmeria.LoadState
+import app.video.LoadState
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.video.VideoDetail
 import app.video.VideoTranscriptLine

@@ -260,6 +260,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         speaking.setReviewMode(reviewMode)
 
         settingsViewModel.detail.observe(this) { VideoDetailObserver(this, 3).invoke(it) }
+        settingsViewModel.loadState.observe(this) { VideoDetailObserver(this, 2).invoke(it) }
         settingsViewModel.romajiEnabled.observe(this) { VideoDetailObserver(this, 4).invoke(it) }
         practiceViewModel.itemsState.observe(this) { VideoDetailObserver(this, 6).invoke(it) }
         practiceViewModel.selectedState.observe(this) { VideoDetailObserver(this, 7).invoke(it) }

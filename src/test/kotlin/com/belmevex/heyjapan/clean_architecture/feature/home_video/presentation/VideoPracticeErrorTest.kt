@@ -2,6 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.belmevex.heyjapan.R
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import java.time.Duration
 
 /**
  * The video detail: its subtitles follow the player's position; in the speaking practice a recording whose scoring
- * fails reports it once.
+ * fails reports it once; a failed load offers a retry, and the loaded video shows its level, genre and views.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPracticeErrorTest {
@@ -62,5 +63,26 @@ class VideoPracticeErrorTest {
         detail.player().onPlaybackPosition(4500L, 0f)
         assertEquals(4500L, detail.positionMs)
         assertEquals(1, detail.subtitleTab().activeIndex)
+    }
+
+    @Test fun failedLoadRetriesAndShowsLevelGenreAndViews() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, VideoDetailActivity::class.java).putExtra("extra_video_id", "v-201")
+        // The server is down while the page opens: the state panel shows the error and its retry.
+        stubserver.StubServer.stop()
+        val detail = try {
+            Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().get()
+                .also { d -> idleUntil { d.stateBinding?.quinaryView?.visibility == View.VISIBLE } }
+        } finally {
+            stubserver.StubServer.start()
+        }
+        assertEquals(View.GONE, detail.binding.optionOneView.visibility)
+        detail.stateBinding!!.secondaryView.performClick()
+        idleUntil { detail.videoDetail != null }
+        assertEquals(View.GONE, detail.stateBinding!!.quinaryView.visibility)
+        assertEquals(View.VISIBLE, detail.binding.optionOneView.visibility)
+        assertEquals("Medium", detail.binding.actionButton.text.toString())
+        assertEquals("Travel", detail.binding.titleText.text.toString())
+        assertEquals("1.3M views", (detail.binding.descriptionText as TextView).text.toString())
     }
 }
