@@ -115,12 +115,15 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
         b.bottomDrawer.onBuyClick = { IapUpgradeAction(this, 10).invoke() }
         b.bottomDrawer.onTransferClick = { IapUpgradeAction(this, 0).invoke() }
         b.bottomDrawer.onVoucherClick = { IapUpgradeAction(this, 2).invoke() }
-        b.btnRestore.setOnClickListener { IapUpgradeAction(this, 3).invoke() }
+        b.btnRestore.onClick = { IapUpgradeAction(this, 3).invoke() }
         // The banner collapses while it has no items.
         upgradeViewModel.bannerItems.observe(viewLifecycleOwner) { items -> b.homePremiumBanner.updateBanners(items) }
         // A plan tab loads its plan's packages; a tapped package is bought (IapPurchaseCollector's
         // package kind). The cards are the store's products of the plans that ProductIds lists.
-        b.packageTab.onPlanChanged = { plan -> upgradeViewModel.selectPlan(plan) }
+        b.packageTab.onPlanChanged = { plan ->
+            upgradeViewModel.selectPlan(plan)
+            upgradeViewModel.userTier.value?.let { updatePurchasedVisibility(it) }
+        }
         b.packageTab.onPackageSelected = { product -> IapPurchaseCollector(this, 28).invoke(product) }
         upgradeViewModel.availableProducts.observe(viewLifecycleOwner) { products ->
             val listed = ProductIds.prePlanProductIds + ProductIds.platinumProductIds
@@ -140,6 +143,11 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
             if (error == null) return@observe
             (childFragmentManager.findFragmentByTag("IapVoucherBottomSheet") as? VoucherDialog)?.showStatus(VoucherStatus.INVALID, getString(2131952931))
         }
+        // A learner who owns the plan sees it owned (kind 20's card, updatePurchasedVisibility as the
+        // tier observer kind 19 calls it) instead of its packages; the drawer dims while a purchase runs (kind 2).
+        upgradeViewModel.purchasedInfo.observe(viewLifecycleOwner) { IapPurchaseCollector(this, 20).invoke(it) }
+        upgradeViewModel.userTier.observe(viewLifecycleOwner) { tier -> tier?.let { updatePurchasedVisibility(it) } }
+        upgradeViewModel.isPurchasing.observe(viewLifecycleOwner) { IapPurchaseCollector(this, 2).invoke(it) }
         b.scrollView.setOnScrollChangeListener { v: androidx.core.widget.NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
             IapDrawerCallbacks(this, 0).onScrollChanged(v, 0, scrollY)
             updateStickyHeader()
@@ -233,7 +241,7 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
     /** The drawer shows once the package tab has scrolled above the top of the scroll view. */
     fun updateStickyHeader() {
         val b = binding ?: return
-        if (!visibilityDone || !b.packageTab.getHasProducts()) return
+        if (!visibilityDone || b.packageTab.purchased || !b.packageTab.getHasProducts()) return
         val rect = Rect()
         b.packageTab.getDrawingRect(rect)
         b.scrollView.offsetDescendantRectToMyCoords(b.packageTab, rect)

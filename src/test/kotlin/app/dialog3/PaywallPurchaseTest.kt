@@ -167,4 +167,32 @@ class PaywallPurchaseTest {
         assertTrue(viewModel.purchaseActivated.value == true)
         assertEquals(null, viewModel.pendingPurchaseEvent.value)
     }
+
+    /**
+     * A learner whose store account holds a plan restores it from the upgrade sheet, which then shows
+     * the plan owned in place of its packages and Buy; opened again, it shows it owned from the start.
+     */
+    @Test fun theUpgradeSheetShowsARestoredPlanOwned() {
+        BillingClient.setTestPurchases(BillingClient.ProductType.SUBS, listOf(
+            Purchase("{\"productId\":\"heyj_pre12months\",\"purchaseToken\":\"token-own\",\"purchaseState\":0}", "")))
+        try {
+            var sheet = openUpgradeSheet()
+            idleUntil { sheet.cards().size == 4 && sheet.cards().all { it.width > 0 } }
+            val restore = sheet.binding!!.btnRestore.getChildAt(0)
+            assertTrue(restore.width > 0 && !sheet.binding!!.packageTab.getViewPurchased().isShown)
+            restore.performClick()
+            idleUntil { sheet.binding!!.packageTab.getViewPurchased().isShown }
+            fun owned(s: app.iap.IapUpgradeBottomSheet) = s.binding!!.packageTab.let { t ->
+                t.getViewPurchased().isShown && !t.binding.layoutPackages.isShown && !t.binding.layoutCtaContainer.isShown }
+            assertTrue(owned(sheet))
+            sheet = openUpgradeSheet()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(owned(sheet))
+        } finally {
+            BillingClient.setTestPurchases(BillingClient.ProductType.SUBS, emptyList())
+            // The restored plan stays with this test (the app's preferences outlive it).
+            listOf(AppPreferences.getInstance().prefs, RuntimeEnvironment.getApplication().getSharedPreferences("com.belmevex.heyjapan", 0))
+                .forEach { it.edit().remove("member_package_v2").commit() }
+        }
+    }
 }

@@ -458,7 +458,7 @@ public class TheoryActivity extends BaseActivity {
         card_tab_layout.setBackground(bg_button_gray_v5);
     }
 
-    @OnClick({R.id.btn_again, R.id.btn_back, R.id.img_back})
+    @OnClick({R.id.btn_again, R.id.btn_back, R.id.img_back, R.id.btn_setting})
     void action(View view) {
         switch (view.getId()) {
             case R.id.btn_again:
@@ -470,6 +470,11 @@ public class TheoryActivity extends BaseActivity {
             case R.id.btn_back:
             case R.id.img_back:
                 onBackPressed();
+                break;
+
+            case R.id.btn_setting:
+                // The kanji/kana/romaji switches; their OK refreshes the lists (kind 4).
+                new TheoryActionHandler(this, 2).execute();
                 break;
         }
     }

@@ -11,6 +11,7 @@ import com.belmevex.heyjapan.activity.practice.UnitActivity
 import com.belmevex.heyjapan.activity.practice.WritingActivity
 import com.belmevex.heyjapan.view.KanjiDrawView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -111,5 +113,28 @@ class TheoryActivityTest {
         assertEquals("One", writing.findViewById<TextView>(R.id.txt_mean_question).text.toString())
         assertTrue((square.getChildAt(0) as ViewGroup).let { box -> (0 until box.childCount).any { box.getChildAt(it) is KanjiDrawView } })
         assertTrue(stubserver.StubServer.backend().kanjiStrokes.asked.contains("一"))
+    }
+
+    /**
+     * The settings icon opens the kanji/kana/romaji switches: OK with no change leaves the words as
+     * they were; romaji switched off, the words show without it.
+     */
+    @Test fun theSettingsIconSwitchesTheWordsScript() {
+        val theory = openTheory()
+        val words = theory.findViewById<RecyclerView>(R.id.recycle_vocabulary)
+        val before = texts(words)
+        tap(theory.findViewById(R.id.btn_setting))
+        var dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        tap(dialog.findViewById(R.id.tv_ok))
+        assertFalse(dialog.isShowing)
+        assertEquals(before, texts(words))
+
+        tap(theory.findViewById(R.id.btn_setting))
+        dialog = ShadowDialog.getLatestDialog()
+        tap(dialog.findViewById<ViewGroup>(R.id.switch3).getChildAt(0))
+        tap(dialog.findViewById(R.id.tv_ok))
+        idleUntil { "ichi" !in texts(words) }
+        assertTrue(texts(words).toString(), "ichi" !in texts(words) && "One" in texts(words))
     }
 }
