@@ -435,6 +435,8 @@ public final class Backend {
         // The sample words' recordings that the main screen fetches (PreDownloader.downloadAudioFiles): no voice is
         // recorded here, so each is one silent MP3 frame.
         if (handler == null && key.matches("assets/audios(_male)?/[^/]+\\.mp3")) handler = q -> new Reply(200, "audio/mpeg", SILENT_MP3);
+        // A sentence reported from a video: kept with the other report posts (the path names the video).
+        if (handler == null && key.matches("v2/videos/[^/]+/report")) handler = routes.get("report/report");
         if (handler == null && key.matches("v2/videos/[^/]+")) {
             String id = path.substring("v2/videos/".length());
             handler = q -> videoWatch.detail(q, id);

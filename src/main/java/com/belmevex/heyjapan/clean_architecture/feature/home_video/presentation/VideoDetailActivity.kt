@@ -29,6 +29,7 @@ import app.video.ui.VideoAnalytics
 import app.video.ui.VideoCompletionListener
 import app.video.ui.VideoDetailActionHandler
 import app.video.ui.VideoDetailClickListener
+import app.video.ui.VideoDetailEventHandler
 import app.video.ui.VideoDetailObserver
 import app.video.ui.VideoDetailTaskRunner
 import app.wordgame.filter.ConfirmDialog
@@ -233,6 +234,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         )
         onBackPressedDispatcher.addCallback(this, SwitchableBackCallback(3, this, true))
         binding.backButton.setOnClickListener { navigateBack() }
+        binding.shareButton.applyStyle(VideoDetailActionHandler(this, 1))
         binding.secondaryPanelView.setOnClickListener(VideoDetailClickListener(this, 0))
         binding.extraButtonView.setOnClickListener(VideoDetailClickListener(this, 1))
         // The player's polled position drives the seek, loop and pause stops and the subtitle cue.
@@ -256,6 +258,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         speaking.onUpgradeClick = { VideoDetailTaskRunner(this, 8).invoke() }
         speaking.onRecord = { VideoDetailTaskRunner(this, 9).invoke() }
         speaking.onStop = { VideoDetailTaskRunner(this, 10).invoke() }
+        speaking.onTranslate = { index, enabled -> VideoDetailEventHandler(this, 0).invoke(index, enabled) }
         speaking.onPageChanged = { index -> VideoDetailObserver(this, 0).invoke(index) }
         speaking.setReviewMode(reviewMode)
 
