@@ -99,6 +99,8 @@ public final class Backend {
     public final Videos videos = new Videos(this);
     /** The videos each user opened (v2/videos/{id}, v2/videos/history). */
     public final VideoWatch videoWatch = new VideoWatch(this);
+    /** The video practice's scored recordings (v2/videos/{id}/practice/evaluate). */
+    public final VideoPractice videoPractice = new VideoPractice();
     /** The streak, tree, water and bottles (v2/gamification/*). */
     public final Gamification gamification = new Gamification(this);
     /** The voucher lookups (voucher/get). */
@@ -361,6 +363,7 @@ public final class Backend {
         kanjiStrokes.reset();
         accountSecurity.reset();
         videoWatch.reset();
+        videoPractice.reset();
         themes.reset();
         alphabetProgress.clear();
         speechTexts.clear();
@@ -411,6 +414,10 @@ public final class Backend {
         if (handler == null && key.matches("v2/ai-lessons/detail/[^/]+")) {
             String id = path.substring("v2/ai-lessons/detail/".length());
             handler = q -> aiLessons.detail(q, id);
+        }
+        if (handler == null && key.matches("v2/videos/[^/]+/practice/evaluate")) {
+            String id = path.split("/")[2];
+            handler = q -> videoPractice.evaluate(q, id);
         }
         if (handler == null && key.matches("v2/ai-lessons/stream/[^/]+")) {
             String id = path.substring("v2/ai-lessons/stream/".length());

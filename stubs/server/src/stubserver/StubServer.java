@@ -322,6 +322,8 @@ public final class StubServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** The body when it is JSON, else null. */
         public final JsonElement json;
+        /** The file parts of a multipart body by name (their text parts go to params). */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         final String authorization;
 
         Request(HttpExchange ex) throws IOException {
@@ -332,9 +334,13 @@ public final class StubServer {
             path = ex.getRequestURI().getPath();
             authorization = ex.getRequestHeaders().getFirst("Authorization");
             decodeForm(ex.getRequestURI().getRawQuery(), params);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             JsonElement parsed = null;
-            if (body.startsWith("{") || body.startsWith("[")) {
+            if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                decodeMultipart(raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            } else if (body.startsWith("{") || body.startsWith("[")) {
                 parsed = JsonParser.parseString(body);
                 if (parsed.isJsonObject()) {
                     parsed.getAsJsonObject().entrySet().forEach(e -> params.put(e.getKey(),
@@ -355,6 +361,23 @@ public final class StubServer {
             String t = params.get("access_token");
             if (t == null && authorization != null) t = authorization.replaceFirst("(?i)^bearer\\s+", "");
             return t;
+        }
+
+        /** Each part between the boundaries: a part with a filename goes to files, the others to params. */
+        private void decodeMultipart(byte[] raw, String boundary) {
+            // ISO-8859-1 keeps one char per byte, so the parts' bytes come back unchanged.
+            String all = new String(raw, StandardCharsets.ISO_8859_1);
+            for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                if (headEnd < 0) continue;
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, headEnd));
+                if (!name.find()) continue;
+                String content = part.substring(headEnd + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, headEnd).contains("filename=")) files.put(name.group(1), bytes);
+                else params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
 
         private static void decodeForm(String raw, Map<String, String> into) {

@@ -1,8 +1,9 @@
 package app.video
 
-/** Where a speaking practice item is: waiting, recording, or showing its score. */
+/** Where a speaking practice item is: waiting, recording, being scored, or showing its score. */
 enum class PracticeState {
     IDLE,
     RECORDING,
+    SCORING,
     RESULT,
 }

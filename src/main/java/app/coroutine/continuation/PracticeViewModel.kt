@@ -120,6 +120,7 @@ class PracticeViewModel @Inject constructor(
     fun onRecordingStopped(audioFile: File) {
         val index = _selectedIndexState.value ?: 0
         val item = items.getOrNull(index) ?: return
+        _stateState.value = PracticeState.SCORING
         viewModelScope.launch { evaluateSentence(index, item, audioFile) }
     }
 

@@ -2,13 +2,13 @@ package app.video.ui
 
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
 import android.view.View
-import app.cache.HomeVideoCache
-import app.model2.RecordState
 import app.model2.SpeakState
+import app.quiz.ui2.RecordButtonState
+import app.util6.Utils
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakRecordButton
 
 /**
- * Kind 8 of the R8-merged VideoDetailObserver, moved here because nothing in the tree creates it (VideoDetailActivity creates kinds 0, 1, 3, 4, 6, 7 and 9): the speak-state renderer (record/retry buttons on the speaking tab's binding, attempt analytics, home video cache bump; recordButton/retryButton, clearVideoHomeCacheUseCase and HomeVideoCache are in no file or private). The lines are as they stood there.
+ * Kind 8 of the R8-merged VideoDetailObserver, in a class of its own: the speak-state renderer (record/retry buttons on the speaking tab's binding, attempt analytics, home video cache bump). VideoDetailActivity observes the practice's state with it. The lines are as they stood there, with the tree's names: the record button's state property, the sentence pages' retry (result detail) button, the video repository's cache and the shared counter that the video screens reload on.
  */
 class VideoSpeakStateObserver(
     @JvmField val activity: VideoDetailActivity,
@@ -22,14 +22,13 @@ class VideoSpeakStateObserver(
                 val tabBinding = tab.binding
                 val isResult = state == SpeakState.RESULT
                 // Record button state follows the speak state by position.
-                (tabBinding.recordButton as LessonSpeakRecordButton).setState(
+                (tabBinding.recordButton as LessonSpeakRecordButton).state =
                     when (state.ordinal) {
-                        1 -> RecordState.RECORDING
-                        2 -> RecordState.SCORING
-                        else -> RecordState.IDLE
+                        1 -> RecordButtonState.RECORDING
+                        2 -> RecordButtonState.SCORING
+                        else -> RecordButtonState.IDLE
                     }
-                )
-                tabBinding.retryButton.visibility = if (isResult) View.VISIBLE else View.GONE
+                tab.setResultDetailVisible(isResult)
                 a.updateRecordUi()
                 // Only a SCORING to RESULT transition counts as an attempt. It relies on
                 // speakState still holding the previous state. Attempts are counted per sentence
@@ -57,8 +56,8 @@ class VideoSpeakStateObserver(
                     )
                     // After a scored attempt, the stored home cache is removed and its version
                     // bumped.
-                    a.clearVideoHomeCacheUseCase.repository.localSource.storage.remove("video_home_cache")
-                    HomeVideoCache.version++
+                    a.settingsViewModel().extraSource.repository.cache.keyValueStore.removeValuesByPrefix("video_home_cache")
+                    Utils.sharedCounter++
                 }
                 // This is updated last so the transition check above sees the old state.
                 a.speakState = state

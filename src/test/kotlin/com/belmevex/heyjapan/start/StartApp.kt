@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -36,7 +37,8 @@ import java.time.Duration
  * part as a phone would: the manifest's Application (Robolectric creates it), the MAIN/LAUNCHER activity, the main
  * looper run, every activity the app starts followed. Then the steps of -Dsteps ('tap:<id name or text>',
  * 'type:<id name>=<text>', 'swipe:<id name>=x1,y1,x2,y2[,x3,y3...]' (a stroke through the points) in percent of the view's width and height, 'back', 'wait:<ms>',
- * ';'-separated). A finger taps, types and swipes only where it could: the view is shown, has a size and its centre lies
+ * 'allow' (the answer Allow to the permission the app last asked for), ';'-separated). The microphone hears the learner as a
+ * steady tone, at the pace a phone's microphone delivers it. A finger taps, types and swipes only where it could: the view is shown, has a size and its centre lies
  * in its window (scrolled into sight first, as a user would); else the step fails. It prints the front activity and the
  * texts on screen and writes PNG screenshots to target/screenshots (start.png, and start-<n>.png after step n).
  */
@@ -68,6 +70,7 @@ class StartApp {
 
     @Test fun start() {
         File("target/screenshots").listFiles { f -> f.name.startsWith("start") }?.forEach { it.delete() }
+        ShadowAudioRecord.setSource(Microphone)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo
             ?: throw AssertionError("the manifest names no MAIN/LAUNCHER activity")
@@ -98,9 +101,27 @@ class StartApp {
                 @Suppress("DEPRECATION") if (d != null) d.onBackPressed() else a.onBackPressed()
             }
             "wait" -> { val ms = arg.toLong(); Thread.sleep(ms); looper.idleFor(Duration.ofMillis(ms)) }
-            else -> throw AssertionError("unknown step '$s' (tap:, type:, back, wait:)")
+            "allow" -> {
+                val asked = shadowOf(a).lastRequestedPermission ?: throw AssertionError("step '$s': the app asked for no permission")
+                shadowOf(app).grantPermissions(*asked.requestedPermissions)
+                @Suppress("DEPRECATION") a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+            }
+            else -> throw AssertionError("unknown step '$s' (tap:, type:, swipe:, back, wait:, allow)")
         }
         settle(1000)
+    }
+
+    /** 16-bit mono PCM as a phone's microphone gives it (32 bytes a millisecond at 16 kHz): a 200 Hz tone. */
+    private object Microphone : ShadowAudioRecord.AudioRecordSource {
+        private var t = 0
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            Thread.sleep(maxOf(1L, sizeInBytes / 32L))
+            for (i in offsetInBytes until offsetInBytes + sizeInBytes - 1 step 2) {
+                val v = (6000 * Math.sin(2 * Math.PI * 200 * t++ / 16000)).toInt()
+                audioData[i] = v.toByte(); audioData[i + 1] = (v shr 8).toByte()
+            }
+            return sizeInBytes
+        }
     }
 
     private fun missing(s: String): Nothing {

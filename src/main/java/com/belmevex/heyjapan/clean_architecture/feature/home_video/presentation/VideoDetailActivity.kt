@@ -31,6 +31,7 @@ import app.video.ui.VideoDetailActionHandler
 import app.video.ui.VideoDetailClickListener
 import app.video.ui.VideoDetailObserver
 import app.video.ui.VideoDetailTaskRunner
+import app.video.ui.VideoSpeakStateObserver
 import app.wordgame.filter.ConfirmDialog
 import app.wordgame.filter.PronunciationBottomSheet
 import billing.FrameTier
@@ -185,6 +186,8 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
     var recordingPlayer: MediaPlayer? = null
     var recordedSentenceIndex = -1
     var recordStartTime = 0L
+    /** Cleared by a failed start of the recorder (VideoDetailDeferredAction kind 10). */
+    var canRecord = true
 
     override fun setupViews() {
         setContentView(R.layout.activity_video_detail)
@@ -265,6 +268,9 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         practiceViewModel.selectedState.observe(this) { VideoDetailObserver(this, 7).invoke(it) }
         practiceViewModel.selectedIndexState.observe(this) { VideoDetailObserver(this, 9).invoke(it) }
         practiceViewModel._errorState.observe(this) { VideoDetailObserver(this, 10).invoke(it) }
+        // The practice's saved results and its recordings' scoring are the video's.
+        practiceViewModel.sessionTitle = videoId
+        practiceViewModel.stateState.observe(this) { VideoSpeakStateObserver(this).invoke(SpeakState.valueOf(it.name)) }
         showSubtitleMode()
     }
 
@@ -396,13 +402,8 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         stopPlayback()
         swipeLocked = true
         speakingTab().setSwipeEnabled(false)
-        recorder.value.startRecording()
-        recordStartTime = SystemClock.elapsedRealtime()
-        recordedSentenceIndex = practiceViewModel.selectedIndexState.value ?: 0
-        videoAnalytics.trackEvent(
-            "video_practice_record_start",
-            mapOf("video_id" to videoId, "sentence_index" to recordedSentenceIndex)
-        )
+        // The recorder starts, and the speaking state moves to RECORDING, in the deferred step.
+        binding.rootGroup.post(VideoDetailDeferredAction(this, 10))
     }
 
     fun resetRecordingState() {

@@ -4,12 +4,12 @@ import android.os.SystemClock
 import app.toast.ToastType
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
-import recording.ActionCallback
+import app.video.PracticeState
 
 /**
  * Deferred UI step 10 of the R8-merged app.jlpt.handlers.DeferredUiAction, moved here beside
- * the owner because the VideoDetailActivity in the tree lacks the recording members it uses; nothing in the tree posts this kind. The lines are as they
- * stood there.
+ * the owner; VideoDetailActivity.startRecording posts it. The lines are as they stood there, with
+ * the activity's and the practice view model's members under their names in the tree.
  */
 class VideoDetailDeferredAction(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
@@ -20,26 +20,26 @@ class VideoDetailDeferredAction(@JvmField val target: Any, @JvmField val kind: I
             // again.
             if (!activity.isFinishing && !activity.isDestroyed && activity.canRecord) {
                 try {
-                    val recorder = activity.recorderLazy.value
+                    val recorder = activity.recorder.value
                     recorder.startRecording()
-                    val stateLiveData = activity.viewModel().state
+                    val stateLiveData = activity.practiceViewModel()._stateState
                     // The state moves to RECORDING only from IDLE or RESULT; any other state
                     // is left as it is.
-                    if (stateLiveData.d() == ActionCallback.IDLE ||
-                        stateLiveData.d() == ActionCallback.RESULT) {
-                        stateLiveData.k(ActionCallback.RECORDING)
+                    if (stateLiveData.value == PracticeState.IDLE ||
+                        stateLiveData.value == PracticeState.RESULT) {
+                        stateLiveData.value = PracticeState.RECORDING
                     }
                     // A missing index counts as 0, the same default used for the analytics
                     // event.
-                    activity.startIndex = activity.viewModel().index.d() ?: 0
+                    activity.recordedSentenceIndex = activity.practiceViewModel().selectedIndexState.value ?: 0
                     // elapsedRealtime is monotonic, so a wall-clock change cannot distort the
                     // recording duration.
-                    activity.recordStartMs = SystemClock.elapsedRealtime()
+                    activity.recordStartTime = SystemClock.elapsedRealtime()
                     activity.videoAnalytics().trackEvent(
                         "video_practice_record_start",
                         mapOf(
                             "video_id" to activity.videoId,
-                            "sentence_index" to (activity.viewModel().index.d() ?: 0)
+                            "sentence_index" to (activity.practiceViewModel().selectedIndexState.value ?: 0)
                         )
                     )
                 } catch (e: Exception) {
@@ -47,8 +47,8 @@ class VideoDetailDeferredAction(@JvmField val target: Any, @JvmField val kind: I
                     // disabled, swiping is restored, the UI is reset and an error toast is
                     // shown, with no rethrow.
                     activity.canRecord = false
-                    activity.swipeLayout.setSwipeEnabled(true)
-                    activity.resetRecordingUi()
+                    activity.speakingTab().setSwipeEnabled(true)
+                    activity.resetRecordingState()
                     AppUtils.showStyledToast(
                         activity,
                         activity.getString(2131954488),

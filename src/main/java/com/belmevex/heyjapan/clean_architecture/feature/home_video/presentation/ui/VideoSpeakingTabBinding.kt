@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakRecordButton
 
@@ -36,6 +37,9 @@ class VideoSpeakingTabBinding private constructor(
     /** The previous-sentence button, as the detail screen names it. */
     val previousButton: ImageButton get() = previous
 
+    /** The record button, as the detail screen names it. */
+    val recordButton: LessonSpeakRecordButton get() = record
+
     companion object {
         /** Adds the views to [parent], which becomes the root. */
         @JvmStatic
@@ -50,14 +54,22 @@ class VideoSpeakingTabBinding private constructor(
             val row = LinearLayout(context)
             row.orientation = LinearLayout.HORIZONTAL
             val speaker = ImageButton(context, null)
+            speaker.setImageResource(R.drawable.ic_speaker)
+            speaker.contentDescription = context.getString(R.string.video_practice_speaker)
             row.addView(speaker, LinearLayout.LayoutParams(0, wrap, 1f))
             val previous = ImageButton(context, null)
+            previous.setImageResource(R.drawable.ic_previous)
+            previous.contentDescription = context.getString(R.string.video_practice_previous)
             row.addView(previous, LinearLayout.LayoutParams(0, wrap, 1f))
             val record = LessonSpeakRecordButton(context)
             row.addView(record, LinearLayout.LayoutParams(0, wrap, 1f))
             val next = ImageButton(context, null)
+            next.setImageResource(R.drawable.ic_next)
+            next.contentDescription = context.getString(R.string.video_practice_next)
             row.addView(next, LinearLayout.LayoutParams(0, wrap, 1f))
             val skip = ImageButton(context, null)
+            skip.setImageResource(R.drawable.ic_skip)
+            skip.contentDescription = context.getString(R.string.video_practice_skip)
             row.addView(skip, LinearLayout.LayoutParams(0, wrap, 1f))
             parent.addView(row, LinearLayout.LayoutParams(match, wrap))
             return VideoSpeakingTabBinding(parent, pager, row, speaker, previous, record, next, skip, counter)
