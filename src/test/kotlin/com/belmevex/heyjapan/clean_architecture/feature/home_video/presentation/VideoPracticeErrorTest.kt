@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.belmevex.heyjapan.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,13 +72,15 @@ class VideoPracticeErrorTest {
         // The server is down while the page opens: the state panel shows the error and its retry.
         stubserver.StubServer.stop()
         val detail = try {
-            Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().get()
+            Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().visible().get()
                 .also { d -> idleUntil { d.stateBinding?.quinaryView?.visibility == View.VISIBLE } }
         } finally {
             stubserver.StubServer.start()
         }
         assertEquals(View.GONE, detail.binding.optionOneView.visibility)
-        detail.stateBinding!!.secondaryView.performClick()
+        val retry = detail.stateBinding!!.secondaryView
+        assertTrue("Try again is not laid out", retry.isShown && retry.width > 0 && retry.height > 0)
+        retry.performClick()
         idleUntil { detail.videoDetail != null }
         assertEquals(View.GONE, detail.stateBinding!!.quinaryView.visibility)
         assertEquals(View.VISIBLE, detail.binding.optionOneView.visibility)
