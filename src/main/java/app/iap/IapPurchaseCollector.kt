@@ -1,6 +1,16 @@
 package app.iap
 
 import android.widget.ProgressBar
+import app.events.persistence.GraphHelpers
+import app.premium.DoneState
+import app.premium.IdleState
+import app.premium.LoadingState
+import app.premium.RestoreResult
+import app.premium.RestoredState
+import app.toast.ToastType
+import app.util5.AppUtils
+import app.viewmodel2.ComponentContextWrapper
+import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumButtonRestoreView
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumKolItemView
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapBottomDrawerView
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView
@@ -92,7 +102,29 @@ class IapPurchaseCollector(
             // kind 11 moved to app.iap.IapUpgradeSheetObserver (nothing creates it).
             // kind 12 moved to app.iap.IapUpgradeSheetObserver (nothing creates it).
             // kind 13 moved to app.iap.IapUpgradeSheetObserver (nothing creates it).
-            // kind 14 moved to app.iap.IapUpgradeSheetObserver (nothing creates it).
+            14 -> {
+                    val idle = IdleState.INSTANCE
+                    val restoreState = p1 as RestoreResult?
+                    (fragment.binding!!.btnRestore as HomePremiumButtonRestoreView).setLoading(restoreState is LoadingState)
+                    val ctx = fragment.context
+                    if (ctx != null) {
+                        // Each terminal state shows its message once and then resets to IDLE, so
+                        // re-observing does not show it again. Any state not listed here throws.
+                        when (restoreState) {
+                            is RestoredState -> {
+                                AppUtils.showStyledToast(ctx, fragment.getString(2131952917), ToastType.SUCCESS, 60)
+                                fragment.upgradeViewModel.restoreState.value = idle
+                            }
+                            DoneState.INSTANCE -> {
+                                GraphHelpers.showMessageDialog(ComponentContextWrapper(ctx, fragment), fragment.getString(2131952916), fragment.getString(2131952915))
+                                fragment.upgradeViewModel.restoreState.value = idle
+                            }
+                            idle, LoadingState.INSTANCE -> { }
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                    }
+                    return Unit
+                }
             // kind 15 moved to app.iap.IapUpgradeSheetObserver (nothing creates it).
             // kind 16 moved to app.iap.IapUpgradeSheetObserver (nothing creates it).
             // kind 17 moved to app.iap.IapUpgradeSheetObserver (nothing creates it).

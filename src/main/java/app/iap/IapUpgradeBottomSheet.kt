@@ -148,6 +148,8 @@ class IapUpgradeBottomSheet : Hilt_IapUpgradeBottomSheet() {
         upgradeViewModel.purchasedInfo.observe(viewLifecycleOwner) { IapPurchaseCollector(this, 20).invoke(it) }
         upgradeViewModel.userTier.observe(viewLifecycleOwner) { tier -> tier?.let { updatePurchasedVisibility(it) } }
         upgradeViewModel.isPurchasing.observe(viewLifecycleOwner) { IapPurchaseCollector(this, 2).invoke(it) }
+        // A restore shows its result once: a toast when it found a plan, an alert when it found none (kind 14).
+        upgradeViewModel.restoreState.observe(viewLifecycleOwner) { IapPurchaseCollector(this, 14).invoke(it) }
         b.scrollView.setOnScrollChangeListener { v: androidx.core.widget.NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
             IapDrawerCallbacks(this, 0).onScrollChanged(v, 0, scrollY)
             updateStickyHeader()

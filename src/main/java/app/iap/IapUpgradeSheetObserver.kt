@@ -536,37 +536,7 @@ class IapUpgradeSheetObserver(
                     }
                     return Unit
                 }
-            14 -> {
-                    val idle = RestoreMarker.IDLE
-                    val restoreState = p1 as RestoreState?
-                    (fragment.binding!!.btnRestore as HomePremiumButtonRestoreView).setLoading(restoreState is RestoreLoading)
-                    val ctx = fragment.context
-                    if (ctx != null) {
-                        // Each terminal state shows its message once and then resets to IDLE, so
-                        // re-observing does not show it again. Any state not listed here throws.
-                        when (restoreState) {
-                            is RestoreSucceeded -> {
-                                Vp_show(ctx, fragment.getString(2131952917), ToastType.SUCCESS)
-                                fragment.upgradeViewModel.restoreState.k(idle)
-                            }
-                            is RestoreFailed -> {
-                                AlertHelper.showAlert(ctx as BaseActivity, fragment.getString(2131952910), fragment.getString(2131952909))
-                                fragment.upgradeViewModel.restoreState.k(idle)
-                            }
-                            is RestoreBlocked -> {
-                                AlertHelper.showAlert(ctx as BaseActivity, fragment.getString(2131952912), fragment.getString(2131952911))
-                                fragment.upgradeViewModel.restoreState.k(idle)
-                            }
-                            RestoreMarker.NOTHING_FOUND -> {
-                                AlertHelper.showAlert(ctx as BaseActivity, fragment.getString(2131952916), fragment.getString(2131952915))
-                                fragment.upgradeViewModel.restoreState.k(idle)
-                            }
-                            idle, RestoreLoading -> { }
-                            else -> throw NoWhenBranchMatchedException()
-                        }
-                    }
-                    return Unit
-                }
+            // kind 14 moved to app.iap.IapPurchaseCollector (the sheet observes its view model's restore state).
             15 -> {
                     val offer = p1 as UpgradeOffer?
                     if (offer == null) {

@@ -32,7 +32,8 @@ import org.robolectric.annotation.Config
  * selected product, the billing stand-in answers it as not made, and the sheet reports the failed purchase and lets
  * the user try again; a purchase that the store reports pending is activated once the store completes it.
  * The upgrade sheet (the main screen's Premium, the account tab's Upgrade) lists each plan's packages at the store's
- * prices, a package's tap buys it and ends in the payment result dialog, and its voucher sheet answers each code.
+ * prices, a package's tap buys it and ends in the payment result dialog, and its voucher sheet answers each code;
+ * Restore says what it found.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -90,6 +91,24 @@ class PaywallPurchaseTest {
         platinum.performClick()
         idleUntil { sheet.cards().size == 2 && sheet.cards().all { it.width > 0 } }
         assertEquals(listOf("$29.97", "$119.88"), sheet.cards().map { it.text(com.belmevex.heyjapan.R.id.tv_price_old) })
+
+        // Restore finds no plan and says so, each time; closed, the alert leaves the plans offered.
+        val restore = sheet.binding!!.btnRestore.getChildAt(0)
+        repeat(2) {
+            val before = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            Thread.sleep(500) // the button takes one tap per half second
+            restore.performClick()
+            idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== before }
+            shadowOf(Looper.getMainLooper()).idle()
+            val alert = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            assertEquals("No purchases found", alert.findViewById<android.widget.TextView>(com.belmevex.heyjapan.R.id.text_title).text.toString())
+            val close = alert.findViewById<android.view.View>(com.belmevex.heyjapan.R.id.id_7f0a027e)
+            assertTrue(close.width > 0)
+            close.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(alert.isShowing)
+            assertTrue(sheet.cards().size == 2 && sheet.cards().all { it.isShown })
+        }
     }
 
     @Test fun theUpgradeSheetsVoucherSheetAnswersAnUnknownAndAKnownCode() {
@@ -182,6 +201,9 @@ class PaywallPurchaseTest {
             assertTrue(restore.width > 0 && !sheet.binding!!.packageTab.getViewPurchased().isShown)
             restore.performClick()
             idleUntil { sheet.binding!!.packageTab.getViewPurchased().isShown }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Your purchases have been restored",
+                org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(2131366591).text.toString())
             fun owned(s: app.iap.IapUpgradeBottomSheet) = s.binding!!.packageTab.let { t ->
                 t.getViewPurchased().isShown && !t.binding.layoutPackages.isShown && !t.binding.layoutCtaContainer.isShown }
             assertTrue(owned(sheet))
