@@ -72,7 +72,7 @@ import app.iap.bank.VoucherStatus
 import java.util.Locale
 
 /**
- * Observers of the first-commit upgrade sheet (kinds 0, 1, 3, 4/5, 7, 8, 9, 11-19, 21, 23, 24, 25 and 27
+ * Observers of the first-commit upgrade sheet (kinds 0, 1, 3, 4/5, 7, 8, 9, 11-13, 15-19, 21, 23, 24, 25 and 27
  * of the R8-merged app.iap.IapPurchaseCollector), moved here because nothing in the tree creates these
  * kinds: the tree's IapUpgradeBottomSheet creates only kind 26 and observes its view models its own way.
  * The lines are as they stood there.

@@ -23,6 +23,7 @@ import java.io.File
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
@@ -190,6 +191,9 @@ class ApiClient(
             }
         } catch (timeout: TimeoutCancellationException) {
             Failure(TimeoutError(false, "call timeout after ${callTimeout}ms"))
+        } catch (cancelled: CancellationException) {
+            // A cancelled caller stops here; a failure would let a replaced load go on and overwrite its successor.
+            throw cancelled
         } catch (t: Throwable) {
             Failure(networkErrorOf(t))
         }
