@@ -98,6 +98,7 @@ public class DailyTrophyAdapter extends RecyclerView.Adapter {
             tvDescription.setTextColor(ColorCompat.getColor(missionHolder.itemView.getContext(), R.color.green));
             tvDescription.setTypeface(normalTypeface);
             ivTrophy.setImageResource(R.drawable.ic_check_trophy);
+            ivTrophy.setVisibility(0);
             ivBackground.setVisibility(0);
             ivBackground.setBorderWidth(4);
             ivBackground.setBorderColor(ColorCompat.getColor(missionHolder.itemView.getContext(), R.color.green));
