@@ -104,8 +104,10 @@ public final class InterstitialAdManager {
                         return;
                     }
                     this.ad.show(baseActivity);
+                    this.ad = null;
                     // The stored show time is what shouldShow's minGapMs check measures from.
                     AppPreferences.getInstanceOrCreate(baseActivity).setLastTimeShowAdsInter(System.currentTimeMillis());
+                    loadAd();
                     return;
                 } catch (ActivityNotFoundException e) {
                     return;
@@ -120,7 +122,9 @@ public final class InterstitialAdManager {
             if (interstitialAd != null) {
                 try {
                     interstitialAd.show(baseActivity);
+                    this.ad = null;
                     AppPreferences.getInstanceOrCreate(baseActivity).setLastTimeShowAdsInter(System.currentTimeMillis());
+                    loadAd();
                 } catch (ActivityNotFoundException e) {
                 }
             }
