@@ -228,6 +228,12 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
         recordPending = false
         startJob = viewModelScope.launch {
             val session = recorder.start()
+            // The mic was released while the recorder was starting, so the recording is not kept.
+            if (recordPending) {
+                recordPending = false
+                stopRecorderSafely()
+                return@launch
+            }
             // activeSession is set before the step becomes RECORDING, so finishRecording always
             // finds the session for that step.
             activeSession = session
