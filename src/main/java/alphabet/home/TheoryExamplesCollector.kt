@@ -31,6 +31,7 @@ class TheoryExamplesCollector(@JvmField val target: Any) : FlowCollector<Any?> {
         if (safeExamples.isEmpty()) {
             theoryFragment.binding!!.examplesContainer.gone()
         } else {
+            theoryFragment.binding!!.examplesContainer.visible()
             val margin = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // 20 sdp is converted to pixels for the top and bottom margins of each card.
                 setMargins(0, 20.sdpToPixels(theoryFragment.context).toInt(), 0, 20.sdpToPixels(theoryFragment.context).toInt())
