@@ -25,6 +25,8 @@ class AlphabetViewModel @Inject constructor(private val preferences: AlphabetLes
 
     val cache = mutableMapOf<AlphabetScript, ReferenceContent>()
 
+    private var loadGeneration = 0
+
     /** Makes [index] the shown tab (the kana chart's segment taps, AlphabetHomeHandler kind 0). */
     fun selectIndex(index: Int) {
         _index.value = index
@@ -40,18 +42,21 @@ class AlphabetViewModel @Inject constructor(private val preferences: AlphabetLes
             else -> AlphabetScript.HIRAGANA
         }
 
+        val generation = ++loadGeneration
         val cached = cache[script]
         if (cached != null) {
             _items.value = buildRows(cached, sectionIndex)
             return
         }
 
-        // A call made before an earlier load finishes starts its own fetch. Whichever finishes
-        // last sets the items.
+        // A call made before an earlier load finishes starts its own fetch. Only the most recent
+        // call sets the items.
         viewModelScope.launch {
             val content = preferences.loadAlphabetData(script)
             cache[script] = content
-            _items.value = buildRows(content, sectionIndex)
+            if (generation == loadGeneration) {
+                _items.value = buildRows(content, sectionIndex)
+            }
         }
     }
 
