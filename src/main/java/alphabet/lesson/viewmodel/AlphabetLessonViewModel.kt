@@ -303,7 +303,7 @@ class AlphabetLessonViewModel @Inject constructor(
         val s3 = f3.total.pos()?.let { StepResult(f3.correct, it) }
         val s4 = f4.total.pos()?.let { StepResult(f4.correct, it) }
 
-        val stepResult = AlphabetLessonResult(s1, s2, s3)
+        val stepResult = AlphabetLessonResult(s1, s2, s3, s4)
 
         val earnedScore = (s1?.exp ?: 0) + (s2?.exp ?: 0) +
                 (s3?.exp ?: 0) + (s4?.exp ?: 0)

@@ -6,5 +6,6 @@ package app.alphabet.lesson
 data class AlphabetLessonResult(
     val listenSelect: StepResult?,
     val missingLine: StepResult?,
-    val incorrectWord: StepResult?
+    val incorrectWord: StepResult?,
+    val audioWithRomajiAndKana: StepResult? = null
 )
