@@ -2,10 +2,11 @@ package alphabet.lesson.viewmodel
 
 import alphabet.lesson.questions.AlphabetLessonBuilder
 import app.alphabet.lesson.AlphabetLessonResult
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun AlphabetLessonViewModel.loadLesson() {
     _uiState.value = AlphabetLessonUiState.Loading
-    // On any failure the message, possibly null, is published and the previous pages and counters
+    // On any failure other than cancellation the message, possibly null, is published and the previous pages and counters
     // stay as they were.
     val lesson = try {
         lessonRepository.buildLessonItems(
@@ -14,6 +15,8 @@ internal suspend fun AlphabetLessonViewModel.loadLesson() {
             script = script,
             skillPosition = position
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         _uiState.value = AlphabetLessonUiState.Error(t.message)
         return
