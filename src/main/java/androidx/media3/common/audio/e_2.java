@@ -92,11 +92,12 @@ public final class e_2 implements Runnable {
             case 12:
                 QuestionFragment fragment = (QuestionFragment) c;
                 final String word4 = (String) d;
-                // Any Throwable from loadContent is discarded, so a failed load leaves no log and
+                // Any Throwable from loadContent is logged and then discarded, so a failed load
                 // never reaches the thread.
                 try {
                     fragment.playAudio(word4);
                 } catch (Throwable tr) {
+                    Log.e("QuestionFragment", "Error playing audio", tr);
                 }
                 return;
             // kind 13 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
