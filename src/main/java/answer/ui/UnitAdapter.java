@@ -509,7 +509,7 @@ public final class UnitAdapter extends RecyclerView.Adapter {
         extendLayout.setVisibility(isExtend ? View.VISIBLE : View.GONE);
         // Theme value 0 uses the darker label colour and any other value the lighter one. The
         // score part stays green either way.
-        String color = AppPreferences.getInstance().getThemeValue() == 0 ? "<font color='#4A4C54 '>" : "<font color='#AFA9A9'>";
+        String color = AppPreferences.getInstance().getThemeValue() == 0 ? "<font color='#4A4C54'>" : "<font color='#AFA9A9'>";
         binding.scoreText.setText(Html.fromHtml(CharUtils.newBuilder(color).append(unitHolder.itemView.getContext().getString(2131953998)).append(": </font><font color='#78ab4f'>").append(unit.getScore()).append("/").append(unit.getTotalQues()).append("</font>").toString()));
         // Integer division truncates: a score of 7 out of 8 gives 87%, which falls in the middle
         // colour band. A unit with no questions shows 0% instead of dividing by zero.

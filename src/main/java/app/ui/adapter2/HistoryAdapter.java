@@ -120,7 +120,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // value the lighter one.
                 String colorScore =
                     AppPreferences.getInstance().getThemeValue() == 0
-                        ? "<font color='#4A4C54 '>"
+                        ? "<font color='#4A4C54'>"
                         : "<font color='#AFA9A9'>";
                 String score = colorScore
                     +

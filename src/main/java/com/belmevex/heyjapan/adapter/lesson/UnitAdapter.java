@@ -296,7 +296,7 @@ public class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             boolean extend = currentUnit.isExtend();
             holderUnit.relative_extend.setVisibility(extend ? View.VISIBLE : View.GONE);
 
-            String color = themeID == 0 ? "<font color='#4A4C54 '>" : "<font color='#AFA9A9'>";
+            String color = themeID == 0 ? "<font color='#4A4C54'>" : "<font color='#AFA9A9'>";
             holderUnit.tv_result.setText(Html.fromHtml(color + holderUnit.result + ": </font>" +
                     "<font color='#78ab4f'>" +
                     currentUnit.getScore() + "/" + currentUnit.getTotalQues() + "</font>"));
