@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 
 import app.ads3.CommonUtils
-import dagger.hilt.android.AndroidEntryPoint
+import annotations.SupportsAuthSheet
 import app.dispatch.AppUtils
 import app.callbacks3.ActionCallback
 import app.callbacks3.IdTextCallback
@@ -303,7 +303,7 @@ class AccountActionHandler2(
                     // the host rather than on the host itself.
                     var current: Class<*>? = screenHost.javaClass
                     while (current != null) {
-                        if (current.isAnnotationPresent(AndroidEntryPoint::class.java)) {
+                        if (current.isAnnotationPresent(SupportsAuthSheet::class.java)) {
                             AppUtils.showSignUpSheet(
                                 fm = screenHost.supportFragmentManager,
                                 screenSource = "settings_screen",
