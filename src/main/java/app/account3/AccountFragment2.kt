@@ -229,6 +229,11 @@ class AccountFragment2 : Hilt_AccountFragment2() {
         binding?.let { (it.sectionsView as AccountSectionsView).refresh() }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     @Subscribe
     fun onSignInEvent(event: SignInEvent) {
         // Ignored once the fragment is detached, even if a binding still exists.
