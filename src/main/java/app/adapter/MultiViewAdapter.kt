@@ -188,8 +188,16 @@ class MultiViewAdapter(
                             titleText.visibility = View.GONE
                         }
                     }
-                    // Ordinal 6 leaves every view untouched, keeping whatever a previous bind set.
-                    6 -> {}
+                    // Ordinal 6 has no icon or background of its own, so both are cleared and only
+                    // the unit name is shown.
+                    6 -> {
+                        with(binding) {
+                            closeButton.setImageResource(0)
+                            closeButton.setBackground(null)
+                            subtitleText.text = title
+                            titleText.visibility = View.GONE
+                        }
+                    }
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
