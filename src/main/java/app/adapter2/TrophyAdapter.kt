@@ -227,13 +227,14 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TrophyJSONObject.getTrophyTitle(holder.itemView.context, data.id, true)
                     (holder.binding.emptyLabel as TextView).text =
                         TrophyJSONObject.getTrophyTitle(holder.itemView.context, data.id, false)
-                    // If loading the image runs out of memory, the ImageView keeps whatever
-                    // drawable it already had.
+                    // If loading the image runs out of memory, the ImageView is cleared so it
+                    // shows no drawable.
                     try {
                         (holder.binding.tagGroup as ImageView).setImageDrawable(
                             TrophyJSONObject.getTrophyImage(holder.itemView.context, data.id)
                         )
                     } catch (error: OutOfMemoryError) {
+                        (holder.binding.tagGroup as ImageView).setImageDrawable(null)
                     }
 
                     (holder.binding.filterButton as View).setVisibility(
