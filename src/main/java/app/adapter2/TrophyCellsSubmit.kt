@@ -32,6 +32,6 @@ class TrophyCellsSubmit(
         }
         // Resetting this lets the next kind 0 bind post one DispatchRunnable again.
         animated=false
-        diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(this))
+        diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
     }
 }
