@@ -1,6 +1,7 @@
 package app.ads
 
 import belmeria.CollectionDetailViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The default case of the merged app.ads.CoroutineTask (suspending bodies chosen by caseIndex), moved here
@@ -20,10 +21,11 @@ class CollectionSelectAfterSyncTask(
     override suspend fun invoke(scope: Any?): Any? {
         return when (caseIndex) {
             else -> {
-                // Any caseIndex outside 0..28 runs this body. Failures while waiting on the
-                // barrier are ignored, so the collection is always selected.
+                // Any caseIndex outside 0..28 runs this body. Failures other than cancellation while
+                // waiting on the barrier are ignored, so the collection is selected unless cancelled.
                 val viewModel = extraArg as CollectionDetailViewModel
                 runCatching { viewModel.syncBarrier.await() }
+                    .onFailure { if (it is CancellationException) throw it }
                 viewModel.onCollectionSelected(stringArg as String)
                 Unit
             }
