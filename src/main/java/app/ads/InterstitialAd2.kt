@@ -13,10 +13,14 @@ import app.dispatchers.MainDispatcherHolder
 import consent2.Mediation
 
 internal class InterstitialAd2(
-  public override val location: String,
+  @JvmField public val location: String,
   val loader: AdLoader,
-  public override val mediation: Mediation?,
+  @JvmField public val mediation: Mediation?,
 ) : Screen {
+  public override fun getLocation(): String = location
+
+  public override fun getMediation(): Mediation? = mediation
+
   val lazyCallback: Lazy<AdUnitPipeline>
   val presenter: StudyPlanTask<AdUnitPipeline, AdLoader>
 
