@@ -38,7 +38,7 @@ class PronunciationDetailPlaybackTask(
                 val audioInfo = withContext(viewModel.ioDispatcher) { viewModel.loadAudioInfo(lesson) }
                 // The key is checked again after the IO load, because the active lesson may have
                 // changed meanwhile. A missing audioInfo also closes the UI.
-                if (audioInfo?.lessonKey != lessonKey) {
+                if (audioInfo?.lessonKey != lessonKey || viewModel.activeLessonKey != lessonKey) {
                     uiState.value = PronunciationStateClosed
                     return Unit
                 }
