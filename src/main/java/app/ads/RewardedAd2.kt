@@ -13,10 +13,13 @@ import app.dispatchers.MainDispatcherHolder
 import consent2.Mediation
 
 internal class RewardedAd2(
-  public override val location: String,
+  private val location: String,
   val loader: AdCallback,
-  public override val mediation: Mediation?,
+  private val mediation: Mediation?,
 ) : Screen {
+  public override fun getLocation(): String = location
+
+  public override fun getMediation(): Mediation? = mediation
   val lazyCallback: Lazy<AdLoadManager>
   val presenter: StudyPlanTask<AdLoadManager, AdCallback>
 
