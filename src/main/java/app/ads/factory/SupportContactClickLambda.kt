@@ -26,7 +26,7 @@ class SupportContactClickLambda(val caseId: Int, val first: Any?, val second: An
                     0 -> {
                         val subject = fragment.getString(2131954237)
                         val intent = Intent("android.intent.action.SENDTO")
-                        intent.setData(Uri.parse("mailto:".concat(contact.email)))
+                        intent.setData(Uri.parse("mailto:" + contact.email))
                         intent.putExtra("android.intent.extra.SUBJECT", subject)
                         intent.putExtra("android.intent.extra.TEXT", contact.body)
                         // A failed launch is swallowed, e.g. when no app can handle the intent.
