@@ -101,10 +101,11 @@ class FileTaskCoroutine(
                 val file4 = File(file3, Pattern.compile("[^A-Za-z0-9_-]").matcher(thirdArg as String).replaceAll("_"))
                 // Fall back to copy and delete when the target exists or the rename fails
                 if (file4.exists() || !file2.renameTo(file4)) {
-                    // Copy errors are swallowed, and the source is deleted whether or not the copy
+                    // Copy errors are swallowed, and the source is deleted only when the copy
                     // succeeded.
-                    runCatching { file2.copyRecursively(file4, overwrite = true) }
-                    file2.deleteRecursively()
+                    if (runCatching { file2.copyRecursively(file4, overwrite = true) }.getOrDefault(false)) {
+                        file2.deleteRecursively()
+                    }
                 }
             }
             Unit
