@@ -73,6 +73,7 @@ class PublicKeyFetchTask(
                         signalLock.unlock()
                     }
                 }
+            }
             else -> {}
         }
     }
