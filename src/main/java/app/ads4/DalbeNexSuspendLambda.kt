@@ -10,6 +10,7 @@ import app.premium.BillFailureCollector
 import app.billing.plan.SaleFetchCoroutine
 import app.lesson.download2.SmashViewModel2
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 
 /**
@@ -68,9 +69,11 @@ class DalbeNexSuspendLambda(
                 val viewModel = argument as SmashViewModel2
                 try {
                     val saleFetch = viewModel.saleFetchUseCase
-                    // Any Throwable thrown by the fetch becomes a null result instead of
-                    // propagating.
+                    // Any Throwable thrown by the fetch, other than cancellation, becomes a null
+                    // result instead of propagating.
                     withContext(saleFetch.ioDispatcher) { saleFetch(timeMillis) }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     null
                 }
