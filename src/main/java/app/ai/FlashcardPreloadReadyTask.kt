@@ -2,6 +2,7 @@ package app.ai
 
 import notebook.FlashcardReady
 import notebook.FlashcardViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -22,7 +23,7 @@ class FlashcardPreloadReadyTask(
         // A failed await is caught and ignored, so FlashcardReady is still sent.
         runCatching {
             store.await()
-        }
+        }.onFailure { if (it is CancellationException) throw it }
 
         target.handleEvent(FlashcardReady)
 
