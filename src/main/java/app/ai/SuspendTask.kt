@@ -1,6 +1,7 @@
 package app.ai
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import belmeria.CollectionDetailViewModel
@@ -66,10 +67,10 @@ class SuspendTask(
             21 -> {
 
                 val target = payload as CollectionDetailViewModel
-                // A failed await is caught and ignored, so onReady still runs.
+                // A failed await, other than cancellation, is caught and ignored, so onReady still runs.
                 runCatching {
                     target.readyGate.await()
-                }
+                }.onFailure { if (it is CancellationException) throw it }
 
                 target.onReady()
 
