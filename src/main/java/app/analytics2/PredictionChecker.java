@@ -57,7 +57,7 @@ public final class PredictionChecker {
             }
         }
         try {
-            return !"none".equals(prediction);
+            return prediction != null && !"none".equals(prediction);
         }
         catch (Throwable t) {
             throwable = t;
