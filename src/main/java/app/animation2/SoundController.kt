@@ -81,6 +81,9 @@ class SoundController(
                     // 250 ms gives 5 steps of 50 ms toward normal speed.
                     if (playbackSpeed != 1f) rampSpeed(1f, 250L)
                     fadeVolume(targetVolume, 0f, 600L) { ducked = false }
+                } else {
+                    if (playbackSpeed != 1f) rampSpeed(1f, 250L)
+                    fadeVolume(targetVolume, 0f, 600L) { ducked = false }
                 }
             }
 
