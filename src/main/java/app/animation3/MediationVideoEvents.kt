@@ -14,23 +14,23 @@ class MediationVideoEvents {
     }
 
 
-    override fun onVideoEnd() {
+    fun onVideoEnd() {
         (holder as VideoAdAdapter).callback.onVideoComplete()
     }
 
-    override fun onVideoMute() {
+    fun onVideoMute() {
         (holder as VideoAdAdapter).callback.onVideoMute()
     }
 
-    override fun onVideoPause() {
+    fun onVideoPause() {
         (holder as VideoAdAdapter).callback.onVideoPause()
     }
 
-    override fun onVideoPlay() {
+    fun onVideoPlay() {
         (holder as VideoAdAdapter).callback.onVideoPlay()
     }
 
-    override fun onVideoUnmute() {
+    fun onVideoUnmute() {
         (holder as VideoAdAdapter).callback.onVideoUnmute()
     }
 }
