@@ -17,7 +17,7 @@ class ParcelFileChannelSource {
 
 
     @Throws(IOException::class)
-    override fun getChannel(): FileChannel {
+    fun getChannel(): FileChannel {
         val fd = holder as ParcelFileDescriptor
         // A size of -1 means the descriptor is not a regular file, such as a pipe or socket. It is
         // closed here because the caller never gets a stream that would close it.
