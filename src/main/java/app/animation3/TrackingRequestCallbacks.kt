@@ -20,7 +20,7 @@ class TrackingRequestCallbacks {
     }
 
 
-    override fun onFailure(request: TrackingRequest, error: RequestError) {
+    fun onFailure(request: TrackingRequest, error: RequestError) {
         LogHelper.warn("Request ", request.name, " failed!", null)
 
         val body = request.body
@@ -42,5 +42,5 @@ class TrackingRequestCallbacks {
         }
     }
 
-    override fun onSuccess(request: TrackingRequest, response: JSONObject?) {}
+    fun onSuccess(request: TrackingRequest, response: JSONObject?) {}
 }
