@@ -115,7 +115,7 @@ class SpeakRecordEngine(
         try {
             val active = WavRecorder(context)
             active.scope = scope
-            // Assigned before startRecording so that cancel() can still release it if start
+            // Assigned before startRecording so that it can still be released if start
             // throws.
             recorder = active
             active.startRecording()
@@ -123,6 +123,8 @@ class SpeakRecordEngine(
             val logger = LogHolder.logger
             logger.tag("SpeakEngine")
             logger.log("record failed: ${error.message}")
+            recorder?.let { failed -> runCatching { failed.stopRecording() } }
+            recorder = null
             // IllegalStateException comes from the initialization check. Any other exception
             // counts as a start failure.
             val code = if (error is IllegalStateException) SpeechErrorCode.RECORDER_INIT_FAILED else SpeechErrorCode.RECORDER_START_FAILED
