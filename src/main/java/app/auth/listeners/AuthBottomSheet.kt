@@ -467,7 +467,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         // Moving to a higher index counts as forward and a lower index as backward. On the first
         // show or when animate is false, the same resource is used for enter and exit.
         val enterRes = if (oldIndex == null || !animate) R.anim.marquee_animation else {
-            if (newIndex > oldIndex) R.anim.abc_slide_out_top else R.anim.slide_in_bottom
+            if (newIndex > oldIndex) R.anim.abc_slide_in_top else R.anim.slide_in_bottom
         }
         val exitRes = if (oldIndex == null || !animate) R.anim.marquee_animation else {
             if (newIndex > oldIndex) R.anim.slide_out_bottom else R.anim.overshoot_interpolator
