@@ -4,6 +4,7 @@ import app.ui.binding.AccountScreenBinding
 import app.ui.binding.AuthSignUpFormBinding
 import app.ads3.CommonUtils2
 import auth2.AuthFormViewModel
+import android.view.KeyEvent
 import androidx.lifecycle.LifecycleOwner
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
@@ -104,9 +105,12 @@ class SignUpFragment(
 
         binding.confirmField.setOnFocusChangeListener(AuthFocusListener(this, 3))
 
-        // Any editor action on the last field submits; returning true marks the action handled.
-        binding.confirmField.setOnEditorActionListener { _, _, _ ->
-            attemptSignUp()
+        // An editor action on the last field submits once unless a sign-up request is running;
+        // returning true marks the action handled.
+        binding.confirmField.setOnEditorActionListener { _, _, event ->
+            if (!isSubmitVisible && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
+                attemptSignUp()
+            }
             true
         }
     }
