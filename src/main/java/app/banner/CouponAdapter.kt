@@ -66,6 +66,7 @@ class CouponAdapter(
         // image it had.
         if (image == null || image.isEmpty()) {
             if (banner.imageResId != 0) {
+                com.bumptech.glide.Glide.with(binding.secondView as ImageView).clear(binding.secondView as ImageView)
                 (binding.secondView as ImageView).setImageResource(banner.imageResId)
             }
         } else {
