@@ -399,7 +399,6 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                             saveAchievement(achievementObject, AppPreferences.getInstance())
                         )
                     }
-                    org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))
                     showNextAward()
                 }
             }
@@ -554,6 +553,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         val awardId = pendingAwardIds[0]
         // Closing a trophy dialog shows the next one in the queue.
         val dialog = BsEarnAchievement.newInstance(awardId) {
+            awardDialogShown = false
             showNextAward()
         }
         // The id is removed only after show succeeds. If show throws IllegalStateException, it
