@@ -1,6 +1,7 @@
 package app.belmeria
 
 import com.google.gson.annotations.SerializedName
+import belmeria.BelmeRiaWordAudioDto
 
 /**
  * Every field is nullable and defaults to null, so each may be absent. audioUrl and audio are
@@ -30,7 +31,7 @@ data class BelmeRiaWordItemDto(
     @SerializedName("audio_url")
     val audioUrl: String? = null,
     @SerializedName("audio")
-    val audio: belmeria.BelmeRiaWordAudioDto? = null,
+    val audio: BelmeRiaWordAudioDto? = null,
     @SerializedName("deleted_at")
     val deletedAt: String? = null,
     @SerializedName("restore_days_left")
