@@ -19,7 +19,7 @@ class AdLoadCacheListener {
         this.target = target
     }
 
-    override fun onAdLoaded() {
+    fun onAdLoaded() {
         // The loaded ad is stored in the cache under its request key.
         val context = target as AdLoadContext
         (context.cache as AdCache).loadedAds.put((context.request as AdRequestInfo).key, context.ad as LoadedAd)
