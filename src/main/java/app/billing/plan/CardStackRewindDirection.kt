@@ -19,7 +19,7 @@ class CardStackRewindDirection {
     /**
      * Bottom for every variant.
      */
-    override fun getDirection(): SwipeDirection {
+    fun getDirection(): SwipeDirection {
         return SwipeDirection.Bottom
     }
 }
