@@ -32,21 +32,21 @@ class ForwardingCompletableObserver {
      * Variant 4 hands the disposable straight to the downstream. Others set it once on the
      * wrapper.
      */
-    override fun onSubscribe(d: Disposable) {
+    fun onSubscribe(d: Disposable) {
         when (variant) {
             4 -> (target as CompletableObserver).onSubscribe(d)
             else -> DisposableUtils.setOnce(target as ObserverWrapper, d)
         }
     }
 
-    override fun onComplete() {
+    fun onComplete() {
         when (variant) {
             4 -> (target as CompletableObserver).onComplete()
             else -> (target as ObserverWrapper).downstream.onComplete()
         }
     }
 
-    override fun onError(e: Throwable) {
+    fun onError(e: Throwable) {
         when (variant) {
             // errors complete the downstream observer
             4 -> (target as CompletableObserver).onComplete()
@@ -54,7 +54,7 @@ class ForwardingCompletableObserver {
         }
     }
 
-    override fun onSuccess(value: Any?) {
+    fun onSuccess(value: Any?) {
         (target as ObserverWrapper).downstream.onSuccess(value)
     }
 }
