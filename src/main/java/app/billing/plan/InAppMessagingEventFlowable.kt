@@ -19,7 +19,7 @@ class InAppMessagingEventFlowable {
         this.target = target
     }
 
-    override fun subscribe(emitter: Emitter) {
+    fun subscribe(emitter: Emitter) {
         Logging.debug("Subscribing to analytics events.")
         val manager = target as AnalyticsEventsManager
         val connector = manager.connector
