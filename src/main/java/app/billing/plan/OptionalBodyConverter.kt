@@ -17,7 +17,7 @@ class OptionalBodyConverter {
         this.target = target
     }
 
-    override fun convert(value: Any?): Any? {
+    fun convert(value: Any?): Any? {
         val body = value as ResponseBody
         // A null delegate result becomes an empty Optional, not null.
         return Optional.ofNullable((target as Converter).convert(body))
