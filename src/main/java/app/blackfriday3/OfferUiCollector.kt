@@ -234,13 +234,14 @@ class OfferUiCollector(val fragment: IapUpgradeFragment, val mode: Int) :
                 if (fragment.viewModel.showIntro.value && price is LoadedPriceState) {
                     val model = fragment.viewModel
                     val pending = model.introPending
+                    val firstIntro = pending.value
                     // The pending flag and the pref are written only on the first emission that
                     // sees it set.
                     if (pending.value) {
                         pending.value = false
                         model.prefs.put("bf_offer_intro_done", true)
                     }
-                    if (fragment.animatorScale.strikeMs > 0) {
+                    if (firstIntro && fragment.animatorScale.strikeMs > 0) {
                         fragment.binding!!.run {
                             val strike = lessonButton
                             val drop = scoreRingView
