@@ -1,5 +1,7 @@
 package app.callback
 
+import java.util.function.Consumer
+
 /**
  * Moved from [MultiActionTask] (app.callback): accept, a media3 ad-request Consumer (library role). Nothing in the tree creates it for this; an
  * earlier round had dropped it without a note. The lines stand as they stood in the first commit, with the fields they
@@ -10,7 +12,7 @@ class AdRequestInfoConsumer(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val kind: Int,
-) {
+) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         val builder = target as P0.L
