@@ -16,7 +16,7 @@ class AppMetricaScreenshotFunction(
     @JvmField val kind: Int,
 ) {
 
-    override fun apply(t: Any?): Any? {
+    fun apply(t: Any?): Any? {
         return d0.a(target as g0_2, first as d0, second as io.appmetrica.analytics.screenshot.impl.n_2, t as ActivityManager)
     }
 }
