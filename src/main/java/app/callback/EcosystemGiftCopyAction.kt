@@ -23,7 +23,7 @@ class EcosystemGiftCopyAction(
     @JvmField val kind: Int,
 ) {
 
-    override fun execute() {
+    fun execute() {
         when (kind) {
             12 -> {
                     val dialog = target as EcosystemGiftSheetDialog
