@@ -130,7 +130,7 @@ class ExperienceUpdater(val context: Context?, val preferencesHelper: Preference
             }
             if (hasNot) {
                 processDailyObjectList.add(
-                    ProcessDailyObject(dayOfMonth, data)
+                    ProcessDailyObject(dayOfMonth.trim(), data)
                 )
             }
         }
