@@ -28,7 +28,7 @@ class HomeLessonStatusActions(
      */
     constructor(game: UnitInfo, status: LessonStatus, fragment: HomeLearningFragment, flag: Boolean) : this(fragment, status, game, 6)
 
-    override fun execute() {
+    fun execute() {
         when (kind) {
             6 -> {
                     val fragment = target as HomeLearningFragment
