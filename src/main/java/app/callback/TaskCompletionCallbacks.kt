@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.SystemClock
 import android.util.Log
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import config.FlowResultListener
 import java.util.concurrent.Executor
@@ -20,7 +22,7 @@ class TaskCompletionCallbacks(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val kind: Int,
-) {
+) : OnCompleteListener<Any?>, OnSuccessListener<Any?> {
 
     override fun onComplete(task: Task<Any?>) {
         val listener = target as A2.c_2
