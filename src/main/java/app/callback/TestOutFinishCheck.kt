@@ -14,7 +14,7 @@ class TestOutFinishCheck(
     @JvmField val kind: Int,
 ) {
 
-    override fun onFinished(success: Boolean) {
+    fun onFinished(success: Boolean) {
         when (kind) {
             27 -> {
                 val activity = target as CompleteTestOutActivity
