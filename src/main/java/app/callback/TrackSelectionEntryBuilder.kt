@@ -16,7 +16,7 @@ class TrackSelectionEntryBuilder(
     @JvmField val kind: Int,
 ) {
 
-    override fun d(rendererIndex: Int, group: TrackGroup, support: IntArray): R0_2 {
+    fun d(rendererIndex: Int, group: TrackGroup, support: IntArray): R0_2 {
         val locale = target as S0.j_2
         val action = first as String
         val sessionId = second as String
