@@ -23,7 +23,7 @@ class UrlRedirectRunnable(
     constructor(callback: Rp.q_2, responseInfo: UrlResponseInfo, location: String) : this(callback, location, responseInfo, 17)
 
     @Throws(IOException::class)
-    override fun run(): Any? {
+    fun run(): Any? {
         when (kind) {
             16 -> {
                 val callback = target as Rp.q_2
