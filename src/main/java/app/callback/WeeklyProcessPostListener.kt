@@ -14,7 +14,7 @@ class WeeklyProcessPostListener(
     @JvmField val kind: Int,
 ) {
 
-    override fun onValue(value: String?) {
+    fun onValue(value: String?) {
         val walletRepository = target as UserRepository
         val userId = first as String
         val LOG_TAG = second as String
