@@ -21,7 +21,7 @@ class ClearedReferenceDrainTask : Runnable {
         when (taskId) {
             0 -> {
                 val appManager = target as AppManager
-                // Drains cleared references forever; an interrupt only restores the flag.
+                // Drains cleared references until interrupted; an interrupt restores the flag and ends the drain.
                 while (true) {
                     try {
                         appManager . onReferenceCleared(
@@ -29,6 +29,7 @@ class ClearedReferenceDrainTask : Runnable {
                         )
                     } catch (_: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
