@@ -19,8 +19,8 @@ class ViewPagerScrollResetTask : Runnable {
     override fun run() {
         when (taskId) {
             12 -> {
-                (target as ViewPager).setScrollState(0)
-                (target as ViewPager).populate()
+                ViewPager::class.java.getDeclaredMethod("setScrollState", Int::class.java).apply { isAccessible = true }.invoke(target as ViewPager, 0)
+                ViewPager::class.java.getDeclaredMethod("populate").apply { isAccessible = true }.invoke(target as ViewPager)
             }
             else -> throw IllegalArgumentException("taskId $taskId")
         }
