@@ -51,6 +51,7 @@ class CardViewModel @Inject constructor(
 
     var plan: PlanTier? = null
     private var refreshJob: Job? = null
+    private var lastUnlocked = false
     /** The result screen's offer load; one per view model. */
     var offerJob: Job? = null
 
@@ -79,10 +80,11 @@ class CardViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             userPrefs.t().collect { prefs ->
-                val current = _state.value ?: return@collect
                 val unlocked = freeAccessPolicy.hasFullFreeAccess(
                     serverBiosClear = prefs.serverBiosClear
                 )
+                lastUnlocked = unlocked
+                val current = _state.value ?: return@collect
                 // The card id, price and suffix are copied unchanged, and only the unlocked flag
                 // follows the new prefs.
                 _state.value = CardUi(current.cardId, current.price, current.priceSuffix, unlocked)
@@ -131,7 +133,7 @@ class CardViewModel @Inject constructor(
 
     /** Shows the P2 card when [eligible], else clears it; the prefs collector keeps its unlocked flag current. */
     fun showOffer(eligible: Boolean) {
-        _state.value = if (eligible) CardUi(CardType.PTC_P2, null, null, false) else null
+        _state.value = if (eligible) CardUi(CardType.PTC_P2, null, null, lastUnlocked) else null
     }
 
     /** Đọc plan một lần, dùng để ẩn thẻ khi user đã là Platinum. */
