@@ -10,13 +10,13 @@ class GamificationEventStore @Inject constructor(private val repository: Gamific
         if (added.isEmpty()) return
         val store = repository.localStore
         // New ids come first, then stored ones, and each id keeps its first position. Trimming
-        // keeps the tail, so of 450 ids the first 50 in that order are dropped.
+        // keeps the head, so of 450 ids the last 50 in that order are dropped.
         val merged = LinkedHashSet<String>()
         merged += added
         merged += store.loadShownEvents()
         // keep at most 400 non-blank ids
         val trimmed = merged.filterNot { it.isBlank() }.let { kept ->
-            if (kept.size > 400) kept.asReversed().take(400).asReversed()
+            if (kept.size > 400) kept.take(400)
             else kept
         }
         store.storage.putValue(trimmed.joinToString(","), "gamification_shown_events")
