@@ -213,9 +213,8 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
                             textView.isEnabled = !isSubmitting
                             editText.isEnabled = !isSubmitting
                             editText.isClickable = !isSubmitting
-                            // Runs on every state emission, so this field loses focus whenever the
-                            // state changes.
-                            editText.clearFocus()
+                            // Focus is cleared only while submitting, when the field is disabled.
+                            if (isSubmitting) editText.clearFocus()
                         }
 
                         (binding!!.scrollView as MultiLayoutBinding).apply {

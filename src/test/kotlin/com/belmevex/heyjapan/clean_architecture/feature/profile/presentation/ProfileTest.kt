@@ -156,7 +156,12 @@ class ProfileTest {
         (b.historyView as EditText).setText(stubserver.StubServer.backend().accountSecurity.resetCodes[user.email])
         b.footerButton.performClick()
         assertTrue(idleUntil(5_000) { flipper.displayedChild == app.account.state.ForgotPasswordStep.NEW_PASSWORD.ordinal })
-        (b.sectionsView as app.ui.binding.MultiLayoutBinding).editText.setText("fresh789")
+        // The new password field keeps the focus while the learner types (each keystroke changes the state).
+        val newPassword = (b.sectionsView as app.ui.binding.MultiLayoutBinding).editText
+        assertTrue(newPassword.requestFocus())
+        newPassword.setText("fresh789")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the new password field keeps the focus", newPassword.hasFocus())
         (b.scrollView as app.ui.binding.MultiLayoutBinding).editText.setText("fresh789")
         b.bannerView.performClick()
         assertTrue("the server keeps the new password", idleUntil { user.password == "fresh789" })
