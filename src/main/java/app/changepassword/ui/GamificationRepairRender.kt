@@ -112,7 +112,7 @@ class GamificationRepairRender(val receiver: Any?, @JvmField val dispatchId: Int
           (receiver.binding).message.setText(2131952641)
           (receiver.binding).actionButton.setText(2131952645)
           (receiver.binding).actionButton.isEnabled = u.offer.isAffordable()
-          (receiver.binding).actionButton.setBackgroundResource(2131232874)
+          (receiver.binding).actionButton.setBackgroundResource(if (u.offer.isAffordable()) 2131232874 else 2131232873)
           (receiver.binding).secondaryButton.setText(2131952639)
         } else if (y is RepairUnavailable) {
           (receiver.binding).actionButton.isEnabled = false
