@@ -14,7 +14,7 @@ class AccountMenuSyncAction(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             else -> {
                 // This branch handles every kind not listed above. The cast only checks the
