@@ -22,7 +22,7 @@ class ChartboostImpressionCompletion(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun onComplete() {
+    fun onComplete() {
         when (kind) {
             9 -> {
                 val controller: AdController = target as InterstitialController
