@@ -17,7 +17,7 @@ class FirebaseLibraryVersionFactory(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun create(container: DependencyContainer): Any {
+    fun create(container: DependencyContainer): Any {
         val libraryName = target as String
         val source = payload as PlatformInfoSource
         val context = container.get(Context::class.java) as Context
