@@ -15,7 +15,7 @@ class HomeLessonCardSheetAction(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             27 -> {
                 val adapter = target as LessonListAdapter
