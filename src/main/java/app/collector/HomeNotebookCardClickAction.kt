@@ -22,7 +22,7 @@ class HomeNotebookCardClickAction(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             14 -> {
                 val fragment = target as HomeLearningFragment
