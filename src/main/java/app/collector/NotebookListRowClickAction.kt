@@ -19,7 +19,7 @@ class NotebookListRowClickAction(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             2 -> {
                 val holder = target as FolderViewHolder
