@@ -55,7 +55,7 @@ class PlaybackStatsEventsListener(
     @JvmField val payload: Any?
 ) {
     // Turns the player's event flags into session, error, track, network and state reports.
-    override fun invoke(listener: Any?, flags: FlagSet) {
+    fun invoke(listener: Any?, flags: FlagSet) {
         val dispatcher = target as AnalyticsDispatcher
         val player = payload as Player
         val eventTimes = dispatcher.eventTimes
