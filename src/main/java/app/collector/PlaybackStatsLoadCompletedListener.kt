@@ -19,7 +19,7 @@ class PlaybackStatsLoadCompletedListener(
      * Records the format of a load as pending until the batch handler above can report it. Loads
      * without a media period are ignored.
      */
-    override fun invoke(listener: Any?) {
+    fun invoke(listener: Any?) {
         val eventInfo = target as EventInfo
         val loadInfo = payload as LoadInfo
         val reporter = listener as MetricsReporter
