@@ -1,6 +1,8 @@
 package app.collector
 
 import android.util.Log
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import remoteconfig.ConfigCache
@@ -24,7 +26,7 @@ class RemoteConfigTaskContinuations(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val payload: Any?
-) {
+) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
     override fun then(result: Any?): Task<Any?> {
         val cache = target as ConfigCache
         val snapshot = payload as ConfigSnapshot
@@ -125,7 +127,7 @@ class RemoteConfigTaskContinuations(
                     if (connectionFailed) {
                         client.recordFailedConnection(Date(clock.currentTimeMillis()))
                     }
-                    if (!connectionFailed && responseCode!! != 200) {
+                    if (!connectionFailed && responseCode != null && responseCode != 200) {
                         val message = String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             responseCode
