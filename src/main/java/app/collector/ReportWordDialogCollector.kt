@@ -65,9 +65,9 @@ class ReportWordDialogCollector(
             val shown = dialog.state
             // Same kind of report on the same word only needs a refresh.
             val sameTarget = if (shown is ReportWordInput) {
-                shown.entry.id == (report as ReportWordInput).entry.id
+                shown.entry.id == (report as? ReportWordInput)?.entry?.id
             } else if (shown is ReportWordMessage) {
-                shown.message == (report as ReportWordMessage).message
+                shown.message == (report as? ReportWordMessage)?.message
             } else {
                 true
             }
