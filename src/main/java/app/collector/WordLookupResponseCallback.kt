@@ -16,7 +16,7 @@ class WordLookupResponseCallback(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun onResponse(query: String, json: String) {
+    fun onResponse(query: String, json: String) {
         val loader = target as WordSearchLoader
         val position = payload as Int?
         var word: ObjectMaziiSearchTypeWord? = null
