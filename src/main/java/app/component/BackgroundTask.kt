@@ -47,12 +47,13 @@ class BackgroundTask(kind: Int, first: Any?, second: Any?) : Callable<Any> {
                     sb = StringBuilder();
                     if (file.exists() && file.length() > 0) {
                         try {
-                            val br = BufferedReader(FileReader(event.localPath));
-                            var line: String?;
-                            // readLine drops line breaks, so the lines are joined with no
-                            // separator.
-                            while (br.readLine().also { line = it } != null) {
-                                sb.append(line)
+                            BufferedReader(FileReader(event.localPath)).use { br ->
+                                var line: String?;
+                                // readLine drops line breaks, so the lines are joined with no
+                                // separator.
+                                while (br.readLine().also { line = it } != null) {
+                                    sb.append(line)
+                                }
                             }
                         } catch (e: IOException) {
                             // A read failure yields an empty result rather than throwing.
