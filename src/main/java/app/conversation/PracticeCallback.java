@@ -176,6 +176,8 @@ public final class PracticeCallback implements TextListener, ImageLoadCallback, 
                activity.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(1));
                activity.isAudioPrepared = true;
             } catch (IOException e) {
+               player.release();
+               activity.mediaPlayer = null;
                activity.isAudioPrepared = false;
                activity.audioPosition = -1;
             }
