@@ -35,7 +35,7 @@ class SortComparatorLibraryOrders(val kind: Int) : Comparator<Any?> {
             val ta = a.time
             // A null time on a sorts it first, and a null time on b sorts it last. Otherwise later
             // times come first.
-            if (ta == null) -1 else b.time?.compareTo(ta) ?: 1
+            if (ta == null) (if (b.time == null) 0 else -1) else b.time?.compareTo(ta) ?: 1
         }
         2 -> {
             a as CustomAttribute
@@ -46,7 +46,7 @@ class SortComparatorLibraryOrders(val kind: Int) : Comparator<Any?> {
             a as AdjustTracker
             b as AdjustTracker
             val ta = a.time
-            if (ta == null) -1 else b.time?.compareTo(ta) ?: 1
+            if (ta == null) (if (b.time == null) 0 else -1) else b.time?.compareTo(ta) ?: 1
         }
         4 -> {
             a as AbstractChatState
