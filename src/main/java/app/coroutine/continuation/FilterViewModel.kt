@@ -11,6 +11,7 @@ import app.subscription.GroupSource
 import app.video.LoadState
 import app.video.VideoFilter
 import app.video.VideoItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -108,13 +109,16 @@ class FilterViewModel @Inject constructor(
         _filterOpen.value = true
     }
 
+    private var reloadJob: Job? = null
+
     /**
      * Sets LOADING at once, then LOADED after getFiltered returns. The filter is read when the
      * coroutine runs.
      */
     fun reload() {
         _loadState.value = LoadState.LOADING
-        viewModelScope.launch {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch {
             val list = topicRepository.getFiltered(filter)
             _items.value = list
             _loadState.value = LoadState.LOADED
