@@ -31,6 +31,7 @@ class PracticeResultViewModel @Inject constructor(
     private val _sentencesState = MutableLiveData<List<VideoSummarySentence>>()
     val sentencesState: MutableLiveData<List<VideoSummarySentence>> = _sentencesState
     private var pendingFlag = false
+    private var listGeneration = 0
 
     private val _errorState = MutableLiveData(false)
     val errorState: MutableLiveData<Boolean> = _errorState
@@ -55,11 +56,13 @@ class PracticeResultViewModel @Inject constructor(
         val s = _sentencesState.value ?: return
         val summary = s.getOrNull(r) ?: return
         val sentenceIndex = summary.sentenceIndex ?: return
+        val generation = listGeneration
         try {
             // inputText is read when the worker starts the request, not when the row was queued.
             val res = sentenceUseCase.repository.loadPage(sentenceIndex, inputText)
             val errors = res.errorLines
             val currentList = _sentencesState.value ?: return // mất ngữ cảnh khi analysis xong → bỏ
+            if (generation != listGeneration) return
             if (r < 0 || r >= currentList.size) return // list có thể co → không lắp lỗi sai câu
             val newList = currentList.toMutableList()
             // Clearing loading ends the pending mark set by selectSentence; the detail is now fetched.
@@ -69,6 +72,7 @@ class PracticeResultViewModel @Inject constructor(
             val log = Timber.Forest
             log.tag("VideoSpeakDbg")
             log.e("analyze câu %d lỗi: %s", sentenceIndex, e.message)
+            if (generation != listGeneration) return
             // A non-retryable ProcessingException marks the row retryable = false and leaves it
             // expanded, without raising the error flag.
             if (e is ProcessingException && !DataStore.isRetryable(e)) {
@@ -136,7 +140,9 @@ class PracticeResultViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val summary = analysisUseCase.repository.getPronunciationScores(videoId)
-                _sentencesState.value = matchResultIndices(summary.sentences, videoId)
+                val matched = matchResultIndices(summary.sentences, videoId)
+                listGeneration++
+                _sentencesState.value = matched
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
