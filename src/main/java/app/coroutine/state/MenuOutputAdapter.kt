@@ -13,7 +13,7 @@ class MenuOutputAdapter(var target: Any?) : MenuCallback, p.v_2 {
     var flag: Boolean = false
 
     constructor(target: Any?, flag: Boolean) : this(target) {
-        this.flag = true
+        this.flag = flag
     }
 
     constructor(state: T.e_2?, flag: Boolean) : this(state as Any?) {
