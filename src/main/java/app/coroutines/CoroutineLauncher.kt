@@ -26,7 +26,7 @@ object CoroutineLauncher {
         scope: CoroutineScope,
         context: CoroutineContext? = null,
         coroutineBlock: suspend CoroutineScope.() -> Any?,
-        mask: Int = 3
+        mask: Int = 2
     ): Job = scope.launch(contextOf(context, mask), CoroutineStart.DEFAULT) { coroutineBlock() }
 
     /** Starts [block] in [scope] and returns the deferred result; [start] null means DEFAULT. */
