@@ -65,7 +65,7 @@ public final class TrophyProgressListener implements ProgressListener {
 
         // Integer percent, truncated: current 7 of max 9 gives 77. A trophy whose total is zero
         // always shows 0.
-        var percent = trophy.getTotal() == 0 ? 0 : (current * 100 / max);
+        var percent = trophy.getTotal() == 0 || max == 0 ? 0 : (current * 100 / max);
         progressBar.setProgress(percent);
 
         var icon = 2131231324;
