@@ -115,6 +115,7 @@ class DetailSheet : BottomSheetDialogFragment() {
             val statusText = when {
                 // Code 0 means no HTTP status was recorded.
                 code == 0         -> "Error"
+                code in 100..199  -> "$code Informational"
                 code in 200..299  -> "$code Success"
                 code in 300..399  -> "$code Redirect"
                 code in 400..499  -> "$code Client Error"
