@@ -23,6 +23,10 @@ internal class ExportClickListener(
             0 -> {
                 // requireContext throws if the fragment is detached when clicked.
                 val ctx = fragment.requireContext()
+                if (fragment.content.isEmpty()) {
+                    Toast.makeText(ctx, R.string.watch_empty, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(
                     ClipData.newPlainText(
