@@ -135,7 +135,7 @@ class GamificationExchangeDialog : Hilt_GamificationExchangeDialog() {
         // Listeners are attached before the state is seeded, so the first render already has
         // working buttons.
         binding!!.backgroundImage.setOnClickListener(ExchangeDialogClickListener(this, 0))
-        binding!!.tabRow.setOnClickListener(ExchangeDialogClickListener(this, 1))
+        binding!!.shadowFrame.setOnClickListener(ExchangeDialogClickListener(this, 1))
         // No state yet (null) leaves the views as they are.
         viewModel.selectedLiveReadOnly.observe(viewLifecycleOwner) { state -> state?.let(::render) }
         // A preview always overwrites the view model state with one built from the arguments;

@@ -90,9 +90,17 @@ class GamificationTreeTest {
         assertTrue(LocalDate.now().dayOfMonth in content.exerciseDays)
         assertEquals(tree.getString(R.string.gamification_tree_title_value, 1), tree.binding.titleView.text.toString())
 
-        tree.binding.ctaButton.performClick()
+        // The sheet's second button cancels: the sheet closes and nothing is traded.
+        val opened = {
+            tree.binding.ctaButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            tree.supportFragmentManager.findFragmentByTag("GamificationExchangeBottomSheet") as GamificationExchangeDialog?
+        }
+        opened()!!.binding!!.shadowFrame.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = tree.supportFragmentManager.findFragmentByTag("GamificationExchangeBottomSheet") as GamificationExchangeDialog
+        assertEquals(null, tree.supportFragmentManager.findFragmentByTag("GamificationExchangeBottomSheet"))
+        assertEquals(140, server.water)
+        val sheet = opened()!!
         sheet.binding!!.backgroundImage.performClick()
         assertTrue("the exchange reached the server", idleUntil { server.bottles == 2 })
         assertEquals(40, server.water)
