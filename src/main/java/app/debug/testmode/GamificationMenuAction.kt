@@ -73,7 +73,7 @@ internal class GamificationMenuAction(private val host: TestModeFragment, privat
                             val stamp = SimpleDateFormat("MMdd-HHmmss", Locale.US).format(Date())
                             val target = File(exportDir, "gamification-log-$stamp.txt")
                             // copyTo creates exportDir if needed.
-                            logger.getLogFile().copyTo(target)
+                            logger.getLogFile().copyTo(target, overwrite = true)
                             target
                         } else {
                             null
