@@ -35,7 +35,7 @@ class CollectionRepository(
     internal val collectionDataSource: CollectionWordsApi,
     private val localDataSource: VocabCacheDataSource,
     internal val errorMapper: NotebookErrorMapper,
-    internal val tokenProvider: StringSupplier,
+    internal val tokenProvider: ApiValueSupplier,
     // Typed as the lambdas they stand for (R8 had merged them into the app's multi-kind supplier
     // classes, whose invoke returns Any?).
     internal val localeProvider: () -> String,
