@@ -384,6 +384,7 @@ object WebBindingsModule {
     fun speechEngineSelector(repository: TestModeConfig): SpeechEngineSelector = SpeechEngineSelector(repository)
 
     @Provides
+    @Singleton
     fun lessonRepositoryImpl(
         remoteSource: CourseRemoteDataSource,
         localStore: CourseLocalDataSource,
