@@ -76,7 +76,7 @@ class ResultMessageDialog : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
         } else {
             binding!!.titleText.setText(titleResId)
-            val bodyResId = arguments?.getInt("arg_body_res_id") ?: 2131951709
+            val bodyResId = arguments?.getInt("arg_body_res_id", 2131951709) ?: 2131951709
             binding!!.subtitleText.setText(bodyResId)
         }
 
