@@ -192,7 +192,7 @@ abstract class BaseDialog(
         // Branches follow the declaration order of AnimationType.
         when (slideDirection.ordinal) {
             0 -> {
-                root.animate().translationY(-height).setDuration(300).withEndAction(DismissEndAction(this, finishDismiss, 1)).start()
+                root.animate().translationY(height).setDuration(300).withEndAction(DismissEndAction(this, finishDismiss, 1)).start()
             }
 
             1 -> {
