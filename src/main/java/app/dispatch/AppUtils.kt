@@ -29,6 +29,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.LocaleList
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import java.io.File
 import java.util.Arrays
@@ -167,7 +168,8 @@ abstract class AppUtils {
                     "Cannot retrieve language"
                 }
 
-                deviceId = DataUtils.getTimeZoneOffset()
+                deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
+                    ?: "Cannot retrieve device id"
 
                 // App version
                 appVersion = try {
