@@ -12,5 +12,5 @@ class DisposableSetAdder {
 
     constructor(type: Int, first: Any?, second: Any?, flag: Boolean) { this.type = type; this.first = first; this.second = second }
 
-    override fun a(disposable: Rn.b_2) { Un.a_2.e(second as ao.u_2, disposable) }
+    fun a(disposable: Rn.b_2) { Un.a_2.e(second as ao.u_2, disposable) }
 }
