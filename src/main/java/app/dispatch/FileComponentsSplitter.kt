@@ -42,7 +42,7 @@ class FileComponentsSplitter {
         /**
          * "/x" gives 1 and "//host/share/x" gives the length of "//host/share/". A relative path
          * gives 0. With ':' before the first separator, the root runs up to and including that
-         * separator, and with ':' but no separator it is the whole string.
+         * separator, and with a trailing ':' but no separator it is the whole string.
          */
         @JvmStatic
         fun getRootLength(mRootName: String): Int {
@@ -50,7 +50,7 @@ class FileComponentsSplitter {
             val mSegmentName = mRootName.indexOf(ch, 0)
             if (mSegmentName != 0) {
                 if (mSegmentName <= 0 || mRootName[mSegmentName - 1] != ':') {
-                    return if (mSegmentName == -1 && mRootName.contains(':')) {
+                    return if (mSegmentName == -1 && mRootName.endsWith(':')) {
                         mRootName.length
                     } else {
                         0
