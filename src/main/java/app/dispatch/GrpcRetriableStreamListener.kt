@@ -28,7 +28,7 @@ class GrpcRetriableStreamListener {
      * status list stay consistent with the other handlers. When the counter s, after decrementing,
      * equals Int.MIN_VALUE, the only work done is handing off to L1_2.
      */
-    override fun c(closeStatus: s0_2, rpcProgress: v_2, trailers: d0) {
+    fun c(closeStatus: s0_2, rpcProgress: v_2, trailers: d0) {
         var retryDelayValue: Int? = -1
         synchronized((second as D0_2).j) {
             (second as D0_2).p = (second as D0_2).p.d(first as M1)
@@ -163,7 +163,7 @@ class GrpcRetriableStreamListener {
      * Attempts after the first carry their number in header F. The old value is removed first, so
      * only one copy is ever sent.
      */
-    override fun j(headers: d0) {
+    fun j(headers: d0) {
         if ((first as M1).d > 0) {
             headers.a(D0_2.F)
             headers.e(D0_2.F, (first as M1).d.toString())
@@ -183,5 +183,5 @@ class GrpcRetriableStreamListener {
         }
     }
 
-    override fun g() { if (!(second as D0_2).isReady()) return; (second as D0_2).d.execute(L1_2(this, 1)) }
+    fun g() { if (!(second as D0_2).isReady()) return; (second as D0_2).d.execute(L1_2(this, 1)) }
 }
