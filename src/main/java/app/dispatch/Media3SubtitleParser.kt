@@ -92,10 +92,10 @@ class Media3SubtitleParser : SubtitleParser {
                         val position = scratch.position
                         scratch.skipBytes(2)
                         val nextSequence = scratch.readUnsignedShort() + spuStart
-                        // A sequence whose next offset points back to its own start is the last
-                        // one, and an offset at or past the limit also ends the loop, so the
-                        // do-while cannot revisit a sequence forever.
-                        hasNextSequence = nextSequence != position && nextSequence < scratch.limit()
+                        // A sequence whose next offset points back to its own start or earlier is
+                        // the last one, and an offset at or past the limit also ends the loop, so
+                        // the do-while cannot revisit a sequence forever.
+                        hasNextSequence = nextSequence > position && nextSequence < scratch.limit()
                         val sequenceEnd = if (hasNextSequence) nextSequence else scratch.limit()
                         var parsing = true
                         while (scratch.position < sequenceEnd && parsing) {
