@@ -36,7 +36,7 @@ abstract class OneDimensionalCodeWriter : Writer {
         val fullWidth = inputWidth + margin
         // The width never drops below 200. For example, 67 code modules with margin 10 give
         // fullWidth 77, outputWidth 200, multiple 2 and leftPadding (200 - 134) / 2 = 33.
-        val outputWidth = max(200, fullWidth)
+        val outputWidth = max(max(200, width), fullWidth)
         // The height is always 200.
         val outputHeight = max(1, 200)
         // Integer division scales every module by the same whole number, so leftover width goes to
