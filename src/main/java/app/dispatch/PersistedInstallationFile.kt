@@ -71,8 +71,12 @@ class PersistedInstallationFile {
             val tmpFile = File.createTempFile("PersistedInstallation", "tmp", settings.context.filesDir)
             val fileOutputStream = FileOutputStream(tmpFile)
             val bytes = s.toByteArray(Charset.forName("UTF-8"))
-            fileOutputStream.write(bytes)
-            fileOutputStream.close()
+            try {
+                fileOutputStream.use { it.write(bytes) }
+            } catch (e: IOException) {
+                tmpFile.delete()
+                throw e
+            }
 
             val installationFile = installationFile
             // A failed rename, like any JSON or I/O failure, is caught below. The method returns
