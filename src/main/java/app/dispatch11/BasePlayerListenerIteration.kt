@@ -11,7 +11,7 @@ import androidx.media3.common.SimpleBasePlayer
  */
 class BasePlayerListenerIteration(val target: Any?, val type: Int) {
 
-    override fun invoke(listener: Any, eventFlags: FlagSet) {
+    fun invoke(listener: Any, eventFlags: FlagSet) {
         SimpleBasePlayer.y(target as SimpleBasePlayer, listener as Player.Listener, eventFlags)
     }
 }
