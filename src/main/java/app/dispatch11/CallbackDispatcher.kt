@@ -91,7 +91,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                     if (index != null) {
                         val content = thread.pending.get(index) as String?
                         if (content != null && content.contains("()")) {
-                            val parts = Pattern.compile("\\(\\)").split(content)
+                            val parts = Pattern.compile("\\(\\)").split(content, -1)
                             var score = 0
                             try {
                                 // A non-numeric score leaves 0, and a score of 0 skips the
