@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
  */
 class DisplayChangeListener(val target: Any?, val type: Int) {
 
-    override fun onDefaultDisplayChanged(display: Display?) {
+    fun onDefaultDisplayChanged(display: Display?) {
         VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, display)
     }
 }
