@@ -28,13 +28,13 @@ import wordsearch.WordSearchTimer
  */
 class RandomTrackSelectionFactory(val target: Any?, val type: Int) {
 
-    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
+    fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
         RandomTrackSelection.Factory.a(
             target as RandomTrackSelection.Factory,
             definition
         )
 
-    override fun execute() {
+    fun execute() {
         when (type) {
             0 -> {
                 val view = target as WeekdayView
