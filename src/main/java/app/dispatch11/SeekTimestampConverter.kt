@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.extractor.FlacStreamMetadata
  */
 class SeekTimestampConverter(val target: Any?, val type: Int) {
 
-    override fun timeUsToTargetTime(timeUs: Long): Long = when (type) {
+    fun timeUsToTargetTime(timeUs: Long): Long = when (type) {
         7 -> {
             val seeker = target as X0.y_2
             // Scales microseconds by seeker.e per second and clamps the result to 0..j-1. For
