@@ -10,7 +10,7 @@ import com.unity3d.ads.adplayer.AndroidWebViewContainer
  */
 class WebViewContainerInsets(val target: Any?, val type: Int) {
 
-    override fun f(view: View, insets: V.C0_2): V.C0_2 {
+    fun f(view: View, insets: V.C0_2): V.C0_2 {
         return AndroidWebViewContainer.b(target as AndroidWebViewContainer, view, insets)
     }
 }
