@@ -14,7 +14,7 @@ class AccountScreenDialogResult(val kind: Int, val target: Any?, val payload: An
      * The session is reloaded before the result is applied and reported, so both steps see the
      * fresh session.
      */
-    override fun onResult(result: DialogResult) {
+    fun onResult(result: DialogResult) {
         val screen = target as AccountScreen
         val value = payload as String?
         screen.session().reload()
