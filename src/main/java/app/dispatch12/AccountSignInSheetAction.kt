@@ -12,7 +12,7 @@ import popup.PopupLauncher
  * parameters.
  */
 class AccountSignInSheetAction(val kind: Int, val target: Any?, val payload: Any?) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             8 -> {
                 val activity = target as FragmentActivity
