@@ -11,7 +11,7 @@ import lists.ItemViewHolder
  * parameters.
  */
 class AdapterRowClickActions(val kind: Int, val target: Any?, val payload: Any?) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             5 -> {
                 val holder = target as ItemViewHolder
