@@ -15,7 +15,7 @@ import consentflow.ConsentFormListener
  */
 class ConsentFormLoader(val kind: Int, val target: Any?, val payload: Any?) {
 
-    override fun onConsentInfoUpdateSuccess() {
+    fun onConsentInfoUpdateSuccess() {
         val activity = target as BaseActivity
         val callback = payload as ConsentCallback
         val listener = ConsentFormListener(callback)
