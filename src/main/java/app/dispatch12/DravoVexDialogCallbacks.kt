@@ -15,7 +15,7 @@ import validation.TopicValidator
  * for it; an earlier round (p7, round 2) had dropped it. The lines stand as they stood in the first commit.
  */
 class DravoVexDialogCallbacks(val target: Any, val kind: Int) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             21 -> {
                 val dialog = target as DravoVexReportDialog
