@@ -19,7 +19,7 @@ class EventStoreBatchLoader(val kind: Int, val target: Any?, val payload: Any?) 
      * other priorities, then attaches each event's metadata rows. The list keeps its order
      * throughout.
      */
-    override fun apply(o: Any?): Any? {
+    fun apply(o: Any?): Any? {
         val store = target as SQLiteEventStore
         val transportContext = payload as TransportContext
         val database = o as SQLiteDatabase
