@@ -9,7 +9,7 @@ import calls.Cancellable
  */
 class FragmentAnimationCancelListener(val kind: Int, val target: Any?, val payload: Any?) {
 
-    override fun onCancel() {
+    fun onCancel() {
         val cancellable = target as Cancellable
         val runnable = payload as androidx.fragment.app.d_2
         // The pending operation is cancelled before the runnable runs.
