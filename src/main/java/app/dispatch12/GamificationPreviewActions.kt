@@ -43,7 +43,7 @@ import viewmodels.StagePreview
  * parameters.
  */
 class GamificationPreviewActions(val kind: Int, val target: Any?, val payload: Any?) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             22 -> {
                 val fragment = target as TestModeFragment
