@@ -3,6 +3,7 @@ package app.dispatch12
 import activityresult.ActivityResultLauncher
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /**
@@ -10,7 +11,7 @@ import com.google.android.gms.tasks.Task
  * round had dropped it. The lines stand as they stood in the first commit, with the fields they read as constructor
  * parameters.
  */
-class GoogleSignInRelaunch(val kind: Int, val target: Any?, val payload: Any?) {
+class GoogleSignInRelaunch(val kind: Int, val target: Any?, val payload: Any?) : OnCompleteListener<Any?> {
 
     /**
      * The task's outcome is not inspected. The sign-in intent launches whenever the task
