@@ -10,7 +10,7 @@ import inputdialog.InputDialog
  * parameters.
  */
 class InputDialogTextActions(val kind: Int, val target: Any?, val payload: Any?) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             14 -> {
                 val onText = target as (String) -> Unit
