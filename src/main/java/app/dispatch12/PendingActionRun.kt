@@ -7,7 +7,7 @@ import actions.PendingAction
  * for it; an earlier round (p7, round 2) had dropped it. The lines stand as they stood in the first commit.
  */
 class PendingActionRun(val target: Any, val kind: Int) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             28 -> {
                 (target as PendingAction).invoke()
