@@ -12,7 +12,7 @@ import reports.ReportFilter
  */
 class ReportFilterChipListener(val kind: Int, val target: Any?, val payload: Any?) {
 
-    override fun onCheckedChanged(group: ChipGroup, list: ArrayList<Int>) {
+    fun onCheckedChanged(group: ChipGroup, list: ArrayList<Int>) {
         val chipGroup = target as ChipGroup
         val activity = payload as ReportListActivity
         // Only the first checked id is used. A chip without a ReportFilter tag leaves the current
