@@ -16,7 +16,7 @@ class UploaderGuardedCleanup(val kind: Int, val target: Any?, val payload: Any?)
      * Kind 11 deletes the given events from the store. Every other kind records dropped-event
      * counts.
      */
-    override fun runGuarded(): Any? {
+    fun runGuarded(): Any? {
         when (kind) {
             11 -> {
                 val uploader = target as Uploader
