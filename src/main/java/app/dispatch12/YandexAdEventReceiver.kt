@@ -11,7 +11,7 @@ import yads.PlaybackSource
  * round had dropped it. The lines stand as they stood in the first commit, with the fields they read as constructor
  * parameters.
  */
-class YandexAdEventReceiver(val kind: Int, val target: Any?, val payload: Any?) {
+class YandexAdEventReceiver(val kind: Int, val target: Any?, val payload: Any?) : (Any?) -> Unit {
 
     /**
      * Kind 0 dispatches a playback source, kind 1 a load source, and any other kind a view source.
