@@ -17,15 +17,15 @@ import yads.zf3
  * for it; an earlier round (p7, round 2) had dropped it. The lines stand as they stood in the first commit.
  */
 class YandexAppMetricaCallbacks(val target: Any, val kind: Int) {
-    override fun a() {
+    fun a() {
         zf3.a(target as zf3)
     }
 
-    override fun accept(t: Any?) {
+    fun accept(t: Any?) {
         zc0.a(target as Exception, t as pk0)
     }
 
-    override fun apply(t: Any?): Any? {
+    fun apply(t: Any?): Any? {
         return v2_2.c(target as d2_2, t as UsageStatsManager)
     }
 
@@ -36,7 +36,7 @@ class YandexAppMetricaCallbacks(val target: Any, val kind: Int) {
         )
     }
 
-    override fun onWaitFinished() {
+    fun onWaitFinished() {
         J5_2.a(target as J5_2)
     }
 }
