@@ -11,7 +11,7 @@ import yads.UiPackage
  */
 class YandexBitmapReceiver(val kind: Int, val target: Any?, val payload: Any?) {
 
-    override fun deliverBitmap(bitmap: Bitmap) {
+    fun deliverBitmap(bitmap: Bitmap) {
         UiPackage.applyBitmap(target as ImageTarget?, payload as UiPackage?, bitmap)
     }
 }
