@@ -9,7 +9,7 @@ import yads.ActionCallback
  */
 class YandexStringReceiver(val kind: Int, val target: Any?, val payload: Any?) {
 
-    override fun dispatchString(s1: String?) {
+    fun dispatchString(s1: String?) {
         ActionCallback.deliver(target as ActionCallback?, payload as String?, s1)
     }
 }
