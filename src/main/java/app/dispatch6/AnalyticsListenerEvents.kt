@@ -26,7 +26,7 @@ class AnalyticsListenerEvents(
      * first, second, position and listener are passed through in that order; only the cast types
      * differ by kind.
      */
-    override fun invoke(listener: Any?) {
+    fun invoke(listener: Any?) {
         if (kind == 11) {
             DefaultAnalyticsCollector.J(first as AnalyticsListener.EventTime, second as MediaItem, position, listener as AnalyticsListener)
             return
