@@ -176,9 +176,9 @@ class GamificationSyncCoroutine(
             state.update { current ->
                 val existingIds = current.collections.mapTo(HashSet()) { it.collectionId }
 
-                // Skips loaded items whose ids are already listed and places the rest before the
-                // existing ones. For example, current [A, B] and loaded [B, C] give [C, A, B].
-                val merged = value.items.filterNot { it.collectionId in existingIds } + current.collections
+                // Skips loaded items whose ids are already listed and places the rest after the
+                // existing ones. For example, current [A, B] and loaded [B, C] give [A, B, C].
+                val merged = current.collections + value.items.filterNot { it.collectionId in existingIds }
                 with(vm) { current.copy(collections = merged).toUiState(screenChanged = false) }
             }
         }
