@@ -72,7 +72,7 @@ class PracticeResultCoroutine private constructor(
                     lessonKeyId = lesson.keyId,
                     linkData = lesson.linkData,
                     lock = lesson.lock,
-                    score = score - total,
+                    score = score,
                     lang = languageCode.orEmpty(),
                     version = lesson.version ?: 0,
                     unitsCount = lesson.unitsCount ?: 0,
