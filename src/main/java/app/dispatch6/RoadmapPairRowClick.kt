@@ -13,7 +13,7 @@ class RoadmapPairRowClick(
     val second: Any?,
     val kind: Int,
 ) {
-    override fun execute() {
+    fun execute() {
         if (kind == 4) {
             val forwarder = first as ClickForwarder
             val lesson = second as LessonListJSONObject.Lesson
