@@ -17,7 +17,7 @@ internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {
     var ticks = 0
     var stable = 0
     while (true) {
-        if (isDataLoadedOnce) break
+        if (isDataLoadedOnce && gamificationSpotlight == null) break
         val feedbackShowing = DialogGuard.isLocked()
         val focused = getActivity()?.hasWindowFocus() ?: false
         val canShow = allow && !isDataLoadedOnce && !feedbackShowing && focused &&
