@@ -19,7 +19,7 @@ class SyncUploadGuardedTask(
      * kind is not checked here; any instance used as a guarded task runs the upload. position 0
      * schedules with 1.
      */
-    override fun runGuarded(): Any? {
+    fun runGuarded(): Any? {
         val useCase = first as SyncUseCase
         val context = second as SyncContext
         (useCase.scheduler as MultiTaskHolder).scheduleUpload(context, position + 1, false)
