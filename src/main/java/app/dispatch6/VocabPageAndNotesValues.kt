@@ -14,7 +14,7 @@ class VocabPageAndNotesValues(
     val second: Any?,
     val kind: Int,
 ) {
-    override fun onValueReceived(value: String) {
+    fun onValueReceived(value: String) {
         if (kind == 9) {
             val holder = first as VocabPageHolder
             val list = second as List<*>
