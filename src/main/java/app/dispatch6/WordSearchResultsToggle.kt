@@ -24,7 +24,7 @@ class WordSearchResultsToggle(
     val second: Any?,
     val kind: Int,
 ) {
-    override fun onToggled(state: Boolean) {
+    fun onToggled(state: Boolean) {
         if (kind == 2) {
             val activity = first as WordSearchResultActivity
             val resultList = second as List<WordSearchRoundResultObject>
