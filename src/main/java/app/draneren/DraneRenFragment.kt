@@ -357,6 +357,8 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
     override fun onDestroyView() {
         super.onDestroyView()
         contentBinding = null
+        // The next view starts with unconfigured lists, so the next setLayoutMode call must apply.
+        horizontalLayout = null
         // binding!! elsewhere is valid only between onCreateView and this point.
         binding = null
     }
