@@ -78,6 +78,7 @@ class CardShadowDrawable(
         this.alpha = alpha
         fillPaint.alpha = Color.alpha(fillColor) * alpha / 255
         strokePaint.alpha = Color.alpha(strokeColor) * alpha / 255
+        shadowPaint.alpha = Color.alpha(fillColor) * alpha / 255
         invalidateSelf()
     }
 
@@ -86,6 +87,7 @@ class CardShadowDrawable(
     override fun setColorFilter(colorFilter: ColorFilter?) {
         fillPaint.colorFilter = colorFilter
         strokePaint.colorFilter = colorFilter
+        shadowPaint.colorFilter = colorFilter
         invalidateSelf()
     }
 
