@@ -10,6 +10,7 @@ public abstract class SwitchMapHolder {
      * default branch.
      */
     public static final int[] $SwitchMap$options$OptionalMode;
+    public static final int[] $SwitchMap$options$AutoMode;
 
     static {
         // Only NoSuchFieldError is caught. OptionalMode needs at least three constants and
@@ -48,5 +49,6 @@ public abstract class SwitchMapHolder {
             AutoMode auto = AutoMode.AUTO;
             autoTable[5] = 6;
         } catch (NoSuchFieldError e) {}
+        $SwitchMap$options$AutoMode = autoTable;
     }
 }
