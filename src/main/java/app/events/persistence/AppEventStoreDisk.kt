@@ -23,9 +23,11 @@ class AppEventStoreDisk {
             val context = AppContextHolder.applicationContext()
             var events: PersistedEvents? = null
             var ois: ObjectInputStream? = null
+            var bis: BufferedInputStream? = null
             try {
                 val inputStream = context.openFileInput("AppEventsLogger.persistedevents")
-                ois = PersistedEventsInputStream(BufferedInputStream(inputStream))
+                bis = BufferedInputStream(inputStream)
+                ois = PersistedEventsInputStream(bis)
                 events = ois.readObject() as PersistedEvents
             } catch (e: FileNotFoundException) {
                 // nothing was persisted
@@ -33,6 +35,13 @@ class AppEventStoreDisk {
                 Log.w("fe.g", "Got unexpected exception while reading events: ", e)
             } finally {
                 F_2.d(ois)
+                if (ois == null) {
+                    try {
+                        bis?.close()
+                    } catch (e: Exception) {
+                        // best effort
+                    }
+                }
                 // Deleting in finally removes the file even when the read failed. A corrupt file
                 // is therefore dropped rather than failing on every later load, at the cost of
                 // losing its events.
