@@ -3,6 +3,7 @@ package app.events.persistence
 import android.content.Context
 import android.os.Bundle
 import java.io.File
+import java.io.IOException
 import java.io.ObjectOutputStream
 import java.io.Serializable
 
@@ -81,15 +82,22 @@ class EventStore(context: Context, applicationId: String?) {
                 for ((k, v) in pending) snapshot[k] = ArrayList(v)
                 pending.clear()
             }
-            if (events is Serializable) {
-                ObjectOutputStream(File(dir, PERSISTED_EVENTS_FILENAME).outputStream().buffered()).use {
-                    it.writeObject(events)
-                    it.writeObject(snapshot)
+            try {
+                if (events is Serializable) {
+                    ObjectOutputStream(File(dir, PERSISTED_EVENTS_FILENAME).outputStream().buffered()).use {
+                        it.writeObject(events)
+                        it.writeObject(snapshot)
+                    }
+                } else {
+                    ObjectOutputStream(File(dir, PERSISTED_EVENTS_FILENAME).outputStream().buffered()).use {
+                        it.writeObject(snapshot)
+                    }
                 }
-            } else {
-                ObjectOutputStream(File(dir, PERSISTED_EVENTS_FILENAME).outputStream().buffered()).use {
-                    it.writeObject(snapshot)
+            } catch (e: IOException) {
+                synchronized(lock) {
+                    for ((k, v) in snapshot) pending.getOrPut(k) { ArrayList() }.addAll(0, v)
                 }
+                throw e
             }
         }
     }
