@@ -117,6 +117,7 @@ abstract class GraphHelpers {
                 val download = downloads.download
                 list.add(DownloadWrapper(download))
             }
+            downloads.close()
             return list
         }
 
@@ -331,9 +332,10 @@ abstract class GraphHelpers {
             @Suppress("DEPRECATION")
             val layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            // Only the three layout flags change, and other systemUiVisibility bits are kept. A
-            // dark theme clears them and a light one sets them.
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            // Only the three layout flags and the light-status-bar flag change, and other
+            // systemUiVisibility bits are kept. A dark theme clears them and a light one sets them.
             flags = if (useDarkTheme) {
                 flags and layoutFlags.inv()
             } else {
