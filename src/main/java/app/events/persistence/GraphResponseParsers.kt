@@ -183,7 +183,7 @@ class GraphResponseParsers {
                 } else if (body is JSONArray) {
                     val array: JSONArray = body
                     val rawResponse = array.toString()
-                    return GraphResponse(request, connection, null, array, null)
+                    return GraphResponse(request, connection, rawResponse, array, null)
                 }
                 resultValue = JSONObject.NULL
             }
@@ -227,7 +227,7 @@ class GraphResponseParsers {
                     jsonObject.put("body", resultObject)
                     // The HTTP status stands in for the per-entry "code" of a batch entry, so
                     // createResponse applies the same 200..299 check.
-                    jsonObject.put("code", connection!!.responseCode)
+                    jsonObject.put("code", connection?.responseCode ?: HttpURLConnection.HTTP_OK)
                     val jsonArray = JSONArray()
                     result = jsonArray
                     jsonArray.put(jsonObject)
