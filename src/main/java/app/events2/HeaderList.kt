@@ -42,6 +42,7 @@ class HeaderList(kind: Int) {
 
     fun set(name: String, value: String) {
         BaseDecoderUtils.checkHeaderName(name)
+        removeAll(name)
         addUnchecked(name, value)
     }
 
