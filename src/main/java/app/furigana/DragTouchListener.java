@@ -101,18 +101,26 @@ public final class DragTouchListener implements View.OnTouchListener {
                                 WordItemView movedView = null;
                                 while (iterator2.hasNext()) {
                                     final WordItemView candidate = (WordItemView) iterator2.next();
-                                    // The dragged view is matched by word text, so with duplicate
-                                    // words the first one in the list moves.
-                                    if (candidate.getWord().equals(word)) {
+                                    // The dragged view itself is preferred; the first view with the
+                                    // same word text is used only if the dragged view is not listed.
+                                    if (candidate == owner) {
                                         movedView = candidate;
                                         break;
+                                    }
+                                    if (movedView == null && candidate.getWord().equals(word)) {
+                                        movedView = candidate;
                                     }
                                 }
                                 // Move the dragged word right after the word left of the drop point
                                 if (movedView != null && index != -1) {
+                                    final int movedIndex = questionView4.selectedViews.indexOf(movedView);
                                     questionView4.selectedViews.remove(movedView);
-                                    // index was taken before the removal. min caps it at the new
-                                    // size so add never goes out of bounds.
+                                    if (movedIndex <= index) {
+                                        index--;
+                                    }
+                                    // index is shifted left when the moved word sat before it or is
+                                    // the target itself, which then stays in place. min
+                                    // caps it at the new size so add never goes out of bounds.
                                     index = Math.min(index + 1, questionView4.selectedViews.size());
                                     questionView4.selectedViews.add(index, movedView);
                                     final StringBuilder sb2 = new StringBuilder("New order: ");
