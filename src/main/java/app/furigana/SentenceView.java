@@ -266,10 +266,14 @@ public final class SentenceView extends FrameLayout {
                                                         case "き":
                                                             str9 = "ki";
                                                             break;
-                                                        // っ is never a word on its own. It joins the next
-                                                        // character, so って becomes a single item.
+                                                        // っ joins the next character, so って becomes a
+                                                        // single item. At the end of a block it is a word.
                                                         case "っ":
-                                                            continue;
+                                                            if (i6 < length - 1) {
+                                                                continue;
+                                                            }
+                                                            str9 = DelegateHolder.getInstance().toRomaji(str8);
+                                                            break;
                                                         // は and へ take their particle romaji only when the
                                                         // remaining romaji starts with it.
                                                         case "は":
