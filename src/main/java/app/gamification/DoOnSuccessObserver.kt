@@ -5,7 +5,7 @@ package app.gamification
  * SubscriptionHelper with no app creator. An earlier round had dropped it; the lines stand as they stood in the first
  * commit, with the slots they read and a constructor that sets them.
  */
-class DoOnSuccessObserver {
+class DoOnSuccessObserver : Pn.n_2<Any> {
     val kind: Int
     val secondary: Any?
     val primary: Any?
