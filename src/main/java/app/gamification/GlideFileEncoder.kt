@@ -20,7 +20,7 @@ class GlideFileEncoder {
     }
 
 
-    override fun m(data: Any, file: File, options: Z2.j_2): Boolean {
+    fun m(data: Any, file: File, options: Z2.j_2): Boolean {
         val resource = data as b3.B_2
         return (secondary as i3.b_2).m(
             i3.d_2((resource.get() as BitmapDrawable).bitmap, primary as c3.a_2),
@@ -30,7 +30,7 @@ class GlideFileEncoder {
     }
 
 
-    override fun o(options: Z2.j_2): Int {
+    fun o(options: Z2.j_2): Int {
         return 2
     }
 }
