@@ -30,7 +30,7 @@ class PsScrTimestampSeeker {
      * earlier time when every timed pack is before the target. X0.j_2.d is returned when no timed
      * pack is found.
      */
-    override fun b(input: X0.s_2, targetTimestamp: Long): X0.j_2 {
+    fun b(input: X0.s_2, targetTimestamp: Long): X0.j_2 {
         val position = input.position
         // This never reads past the input. For example, position 5000 and length 12000 give 7000
         // bytes.
@@ -135,7 +135,7 @@ class PsScrTimestampSeeker {
     /**
      * Swaps in the shared empty array so the buffer from the last search is not kept.
      */
-    override fun onSeekFinished() {
+    fun onSeekFinished() {
         (secondary as ParsableByteArray).reset(Util.EMPTY_BYTE_ARRAY)
     }
 }
