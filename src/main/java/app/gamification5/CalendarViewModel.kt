@@ -84,7 +84,10 @@ class CalendarViewModel(
     private suspend fun loadCalendar(month: String) {
         viewingMonth = month
         // A failed fetch becomes null, and publishState then uses its fallbacks.
-        calendarResult = runCatching { calendarRepository.loadEntry(month) }.getOrNull()
+        val result = runCatching { calendarRepository.loadEntry(month) }.getOrNull()
+        // A fetch for a month no longer shown is dropped.
+        if (viewingMonth != month) return
+        calendarResult = result
         publishState()
     }
 
@@ -194,7 +197,7 @@ class CalendarViewModel(
             canExchange = canExchange,
             waterShortfall = shortfall,
             milestone = state.nextMilestone?.let { MilestoneProgress(it.day, it.daysLeft, it.waterReward) },
-            isStale = initialized
+            isStale = !initialized
         )
         _treeState.value = treeContent(state, monthDays, displayLearned, water, priceWater, canExchange)
     }
@@ -285,6 +288,7 @@ class CalendarViewModel(
         if (result.isFailure && gamificationState == null) _treeState.value = Error(result.exceptionOrNull())
         val fresh = result.getOrNull() ?: return
         gamificationState = fresh
+        initialized = true
         config = store.repository.readConfig()
         minMonth = fresh.serverDay?.let { toYearMonth(it) } ?: minMonth.ifEmpty {
             Calendar.getInstance(TimeZone.getTimeZone(clock.zoneId())).apply { timeInMillis = System.currentTimeMillis() / 1000L * 1000L }.formatMonth()
