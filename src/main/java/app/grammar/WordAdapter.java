@@ -227,10 +227,12 @@ public final class WordAdapter extends RecyclerView.Adapter {
                resultCard.setTextColor(ColorCompat.getColor(vh.itemView.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
                resultCard.setGravity(8388611);
                flowContainer.addView(resultCard);
-               if (mean != null) {
+               if (!mean.isEmpty()) {
                   titleText.setVisibility(0);
                   titleText.setText(Html.fromHtml(mean));
                   titleText.setTextSize((float)(AppPreferences.getInstance().getDifferenceSizeText() + 13));
+               } else {
+                  titleText.setVisibility(8);
                }
             }
 
@@ -267,6 +269,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
             // A row is expanded only when it is the selected position and the expanded flag is
             // set. The audio button is shown only if there is a word or kana to play.
             if (selectedPosition == position && expanded) {
+               rightPanel.setVisibility(8);
                if (wordText.isEmpty() && kana.isEmpty()) {
                   nextButton.setVisibility(8);
                } else {
