@@ -329,6 +329,10 @@ public final class WordCardViewHolder extends RecyclerView.ViewHolder {
             } else {
                 ((TextView) views.primaryButton).setVisibility(View.GONE);
             }
+        } else {
+            ((TextView) views.linearButton).setVisibility(View.GONE);
+            ((TextView) views.bodyText).setVisibility(View.GONE);
+            ((TextView) views.primaryButton).setVisibility(View.GONE);
         }
     }
 
