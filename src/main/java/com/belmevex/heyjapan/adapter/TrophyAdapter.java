@@ -94,6 +94,7 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.MyViewHold
                     holder.txt_conten_trophy.setTextColor(holder.colorWhite);
                     holder.txt_conten_trophy.setTypeface(holder.typeface_svn_avo);
                     holder.img_circle_check.setImageDrawable(holder.ic_check_circle);
+                    holder.img_circle_check.setVisibility(View.VISIBLE);
                     holder.ima_trophy_v2.setVisibility(View.VISIBLE);
                     holder.ima_trophy_v2.setBorderWidth(4);
                     holder.ima_trophy_v2.setBorderColor(holder.colorWhite);
