@@ -69,12 +69,13 @@ public class DailyTrophyAdapter extends RecyclerView.Adapter {
             // The same lookup gives the title with true and the description with false.
             tvTitle.setText(TrophyJSONObject.getTrophyTitle(missionHolder.itemView.getContext(), trophy.getId(), true));
             tvDescription.setText(TrophyJSONObject.getTrophyTitle(missionHolder.itemView.getContext(), trophy.getId(), false));
-            // An OutOfMemoryError while loading the icon is swallowed, and the image view keeps
-            // whatever drawable it already had.
+            // An OutOfMemoryError while loading the icon is swallowed, and the image view is
+            // cleared, so a recycled row shows no earlier trophy's icon.
             try {
                 Drawable icon = TrophyJSONObject.getTrophyImage(missionHolder.itemView.getContext(), trophy.getId());
                 ivProgress.setImageDrawable(icon);
             } catch (OutOfMemoryError e) {
+                ivProgress.setImageDrawable(null);
             }
             tvDescription.setTypeface(normalTypeface);
             tvDescription.setTextColor(ColorCompat.getColor(missionHolder.itemView.getContext(), R.color.grey));

@@ -79,11 +79,12 @@ public class TrophiesGoingAchieveAdapter extends RecyclerView.Adapter<TrophiesGo
                     trophyJSONObject.getId(), false));
 
             // An OutOfMemoryError while loading the image is swallowed so the rest of the row
-            // still binds. The image view then keeps whatever it showed before.
+            // still binds. The image view is then cleared.
             try {
                 holder.iv_trophy.setImageDrawable(GlobalHelper.getTrophyImage(context,
                         trophyJSONObject.getId()));
             } catch (OutOfMemoryError e) {
+                holder.iv_trophy.setImageDrawable(null);
             }
 
             holder.iv_new.setVisibility(idsNew != null && idsNew.contains("(" +

@@ -71,6 +71,7 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.MyViewHold
                 holder.ima_trophy_v2.setImageDrawable(GlobalHelper.getTrophyImage(context,
                         trophy.getId()));
             } catch (OutOfMemoryError e) {
+                holder.ima_trophy_v2.setImageDrawable(null);
             }
 
             // Equal days: a trophy that is not done gets muted white text and a ring on the cover
