@@ -48,6 +48,8 @@ internal suspend fun AlphabetLessonViewModel.loadReview() {
             keyId = lessonKeyId,
             script = script
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         _uiState.value = AlphabetLessonUiState.Error(t.message)
         return
