@@ -1,6 +1,7 @@
 package app.ads
 
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.cancellation.CancellationException
 import belmeria.AddWordRequest
 import belmeria.AddWordResultAdded
 import belmeria.AddWordResultAwaitSync
@@ -43,8 +44,9 @@ class AddWordStoreAddTask(
             }
             AddWordResultDismiss -> vm.closeSheet()
             AddWordResultAwaitSync -> {
-                // A failed wait on the barrier is swallowed, so the sheet always closes.
+                // A failed wait on the barrier is swallowed, so the sheet closes unless cancelled.
                 runCatching { vm.syncBarrier.await() }
+                    .onFailure { if (it is CancellationException) throw it }
                 vm.closeSheet()
             }
             is AddWordResultMessage -> vm.emitEvent(ShowMessage(result.message))
