@@ -237,7 +237,6 @@ class PracticeResultAction(
                                 val newJson = saveAchievement(achievementJSONObject, AppPreferences.instance)
                                 AppHelpers.postIntEvent(3, newJson)
                             }
-                            org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))
                             // Only this branch calls showNextDialog here.
                             fragment.showNextDialog()
                         }
