@@ -64,10 +64,9 @@ public final class StrokeLoadTask implements Runnable {
                     svg = HeyJapanHelper.getStrokeSvg(questionsActivity, stroke.getWord());
                 } else {
                     StringBuilder sb = new StringBuilder();
-                    try {
-                        // readLine drops line terminators, so the file's lines are joined with no
-                        // separator.
-                        BufferedReader bufferedReader = new BufferedReader(new FileReader(stroke.getLocalPath()));
+                    // readLine drops line terminators, so the file's lines are joined with no
+                    // separator.
+                    try (BufferedReader bufferedReader = new BufferedReader(new FileReader(stroke.getLocalPath()))) {
                         while (true) {
                             String readLine = bufferedReader.readLine();
                             if (readLine == null) {
@@ -136,8 +135,7 @@ public final class StrokeLoadTask implements Runnable {
                     // Unlike type 0, a file that exists but is empty is never opened, so svg
                     // becomes "".
                     if (file.exists() && file.length() > 0) {
-                        try {
-                            BufferedReader bufferedReader = new BufferedReader(new FileReader(stroke.getLocalPath()));
+                        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(stroke.getLocalPath()))) {
                             while (true) {
                                 String readLine = bufferedReader.readLine();
                                 if (readLine == null) {
