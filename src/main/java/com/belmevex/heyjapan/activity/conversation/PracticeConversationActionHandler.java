@@ -294,6 +294,8 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                         activity.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(1));
                         activity.isPlayingRecord = true;
                     }catch (IOException ex) {
+                        activity.mediaPlayer.release();
+                        activity.mediaPlayer = null;
                         // On IOException the flag is reset so a later request can try again.
                         activity.isPlayingRecord = false;
                     }
