@@ -85,10 +85,10 @@ class LogAdapter private constructor(
                 
                 // Status code color
                 val (statusText, statusColor) = when (item.statusCode) {
-                    // 0 stands for a call with no HTTP status. Any code below 200 other than 0,
-                    // and any code of 500 or more, takes the else branch, so 101 shows as "101
-                    // Server Error".
+                    // 0 stands for a call with no HTTP status. Any code below 100 other than 0,
+                    // and any code of 500 or more, takes the else branch.
                     0 -> "Error" to 2131100129
+                    in 100..199 -> "${item.statusCode} Informational" to 2131100126
                     in 200..299 -> "${item.statusCode} Success" to 2131100125
                     in 300..399 -> "${item.statusCode} Redirect" to 2131100126
                     in 400..499 -> "${item.statusCode} Client Error" to 2131100127
