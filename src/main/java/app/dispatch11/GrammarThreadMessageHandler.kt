@@ -23,7 +23,7 @@ class GrammarThreadMessageHandler(val target: Any?) {
                     if (index != null) {
                         val content = thread.pending.get(index) as String?
                         if (content != null && content.contains("()")) {
-                            val parts = Pattern.compile("\\(\\)").split(content)
+                            val parts = Pattern.compile("\\(\\)").split(content, -1)
                             // The part after "()" becomes the last segment of the request path.
                             val url = StringHelpers.concat("https://dict-service.example/api/list_examples/", parts[1])
                             val builder = Request.Builder()

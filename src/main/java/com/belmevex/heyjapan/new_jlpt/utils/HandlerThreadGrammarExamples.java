@@ -73,7 +73,7 @@ public class HandlerThreadGrammarExamples extends HandlerThread {
 
         // Only the first two parts are read. For example, "taberu()12" gives word "taberu" and
         // idExample "12".
-        String[] split = idExampleStr.split("\\(\\)");
+        String[] split = idExampleStr.split("\\(\\)", -1);
         String word = split[0];
         String idExample = split[1];
 
