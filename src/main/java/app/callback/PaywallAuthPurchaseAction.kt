@@ -18,7 +18,7 @@ class PaywallAuthPurchaseAction(
     @JvmField val kind: Int,
 ) {
 
-    override fun onAuthSuccess(result: AuthSuccessResult) {
+    fun onAuthSuccess(result: AuthSuccessResult) {
         val callback = target as PaywallBottomSheet
         val selectedProduct = first as AvailableProduct
         val activity = second as Activity

@@ -20,7 +20,7 @@ class RemoteConfigFetchContinuation(
     @JvmField val kind: Int,
 ) {
 
-    override fun then(task: Task<Any?>): Any? {
+    fun then(task: Task<Any?>): Any? {
         when (kind) {
             4 -> {
                 val listener = target as Gh.c_2

@@ -17,7 +17,7 @@ class PaywallSignInPurchaseAction(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) {
-    override fun onEvent(event: DialogEvent) {
+    fun onEvent(event: DialogEvent) {
         when (kind) {
             0 -> {
                 val activity = target as BelmeRiaPaywallActivity

@@ -10,11 +10,11 @@ import success.SuccessReceiver
  * for it; an earlier round (p7, round 2) had dropped it. The lines stand as they stood in the first commit.
  */
 class ConsentAndInMobiCallbacks(val target: Any, val kind: Int) {
-    override fun onConsentInfoUpdateFailure(error: ConsentError) {
+    fun onConsentInfoUpdateFailure(error: ConsentError) {
         (target as AdConsentGate).proceed()
     }
 
-    override fun onSuccess(r: Any?) {
+    fun onSuccess(r: Any?) {
         B1_2.a(target as SuccessReceiver, r)
     }
 }

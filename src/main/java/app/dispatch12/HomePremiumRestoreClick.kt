@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.Home
  * for it; an earlier round (p7, round 2) had dropped it. The lines stand as they stood in the first commit.
  */
 class HomePremiumRestoreClick(val target: Any, val kind: Int) {
-    override fun execute() {
+    fun execute() {
         when (kind) {
             15 -> {
                 HomePremiumButtonRestoreView.setupClick(target as HomePremiumButtonRestoreView)

@@ -17,7 +17,7 @@ class CoordinatorInsetsListener(
     @JvmField val type: Int
 ) {
 
-    override fun f(v: View, windowInsets: C0_2): C0_2 {
+    fun f(v: View, windowInsets: C0_2): C0_2 {
         val impl: z0_2 = windowInsets.a
         val layout = target as CoordinatorLayout
         // Work is skipped when the insets have not changed. The status bar background is drawn

@@ -13,7 +13,7 @@ class DashManifestLoadErrorThrower(
     /**
      * The wrapped stream's own error is raised first, then any stored error in C.
      */
-    override fun maybeThrowError() {
+    fun maybeThrowError() {
         val stream = target as G0.h_2
         stream.A.maybeThrowError()
         val error = stream.C

@@ -18,27 +18,27 @@ class DefaultAdContainerListener(
     @JvmField val type: Int
 ) {
 
-    override fun b() {
+    fun b() {
         O8_2.c("DefaultAdContainerListener: onAdClosed called. This is unexpected for the current ad type.", null)
     }
 
-    override fun d() {
+    fun d() {
         O8_2.c("DefaultAdContainerListener: onAdRewarded called. This is unexpected for the current ad type.", null)
     }
 
-    override fun c(request: V4_2) {
+    fun c(request: V4_2) {
         O8_2.c(
             "DefaultAdContainerListener: onRequestOrientation called with $request. Ignoring as this ad type may not support or expect orientation changes.",
             null
         )
     }
 
-    override fun e() {
+    fun e() {
         O8_2.c("DefaultAdContainerListener: onAdImpression called. This is unexpected for the current ad type.", null)
     }
 
 
-    override fun a() {
+    fun a() {
         val container = target as O3_2
         val adCallbacks = container.c
         container.q().m()
@@ -46,7 +46,7 @@ class DefaultAdContainerListener(
     }
 
 
-    override fun a(intent: String?) {
+    fun a(intent: String?) {
         val targetIntent = Intent(
             "android.intent.action.VIEW",
             Uri.parse(intent)

@@ -18,7 +18,7 @@ class InAppMessagingDismissTimer(
     @JvmField val type: Int
 ) {
 
-    override fun onFinish() {
+    fun onFinish() {
         val t = this.target as Xg.d_2
         val popupLayout: Xg.f_2 = t.i
         // The popup is told AUTO only when both k and l are set. Both are cleared after

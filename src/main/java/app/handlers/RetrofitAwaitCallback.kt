@@ -20,7 +20,7 @@ class RetrofitAwaitCallback(
     @JvmField val type: Int
 ) {
 
-    override fun h(call: aq.c_2<Any?>, response: O_2<Any?>) {
+    fun h(call: aq.c_2<Any?>, response: O_2<Any?>) {
         val callback = target as l<Any?>
         // A successful response with a null body is turned into an error that names the service
         // and method. The request tag is assumed present because of the non-null assertion.
@@ -52,7 +52,7 @@ class RetrofitAwaitCallback(
     /**
      * A transport failure resumes the caller with that throwable.
      */
-    override fun m(call: aq.c_2<Any?>, t: Throwable) {
+    fun m(call: aq.c_2<Any?>, t: Throwable) {
         (target as l<Any?>).resumeWithException(t)
     }
 }

@@ -16,7 +16,7 @@ class LayoutDirectionMode(
     var payload: Any? = payload
 
 
-    override fun getMode(): Side {
+    fun getMode(): Side {
         return Side.Right
     }
 }

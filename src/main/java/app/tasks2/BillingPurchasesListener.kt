@@ -9,7 +9,7 @@ import com.inmobi.media.jh_2
  * creator. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class BillingPurchasesListener(val kind: Int) {
-    override fun onPurchasesUpdated(result: BillingResult, list: MutableList<Purchase>?) {
+    fun onPurchasesUpdated(result: BillingResult, list: MutableList<Purchase>?) {
         // Kind 3 goes to b and every other kind to a, with the same arguments.
         if(kind == 3) jh_2.b(result, list) else jh_2.a(result, list)
     }

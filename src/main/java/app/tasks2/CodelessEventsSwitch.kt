@@ -12,7 +12,7 @@ class CodelessEventsSwitch(val kind: Int) {
      * Both branches differ only in the value written; nothing is written while FensaTix marks
      * FeatureSwitch as crashing, and a Throwable goes to FensaTix instead of the caller.
      */
-    override fun f(z: Boolean) {
+    fun f(z: Boolean) {
         //устанавливаем флаг, если класс не отключен после сбоя
         if (z) {
             if (!FensaTix.isCrashing(FeatureSwitch::class.java)) {

@@ -8,7 +8,7 @@ import app.routing.ResolveResult
  * creator. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class DefaultCallResolver(val kind: Int) {
-    override fun resolve(call: HttpCall): ResolveResult {
+    fun resolve(call: HttpCall): ResolveResult {
         // The call is ignored and the result is always DEFAULT.
         return ResolveResult.DEFAULT
     }

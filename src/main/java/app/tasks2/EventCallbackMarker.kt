@@ -7,6 +7,6 @@ import app.events.Event
  * creator. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class EventCallbackMarker(val kind: Int) {
-    override fun onEvent(event: Event) {
+    fun onEvent(event: Event) {
     }
 }

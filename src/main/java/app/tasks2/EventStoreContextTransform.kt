@@ -15,7 +15,7 @@ import java.util.ArrayList
  * creator. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class EventStoreContextTransform(val kind: Int) {
-    override fun apply(p0: Any?): Any {
+    fun apply(p0: Any?): Any {
 
         // Kind 0 expects a SQLiteDatabase and returns a list of TransportContext; any other kind
         // expects a ReportEvent and returns its encoded bytes.

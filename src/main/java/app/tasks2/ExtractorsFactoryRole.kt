@@ -11,7 +11,7 @@ import app.media.streams.StreamExtractor
  * creator. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class ExtractorsFactoryRole(val kind: Int) {
-    override fun createExtractors(): Array<AdsInitCallback> {
+    fun createExtractors(): Array<AdsInitCallback> {
 
         val parserFactory = ParserDefaults.PARSER_FACTORY
 

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService
  * creator. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class FirebaseComponentRegistrars(val kind: Int) {
-    override fun createComponent(container: VocabGameStarter): Any? {
+    fun createComponent(container: VocabGameStarter): Any? {
         val ecl = kind
 
         // Kinds 2, 12 and 23 build registrar components; 27 and 28 pick specific executors, and

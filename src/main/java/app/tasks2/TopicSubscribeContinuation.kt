@@ -13,7 +13,7 @@ class TopicSubscribeContinuation(val kind: Int) {
      * p0 must be a TopicSubscriber or the cast throws; kind 15 subscribes, every other kind
      * unsubscribes from the same topic.
      */
-    override fun then(p0: Any?): Task<Any?> {
+    fun then(p0: Any?): Task<Any?> {
 
         val subscriber = p0 as TopicSubscriber
 

@@ -19,7 +19,7 @@ import com.yandex.div.internal.widget.tabs.ViewPagerFixedSizeLayout
  */
 class DivKitAndComponentRoles(@JvmField val type: Int) {
 
-    override fun getCardHeightCalculator(
+    fun getCardHeightCalculator(
         viewPager: ViewGroup,
         getCurrentItemHeight: HeightCalculatorFactory.MeasureTabHeightFn,
         getItemCount: HeightCalculatorFactory.GetTabCountFn
@@ -37,7 +37,7 @@ class DivKitAndComponentRoles(@JvmField val type: Int) {
      * Types 24 and 26 and the default cast to String, so a non-String value throws
      * ClassCastException. Type 25 takes any value.
      */
-    override fun isValid(value: Any?): Boolean {
+    fun isValid(value: Any?): Boolean {
         return when (type) {
             24 -> JsonFieldParser.a(value as String)
             25 -> JsonParsers.d(value)
@@ -50,7 +50,7 @@ class DivKitAndComponentRoles(@JvmField val type: Int) {
     /**
      * Only types 6 to 9 are mapped. Every other type falls through to TransportRegistrar.a.
      */
-    override fun getComponents(container: VocabGameStarter): Any? {
+    fun getComponents(container: VocabGameStarter): Any? {
         return when (type) {
             6 -> FirebaseSessionsRegistrar.b(container)
             7 -> FirebaseSessionsRegistrar.a(container)
@@ -64,7 +64,7 @@ class DivKitAndComponentRoles(@JvmField val type: Int) {
     /**
      * Type 19 uses filter a, and all other types use b.
      */
-    override fun report(isEnabled: String): Boolean {
+    fun report(isEnabled: String): Boolean {
         return when (type) {
             19 -> HistogramFilter.Companion.a(isEnabled)
             else -> HistogramFilter.Companion.b(isEnabled)
@@ -75,7 +75,7 @@ class DivKitAndComponentRoles(@JvmField val type: Int) {
     /**
      * List validation ignores type.
      */
-    override fun isValid(value: List<Any?>): Boolean {
+    fun isValid(value: List<Any?>): Boolean {
         return JsonParsers.c(value)
     }
 }

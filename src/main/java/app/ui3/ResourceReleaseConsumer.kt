@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService
  * MultiHandler with no app caller. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class ResourceReleaseConsumer(@JvmField val type: Int) {
-    override fun accept(item: Any?) {
+    fun accept(item: Any?) {
         // Type 16 expects a CallCanceller and every other type an ExecutorService. Any other item
         // throws ClassCastException.
         when (type) {

@@ -18,7 +18,7 @@ class SessionByteEncoders(@JvmField val type: Int) {
      * Type 2 serializes a PlaceholderViews report, and every other type encodes an O_2. Both
      * return UTF-8 bytes.
      */
-    override fun apply(input: Any?): Any? {
+    fun apply(input: Any?): Any? {
         when (type) {
             2 -> {
                 val byteString = run {

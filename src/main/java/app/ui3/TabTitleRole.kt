@@ -8,7 +8,7 @@ import app.tabs.TabEntry
  * MultiHandler with no app caller. An earlier round had dropped it; the lines stand as they stood in the first commit.
  */
 class TabTitleRole(@JvmField val type: Int) {
-    override fun setTabTitle(tab: TabEntry, position: Int) {
+    fun setTabTitle(tab: TabEntry, position: Int) {
         // The tab position is used as the encoder id, and that encoder's titleRes becomes the tab
         // text.
         val resId = MediaCodecHelper.findEncoderById(position).titleRes

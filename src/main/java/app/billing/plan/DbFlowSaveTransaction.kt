@@ -17,7 +17,7 @@ class DbFlowSaveTransaction {
         this.target = target
     }
 
-    override fun executeTransaction(db: DatabaseHandle) {
+    fun executeTransaction(db: DatabaseHandle) {
         com.raizlabs.android.dbflow.config.f_2.e(DataItem::class.java).save(target as DataItem, db)
     }
 }

@@ -22,11 +22,11 @@ class GlideAssetFetcher {
         this.target = target
     }
 
-    override fun buildFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.d_2<*> {
+    fun buildFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.d_2<*> {
         return com.bumptech.glide.load.data.j_2(assetManager, path, 1)
     }
 
-    override fun build(registry: LoaderRegistry): ModelLoader {
+    fun build(registry: LoaderRegistry): ModelLoader {
         // Variant 15 loads from assets. Others load from resources through the registry's
         // Uri-to-InputStream loader.
         return when (variant) {

@@ -24,7 +24,7 @@ class ByteBufferRewinder {
     }
 
 
-    override fun b() {
+    fun b() {
 
     }
 
@@ -32,7 +32,7 @@ class ByteBufferRewinder {
     /**
      * The position is reset to 0, so each call hands back the buffer read from the start.
      */
-    override fun c(): Any {
+    fun c(): Any {
         val byteBuffer = payload as ByteBuffer
         (byteBuffer as Buffer).position(0)
         return byteBuffer

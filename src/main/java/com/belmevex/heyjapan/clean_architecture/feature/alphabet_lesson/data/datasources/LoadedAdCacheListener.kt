@@ -25,7 +25,7 @@ class LoadedAdCacheListener {
         this.payload = payload
     }
 
-    override fun onAdLoaded() {
+    fun onAdLoaded() {
         when (kind) {
             else -> {
                 val h = payload as BannerHost

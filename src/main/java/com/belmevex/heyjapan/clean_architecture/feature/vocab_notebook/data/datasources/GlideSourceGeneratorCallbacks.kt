@@ -25,7 +25,7 @@ class GlideSourceGeneratorCallbacks {
     }
 
 
-    override fun onLoadFailed(e: Exception) {
+    fun onLoadFailed(e: Exception) {
         val generator = second as FetchGenerator
         val loadRequest = first as LoadRequest
         val activeLoad = generator.activeLoad
@@ -38,7 +38,7 @@ class GlideSourceGeneratorCallbacks {
     }
 
 
-    override fun onDataReady(data: Any?) {
+    fun onDataReady(data: Any?) {
         val generator = second as FetchGenerator
         val loadRequest = first as LoadRequest
         val activeLoad = generator.activeLoad
