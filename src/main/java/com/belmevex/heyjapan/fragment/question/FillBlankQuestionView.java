@@ -173,10 +173,13 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                                 if (romajiQuestion.indexOf(hepburn) != 0)
                                                                     hepburn = "he";
                                                                 break;
-                                                            // The small tsu gets no view of its own. It stays in
-                                                            // word and joins the following character.
+                                                            // The small tsu stays in word and joins the following
+                                                            // character; at the end of a group it is a view of its own.
                                                             case "っ":
-                                                                continue;
+                                                                if (i < l - 1)
+                                                                    continue;
+                                                                hepburn = romajiConverter.toRomaji(word);
+                                                                break;
                                                             // A long-vowel mark repeats the last letter of the
                                                             // previous view's romaji. For example, after "ko" it
                                                             // becomes "o". With no previous view, or empty

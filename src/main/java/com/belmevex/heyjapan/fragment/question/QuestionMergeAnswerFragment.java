@@ -528,9 +528,11 @@ public class QuestionMergeAnswerFragment extends BaseFragment {
                                         romaji = ro.indexOf("e") == 0 ? "e" : "he";
                                         break;
                                     // A small っ is carried over into the next character's tile, as
-                                    // with っ plus て giving "って".
+                                    // with っ plus て giving "って"; at the end of the group it is a tile.
                                     case "っ":
-                                        continue;
+                                        if (j < kana.length() - 1) continue;
+                                        romaji = wanaKanaJava.toRomaji(str_obj);
+                                        break;
                                     // A long mark takes the last letter of the previous tile's
                                     // romaji; after "ko" it gives "o". With no previous tile, or
                                     // empty romaji, it is carried over into the next tile instead.

@@ -357,9 +357,12 @@ public final class SentenceQuestionView extends RelativeLayout {
                                     switch (wordNumber) {
                                         // Continuing without clearing wordNumber makes the small
                                         // tsu join the next kana. In きって, っ and て become one view,
-                                        // って.
+                                        // って. At the end of the segment it is a view of its own.
                                         case "っ":
-                                            continue;
+                                            if (ri < rLen - 1)
+                                                continue;
+                                            romajiSyllable = DelegateHolder.getInstance().toRomaji(wordNumber);
+                                            break;
                                         case "は":
                                             romajiSyllable = romajiPart.indexOf("wa") == 0 ? "wa" : "ha";
                                             break;

@@ -464,8 +464,10 @@ public class SentenceSpeakFragment extends BaseFragment {
                                         textToRomaji = textRo.indexOf("e") == 0 ? "e" : "he";
                                         break;
                                     case "っ":
-                                        // small tsu is merged with the next character
-                                        continue;
+                                        // small tsu is merged with the next character, unless it ends the group
+                                        if (a < sizData - 1) continue;
+                                        textToRomaji = wanaKanaJava.toRomaji(kanaItem);
+                                        break;
                                     // The long-vowel mark repeats the last letter of the previous
                                     // item's romaji. With no previous item or empty romaji, it is
                                     // carried into the next item, like small tsu.
