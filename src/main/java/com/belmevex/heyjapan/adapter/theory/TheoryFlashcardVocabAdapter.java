@@ -367,7 +367,7 @@ public class TheoryFlashcardVocabAdapter extends RecyclerView.Adapter<TheoryFlas
 
 
             // Only the first Datum is used. Without Mazii data, the synonym, opposite and related
-            // views keep whatever visibility and text the recycled holder last had.
+            // views are hidden.
             if (item.getTypeWordSearchMazii() != null
                     && item.getTypeWordSearchMazii().getData() != null && !item.getTypeWordSearchMazii().getData().isEmpty()) {
                 ObjectMaziiSearchTypeWord.Datum data = item.getTypeWordSearchMazii().getData().get(0);
@@ -468,6 +468,10 @@ public class TheoryFlashcardVocabAdapter extends RecyclerView.Adapter<TheoryFlas
                         holder.tv_related.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
                     }
                 }
+            } else {
+                holder.tv_syns.setVisibility(View.GONE);
+                holder.tv_opposite.setVisibility(View.GONE);
+                holder.tv_related.setVisibility(View.GONE);
             }
         }
 
