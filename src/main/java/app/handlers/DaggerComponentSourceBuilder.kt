@@ -19,7 +19,7 @@ class DaggerComponentSourceBuilder(
         type = 22
     )
 
-
+    private companion object {
         private fun buildSource(source: L0.b_2): Any {
             val sourceFactory = hd.b_2(source)
             val first = Xf.b_2.a(q2.j_2(sourceFactory, 23))
@@ -28,4 +28,5 @@ class DaggerComponentSourceBuilder(
             val fourth = Xf.b_2.a(Hh.k_2(second, third, sourceFactory))
             return Xf.b_2.a(S_2(fourth))
         }
+    }
 }
