@@ -31,19 +31,19 @@ class EbmlVarintReader(
         val d = payload as ParsableByteArray
         var varintDataIndex = -1
         n.peekFully(d.data, 0, 1, false)
-        var value = d.data[0].toInt() and 0xFF
-        if (value != 0) {
+        var value = (d.data[0].toInt() and 0xFF).toLong()
+        if (value != 0L) {
             // The position of the highest set bit in the first byte gives the number of extra
             // bytes. A nonzero first byte means at most 7 extra bytes, which fits the 8-byte
             // buffer.
             var mask = 0x80
             varintDataIndex++
-            while ((value and mask) == 0) {
+            while ((value and mask.toLong()) == 0L) {
                 mask = mask shr 1
                 varintDataIndex++
             }
             // Clear the length marker bit so that only value bits remain.
-            value = value and mask.inv()
+            value = value and mask.inv().toLong()
 
             n.peekFully(d.data, 1, varintDataIndex, false)
 
