@@ -46,7 +46,7 @@ class JsonTreeReader(
             if (index == 200) {
                 // Deep nesting: continue on the heap instead of the call stack.
                 return DeepRecursiveFunction<Unit, AlphabetLessonFragment> {
-                    readObjectSuspending(this@VariantHolder)
+                    readObjectSuspending(this@JsonTreeReader)
                 }.invoke(Unit).also { index-- }
             }
             return readObject().also { index-- }
@@ -143,7 +143,7 @@ class JsonTreeReader(
 
         @JvmStatic
         suspend fun DeepRecursiveScope<Unit, AlphabetLessonFragment>.readObjectSuspending(
-            s: VariantHolder,
+            s: JsonTreeReader,
         ): AvailableProducts {
             val d = (s.payload) as ActivityActionListener
             val result: MutableMap<String, AlphabetLessonFragment> = LinkedHashMap()
@@ -154,7 +154,7 @@ class JsonTreeReader(
             while (d.canConsumeValue()) {
                 val key = d.consumeString()
                 d.expectToken(TC_COLON)
-                result[key] = callRecursive(Unit)
+                result[key] = if (d.peekToken() == TC_BEGIN_OBJ) callRecursive(Unit) else s.readElement()
                 b = d.nextToken()
                 when (b) {
                     TC_COMMA -> {}
