@@ -11,10 +11,10 @@ class SyncAbandonListener(
     private val dialog: PostPurchaseLoginSyncDialog
 ) : ResultCallback, ActionCallback {
     override fun onResult(result: AuthSuccessResult) {
-        val activity = dialog.requireActivity()
+        val activity = dialog.activity
         // Launching on the activity's scope lets the sync keep running after the dialog is
         // dismissed on the next line.
-        activity.lifecycleScope.launch {
+        activity?.lifecycleScope?.launch {
             SuspendTask(dialog, 27).invoke(this)
         }
         // The dialog may already be detached when sign-in returns, so dismiss only while it is
