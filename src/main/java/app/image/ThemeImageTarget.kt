@@ -64,8 +64,8 @@ class ThemeImageTarget(
     }
 
     /**
-     * Kind 0 shows the supplied drawable, kinds 1 to 4 leave the current image unchanged, and any
-     * other kind clears the navigation background.
+     * Kinds 0 to 4 show the supplied drawable in their image view, and any other kind clears the
+     * navigation background.
      */
     override fun onLoadCleared(drawable: Drawable?) {
         when (kind) {
@@ -90,5 +90,12 @@ class ThemeImageTarget(
     private fun showPlaceholder(loading: Drawable?) =
         (target as ImageView).setImageDrawable(loading)
 
-    private fun clearImage(loading: Drawable?) = Unit
+    private fun clearImage(loading: Drawable?) {
+        when (kind) {
+            1 -> ((target as LessonDetailDialog).binding?.gifView as? ImageView)?.setImageDrawable(loading)
+            2 -> ((target as TelveNoDialog).binding?.hlHomeBottomDownloadImg as? ImageView)?.setImageDrawable(loading)
+            3 -> ((target as TestOutDialog).binding?.hlHomeBottomDownloadImg as? ImageView)?.setImageDrawable(loading)
+            4 -> ((target as AlphabetHomePrepareDialog).binding?.firstView as? ImageView)?.setImageDrawable(loading)
+        }
+    }
 }
