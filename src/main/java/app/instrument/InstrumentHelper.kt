@@ -66,9 +66,9 @@ abstract class InstrumentHelper {
             val safeContent = content ?: return
             try {
                 val file = File(dir, safeName)
-                val stream = FileOutputStream(file)
-                stream.write(safeContent.toByteArray(Charsets.UTF_8))
-                stream.close()
+                FileOutputStream(file).use { stream ->
+                    stream.write(safeContent.toByteArray(Charsets.UTF_8))
+                }
             } catch (_: Exception) {
                 // Intentionally left blank
             }
