@@ -221,7 +221,7 @@ object KanaMatcher {
         val out = StringBuilder()
         var num = 0; var section = 0; var inNumber = false
         for (ch in input) {
-            if (ch in digitMap) { num = digitMap[ch]!!; inNumber = true }
+            if (ch in digitMap) { num = num * 10 + digitMap[ch]!!; inNumber = true }
             else if (ch in unitMap) { if (num == 0) num = 1; section += num * unitMap[ch]!!; num = 0; inNumber = true }
             else { if (inNumber) { out.append(section + num); num = 0; section = 0; inNumber = false }; out.append(ch) }
         }
@@ -431,10 +431,10 @@ object KanaMatcher {
                             val next = ArrayList<String>()
                             for (p in combos) for (q in parts) next.add(p + q)
                             // Readings multiply across tokens. The list is cut to the first 8 and
-                            // later tokens are not appended once it overflows.
+                            // later tokens are still appended to those.
                             if (next.size > 8) {
                                 combos = next.take(8)
-                                break
+                                continue
                             }
                             combos = next
                         }
