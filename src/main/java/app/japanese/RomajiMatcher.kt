@@ -27,16 +27,16 @@ class RomajiMatcher(romajiRaw: String) {
         while (i < kanaSeg.length) {
             val c = kanaSeg[i]
             // A trailing っ with nothing after it becomes its own single group.
-            if (c == 'っ' && i + 1 < kanaSeg.length) {
+            if ((c == 'っ' || c == 'ッ') && i + 1 < kanaSeg.length) {
                 // っ + next char (+ next char if digraph partner)
                 var len = 2
-                // Only hiragana small ya/yu/yo join a group; katakana ones like ャ stay separate.
-                if (i + 2 < kanaSeg.length && kanaSeg[i + 2] in listOf('ゃ', 'ゅ', 'ょ')) {
+                // Small ya/yu/yo (hiragana or katakana) join the group.
+                if (i + 2 < kanaSeg.length && kanaSeg[i + 2] in listOf('ゃ', 'ゅ', 'ょ', 'ャ', 'ュ', 'ョ')) {
                     len = 3
                 }
                 groups.add(kanaSeg.substring(i, i + len))
                 i += len
-            } else if (i + 1 < kanaSeg.length && kanaSeg[i + 1] in listOf('ゃ', 'ゅ', 'ょ')) {
+            } else if (i + 1 < kanaSeg.length && kanaSeg[i + 1] in listOf('ゃ', 'ゅ', 'ょ', 'ャ', 'ュ', 'ョ')) {
                 // digraph: kana + small ya/yu/yo
                 groups.add(kanaSeg.substring(i, i + 2))
                 i += 2
