@@ -81,10 +81,8 @@ public final class TestActionListener implements ValueListener, IndexListener, A
                             File file_json = new File(folder.getPath(), nameFile);
                             // A failed write is only logged. The test still starts from the
                             // questions already in memory.
-                            try {
-                                FileOutputStream stream = new FileOutputStream(file_json);
+                            try (FileOutputStream stream = new FileOutputStream(file_json)) {
                                 stream.write(json.getBytes());
-                                stream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
