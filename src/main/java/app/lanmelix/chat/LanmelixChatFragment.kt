@@ -319,6 +319,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         }
         val ringVisibility = if (quotaVisible) View.VISIBLE else View.GONE
         constraintSet.setVisibility(R.id.quotaRingDaily, ringVisibility)
+        constraintSet.setVisibility(binding!!.quotaRingMonthly.id, ringVisibility)
         constraintSet.applyTo(constraintLayout)
     }
 
