@@ -55,6 +55,7 @@ class AnswerSelectionViewModel : ViewModel() {
         // validIndices receives the old valid set minus the new one, and those are the slots
         // cleared below. For example, {0,1,2} with ["1"] gives {0,2}.
         val updated = validSet - indices
+        validSet = indices
         validIndices.value = updated
         val current = selection.value ?: emptyList()
         if (current.isNotEmpty()) {
