@@ -57,12 +57,12 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 
 		RecyclerView recyclerView = (RecyclerView) itemLayoutBinding.dividerView;
 		// The column count of 2 must match the decoration's 2 below, or the spacing is wrong.
-		recyclerView.setLayoutManager(new GridLayoutManager(2));
+		recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 2));
 		recyclerView.setAdapter(this.vocabAdapter);
 		recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, spacing, 2));
 
 		RecyclerView recyclerView2 = (RecyclerView) itemLayoutBinding.iconView;
-		recyclerView2.setLayoutManager(new LinearLayoutManager());
+		recyclerView2.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
 		recyclerView2.setAdapter(this.patternAdapter);
 		// One column here matches the LinearLayoutManager above.
 		recyclerView2.addItemDecoration(new GridSpacingItemDecoration(1, spacing, 2));
