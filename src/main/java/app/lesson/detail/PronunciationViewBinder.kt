@@ -301,7 +301,7 @@ class PronunciationViewBinder(
                 textOne.text = surface
                 textOne.setTextColor(ThemeAttrs.resolveThemeAttrData(if (correct) R.attr.theme_surface_5 else R.attr.theme_positive, context))
                 textTwo.text = word.text
-                if (correct) {
+                if (!correct) {
                     imageOne.setImageResource(R.drawable.ic_x)
                     imageOne.imageTintList =
                         ColorStateList.valueOf(ThemeAttrs.resolveThemeAttrData(R.attr.theme_secondary_2, context))
