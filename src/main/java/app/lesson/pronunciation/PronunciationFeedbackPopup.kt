@@ -85,6 +85,7 @@ class PronunciationFeedbackPopup {
     var audioSettings = SpeakAudioSettings(isMuted = false, policy = PlaybackPolicy.AFTER_SCORING)
     var playbackEnabledProvider: () -> Boolean = { true }
     private var result: SpeakFeedback? = null
+    private var pendingOnShown: (() -> Unit)? = null
 
     /** Whether the attempt has a scored result to hand over (never in learning mode). */
     val isSpeechEnabled: Boolean get() = !isLearningMode && result != null
@@ -102,6 +103,7 @@ class PronunciationFeedbackPopup {
         views.playButton.setOnClickListener { (recyclerOrQuestionProvider as () -> Unit)() }
         views.hintButton.setOnClickListener { onImproveClick?.invoke() }
         views.background.visibility = if (result != null && !isLearningMode) View.VISIBLE else View.GONE
+        pendingOnShown?.let { pendingOnShown = null; it() }
     }
 
     /** The result of the last scored attempt, null before one and while recording again. */
@@ -128,7 +130,7 @@ class PronunciationFeedbackPopup {
 
     /** The page is shown: [onShown] runs once the card is bound (the page plays its audio then). */
     fun start(onShown: () -> Unit) {
-        if (isBound) onShown()
+        if (isBound) onShown() else pendingOnShown = onShown
     }
 
     /** Caps the popup content at 80% of the container width, keeping the side margins. */
