@@ -84,8 +84,8 @@ class SpeakSentenceFeedbackCard {
         val viewModel = viewModel() ?: return
         val viewLifecycleOwner = (host as BaseLessonFragment<*>).viewLifecycleOwner
         // Both collectors run in the view lifecycle scope, so they end with the fragment's view.
-        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@PronunciationFeedbackPopup, 0)() }
-        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@PronunciationFeedbackPopup, 1)() }
+        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@SpeakSentenceFeedbackCard, 0)() }
+        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@SpeakSentenceFeedbackCard, 1)() }
     }
 
     fun isMultiEngineSupported(): Boolean {
@@ -96,7 +96,7 @@ class SpeakSentenceFeedbackCard {
     fun refreshFromRecordState() {
         // A missing record state counts as IDLE.
         val recordState = (appBarOrRecordViewModelProvider as () -> LessonRecordViewModel)().recordState.value
-        refreshFeedback(this, recordState ?: RecordState.IDLE)
+        updateFeedback(recordState ?: RecordState.IDLE, (popupOrEnabledProvider as () -> Boolean)())
     }
 
     fun currentRequest(): PronunciationRequest {
