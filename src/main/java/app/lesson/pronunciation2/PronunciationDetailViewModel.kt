@@ -416,7 +416,8 @@ class PronunciationDetailViewModel @Inject constructor(
      * Each call launches a new fetch in viewModelScope.
      */
     fun refresh() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             fetchPronunciation()
         }
     }
