@@ -266,7 +266,6 @@ class AchievementFragment : Hilt_AchievementFragment() {
     fun completeViewModel(): TestOutCompleteStep = TestOutCompleteStep(this)
 
     fun showNextReward() {
-        list.clear()
         // With nothing queued the premium dialog gets a chance, and rewards are reported done only
         // when it is not shown.
         if (!showedDialog) {

@@ -134,6 +134,13 @@ class LessonActivityTest {
         val end = activity.supportFragmentManager.fragments.filterIsInstance<app.lesson.question.AchievementFragment>().single()
         assertEquals(View.VISIBLE, end.requireView().findViewById<View>(R.id.goal_layout).visibility)
         assertEquals("Next test", end.requireView().findViewById<TextView>(R.id.layout_selected_topics).text.toString())
+        // A trophy queued for the page is shown in its sheet.
+        end.pendingRewards.add(16)
+        end.showNextReward()
+        looper.idle()
+        val earned = end.childFragmentManager.fragments.filterIsInstance<BsEarnAchievement>().single()
+        assertEquals(activity.getString(R.string.reward_achievement, TrophyJSONObject.getTrophyTitle(activity, 16, true)),
+            earned.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
         // Next test moves on: past the paywall that a first finish may offer, the player closes for the home's list.
         end.requireView().findViewById<View>(R.id.layout_selected_topics).performClick()
         fun paywall() = end.childFragmentManager.findFragmentByTag("HighPerformancePaywallDialog") as DialogFragment?
