@@ -263,7 +263,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                         if (isProcessDaily) {
                             listProcessDaily.add(
                                 ProcessDailyObject(
-                                    AppPreferences.getInstance().dayOfMonth,
+                                    AppPreferences.getInstance().dayOfMonth.trim(),
                                     expUpdate
                                 )
                             )
