@@ -42,7 +42,7 @@ class DailyProgressUpdater(private val expGained: Int,private val bonusMultiplie
             if (!containsDate) {
                 processDaily.add(
                     ProcessDailyObject(
-                        AppPreferences.getInstance().dayOfMonth,
+                        AppPreferences.getInstance().dayOfMonth.trim { it <= ' ' },
                         expGained
                     )
                 )
