@@ -222,7 +222,7 @@ class PracticeResultAction(
                                 if (notexit) {
                                     processDailyObjects.add(
                                         ProcessDailyObject(
-                                            AppPreferences.instance.dayOfMonth, dayExp
+                                            AppPreferences.instance.dayOfMonth.trim { it <= ' ' }, dayExp
                                         )
                                     )
                                 }
