@@ -27,12 +27,10 @@ class LessonQuestionFragment6 : Hilt_LessonQuestionFragment6<LessonArrangeQuesti
     var answerPanel: AnswerSelectionController? = null
 
     /**
-     * Scoped to the parent fragment, so sibling question fragments share this state and it
+     * Scoped to this fragment, so each question page keeps its own state and it
      * outlives this fragment's view.
      */
-    private val viewModel7: RangeViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
-    )
+    private val viewModel7: RangeViewModel by viewModels()
 
     val viewModel8: RangeViewModel get() = viewModel7
 
