@@ -321,7 +321,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
         speechHelper.submit(
             outcome = outcome,
             score = lastScore,
-            isPass = recordController.hasResult,
+            isPass = isPassed,
             onSkipDueToAiOff = {
                 if (skipped) {
                     questionListener?.onSkipRequested()
@@ -354,6 +354,9 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        speechHelper.onSuccess = { reportSpeakingProgress(1f) }
+        speechHelper.onError = { }
+        speechHelper.onCancel = { }
         // Tells the controller whether a scored result with text is already waiting before it
         // sends a score request.
         val hasPendingResult = !viewModel2.pendingLiveData.value?.text.isNullOrEmpty()
@@ -361,6 +364,8 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
         recordController.sendScoreRequest(
             hasPendingResult = hasPendingResult,
             onHit = { score ->
+                lastScore = score
+                isPassed = score >= 70
                 trackSpeakingResult(score)
             },
             onReset = { },
