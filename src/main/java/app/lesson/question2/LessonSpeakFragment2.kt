@@ -339,7 +339,9 @@ class LessonSpeakFragment2 :
                 .distinctUntilChanged()
                 .collectLatest { showScore(it) }
         }
-        viewModel.lastEvent.observe(viewLifecycleOwner) { finishAttempt(false, true) }
+        viewModel.lastEvent.observe(viewLifecycleOwner) {
+            applyState(lessonViewModel.recordState.value ?: RecordState.IDLE)
+        }
         lessonViewModel.navigationEvents.asLiveData().observe(viewLifecycleOwner) { finishAttempt(false, false) }
         lessonViewModel.answers.observe(viewLifecycleOwner) {
             applyState(lessonViewModel.recordState.value ?: RecordState.IDLE)
@@ -443,9 +445,9 @@ class LessonSpeakFragment2 :
 
         // ----- Control buttons on the main screen -----
         binding.replayButton.setOnClick {
-            resultController.onNext()
+            replayJapanese()
         }
         binding.actionButton.setOnClick { replayJapanese() }
-        binding.skipButton.setOnClick { replayJapanese() }
+        binding.skipButton.setOnClick { resultController.onNext() }
     }
 }
