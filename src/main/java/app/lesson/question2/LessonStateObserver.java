@@ -49,9 +49,9 @@ public final class LessonStateObserver implements ValueCallback2 {
                         i = i2;
                     }
                 }
-                // The default style is used only when exactly one slot is filled; zero or two or
-                // more filled slots reset the button.
-                if (i == 1) {
+                // The default style is used when at least one slot is filled; with no filled
+                // slot the button is reset.
+                if (i >= 1) {
                     checkButton.applyDefaultStyle();
                 } else {
                     checkButton.resetState();
