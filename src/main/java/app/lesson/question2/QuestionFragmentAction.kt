@@ -49,8 +49,8 @@ class QuestionFragmentAction(
                             ++vm.currentIndex < vm.pageSize -> SubmitOutcome.SHOW_NEXT_HINT
                             else -> SubmitOutcome.SUBMIT_WRONG
                         }
-                    // SHOW_NEXT_HINT does not return, so the answer check below is still reported.
-                    if (action == SubmitOutcome.SUBMIT_WRONG) {
+                    // SHOW_NEXT_HINT returns below, so the answer check is not reported.
+                    if (action == SubmitOutcome.SHOW_NEXT_HINT) {
                         host.questionListener?.onWrongAnswer()
                         fragment.requireContext().showStyledToast(
                             message = fragment.getString(R.string.errors_noticed_6),
