@@ -531,9 +531,9 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                     }
 
                     isResultVisible -> {
-                        // Correctness is plain text equality. A revealed slot with no matching
-                        // item compares "" with non-blank text, so it gets the warning colors.
-                        val isCorrectSelected = tokenItem?.text.orEmpty() == correctText
+                        // Correctness is plain text equality. A revealed slot has no selection, so
+                        // it compares "" with non-blank text and gets the warning colors.
+                        val isCorrectSelected = selected?.text.orEmpty() == correctText
                         val colorAttr =
                             if (isCorrectSelected) R.attr.color_correct else R.attr.color_warning
                         val bgAttr =
