@@ -251,9 +251,9 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 // Only the first state keeps the given attribute; the others share one color each.
                 fun stateColor(normalAttr: Int): Int = when (state.ordinal) {
                     0 -> resolveThemeAttrData(normalAttr, context)
-                    1 -> resolveThemeAttrData(2130970439, context)
-                    2 -> Color.parseColor("#00000000")
-                    3 -> resolveThemeAttrData(2130969138, context)
+                    1 -> Color.parseColor("#00000000")
+                    2 -> resolveThemeAttrData(2130969138, context)
+                    3 -> resolveThemeAttrData(2130970439, context)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 updateColors(stateColor(2130969143), stateColor(2130969142), stateColor(2130969144))
@@ -262,9 +262,9 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 // that enum's entries changes every chip's colors.
                 val fillAttr = when (state.ordinal) {
                     0 -> 2130970270
-                    1 -> 2130970443
+                    1 -> 2130970266
                     2 -> 2130970266
-                    3 -> 2130970266
+                    3 -> 2130970443
                     else -> throw NoWhenBranchMatchedException()
                 }
                 background = a_2.c0(
