@@ -300,7 +300,7 @@ class SpeakResultFragment :
             else -> SpeakingOutcome.NEXT
         }
         val score = lastScore
-        val passedState = stateMachine.hasResult()
+        val passedState = passed
 
         recordController.submit(
             outcome = outcome,
