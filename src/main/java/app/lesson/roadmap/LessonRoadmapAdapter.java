@@ -441,7 +441,7 @@ public final class LessonRoadmapAdapter
                         // passed.
                         String fileName = HeyJapanHelper.getLessonFileName(lessonHolder.topicId, lessonHolder.passed);
                         if (new File(context.getFilesDir(), fileName).exists()) {
-                            com.bumptech.glide.Glide.with(context).load(context.getFilesDir() + fileName)
+                            com.bumptech.glide.Glide.with(context).load(new File(context.getFilesDir(), fileName))
                                     .into(playButton);
                         } else {
                             int drawableId = HeyJapanHelper.getLessonDrawableId(lessonHolder.topicId, lessonHolder.passed);
@@ -531,7 +531,7 @@ public final class LessonRoadmapAdapter
                 // when the lesson is passed and is not the current sub-topic. For other types it
                 // is used when currentLessonId is past the lesson's count id.
                 if (sectionStart) {
-                    if (lesson.getType().equals("lesson_topic")) {
+                    if ("lesson_topic".equals(lesson.getType())) {
                         if (lesson.isSubTopicCurrent()) {
                             roadmapView.setBitmap((Bitmap) bitmaps.reportStore);
                         } else {
@@ -541,7 +541,7 @@ public final class LessonRoadmapAdapter
                         roadmapView.setBitmap(currentLessonId > lesson.getIdCountLesson().intValue() ? (Bitmap) bitmaps.reportContext : (Bitmap) bitmaps.reportStore);
                     }
                 } else if (showBadge) {
-                    if (lesson.getType().equals("lesson_topic")) {
+                    if ("lesson_topic".equals(lesson.getType())) {
                         if (lesson.isSubTopicCurrent()) {
                             roadmapView.setBitmap((Bitmap) bitmaps.primaryDependency);
                         } else {
@@ -550,7 +550,7 @@ public final class LessonRoadmapAdapter
                     } else {
                         roadmapView.setBitmap(currentLessonId > lesson.getIdCountLesson().intValue() ? (Bitmap) bitmaps.secondaryDependency : (Bitmap) bitmaps.primaryDependency);
                     }
-                } else if (lesson.getType().equals("lesson_topic")) {
+                } else if ("lesson_topic".equals(lesson.getType())) {
                     if (lesson.isSubTopicCurrent()) {
                         roadmapView.setBitmap((Bitmap) bitmaps.lowerPathBitmap);
                     } else {
