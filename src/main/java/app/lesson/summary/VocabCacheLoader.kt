@@ -17,7 +17,7 @@ internal class VocabCacheLoader(
 ) {
 
     suspend fun scanAllLessonsAndFetchKinds(): Flow<ScanProgress> = flow {
-        val kindMap = mutableMapOf<String, MutableList<KindHintEntry>>()
+        val kindMap = LinkedHashMap<String, ArrayList<KindHintEntry>>()
         val scannedLessonIds = mutableSetOf<String>()
         val allKindNames = LessonVocabMapper.testModeKinds.map { kind -> kind.name }.toSet()
 
