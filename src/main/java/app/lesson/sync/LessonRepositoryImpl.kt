@@ -476,9 +476,9 @@ class LessonRepositoryImpl(
             val plainText =
                 Pattern.compile("<[^>]*>").matcher(it).replaceAll("").replace(
                     "&nbsp;", " "
-                ).replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">").replace(
+                ).replace("&lt;", "<").replace("&gt;", ">").replace(
                     "&quot;", "\""
-                ).replace("&#39;", "'").lines().joinToString("\n") { line -> line.trimEnd() }
+                ).replace("&#39;", "'").replace("&amp;", "&").lines().joinToString("\n") { line -> line.trimEnd() }
                     .trim()
 
             // Text that is blank after stripping yields null, the same as no stored HTML.
