@@ -67,6 +67,11 @@ class LessonPagerAdapter(
      */
     val items = ArrayList<LessonDetailQuestion>()
 
+    init {
+        // Stage intro pages restored by the pager from saved state were not made by createFragment.
+        fm.fragments.filterIsInstance<StageIntroFragment>().forEach { it.onStartClick = onStageStart }
+    }
+
     /**
      * Keyed by questionIndex rather than position, so a page keeps its fragment when items are
      * inserted or removed before it.
