@@ -27,8 +27,6 @@ class NotificationPermissionAction(private val dialog: StudyReminderDialog, priv
 
         if (isGranted) {
             AnalyticsManager.getInstanceWithContext(dialog.requireContext())
-                .trackEvent(bundle, "dialog_notipermission_scr_view")
-            AnalyticsManager.getInstanceWithContext(dialog.requireContext())
                 .trackEvent(null, "dialog_notipermission_start_click")
             
             dialog.saveReminderTime()
