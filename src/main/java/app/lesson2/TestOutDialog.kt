@@ -121,8 +121,8 @@ class TestOutDialog : Hilt_TestOutDialog() {
             // The !! cannot throw because the check above returned when the list was null or
             // empty.
             getTestOutDataUseCase(testOutIds!!)
-                .catch { }
                 .flowOn(Dispatchers.IO)
+                .catch { checkDownloadedAndDismiss() }
                 .collect(EventCollector(this@TestOutDialog, 15))
         }
     }
