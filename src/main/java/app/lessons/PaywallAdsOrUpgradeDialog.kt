@@ -193,7 +193,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?) =
         BottomSheetDialog(requireContext(), theme).apply {
-            // When shown, the sheet is set to collapsed at its automatic peek height.
+            // When shown, the sheet is set to expanded, with an automatic peek height.
             setOnShowListener { dialogInterface ->
                 val bottomSheetDialog = dialogInterface as BottomSheetDialog
 
@@ -203,7 +203,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
                 bottomSheet?.let {
                     BottomSheetBehavior.from(it).also { behavior ->
                         behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
-                        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
                         behavior.skipCollapsed = false
                     }
                 }
