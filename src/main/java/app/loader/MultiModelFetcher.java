@@ -43,7 +43,9 @@ public final class MultiModelFetcher implements DataFetcher, DataFetcher.DataCal
     this.priority = priority;
     this.callback = callback;
     // This pooled list collects each fetcher's failure. cleanup() hands it back to the pool.
-    exceptions = (List<Throwable>) listPool.acquire();
+    if (exceptions == null) {
+      exceptions = (List<Throwable>) listPool.acquire();
+    }
     ((DataFetcher) fetchers.get(currentIndex)).loadData(priority, this);
 
 
