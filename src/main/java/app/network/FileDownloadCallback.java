@@ -59,6 +59,7 @@ public final class FileDownloadCallback extends UrlRequest.Callback {
             } catch (IOException ignored) {
             }
             CronetManager.removeRequest(manager, request);
+            request.cancel();
             return;
         }
 
@@ -107,6 +108,7 @@ public final class FileDownloadCallback extends UrlRequest.Callback {
             } catch (IOException ignored) {
             }
             CronetManager.removeRequest(manager, request);
+            request.cancel();
             return;
         }
 
