@@ -26,9 +26,9 @@ class ReminderChangeListener(
                 if (newDays.contains(Day.DAILY)) {
                     newDays = newDays - Day.DAILY
                 }
-                // Deselecting the last day of an enabled reminder falls back to DAILY instead of
+                // Deselecting the last day falls back to DAILY instead of
                 // an empty set.
-                if (currentState.isEnabled && newDays.isEmpty()) {
+                if (newDays.isEmpty()) {
                     newDays = setOf(Day.DAILY)
                 }
                 // Selecting every weekday collapses to {DAILY}. Touching any day always enables
