@@ -8,6 +8,7 @@ import app.purchase2.StreakHolder
 import app.dispatch10.DispatchWrapper
 import billing.FrameTier
 import billing.IapProduct
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -45,13 +46,15 @@ class PlatinumPaywallViewModel @JvmOverloads @Inject constructor(
 
     /**
      * Matches only a product of exactly 12 months. Returns null when none matches or resolving
-     * throws.
+     * fails; cancellation is rethrown.
      */
     suspend fun findPlatinumProduct(): IapProduct? {
         return try {
             billingApi.resolveOfferStage(FrameTier.PLATINUM).products
                 .firstOrNull { it.periodMonths == 12 }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
