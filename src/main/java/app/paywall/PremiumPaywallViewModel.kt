@@ -15,6 +15,7 @@ import billing.IapProduct
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -67,6 +68,8 @@ class PremiumPaywallViewModel @JvmOverloads @Inject constructor(
             billingApi.resolveOfferStage(FrameTier.PREMIUM).products
                 .firstOrNull { it.isLifetime }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
