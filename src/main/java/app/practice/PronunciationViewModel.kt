@@ -80,7 +80,8 @@ class PronunciationViewModel @Inject constructor(
         refreshPending = false
         // Without an earlier job, the pending refresh is dropped rather than started.
         if (job != null) {
-            // The reference is replaced without cancelling the previous job.
+            // The previous job is cancelled before the reference is replaced.
+            job?.cancel()
             job = viewModelScope.launch {
                 PronunciationLoader(viewModel = this@PronunciationViewModel)
                     .loadVariantTwo()
