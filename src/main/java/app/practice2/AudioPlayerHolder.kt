@@ -1,6 +1,7 @@
 package app.practice2
 
 import android.media.MediaPlayer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -30,6 +31,8 @@ class AudioPlayerHolder(
         try {
             withContext(ioDispatcher) { mediaPlayer.setDataSource(file.path) }
         } catch (e: IllegalStateException) {
+            release(mediaPlayer)
+            if (e is CancellationException) throw e
             return
         } catch (e: Exception) {
             when (e) {
