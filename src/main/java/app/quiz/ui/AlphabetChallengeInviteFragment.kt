@@ -109,7 +109,7 @@ class AlphabetChallengeInviteFragment : Hilt_AlphabetChallengeInviteFragment<Alp
                 analytics.sendEvent("ptc_alpha_invite_view", TouchpointTracker.buildTouchpointParams(touchpoint))
             }
         }
-        (navigator as AlphabetLessonActivity?)?.logCompleteScreenView()
+        (navigator as? AlphabetLessonActivity)?.logCompleteScreenView()
         // The field outlives the view, so the animation and completion sound play once per
         // fragment instance, not on every resume.
         if (hasStartedAnimation) return
@@ -122,7 +122,7 @@ class AlphabetChallengeInviteFragment : Hilt_AlphabetChallengeInviteFragment<Alp
         }
         // Only an AlphabetLessonActivity host plays the sound; any other host stops here after the
         // animation.
-        val lessonActivity = navigator as AlphabetLessonActivity? ?: return
+        val lessonActivity = navigator as? AlphabetLessonActivity ?: return
         with(lessonActivity.viewModel) {
             if (sessionManager.readSettings().isEffectSound) {
                 answerFeedbackHandler.playSoundEffect(FeedbackSound.COMPLETED)
