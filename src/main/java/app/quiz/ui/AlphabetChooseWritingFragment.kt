@@ -146,7 +146,11 @@ class AlphabetChooseWritingFragment : Hilt_AlphabetChooseWritingFragment<Alphabe
                             isCorrect = false,
                             reason = choices.reason,
                         ),
-                    ).shuffled()
+                    ).let { fresh ->
+                        val previous = question?.options
+                        if (previous == null) fresh.shuffled()
+                        else fresh.sortedBy { option -> previous.indexOfFirst { it.id == option.id } }
+                    }
                     AlphabetLessonChooseCorrectWritingUiModel(
                         romaji = displayCharacter.romaji,
                         scriptLabel = when (lessonViewModel().script) {
