@@ -243,10 +243,10 @@ class GamificationCalendarRenderer(
                         }
                         val titleView = r3.viewOne as TextView
                         // This expects a zero-padded year-month string such as YYYY-MM. Anything
-                        // shorter than 7 characters throws here. A non-numeric part or a month
+                        // shorter than 7 characters, a non-numeric part or a month
                         // outside the names array falls back to the raw string.
-                        val yearValId = viewingMonth.substring(0, 4)
-                        val yearLiteral = yearValId.toIntOrNull()
+                        val yearValId = viewingMonth.take(4)
+                        val yearLiteral = if (viewingMonth.length >= 7) yearValId.toIntOrNull() else null
                         val title = if (yearLiteral != null) {
                             val yearVal = yearLiteral as Int
                             val monthId = viewingMonth.substring(5, 7)
