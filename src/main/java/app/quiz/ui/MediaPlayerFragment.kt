@@ -44,8 +44,8 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
     var pendingItem: AlphabetLessonWriteIntroduceUiModel? = null
     var player: ExoPlayer? = null
     /**
-     * isFallbackShown and isMedLoaded are one-shot guards. Nothing here resets them, so each
-     * happens at most once per fragment instance.
+     * isFallbackShown and isMedLoaded are one-shot guards. onDestroyView resets them, so each
+     * happens at most once per fragment view.
      */
     var isFallbackShown = false
     var isMedLoaded = false
@@ -110,6 +110,8 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
         binding.playerView.player = null
         player?.release()
         player = null
+        isMedLoaded = false
+        isFallbackShown = false
         super.onDestroyView()
     }
 
