@@ -109,14 +109,14 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
                     background = ShapeBuilder
                         .createStrokeRectangleShape(
                             context,
-                            AppUtils.resolveThemeAttrData(R.attr.primaryColor, context),
+                            AppUtils.resolveThemeAttrData(R.attr.warningColor, context),
                             cornerRadius = 10.sdpToPixels(context),
                         )
                 }
                 binding.sentenceView.updateColors(
-                    AppUtils.resolveThemeAttrData(R.attr.primaryTextColor, context),
-                    AppUtils.resolveThemeAttrData(R.attr.primaryTextColor, context),
-                    AppUtils.resolveThemeAttrData(R.attr.primaryTextColor, context),
+                    AppUtils.resolveThemeAttrData(R.attr.accentColor, context),
+                    AppUtils.resolveThemeAttrData(R.attr.accentColor, context),
+                    AppUtils.resolveThemeAttrData(R.attr.accentColor, context),
                 )
             }
 
