@@ -141,6 +141,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     ((View) binding.bottomView).setVisibility(View.GONE);
                 }
                 ((ImageView) binding.buttonRoot).setVisibility(View.VISIBLE);
+                ((CircleImageView) binding.tabletRoot).setVisibility(View.VISIBLE);
 
                 // A null or zero change falls through to an icon chosen by theme value. Only
                 // strictly positive and negative changes get their own icons.
