@@ -36,8 +36,10 @@ object LanguageCsvParser {
      * Returns an empty map when there is no header or no Vietnamese column.
      */
     fun parseCsv(content: String): Map<String, MutableList<PlatinumAlphabetTipRow>> {
-        val rows = parseRows(content)
-        val header = rows.firstOrNull() ?: return emptyMap()
+        val rows = parseRows(content, keepBlank = true)
+        // Leading blank lines come before the header.
+        val headerIndex = rows.indexOfFirst { it.size > 1 || it.last().isNotEmpty() }
+        val header = rows.getOrNull(headerIndex) ?: return emptyMap()
         val languages = header.mapIndexedNotNull { index, name ->
             languageNames[name.trim()]?.let { code -> index to code }
         }
@@ -48,8 +50,8 @@ object LanguageCsvParser {
 
         val result = mutableMapOf<String, MutableList<PlatinumAlphabetTipRow>>()
         // Source line number of each row, counting newlines embedded in quoted fields.
-        var currentLine = header.sumOf { newlineCount(it) } + 1
-        rows.drop(1).forEach { row ->
+        var currentLine = headerIndex + header.sumOf { newlineCount(it) } + 1
+        rows.drop(headerIndex + 1).forEach { row ->
             val rowKey = ++currentLine
             currentLine += row.sumOf { newlineCount(it) }
             val sampleTip = row.getOrNull(kanaColumn) ?: return@forEach
@@ -70,7 +72,11 @@ object LanguageCsvParser {
     private fun newlineCount(value: String): Int = value.count { it == '\n' }
 
     /** Split CSV content into rows (empty rows skipped). */
-    internal fun parseRows(content: String): MutableList<MutableList<String>> {
+    internal fun parseRows(content: String): MutableList<MutableList<String>> =
+        parseRows(content, keepBlank = false)
+
+    /** Split CSV content into rows; blank lines are kept as one empty field when [keepBlank]. */
+    private fun parseRows(content: String, keepBlank: Boolean): MutableList<MutableList<String>> {
         val rows = mutableListOf<MutableList<String>>()
         var row = mutableListOf<String>()
         val field = StringBuilder()
@@ -98,7 +104,11 @@ object LanguageCsvParser {
 
                 // CR is only dropped outside quotes. Inside quotes it is kept.
                 c == '\r' -> Unit // swallow CR of CRLF
-                c == '\n' -> row = finishRow(row, rows, field)
+                c == '\n' -> if (keepBlank && row.isEmpty() && field.isEmpty()) {
+                    rows.add(mutableListOf(""))
+                } else {
+                    row = finishRow(row, rows, field)
+                }
                 else -> field.append(c)
             }
             i++

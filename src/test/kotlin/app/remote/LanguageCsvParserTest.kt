@@ -19,6 +19,8 @@ class LanguageCsvParserTest {
         assertEquals(mapOf("vi" to "Chữ あ, đọc \"a\"", "en" to "A tip"), tips.getValue("あ")[0].texts)
         assertEquals(mapOf("vi" to "い\nhai dòng"), tips.getValue("い").single().texts)
         assertEquals(3, tips.getValue("い").single().rowIndex)
+        // A blank line is a source line too, so the rows after it keep their numbers.
+        assertEquals(listOf(3), LanguageCsvParser.parseCsv("Tiếng Việt\n\nあ").getValue("あ").map { it.rowIndex })
     }
 
     @Test
