@@ -84,6 +84,13 @@ class ReportFilterViewModel @Inject constructor(
         isLoading = true
         viewModelScope.launch {
             val loaded = repository.getReports(type, pageSize)
+            if (selectedType.value != type) {
+                isLoading = false
+                if (isActive) {
+                    refresh()
+                }
+                return@launch
+            }
             // Each load replaces the list instead of appending, because the whole larger page is
             // fetched again.
             reports.clear()
