@@ -27,7 +27,8 @@ class CodelessActivityTracking {
                     null
                 }
             }
-            var listener = listeners!![key]
+            if (listeners == null) return
+            var listener = listeners[key]
             if (listener == null) {
                 listener = ActivityLayoutListener(activity)
                 listeners[key] = listener
@@ -77,7 +78,7 @@ class CodelessActivityTracking {
             }
             // The map entry is removed before detaching, so the next trackActivity for this
             // activity builds a fresh listener.
-            val listener = listeners!!.remove(key)
+            val listener = listeners?.remove(key)
             if (listener != null && !FensaTix.isCrashed(ActivityLayoutListener::class.java)) {
                 try {
                     if (!FensaTix.isCrashed(listener)) {
