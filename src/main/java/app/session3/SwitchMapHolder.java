@@ -37,6 +37,6 @@ public abstract class SwitchMapHolder {
             PhaseCompanion companion = Phase.Companion;
             phaseMap[2] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$syrevel$CompletionStatus = phaseMap;
+        $SwitchMap$app$syrevel$CompletionStatus = statusMap;
     }
 }
