@@ -20,7 +20,7 @@ object UnitStatusCalculator {
     ): BelmeRiaUnitAccess {
         // A null state, or one without the unlocked flag, keeps a locked unit locked.
         val locked = unit.isLocked && state?.units?.unlocked != true
-        val practiceAvailable = unit.practiceEnabled && !locked
+        val practiceAvailable = unit.practiceEnabled && (!locked || unit.wordCount > 0)
 
         // For example, 0 words gives EMPTY, 0 of 10 gives START, 3 of 10 gives CONTINUE and 10 of
         // 10 gives PRACTICE.
