@@ -17,12 +17,12 @@ public final class RecyclerSectionHolder extends RecyclerView.ViewHolder {
     public MultiTypeAdapter2 innerAdapter;
 
     public RecyclerSectionHolder(ToolbarBinding toolbarBinding) {
-        // The root must be a LinearLayout and recycler a RecyclerView. Either wrong cast throws
+        // The recycler must be a RecyclerView. A wrong cast throws
         // while the holder is built.
-        super((LinearLayout) toolbarBinding.getRoot());
+        super(toolbarBinding.getRoot());
         this.binding = toolbarBinding;
         RecyclerView recyclerView = (RecyclerView) toolbarBinding.recycler;
         // horizontal, not reversed
-        recyclerView.setLayoutManager(new LinearLayoutManager(((LinearLayout) toolbarBinding.getRoot()).getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(toolbarBinding.getRoot().getContext(), 0, false));
     }
 }
