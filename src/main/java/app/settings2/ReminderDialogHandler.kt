@@ -96,9 +96,8 @@ class ReminderDialogHandler(private val dialog: OptionsDialog, private val type:
                             // or popup follows.
                             AchievementResult(false, current)
                         } else {
-                            // earnedIds is passed through unchanged; only the earned flag is set
-                            // to true.
-                            val updated = Achievement(earnedIds, current.legacyData, true)
+                            // 47 is added to earnedIds and the earned flag is set to true.
+                            val updated = Achievement(earnedIds + 47, current.legacyData, true)
                             saveAchievement(updated)
                             AchievementResult(true, updated)
                         }
@@ -106,7 +105,7 @@ class ReminderDialogHandler(private val dialog: OptionsDialog, private val type:
                         if (response.shouldEarnAchievement) {
                             // The event is posted before the popup, and even when no popup can be
                             // shown.
-                            SupportHelpers.postIntPairEvent(5, 47, EventBus.instance())
+                            SupportHelpers.postIntPairEvent(5, 47, EventBus.getDefault())
                             (response.achievement.legacyData as? AchievementJSONObject)?.let {
                                 // If the activity is not an AchievementListener, no popup is
                                 // shown, but the achievement stays saved.
