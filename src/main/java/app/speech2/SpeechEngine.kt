@@ -51,6 +51,7 @@ class SpeechEngine(
     fun startRecorder() {
         // A repeated start while already recording is a no-op.
         if (recording) return
+        val finishingRecorder = if (stopping) recorder else null
         try {
             // While a take is being finished, a fresh recorder is always created.
             val activeRecorder = if (stopping) null else recorder
@@ -70,8 +71,10 @@ class SpeechEngine(
             logger.error("record failed: ${e.message}")
             // Any partly created recorder is stopped and dropped, so the next start builds a new
             // one.
-            recorder?.stopRecording()
-            recorder = null
+            if (recorder !== finishingRecorder) {
+                recorder?.stopRecording()
+                recorder = null
+            }
             callback.onResult(
                 SpeechError(
                     if (e is IllegalStateException) SpeechErrorCode.RECORDER_INIT_FAILED else SpeechErrorCode.RECORDER_START_FAILED,
