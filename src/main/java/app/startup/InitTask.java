@@ -139,6 +139,9 @@ public final class InitTask implements Runnable {
                             FensaTix.handleThrowable(AppEventQueue.class, e);
                         }
                     }
+                    if (set == null) {
+                        return;
+                    }
                     for (AccessTokenAppIdPair key : (Set<AccessTokenAppIdPair>) set) {
                         appIds.add(key.applicationId);
                     }
