@@ -212,7 +212,7 @@ class GoogleSpeechRecognizer : SpeechEngine {
         if (!SpeechRecognizer.isRecognitionAvailable(context)) {
             // Report availability issue via callback and notifier
             val code = SpeechErrorCode.GOOGLE_RECOGNITION_UNAVAILABLE
-            (detectedLocaleTag as PlaybackStateNotifier).invoke(code)
+            (detectedLocaleTag as PlaybackStateNotifier?)?.invoke(code)
             speechCallback.onError(SpeechError(code, null))
             return
         }
