@@ -474,8 +474,8 @@ class AppFacade {
 
     companion object {
         @JvmStatic
-        fun formatInvariant(format: String, vararg args: Any?) {
-            String.format(Locale.US, format, *args)
+        fun formatInvariant(format: String, vararg args: Any?): String {
+            return String.format(Locale.US, format, *args)
         }
 
         /** Looks the method up on the nearest public class in the hierarchy and returns it only if public. */
