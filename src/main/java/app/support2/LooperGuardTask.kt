@@ -25,8 +25,8 @@ class LooperGuardTask(
                         // 31 until 33 matches only 31 and 32, and only NullPointerException
                         // qualifies.
                         if (code in 31 until 33 && th is NullPointerException) {
-                            // Only the final element of the stack trace is compared.
-                            val last = th.stackTrace.lastOrNull()
+                            // Only the top element (the throw site) of the stack trace is compared.
+                            val last = th.stackTrace.firstOrNull()
                             if (last?.className == "android.view.AccessibilityInteractionController" &&
                                 last.methodName == "applyAppScaleAndMagnificationSpecIfNeeded"
                             ) {
