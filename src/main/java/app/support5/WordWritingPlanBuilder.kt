@@ -27,11 +27,11 @@ import syrevel.BelmeRiaWritingSegment
         val cache = LinkedHashMap<String, BelmeRiaWritingChar>()
         // A kanji form exists only when the text differs from a non-blank reading and contains Han characters.
         val hasKanji = !segment.kana.isBlank() && segment.text != segment.kana &&
-            splitCharacters(segment.text).any {
+            VungleAdListener.splitCharacters(segment.text).any {
                 Character.UnicodeScript.of(it.codePointAt(0)) == Character.UnicodeScript.HAN
             }
         var chars: List<BelmeRiaWritingChar> =
-            if (hasKanji) resolveWritingChars(this, cache, word, language, segment.text) else emptyList()
+            if (hasKanji) VungleAdListener.resolveWritingChars(this, cache, word, language, segment.text) else emptyList()
         // Only Han characters must have strokes; kana inside the text may lack them without
         // blocking kanji mode.
         val kanjiStrokesComplete = hasKanji && chars
@@ -42,7 +42,7 @@ import syrevel.BelmeRiaWritingSegment
         val useKanji = mode == WritingMode.KANJI && kanjiStrokesComplete
         if (!useKanji) {
             // A blank reading means the text is written as is.
-            chars = resolveWritingChars(
+            chars = VungleAdListener.resolveWritingChars(
                 this,
                 cache,
                 word,
@@ -74,7 +74,6 @@ import syrevel.BelmeRiaWritingSegment
     }
 
         // Resolves stroke data for each character of the text, reusing entries already in the cache.
-        @JvmStatic
         suspend fun VungleAdListener.Companion.resolveWritingChars(
             listener: VungleAdListener,
             cache: MutableMap<String, BelmeRiaWritingChar>,
