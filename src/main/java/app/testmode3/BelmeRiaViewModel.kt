@@ -137,8 +137,8 @@ class BelmeRiaViewModel @Inject constructor(
 
     fun setSearchQuery(query: String) {
         _uiState.update {
-            // Keeps the first 50 entries, so once 50 are held, later queries are dropped.
-            it.copy(log = (it.log + query).take(50))
+            // Keeps the last 50 entries, so once 50 are held, the oldest are dropped.
+            it.copy(log = (it.log + query).takeLast(50))
         }
     }
 
