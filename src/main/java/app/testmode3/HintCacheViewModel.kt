@@ -30,7 +30,9 @@ class HintCacheViewModel @Inject constructor(
 
     val hintCache: LiveData<Map<String, List<KindHintEntry>>> = _hintCache
 
-    private val _testModeEnabled = MutableLiveData<Boolean>(false)
+    private val _testModeEnabled = MutableLiveData<Boolean>(
+        settings.store.settings.getValue("test_mode_active") as? Boolean ?: false
+    )
     val testModeEnabled: LiveData<Boolean> = _testModeEnabled
 
     private val _message = MutableLiveData<String>("")
