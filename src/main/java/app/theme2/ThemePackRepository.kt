@@ -118,6 +118,8 @@ class ThemePackRepository internal constructor(
             localDataSource.prefs
                 .putValue(remote.version, "theme_downloaded_version_$packId")
             true
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (_: Exception) {
             false
         }
