@@ -181,9 +181,9 @@ class TheoryActionTask(
                                     AppPreferences.getInstance().setJsonLevelUserSyncAccFree(Gson().toJson(lvlUser))
                                     syncPayload = Gson().toJson(levelList)
                                 } else {
-                                    // Nothing was added, so the remote content is sent unchanged
+                                    // Nothing was added, so the local list is sent as is
                                     // and the stored level is not rewritten.
-                                    syncPayload = contentList.toJson()
+                                    syncPayload = levelList.toJson()
                                 }
                             }
                         }
