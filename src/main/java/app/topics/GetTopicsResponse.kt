@@ -36,7 +36,7 @@ class GetTopicsResponse {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics, encryptedTopics)
+        return Objects.hash(HashSet<Any?>(topics), HashSet<Any?>(encryptedTopics))
     }
 
     override fun toString(): String {
