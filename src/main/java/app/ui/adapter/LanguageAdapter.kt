@@ -123,7 +123,7 @@ class LanguageAdapter(
                         else -> 0
                     }
 
-                (binding.secondView as ImageView).setImageDrawable(ContextCompat.getDrawable(itemView.context, iconRes))
+                (binding.secondView as ImageView).setImageDrawable(if (iconRes != 0) ContextCompat.getDrawable(itemView.context, iconRes) else null)
                 (binding.fourthView as LinearButton).setOnButtonClickListener(ActionDispatcher(5, entry, this))
             }
         } else if (holder is ButtonBindingHolder && item is HeaderItem) {
