@@ -178,7 +178,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     long differenceInMillis = date1.getTime() - date2.getTime();
                     // One day is 86,400,000 ms, so an item from the day before gives 1.
                     // Future-dated items give a negative count and take the last branch.
-                    long differenceInDays = differenceInMillis / (1000 * 60 * 60 * 24);
+                    long differenceInDays = Math.round(differenceInMillis / (double) (1000 * 60 * 60 * 24));
 
                     int radius = (int) dHolder.itemView.getContext().getResources().getDimension(2131166316);
                     // The same day and the previous day each get their own label and colours. Any
