@@ -293,7 +293,7 @@ public final class PracticeScreenBinding implements ViewBinding {
 
     /** The screen root, which hosts the top toast. */
     public View getTopBar() {
-        return parentLayout;
+        return containerLayout;
     }
 
     /** The header image, grown by the status bar height. */
