@@ -224,8 +224,8 @@ class SpeakSentenceAdapter(
         // Ranges are 70 and above, 41 to 69, and 40 or below.
         (binding.titleView as TextView).setText(
             when {
-                (score ?: 0) >= 70 -> R.string.text_feedback_good
-                (score ?: 0) >= 41 -> R.string.text_feedback_very_good
+                (score ?: 0) >= 70 -> R.string.text_feedback_very_good
+                (score ?: 0) >= 41 -> R.string.text_feedback_good
                 else -> R.string.text_feedback_bad
             }
         )

@@ -85,7 +85,7 @@ class VideoPracticeScoreTest {
         val page = ((detail.speakingTab().binding.pager.getChildAt(0) as RecyclerView)
             .findViewHolderForAdapterPosition(0) as ScrollViewHolder).binding
         assertEquals(View.VISIBLE, page.rootLayout.visibility)
-        val feedback = if (score >= 70) R.string.text_feedback_good else if (score >= 41) R.string.text_feedback_very_good else R.string.text_feedback_bad
+        val feedback = if (score >= 70) R.string.text_feedback_very_good else if (score >= 41) R.string.text_feedback_good else R.string.text_feedback_bad
         assertEquals(app.getString(feedback), (page.titleView as TextView).text.toString())
     }
 }
