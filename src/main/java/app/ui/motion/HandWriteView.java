@@ -574,6 +574,7 @@ public final class HandWriteView extends View {
       recycleBitmaps();
       return;
     }
+    boolean recreated = false;
     try {
       // All three bitmaps are recreated together whenever any is missing or of another size, so
       // they always share the view's size.
@@ -593,6 +594,7 @@ public final class HandWriteView extends View {
         frontCanvas = new Canvas(frontBitmap);
         guideCanvas = new Canvas(guideBitmap);
         hintCanvas = new Canvas(hintBitmap);
+        recreated = true;
       }
     } catch (OutOfMemoryError | IllegalArgumentException e) {
       e.printStackTrace();
@@ -600,7 +602,7 @@ public final class HandWriteView extends View {
     }
     // Stroke data is laid out on a 109-unit wide grid
     float newScale = w / 109.0f;
-    if (this.scale != newScale) {
+    if (this.scale != newScale || recreated) {
       this.scale = newScale;
       scaleMatrix.setScale(newScale, newScale);
       // The SVG is parsed again so paths and sampled points are rebuilt, and onDraw scales them by
