@@ -37,7 +37,7 @@ class HashedUserDataStore {
                         val existingValues = existing?.split(Regex(","))?.toTypedArray() ?: arrayOf()
                         val existingSet = mutableSetOf(*existingValues)
                         if (existingSet.contains(hashed)) {
-                            return
+                            continue
                         }
                         // keeps at most five hashed values per key, dropping the oldest
                         val builder = StringBuilder()
