@@ -369,7 +369,7 @@ object AppUtils {
         // Plain http is upgraded to https, and a URL without a scheme is given https.
         if (!resolvedUrl.startsWith("https://")) {
             if (resolvedUrl.startsWith("http://")) {
-                resolvedUrl = resolvedUrl.replace("http://", "https://")
+                resolvedUrl = resolvedUrl.replaceFirst("http://", "https://")
             }
             else {
                 resolvedUrl = "https://$resolvedUrl"
@@ -449,7 +449,7 @@ object AppUtils {
             textSize = context.resources.getDimension(textSizeResId)
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
-            textSize = 12f
+            textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, Resources.getSystem().displayMetrics)
         }
 
         val typeface = FontLoader.loadTypeface(2131296281, context)
@@ -474,8 +474,8 @@ object AppUtils {
         }
 
         val container = layoutView.findViewById<LinearLayout>(2131366590)
-        // The `!!` requires toastType to be non-null unless bit 2 of flags is set.
-        val backgroundColor = currentToastType!!.backgroundColor
+        // A null toastType falls back to INFO.
+        val backgroundColor = (currentToastType ?: ToastType.INFO).backgroundColor
         val cornerRadius = context.resources.getDimension(2131165439)
         val strokeColor = resolveThemeAttrData(2130970268, context)
         val strokeWidth = context.resources.getDimension(2131165305)
