@@ -96,7 +96,8 @@ object DataStore {
      */
     @JvmStatic
     fun isTimeoutMessage(message: String?): Boolean =
-        message != null && message.contains("connect", ignoreCase = true)
+        message != null && (message.contains("connect timed out", ignoreCase = true) ||
+            message.contains("failed to connect", ignoreCase = true))
 
     /**
      * Network trouble and timeouts may pass on a retry, as may server errors (5xx) and rate
