@@ -191,7 +191,7 @@ abstract class Utils {
             // an array that yields no colors, the method returns null without trying the string
             // form.
             val resId = a.getResourceId(index, 0)
-            if (resId != 0) {
+            if (resId != 0 && context.resources.getResourceTypeName(resId) == "array") {
                 val ta = context.resources.obtainTypedArray(resId) // TypedArray chứa nhiều giá trị
                 try {
                     val list = ArrayList<Int>()
