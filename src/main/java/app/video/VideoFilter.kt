@@ -13,5 +13,6 @@ data class VideoFilter(
     val countActiveFilters: Int
         get() = (if (difficulties.isNotEmpty()) 1 else 0) +
                 (if (topics.isNotEmpty()) 1 else 0) +
-                (if (accessType != null) 1 else 0)
+                (if (accessType != null) 1 else 0) +
+                (if (formality != null) 1 else 0)
 }
