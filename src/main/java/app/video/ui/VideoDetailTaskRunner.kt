@@ -64,14 +64,16 @@ class VideoDetailTaskRunner(
                     activity.stopAudioPlayback()
                     // prepare() is synchronous here; any failure in setup or start leaves
                     // recordingPlayer null.
+                    val mediaPlayer = MediaPlayer()
                     activity.recordingPlayer = try {
-                        MediaPlayer().apply {
+                        mediaPlayer.apply {
                             setDataSource(file.absolutePath)
                             setOnCompletionListener(VideoCompletionListener(activity, 0))
                             prepare()
                             start()
                         }
                     } catch (e: Exception) {
+                        mediaPlayer.release()
                         null
                     }
                 } else {
