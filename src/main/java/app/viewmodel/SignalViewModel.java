@@ -19,7 +19,7 @@ public class SignalViewModel extends BaseViewModel {
     }
 
     public final void postSignal(boolean signal) {
-        Event<Boolean> event = new Event<>(false);
+        Event<Boolean> event = new Event<>(signal);
         signalB.setValue(event);
     }
 }
