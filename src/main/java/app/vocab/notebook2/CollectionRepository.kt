@@ -103,7 +103,8 @@ class CollectionRepository(
         val result = AppUtils.safeCallSuspend(errorMapper) {
             val fetched = collectionDataSource.fetchCollection(requireCollectionId(collectionId), token)
             updateCachedCollections(userId, token) { cached ->
-                cached?.let { mergeCollection(it, fetched) }
+                cached?.takeIf { list -> list.collections.orEmpty().any { it.collectionId == fetched.collectionId } }
+                    ?.let { mergeCollection(it, fetched) } ?: cached
             }
             fetched
         }
