@@ -30,16 +30,18 @@ internal class NotebookRemoteSyncCoroutine(
         ).onSuccess { remoteNotebook ->
             // Errors while merging are ignored; the change update below is sent either way.
             runCatching {
-                // Removing the key consumes these pending changes, so a later run for the same
-                // session and notebook starts from an empty map.
-                val pendingChanges = repository.pendingChanges.remove("$token:$notebookId") ?: emptyMap()
+                // These pending changes are removed only after all three writes below succeed,
+                // so a failed run leaves them for a later run for the same session and notebook.
+                val pendingKey = "$token:$notebookId"
+                val storedChanges = repository.pendingChanges[pendingKey]
+                val pendingChanges = storedChanges ?: emptyMap()
                 // With no pending changes the merge starts from the request's initial state
                 // instead.
                 val base = pendingChanges.values.firstOrNull()?.second
                     ?: NotebookMappers.initialState(request)
                 val merged = NotebookMappers.merge(base, remoteNotebook)
                 // An exception in any of these three writes skips the ones after it, and
-                // runCatching swallows it.
+                // runCatching swallows it; the pending changes then stay stored.
                 repository.syncWords(
                     token,
                     clientId,
@@ -57,6 +59,9 @@ internal class NotebookRemoteSyncCoroutine(
                     BelmeRiaStatusDto::class.java,
                     StatusPatch(remoteNotebook.words, remoteNotebook.state)
                 )
+                if (storedChanges != null) {
+                    repository.pendingChanges.remove(pendingKey, storedChanges)
+                }
             }
 
             repository.cacheSource.send(
