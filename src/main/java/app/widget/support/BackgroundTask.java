@@ -101,7 +101,7 @@ public final class BackgroundTask extends AsyncTask {
                         int foundCount = foundWords.size();
                         for (int i = 0; i < foundCount; i++) {
                             String word = foundWords.get(i);
-                            if (!underlined.isEmpty() && word.equals(underlined)) {
+                            if (!underlined.isEmpty() && word.equals(underlined.replaceAll("<.*?>", ""))) {
                                 continue;
                             }
                             // The dictionary word is used as a regular expression, and every
