@@ -96,9 +96,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     if (((int) this.touchStartX) != 0 || ((int) this.touchStartY) != 0) {
                         float newX = this.card.getX() + dx;
                         float newY = this.card.getY() + dy;
-                        // The threshold uses dx + dy, so opposite moves cancel: dx 10 and dy -10
-                        // sum to 0 and still count as a tap.
-                        if (Math.abs(dx + dy) > 5.0f) {
+                        // The threshold uses |dx| + |dy|, so opposite moves add up: dx 10 and
+                        // dy -10 sum to 20 and count as a drag.
+                        if (Math.abs(dx) + Math.abs(dy) > 5.0f) {
                             this.hasMoved = false;
                         }
                         this.card.setX(newX);
