@@ -76,15 +76,19 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                     // sound, and setup is tried again next time.
                     try {
                         android.content.res.AssetFileDescriptor afd = activity.getAssets().openFd("word_search/sound_start_word_search_2.mp3");
-                        activity.startSoundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                        // MediaPlayer does not need the descriptor after setDataSource returns, so
-                        // it can be closed at once.
-                        afd.close();
+                        try {
+                            activity.startSoundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        } finally {
+                            // MediaPlayer does not need the descriptor after setDataSource returns, so
+                            // it can be closed at once.
+                            afd.close();
+                        }
                         // A synchronous prepare is needed before start() can be called.
                         activity.startSoundPlayer.prepare();
                         activity.startSoundPlayer.setVolume(0.5f, 0.5f);
                         activity.startSoundPlayer.setLooping(false);
                     } catch (IOException | IllegalStateException e) {
+                        activity.startSoundPlayer.release();
                         activity.startSoundPlayer = null;
                     }
                 } else {
