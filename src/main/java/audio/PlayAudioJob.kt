@@ -41,8 +41,9 @@ class PlayAudioJob(
         val safeRate = rate.coerceIn(0.5f, 2.0f)
         LogUtil.debug("playAudio: $uri (rate=$safeRate, volume=$safeVolume)")
 
+        var created: MediaPlayer? = null
         val player = try {
-            MediaPlayer().apply {
+            MediaPlayer().also { created = it }.apply {
                 val audioAttrs = AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -69,6 +70,7 @@ class PlayAudioJob(
             LogUtil.error("MediaPlayer init failed for $uri - $e")
             // If setup throws, the holder's player is released and onFailure runs, so no
             // half-built player is stored.
+            created?.release()
             audioHolder.releasePlayer()
             onFailure?.invoke()
             return
