@@ -31,6 +31,8 @@ class RotatedSquareDrawable(
         isDither = true
     }
 
+    private val hasStroke = strokeColor != null && strokeColor != 0
+
     override fun draw(canvas: Canvas) {
         val w = bounds.width().toFloat()
         val h = bounds.height().toFloat()
@@ -71,7 +73,7 @@ class RotatedSquareDrawable(
 
     override fun setAlpha(alpha: Int) {
         fillPaint.alpha = alpha
-        strokePaint.alpha = alpha
+        if (hasStroke) strokePaint.alpha = alpha
         invalidateSelf()
     }
 
