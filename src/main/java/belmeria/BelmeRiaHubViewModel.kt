@@ -233,9 +233,10 @@ class BelmeRiaHubViewModel(
 
     fun onEntryClick(entry: CourseFilter) {
         val key = entry.key
-        // Only AddWord is blocked, and only without a ready session. Other entries always
-        // navigate.
-        val isBlocked = entry == AddWord.ADD_WORD && !session.isReady()
+        // AddWord and the courses, favorites and collections entries are blocked without a ready
+        // session. Other entries always navigate.
+        val isBlocked = !session.isReady() && (entry == AddWord.ADD_WORD || entry == CoursesCategory.INSTANCE ||
+            entry == FavoritesCategory.INSTANCE || entry == CollectionsCategory.INSTANCE)
         
         analytics.trackEvent("vnb_hub_entry_click", mapOf(
             "entry" to key,
