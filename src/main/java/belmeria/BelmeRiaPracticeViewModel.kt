@@ -82,7 +82,7 @@ class BelmeRiaPracticeViewModel @Inject constructor(
             _uiState.update { it.copy(screen = PracticeScreenState.LOADING) }
         }
         refresher.load(isRefresh) {
-            val result = summary
+            val result = summary ?: return@load
             // The summary is stored before the content is built. Selection always comes from
             // preselect, not from any earlier choice.
             summary = result
