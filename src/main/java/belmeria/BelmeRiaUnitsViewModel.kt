@@ -219,7 +219,8 @@ class BelmeRiaUnitsViewModel @Inject constructor(
                             sourceType = sourceType,
                             sourceId = sourceId,
                             unitId = unit.unitId,
-                            unitName = unit.name
+                            unitName = unit.name,
+                            excludeLearned = action != UnitAction.REVIEW
                         )
                     )
                 )
