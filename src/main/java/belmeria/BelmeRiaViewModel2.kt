@@ -242,7 +242,7 @@ class BelmeRiaViewModel2 @Inject constructor(
 
         val request = buildRequest(cursor = null)
         contentJob = viewModelScope.launch {
-            subscriptionHelper.fetchWordsByFilter(request).map { it.toWordPage() }
+            fetchWords(request)
                 .onSuccess { page ->
                     if (version != requestVersion) return@onSuccess
                     applyPage(
@@ -256,12 +256,10 @@ class BelmeRiaViewModel2 @Inject constructor(
                 }
                 .onFailure { error ->
                     if (version != requestVersion) return@onFailure
-                    // Session expiry skips the full-error screen. retryAfterError reloads, and the
-                    // callback is told the original load failed.
+                    // Session expiry that outlasts the sync opens login; the full-error screen
+                    // follows, and the callback is told the load failed.
                     if (error is AccountSessionExpired) {
-                        retryAfterError()
-                        callback?.invoke(false)
-                        return@launch
+                        sendEvent(OpenLoginWordsEvent())
                     }
 
                     _uiState.update { state ->
@@ -362,7 +360,7 @@ class BelmeRiaViewModel2 @Inject constructor(
                     }
 
                     if (error is AccountSessionExpired) {
-                        syncUseCase.sync()
+                        runCatching { syncUseCase.sync() }
                         sendEvent(OpenLoginWordsEvent())
                     }
                 }
