@@ -151,6 +151,7 @@ class BelmeRiaViewModel3 @Inject constructor(
                             items = items,
                             total = page.total ?: items.size,
                             isGuest = page.loggedIn == false,
+                            footer = LoadState.NONE,
                         )
                     )
                 }
