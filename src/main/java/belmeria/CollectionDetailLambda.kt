@@ -30,7 +30,7 @@ private suspend fun CollectionDetailViewModel.loadCollectionPage(reset: Boolean,
     }
 
     result.exceptionOrNull()?.let { throwable ->
-        if (!reset || state.value.screen == LoadState2.FULL_ERROR) {
+        if (!reset || state.value.screen != LoadState2.CONTENT) {
             state.update { current -> current.copy(screen = LoadState2.FULL_ERROR, footer = LoadState.NONE) }
             if (throwable is LoginRequired) trackCollectionOpened()
         }
