@@ -243,7 +243,7 @@ class CollectionDetailViewModel @Inject constructor(
 
     private fun refreshDueTodayText() {
         state.update { screenState ->
-            screenState.copy(header = screenState.header?.let { header -> header.copy(dueTodayText = header.dueTodayText) })
+            screenState.copy(header = screenState.header?.let { header -> header.copy(dueTodayText = screenState.dueToday.toString()) })
         }
     }
 
