@@ -35,9 +35,9 @@ internal class FavoriteToggler(
                     }
                 }
             } else {
-                // The count only grows when favoriting without forceRefresh; no path here lowers
-                // it.
-                val countDelta = if (isFavorite && !forceRefresh) 1 else 0
+                // The count only changes when toggling without forceRefresh; it grows on favoriting
+                // and drops on unfavoriting.
+                val countDelta = if (forceRefresh) 0 else if (isFavorite) 1 else -1
                 uiStateFlow.update { state ->
                     viewModel.applyFilters(
                         state.copy(
@@ -62,7 +62,7 @@ internal class FavoriteToggler(
                 state.copy(
                     items = state.items.map { item ->
                         if (item.vocabularyId == key) {
-                            item.copy(isFavorite = forceRefresh)
+                            item.copy(isFavorite = !markFavorite)
                         } else {
                             item
                         }
