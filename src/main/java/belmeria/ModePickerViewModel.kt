@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ensureActive
 import localization.ModePickerArg
 import localization.PaywallContext
 import localization.ResourceText
@@ -376,12 +377,13 @@ class ModePickerViewModel @Inject constructor(
             starting = true
         )
         _uiState.value = startingState
-        viewModelScope.launch {
+        modeJob = viewModelScope.launch {
             val result = sessionRepository.buildGameSession(
                 mode = studyMode,
                 baseSession = session,
                 clientRequestId = clientRequestId
             )
+            ensureActive()
 
             result.fold(
                 onSuccess = { activeSession ->
