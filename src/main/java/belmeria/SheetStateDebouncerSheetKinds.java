@@ -16,6 +16,12 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import java.lang.ref.Reference;
 
 final class SheetStateDebouncerSheetKinds {
+    public final int kind;
+    public final Object target;
+    public final Object callback;
+    public int stateCount;
+    public boolean scheduled;
+
     /**
      * Records the latest state and posts at most one callback. Further changes made before the
      * flag clears only overwrite stateCount.
@@ -55,13 +61,13 @@ final class SheetStateDebouncerSheetKinds {
         }
     }
 
-    public SheetStateDebouncer(SideSheetBehavior sideSheetBehavior) {
+    public SheetStateDebouncerSheetKinds(SideSheetBehavior sideSheetBehavior) {
         this.kind = 1;
         this.target = sideSheetBehavior;
         this.callback = new DeferredUiAction(this, 3);
     }
 
-    public SheetStateDebouncer(BottomSheetBehavior bottomSheetBehavior) {
+    public SheetStateDebouncerSheetKinds(BottomSheetBehavior bottomSheetBehavior) {
         this.kind = 2;
         this.target = bottomSheetBehavior;
         this.callback = new TaskRunner(this, 18);
