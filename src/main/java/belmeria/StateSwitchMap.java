@@ -47,7 +47,7 @@ public abstract class StateSwitchMap {
             modeMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
-        // The published table is the ReviewMode one; the LoadStatus table is discarded.
-        $SwitchMap$belmeria$LoadStatus = modeMap;
+        // The published table is the LoadStatus one; the ReviewMode table is discarded.
+        $SwitchMap$belmeria$LoadStatus = statusMap;
     }
 }
