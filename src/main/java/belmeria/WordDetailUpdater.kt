@@ -41,14 +41,17 @@ open class WordDetailUpdater(
             }
         }
         launch {
-            // Only a successful load updates state, and it sets isFavorite from the loaded word.
+            // A successful load sets isFavorite from the loaded word; a failed one sets isError.
             belmeRiaDataSource.getWordDetail(vocabularyId).onSuccess { detail ->
                 _uiState.update {
                     it.copy(
+                        isLoading = false,
                         detail = detail,
                         isFavorite = detail.word.isFavorite,
                     )
                 }
+            }.onFailure {
+                _uiState.update { it.copy(isLoading = false, isError = true) }
             }
         }
     }
