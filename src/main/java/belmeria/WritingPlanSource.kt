@@ -19,7 +19,7 @@ import vocab.repository.StrokeSvgLookup
  */
 class WritingPlanSource(private val strokes: StrokeSvgLookup) {
 
-    /** Each character is looked up once per source, so a word's second plan and the prefetch reuse it. */
+    /** Each character found with strokes is kept per source, so a word's second plan and the prefetch reuse it. */
     private val cache = HashMap<String, BelmeRiaWritingChar>()
 
     /**
@@ -65,7 +65,7 @@ class WritingPlanSource(private val strokes: StrokeSvgLookup) {
                 // A per-character SVG wins; the word's own one applies when the word is this one character.
                 val svgUrl = word.charStrokeSvgUrls[character] ?: if (character == word.word) word.strokeSvgUrl else null
                 val found = strokes.findPathElement(character, svgUrl.orEmpty(), "")
-                BelmeRiaWritingChar(character, found?.svg, found?.pathCount ?: 0).also { cache[character] = it }
+                BelmeRiaWritingChar(character, found?.svg, found?.pathCount ?: 0).also { if (it.hasStrokeSvg) cache[character] = it }
             }
         }
 
