@@ -350,6 +350,9 @@ override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) 
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
