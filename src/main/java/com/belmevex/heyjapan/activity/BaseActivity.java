@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                             Date dateNow = outputFormat.parse(formattedDate);
                                             if (dateStreakSever != null && dateNow != null) {
                                                 long diff = dateNow.getTime() - dateStreakSever.getTime();
-                                                long days = (diff / (1000 * 60 * 60 * 24));
+                                                long days = Math.round(diff / (1000.0 * 60 * 60 * 24));
                                                 if (days == 1) {
                                                     valid = true;
                                                     currentStreak++;
@@ -291,7 +291,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                                         if (content[0].equals(formattedDate)){
                                             valid = true;
                                         }
-                                        maxDayStreakLocationSever = currentStreak;
+                                        if (valid) {
+                                            maxDayStreakLocationSever = currentStreak;
+                                        }
                                     }
                                 }
                                 break;
@@ -304,6 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         String[] content = Preference.getInstance(this).getLoginDaily().split("-");
                         if (content.length == 2){
                             int currentStreak = 1;
+                            boolean validPref = false;
                             try {
                                 currentStreak = Integer.parseInt(content[1]);
                             } catch (NumberFormatException ignored) {
@@ -314,9 +317,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                                 if (dateStreakPref != null && dateNow != null) {
                                     long diff = dateNow.getTime() - dateStreakPref.getTime();
-                                    long days = (diff / (1000 * 60 * 60 * 24));
+                                    long days = Math.round(diff / (1000.0 * 60 * 60 * 24));
                                     if (days == 1) {
                                         valid = true;
+                                        validPref = true;
                                         currentStreak++;
                                     }
                                 }
@@ -327,9 +331,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                             if (content[0].equals(formattedDate)){
                                 valid = true;
+                                validPref = true;
                             }
 
-                            maxDayStreakPref = currentStreak;
+                            if (validPref) {
+                                maxDayStreakPref = currentStreak;
+                            }
                         }
                     }
 
