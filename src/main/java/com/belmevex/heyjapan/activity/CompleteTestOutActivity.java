@@ -494,7 +494,7 @@ BannerEvent{
                                                         }
                                                     }
                                                     if (!isUpdatedDaily) {
-                                                        objectList.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth(), expToday));
+                                                        objectList.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth().trim(), expToday));
                                                     }
                                                 } else {
                                                     objectList.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth().trim(), expToday));
@@ -526,6 +526,10 @@ BannerEvent{
                                                             updated = checkNumberVuotCap(jsonAchie, jsonAchie.getVuotCap() + 1, updated);
                                                             updated = checkTimePractice(jsonAchie, practiceTime, updated);
                                                             updated = checkAchiveEXP(jsonAchie, expToday, updated);
+                                                            if (!idsAchieve.isEmpty()) {
+                                                                btn_next.setVisibility(View.INVISIBLE);
+                                                                showDialogEarn();
+                                                            }
                                                             if (updated) {
                                                                 String jsonAchie_ = new Gson().toJson(jsonAchie);
                                                                 String bodyAchie =
@@ -577,7 +581,7 @@ BannerEvent{
                     }
                 }
                 if (!isUpdatedDaily) {
-                    objectList.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth(), expToday));
+                    objectList.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth().trim(), expToday));
                 }
             } else {
                 objectList.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth().trim(), expToday));
