@@ -83,7 +83,9 @@ import com.muddzdev.styleabletoast.StyleableToast;
 import com.rd.PageIndicatorView;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1427,8 +1429,8 @@ public class OnboardingActivity extends BaseActivity {
                         return;
                     }
                     String paramsSignIn =
-                            "email=" + et_email.getText().toString() +
-                            "&password=" + et_password.getText().toString();
+                            "email=" + encodeParam(et_email.getText().toString()) +
+                            "&password=" + encodeParam(et_password.getText().toString());
                     signinHelper = new PostDataHelper("https://api.lessons.example/resapi/Users/signin", onPreExecute, onPostExecute);
                     signinHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paramsSignIn);
 
@@ -1478,9 +1480,9 @@ public class OnboardingActivity extends BaseActivity {
                         return;
                     }
 
-                    String paramsRegister = "name=" + et_name_register.getText().toString()
-                            + "&email=" + et_email_register.getText().toString()
-                            + "&password=" + et_password_register.getText().toString();
+                    String paramsRegister = "name=" + encodeParam(et_name_register.getText().toString())
+                            + "&email=" + encodeParam(et_email_register.getText().toString())
+                            + "&password=" + encodeParam(et_password_register.getText().toString());
 
                     // Birth date is sent only when day, month and year were all picked.
                     if (dayOfBirth != 0 && monthOfBirth != 0 && yearOfBirth != 0) {
@@ -1495,6 +1497,14 @@ public class OnboardingActivity extends BaseActivity {
                 tv_warning_register.setText(no_connect);
             }
 
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
@@ -1559,7 +1569,7 @@ public class OnboardingActivity extends BaseActivity {
                         new PostDataHelper("https://api.lessons.example/resapi/Users/updateUserDevice?access_token=" + accessTokenUser, null, new StringCallback() {
                             @Override
                             public void execute(String response) {
-                                if (response.contains("Success!")) {
+                                if (response != null && response.contains("Success!")) {
 
                                     preferenceHelper.setProfile(s);
                                     preferenceHelper.setSignin(1);
@@ -1630,6 +1640,12 @@ public class OnboardingActivity extends BaseActivity {
             return;
         }
 
+        if (userProfile == null) {
+            tv_warning.setVisibility(View.VISIBLE);
+            tv_warning.setText(signin_error);
+            return;
+        }
+
         // Any error object from the server means the credentials were rejected. The sign-in flag
         // is reset to 0.
         if (userProfile.getErr() == null) {
@@ -1656,11 +1672,8 @@ public class OnboardingActivity extends BaseActivity {
 
 
             } else {
-                preferenceHelper.setSignin(1);
-                preferenceHelper.setProfile(s);
-                StyleableToast.makeText(getApplicationContext(), signin_success, Toast.LENGTH_SHORT, R.style.toast_success).show();
-                checkSigInAndGetData(true);
-                getStatusUser();
+                tv_warning.setVisibility(View.VISIBLE);
+                tv_warning.setText(signin_error);
             }
         } else {
             preferenceHelper.setSignin(0);
@@ -1721,7 +1734,7 @@ public class OnboardingActivity extends BaseActivity {
                     public void execute(String s) {
                         // Only a response containing "Success!" completes the sign-in. Anything
                         // else shows the sign-in error.
-                        if (s.contains("Success!")) {
+                        if (s != null && s.contains("Success!")) {
                             preferenceHelper.setSignin(1);
                             preferenceHelper.setProfile(jsonProfile);
 
@@ -1892,7 +1905,7 @@ public class OnboardingActivity extends BaseActivity {
                                 if (expObject != null) {
                                     // Same date as today means the week data is current and is
                                     // kept unchanged.
-                                    if (expObject.getDayOfMonth().contains(preferenceHelper.getDayOfMonth())) {
+                                    if (expObject.getDayOfMonth() != null && expObject.getDayOfMonth().contains(preferenceHelper.getDayOfMonth())) {
                                         preferenceHelper.setProcessWeek(processWeekContent);
                                     } else {
                                         if (expObject.getDayOfMonth() != null) {
@@ -2050,10 +2063,17 @@ public class OnboardingActivity extends BaseActivity {
                 }
             }
 
+            if (dataUnit.isEmpty()) {
+                try {
+                    dataUnit = GlobalHelper.getStringFromAsset(OnboardingActivity.this, "data_lesson.txt");
+                } catch (IOException ignored) {
+                }
+            }
+
             lessonListJSONObjects = null;
             try {
-                // Gson returns null for an empty string, so missing unit data leaves the list null
-                // and the merge below is skipped.
+                // Gson returns null for an empty string, so unit data missing from both the
+                // database and the asset leaves the list null and the merge below is skipped.
                 lessonListJSONObjects = new Gson().fromJson(dataUnit, LessonListJSONObject.class);
             } catch (JsonSyntaxException ignored) {
             }
@@ -2063,8 +2083,10 @@ public class OnboardingActivity extends BaseActivity {
                 statusLessonJSONObject = new Gson().fromJson(s, StatusLessonJSONObject.class);
                 // The raw status list from the server is saved and becomes the in-memory list used
                 // by syncLater.
-                preferenceHelper.setListJSONStatusUser(new Gson().toJson(statusLessonJSONObject.getUser()));
-                userListStatus = statusLessonJSONObject.getUser();
+                if (statusLessonJSONObject != null && statusLessonJSONObject.getUser() != null) {
+                    preferenceHelper.setListJSONStatusUser(new Gson().toJson(statusLessonJSONObject.getUser()));
+                    userListStatus = statusLessonJSONObject.getUser();
+                }
             } catch (JsonSyntaxException ignored) {
             }
 
@@ -2161,7 +2183,7 @@ public class OnboardingActivity extends BaseActivity {
      * The response of this update is ignored.
      */
     private void updateStatusUser(String id, String status) {
-        if (idUser < 0 && accessTokenUser != null) return;
+        if (idUser < 0 || accessTokenUser == null) return;
 
         String params = "id_user=" + idUser + "&id_leson=" + id + "&status=" + status;
         new PostDataHelper("https://api.lessons.example/resapi/Users/userStatusLessonUpdate?access_token=" + accessTokenUser, null, s -> {
@@ -2844,9 +2866,9 @@ public class OnboardingActivity extends BaseActivity {
         // Once lesson data was rewritten by a level choice, it is read from the database.
         // Otherwise the bundled asset is used.
         if (preferenceHelper.isUpdatedData()) {
-            if (DataDB.checkExistData("data_unit_v3", language_code)) {
+            if (DataDB.checkExistData("data_unit_v2", language_code)) {
                 try {
-                    dataUnit = DataDB.loadData("data_unit_v3", language_code);
+                    dataUnit = DataDB.loadData("data_unit_v2", language_code);
                 } catch (SQLiteException ignored) {
                 }
             }
@@ -2957,7 +2979,7 @@ public class OnboardingActivity extends BaseActivity {
                             // count of 0.
                             unitCount_3 = lesson.getUnitsCount() != null && lesson.getUnitsCount() > 0
                                     ? lesson.getUnitsCount() : 9;
-                            if (lesson.getTagFree() == null) freeUnit_3 = 1;
+                            freeUnit_3 = lesson.getTagFree() != null ? lesson.getTagFree() : 1;
 
                             lesson.setCurrentUnit(unitCount_3 - freeUnit_3);
                             lesson.setTotalUnit(unitCount_3);
