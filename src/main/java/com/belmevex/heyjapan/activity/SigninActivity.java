@@ -63,6 +63,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.muddzdev.styleabletoast.StyleableToast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -497,7 +499,7 @@ public class SigninActivity extends BaseActivity {
                         if (cb_policy_login.isChecked()) {
                             // The email sent is the raw field text, not the trimmed value that was
                             // validated.
-                            String paramsSignin = "email=" + et_email.getText().toString() + "&password=" + et_password.getText().toString();
+                            String paramsSignin = "email=" + encodeParam(et_email.getText().toString()) + "&password=" + encodeParam(et_password.getText().toString());
                             signinHelper = new PostDataHelper("https://heyj.eupgroup.net/resapi/Users/signin", onPreExecute, onPostExecute);
                             signinHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paramsSignin);
                         }
@@ -562,9 +564,9 @@ public class SigninActivity extends BaseActivity {
                     GlobalHelper.hideKeyboard(SigninActivity.this);
                     if (NetworkHelper.isNetWork(SigninActivity.this)) {
                         if (cb_policy_register.isChecked()) {
-                            String name = "name=" + et_name_register.getText().toString();
-                            String email = "&email=" + et_email_register.getText().toString();
-                            String password = "&password=" + et_password_register.getText().toString();
+                            String name = "name=" + encodeParam(et_name_register.getText().toString());
+                            String email = "&email=" + encodeParam(et_email_register.getText().toString());
+                            String password = "&password=" + encodeParam(et_password_register.getText().toString());
                             String paramsRegister = name + email + password;
                             // Birth date fields are sent only once all three parts are set. They
                             // stay 0 until the picker returns a date.
@@ -733,6 +735,11 @@ public class SigninActivity extends BaseActivity {
                     tv_warning.setText(signin_error);
                     return;
                 }
+                if (profile == null) {
+                    tv_warning.setVisibility(View.VISIBLE);
+                    tv_warning.setText(signin_error);
+                    return;
+                }
                 // A null err means the server accepted the credentials. Any err is shown as wrong
                 // credentials and the stored sign-in state is reset to 0.
                 if (profile.getErr() == null) {
@@ -805,7 +812,7 @@ public class SigninActivity extends BaseActivity {
                 if (isSigninWithoutIdDevice && isAddIdDevice && !preferenceHelper.getIdDevice().isEmpty()) {
                     String dataHelper0 = "id_user=" + idUser + "&id_device=" + preferenceHelper.getIdDevice() + "&type=0";
                     new PostDataHelper("https://heyj.eupgroup.net/resapi/Users/updateUserDevice?access_token=" + accessTokenUser, null, response1 -> {
-                        if (response1.contains("Success")) {
+                        if (response1 != null && response1.contains("Success")) {
                             preferenceHelper.setSignin(sign_in);
                             preferenceHelper.setProfile(jsonProfile);
                             StyleableToast.makeText(SigninActivity.this, signin_success, Toast.LENGTH_SHORT, R.style.toast_success).show();
@@ -871,7 +878,7 @@ public class SigninActivity extends BaseActivity {
                             PostDataHelper postDataHelper1 = new PostDataHelper("https://heyj.eupgroup.net/resapi/Users/updateUserDevice?access_token=" + profile.getUser().getAccessToken(), null, response -> {
                                 // The body must contain "Success!" with the exclamation mark. The
                                 // sign-in path accepts any body containing "Success".
-                                if (response.contains("Success!")) {
+                                if (response != null && response.contains("Success!")) {
                                     preferenceHelper.setProfile(jsonProfile);
                                     // Registration always records sign-in type 1, the email type.
                                     preferenceHelper.setSignin(1);
@@ -1058,6 +1065,14 @@ public class SigninActivity extends BaseActivity {
             view_date_of_birth.setBackgroundColor(colorGreen);
             iv_birthday.setImageDrawable(ic_calendar);
             tv_warning_date_of_birth.setVisibility(View.GONE);
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
