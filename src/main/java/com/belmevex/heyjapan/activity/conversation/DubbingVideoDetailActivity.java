@@ -463,8 +463,10 @@ public class DubbingVideoDetailActivity extends BaseActivity implements RecordLi
                 column = "ko";
                 break;
             case "vi":
-            case "en":
                 column = "vn";
+                break;
+            case "en":
+                column = "en";
                 break;
             case "ru":
                 column = "ru";
@@ -712,12 +714,6 @@ public class DubbingVideoDetailActivity extends BaseActivity implements RecordLi
                 scriptView.onRecordFailed();
             }
             scriptView.startCountdown(scriptView.recordDuration);
-            // Listening never starts here, so the recording flag is always cleared
-            try {
-                throw null;
-            } catch (NullPointerException e) {
-                scriptView.isRecording = false;
-            }
         }
     }
 
