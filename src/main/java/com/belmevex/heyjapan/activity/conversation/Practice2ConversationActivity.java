@@ -386,6 +386,9 @@ public class Practice2ConversationActivity extends BaseActivity {
             audioPath = file.getAbsolutePath();
             isAudioPrepared = false;
         } catch (Exception e) {
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             mediaRecorder = null;
             new PracticeCallback(this, 10).execute();
         }
