@@ -24,6 +24,7 @@ class PracticeConversationRowAction(val owner: Any, val arg: Int) : ActionCallba
                 if (oldPlaying != -1 && oldPlaying != arg) {
                     isPlaying = false
                     notifyItemChanged(oldPlaying)
+                    isPlaying = true
                 }
                 playingPosition = arg
                 notifyItemChanged(arg)
