@@ -31,9 +31,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
 
     var currentSentence: AnswerItem? = null
 
-    val viewModel: AnswerSelectionViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
-    )
+    val viewModel: AnswerSelectionViewModel by viewModels()
 
     val sentenceViews = ArrayList<JapaneseSentenceView>()
     val optionHolders = ArrayList<SlotView>()
@@ -76,7 +74,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
         // Rebuild the answer candidates when the question changed or no items are loaded
         val questionKey = question.questionId ?: question.questionIndex.toString()
         val loadedItems = viewModel.items.value
-        // The view model belongs to the parent fragment, so its state outlives this fragment's
+        // The view model belongs to this page, so its state outlives this fragment's
         // view. It is rebuilt only for a different question key or when no items exist. A key is
         // null when both questionId and questionNumber are null.
         if (viewModel.questionKey != questionKey || loadedItems == null || loadedItems.isEmpty()) {
