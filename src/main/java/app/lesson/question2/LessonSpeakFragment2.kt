@@ -119,7 +119,7 @@ class LessonSpeakFragment2 :
                 skip -> SpeakingOutcome.SKIP
                 else -> SpeakingOutcome.NEXT
             }
-            resultController.advance(mode, lastScore, speechController.isSpeechEnabled, SpeakingSkipAction(skip, this, it))
+            resultController.advance(mode, lastScore, passed, SpeakingSkipAction(skip, this, it))
         }
     }
 
