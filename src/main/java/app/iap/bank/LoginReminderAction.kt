@@ -32,11 +32,10 @@ class LoginReminderAction(private val loginSyncReminderDialog: LoginSyncReminder
 
     /**
      * Runs on the activity's scope, so the task continues after this dialog is dismissed.
-     * requireActivity throws if the dialog is detached.
      */
     override fun onResult(it: AuthSuccessResult) {
-        val context = loginSyncReminderDialog.requireActivity()
-        context.lifecycleScope.launch {
+        val context = loginSyncReminderDialog.activity
+        context?.lifecycleScope?.launch {
             if (loginSyncReminderDialog.iapConfigRepository.isSignedIn()) {
                 SuspendTask(loginSyncReminderDialog, 26).invoke(this)
             }
