@@ -404,10 +404,8 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
             }
             File file = new File(folder.getPath(), file_name);
             // A failed write is only logged; the exam still starts from the in-memory copy.
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 stream.write(Questions.getBytes());
-                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
