@@ -151,6 +151,7 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
                     myViewHolder.view_line.setVisibility(View.GONE);
                 }
                 myViewHolder.iv_status.setVisibility(View.VISIBLE);
+                myViewHolder.iv_avt.setVisibility(View.VISIBLE);
                 // A positive change shows the up icon and a negative one the down icon. Null or
                 // zero shows the neutral icon in the variant for the theme.
                 if (rank.getChange() != null && rank.getChange().intValue() > 0) {
