@@ -44,11 +44,11 @@ class LessonResultListener(
     override fun execute() {
         when (type) {
             2 -> {
-                (fragment.navigator as AlphabetLessonActivity?)?.logCompleteQuitClick()
-                fragment.pendingAction = { (fragment.navigator as AlphabetLessonActivity?)?.finish() }
+                (fragment.navigator as? AlphabetLessonActivity)?.logCompleteQuitClick()
+                fragment.pendingAction = { (fragment.navigator as? AlphabetLessonActivity)?.finish() }
                 if (!fragment.requestChallenge()) {
                     fragment.pendingAction = null
-                    (fragment.navigator as AlphabetLessonActivity?)?.finish()
+                    (fragment.navigator as? AlphabetLessonActivity)?.finish()
                 }
             }
             else -> {
@@ -70,16 +70,16 @@ class LessonResultListener(
                         sheet.show(fm, "PlatinumAlphabetChallengeBottomSheet")
                     }
                 } else {
-                    (fragment.navigator as AlphabetLessonActivity?)?.logCompleteContinueClick()
+                    (fragment.navigator as? AlphabetLessonActivity)?.logCompleteContinueClick()
                     fragment.pendingAction = {
-                        (fragment.navigator as AlphabetLessonActivity?)?.let { activity ->
+                        (fragment.navigator as? AlphabetLessonActivity)?.let { activity ->
                             activity.shouldReturnResult = true
                             activity.finish()
                         }
                     }
                     if (!fragment.requestChallenge()) {
                         fragment.pendingAction = null
-                        (fragment.navigator as AlphabetLessonActivity?)?.let { activity ->
+                        (fragment.navigator as? AlphabetLessonActivity)?.let { activity ->
                             activity.shouldReturnResult = true
                             activity.finish()
                         }

@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presenta
  */
 class PendingCompleteAction(val fragment: ReviewSummaryFragment, val kind: Int) : () -> Unit {
     override fun invoke() {
-        val activity = fragment.navigator as AlphabetLessonActivity? ?: return
+        val activity = fragment.navigator as? AlphabetLessonActivity ?: return
         if (kind == 1) {
             // Set before finish so the activity knows to return a result.
             activity.shouldReturnResult = true
