@@ -161,9 +161,9 @@ class TaggedDispatchCallback(
 
                             if (dateStored1 != null && dateNow != null) {
                                 val diffMillis = dateNow.getTime() - dateStored1.getTime()
-                                // Integer division truncates. Any gap of 24 to just under 48 hours
-                                // counts as the next day, while a gap under 24 hours gives 0.
-                                val diffDays = diffMillis / (1000 * 60 * 60 * 24)
+                                // Rounded, so a day of 23 or 25 hours (a clock change) still
+                                // counts as one.
+                                val diffDays = Math.round(diffMillis / (1000.0 * 60 * 60 * 24))
                                 // Logging in the day after the stored date continues the streak,
                                 // so "<yesterday>-4" becomes day 5. A larger gap leaves isCounted
                                 // false, and the streak restarts at 1 unless the local value
@@ -188,6 +188,8 @@ class TaggedDispatchCallback(
             }
         }
 
+        val serverCounted = isCounted
+        var localCounted = false
         var daysStored = 1
         // The locally stored value uses the same "<date>-<day count>" form and the same next-day
         // and same-day rules as the server value.
@@ -215,9 +217,10 @@ class TaggedDispatchCallback(
 
             if (dateStored != null && dateNow != null) {
                 val diffMillis = dateNow.getTime() - dateStored.getTime()
-                val diffDays = diffMillis / (1000 * 60 * 60 * 24)
+                val diffDays = Math.round(diffMillis / (1000.0 * 60 * 60 * 24))
                 if (diffDays == 1L) {
                     isCounted = true
+                    localCounted = true
                     daysStored += 1
                 }
             }
@@ -225,11 +228,12 @@ class TaggedDispatchCallback(
 
             if (parts[0].equals(dateLoginDaily)) {
                 isCounted = true
+                localCounted = true
             }
         }
-        // When either source counts today, the higher of the two counts wins. For example, server
-        // day 5 and local day 3 give "<today>-5". Otherwise the streak resets to 1.
-        val dayDaily = (if (isCounted) Math.max(day, daysStored) else 1).toString()
+        // When either source counts today, the higher count of the sources that count it wins. For
+        // example, server day 5 and local day 3 give "<today>-5". Otherwise the streak resets to 1.
+        val dayDaily = (if (isCounted) Math.max(if (serverCounted) day else 1, if (localCounted) daysStored else 1) else 1).toString()
         val loginDaily = "$dateLoginDaily-${dayDaily}"
         // Storage and the event are only touched when the computed value differs from the stored
         // one, so repeated calls on the same day are no-ops.
