@@ -295,7 +295,7 @@ class AppHelpers {
                         if (todayMs != null) {
                             // Millisecond gap divided by 86,400,000: a gap of 604,800,000 ms is 7
                             // days and allows the reminder again.
-                            daysSince = ((todayMs - lastLowBottleMs) / 86400000L).toInt()
+                            daysSince = Math.round((todayMs - lastLowBottleMs) / 86400000.0).toInt()
                         }
                     }
                     lowBottleAllowed = daysSince >= 7

@@ -1444,10 +1444,10 @@ public final class AppPreferences {
             }
             if (processDate == null) continue;
 
-            // Whole days between the week's current date and the entry, rounded toward zero, so a
-            // 23-hour gap gives 0. Zero or negative offsets (same day or later) are skipped next,
-            // and offsets above 5 end the walk.
-            long daysAgo = (currentDate.getTime() - processDate.getTime()) / 86400000L;
+            // Whole days between the week's current date and the entry, rounded, so a 23-hour gap
+            // (a clock change) gives 1. Zero or negative offsets (same day or later) are skipped
+            // next, and offsets above 5 end the walk.
+            long daysAgo = Math.round((currentDate.getTime() - processDate.getTime()) / 86400000.0);
             if (daysAgo <= 0L) continue;
             if (daysAgo > 5L) break;
 
