@@ -148,9 +148,9 @@ public final class WordActionHandler implements TheoryWordListener {
                                 AppPreferences.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevel));
                                 userType = new Gson().toJson(userCache);
                             } else {
-                                // With no change the synced list is sent as is. For example, local
-                                // [A, B] and synced [A] appends nothing, so only [A] is sent.
-                                userType = new Gson().toJson(userList);
+                                // With no change the local list is sent as is. For example, local
+                                // [A, B] and synced [A] appends nothing, so [A, B] is sent.
+                                userType = new Gson().toJson(userCache);
                             }
                             break;
                         }
