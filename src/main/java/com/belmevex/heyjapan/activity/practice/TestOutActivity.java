@@ -593,7 +593,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
             } else {
                 for (String url : urlList) {
                     // Links are always requested over https.
-                    startDownload(url.replace("http://", "https://"), idList, 10);
+                    startDownload(url.replaceFirst("^http://", "https://"), idList, 10);
                 }
             }
         }
