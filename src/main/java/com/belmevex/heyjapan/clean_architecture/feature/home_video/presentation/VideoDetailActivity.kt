@@ -364,8 +364,9 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
     fun playRecordingUrl(url: String) {
         stopAudioPlayback()
         if (videoPlayerReady) player().pausePlayback()
+        val mediaPlayer = MediaPlayer()
         recordingPlayer = try {
-            MediaPlayer().apply {
+            mediaPlayer.apply {
                 setDataSource(url)
                 setOnCompletionListener(VideoCompletionListener(this@VideoDetailActivity, 0))
                 setOnErrorListener(MediaErrorListener(this@VideoDetailActivity, 3))
@@ -373,6 +374,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
                 prepareAsync()
             }
         } catch (e: Exception) {
+            mediaPlayer.release()
             null
         }
     }
