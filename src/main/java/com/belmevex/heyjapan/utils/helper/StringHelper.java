@@ -844,7 +844,7 @@ public class StringHelper {
             if (!fixOriginal.isEmpty()) {
                 for (String old : fixOriginal) {
                     // The underlined word is linked last, after the token pass.
-                    if (!wordUnderline.isEmpty() && old.equals(wordUnderline)) {
+                    if (!wordUnderline.isEmpty() && old.equals(wordUnderline.replaceAll("<.*?>", ""))) {
                         continue;
                     } else {
                         String linkHigligh;
