@@ -527,7 +527,7 @@ public class DubbingVideoDetailActivity extends BaseActivity implements RecordLi
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ja-JP");
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "ja-JP");
         // Always return Japanese language regardless of Android system language
-        speechIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, "ja-JP");
+        speechIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
         speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
         return speechIntent;
     }
