@@ -54,6 +54,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.muddzdev.styleabletoast.StyleableToast;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Login and registration screen in one fragment. Two panels (layout_signin and layout_register)
@@ -659,7 +661,7 @@ public class SigninFragment extends BaseFragment {
                 // If the policy box is unchecked, nothing is sent and no warning appears.
                 if (!cb_policy_login.isChecked()) return;
                 // Body of key=value pairs joined by "&".
-                String data = "email=" + et_email.getText().toString() + "&password=" + et_password.getText().toString();
+                String data = "email=" + encodeParam(et_email.getText().toString()) + "&password=" + encodeParam(et_password.getText().toString());
                 // Kept in a field so onDestroy can cancel it. Only the most recent helper is held.
                 // THREAD_POOL_EXECUTOR keeps this task from waiting behind other AsyncTasks on the
                 // default serial executor.
@@ -770,8 +772,8 @@ public class SigninFragment extends BaseFragment {
                 }
                 // Same silent stop as login when the policy box is unchecked.
                 if (!cb_policy_register.isChecked()) return;
-                String data = "name=" + et_name_register.getText().toString() + "&email=" + et_email_register.getText().toString() +
-                        "&password=" + et_password_register.getText().toString();
+                String data = "name=" + encodeParam(et_name_register.getText().toString()) + "&email=" + encodeParam(et_email_register.getText().toString()) +
+                        "&password=" + encodeParam(et_password_register.getText().toString());
                 // Has its own pre and post callbacks, so sign_in is not used for registration.
                 signinHelper = new PostDataHelper("https://api.app.example/resapi/Users/register", onPreRegister, onPostRegister);
                 signinHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
@@ -942,5 +944,13 @@ public class SigninFragment extends BaseFragment {
         // onCancelled instead of onPostExecute, so its result is not applied.
         if (signinHelper != null) signinHelper.cancel(true);
         super.onDestroy();
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
