@@ -643,7 +643,7 @@ public class CompleteActivity extends BaseActivity implements BannerEvent {
         card_next.setVisibility(View.INVISIBLE);
 
         // In the offline branch idsAchieve is already filled at this point. In the online branch
-        // it is filled only when the request chain reaches sendAchievementUpdate.
+        // it is filled only when the request chain reaches sendAchievementUpdate, which shows them.
         showDialogEarn();
     }
 
@@ -753,6 +753,11 @@ public class CompleteActivity extends BaseActivity implements BannerEvent {
             new PostDataHelper("https://api.learning-app.example/resapi/Users/userLevelUpdate?access_token=" + accessTokenUser, null, s1 -> {
                 saveAchievement(achievementJSONObject, s1);
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, content);
+        }
+        if (!idsAchieve.isEmpty()) {
+            card_next.setVisibility(View.INVISIBLE);
+            card_tom_tat_bai_hoc.setVisibility(View.INVISIBLE);
+            showDialogEarn();
         }
     }
 
