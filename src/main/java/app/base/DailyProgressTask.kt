@@ -140,7 +140,7 @@ class DailyProgressTask private constructor(
                                     if (countForSend == 0) {
                                         processDailyObjectListForSend.add(
                                             ProcessDailyObject(
-                                                AppPreferences.getInstance().getDayOfMonth(),
+                                                AppPreferences.getInstance().getDayOfMonth().trim { it <= ' ' },
                                                 exp
                                             )
                                         )
@@ -335,7 +335,7 @@ class DailyProgressTask private constructor(
                                     if (countForSend == 0) {
                                         processDailyObjectListForSend.add(
                                             ProcessDailyObject(
-                                                AppPreferences.getInstance().getDayOfMonth(),
+                                                AppPreferences.getInstance().getDayOfMonth().trim { it <= ' ' },
                                                 exp
                                             )
                                         )

@@ -388,7 +388,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                             }
                         }
                         if (!isCheckExists) {
-                            processDailyList.add(ProcessDailyObject(AppPreferences.getInstance().getDayOfMonth(), dayExp))
+                            processDailyList.add(ProcessDailyObject(AppPreferences.getInstance().getDayOfMonth().trim { it <= ' ' }, dayExp))
                         }
                     }
                     AppPreferences.getInstance().saveProcessDaily(processDailyList)

@@ -93,7 +93,7 @@ class DailyProgressUpdater(private val expGained: Int,private val bonusMultiplie
                                 }
                                 if (!containsDate) {
                                     // A new entry for today starts at expGained, with no bonus.
-                                    processDaily_bonus.add(ProcessDailyObject(AppPreferences.getInstance().dayOfMonth,expGained))
+                                    processDaily_bonus.add(ProcessDailyObject(AppPreferences.getInstance().dayOfMonth.trim { it <= ' ' },expGained))
                                 }
                                 user.content = Gson().toJson(processDaily_bonus)
                                 // The edited content is persisted by saving the whole user level

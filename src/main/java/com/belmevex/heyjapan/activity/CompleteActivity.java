@@ -554,7 +554,7 @@ public class CompleteActivity extends BaseActivity implements BannerEvent {
                 }
 
                 if (!check) {
-                    listProcessDaily.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth(), totalExp));
+                    listProcessDaily.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth().trim(), totalExp));
                 }
             } else {
                 listProcessDaily.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth().trim(), totalExp));
@@ -701,7 +701,7 @@ public class CompleteActivity extends BaseActivity implements BannerEvent {
             }
 
             if (!check) {
-                listProcessDaily.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth(), totalExp));
+                listProcessDaily.add(new ProcessDailyObject(preferenceHelper.getDayOfMonth().trim(), totalExp));
             }
 
         } else {
