@@ -125,6 +125,16 @@ public class UnitsConversationActivity extends Hilt_UnitsConversationActivity {
         CronetDownloader.getInstance().start(this, linkData, getFilesDir() + "/conversation/" + keyId);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Only this screen's own sink is detached; another screen may have set its own since.
+        Object sink = CronetDownloader.getInstance().sink;
+        if (sink instanceof DownloadCallback && ((DownloadCallback) sink).activity == this) {
+            CronetDownloader.getInstance().setLogSink(null);
+        }
+        super.onDestroy();
+    }
+
     public void updateViewState(boolean loading, boolean content, boolean error) {
         card_loading.setVisibility(loading ? View.VISIBLE : View.GONE);
         rv_unit.setVisibility(content ? View.VISIBLE : View.GONE);
