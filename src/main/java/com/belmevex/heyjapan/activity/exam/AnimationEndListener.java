@@ -32,10 +32,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 0: {
                 AppPreferences prefs = AppPreferences.getInstance();
                 // Incremented each time mode 0 reaches this point. The result-screen event fires
-                // only when alphabet_complete is exactly 2.
+                // only when exam_complete is exactly 2.
                 int count = AppPreferences.getInstance().preferences.getInt("exam_complete", 0) + 1;
                 prefs.preferences.edit().putInt("exam_complete", count).apply();
-                if (AppPreferences.getInstance().preferences.getInt("alphabet_complete", 0) == 2) {
+                if (count == 2) {
                     AnalyticsManager.getInstance().trackEvent(null, "exam_2_result_scr_view");
                 }
 
