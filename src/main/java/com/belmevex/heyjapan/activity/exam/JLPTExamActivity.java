@@ -165,7 +165,10 @@ public class JLPTExamActivity extends BaseActivity {
      */
     private void getDataLevel() {
         VoidCallback onStart = () -> showPlaceHolder(false, true, false);
+        final int requestLevel = level;
         StringCallback onResult = s -> {
+            // A response for a level that is no longer selected is dropped.
+            if (requestLevel != level) return;
             // A null or empty body, malformed JSON and a list with no questions all fall back to
             // the placeholder. Parse errors are swallowed.
             if (s != null && !s.isEmpty()) {
@@ -219,6 +222,7 @@ public class JLPTExamActivity extends BaseActivity {
                 try {
                     dataExam = DataDB.loadData(key, "");
                 } catch (SQLiteException ignored) {
+                    continue;
                 }
                 try {
                     ObjectResultExamJLPT resultExamJLPT = new Gson().fromJson(dataExam, ObjectResultExamJLPT.class);
