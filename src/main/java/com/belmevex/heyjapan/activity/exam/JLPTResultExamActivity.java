@@ -813,7 +813,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                         // Uses the same skip rule as setupScore, so unanswered or mismatched
                         // questions get no row. The index still advances to stay aligned with
                         // getHmChoice.
-                        if (arrChoice == null || arrChoice.size() != arrAnswers.size()) {
+                        if (arrAnswers == null || arrAnswers.isEmpty() || arrChoice == null || arrChoice.size() != arrAnswers.size()) {
                             pos_fragment++;
                             continue;
                         }
