@@ -164,8 +164,8 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     int minutes;
     int seconds;
     /**
-     * time_practice is in minutes; time_remain is in milliseconds and counts down by 1000 on each
-     * timer tick.
+     * time_practice is in minutes; time_remain is in milliseconds and is set to the time left on
+     * each timer tick.
      */
     long time_practice, timeRemaining;
     private boolean isAutoPlayTime = true;
@@ -502,8 +502,8 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
             }
 
             ObjectResultExamJLPT.ObjectAnswerJLPT answer = new ObjectResultExamJLPT.ObjectAnswerJLPT();
-            // The stored name is trimmed, while submitExam compares it with the untrimmed part
-            // name; a part scores only when the two are equal.
+            // The stored name is trimmed, and submitExam compares it with the trimmed part name; a
+            // part scores only when the two are equal.
             answer.setNameParts(pn.getName().trim());
             answer.setHmChoice(hmChoice);
             listAnswer.add(answer);
@@ -911,7 +911,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
             for (int i = 0; i < questions.getPartNews().size(); i++) {
                 ObjectResultExamJLPT.ObjectAnswerJLPT answerJLPT = resultExam.getListAnswer().get(i);
                 PartNew pn = questions.getPartNews().get(i);
-                if (answerJLPT.getNameParts().equals(pn.getName())) {
+                if (answerJLPT.getNameParts().equals(pn.getName().trim())) {
                     int k = 0;
                     for (PartContent pConten : pn.getContent()) {
                         for (Question qs : pConten.getQuestions()) {
@@ -989,7 +989,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
                 // A first tick marks the exam as running, which makes back press ask before
                 // leaving.
                 isCounting = true;
-                timeRemaining -= 1000;
+                timeRemaining = millisUntilFinished;
                 minutes = (int) (millisUntilFinished / 60000);
                 // 125,000 ms left gives minutes 2 and seconds 5, shown as "2:05".
                 seconds = (int) (millisUntilFinished % 60000 / 1000);
@@ -1224,6 +1224,12 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     public void onDestroy() {
         super.onDestroy();
         adsInterval = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (mHandlerAnalystGrammar != null) {
+            mHandlerAnalystGrammar.quit();
+        }
         // The search thread is created only in history mode, hence the null check.
         if (handlerThreadSearchHelper != null) {
             handlerThreadSearchHelper.clearQueue();
