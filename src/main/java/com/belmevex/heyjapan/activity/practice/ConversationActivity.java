@@ -140,6 +140,7 @@ public class ConversationActivity extends BaseActivity {
     private String id;
     private boolean isPass, isDone;
     private int changeBgAchieve;
+    private final Handler bgAchieveHandler = new Handler();
 
     /**
      * Turns the grammar text into HTML: <h> becomes bold and newlines become <br>. Newlines are
@@ -394,6 +395,7 @@ public class ConversationActivity extends BaseActivity {
     private void showDialogDone() {
         card_done.startAnimation(slide_top);
 
+        bgAchieveHandler.removeCallbacksAndMessages(null);
         changeBgAchieve = 0;
         changeBgAchie();
     }
@@ -409,6 +411,13 @@ public class ConversationActivity extends BaseActivity {
                 ((ConversationFragment) viewQuestion).startAnimationHide(0);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        changeBgAchieve = -1;
+        bgAchieveHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -452,6 +461,6 @@ public class ConversationActivity extends BaseActivity {
                 iv_background_achieve.setImageDrawable(bg_achievement10);
                 break;
         }
-        new Handler().postDelayed(() -> changeBgAchie(), 500);
+        bgAchieveHandler.postDelayed(() -> changeBgAchie(), 500);
     }
 }
