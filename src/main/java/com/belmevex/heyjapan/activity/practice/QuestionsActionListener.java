@@ -130,9 +130,10 @@ public final class QuestionsActionListener implements StateListener, ActionCallb
                             arrayList2 = new ArrayList();
                         }
                         // If either list is empty, shouldSync stays true and the local JSON is
-                        // sent as it is. Otherwise the merge is a union that only appends, and it
-                        // sends only when something was appended. For example, account [a,b] and
-                        // local [a] after removing b gives nothing missing, so nothing is sent.
+                        // sent as it is. Otherwise the merge appends missing local entries and
+                        // drops the key just removed, and it sends only when the account copy
+                        // changed. For example, account [a,b] and local [a] after removing b
+                        // gives [a], which is sent.
                         if (arrayList2 != null && !arrayList2.isEmpty() && !arrayList.isEmpty()) {
                             shouldSync = false;
                             for (Object item : arrayList) {
@@ -148,6 +149,9 @@ public final class QuestionsActionListener implements StateListener, ActionCallb
                                     arrayList2.add(str3);
                                     shouldSync = true;
                                 }
+                            }
+                            if (!z && arrayList2.remove(str2)) {
+                                shouldSync = true;
                             }
                             if (shouldSync) {
                                 // The merged list is stored in the user level so the next merge
