@@ -93,7 +93,9 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.muddzdev.styleabletoast.StyleableToast;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -430,7 +432,7 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
         }
 
         if (!keyID.equals(id_bang_chu_cai)) {
-            if (tag.equals("practice")) {
+            if ("practice".equals(tag)) {
                 myHandler.postDelayed(countTime, 1000);
                 if (preferenceHelper.isCountPracticeTime()) {
                     card_practice_time.setVisibility(View.VISIBLE);
@@ -1058,7 +1060,7 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
         @Override
         public void execute(String text) {
             Content content = contentList.get(currentQues);
-            String stringPost = "content=" + "Android_IPA:" + android.os.Build.VERSION.SDK_INT + "_email:" + (email == null || email.isEmpty() ? "null" : email) + "_L" + id_count_lesson + "_U" + (pos + 1) + "_Q" + (currentQues + 1) + "_(" + content.getKind() + "): " + text;
+            String stringPost = "content=" + "Android_IPA:" + android.os.Build.VERSION.SDK_INT + "_email:" + (email == null || email.isEmpty() ? "null" : email) + "_L" + id_count_lesson + "_U" + (pos + 1) + "_Q" + (currentQues + 1) + "_(" + content.getKind() + "): " + encodeFormValue(text);
             stringPost += "&id_lesson=" + id + "&language=" + preferenceHelper.getLanguageDevice() + "&version=75";
             if (idUser != -1) {
                 stringPost += "&id_user=" + idUser;
@@ -1070,6 +1072,14 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
             postDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stringPost);
         }
     };
+
+    private static String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     private final VoidCallback scriptStyleListener = () -> {
         EventBus.getDefault().post(new EventLessonHelper(EventLessonHelper.StateChange.SCRIPT_SHOW));
