@@ -313,8 +313,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
     String no_connect;
 
     /**
-     * Distinct downloads counted in onAdded, and completions (including errors) counted toward the
-     * total.
+     * Distinct downloads counted in onAdded, and completions counted toward the total.
      */
     int countDownload;
     int countDownLoadComplete;
@@ -542,6 +541,10 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
         this.tests = tests;
         if (isLocal == false) { // Prepare Offline
 
+            if (fetch != null) fetch.close();
+            countDownload = 0;
+            countDownLoadComplete = 0;
+            isCheckAdd = false;
             FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(TestOutActivity.this)
                     .setDownloadConcurrentLimit(10)
                     .build();
@@ -631,6 +634,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
                 if (!word.trim().isEmpty()) {
                     if (word.contains("／")) {
                         String[] textJapanese = word.split("／");
+                        word = "";
                         for (String text : textJapanese) {
                             if (text.length() > word.length()) {
                                 word = text;
@@ -638,6 +642,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
                         }
                     } else if (word.contains("/")) {
                         String[] textJapanese = word.split("/");
+                        word = "";
                         for (String text : textJapanese) {
                             if (text.length() > word.length()) {
                                 word = text;
@@ -714,6 +719,10 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
             downloadData(String.format(db_name, idsCount), true, false);
         } else {
             String url = urlList.get(i);
+            if (url.isEmpty() || !url.contains("/")) {
+                startUnzip(urlList, size, i + 1, idList, 10);
+                return;
+            }
 
             String urlZip = url.substring(0, url.lastIndexOf("/")) + ".zip";
             String nameFileZip = urlZip.substring(urlZip.lastIndexOf("/") + 1);
@@ -840,11 +849,10 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
 
         @Override
         public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
-            countDownLoadComplete++;
-
             Log.d("url_unit", "onError - 1 - " + download.getUrl());
-            // A failed download is counted toward the completed total and queued again with the
-            // same link and file path. The results of that enqueue are not observed.
+            // A failed download is queued again with the same link and file path, and counts
+            // toward the completed total only once it completes. The results of that enqueue are
+            // not observed.
             Request firstRequest = new Request(download.getUrl(), download.getFile());
             if (fetch.isClosed()) return;
             Log.d("url_unit", "onError - " + download.getUrl());
@@ -1602,7 +1610,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
 
     /**
      * Shows a random tip in the user's language. A new one slides in every 15 s, but only while
-     * layout_tips is INVISIBLE. VISIBLE or GONE ends the chain.
+     * layout_tips is VISIBLE. INVISIBLE or GONE ends the chain.
      */
     private void animationTips() {
         if (arrayTips != null && arrayTips.size() > 0) {
@@ -1628,7 +1636,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (layout_tips.getVisibility() == View.INVISIBLE) {
+                    if (layout_tips.getVisibility() == View.VISIBLE) {
                         new Handler().postDelayed(() -> {
                             String newTip = "";
                             switch (language_code) {
