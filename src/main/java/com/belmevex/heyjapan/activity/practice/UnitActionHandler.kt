@@ -214,7 +214,7 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
             }
             else -> {
                 if (AppHelpers.isFeatureEnabled() && activity.current_unit >= 11 ||
-                    AppPreferences.getInstance().currentUnitAlphabetKatakana >= 11) {
+                    !AppHelpers.isFeatureEnabled() && AppPreferences.getInstance().currentUnitAlphabetKatakana >= 11) {
                     return
                 }
                 val completeTopic: ArrayList<String> = ArrayList()
