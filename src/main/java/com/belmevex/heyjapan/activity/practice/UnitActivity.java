@@ -634,6 +634,8 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
                     .setDownloadConcurrentLimit(10)
                     .build();
 
+            if (fetch != null)
+                fetch.close();
             fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
             File file = new File(getFilesDir(), String.format(db_name, id));
@@ -780,9 +782,10 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
                             GlobalHelper.deleteData(filePath);
                             downloadData(units, sizeUnit, mFolder, true, false);
                         } else {
-                            // A failed extraction calls this method again in unzip mode. If the
-                            // archive is gone by then, it falls through to a fresh download.
-                            downloadData(units, sizeUnit, mFolder, true, true);
+                            // A failed extraction deletes the archive and shows the placeholder,
+                            // from which the retry button downloads it again.
+                            GlobalHelper.deleteData(filePath);
+                            showErrorPlaceholder();
                         }
                     }).execute(filePath, getFilesDir() + "/" + mFolder + "/");
                 }
@@ -817,9 +820,16 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
                 @Override
                 public void onError(@NonNull Download download, @NonNull com.tonyodev.fetch2.Error error, Throwable throwable) {
                     Log.d("url_unit", "onError _ " + download.getUrl());
-                    // A download error restarts the download from the beginning. The placeholder
-                    // is shown only when enqueue itself fails.
-                    downloadData(units, sizeUnit, mFolder, false, false);
+                    // A download error removes this listener and shows the placeholder, from
+                    // which the retry button starts the download again.
+                    if (fetch != null && !fetch.isClosed()) {
+                        fetch.removeListener(this);
+                        if (NetworkHelper.isNetWork(getApplicationContext())) {
+                            showErrorPlaceholder();
+                        } else {
+                            showNoConnectionPlaceholder();
+                        }
+                    }
                 }
 
                 @Override
@@ -885,11 +895,10 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
     }
 
     private void checkStrokeData(List<LessonJSONObject.Unit> units, int posUnit, int sizeUnit, String mFolder) {
-        // For a "lesson" list, size_unit counts one extra leading entry (theory or introduction).
-        // size_unit - 1 therefore equals units.size(), and recursion stops right after the last
-        // unit is processed. It then writes the JSON, records the id in the sync list and stores
+        // sizeUnit equals units.size(), so recursion stops right after the last unit is
+        // processed. It then writes the JSON, records the id in the sync list and stores
         // the lesson version.
-        if (posUnit == size_unit - 1) {
+        if (posUnit == sizeUnit) {
             if (!GlobalHelper.writeToData(this, mFolder + "/" + mFolder + ".json", new Gson().toJson(units))) {
                 if (NetworkHelper.isNetWork(getApplicationContext())) {
                     showErrorPlaceholder();
@@ -2163,12 +2172,12 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
             animSlideDown = AnimationUtils.loadAnimation(this,
                     R.anim.slide_down);
 
-            int random = new Random().nextInt(arrayTips.size() - 1);
+            int random = new Random().nextInt(arrayTips.size());
 
             String data = GlobalHelper.getTextTipsLanguage(language_code, random, arrayTips);
             // When no text exists for the app language, the English text of a random tip is used.
             if (data.isEmpty()) {
-                random = new Random().nextInt(arrayTips.size() - 1);
+                random = new Random().nextInt(arrayTips.size());
                 data = arrayTips.get(random).getDataEn();
             }
             String text = data;
