@@ -55,6 +55,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -246,6 +247,8 @@ public class WritingActivity extends BaseActivity {
         if (audio_url != null && !audio_url.isEmpty()) {
             // The check button appears only when this first playback finishes.
             GlobalHelper.playAudio(audio_url, null, this::showCheckButton);
+        } else {
+            showCheckButton();
         }
 
         //Setup data
@@ -705,6 +708,7 @@ public class WritingActivity extends BaseActivity {
             strokeList.add(stroke);
             Log.d("CHECK_SIZE_STROKE", "a2 = " + word);
             if (strokeList.size() == text.length()) {
+                Collections.sort(strokeList, (a, b) -> text.indexOf(a.getWord()) - text.indexOf(b.getWord()));
                 Log.d("CHECK_SIZE_STROKE", "a2 = " + "start");
                 setLayoutWrite(width, height);
             }
@@ -846,6 +850,9 @@ public class WritingActivity extends BaseActivity {
                 // Redraws the current character from scratch and clears its completed flag.
                 if (strokeList != null && kanjiDrawView != null) {
                     isComplete = false;
+                    posComplete.remove(Integer.valueOf(posStroke));
+                    isCheckAnswer = false;
+                    btn_check.setBackground(bg_button_gray);
                     kanjiDrawView.init(strokeList.get(posStroke).getSvg(), false, isShow, false);
                 }
                 break;
