@@ -67,10 +67,12 @@ public final class AchievementCallback implements ValueListener {
             }
             p06 = true;
         }
+        int sizeText = AppPreferences.getInstanceOrCreate(activity).getDifferenceSizeText();
+        int showScript = AppPreferences.getInstanceOrCreate(activity).getShowScript();
         if (SubscriptionUtils.hasSubscription(AppPreferences.getInstanceOrCreate(activity).prefs)) {
             // After counting, a cached setting is put back when its cache holds anything but -100.
             // The cache is then reset to -100, which marks "nothing cached".
-            if (AppPreferences.getInstanceOrCreate(activity).getDifferenceSizeText() == 6) {
+            if (sizeText == 6) {
                 achievement.setCountCompleteUnitWhenLargestFontSize(achievement.getCountCompleteUnitWhenLargestFontSize() + 1);
                 if (achievement.getCountCompleteUnitWhenLargestFontSize() == 1) {
                     arrayList.add(70);
@@ -83,7 +85,7 @@ public final class AchievementCallback implements ValueListener {
             }
         }
         if (SubscriptionUtils.hasSubscription(AppPreferences.getInstanceOrCreate(activity).prefs)) {
-            if (AppPreferences.getInstanceOrCreate(activity).getDifferenceSizeText() == -4) {
+            if (sizeText == -4) {
                 achievement.setCountCompleteUnitWhenSmallestFontSize(achievement.getCountCompleteUnitWhenSmallestFontSize() + 1);
                 if (achievement.getCountCompleteUnitWhenSmallestFontSize() == 1) {
                     arrayList.add(75);
@@ -111,7 +113,7 @@ public final class AchievementCallback implements ValueListener {
             }
         }
         if (SubscriptionUtils.hasSubscription(AppPreferences.getInstanceOrCreate(activity).prefs)) {
-            if (AppPreferences.getInstanceOrCreate(activity).getShowScript() == 2) {
+            if (showScript == 2) {
                 achievement.setCountCompleteUnitWhenOnlyShowHira(achievement.getCountCompleteUnitWhenOnlyShowHira() + 1);
                 if (achievement.getCountCompleteUnitWhenOnlyShowHira() == 1) {
                     arrayList.add(76);
@@ -124,7 +126,7 @@ public final class AchievementCallback implements ValueListener {
             }
         }
         if (SubscriptionUtils.hasSubscription(AppPreferences.getInstanceOrCreate(activity).prefs)) {
-            if (AppPreferences.getInstanceOrCreate(activity).getShowScript() == 1) {
+            if (showScript == 1) {
                 achievement.setCountCompleteUnitWhenOnlyShowKanji(achievement.getCountCompleteUnitWhenOnlyShowKanji() + 1);
                 if (achievement.getCountCompleteUnitWhenOnlyShowKanji() == 1) {
                     arrayList.add(69);
@@ -137,7 +139,7 @@ public final class AchievementCallback implements ValueListener {
             }
         }
         if (SubscriptionUtils.hasSubscription(AppPreferences.getInstanceOrCreate(activity).prefs)) {
-            if (AppPreferences.getInstanceOrCreate(activity).getShowScript() == 3) {
+            if (showScript == 3) {
                 achievement.setCountCompleteUnitWhenOnlyShowRomaji(achievement.getCountCompleteUnitWhenOnlyShowRomaji() + 1);
                 if (achievement.getCountCompleteUnitWhenOnlyShowRomaji() == 1) {
                     arrayList.add(68);
