@@ -90,7 +90,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ViewPager.On
     public final ValueListener inputListener = text -> {
         Content content = currentPosition < contents.size() ? contents.get(currentPosition) : null;
         String stringPost = "content=Android_IPA:" + android.os.Build.VERSION.SDK_INT + "_L" + lessonId + "_U" + questionPosition
-                + "_Q" + (currentPosition + 1) + "_(" + (content != null ? content.getKind() : "") + "): " + text;
+                + "_Q" + (currentPosition + 1) + "_(" + (content != null ? content.getKind() : "") + "): " + android.net.Uri.encode(String.valueOf(text));
         stringPost += "&id_lesson=" + lessonId + "&language=" + AppPreferences.getInstanceOrCreate(this).getLanguageDevice() + "&version=75";
         PostDataHelper postDataHelper = new PostDataHelper("https://reports.example/resapi/reports/report", null, result ->
                 Toast.makeText(getApplicationContext(), getString(R.string.thank_report), Toast.LENGTH_SHORT).show());
