@@ -111,7 +111,7 @@ public final class CompleteActivityTask implements ActionCallback {
                             missingId = R.id.v_blue_light_medal;
                             if (androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.v_blue_light_medal) != null) {
                                 medalLayout.addView((ConstraintLayout) inflate);
-                                textView.setText(stringExtra);
+                                ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_medal_name)).setText(stringExtra);
                                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                                 medalLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                                 ((RelativeLayout) completeActivity.binding.medalContainer).addView(medalLayout);
