@@ -79,7 +79,7 @@ public final class DailyProgressCallback implements ValueListener {
                     // If no stored date equals today's trimmed day, one new entry is appended, so
                     // today never has two entries from this path.
                     if (!foundToday) {
-                        processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth(), this.exp));
+                        processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth().trim(), this.exp));
                     }
                 } else {
                     processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth().trim(), this.exp));
@@ -164,7 +164,7 @@ public final class DailyProgressCallback implements ValueListener {
                         }
                     }
                     if (!foundToday) {
-                        processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeTestOutActivity).getDayOfMonth(), this.exp));
+                        processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeTestOutActivity).getDayOfMonth().trim(), this.exp));
                     }
                 } else {
                     processDailyList.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeTestOutActivity).getDayOfMonth().trim(), this.exp));
