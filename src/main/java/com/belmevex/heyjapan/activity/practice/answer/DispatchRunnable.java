@@ -51,10 +51,9 @@ public final class DispatchRunnable implements Runnable {
                 // still delivered.
                 String apiCacheTokenStr = "";
                 if (file.exists()) {
-                    try {
+                    try (FileInputStream fileInputStream = new FileInputStream(file);
+                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream))) {
                         StringBuilder buffer = new StringBuilder();
-                        FileInputStream fileInputStream = new FileInputStream(file);
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
                         String readBuffer;
                         while ((readBuffer = bufferedReader.readLine()) != null) {
                             buffer.append(readBuffer);
