@@ -112,7 +112,7 @@ public final class ProcessDailyCallback implements ValueListener {
                                 if (it3.hasNext()) {
                                     ProcessDailyObject next3 = it3.next();
                                     if (next3.getDate() != null && next3.getDate().equals(AppPreferences.getInstanceOrCreate(activity).getDayOfMonth().trim())) {
-                                        next3.setExp(next3.getExp() + unitCount + lessonIndex);
+                                        next3.setExp(expValue);
                                         break;
                                     }
                                 } else {
