@@ -754,12 +754,12 @@ public class PlanStudyDailyActivity extends BaseActivity {
                                 (total == 0) ? 0 : (total < per_current) ? (current * 100 / total)
                                         : ((current < total - per_current) ? ((current * 100) / (total - per_current)) : 100);
                         if (total == 0) {
-                            perLesson = 0;
+                            perLesson += 0;
                         } else {
                             if (current >= total) {
                                 perLesson += 70 / lstLesson.size();
                             } else {
-                                perLesson += per_total / 100 * (70 / lstLesson.size());
+                                perLesson += per_total * (70 / lstLesson.size()) / 100;
                             }
 
                         }
