@@ -161,6 +161,7 @@ public class SplashActivity extends BaseActivity {
      * Version number reported by the server for this run. It stays 0 unless an update was started.
      */
     private int newVerison = 0;
+    private boolean isUnzipped = false;
     @BindString(R.string.db_name)
     String db_name;
     @BindString(R.string.id_bang_chu_cai)
@@ -754,11 +755,12 @@ public class SplashActivity extends BaseActivity {
         if (s != null && !s.isEmpty()) {
             boolean existData;
             try {
-                // If the database is unavailable, this returns without retrying or showing an
-                // error, so the splash only leaves through the 7 s fallback.
+                // If the database is unavailable, this continues to startActivity without retrying
+                // or showing an error, so the splash leaves through the 7 s fallback.
                 existData = DataDB.checkExistData("data_unit_v2", language_code);
             } catch (IllegalStateException i) {
                 Log.d("test_log", "splash onPostUnit");
+                startActivity();
                 return;
             }
             String data_unit = "";
@@ -781,6 +783,7 @@ public class SplashActivity extends BaseActivity {
             }
             if (unitJSONObject2 != null && unitJSONObject2.getLessons() != null && !unitJSONObject2.getLessons().isEmpty()) {
                 if (unitJSONObject1 != null && unitJSONObject1.getLessons() != null && !unitJSONObject1.getLessons().isEmpty()) {
+                    boolean merged = false;
                     for (LessonListJSONObject.Lesson unit1 : unitJSONObject1.getLessons()) {
                         if (unit1.getType() != null && unit1.getType().equals("lesson")) {
                             for (LessonListJSONObject.Lesson unit2 : unitJSONObject2.getLessons()) {
@@ -798,6 +801,7 @@ public class SplashActivity extends BaseActivity {
                                             // been saved.
                                             DataDB.saveData(new DataItem("data_unit_v2", new Gson().toJson(unitJSONObject2)), language_code);
                                             preferenceHelper.setIsLoadJsonLesson(false);
+                                            merged = true;
                                             break;
                                         }
                                     } else break;
@@ -805,9 +809,8 @@ public class SplashActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Without any carried-over progress, the server list replaces the stored one
-                    // only when a lesson reload was requested.
-                    if (preferenceHelper.isLoadJsonLesson()) {
+                    // Without any carried-over progress, the server list replaces the stored one.
+                    if (!merged || preferenceHelper.isLoadJsonLesson()) {
                         DataDB.saveData(new DataItem("data_unit_v2", new Gson().toJson(unitJSONObject2)), language_code);
                         preferenceHelper.setIsLoadJsonLesson(false);
                     }
@@ -893,6 +896,7 @@ public class SplashActivity extends BaseActivity {
                         if (v) {
                             GlobalHelper.deleteData(path_icon);
                             preferenceHelper.setVersionUnit(newVerison, language_code);
+                            isUnzipped = true;
                             preferenceHelper.setUpdatedData(true);
                             //chưa cập nhật dữ liệu unit với status user
                             if (preferenceHelper.isSyncDataSignin() && preferenceHelper.getSignin() != 0) {
@@ -935,7 +939,10 @@ public class SplashActivity extends BaseActivity {
 
             String fileUrl = "https://learn-api.example/assets/icon_all.zip";
             final Request request = new Request(fileUrl, path_icon);
-            fetch.enqueue(request, updatedRequest -> Log.d("url_icon", "enqueue"), error -> showErrorUpdate());
+            fetch.enqueue(request, updatedRequest -> Log.d("url_icon", "enqueue"), error -> {
+                reDownload = true;
+                showErrorUpdate();
+            });
         }
     }
 
@@ -1136,6 +1143,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
             Log.d("url_icon", "error _ " + download.getUrl());
+            reDownload = true;
             showErrorUpdate();
         }
 
@@ -1225,9 +1233,9 @@ public class SplashActivity extends BaseActivity {
         tv_percent.setVisibility(View.GONE);
         layout_pb.setVisibility(View.GONE);
 
-        // Records the server version even when this run reached here without unzipping. The
+        // Records the server version only once this run has unzipped the icons. The
         // version is only ever raised, and newVerison stays 0 when no update was needed.
-        if (newVerison > preferenceHelper.getVersionUnit(language_code)) {
+        if (isUnzipped && newVerison > preferenceHelper.getVersionUnit(language_code)) {
             preferenceHelper.setVersionUnit(newVerison, language_code);
         }
 
@@ -1286,7 +1294,7 @@ public class SplashActivity extends BaseActivity {
             Timestamp stamp = new Timestamp(preferenceHelper.getTimeStamp());
             Date date = new Date(stamp.getTime());
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            format.setTimeZone(TimeZone.getTimeZone("UTC+7"));
+            format.setTimeZone(TimeZone.getTimeZone("GMT+07:00"));
             SimpleDateFormat dayFormat = new SimpleDateFormat("E", Locale.ENGLISH);
             String dayOfWeek = dayFormat.format(date);
             String dayOfMonth = format.format(date);
@@ -1742,6 +1750,7 @@ public class SplashActivity extends BaseActivity {
             fetch.removeListener(fetchListener);
             fetch.close();
         }
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
