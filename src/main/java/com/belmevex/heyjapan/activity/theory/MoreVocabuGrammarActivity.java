@@ -108,7 +108,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
      * -1 means no speaker has been played yet, so there is no earlier icon to reset.
      */
     private int posBerfore = -1;
-    private final int posCurrent = -1;
+    private int posCurrent = -1;
     private final Handler handler = new Handler();
     private boolean isHasFocus = false;
 
@@ -184,6 +184,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
                 } catch (ClassCastException e) {
                     animationDrawable = null;
                 }
+                posCurrent = position;
                 String urlAudio = GlobalHelper.checkUrlAudio2(MoreVocabuGrammarActivity.this, word.getWord(), word.getId_lesson(), word.getAudio());
                 GlobalHelper.playAudio(urlAudio, onStartAudio, onFinishAudio);
             } else if (action == 2) {
@@ -241,6 +242,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
                 } catch (ClassCastException e) {
                     animationDrawable = null;
                 }
+                posCurrent = position;
                 SpeakTextHelper.SpeakText(MoreVocabuGrammarActivity.this, sentence, onStartAudio, onFinishAudioSentence);
             }
         }
@@ -340,12 +342,12 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
     };
 
     /**
-     * Positions outside the full word list are ignored. The word is sent to WritingActivity as
-     * Gson JSON under "JSON_WORD".
+     * Positions outside the adapter's current word list are ignored. The word is sent to
+     * WritingActivity as Gson JSON under "JSON_WORD".
      */
     private final IntegerCallback writingCallback = (int position) -> {
-        if (position >= 0 && position < arrayWord.size()) {
-            TheoryWordLessonObject.Theorize.Word myWord = arrayWord.get(position);
+        if (position >= 0 && position < adapterVocabu.getArrayWord().size()) {
+            TheoryWordLessonObject.Theorize.Word myWord = adapterVocabu.getArrayWord().get(position);
             Intent intent = new Intent(MoreVocabuGrammarActivity.this, WritingActivity.class);
             intent.putExtra("JSON_WORD", new Gson().toJson(myWord));
             startActivity(intent);
