@@ -402,14 +402,14 @@ public class EditProfileActivity extends BaseActivity {
                                     return;
                                 } else {
                                     // The confirmation must equal the new password after trimming
-                                    // and lower-casing both values.
-                                    if (!edt_password_confirm.getText().toString().trim().toLowerCase().equals
-                                            (edt_password_new.getText().toString().trim().toLowerCase())) {
+                                    // both values.
+                                    if (!edt_password_confirm.getText().toString().trim().equals
+                                            (edt_password_new.getText().toString().trim())) {
                                         AnimationHelper.ShakeAnimation(EditProfileActivity.this, edt_password_confirm,
                                                 () -> showPasswordMismatchWarning());
                                         return;
                                     } else {
-                                        if (edt_password_new.getText().toString().length() < 6) {
+                                        if (edt_password_new.getText().toString().trim().length() < 6) {
                                             AnimationHelper.ShakeAnimation(EditProfileActivity.this, edt_password_new,
                                                     () -> showInvalidPasswordWarning());
                                             return;
@@ -551,6 +551,17 @@ public class EditProfileActivity extends BaseActivity {
                 String urlChangePass = "https://service.example/resapi/Users/updateUserInformation?access_token=" + user.getAccessToken();
                 PostDataHelper postData = new PostDataHelper(urlChangePass, null, (rs) -> onNameUpdateResultThenPasswordOnly(userParams, rs));
                 postData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, nameParams);
+            } else if (editPass && editBirthDay) {
+                String userParams = "id=" + idUser +
+                        "&password=" + encodeParam(edt_password_old.getText().toString().trim()) +
+                        "&new_password=" + encodeParam(edt_password_new.getText().toString().trim());
+
+                String birthParams = "day_of_birth=" + dayOfBirth +
+                        "&month_of_birth=" + monthOfBirth +
+                        "&year_of_birth=" + yearOfBirth;
+                String urlChangePass = "https://service.example/resapi/Users/updateUserInformation?access_token=" + user.getAccessToken();
+                PostDataHelper postData = new PostDataHelper(urlChangePass, null, (rs) -> onNameUpdateResultThenPasswordOnly(userParams, rs));
+                postData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, birthParams);
             } else if (editPass) {
                 String params = "id=" + idUser +
                         "&password=" + encodeParam(edt_password_old.getText().toString().trim()) +

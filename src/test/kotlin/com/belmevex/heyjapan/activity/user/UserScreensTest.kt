@@ -254,6 +254,11 @@ class UserScreensTest {
         shadowOf(Looper.getMainLooper()).idle() // ButterKnife takes the next click once the main thread has run
         screen.findViewById<EditText>(R.id.edt_password_old).setText("secret123")
         screen.findViewById<EditText>(R.id.edt_password_new).setText("kanji2024")
+        // A confirmation that differs only in case is refused.
+        screen.findViewById<EditText>(R.id.edt_password_confirm).setText("Kanji2024")
+        screen.findViewById<View>(R.id.btn_update).performClick()
+        assertTrue("the mismatch is shown", idleUntil(5_000) { screen.findViewById<View>(R.id.tv_warning_password_confirm).visibility == View.VISIBLE })
+        assertEquals("secret123", user.password)
         screen.findViewById<EditText>(R.id.edt_password_confirm).setText("kanji2024")
         screen.findViewById<View>(R.id.btn_update).performClick()
         assertTrue("the server keeps the new password", idleUntil(20_000) { user.password == "kanji2024" })
