@@ -118,6 +118,8 @@ public class MoreTipsLearningActivity extends BaseActivity {
             try{
                 Type type = new TypeToken<ArrayList<Tip>>() {}.getType();
                 arrayTipsDB = new Gson().fromJson(db_json, type);
+                if(arrayTipsDB == null)
+                    arrayTipsDB = new ArrayList<>();
             }catch(JsonSyntaxException e){
                 arrayTipsDB = new ArrayList<>();
             }
