@@ -490,7 +490,7 @@ public class SigninActivity extends BaseActivity {
                     });
                     return;
                 }
-                // Checks the trimmed text; the value sent to register is not trimmed.
+                // Checks the trimmed text; the value sent to register is trimmed too.
                 if (!GlobalHelper.validate(et_email_register.getText().toString().trim())) {
                     AnimationHelper.ShakeAnimation(this, et_email_register, () -> {
                         view_email_register.setBackgroundColor(colorRed_4);
@@ -566,7 +566,7 @@ public class SigninActivity extends BaseActivity {
                 }
 
                 onPreRegister();
-                NetworkHelper.getInstance().register(et_email_register.getText().toString(),
+                NetworkHelper.getInstance().register(et_email_register.getText().toString().trim(),
                         et_password_register.getText().toString(),
                         et_name_register.getText().toString(),
                         dayOfBirth, monthOfBirth, yearOfBirth,
