@@ -43,9 +43,11 @@ public final class SyncLessonCallback implements ItemEventListener, ActionCallba
                         .fromJson(json, com.google.gson.reflect.TypeToken.get(StatusLessonJSONObject.class));
                 // The user status is written to preferences before statusLesson is set, so a
                 // failure while saving also leaves it null.
-                AppPreferences.getInstanceOrCreate(a)
-                        .setJsonStatusUser(new Gson().toJson(parsed.getUser()));
-                statusLesson = parsed;
+                if (parsed != null) {
+                    AppPreferences.getInstanceOrCreate(a)
+                            .setJsonStatusUser(new Gson().toJson(parsed.getUser()));
+                    statusLesson = parsed;
+                }
             } catch (com.google.gson.JsonSyntaxException ignored) {}
         }
 
@@ -84,7 +86,8 @@ public final class SyncLessonCallback implements ItemEventListener, ActionCallba
                     if (obj.getId() == null) continue;
 
                     // a status is encoded as unitsCount * 100 + currentUnit
-                    if (obj.getId().equals(a.getString(2131952937))) {
+                    if (obj.getId().equals(a.getString(2131952937))
+                            && l.getKeyId().equals(a.getString(com.belmevex.heyjapan.R.string.id_bang_chu_cai))) {
                         currLocal = obj.getStatus() % 100;
                         AppPreferences.getInstance().setCurrentUnitAlphabetKatakana(currLocal);
                         keyId = a.getString(2131952937);
