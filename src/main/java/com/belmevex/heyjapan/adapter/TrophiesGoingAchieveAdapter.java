@@ -117,6 +117,9 @@ public class TrophiesGoingAchieveAdapter extends RecyclerView.Adapter<TrophiesGo
                     || trophyJSONObject.getId() == 47 || trophyJSONObject.getId() == 48 || trophyJSONObject.getId() == 44) {
                 holder.tv_percent.setVisibility(View.GONE);
                 holder.layout_progress.setVisibility(View.GONE);
+            } else {
+                holder.tv_percent.setVisibility(View.VISIBLE);
+                holder.layout_progress.setVisibility(View.VISIBLE);
             }
 
             // When hideView is false, the colors and drawables from the layout are left untouched.
