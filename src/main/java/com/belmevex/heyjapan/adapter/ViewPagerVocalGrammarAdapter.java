@@ -25,6 +25,8 @@ public class ViewPagerVocalGrammarAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragmentList;
     private List<String> titleList;
+    private List<Long> idList;
+    private long nextReplacedId = -1;
     private Context context;
 
     public ViewPagerVocalGrammarAdapter(FragmentManager fm, Context context) {
@@ -36,10 +38,13 @@ public class ViewPagerVocalGrammarAdapter extends FragmentPagerAdapter {
 
         titleList=new ArrayList<>();
 
+        idList = new ArrayList<>();
+
     }
 
     public void addPager(Fragment fragment) {
         fragmentList.add(fragment);
+        idList.add((long) idList.size());
     }
 
     /**
@@ -47,7 +52,19 @@ public class ViewPagerVocalGrammarAdapter extends FragmentPagerAdapter {
      */
     public void setPager(Fragment fragment, int index) {
         fragmentList.set(index, fragment);
+        idList.set(index, nextReplacedId--);
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position < idList.size() ? idList.get(position) : position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragmentList.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     public void addTitle(String title) {
