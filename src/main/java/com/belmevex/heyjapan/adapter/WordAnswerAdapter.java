@@ -204,7 +204,7 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
                 float tf_word = sizeFvWord + GlobalHelper.convertSpToPx(do_lech + value, context);
 
                 // Only rescale while the furigana text stays within a readable range
-                if (tf_word < 33 || tf_word > 108) return;
+                boolean scaleFurigana = !(tf_word < 33 || tf_word > 108);
 
                 // Integer division happens before the float assignment, so the offset splits into
                 // whole steps of 4 and a remainder. With do_lech + value = 6, utf_word is 1, the
@@ -221,9 +221,11 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
                 // negative total uses a fixed half padding instead.
                 if (do_lech + value < 0) margin_word = padding / 2;
 
-                holder.fv_word.setTextSize(tf_word);
-                holder.fv_word.setTextSpacing(margin_word);
-                holder.fv_word.setmFuriganaSize(tf_word/2f);
+                if (scaleFurigana) {
+                    holder.fv_word.setTextSize(tf_word);
+                    holder.fv_word.setTextSpacing(margin_word);
+                    holder.fv_word.setmFuriganaSize(tf_word/2f);
+                }
 
                 float tf_word2 = 18f + value + do_lech;
                 // Offsets are in sp. A sum that is zero or negative falls back to the base, so 18
@@ -240,7 +242,7 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
     }
 
     private void onAnswerClicked(@NonNull WordAnswerObject wordAnswerObject, View v) {
-        answerCallback.execute(wordAnswerObject.getPos());
+        if (answerCallback != null) answerCallback.execute(wordAnswerObject.getPos());
     }
 
     @Override
