@@ -324,12 +324,10 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 try {
                     // Spaces are removed from the romaji so it can be matched against per-token
                     // romaji, which has no spaces.
-                    addSegmentViews(text, reading, segments, translates.get(i).replace(" ", ""), hasP, result, fv_question, listener);
+                    addSegmentViews(text, reading, segments, translatesSize > i ? translates.get(i).replace(" ", "") : "", hasP, result, fv_question, listener);
                 } catch (IndexOutOfBoundsException e) {
-                    // On an out-of-range index the whole build starts again from the top. result
-                    // and the flow layout are cleared first, so views already added for earlier
-                    // texts are not doubled.
-                    buildQuestionViews(result, fv_question, texts, readings, translates,listener);
+                    // On an out-of-range index the segment build for this text stops, and the
+                    // build moves on to the next text.
                 }
             }
         } else {
