@@ -50,6 +50,10 @@ public class TopicsConversationAdapter extends RecyclerView.Adapter<TopicsConver
         holder.spin_kit.setVisibility(View.GONE);
         if (activity != null && topic.getImage() != null && !topic.getImage().isEmpty())
             Glide.with(activity).load(topic.getImage()).into(holder.iv_topic);
+        else {
+            Glide.with(holder.iv_topic).clear(holder.iv_topic);
+            holder.iv_topic.setImageDrawable(null);
+        }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null)
                 listener.execute(topic.getName(), topic.getDescription(), topic.getId(), topic.getImage(), holder.getAdapterPosition());
