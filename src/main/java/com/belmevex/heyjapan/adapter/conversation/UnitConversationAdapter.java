@@ -69,7 +69,7 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
             }
             myViewHolder.tv_title.setText(string);
             // units before the current one are passed, units after it are locked
-            if (i == 0) {
+            if (i == 0 && this.currentIndex != 0) {
                 // View visibility 4 is INVISIBLE, which keeps the layout space. 8 is GONE.
                 myViewHolder.iv_lock.setVisibility(4);
                 myViewHolder.iv_current.setVisibility(0);
