@@ -268,12 +268,17 @@ public class LessonHomeMultipleHolder extends RecyclerView.ViewHolder {
             (index == 0 ? item1 : item2).setVisibility(View.INVISIBLE);
             (index == 0 ? viewRoadmap1 : viewRoadmap2).show(null);
             (index == 0 ? viewIcon1 : viewIcon2).setOnClickListener(null);
+            (index == 0 ? ivWordSearch1 : ivWordSearch2).setOnClickListener(null);
             if (index == 0) {
                 idCountLesson1 = 0;
                 keyId1 = "";
+                gameId1 = 0;
+                gameKeyId1 = "";
             } else {
                 idCountLesson2 = 0;
                 keyId2 = "";
+                gameId2 = 0;
+                gameKeyId2 = "";
             }
             return;
         }
@@ -469,7 +474,9 @@ public class LessonHomeMultipleHolder extends RecyclerView.ViewHolder {
                 pbLesson1.setProgress(0, false);
                 if (percent > 0) {
                     // The Handler is tied to the looper of the binding thread.
-                    new Handler().postDelayed(() -> pbLesson1.setProgress(finalPercent, true), 200);
+                    new Handler().postDelayed(() -> {
+                        if (lessonItem.getKeyId().equals(keyId1)) pbLesson1.setProgress(finalPercent, true);
+                    }, 200);
                 }
                 Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), isAnimateRightToLeft ? R.anim.slide_in_right_3 : R.anim.slide_in_left_2);
                 tvLesson1.setVisibility(View.VISIBLE);
@@ -485,7 +492,9 @@ public class LessonHomeMultipleHolder extends RecyclerView.ViewHolder {
                 didAnimateWhenStart2 = true;
                 pbLesson2.setProgress(0, false);
                 if (percent > 0) {
-                    new Handler().postDelayed(() -> pbLesson2.setProgress(finalPercent, true), 200);
+                    new Handler().postDelayed(() -> {
+                        if (lessonItem.getKeyId().equals(keyId2)) pbLesson2.setProgress(finalPercent, true);
+                    }, 200);
                 }
                 Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), isAnimateRightToLeft ? R.anim.slide_in_right_3 : R.anim.slide_in_left_2);
                 tvLesson2.setVisibility(View.VISIBLE);
