@@ -89,6 +89,10 @@ public class ProcessDailyLessonAdapter extends RecyclerView.Adapter<RecyclerView
             // Only the final row gets an extra dot card below line_view_2. The dot is filled green
             // when that row is today.
             if (position == getItemCount() - 1) {
+                int childCount = holderQ.line4.getChildCount();
+                if (childCount == 3) {
+                    holderQ.line4.removeViewAt(childCount - 1);
+                }
                 // 3dp converted to pixels, the same left margin card_1 gets on rows other than
                 // today.
                 int m = (int) GlobalHelper.convertDpToPixel(3, context);
