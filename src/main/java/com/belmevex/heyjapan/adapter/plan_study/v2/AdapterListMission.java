@@ -129,6 +129,7 @@ public class AdapterListMission extends RecyclerView.Adapter<AdapterListMission.
                 holder.layout_progress.setVisibility(View.GONE);
                 holder.iv_status.setVisibility(View.VISIBLE);
                 holder.iv_status.setImageDrawable(isDone ? holder.ic_check_mission : holder.ic_current_mission);
+                holder.itemView.setOnClickListener(null);
             }
             //Trophy
             else if(sizeTrophy != 0 && position - sizeLesson < sizeTrophy){
