@@ -227,6 +227,7 @@ public class AdapterMissionDay extends RecyclerView.Adapter<AdapterMissionDay.My
                 } else if (currentDay > modelDailyGoal.getDay()) {
                     holder.iv_status.setVisibility(View.INVISIBLE);
                     holder.layout_progress.setVisibility(View.VISIBLE);
+                    holder.itemView.setOnClickListener(null);
                     holder.tv_name_3.setVisibility(View.VISIBLE);
                     holder.tv_name_3.setText(GlobalHelper.getTrophyTitle(context, id, false));
 
