@@ -115,11 +115,12 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
                 if (rank.getAvatar() != null && !rank.getAvatar().isEmpty()) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(rank.getAvatar()).diskCacheStrategy(CacheStrategy.PRESET)).skipMemoryCache(false)).into(myViewHolder.iv_avt);
                 } else {
+                    Glide.with(this.context).clear(myViewHolder.iv_avt);
                     myViewHolder.iv_avt.setImageDrawable(myViewHolder.avatar_default);
                 }
                 // typeView -1 is a placeholder row with wrap-content height, dashes and no avatar
-                // or crown. It returns early, so the line background and click listener below are
-                // not set on it.
+                // or crown. It has no click listener and returns early, so the line background
+                // below is not set on it.
                 if (rank.getTypeView() == -1) {
                     myViewHolder.relative_parent.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                     myViewHolder.iv_status.setVisibility(View.INVISIBLE);
@@ -137,8 +138,10 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
                     myViewHolder.tv_name.setText("");
                     myViewHolder.tv_exp.setText("-");
                     myViewHolder.tv_type_null.setText("- - -");
+                    myViewHolder.itemView.setOnClickListener(null);
                     return;
                 }
+                myViewHolder.tv_type_null.setVisibility(View.GONE);
                 // itemHeight is fixed per holder in onCreateViewHolder.
                 myViewHolder.relative_parent.setLayoutParams(new RelativeLayout.LayoutParams(-1, myViewHolder.itemHeight));
                 myViewHolder.tv_stt.setTypeface(FontLoader.getFont(2131296280, this.context));
