@@ -62,6 +62,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
           if(item != null && !item.isEmpty()) {
             Glide.with(context.getApplicationContext()).load(item).placeholder(((ViewHolder) holder).image_default).into(((ViewHolder) holder).img_result);
           }else {
+            Glide.with(context.getApplicationContext()).clear(((ViewHolder) holder).img_result);
             ((ViewHolder) holder).img_result.setImageDrawable(((ViewHolder) holder).image_default);
           }
         }
