@@ -95,6 +95,8 @@ public final class SentenceLearnedAdapter extends RecyclerView.Adapter {
           ((AdapterSentenceLearned$MyViewHolder) holder).ima_speaker.setOnClickListener(
             new DispatchClickListener(audio, 12)
           );
+        } else {
+          ((AdapterSentenceLearned$MyViewHolder) holder).ima_speaker.setOnClickListener(null);
         }
 
       }
