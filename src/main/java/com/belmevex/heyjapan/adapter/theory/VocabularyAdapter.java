@@ -310,11 +310,11 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             adView.setAdvertiserView(nativeAdsHolder.ad_advertiser);
 
-            // Headline and media are set together, and only when the ad has media content.
-            // Otherwise both keep what they showed before, which in a reused holder is the
-            // previous ad.
-            if (adView.getHeadlineView() != null && adView.getMediaView() != null && nativeAd.getMediaContent() != null) {
+            // The headline is always set. Media is set only when the ad has media content.
+            if (adView.getHeadlineView() != null) {
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            }
+            if (adView.getMediaView() != null && nativeAd.getMediaContent() != null) {
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
             }
 
@@ -558,9 +558,9 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     myViewHolder.card_voca.setBackground(currentBackground);
                 }
 
-                // With neither word nor kana there is nothing to look up, so the more button stays
+                // Without both word and kana there is nothing to look up, so the more button stays
                 // hidden even on the expanded card.
-                if (wordTmp.isEmpty() && kanaTmp.isEmpty()) {
+                if (wordTmp.isEmpty() || kanaTmp.isEmpty()) {
                     myViewHolder.img_more.setVisibility(View.GONE);
                 }
 
@@ -663,7 +663,8 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // Stored on the word before it is shown, so later binds of this
                                 // slot take the else branch.
                                 word.setNativeAds(nativeAd);
-                                nativeAdsHolder.populateUnifiedNativeAdView(word.getNativeAds(), nativeAdsHolder.item_native, nativeAdsHolder);
+                                if (nativeAdsHolder.getAdapterPosition() == position)
+                                    nativeAdsHolder.populateUnifiedNativeAdView(word.getNativeAds(), nativeAdsHolder.item_native, nativeAdsHolder);
                             })
                             .build();
                     AdRequest request = new AdRequest.Builder().build();
