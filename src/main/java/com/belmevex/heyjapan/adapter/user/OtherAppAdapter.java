@@ -78,11 +78,14 @@ public final class OtherAppAdapter extends RecyclerView.Adapter {
         // A null or empty image URL shows the ic_playstore drawable with padding instead of
         // loading anything.
         if(app.getImage() != null && !app.getImage().isEmpty()) {
+          ((OtherAppAdapter$MyViewHolder) holder).img_avt.setPadding(0, 0, 0, 0);
           Glide.with(activity.getApplicationContext())
             .load(app.getImage())
             .transform(new RoundedCorners(padding))
             .into(((OtherAppAdapter$MyViewHolder) holder).img_avt);
         }else {
+          Glide.with(activity.getApplicationContext())
+              .clear(((OtherAppAdapter$MyViewHolder) holder).img_avt);
           ((OtherAppAdapter$MyViewHolder) holder).img_avt
               .setImageDrawable(((OtherAppAdapter$MyViewHolder) holder).ic_playstore);
           ((OtherAppAdapter$MyViewHolder) holder).img_avt.setPadding(padding, padding, padding, padding);
