@@ -125,7 +125,9 @@ public class ReadTranscribleAndChooseAlphabet extends BaseFragment {
             }
             // isCorrect is still true only if no wrong tap came first, so a right answer after a
             // mistake reports false.
-            handler.postDelayed(() -> this.swipCallBack.execute(isCorrect), 1200);
+            handler.postDelayed(() -> {
+                if (this.swipCallBack != null) this.swipCallBack.execute(isCorrect);
+            }, 1200);
         } else {
             // Nothing here sets it back to true, so it stays false for this fragment.
             isCorrect = false;
@@ -203,6 +205,7 @@ public class ReadTranscribleAndChooseAlphabet extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacksAndMessages(null);
         activity = null;
     }
 
