@@ -285,7 +285,7 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
 
         isTrue = false;
         for (int i = 0; i < listCorect_answer.size(); i++) {
-            if (ques_roma.equals(listCorect_answer.get(i).trim().replace(" ", "").replace("  ", "").toLowerCase())) {
+            if (ques_roma.trim().replace(" ", "").replace("  ", "").toLowerCase().equals(listCorect_answer.get(i).trim().replace(" ", "").replace("  ", "").toLowerCase())) {
                 isTrue = true;
                 break;
             }
