@@ -168,7 +168,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
             countPlayAudio = -1;
             // Only a correct tap sets isSwipCallBack, so replays from the speaker or speed button
             // never advance the page. The result is reported 700 ms after the audio ends.
-            if(isSwipCallBack) handler.postDelayed(() -> swipCallBack.execute(isCorrect), 700);
+            if(isSwipCallBack) handler.postDelayed(() -> { if (swipCallBack != null) swipCallBack.execute(isCorrect); }, 700);
         }
     };
 
