@@ -97,7 +97,9 @@ public class ListenReadTranscribeWriteAlphabetFragment extends BaseFragment {
 
             @Override
             public void cardsDepleted() {
-                swipCallBack.execute(true);
+                if (swipCallBack != null) {
+                    swipCallBack.execute(true);
+                }
             }
         });
     }
