@@ -98,9 +98,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
                     // Blocks further taps on this view until it is rebound with a negative
                     // selectedAnswer.
                     holder.itemView.setClickable(false);
-                    // Passes the position captured at bind time, not the holder's current adapter
-                    // position.
-                    itemQuestionCallBack.execute(position, holder, null, 1);
+                    // Passes the holder's current adapter position, not the one captured at bind time.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        itemQuestionCallBack.execute(currentPosition, holder, null, 1);
+                    }
                 }
             }
         });
