@@ -121,6 +121,12 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
 
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void initUI(){
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -353,9 +359,9 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
         boolean isCorect = false;
 
         for(int i=0; i<listCorect_answer.size(); i++) {
-            // Each stored answer is normalized again before the equality test. txt_compare itself
-            // is used as built.
-            if (txt_compare.equals(listCorect_answer.get(i).trim().replace(" ", "").replace("  ", "").toLowerCase())) {
+            // Each stored answer and txt_compare are normalized the same way before the equality
+            // test.
+            if (txt_compare.trim().replace(" ", "").replace("  ", "").toLowerCase().equals(listCorect_answer.get(i).trim().replace(" ", "").replace("  ", "").toLowerCase())) {
                 isCorect = true;
                 break;
             }
