@@ -51,9 +51,11 @@ public class RomajiAdapter extends RecyclerView.Adapter<QuestionAdapter.MyViewlH
     public void onBindViewHolder(@NonNull QuestionAdapter.MyViewlHolder holder, int position) {
         CommonModel model = listRomajiModel.get(position);
 
-        // Null or empty text is not written, so the view keeps whatever text it already had.
+        // Null or empty text clears the view, so no text from a previously bound row remains.
         if (model.getTxt() != null && !model.getTxt().isEmpty())
             holder.txt_item_nghe_noi_phien_am.setText(model.getTxt());
+        else
+            holder.txt_item_nghe_noi_phien_am.setText("");
 
         // Only unselected rows are reset to white and clickable. A selected row keeps the
         // background the fragment gave it.
@@ -67,14 +69,15 @@ public class RomajiAdapter extends RecyclerView.Adapter<QuestionAdapter.MyViewlH
         }
 
         // Reports column 2 with this holder as romajiHolder and null for questionHolder. The
-        // position is the one captured at bind time.
+        // position is the holder's current adapter position at tap time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // While isClick is false, taps are ignored entirely and no callback reaches the
                 // fragment.
-                if(isClick){
-                    itemQuestionCallBack.execute(position, null, holder, 2);
+                int currentPos = holder.getAdapterPosition();
+                if(isClick && currentPos != RecyclerView.NO_POSITION){
+                    itemQuestionCallBack.execute(currentPos, null, holder, 2);
                 }
             }
         });
