@@ -23,7 +23,7 @@ public class GioiThieu3Fragment extends Fragment {
         s = s.replace("\n","<br>");
         // "(b)" markers in the string resource become bold opening tags.
         s = s.replace("(b)","<b>");
-        s = s.replace("(\\b)","<\\b>");
+        s = s.replace("(\\b)","</b>");
         Spanned spanned = Html.fromHtml(s);
         txt1.setText(spanned);
         return view;
