@@ -183,6 +183,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
     private VoidCallback onStartAudio = () -> {
         if (this.countPlayAudio == -1) {
             countPlayAudio= 0;
+            handler.removeCallbacks(this.waveTick);
             replaceImageSpeaker();
         }
     };
@@ -193,7 +194,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
             // Back to idle; the pending animation tick sees -1, resets the waves and stops
             // rescheduling.
             countPlayAudio = -1;
-            if(isSwipCallBack){
+            if(isSwipCallBack && swipCallBack != null){
                 // Only playback after a correct pick moves on, 700 ms after the audio ends.
                 handler.postDelayed(()->{
                     swipCallBack.execute(true);
@@ -205,6 +206,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
      * -1 means idle; 0 or more is the current wave frame counter.
      */
     private int countPlayAudio = -1;
+    private final Runnable waveTick = this::replaceImageSpeaker;
     private boolean isChosing = false;
 
     @OnClick({R.id.layout_speaker,R.id.card1,R.id.card2,R.id.btn_speed})
@@ -230,7 +232,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
                     card1.setClickable(false);
                     rela1.setBackground(coner_cardview_green);
                 }else {
-                    Log.d("audio_url_wrong", audio_url_wrong);
+                    Log.d("audio_url_wrong", String.valueOf(audio_url_wrong));
                     if (isSpeedSlow){
                         GlobalHelper.playAudioSlow(getActivity(), audio_url_wrong, 0.7f, onStartAudio, onFinishAudio);
                     }else {
@@ -259,7 +261,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
                     }
                     rela2.setBackground(coner_cardview_green);
                 }else {
-                    Log.d("audio_url_wrong", audio_url_wrong);
+                    Log.d("audio_url_wrong", String.valueOf(audio_url_wrong));
                     if (isSpeedSlow){
                         GlobalHelper.playAudioSlow(getActivity(), audio_url_wrong, 0.7f, onStartAudio, onFinishAudio);
                     }else {
@@ -361,7 +363,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
         }
         countPlayAudio++;
 
-        handler.postDelayed(this::replaceImageSpeaker, 100);
+        handler.postDelayed(waveTick, 100);
     }
 
     /**
