@@ -142,8 +142,10 @@ public class ListenReadTranscribeWriteAlphabetFragment extends BaseFragment{
 
             @Override
             public void cardsDepleted() {
-                // Requires swipCallBack to have been set through newInstance.
-                swipCallBack.execute();
+                // swipCallBack is set only through newInstance, so it is null on a recreated instance.
+                if (swipCallBack != null) {
+                    swipCallBack.execute();
+                }
             }
 
             @Override
