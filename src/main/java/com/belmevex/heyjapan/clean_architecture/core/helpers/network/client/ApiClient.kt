@@ -242,6 +242,7 @@ class ApiClient(
                 Success(body.byteStream())
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Failure(networkErrorOf(t))
         }
     }
@@ -318,6 +319,7 @@ class ApiClient(
                 }
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Failure(networkErrorOf(t))
         }
     }
