@@ -92,6 +92,7 @@ internal class CronetNetworkClient(
             else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
 
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Failure(e.toHttpError())
         }
     }
@@ -121,6 +122,7 @@ internal class CronetNetworkClient(
             )
             Success(resBody)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Failure(e.toHttpError())
         }
     }
@@ -141,6 +143,7 @@ internal class CronetNetworkClient(
             // The stream reads bytes already fully held in memory.
             Success(resBody.inputStream())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Failure(e.toHttpError())
         }
     }
@@ -205,6 +208,7 @@ internal class CronetNetworkClient(
             if (result != null) Success(result)
             else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Failure(e.toHttpError())
         }
     }
@@ -241,6 +245,7 @@ internal class CronetNetworkClient(
             if (result != null) Success(result)
             else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Failure(e.toHttpError())
         }
     }
@@ -316,6 +321,7 @@ internal class CronetNetworkClient(
             else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
 
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Failure(e.toHttpError())
         }
     }
@@ -404,13 +410,14 @@ internal class CronetNetworkClient(
             val finalHeaders = buildHeaders(options?.headers, jsonBody != null)
 
             val resBody = executeWithTimeout(method, fullUrl, jsonBody, finalHeaders)
-            // With no class given, this deserializes to Unit instead of Any.
-            val result = parseBody(resBody, clazz ?: Unit::class.java)
+            // With no class given, this deserializes to Any.
+            val result = parseBody(resBody, clazz ?: Any::class.java)
 
             return if (result != null) Success(result)
             else Failure(GenericError("Empty body or wrong type from [$fullUrl]"))
 
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             return Failure(e.toHttpError())
         }
     }
