@@ -74,7 +74,7 @@ class StateHolder(
     ): ApiResult<Any> = resolveClient().request(
         url,
         path,
-        ErrorType.INTERNAL,
+        type,
         options,
         progress
     )
@@ -134,10 +134,10 @@ class StateHolder(
         options: RequestOptions?,
         clazz: Class<*>?
     ): ApiResult<Any> = resolveClient().postForm(
-        "search",
+        url,
         formData,
         options,
-        String::class.java
+        clazz
     )
 
     override suspend fun postList(
