@@ -673,6 +673,8 @@ open class JapaneseSentenceView constructor(
 
     /** Clears the answer the view shows (a blank being answered again). */
     fun resetResult() {
+        setOnClickListener(null)
+        isClickable = false
         setTokens(emptyList())
     }
 
