@@ -4,7 +4,9 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.text.Layout
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
@@ -78,8 +80,8 @@ class StrokeTextView
             val originalStyle = paint.style
 
             // Outline pass first; the regular text is drawn on top by super.onDraw.
-            val textX = paddingLeft.toFloat()
-            val textY = paddingTop.toFloat()
+            val textX = compoundPaddingLeft.toFloat()
+            val textY = (extendedPaddingTop + textVerticalOffset(current)).toFloat()
             // Layout draws from (0,0), so the canvas is moved to the padded text origin.
             val count = canvas.save()
             canvas.translate(textX, textY)
@@ -138,6 +140,16 @@ class StrokeTextView
             } else {
                 super.setPaddingRelative(start, top, end, bottom)
             }
+        }
+
+        // Vertical offset of the text within its box for centre or bottom gravity.
+        private fun textVerticalOffset(current: Layout): Int {
+            val verticalGravity = gravity and Gravity.VERTICAL_GRAVITY_MASK
+            if (verticalGravity == Gravity.TOP) return 0
+            val boxHeight = measuredHeight - extendedPaddingTop - extendedPaddingBottom
+            val textHeight = current.height
+            if (textHeight >= boxHeight) return 0
+            return if (verticalGravity == Gravity.BOTTOM) boxHeight - textHeight else (boxHeight - textHeight) shr 1
         }
 
         // Extra padding on every side so the stroke is not clipped.
