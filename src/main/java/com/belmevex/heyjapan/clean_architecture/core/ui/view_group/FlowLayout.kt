@@ -87,6 +87,12 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /** How each row is placed across the width: Gravity.START (default), CENTER_HORIZONTAL or END. */
     var horizontalGravity = Gravity.START
+        set(value) {
+            if (field != value) {
+                field = value
+                requestLayout()
+            }
+        }
 
     /** Where a child shorter than its row sits in it: Gravity.TOP (default), CENTER_VERTICAL or BOTTOM. */
     var itemVerticalGravity = Gravity.TOP
