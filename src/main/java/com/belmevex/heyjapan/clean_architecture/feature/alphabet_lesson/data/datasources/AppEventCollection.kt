@@ -53,7 +53,8 @@ class AppEventCollection {
             }
         }
         // A key whose store cannot be created, because there is no app id, loses its events.
-        for ((key, value) in entries!!) {
+        if (entries == null) return
+        for ((key, value) in entries) {
             val state = getOrCreateEventStore(key)
             if (state != null) for (flushResult in value) state.addEvent(flushResult)
         }
