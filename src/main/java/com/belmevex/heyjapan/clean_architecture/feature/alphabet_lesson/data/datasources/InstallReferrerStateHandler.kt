@@ -52,6 +52,11 @@ class InstallReferrerStateHandler : InstallReferrerStateListener {
                     try {
                         response = mReferrerClient.installReferrer
                     } catch (e: RemoteException) {
+                        try {
+                            mReferrerClient.endConnection()
+                        } catch (ex: Exception) {
+                            // a failure while closing the connection is ignored
+                        }
                         return
                     }
                     val referrerUrl = response.installReferrer
