@@ -101,7 +101,10 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         binding.overlayLayout.updatePadding(top = binding.overlayLayout.paddingTop + systemInfoHelper.getStatusBarHeight())
         binding.containerThree.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                binding.imageOne.post { updateHeaderHeight() }
+                binding.imageOne.post {
+                    updateHeaderHeight()
+                    stage?.let { updateStageLayout(it) }
+                }
             }
         }
         // The calendar's outer padding follows the container's start padding so their edges line
