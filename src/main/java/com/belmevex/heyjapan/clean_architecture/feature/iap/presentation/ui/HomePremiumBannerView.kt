@@ -98,6 +98,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         binding = FeatureCardsBinding(view as FrameButton, viewPager, indicator, 24)
+        viewPager.registerOnPageChangeCallback(pageChangeCallback)
         indicator.setBackground(
             a_2.c0(
                 context,
