@@ -907,6 +907,7 @@ class IapPackageTabView(
         val remaining = countdownEndMillis - System.currentTimeMillis()
         val shouldShow = packages.isNotEmpty() && remaining > 0L
         if (!shouldShow) {
+            handler.removeCallbacks(countdownRunnable)
             binding.layoutCountdown.setGone()
             return
         }
@@ -1021,6 +1022,7 @@ class IapPackageTabView(
             if (selectedPlan == IapPlan.PREMIUM) premiumCountdownEnd else platinumCountdownEnd
         updateCountdown()
         bindAllItems()
+        updateItemStyles()
         updatePlatinumUpsell()
         if (propagate) onPlanChanged?.invoke(plan)
     }
