@@ -202,7 +202,7 @@ class PlatinumTouchpointCardView(
         bindings.imageSlot.layoutParams = imageParams
 
         // A null dismissIcon leaves whatever drawable a previous call set.
-        dismissIcon?.let(bindings.imageSlot::setImageDrawable)
+        dismissIcon?.let(findViewById<ImageView>(R.id.img_platinum_card_close)::setImageDrawable)
 
         // Title / body / trailing footer — column centers, row start-aligns
         bindings.titleView.apply {
