@@ -127,7 +127,7 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
             finish()
         }
         binding.primaryView.setOnButtonClick {
-            finish()
+            viewModel.onSubmit()
         }
 
         // On every state emission, each field's message is rebound and its border state

@@ -131,6 +131,26 @@ class ProfileTest {
         assertEquals(R.string.toast_password_changed, shadowOf(change).resultIntent.getIntExtra("result_success_message_res", 0))
     }
 
+    /** The primary button, labelled Set password, sends the typed passwords as the submit button does. */
+    @Test fun setPasswordButtonSavesTheNewPassword() {
+        val user = stubserver.StubServer.backend().addUser("yui@test.example", "secret123", "Yui")
+        val profile = openProfile(user)
+        assertTrue(idleUntil(10_000) {
+            (profile.viewModel.state.value as ProfileUiState).account.passwordMode == PasswordChangeMode.CHANGE
+        })
+        profile.binding.actionRow.actionButton.performClick()
+        assertTrue(idleUntil(5_000) { shadowOf(profile).peekNextStartedActivityForResult() != null })
+        val next = shadowOf(profile).nextStartedActivityForResult.intent
+        val change = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (change.binding.sixthView.view1 as EditText).setText("secret123")
+        (change.binding.fifthView.view1 as EditText).setText("newsecret456")
+        (change.binding.extraView.view1 as EditText).setText("newsecret456")
+        change.binding.primaryView.performClick()
+
+        assertTrue("the server keeps the new password", idleUntil { user.password == "newsecret456" })
+    }
+
     @Test fun forgottenPasswordIsResetWithTheEmailedCode() {
         val user = stubserver.StubServer.backend().addUser("sora@test.example", "secret123", "Sora")
         val profile = openProfile(user)
