@@ -51,7 +51,7 @@ class SettingSocialView(
                         .into(binding.ivIcon)
                 }
                 // Remote colors are drawn fully opaque; fall back to the theme color
-                val colors = color?.let {
+                val colors = color?.let { runCatching {
                     // parseColor throws on malformed strings. Alpha is dropped, e.g. "#80FF0000"
                     // becomes 0xFFFF0000.
                     val parsedColor = Color.parseColor(it)
@@ -61,7 +61,7 @@ class SettingSocialView(
                         Color.green(parsedColor),
                         Color.blue(parsedColor)
                     )
-                } ?: AppUtils.resolveThemeAttrData(R.attr.colorPrimary, context)
+                }.getOrNull() } ?: AppUtils.resolveThemeAttrData(R.attr.colorPrimary, context)
                 binding.tvTitle.setTextColor(colors)
             }
 
