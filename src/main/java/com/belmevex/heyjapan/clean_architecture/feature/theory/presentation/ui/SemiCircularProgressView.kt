@@ -85,7 +85,9 @@ class SemiCircularProgressView(
                 progressPaint.shader = null
                 progressPaint.color = colors.first()
             } else {
-                val gradient = SweepGradient(centerX, centerY, colors.toIntArray(), null)
+                // Spread the colors over the upper half only (0 to 0.5 of the sweep)
+                val positions = FloatArray(colors.size) { it * 0.5F / (colors.size - 1) }
+                val gradient = SweepGradient(centerX, centerY, colors.toIntArray(), positions)
 
                 val matrix = Matrix()
                 // A SweepGradient starts at 0 degrees (the right side). Rotating it 180 degrees
