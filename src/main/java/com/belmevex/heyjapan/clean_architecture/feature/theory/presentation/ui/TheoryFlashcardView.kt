@@ -359,6 +359,12 @@ class TheoryFlashcardView(
             } else {
                 binding.cardFlipper.displayedChild = 0
                 applyFaceState(0)
+                if (flipped) {
+                    binding.frontShadow.setLayerType(View.LAYER_TYPE_NONE, null)
+                    binding.backShadow.setLayerType(View.LAYER_TYPE_NONE, null)
+                    flipped = false
+                    setHasTransientState(false)
+                }
                 flipListener?.invoke(SideChanged(CardSide.FRONT))
             }
         }
