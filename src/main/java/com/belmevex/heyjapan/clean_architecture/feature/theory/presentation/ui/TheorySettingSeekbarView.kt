@@ -213,10 +213,9 @@ class TheorySettingSeekbarView constructor(
                 when {
                     // Tap: tìm điểm gần nhất trên track, animate đến đó
                     isTapPending -> {
-                        // Snap candidates run from minValue to maxValue - 1. If the nearest one is
-                        // more than 16 sdp away, the proportional position is rounded instead, and
-                        // that is how a tap reaches maxValue.
-                        val target = (minValue..maxValue - 1).minByOrNull { abs(touchX - valueToX(it.toFloat())) } ?: minValue
+                        // Snap candidates run from minValue to maxValue. If the nearest one is
+                        // more than 16 sdp away, the proportional position is rounded instead.
+                        val target = (minValue..maxValue).minByOrNull { abs(touchX - valueToX(it.toFloat())) } ?: minValue
                         val targetSnapX = valueToX(target.toFloat())
                         if (abs(targetSnapX - touchX) <= 16.sdpToPixels(context)) {
                             animateToValue(target)
