@@ -365,7 +365,7 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
             12 -> {
                 (first as AdCallbackWrapper).onAdShown()
                 val session = second as AdSession
-                session.isShowing = false
+                session.isShowing = true
                 session.isPending = false
             }
             // the else branch (MainActivity ad placement) moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AdPlacementResumeListener (nothing creates it).
