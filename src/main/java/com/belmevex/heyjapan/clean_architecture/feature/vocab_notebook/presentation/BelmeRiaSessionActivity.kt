@@ -127,6 +127,7 @@ class BelmeRiaSessionActivity :
     var saveRetryDialog: BelmeRiaDialog? = null
     var micPermissionDialog: BelmeRiaDialog? = null
     var reviewDoneDialog: BelmeRiaDialog? = null
+    private var micSettingsDialog: BelmeRiaDialog? = null
 
     lateinit var micLauncher: ActivityResultLauncher<String>
     lateinit var recordPermissionLauncher: ActivityResultLauncher<String>
@@ -291,8 +292,10 @@ class BelmeRiaSessionActivity :
                 VocabNotebookSpeechCommand.Pause -> speakEngine?.cancel()
             }
             SessionEvent.RequestMicPermission -> micLauncher.launch(Manifest.permission.RECORD_AUDIO)
-            SessionEvent.ShowMicPermissionDialog ->
-                BelmeRiaDialog(this) { handleEvent(SessionEvent.OpenAppSettings) }.show()
+            SessionEvent.ShowMicPermissionDialog -> {
+                micSettingsDialog?.dismiss()
+                micSettingsDialog = BelmeRiaDialog(this) { handleEvent(SessionEvent.OpenAppSettings) }.also { it.show() }
+            }
             SessionEvent.OpenAppSettings -> {
                 // The settings screen may not resolve on some devices; the failure is logged
                 // instead of crashing.
@@ -386,6 +389,14 @@ class BelmeRiaSessionActivity :
             }
         }
         exitDialog?.dismiss()
+        saveRetryDialog?.let { it.dismissListener = null; it.dismiss() }
+        micPermissionDialog?.dismiss()
+        reviewDoneDialog?.let { it.dismissListener = null; it.dismiss() }
+        micSettingsDialog?.dismiss()
+        saveRetryDialog = null
+        micPermissionDialog = null
+        reviewDoneDialog = null
+        micSettingsDialog = null
         optionsDialog?.dismissSafely()
         confirmDialog?.let { dialog ->
             dialog.actionListener = null
