@@ -120,7 +120,7 @@ class BelmeRiaConveyorPlateView(
                 // Two lines give about twice the width, with a 15% margin, clamped to the two size
                 // bounds. For example, 1400px of text gives 2 × 40 × 350 / 1400 × 0.85 = 17px
                 // before clamping.
-                mainTextSize = (2f * primaryTextSize * availableTextWidth / mainWidth * 0.85f).coerceIn(twoLineMinTextSize, singleLineThreshold)
+                mainTextSize = (2f * primaryTextSize * availableTextWidth / mainWidth * 0.85f).coerceIn(singleLineThreshold, twoLineMinTextSize)
                 maxLines = 2
             }
 
