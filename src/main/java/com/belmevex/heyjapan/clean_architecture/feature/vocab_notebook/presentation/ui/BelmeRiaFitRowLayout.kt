@@ -37,10 +37,11 @@ class BelmeRiaFitRowLayout @JvmOverloads constructor(
             val child = getChildAt(i)
             if (child.visibility == GONE) continue
             val lp = child.layoutParams as MarginLayoutParams
+            val unbounded = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+            child.measure(unbounded, unbounded)
             used += child.measuredWidth + lp.leftMargin + lp.rightMargin
         }
-        if (used <= available) return
-        applyScale(available.toFloat() / used)
+        if (used > available) applyScale(available.toFloat() / used)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
