@@ -87,7 +87,7 @@ internal class BelmeRiaHubEntryGridLayout(
                     )
                     // A row never shrinks below the scaled base height. For example, base 100 and
                     // art 130 plus extra 20 gives 150.
-                    maxOf(baseHeight, art.measuredHeight + extraHeight)
+                    maxOf(baseHeight, art.measuredHeight + scaleAndRound(newScale, extraHeight))
                 }
                 cards.forEachIndexed { index, card ->
                     val targetHeight = targetHeights[index]
