@@ -79,7 +79,7 @@ class BelmeRiaQuizRunnerView @JvmOverloads constructor(
 
     /** Runs from the facing obstacle to the next one, then faces it. */
     fun animateToNext() {
-        runAnimator?.cancel()
+        runAnimator?.end()
         val duration = RUN_MS
         val progress = VocabQuizProgressAnimator(duration, this, scrollOffset, OBSTACLE_SPACING_DP, Ref.LongRef())
         runAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -97,7 +97,7 @@ class BelmeRiaQuizRunnerView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        runAnimator?.cancel()
+        runAnimator?.end()
         runAnimator = null
         super.onDetachedFromWindow()
     }
