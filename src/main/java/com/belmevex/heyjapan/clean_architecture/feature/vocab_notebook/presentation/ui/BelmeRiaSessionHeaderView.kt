@@ -202,17 +202,14 @@ class BelmeRiaSessionHeaderView(
     }
 
     fun showTrackLayout() {
-        // The guard matters here because the padding change below is relative and would shrink the
-        // padding again on every repeated call.
+        // The guard keeps repeated calls from reapplying the layout changes below.
         if (sessionState == STATE_TRACK) return
         sessionState = STATE_TRACK
 
         val gap = resources.getDimensionPixelSize(R.dimen.padding_10)
-        // Init set top and bottom padding to padding_16, so subtracting this difference leaves
-        // padding_12. For example, 16 px and 12 px give a nudge of 4.
-        val nudge = resources.getDimensionPixelSize(R.dimen.padding_16) -
-            resources.getDimensionPixelSize(R.dimen.padding_12)
-        setPadding(paddingLeft, paddingTop - nudge, paddingRight, paddingBottom - nudge)
+        // Top and bottom padding are set to padding_12 outright, whatever layout came before.
+        val vertical = resources.getDimensionPixelSize(R.dimen.padding_12)
+        setPadding(paddingLeft, vertical, paddingRight, vertical)
 
         imageSessionClose.setImageResource(R.drawable.ng_icon_alt_next)
         titleLabel.isVisible = false
