@@ -188,15 +188,17 @@ class BelmeRiaWhackFieldView(
 
     /**
      * These windows must match the durations in updateAnimations: 250 ms rise, 220 ms sink, 300 ms
-     * flash and 100 ms hammer. Otherwise the frame loop stops mid-animation. A card whose sink
-     * time is still ahead also keeps the loop running.
+     * flash and 100 ms hammer. Otherwise the frame loop stops mid-animation. A card whose rise or
+     * sink is not yet finished also keeps the loop running.
      */
     fun isAnimating(): Boolean {
         val now = currentPlayTime()
         if (playing) {
             if (now < 250L) return true
             if (cardStates.any { card ->
-                    card?.sinkAtMs?.let { now < it + 220L } ?: false
+                    card?.let { c ->
+                        now < c.riseAtMs + 250L || (c.sinkAtMs?.let { now < it + 220L } ?: false)
+                    } ?: false
                 }
             ) {
                 return true
