@@ -159,6 +159,7 @@ public class TheoryDB extends SQLiteOpenHelper {
 
     public void closeDatabase() {
         if(database != null) database.close();
+        database = null;
     }
 
     /**
