@@ -68,6 +68,7 @@ public class TheoryDB extends SQLiteOpenHelper {
         try {
             if (this.database == null) {
                 this.database = openDatabase();
+                if (this.database == null) return theory;
             }
             Cursor cursor = database.rawQuery("SELECT * FROM javi WHERE word = ? LIMIT 1",
                     new String[]{String.valueOf(word)});
@@ -169,6 +170,7 @@ public class TheoryDB extends SQLiteOpenHelper {
     public void closeDatabase() {
         // Closes the shared connection if one was opened.
         if (database != null) database.close();
+        database = null;
     }
 
     public int getTotalLessonKanji(int level) {
