@@ -43,6 +43,7 @@ public class TheoryVocabDB extends SQLiteOpenHelper {
 
     public void closeDatabase() {
         if (database != null) database.close();
+        database = null;
     }
 
     public int getTotalLessonVocab(int level, String lang) {
