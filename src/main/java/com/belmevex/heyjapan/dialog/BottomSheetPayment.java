@@ -149,7 +149,7 @@ public class BottomSheetPayment extends BottomSheetDialogFragment {
                 relative_hot.setVisibility(View.GONE);
             } else {
                 tv_title_2.setVisibility(View.VISIBLE);
-                tv_title_1.setText(title_paymemt_transfer);
+                tv_title_1.setText(payment_web);
                 relative_hot.setVisibility(View.INVISIBLE);
             }
 
