@@ -108,7 +108,7 @@ public class BottomSheetQuitPractice extends BottomSheetDialogFragment {
             }
 
             btn_continue.setOnClickListener(view1 -> AnimationHelper.ScaleAnimation(view1, () -> {
-                if(quitCallback != null) dismiss();
+                dismiss();
             }, 0.98f));
 
             // The sheet is dismissed before the callback runs; with no callback set, tapping does
