@@ -429,20 +429,18 @@ public class  BottomSheetPaymentVn extends BottomSheetDialogFragment {
             File file = new File(storageDir, imageFileName);
 
             boolean success = false;
-            try {
-                InputStream input = new URL(urlImage).openStream();
-                FileOutputStream output = new FileOutputStream(file);
+            try (InputStream input = new URL(urlImage).openStream();
+                 FileOutputStream output = new FileOutputStream(file)) {
                 // Streams the QR in 1 KB chunks until read returns -1.
                 byte[] buffer = new byte[1024];
                 int n;
                 while ((n = input.read(buffer)) != -1) {
                     output.write(buffer, 0, n);
                 }
-                input.close();
-                output.close();
                 success = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
 
             boolean finalSuccess = success;
