@@ -146,7 +146,7 @@ public class AccountFragment extends BaseFragment {
                                             // "<today>-6", while any other gap gives "<today>-1".
                                             // A count that does not parse counts as 0, which also
                                             // gives "-1".
-                                            if ((diff / (24 * 60 * 60 * 1000)) == 1) {
+                                            if (Math.round(diff / (24 * 60 * 60 * 1000.0)) == 1) {
                                                 try {
                                                     count = Integer.parseInt(arr[1]);
                                                 } catch (NumberFormatException nfe) {}
@@ -393,6 +393,7 @@ public class AccountFragment extends BaseFragment {
                                             }
                                         }
                                         achievement_server.setListTime(achievement_local_obj.getListTime());
+                                        saveData = true;
                                         Collections.sort(achievement_server.getListTime());
                                     } else {
                                         // Otherwise missing local values are added to the server
@@ -558,7 +559,7 @@ public class AccountFragment extends BaseFragment {
                                         // The server week was last updated today, so it is stored
                                         // as the local week before updateEx adds today's local
                                         // exp.
-                                        if (processWeek_server.getDayOfMonth().contains(preferenceHelper.getDayOfMonth())) {
+                                        if (processWeek_server.getDayOfMonth() != null && processWeek_server.getDayOfMonth().contains(preferenceHelper.getDayOfMonth())) {
                                             preferenceHelper.setProcessWeek(content);
                                             updateEx(processWeek_server, processWeek_local, expDateLocal);
                                             // This continues the outer loop over titles, which
@@ -572,6 +573,9 @@ public class AccountFragment extends BaseFragment {
                                             // date check.
                                             if (GlobalHelper.convertDayOfWeek(preferenceHelper.getDayOfWeek().toLowerCase()) <= processWeek_server.getDayOfWeek()) {
                                                 preferenceHelper.setProcessWeek("");
+                                                String serverDate = processWeek_server.getDayOfMonth();
+                                                processWeek_server = new ExpObject(0,0,0,0,0,0,0);
+                                                processWeek_server.setDayOfMonth(serverDate);
                                             } else {
                                                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                                                 Date curdate = null;
@@ -880,7 +884,7 @@ public class AccountFragment extends BaseFragment {
                 // are used.
                 checkSigInAndGetData();
                 getDataUser = new GetDataHelper(null, onPostData);
-                getDataUser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://api.learnapp.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+                getDataUser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.ENGLISH, "https://api.learnapp.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
             } else
                 changeLayout(0);
         }
