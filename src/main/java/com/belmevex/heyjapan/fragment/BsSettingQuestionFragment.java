@@ -215,9 +215,10 @@ public class BsSettingQuestionFragment extends AppCompatDialogFragment {
 
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
-                // Each drag resets the baseline, so the delta sent on Save spans only the last
-                // drag: stored 0 gives progress 4, and dragging to 8 sends +4.
-                seekBar_before = seekBar.getProgress();
+                // Only the first drag sets the baseline, so the delta sent on Save spans all
+                // drags: stored 0 gives progress 4, and dragging to 8 sends +4.
+                if (seekBar_after == -1)
+                    seekBar_before = seekBar.getProgress();
             }
 
             @Override
