@@ -1687,6 +1687,17 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handlerCounttime != null) {
+            handlerCounttime.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so late network callbacks and posted handlers fall into the activity == null
