@@ -189,7 +189,12 @@ public class ExamsFragment extends BaseFragment {
       if (NetworkHelper.isNetWork(activity)) {
         // Runs on the thread pool instead of AsyncTask's serial default. With level 4 the query
         // ends in "?level=4".
-        new GetDataHelper(this::showLoading, this::onDataLoaded).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format("https://exam-service.example/resapi/Questions/listJlpt?level=%s", level));
+        final int requestLevel = level;
+        new GetDataHelper(this::showLoading, data -> {
+          if (requestLevel == level) {
+            onDataLoaded(data);
+          }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format("https://exam-service.example/resapi/Questions/listJlpt?level=%s", level));
       } else {
         showPlaceHolder(true, false, false);
       }
@@ -201,12 +206,14 @@ public class ExamsFragment extends BaseFragment {
   }
 
   /**
-   * Only a non-empty response is cached. It is stored whether or not it parsed.
+   * Only a non-empty response is cached. It is stored only when it parsed into a non-empty list.
    */
   public void onDataLoaded(String data) {
     if (data != null && !data.isEmpty()) {
       setupRecyclerView(data);
-      preferenceHelper.setDataExamJLPT(level, data);
+      if (place_holder.getVisibility() != View.VISIBLE) {
+        preferenceHelper.setDataExamJLPT(level, data);
+      }
     } else {
       showPlaceHolder(true, false, false);
     }
