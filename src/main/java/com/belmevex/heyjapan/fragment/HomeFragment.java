@@ -191,6 +191,7 @@ public class HomeFragment extends BaseFragment{
 
     private boolean isOnboard = false;
     private int minute = 0;
+    private int minuteSaved = 0;
     private int posCurrent_lesson = 0;
     private String typeBanner = "";
     private String title_banner;
@@ -448,7 +449,7 @@ public class HomeFragment extends BaseFragment{
     };
 
     /**
-     * Reposts itself every minute before any other check, so it keeps counting while detached. The
+     * Reposts itself every minute before any other check, so it keeps counting until the view is destroyed. The
      * achievement work runs every 5 minutes, or on a tick where the activity is finishing.
      */
     private final Runnable countTime = new Runnable() {
@@ -475,7 +476,8 @@ public class HomeFragment extends BaseFragment{
                 if (achievementJSONObject.getTimeOnlineADay() < minute) {
                     achievementJSONObject.setTimeOnlineADay(minute);
                 }
-                achievementJSONObject.setTimeOnline(achievementJSONObject.getTimeOnline() + minute);
+                achievementJSONObject.setTimeOnline(achievementJSONObject.getTimeOnline() + minute - minuteSaved);
+                minuteSaved = minute;
                 if (achievementJSONObject.getTimeOnline() == 1000) {
                     //trophy đọc sách tích lũy 1000 phút
                     EventBus.getDefault().post(new EventLessonHelper(EventLessonHelper.StateChange.EARN_ACHIEVE, 51));
@@ -556,7 +558,7 @@ public class HomeFragment extends BaseFragment{
 
             int indexMap = getIndexMap();
             preferenceHelper.setIndexMap(Math.max(indexMap, 1));
-            DataDB.saveData(new DataItem("data_unit_v8", new Gson().toJson(lessonListJSONObjects)), language_code);
+            DataDB.saveData(new DataItem("data_unit_v2", new Gson().toJson(lessonListJSONObjects)), language_code);
         }
     }
 
@@ -983,6 +985,7 @@ public class HomeFragment extends BaseFragment{
             }
         });
 
+        listUnit[i].setVisibility(View.VISIBLE);
         listUnit[i].startAnimation(anim);
         if (listUnit[i].getIndexMap() > indexMap) {
             indexMap = listUnit[i].getIndexMap();
@@ -1407,12 +1410,24 @@ public class HomeFragment extends BaseFragment{
                                 }
                             }
                         }
-                        // A queued key with no matching unit ends the pass here. The queue stays
+                        // A unit whose key matches no lesson ends the pass here. The queue stays
                         // as stored and is retried on the next build.
-                        break;
+                        return;
                     }
                 }
             }
+            // A queued key that matches no lesson unit, such as a conversation, is sent as stored.
+            String jsonBody = "id_user=" + idUser +
+                    "&id_leson=" + keyId +
+                    "&status=" + stt;
+            PostDataHelper postDataHelper = new PostDataHelper("https://api.lessons.example/resapi/Users/userStatusLessonUpdate?access_token=" + accessTokenUser, null, result -> {
+                if (result != null && result.contains("Success")) {
+                    listStatusLesson.remove(0);
+                    preferenceHelper.setSyncLater(new Gson().toJson(listStatusLesson));
+                    syncLessonLater(listStatusLesson);
+                }
+            });
+            postDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonBody);
         }
     }
 
@@ -2620,7 +2635,7 @@ public class HomeFragment extends BaseFragment{
                             if (ls.getType() != null && ls.getType().equals("lesson")) {
                                 if (key.equals(ls.getKeyId())) {
                                     if (ls.getTotalUnit() > 0) {
-                                        if (ls.getCurrentUnit() == ls.getTotalUnit() - ls.getTagFree()) {
+                                        if (ls.getCurrentUnit() >= ls.getTotalUnit() - ls.getTagFree()) {
                                             isPassRouteLearn = true;
                                         } else {
                                             isPassRouteLearn = false;
@@ -2638,7 +2653,7 @@ public class HomeFragment extends BaseFragment{
                             if (ls.getType() != null && ls.getType().equals("lesson")) {
                                 if (key.equals(ls.getKeyId())) {
                                     if (ls.getTotalUnit() > 0) {
-                                        if (ls.getCurrentUnit() == ls.getTotalUnit() - ls.getTagFree()) {
+                                        if (ls.getCurrentUnit() >= ls.getTotalUnit() - ls.getTagFree()) {
                                             isPassRouteLearn = true;
                                         } else {
                                             isPassRouteLearn = false;
@@ -2656,7 +2671,7 @@ public class HomeFragment extends BaseFragment{
                             if (ls.getType() != null && ls.getType().equals("lesson")) {
                                 if (key.equals(ls.getKeyId())) {
                                     if (ls.getTotalUnit() > 0) {
-                                        if (ls.getCurrentUnit() == ls.getTotalUnit() - ls.getTagFree()) {
+                                        if (ls.getCurrentUnit() >= ls.getTotalUnit() - ls.getTagFree()) {
                                             isPassRouteLearn = true;
                                         } else {
                                             isPassRouteLearn = false;
@@ -2899,6 +2914,12 @@ public class HomeFragment extends BaseFragment{
         if (context instanceof MainActivity) {
             activity = (MainActivity) context;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        myHandler.removeCallbacks(countTime);
+        super.onDestroyView();
     }
 
     @Override
