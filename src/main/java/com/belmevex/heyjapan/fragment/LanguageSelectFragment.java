@@ -137,7 +137,7 @@ public class LanguageSelectFragment extends AppCompatDialogFragment {
         }
         // Choosing the current language only dismisses. When the start position was -1 or 0, any
         // button fires the callback.
-        if (currentLangPosition != position) {
+        if (currentLangPosition != position && languageCallback != null) {
             languageCallback.execute(languageCodeList.get(position));
         }
         dismiss();
