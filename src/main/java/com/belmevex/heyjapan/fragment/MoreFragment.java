@@ -250,9 +250,9 @@ public class MoreFragment extends BaseFragment {
         // The app section is set up only when at least one listed app is missing from the device.
         // When all are installed, only the header row is hidden.
         if (!list.isEmpty()) {
-            item_app_other.setVisibility(View.GONE);
-            view_app_other.setVisibility(View.GONE);
-            rv_app_other.setVisibility(View.GONE);
+            item_app_other.setVisibility(View.VISIBLE);
+            view_app_other.setVisibility(View.VISIBLE);
+            rv_app_other.setVisibility(View.VISIBLE);
             rv_app_other.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // Items are sized by the width passed to the adapter, so the list size does not change
             // with its content.
