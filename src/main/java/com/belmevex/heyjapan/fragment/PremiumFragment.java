@@ -1109,7 +1109,7 @@ public class PremiumFragment extends BaseFragment {
         fragments.add(ReviewPremiumFragment.newInstance(3));
         fragments.add(ReviewPremiumFragment.newInstance(4));
 
-        // The adapter and auto-advance are set up only once. Later calls just replace the pages,
+        // The adapter and auto-advance are set up once per view. Later calls just replace the pages,
         // so the timer and the sale countdown are not started twice.
         if (mPageAdapter == null) {
             mPageAdapter = new PagerIndicatorReviewAdapter(getChildFragmentManager(), fragments);
@@ -1152,6 +1152,7 @@ public class PremiumFragment extends BaseFragment {
                 timer.cancel();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 timer.start();
                 break;
         }
@@ -1962,6 +1963,14 @@ public class PremiumFragment extends BaseFragment {
         super.onDetach();
         // Cleared so that callbacks arriving after detach skip their activity work.
         activity = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) timer.cancel();
+        if (handlerCounttime != null) handlerCounttime.removeCallbacksAndMessages(null);
+        mPageAdapter = null;
+        super.onDestroyView();
     }
 
     /**
