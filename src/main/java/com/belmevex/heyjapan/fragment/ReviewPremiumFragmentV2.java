@@ -58,7 +58,7 @@ public class ReviewPremiumFragmentV2 extends BaseFragment {
 
     /**
      * The context lives only in a field, not in the arguments. A fragment recreated by the system
-     * has none, and onViewCreated then leaves the layout's defaults.
+     * has none, and onViewCreated then uses the fragment's own context.
      */
     public static ReviewPremiumFragmentV2 newInstance(int position, Context mContext) {
         Bundle args = new Bundle();
@@ -89,6 +89,9 @@ public class ReviewPremiumFragmentV2 extends BaseFragment {
         final Bundle args = getArguments();
         if (args != null) {
             pos = args.getInt("POSITION");
+        }
+        if(context == null){
+            context = getContext();
         }
         if(context == null){
             return;
