@@ -112,10 +112,9 @@ public class StudyReminderFragment extends AppCompatDialogFragment {
                 sc_time_onboard_3.setChecked(false);
             } else {
                 title_turn_on_notify.setVisibility(View.GONE);
-                Preference.getInstance().setNotifyReminder(true);
-                // Rereads saved settings. Its setChecked can re-enter this listener, which stops
-                // once the value no longer changes.
-                initUi();
+                // Only the views follow the switch here; the flag is stored on save.
+                bg_time_cancel_reminder.setVisibility(View.GONE);
+                timePicker.setEnabled(true);
             }
         });
 
