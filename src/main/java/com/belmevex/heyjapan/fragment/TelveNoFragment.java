@@ -106,6 +106,10 @@ public class TelveNoFragment extends OpenFragment {
     public void onClick(View v) {
         if (v.getId() != R.id.txt_downloadAll) return;
         downloadAll = true;
+        for (LessonListJSONObject.Lesson lesson : lessons) {
+            // A running download starts the next lesson once it is stored.
+            if (lesson.getStatus() == 2) return;
+        }
         startNext();
     }
 
