@@ -633,7 +633,7 @@ public class UserFragment extends BaseFragment {
 
                 // The previous row's speaker is reset only when a different row played before; -1
                 // means nothing has played yet.
-                if (posBerfore > 0 && posCurrent != posBerfore) {
+                if (posBerfore >= 0 && posCurrent != posBerfore) {
                     VocabularyAdapter.MyViewHolder holder_befor = (VocabularyAdapter.MyViewHolder) recycler_vocabulary.findViewHolderForAdapterPosition(posBerfore);
                     if (holder_befor != null) {
                         holder_befor.ima_speaker.setBackground(ic_speaker_3_green);
@@ -1682,13 +1682,13 @@ public class UserFragment extends BaseFragment {
             Random r = new Random();
             // At most two tips are shown; the second is drawn again until its index differs from
             // the first.
-            int vt = r.nextInt(arrayTips.size() - 1);
+            int vt = r.nextInt(arrayTips.size());
             arrayTipsShow.add(arrayTips.get(vt));
 
             if(arrayTips.size() > 2) {
-                int vt1 = r.nextInt(arrayTips.size() - 1);
+                int vt1 = r.nextInt(arrayTips.size());
                 while (vt == vt1){
-                    vt1 = r.nextInt(arrayTips.size() - 1);
+                    vt1 = r.nextInt(arrayTips.size());
                 }
                 arrayTipsShow.add(arrayTips.get(vt1));
             }
@@ -2764,7 +2764,7 @@ public class UserFragment extends BaseFragment {
         }
 
         if (numDayHaveTime < 5) {
-            achievementNotEarn.add(new TrophyJSONObject(50, 5, 5));
+            achievementNotEarn.add(new TrophyJSONObject(50, numDayHaveTime, 5));
         } else {
             achievementEarn.add(new TrophyJSONObject(50, 5, 5));
             if (!listDanhHieuLevelFromServer.contains(50))
@@ -3475,8 +3475,9 @@ public class UserFragment extends BaseFragment {
             }
 
             for(TipsLearningJSONObject.Tip t1 : arrayTipsShow) {
+                t1.setLike(false);
                 for(TipsLearningJSONObject.Tip t2 : arrayTips)
-                    t1.setLike(t1.getId().equals(t2.getId()));
+                    if (t1.getId().equals(t2.getId())) t1.setLike(true);
             }
 
             adapterTips.setNewList(arrayTipsShow);
@@ -3505,6 +3506,12 @@ public class UserFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         activity = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        myHandler.removeCallbacks(loadSlideViewpager);
+        super.onDestroyView();
     }
 
     @Override
