@@ -277,7 +277,7 @@ public class VocabularyFragment extends BaseFragment {
                 if (animationDrawable != null && animationDrawable.isRunning()) {
                     animationDrawable.stop();
                 }
-                if (posBefore > 0 && posCurrent != posBefore) {
+                if (posBefore >= 0 && posCurrent != posBefore) {
                     // findViewHolderForAdapterPosition returns null when the row is off-screen, so
                     // its icon is then left unchanged.
                     VocabularyAdapter.MyViewHolder myViewHolderBefore =
@@ -338,7 +338,7 @@ public class VocabularyFragment extends BaseFragment {
                 if (animationDrawable != null && animationDrawable.isRunning()) {
                     animationDrawable.stop();
                 }
-                if (posBefore > 0 && posCurrent != posBefore) {
+                if (posBefore >= 0 && posCurrent != posBefore) {
                     VocabularyAdapter.MyViewHolder myViewHolderBefore =
                             (VocabularyAdapter.MyViewHolder) recycle_vocabulary.findViewHolderForAdapterPosition(posBefore);
                     if (myViewHolderBefore != null) {
