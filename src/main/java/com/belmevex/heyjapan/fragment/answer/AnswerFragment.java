@@ -371,6 +371,7 @@ public class AnswerFragment extends OpenFragment {
             if (this.wordViews != null) {
                 wordItemViewArray = this.wordViews;
                 for (WordItemView wordView : wordItemViewArray) {
+                    if (wordView == null) continue;
                     wordView.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
