@@ -170,9 +170,11 @@ public class AnswerFragment3 extends OpenFragment {
         ((TextView) binding.label).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
 
         ((TextButton) binding.actionButton).setBackground(DrawableHelper.rectangle(getContext(),
-                content.isCorrect() ? 2131099741 : 2131099768, 20f));
+                content != null && content.isCorrect() ? 2131099741 : 2131099768, 20f));
 
-        ((RelativeLayout) binding.secondaryButton).getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, 1));
+        if (content != null) {
+            ((RelativeLayout) binding.secondaryButton).getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, 1));
+        }
 
         ((LinearButton) binding.content).applyStyle(new AnswerActionTask2(this, 0));
         ((RelativeButton) binding.extraView).applyStyle(new AnswerActionTask2(this, 1));
@@ -257,7 +259,7 @@ public class AnswerFragment3 extends OpenFragment {
             }
 
             // Every shown button that is neither chosen nor correct gets its overlay.
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < buttons.length; i++) {
                 if (i != fragment.chosenIndex && i + 1 != trueAnswerIndex) {
                     buttons[i].v_overlay.setVisibility(View.VISIBLE);
                 }
