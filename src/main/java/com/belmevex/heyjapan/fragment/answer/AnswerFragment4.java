@@ -483,7 +483,7 @@ public class AnswerFragment4 extends OpenFragment {
         super.onViewCreated(view, savedInstanceState);
         Content content = this.content;
         Float radius = 20.0F;
-        if (getContext() != null) {
+        if (getContext() != null && content != null) {
             binding.emptyLabel.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
             int questionTitleBg = AppTheme.getInstance().getColor2("color_question_title_bg");
             // 0 from the theme means no themed colour, so a fallback colour is picked by theme
@@ -865,11 +865,13 @@ public class AnswerFragment4 extends OpenFragment {
                 }
 
                 // Alternative keys are tried only when the main key did not match. mergedAnswers
-                // collects every list visited, the matching one included, back to back, and
-                // becomes expectedAnswers.
+                // keeps the first non-empty list visited and becomes expectedAnswers when there
+                // is no main key.
                 if (!contains && content.getCorectAnswerList() != null && !content.getCorectAnswerList().isEmpty()) {
                     ArrayList<String> mergedAnswers = new ArrayList<>();
-                    expectedAnswers = mergedAnswers;
+                    if (expectedAnswers == null) {
+                        expectedAnswers = mergedAnswers;
+                    }
                     Iterator<List<String>> it3 = content.getCorectAnswerList().iterator();
                     while (it3.hasNext()) {
                         List<String> nextList = it3.next();
@@ -887,7 +889,9 @@ public class AnswerFragment4 extends OpenFragment {
                                 }
                             }
                         }
-                        mergedAnswers.addAll(nextList);
+                        if (mergedAnswers.isEmpty()) {
+                            mergedAnswers.addAll(nextList);
+                        }
                         if (contains) {
                             break;
                         }
