@@ -254,9 +254,11 @@ public class AnswerFragment6 extends OpenFragment {
       boolean isCorrect;
       if (fragment.content.getCorectAnswer() != null && !fragment.content.getCorectAnswer().isEmpty() && fragment.content.getCorectAnswer().get(0) != null) {
          isCorrect = String.valueOf(fragment.selectedIndex + 1).equals(fragment.content.getCorectAnswer().get(0));
-         fragment.answerViews[Integer.parseInt((String)fragment.content.getCorectAnswer().get(0)) - 1]
-               .applyColors(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 16.0F),
-               ColorCompat.getColor(fragment.getContext(), 2131099783));
+         if (correctNumber > 0 && correctNumber <= fragment.answerViews.length) {
+            fragment.answerViews[correctNumber - 1]
+                  .applyColors(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 16.0F),
+                  ColorCompat.getColor(fragment.getContext(), 2131099783));
+         }
       } else {
          isCorrect = false;
       }
