@@ -218,6 +218,8 @@ public class AnswerFragment7 extends OpenFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Without content there is nothing to show.
+        if (content == null) return;
 
         // Background
         binding.firstButton.setBackground(
