@@ -154,6 +154,7 @@ public class AnswerMergeQuestionFragmentAnswer extends BaseFragment {
     }
 
     private void setupUI(Content content) {
+        if (content == null) return;
         txt_title.setVisibility(Preference.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
         card_queston.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_button_white_5_light : bg_button_white_5_night);
         btn_check.setBackground(content.isCorrect() ? bg_green_30_light : bg_button_red_30);
@@ -516,6 +517,7 @@ public class AnswerMergeQuestionFragmentAnswer extends BaseFragment {
                     } catch (IndexOutOfBoundsException e) {
                         reportCrash();
                         initKuromojiText(null);
+                        return;
                     }
                 }
             }
@@ -932,6 +934,7 @@ public class AnswerMergeQuestionFragmentAnswer extends BaseFragment {
         public void execute(String vocabulary, String grammar, String desc) {
             List<LessonJSONObject.Grammar> grammarList = content.getGrammar();
             if (grammarList == null || grammarList.isEmpty()) return;
+            if (grammarCallback == null) return;
             for (LessonJSONObject.Grammar grammarItem : grammarList) {
                 if (grammarItem.getValue().trim().equals(vocabulary)) {
                     if (!grammar.isEmpty()) {
