@@ -397,7 +397,9 @@ public class AnswerOptionsFragment extends OpenFragment {
             // The correct answer is stored 1-based, the selection 0-based
             isCorrect = String.valueOf(selectedIndex + 1).equals(content.getCorectAnswer().get(0));
             // Apply green color for correct answer
-            answerViews[Integer.parseInt(content.getCorectAnswer().get(0)) - 1].applyColors(DrawableHelper.rectangle(getContext(), R.color.green_main, 16f), ColorCompat.getColor(getContext(), R.color.white));
+            if (correctIndex > 0 && correctIndex <= answerViews.length && answerViews[correctIndex - 1] != null) {
+                answerViews[correctIndex - 1].applyColors(DrawableHelper.rectangle(getContext(), R.color.green_main, 16f), ColorCompat.getColor(getContext(), R.color.white));
+            }
         }
 
         // If not correct and a selection was made, apply red color to the selected answer
