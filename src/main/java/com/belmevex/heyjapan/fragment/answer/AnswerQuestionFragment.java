@@ -105,13 +105,13 @@ public class AnswerQuestionFragment extends OpenFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// onViewCreated dereferences content, so the fragment needs arguments with a parseable
-		// JSON_CONTENT.
+		// Without arguments holding a parseable JSON_CONTENT, content stays null and
+		// onViewCreated leaves the views unfilled.
 		if (getArguments() != null) {
 			questionId = getArguments().getString("ID");
 
 			String jsonContent = getArguments().getString("JSON_CONTENT");
-			if (jsonContent.isEmpty()) {
+			if (jsonContent == null || jsonContent.isEmpty()) {
 				content = null;
 				return;
 			}
@@ -159,6 +159,9 @@ public class AnswerQuestionFragment extends OpenFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		Content content = this.content;
+		if (content == null) {
+			return;
+		}
 		// Shared by the question background and the note button.
 		Float cornerRadius = 20.0F;
 
@@ -239,7 +242,9 @@ public class AnswerQuestionFragment extends OpenFragment {
 		try {
 			// Only the first correct-answer entry is used as the highlighted index; a non-numeric
 			// entry gives -1.
-			correctAnswerIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+			if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty()) {
+				correctAnswerIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+			}
 		} catch (NumberFormatException e) {
 			correctAnswerIndex = -1;
 		}
