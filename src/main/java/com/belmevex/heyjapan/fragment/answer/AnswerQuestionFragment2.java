@@ -370,7 +370,7 @@ public class AnswerQuestionFragment2 extends OpenFragment {
     public void onLessonEvent(LessonEvent event) {
         // Event type 4 redraws the answer texts with the current preferences, repeating the logic
         // in onViewCreated, and rebinds each blank and phrase with its own stored texts.
-        if (event.type == 4) {
+        if (event.type == 4 && kanaText != null && romajiText != null) {
             String textFuri = "";
             if (AppPreferences.getInstance().isScriptMode0145() || AppPreferences.getInstance().isScriptMode0246()) {
                 if (kanaText.isEmpty()) {
