@@ -137,6 +137,9 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		Content content = this.content;
+		if (content == null) {
+			return;
+		}
 
 		binding.subtitleText.setVisibility(
 				AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE
