@@ -196,7 +196,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
         // The same 20-unit corner radius is used for the question, result and title-fallback
         // backgrounds.
         Float radius = 20.0F;
-        if (answerActivity != null) {
+        if (answerActivity != null && content != null) {
             binding.subtitleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
 
             int titleBgColor = AppTheme.getInstance().getColor2("color_question_title_bg");
@@ -549,7 +549,8 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             wordAnswerAdapter.setRange(this.selectedChoice, correctAnswer);
         }
 
-        // The button handlers are attached even when setup above was skipped for another host.
+        // The button handlers are attached even when setup above was skipped for another host or
+        // missing content.
         binding.imageButton.applyStyle(new AnswerActionTask(this, 2));
         binding.linearButton.applyStyle(new AnswerActionTask(this, 3));
         binding.textButton.applyStyle(new AnswerActionTask(this, 4));
