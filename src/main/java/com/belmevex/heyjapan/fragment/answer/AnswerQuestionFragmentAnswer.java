@@ -155,7 +155,7 @@ public class AnswerQuestionFragmentAnswer extends BaseFragment {
     private void setupUI(Content content) {
         // activity is set only for an AnswerQuestionActivity host. Otherwise nothing on the page
         // is filled in.
-        if (activity == null) return;
+        if (activity == null || content == null) return;
         txt_title.setVisibility(Preference.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
 
         card_queston.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_button_white_5_light : bg_button_white_5_night);
@@ -466,6 +466,7 @@ public class AnswerQuestionFragmentAnswer extends BaseFragment {
                     // tagger.
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
         }
@@ -825,7 +826,7 @@ public class AnswerQuestionFragmentAnswer extends BaseFragment {
         @Override
         public void execute(String textQues, String kanaQues, String roQues) {
             List<LessonJSONObject.Grammar> grammarList = content.getGrammar();
-            if (grammarList == null || grammarList.isEmpty()) return;
+            if (grammarList == null || grammarList.isEmpty() || grammarCallback == null) return;
             for (LessonJSONObject.Grammar grammar : grammarList) {
                 if (grammar.getValue().trim().equals(textQues)) {
                     String text = kanaQues.isEmpty() ? textQues : StringHelper.stringToFurigana(textQues.trim(), kanaQues.trim());
