@@ -93,6 +93,9 @@ public class AnswerResultFragment extends OpenFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Content c = content;
+        if (c == null) {
+            return;
+        }
         ((TextButton) binding.firstView).setBackground(DrawableHelper.rectangle(getContext(), c.isCorrect() ? R.color.bt_result_correct : R.color.bt_result_wrong, 20.0F));
         List<String> ta = c.getAnswer();
         if(ta == null) ta = new ArrayList<>();
@@ -178,7 +181,7 @@ public class AnswerResultFragment extends OpenFragment {
                     // Correct answers are 1-based strings, so "2" marks lstWord[1]. A non-numeric
                     // value stays -1 and the range check skips it.
                     int pos = number - 1;
-                    if (pos >= 0 && pos < lstWord.length) {
+                    if (pos >= 0 && pos < lstWord.length && lstWord[pos] != null) {
                         WordItemView correctWord = lstWord[pos];
                         correctWord.mSelectedView.setVisibility(View.VISIBLE);
                         correctWord.mSelectedView.setBackgroundResource(R.drawable.bg_word_question_selected_green);
