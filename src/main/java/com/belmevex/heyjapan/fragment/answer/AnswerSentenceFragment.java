@@ -594,6 +594,9 @@ public class AnswerSentenceFragment extends OpenFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Content content2 = content;
+        if (content2 == null) {
+            return;
+        }
         Float cornerRadius = 20.0f;
         int titleColor = AppTheme.getInstance().getColor2("color_question_title_bg");
         // A theme colour of 0 counts as unset. The background then falls back to a preset colour
@@ -936,7 +939,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                     // the question's details are posted as an event, and the remaining parts are
                     // still processed.
                     try {
-                        addRubyWords(z2, textPart3, samll, romajiParts.get(i).replace(" ", ""), mutableListOf);
+                        addRubyWords(z2, textPart3, samll, size5 > i ? romajiParts.get(i).replace(" ", "") : "", mutableListOf);
                     } catch (Exception e) {
                         RetrofitRouter.getInstance().postEvent(content.getCountQuestion(), questionId, content.getTextQuestion(), content.getKind());
                     }
