@@ -185,6 +185,7 @@ public class AnswerState extends OpenFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (content == null) return;
         Content currentContent = content;
         Layout7f0d01eaBinding currentBinding = binding;
 
