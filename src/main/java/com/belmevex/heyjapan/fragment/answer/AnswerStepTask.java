@@ -58,16 +58,16 @@ public final class AnswerStepTask implements ActionCallback {
                         explain = answerFragment43.content.getExplain();
                         if (explain != null && !explain.isEmpty()) {
                             // Unlike AnswerActionTask2, each block is only removed, never shown.
-                            // It spans from the first opening marker to the first closing one, so
+                            // It spans from the first opening marker to the first closing one after it, so
                             // "a{{x}}b" becomes "ab".
-                            if (explain.contains("{{") && explain.contains("}}")) {
-                                explain = explain.replace(explain.substring(explain.indexOf("{{"), explain.indexOf("}}") + 2), "");
+                            if (explain.contains("{{") && explain.indexOf("}}", explain.indexOf("{{")) >= 0) {
+                                explain = explain.replace(explain.substring(explain.indexOf("{{"), explain.indexOf("}}", explain.indexOf("{{")) + 2), "");
                             }
-                            if (explain.contains("[[") && explain.contains("]]")) {
-                                explain = explain.replace(explain.substring(explain.indexOf("[["), explain.indexOf("]]") + 2), "");
+                            if (explain.contains("[[") && explain.indexOf("]]", explain.indexOf("[[")) >= 0) {
+                                explain = explain.replace(explain.substring(explain.indexOf("[["), explain.indexOf("]]", explain.indexOf("[[")) + 2), "");
                             }
-                            if (explain.contains("((") && explain.contains("))")) {
-                                explain = explain.replace(explain.substring(explain.indexOf("(("), explain.indexOf("))") + 2), "");
+                            if (explain.contains("((") && explain.indexOf("))", explain.indexOf("((")) >= 0) {
+                                explain = explain.replace(explain.substring(explain.indexOf("(("), explain.indexOf("))", explain.indexOf("((")) + 2), "");
                             }
                         } else {
                             explain = null;
