@@ -420,6 +420,9 @@ public class AnswerWordFragment extends OpenFragment {
         if (event.type == 4) {
             if (answerViews != null) {
                 for (WordItemView item : answerViews) {
+                    if (item == null) {
+                        continue;
+                    }
                     item.refreshDependingOnTypeDisplay(
                             AppPreferences.getInstance().isScriptMode0145(),
                             AppPreferences.getInstance().isScriptMode0246(),
