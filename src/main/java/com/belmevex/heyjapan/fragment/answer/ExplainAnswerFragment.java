@@ -149,7 +149,8 @@ public class ExplainAnswerFragment extends OpenFragment {
             }
             if (answerViews != null) {
                 for (WordItemView itemA : answerViews) {
-                    itemA.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    if (itemA != null)
+                        itemA.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
             if (placeholderView != null)
@@ -452,6 +453,12 @@ public class ExplainAnswerFragment extends OpenFragment {
             WordItemView btnA = answerViews[selectedIndex];
             // The chosen answer button is hidden; its text is what the blank placeholder shows.
             btnA.setHiddenButton(true);
+            if (placeholderView != null) {
+                placeholderView.bindTexts(btnA.getWord(), btnA.getKana(), btnA.getRomaji());
+                if (getContext() != null) {
+                    placeholderView.setTextColor(ColorCompat.getColor(getContext(), content.isCorrect() ? backgroundCorrect : backgroundInCorrect));
+                }
+            }
             int _cId = correctId - 1;
             // A correct index of -1 becomes -2 here and fails this check, so nothing is colored.
             if (_cId < answerViews.length && _cId >= 0) {
