@@ -118,7 +118,7 @@ public class ImageWordPhoneticFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
-        if (getActivity() == null) return;
+        if (getActivity() == null || content == null) return;
 
         setupUI();
     }
@@ -247,7 +247,8 @@ public class ImageWordPhoneticFragmentAnswer extends BaseFragment {
             if (String.valueOf(this.selectPos + 1).equals(content.getCorectAnswer().get(0)))
                 isRight = true;
             // themeID 0 selects the light drawable; any other value selects the night one.
-            imageQuestions[Integer.parseInt((String) content.getCorectAnswer().get(0)) - 1].setBackgroundView(themeID == 0 ? bg_button_green_5_light : bg_button_green_5_night, colorWhite);
+            if (numCorrect > 0 && numCorrect <= answerCount)
+                imageQuestions[numCorrect - 1].setBackgroundView(themeID == 0 ? bg_button_green_5_light : bg_button_green_5_night, colorWhite);
             // A right answer is already green, so the red highlight for the choice is skipped.
             if (isRight) {
                 //update cardview size
