@@ -165,7 +165,9 @@ public class ListenMeanFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        setupUI(content);
+        if (content != null) {
+            setupUI(content);
+        }
     }
 
     private void setupUI(Content content){
@@ -209,9 +211,9 @@ public class ListenMeanFragmentAnswer extends BaseFragment {
 
         int rPos = -1;
         try {
-            // Only the first correct answer is used; a non-numeric value leaves -1.
+            // Only the first correct answer is used; a missing or non-numeric value leaves -1.
             rPos = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignore) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignore) {
         }
 
         wordAnswerAdapter.setShowAnswer(selectPos, rPos);
