@@ -148,6 +148,7 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
     private List<ItemFlowTextView_4> flowTextList;
     private boolean isTap = false;
     private StringTagger stringTagger;
+    private final Handler waveHandler = new Handler();
 
     public ListenSpeakFragmentAnswer() {
     }
@@ -210,7 +211,8 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        setupUI(content);
+        if (content != null)
+            setupUI(content);
     }
 
     private void setupUI(Content content) {
@@ -231,17 +233,17 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
             // of each kind is extracted, and whatever text remains becomes the meaning.
             if (explain.contains("{{") && explain.contains("}}")) {
                 String tmp = explain.substring(explain.indexOf("{{"), explain.indexOf("}}") + 2);
-                quesKanji = tmp.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                quesKanji = tmp.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(tmp, "");
             }
             if (explain.contains("[[") && explain.contains("]]")) {
                 String tmp = explain.substring(explain.indexOf("[["), explain.indexOf("]]") + 2);
-                quesKana = tmp.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                quesKana = tmp.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(tmp, "");
             }
             if (explain.contains("((") && explain.contains("))")) {
                 String tmp = explain.substring(explain.indexOf("(("), explain.indexOf("))") + 2);
-                quesRomaji = tmp.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                quesRomaji = tmp.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(tmp, "");
             }
             quesMean = explain.trim();
@@ -371,7 +373,7 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
                 try {
                     // If the tagger throws IOException, tokens stays empty and no items are added
                     // on this path.
-                    SenFactory.getStringTagger(null).analyze(quesKanji, tokens);
+                    stringTagger.analyze(quesKanji, tokens);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -700,6 +702,7 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
     private final VoidCallback onStartAudio = () -> {
         if (countPlayAudio == -1) {
             countPlayAudio = 0;
+            waveHandler.removeCallbacksAndMessages(null);
             replaceImageSpeaker();
         }
     };
@@ -785,7 +788,7 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
                 break;
         }
         countPlayAudio++;
-        new Handler().postDelayed(this::replaceImageSpeaker, 100);
+        waveHandler.postDelayed(this::replaceImageSpeaker, 100);
     }
 
     private void setSpeed(boolean isSlow) {
@@ -841,9 +844,9 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
             }
             w = wanaKanaJava._katakanaToHiragana(w);
             k = wanaKanaJava._katakanaToHiragana(k);
-            if (r.contains(w)) {
+            if (!w.isEmpty() && r.contains(w)) {
                 item.setTextColor(colorGreen);
-                r = r.replaceFirst(w, "");
+                r = r.replaceFirst(Pattern.quote(w), "");
                 c++;
             } else if (!k.isEmpty() && r.contains(k)) {
                 item.setTextColor(colorGreen);
