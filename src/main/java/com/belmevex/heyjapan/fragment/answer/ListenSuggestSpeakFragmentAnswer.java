@@ -175,7 +175,7 @@ public class ListenSuggestSpeakFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // setupUI must run after bind, because it uses the bound views and drawables.
-        setupUI(content);
+        if (content != null) setupUI(content);
     }
 
     /**
@@ -208,21 +208,21 @@ public class ListenSuggestSpeakFragmentAnswer extends BaseFragment {
                 // every identical copy. Example: "{{私}}[[わたし]]((watashi)) I" gives "私", "わたし",
                 // "watashi" and "I".
                 String k = mean.substring(mean.indexOf("{{"), mean.indexOf("}}") + 2);
-                quesKanji = k.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                quesKanji = k.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 mean = mean.replace(k, "");
             }
 
             //get ques hira
             if (mean.contains("[[") && mean.contains("]]")) {
                 String k = mean.substring(mean.indexOf("[["), mean.indexOf("]]") + 2);
-                quesKana = k.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                quesKana = k.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 mean = mean.replace(k, "");
             }
 
             //get ques romaji
             if (mean.contains("((") && mean.contains("))")) {
                 String k = mean.substring(mean.indexOf("(("), mean.indexOf("))") + 2);
-                quesRomaji = k.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                quesRomaji = k.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 mean = mean.replace(k, "");
             }
 
@@ -721,13 +721,13 @@ public class ListenSuggestSpeakFragmentAnswer extends BaseFragment {
             if (resultHira.contains(wordHira)) {
                 count++;
                 flowTextView.setTextColor(colorGreen);
-                resultHira = resultHira.replaceFirst(word, "");
+                resultHira = resultHira.replaceFirst(Pattern.quote(wordHira), "");
                 continue;
             } else if (!kanaHira.isEmpty()) {
                 if (resultHira.contains(kanaHira)) {
                     count++;
                     flowTextView.setTextColor(colorGreen);
-                    resultHira = resultHira.replaceFirst(kana, "");
+                    resultHira = resultHira.replaceFirst(Pattern.quote(kanaHira), "");
                     continue;
                 }
             }
@@ -773,6 +773,7 @@ public class ListenSuggestSpeakFragmentAnswer extends BaseFragment {
                 startShowCardQues(false, 1);
                 break;
             case R.id.btn_check:
+                if (explainCallback == null) break;
                 explainCallback.execute(content.isCorrect(), quesKanji, quesKana, quesRomaji, quesMean, audio_url,
                         false, content.getCountQuestion());
                 break;
