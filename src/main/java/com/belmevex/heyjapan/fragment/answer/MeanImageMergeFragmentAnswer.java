@@ -144,7 +144,7 @@ public class MeanImageMergeFragmentAnswer extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        setupUI(content);
+        if (content != null) setupUI(content);
     }
 
     private void setupUI(Content content) {
@@ -264,7 +264,7 @@ public class MeanImageMergeFragmentAnswer extends BaseFragment {
                 for (ItemFlowTextView itemFlowTextView : chooseList) {
                     if (itemFlowTextView != null && !itemFlowTextView.isHide()) {
                         String key = itemFlowTextView.getWord().replace(".", "").replace("。", "").trim().toLowerCase();
-                        String value = corect;
+                        String value = corect.replace(".", "").replace("。", "").trim().toLowerCase();
                         if (key.equals(value)) {
                             itemFlowTextView.setTextColor(colorGreen);
                         }
