@@ -142,7 +142,11 @@ public class MeanSentenceFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Must follow ButterKnife.bind, because setupUI uses the bound views and drawables.
-        setupUI(content);
+        if (content != null) {
+            setupUI(content);
+        } else {
+            audioUrl = "";
+        }
     }
 
     private void setupUI(Content content) {
