@@ -124,7 +124,9 @@ public class MeanWordSentenceFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        setupUI(content);
+        if (content != null) {
+            setupUI(content);
+        }
     }
 
     private void setupUI(Content content) {
@@ -394,13 +396,14 @@ public class MeanWordSentenceFragmentAnswer extends BaseFragment {
             case R.id.btn_speaker:
                 // An empty question audio URL means the speaker and question area do not play
                 // anything.
-                if (!audioUrl.isEmpty()) {
+                if (audioUrl != null && !audioUrl.isEmpty()) {
                     GlobalHelper.playAudio(audioUrl, onStartAudio, onFinishAudio);
                 }
                 break;
             case R.id.iv_note:
                 AnimationHelper.ScaleAnimation(v, () -> {
                     if (!isDialogShowing) {
+                        isDialogShowing = true;
                         GlobalHelper.showDialogNote(activity, Preference.getInstance().getThemeValue(), content.getNote(), () -> {
                             isDialogShowing = false;
                         });
