@@ -407,7 +407,7 @@ public class PhoneticEmptyFragmentAnswer extends BaseFragment {
     @Override
     public void onLessonEvent(EventLessonHelper eventLessonHelper) {
         super.onLessonEvent(eventLessonHelper);
-        if (eventLessonHelper.getStateChange() == EventLessonHelper.StateChange.SCRIPT_SHOW) {
+        if (eventLessonHelper.getStateChange() == EventLessonHelper.StateChange.SCRIPT_SHOW && word != null) {
             String str = "";
 
             if ((Preference.getInstance().isShowJapanese() || Preference.getInstance().isShowHira())) {
