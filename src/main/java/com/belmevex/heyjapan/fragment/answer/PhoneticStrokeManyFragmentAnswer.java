@@ -127,6 +127,7 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
     private RequestStrokeCallback requestStrokeCallback;
     private ItemTextView[] itemStroke;
     private List<ItemFlowTextView_4> flowTextList;
+    private boolean isSizeTextApplied = false;
 
     /**
      * Data goes in the arguments. Callbacks are held only in fields, so a fragment recreated by
@@ -178,7 +179,10 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        setupUI(content);
+        isSizeTextApplied = false;
+        if (content != null) {
+            setupUI(content);
+        }
     }
 
     private void setupUI(Content content) {
@@ -512,7 +516,7 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
      * the fragment is detached.
      */
     public void swapTypeWriting() {
-        if (!isAdded()) {
+        if (!isAdded() || content == null) {
             return;
         }
 
@@ -553,6 +557,10 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
             } else {
                 question = content.getTextQuestion();
             }
+        }
+
+        if (question == null) {
+            return;
         }
 
         if (question != null) {
@@ -651,6 +659,7 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
                 initWords(sizeItemOrigin);
             }
 
+            heightLayoutWord = 0;
             if (heightLayoutWord == 0) {
 
                 int finalHeight = height;
@@ -659,7 +668,7 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
                     public void onGlobalLayout() {
                         layout_word.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                        // Measured once and cached. It includes maxWidth / 3 (8 dp) of spacing.
+                        // Measured on each rebuild. It includes maxWidth / 3 (8 dp) of spacing.
                         // For example, side 936, word rows 200 and maxWidth 72 give a pad side of
                         // 936 - 224 = 712.
                         heightLayoutWord = layout_word.getHeight() + (maxWidth / 3);
@@ -831,7 +840,7 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
                 }
             }
 
-            if (txt_mean_question.getVisibility() == View.VISIBLE) {
+            if (txt_mean_question.getVisibility() == View.VISIBLE && (differenceSizeText_new != 0 || !isSizeTextApplied)) {
                 float currentSize = GlobalHelper.convertPxToSp(txt_mean_question.getTextSize(), activity);
                 // When a delta is given, the current size already includes the stored offset, so
                 // the result is current + delta. With base 16 and stored 2, initSizeText(0) gives
@@ -842,12 +851,14 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
                 txt_mean_question.setTextSize(newSize > 0 ? newSize : currentSize);
             }
 
-            if (txt_hanviet_question.getVisibility() == View.VISIBLE) {
+            if (txt_hanviet_question.getVisibility() == View.VISIBLE && (differenceSizeText_new != 0 || !isSizeTextApplied)) {
                 float currentSize = GlobalHelper.convertPxToSp(txt_hanviet_question.getTextSize(), activity);
                 if (differenceSizeText_new != 0) currentSize -= differenceSizeText;
                 float newSize = differenceSizeText_new + currentSize + differenceSizeText;
                 txt_hanviet_question.setTextSize(newSize > 0 ? newSize : currentSize);
             }
+
+            isSizeTextApplied = true;
 
             // Only a non-zero delta changes the stored offset. A call with 0 just re-applies the
             // stored offset to views that were freshly built.
@@ -891,7 +902,7 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
     }
 
     private void checkAnswer() {
-        if (activity == null) {
+        if (activity == null || content == null) {
             return;
         }
 
@@ -1021,6 +1032,9 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
      * its romaji. A surface match is passed with furigana markup added.
      */
     private final GrammarCallback wordClickCallback = (content, furigana, romaji) -> {
+        if (grammarCallback == null) {
+            return;
+        }
         List<LessonJSONObject.Grammar> grammarList = this.content.getGrammar();
         if (grammarList != null && !grammarList.isEmpty()) {
             for (LessonJSONObject.Grammar grammar : grammarList) {
