@@ -194,6 +194,7 @@ public class PracticeQuestionFragment extends OpenFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Content c = content;
+        if (c == null) return;
         showRomaji = AppPreferences.getInstance().isShowWriteStrokeWord();
 
         int colorTitleBg = AppTheme.getInstance().getColor2("color_question_title_bg");
@@ -584,6 +585,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             }
         }
 
+        strokes = new ArrayList();
         if (temp != null) {
             // Markup, spaces, "～", brackets and slashes are removed so that each remaining
             // character maps to one stroke.
