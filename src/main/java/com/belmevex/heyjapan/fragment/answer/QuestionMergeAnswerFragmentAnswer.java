@@ -188,6 +188,7 @@ public class QuestionMergeAnswerFragmentAnswer extends BaseFragment {
     }
 
     private void setupUI(Content content) {
+        if (content == null) return;
         txt_title.setVisibility(Preference.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
         card_queston.setBackground(Preference.getInstance().getThemeValue() == 0 ?
                 bg_button_white_5_light : bg_button_white_5_night);
@@ -602,6 +603,7 @@ public class QuestionMergeAnswerFragmentAnswer extends BaseFragment {
                 } catch (IndexOutOfBoundsException i0){
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
         }
@@ -1076,6 +1078,7 @@ public class QuestionMergeAnswerFragmentAnswer extends BaseFragment {
             }
             if (chooseList != null) {
                 for (ItemFlowTextView flow : chooseList) {
+                    if (flow == null) continue;
                     flow.setScript(Preference.getInstance().isShowJapanese(), Preference.getInstance().isShowHira(),
                             Preference.getInstance().isShowRo());
                 }
