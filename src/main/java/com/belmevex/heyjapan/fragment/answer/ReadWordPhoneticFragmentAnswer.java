@@ -134,7 +134,9 @@ public class ReadWordPhoneticFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run before setupUI, which reads the bound views and drawables.
         ButterKnife.bind(this, view);
-        setupUI(content);
+        if (content != null) {
+            setupUI(content);
+        }
     }
 
     private void setupUI(Content content){
