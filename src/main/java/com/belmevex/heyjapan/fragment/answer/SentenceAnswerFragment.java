@@ -218,6 +218,9 @@ public class SentenceAnswerFragment extends OpenFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (content == null) {
+            return;
+        }
         TextButton btn1 = (TextButton) binding.firstView;
         // The answer button is tinted gradient_endColor5 when the answer was correct, otherwise
         // gradient_endColor6. The same two colours later mark the correct choice and a wrong pick.
@@ -469,7 +472,9 @@ public class SentenceAnswerFragment extends OpenFragment {
 
                 isChosenCorrect = String.valueOf(yourChoice + 1).equals(content.getCorectAnswer().get(0));
                 // The correct choice is always painted, whether or not it was picked.
-                choiceViews[Integer.parseInt(content.getCorectAnswer().get(0)) - 1].applyColors(DrawableHelper.rectangle(getContext(), resCustomColor5, 16f), ColorCompat.getColor(getContext(), R.color.white));
+                if (rightIndex > 0 && rightIndex <= choice.size()) {
+                    choiceViews[rightIndex - 1].applyColors(DrawableHelper.rectangle(getContext(), resCustomColor5, 16f), ColorCompat.getColor(getContext(), R.color.white));
+                }
             }
             // A wrong pick is painted only when something was actually chosen.
             if (!isChosenCorrect && yourChoice != -1) {
@@ -517,7 +522,7 @@ public class SentenceAnswerFragment extends OpenFragment {
 
                         StringBuilder temp_s4b = new StringBuilder(temp_s4);
 
-                        int startIndex1b = textParcel.indexOf(temp_s4) + 1;
+                        int startIndex1b = textParcel.indexOf(temp_s4) + temp_s4.length();
 
                         while (startIndex1b < textParcel.length()
                                 && StringHelpers.canExtendMatch(temp_s4b, new StringBuilder(), textParcel, startIndex1b, kanaParcel)) {
