@@ -152,13 +152,18 @@ public class SentenceBlankFragment extends OpenFragment {
                 String kanaAnswer = content.getKanaAnswer() != null ? (String) content.getKanaAnswer().get(0) : null;
                 String romanjiAnswer = content.getRomanjiAnswer() != null ? (String) content.getRomanjiAnswer().get(0) : null;
 
-                // Assumes every blank follows a word segment, so blank n sits at child 2n+1. For
+                // Finds blank n by counting only blank views, so word segments are skipped. For
                 // "A()B()C", choice 1 maps to child 3.
-                int childIndex = (yourChosenPosition * 2) + 1;
-                View child = ((LinearLayout) binding.textView).getChildAt(childIndex);
+                LinearLayout blankParent = (LinearLayout) binding.textView;
+                View child = null;
+                for (int k = 0, blankCount = 0; k < blankParent.getChildCount(); k++) {
+                    if (blankParent.getChildAt(k) instanceof BlankView && blankCount++ == yourChosenPosition) {
+                        child = blankParent.getChildAt(k);
+                        break;
+                    }
+                }
 
-                // If the layout does not follow that pattern, the child is not a BlankView and
-                // nothing is marked.
+                // If no blank has that position, child stays null and nothing is marked.
                 if (child instanceof BlankView) {
                     BlankView blankView = (BlankView) child;
                     blankView.showAnswer(answer, kanaAnswer, romanjiAnswer, true);
