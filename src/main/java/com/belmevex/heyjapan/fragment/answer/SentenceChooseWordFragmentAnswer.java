@@ -103,7 +103,9 @@ public class SentenceChooseWordFragmentAnswer extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        setupUI(content);
+        if (content != null) {
+            setupUI(content);
+        }
     }
 
     /**
@@ -193,7 +195,7 @@ public class SentenceChooseWordFragmentAnswer extends BaseFragment {
         // The choice is stored as a JSON array of 0-based answer indices, e.g. "[0,2]". An empty
         // or malformed value leaves nothing chosen.
         ArrayList<Integer> listChoose = null;
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Type type = new TypeToken<ArrayList<Integer>>() {}.getType();
             try {
                 listChoose = new Gson().fromJson(content.getYourChoose(), type);
