@@ -80,7 +80,7 @@ public class SentenceMeanFragmentAnswer extends BaseFragment {
     private String id;
     private int posFragment;
 
-    private String audio_url;
+    private String audio_url = "";
     private WordAnswerAdapter wordAnswerAdapter;
     private int selectPos = -1;
     private List<String> quesList;
@@ -100,6 +100,7 @@ public class SentenceMeanFragmentAnswer extends BaseFragment {
      * happens.
      */
     private final GrammarCallback wordClickCallback = (ques1, ques2, ques3) -> {
+        if (grammarCallback == null) return;
         List<LessonJSONObject.Grammar> grammarList = content.getGrammar();
         if (grammarList == null || grammarList.isEmpty()) {
             return;
@@ -221,6 +222,7 @@ public class SentenceMeanFragmentAnswer extends BaseFragment {
      */
     private void setupUI(Content content) {
         card_queston.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_button_white_5_light : bg_button_white_5_night);
+        if (content == null) return;
 
         btn_explain.setBackground(content.isCorrect() ? bg_green_30_light : bg_button_red_30);
         btn_explain.setVisibility(View.VISIBLE);
@@ -814,7 +816,7 @@ public class SentenceMeanFragmentAnswer extends BaseFragment {
                     ((ItemFlowTextView_4) fl_question.getChildAt(i)).updateTextSize(value, differenceSizeText);
             }
             if (value != 0) {
-                wordAnswerAdapter.updateTextSize(value, differenceSizeText);
+                if (wordAnswerAdapter != null) wordAnswerAdapter.updateTextSize(value, differenceSizeText);
                 Preference.getInstance().setDifferenceSizeText(differenceSizeText + value);
             }
         }
