@@ -112,10 +112,10 @@ public class SentenceMergeMeanFragmentAnswer extends BaseFragment {
 
     private int do_lech;
 
-    private String audio_url, id;
+    private String audio_url = "", id;
     private List<String> quesList, kanaList, roList;
     private List<ItemFlowTextView_4> flowTextList;
-    private ItemFlowTextView[] chooseList;
+    private ItemFlowTextView[] chooseList = new ItemFlowTextView[0];
     private List<ItemFlowTextView> answerFlowList;
 
     private int posFragment, countPlayAudio = -1, valueTextColorGrammar = 0;
@@ -182,7 +182,9 @@ public class SentenceMergeMeanFragmentAnswer extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        setupUI(content);
+        if (content != null) {
+            setupUI(content);
+        }
     }
 
     private void setupUI(Content content) {
@@ -377,7 +379,7 @@ public class SentenceMergeMeanFragmentAnswer extends BaseFragment {
                         }
                     }
 
-                    answerListCorrect.addAll(tempList);
+                    if (isCorrect || answerListCorrect.isEmpty()) answerListCorrect = tempList;
 
                     if (isCorrect) {
                         break;
@@ -961,6 +963,9 @@ public class SentenceMergeMeanFragmentAnswer extends BaseFragment {
      * hit is used. A kanji match is passed on in furigana form when a reading exists.
      */
     private final GrammarCallback wordClickCallback = (kanji, kana, romaji) -> {
+        if (grammarCallback == null) {
+            return;
+        }
         List<LessonJSONObject.Grammar> list = content.getGrammar();
         if (list == null || list.isEmpty()) {
             return;
