@@ -130,7 +130,7 @@ public class SentencePhoneticWordFragmentAnswer extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        setupUI(content);
+        if (content != null) setupUI(content);
     }
 
     private final ImageCallback chooseListener = (kind, value) -> {
@@ -167,13 +167,6 @@ public class SentencePhoneticWordFragmentAnswer extends BaseFragment {
         textQuesList = convertString(getTextQuestion);
         textKanaList = convertString(getKanaQuestion);
         textRomajiList = convertString(getRomajiQuestion);
-
-        // With no tagger yet, the host is told this fragment's position through kuromojiCallback.
-        // initKuromojiText is public and takes the tagger when it is passed in. With no callback,
-        // the plain character-by-character layout is used.
-        if (stringTagger != null) initKuromojiText(stringTagger);
-        else if (kuromojiCallback != null) kuromojiCallback.execute(posFragment);
-        else initKuromojiText(null);
 
         // Chỗ tạo câu trả lời
         List<String> answer = content.getAnswer();
@@ -246,6 +239,13 @@ public class SentencePhoneticWordFragmentAnswer extends BaseFragment {
             if (correct - 1 < chooseList.length && correct - 1 >= 0)
                 chooseList[correct - 1].setTextColor(colorGreen);
         }
+
+        // With no tagger yet, the host is told this fragment's position through kuromojiCallback.
+        // initKuromojiText is public and takes the tagger when it is passed in. With no callback,
+        // the plain character-by-character layout is used.
+        if (stringTagger != null) initKuromojiText(stringTagger);
+        else if (kuromojiCallback != null) kuromojiCallback.execute(posFragment);
+        else initKuromojiText(null);
 
         // A delta of 0 applies the stored size difference without changing it.
         initSizeText(0);
@@ -411,6 +411,7 @@ public class SentencePhoneticWordFragmentAnswer extends BaseFragment {
                     } catch (IndexOutOfBoundsException ignored) {
                         reportCrash();
                         initKuromojiText(null);
+                        return;
                     }
                 }
             }
@@ -432,6 +433,7 @@ public class SentencePhoneticWordFragmentAnswer extends BaseFragment {
         public void execute(String pos, String kanji, String hiragana) {
             List<LessonJSONObject.Grammar> list = content.getGrammar();
             if (list == null || list.isEmpty()) return;
+            if (grammarCallback == null) return;
 
             for (LessonJSONObject.Grammar gram : list) {
                 if (gram.getValue().trim().equals(pos)) {
@@ -781,7 +783,8 @@ public class SentencePhoneticWordFragmentAnswer extends BaseFragment {
                     item.setScript(Preference.getInstance().isShowJapanese(), Preference.getInstance().isShowHira(), Preference.getInstance().isShowRo());
             if (chooseList != null)
                 for (ItemFlowTextView c : chooseList)
-                    c.setScript(Preference.getInstance().isShowJapanese(), Preference.getInstance().isShowHira(), Preference.getInstance().isShowRo());
+                    if (c != null)
+                        c.setScript(Preference.getInstance().isShowJapanese(), Preference.getInstance().isShowHira(), Preference.getInstance().isShowRo());
             if (itemFlow != null)
                 itemFlow.setScript(Preference.getInstance().isShowJapanese(), Preference.getInstance().isShowHira(), Preference.getInstance().isShowRo());
         }
