@@ -525,6 +525,7 @@ public class SentenceSpeakFragmentAnswer extends BaseFragment {
                 } catch (IndexOutOfBoundsException e) {
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
 
@@ -1213,12 +1214,12 @@ public class SentenceSpeakFragmentAnswer extends BaseFragment {
             // A matched word is removed from the answer, so a repeated word needs a repeated
             // occurrence in the answer.
             if (answerKana.contains(word_temp)) {
-                answerKana = answerKana.replaceFirst(word, "");
+                answerKana = answerKana.replaceFirst(word_temp, "");
                 countTrue++;
                 flowTextView.setTextColor(colorGreen);
 
             } else if (!kana_temp.isEmpty() && answerKana.contains(kana_temp)) {
-                answerKana = answerKana.replaceFirst(kana, "");
+                answerKana = answerKana.replaceFirst(kana_temp, "");
                 countTrue++;
                 flowTextView.setTextColor(colorGreen);
 
