@@ -196,6 +196,7 @@ public class WordSentenceFragmentAnswer extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     private void setupUI(Content content) {
+        if (content == null) return;
         txt_title.setVisibility(Preference.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
         // The button colour follows the stored content.isCorrect() flag. The isCorrect computed
         // further down only drives the chip colours.
@@ -390,6 +391,7 @@ public class WordSentenceFragmentAnswer extends BaseFragment {
             case R.id.iv_note:
                 AnimationHelper.ScaleAnimation(view, () -> {
                     if (!isDialogShowing) {
+                        isDialogShowing = true;
                         GlobalHelper.showDialogNote(activity, Preference.getInstance().getThemeValue(), content.getNote(), () -> isDialogShowing = false);
                     }
                 },0.96f);
