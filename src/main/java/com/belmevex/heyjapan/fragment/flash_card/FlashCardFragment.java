@@ -297,6 +297,10 @@ public class FlashCardFragment extends OpenFragment {
                 null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
         String savedWords = getString(2131953019);
+        if (handlerThread != null) {
+            handlerThread.clearQueue();
+            handlerThread.quit();
+        }
         // The task gets a main-looper handler, and its callback is set before start().
         handlerThread = new HandlerThreadSearchTypeWordMaziiHelper(new Handler(Looper.getMainLooper()), savedWords);
 
