@@ -24,6 +24,7 @@ import c8.ActionClickListener;
  */
 public class FlashCardFragment_ViewBinding implements Unbinder {
   public FlashCardFragment_ViewBinding(FlashCardFragment target, View source) {
+    this.target = target;
     target.tool_bar = (Toolbar) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tool_bar, "field 'tool_bar'"), R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
     target.tv_title = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
     target.card_stack_view = (CardStackView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.card_stack_view, "field 'card_stack_view'"), R.id.card_stack_view, "field 'card_stack_view'", CardStackView.class);
@@ -66,6 +67,32 @@ public class FlashCardFragment_ViewBinding implements Unbinder {
     target.language = res.getString(R.string.language);
     target.language_code = res.getString(R.string.language_code);
   }
+
+  @Override
+  public void unbind() {
+    FlashCardFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.tool_bar = null;
+    target.tv_title = null;
+    target.card_stack_view = null;
+    target.pb_loading = null;
+    target.tv_review = null;
+    target.tv_remember = null;
+    target.progressBar = null;
+    target.tv_great_job = null;
+    target.btn_refresh = null;
+    target.btn_order = null;
+
+    btnOrderView.setOnClickListener(null);
+    imgBackView.setOnClickListener(null);
+    btnInforView.setOnClickListener(null);
+    btnSettingView.setOnClickListener(null);
+    btnNoteView.setOnClickListener(null);
+  }
+
+  private FlashCardFragment target;
 
 
   public final View btnOrderView;
