@@ -350,7 +350,7 @@ public class AccountFragment extends BaseFragment {
                                     // The server's date string contains today's date string, so
                                     // the server object is stored as today's week and today's
                                     // local exp is merged into it by updateEx.
-                                    if (expServer.getDayOfMonth().contains(Preference.getInstance().getDayOfMonth())) {
+                                    if (expServer.getDayOfMonth() != null && expServer.getDayOfMonth().contains(Preference.getInstance().getDayOfMonth())) {
                                         Preference.getInstance().setProcessWeek(jsonEx);
                                         updateEx(expServer, expLocal, expDayLocal, isInit);
                                     } else {
@@ -496,7 +496,7 @@ public class AccountFragment extends BaseFragment {
                                             if (u.getTitle().equals("percent_correct")) {
                                                 String percentContentSync = checkPercentCorrect(u.getContent(), Preference.getInstance().getPercentCorrect(), false);
                                                 if(!percentContentSync.isEmpty()) {
-                                                    u.setContent(new Gson().toJson(percentContentSync));
+                                                    u.setContent(percentContentSync);
                                                     Preference.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
                                                     percentSync = percentContentSync;
                                                 }
@@ -1161,7 +1161,7 @@ public class AccountFragment extends BaseFragment {
                                             if(achiSyncLocal != null) {
                                                 boolean isEdit = achiSyncLocal.matchAchievement(achievementJSONObject, false);
 
-                                                achiLocal = new Gson().toJson(achiSyncLocal);
+                                                achiLocal = new Gson().toJson(achiSyncLocal).replace("\"", "()");
                                                 if(isEdit) {
                                                     u.setContent(new Gson().toJson(achiSyncLocal));
                                                     Preference.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
@@ -1208,7 +1208,7 @@ public class AccountFragment extends BaseFragment {
                                         if (u.getTitle().equals("percent_correct")) {
                                             String percentContentSync = checkPercentCorrect(u.getContent(), Preference.getInstance().getPercentCorrect(), false);
                                             if(!percentContentSync.isEmpty()) {
-                                                u.setContent(new Gson().toJson(percentContentSync));
+                                                u.setContent(percentContentSync);
                                                 Preference.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
                                                 percentSync = percentContentSync;
                                             }
@@ -1365,7 +1365,7 @@ public class AccountFragment extends BaseFragment {
                 Date dateExpIsBigger = null;
                 Date dateExpIsSmaller = null;
                 try {
-                    dateExpIsBigger = sdf.parse(expServer.getDayOfMonth());
+                    dateExpIsBigger = expServer.getDayOfMonth() == null ? null : sdf.parse(expServer.getDayOfMonth());
                     dateExpIsSmaller = sdf.parse(expLocal.getDayOfMonth());
                 } catch (ParseException ignored) {
                 }
@@ -1710,13 +1710,14 @@ public class AccountFragment extends BaseFragment {
 
                             // The sync entry plays the server's role here. When the merge added
                             // words, the merged list goes into the sync copy and is uploaded.
-                            // Otherwise the sync entry's list is uploaded unchanged.
+                            // Otherwise the local list, which already holds every sync entry word,
+                            // is uploaded.
                             if(checkFavoriteWord(jsonWordListServer, jsonWordListLocal)) {
                                 u.setContent(new Gson().toJson(jsonWordListLocal));
                                 Preference.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
                                 json = new Gson().toJson(jsonWordListLocal);
                             } else {
-                                json = new Gson().toJson(jsonWordListServer);
+                                json = new Gson().toJson(jsonWordListLocal);
                             }
                             break;
                         }
@@ -1820,13 +1821,13 @@ public class AccountFragment extends BaseFragment {
      * resource. Daily study data is refreshed in both cases.
      */
     public void updateLessonComplete() {
-        if(Preference.getInstance().getSignIn() != 0 && fragment != null) {
+        if(Preference.getInstance().getSignIn() != 0 && fragment instanceof UserFragment) {
             if(!Preference.getInstance().getIdNoteBook().equals(id_bang_chu_cai)) {
                 ((UserFragment) fragment).updateNoteBook();
             }
             ((UserFragment) fragment).setDataDataDailyStudy();
         } else {
-            if (fragment != null) {
+            if (fragment instanceof UserNotLoginFragment) {
                 if(!Preference.getInstance().getIdNoteBook().equals(id_bang_chu_cai)) {
                     ((UserNotLoginFragment) fragment).updateNoteBook();
                 }
@@ -1836,7 +1837,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     public void updateLessonSignIn() {
-        if (Preference.getInstance().getSignIn() != 0 && this.fragment != null) {
+        if (Preference.getInstance().getSignIn() != 0 && this.fragment instanceof UserFragment) {
             ((UserFragment) this.fragment).setDataNoteBook(0);
             ((UserFragment) this.fragment).setDataDataDailyStudy();
         }
