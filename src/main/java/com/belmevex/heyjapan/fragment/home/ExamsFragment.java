@@ -230,15 +230,24 @@ public class ExamsFragment extends BaseFragment {
         if (!Preference.getInstance().getDataExamJLPT(level).isEmpty()) {
             setupRecyclerView(Preference.getInstance().getDataExamJLPT(level));
         } else if (NetworkHelper.isNetWork(activity)) {
+            final int reqLevel = level;
             // The first callback shows the spinner before the request; the second receives the
             // response body, and null or empty means failure.
             GetDataHelper getDataHelper = new GetDataHelper(
                     () -> showPlaceHolder(false, true, false),
                     str -> {
+                        if (reqLevel != level) {
+                            if (str != null && hasQuestions(str)) {
+                                Preference.getInstance().setDataExamJLPT(reqLevel, str);
+                            }
+                            return;
+                        }
                         if (str != null && !str.isEmpty()) {
                             setupRecyclerView(str);
                             // Stored per level so the next visit to this level skips the fetch.
-                            Preference.getInstance().setDataExamJLPT(level, str);
+                            if (hasQuestions(str)) {
+                                Preference.getInstance().setDataExamJLPT(reqLevel, str);
+                            }
                         } else {
                             showPlaceHolder(true, false, false);
                         }
@@ -279,9 +288,25 @@ public class ExamsFragment extends BaseFragment {
                 recycle_exam.setHasFixedSize(true);
                 recycle_exam.setLayoutManager(new LinearLayoutManager(activity));
                 recycle_exam.setAdapter(adapter);
-            } else if (adapter != null) adapter.setNewList(list);
+            } else if (adapter != null) {
+                adapter.setNewList(list);
+                if (recycle_exam.getAdapter() != adapter) {
+                    recycle_exam.setHasFixedSize(true);
+                    recycle_exam.setLayoutManager(new LinearLayoutManager(recycle_exam.getContext()));
+                    recycle_exam.setAdapter(adapter);
+                }
+            }
         } else {
             showPlaceHolder(true, false, false);
+        }
+    }
+
+    private boolean hasQuestions(String json) {
+        try {
+            JLPTExamObject obj = new Gson().fromJson(json, JLPTExamObject.class);
+            return obj != null && obj.getQuestions() != null && !obj.getQuestions().isEmpty();
+        } catch (JsonSyntaxException ex) {
+            return false;
         }
     }
 
