@@ -48,7 +48,7 @@ public final class GuideDismissListener implements GuideDialogListener {
             homeFragment.layout_content.smoothScrollTo(0,
                     location[1] - (AppPreferences.getInstance().getScreenHeight() / 3));
             (new Handler()).postDelayed(new DelayedScrollTask(this, position, 0), 300);
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             // On this exception the scroll is skipped, but the next step still shows after the
             // same 300 ms delay.
             android.os.Handler handler = new android.os.Handler();
