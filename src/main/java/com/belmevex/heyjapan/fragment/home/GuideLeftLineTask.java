@@ -43,6 +43,9 @@ public final class GuideLeftLineTask implements Runnable {
         switch (kind) {
             case 0: {
                 MainHomeFragment mainFragment = (MainHomeFragment) fragment;
+                if (mainFragment.context == null) {
+                    break;
+                }
                 View line = new View(mainFragment.context);
                 line.setId(R.id.layout_view_result_card);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) HeyJapanHelper.dpToPx(mainFragment.context, (float) 2), 0);
