@@ -243,7 +243,7 @@ public class AnswerFragment3 extends OpenFragment {
 
         // Marks and overlays are drawn only when both values parsed.
         if (fragment.chosenIndex != -1 && trueAnswerIndex != -1) {
-            if (fragment.chosenIndex < size) {
+            if (fragment.chosenIndex < Math.min(size, buttons.length)) {
                 buttons[fragment.chosenIndex].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
                 buttons[fragment.chosenIndex].v_overlay.setVisibility(View.GONE);
                 buttons[fragment.chosenIndex].imgResult.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class AnswerFragment3 extends OpenFragment {
             }
 
             // the stored correct answer is 1-based
-            if (trueAnswerIndex - 1 < size && trueAnswerIndex - 1 >= 0) {
+            if (trueAnswerIndex - 1 < Math.min(size, buttons.length) && trueAnswerIndex - 1 >= 0) {
                 buttons[trueAnswerIndex - 1].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
                 buttons[trueAnswerIndex - 1].v_overlay.setVisibility(View.GONE);
                 buttons[trueAnswerIndex - 1].imgResult.setVisibility(View.VISIBLE);
