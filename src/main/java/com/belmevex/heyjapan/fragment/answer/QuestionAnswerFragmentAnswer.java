@@ -534,6 +534,7 @@ public class QuestionAnswerFragmentAnswer extends BaseFragment {
                 } catch (IndexOutOfBoundsException e) {
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
         }

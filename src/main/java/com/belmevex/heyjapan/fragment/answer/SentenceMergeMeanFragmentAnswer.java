@@ -645,6 +645,7 @@ public class SentenceMergeMeanFragmentAnswer extends BaseFragment {
                 } catch (IndexOutOfBoundsException e) {
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
         }
