@@ -268,10 +268,10 @@ public class AnswerFragment7 extends OpenFragment {
         }
         int correctIndex;
         try {
-            // Only the first entry of the correct-answer list counts; a non-numeric or null entry
-            // gives -1.
+            // Only the first entry of the correct-answer list counts; a missing, non-numeric or null
+            // entry gives -1.
             correctIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
             correctIndex = -1;
         }
 

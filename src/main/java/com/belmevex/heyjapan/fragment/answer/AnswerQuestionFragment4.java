@@ -502,9 +502,9 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             int corectAnswerType = 0;
             try {
                 // The first correct-answer entry is a 1-based index, e.g. "2" selects
-                // audioAnswers.get(1). A non-numeric value leaves 0 and gives no answer audio.
+                // audioAnswers.get(1). A missing or non-numeric value leaves 0 and gives no answer audio.
                 corectAnswerType = Integer.parseInt((String) content.getCorectAnswer().get(0));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
             }
             // Both bounds are checked, so the index always lies inside audioAnswers.
             if (corectAnswerType > 0 && audioAnswerCount >= corectAnswerType)
@@ -542,9 +542,9 @@ public class AnswerQuestionFragment4 extends OpenFragment {
 
             int correctAnswer = -1;
             try {
-                // Unlike the audio lookup above, a non-numeric value here leaves -1, not 0.
+                // Unlike the audio lookup above, a missing or non-numeric value here leaves -1, not 0.
                 correctAnswer = Integer.parseInt((String) content.getCorectAnswer().get(0));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
             }
             wordAnswerAdapter.setRange(this.selectedChoice, correctAnswer);
         }

@@ -242,12 +242,12 @@ public class AnswerQuestionFragmentAnswer extends BaseFragment {
         audioList = content.getAudioAnswer() != null ? content.getAudioAnswer() : new ArrayList<>();
 
         audioSize = audioList.size();
-        // The correct answer is 1-based, so 2 plays audioList.get(1). Zero or an unparsable value
-        // leaves audioUrl empty.
+        // The correct answer is 1-based, so 2 plays audioList.get(1). Zero or a missing or
+        // unparsable value leaves audioUrl empty.
         int posCorrect = 0;
         try {
             posCorrect = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignore) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignore) {
         }
 
         if (posCorrect > 0 && audioSize >= posCorrect)
@@ -277,11 +277,11 @@ public class AnswerQuestionFragmentAnswer extends BaseFragment {
         } catch (NumberFormatException ignore) {
             selectPos = -1;
         }
-        // Same source as posCorrect, but an unparsable value gives -1 here instead of 0.
+        // Same source as posCorrect, but a missing or unparsable value gives -1 here instead of 0.
         int cor = -1;
         try {
             cor = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignore) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignore) {
         }
         wordAnswerAdapter.setShowAnswer(selectPos, cor);
 

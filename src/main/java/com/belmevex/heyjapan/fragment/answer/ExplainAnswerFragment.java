@@ -422,10 +422,10 @@ public class ExplainAnswerFragment extends OpenFragment {
         answerViews = new WordItemView[rowCount];
 
         try {
-            // The correct answer is 1-based, so "3" means answerViews[2]. A non-numeric value
-            // gives -1.
+            // The correct answer is 1-based, so "3" means answerViews[2]. A missing or non-numeric
+            // value gives -1.
             correctId = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignored) {
             correctId = -1;
         }
 

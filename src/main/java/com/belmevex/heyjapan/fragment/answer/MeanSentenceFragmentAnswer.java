@@ -209,11 +209,11 @@ public class MeanSentenceFragmentAnswer extends BaseFragment {
         } catch (NumberFormatException ex) {
             selectPos = -1;
         }
-        // Stays -1 when the first correct-answer entry is not a number.
+        // Stays -1 when the first correct-answer entry is missing or not a number.
         int correctAnswer = -1;
         try {
             correctAnswer = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignored) {
 
         }
         wordAnswerAdapter.setShowAnswer(selectPos,correctAnswer);
