@@ -220,19 +220,19 @@ public class AnswerState extends OpenFragment {
             if (explain.contains("{{") && explain.contains("}}")) {
                 int startIdx = explain.indexOf("{{");
                 String content = PracticeHelpers.substringBetween(2, startIdx, explain, "}}");
-                explainText = content.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                explainText = content.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(content, "");
             }
             if (explain.contains("[[") && explain.contains("]]")) {
                 int startIdx = explain.indexOf("[[");
                 String content = PracticeHelpers.substringBetween(2, startIdx, explain, "]]");
-                explainReading = content.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                explainReading = content.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(content, "");
             }
             if (explain.contains("((") && explain.contains("))")) {
                 int startIdx = explain.indexOf("((");
                 String content = PracticeHelpers.substringBetween(2, startIdx, explain, "))");
-                explainRomaji = content.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                explainRomaji = content.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(content, "");
             }
             explainRemainder = explain.trim();

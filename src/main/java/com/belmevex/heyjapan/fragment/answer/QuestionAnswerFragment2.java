@@ -206,19 +206,19 @@ public class QuestionAnswerFragment2 extends OpenFragment {
         if (txtQuestion != null && !txtQuestion.isEmpty()) {
             if (txtQuestion.contains("{{") && txtQuestion.contains("}}")) {
                 String part = PracticeHelpers.substringBetween(2, txtQuestion.indexOf("{{"), txtQuestion, "}}");
-                explainMain = part.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                explainMain = part.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 // String.replace removes every occurrence of the extracted part, not only the
                 // marked one.
                 txtQuestion = txtQuestion.replace(part, "");
             }
             if (txtQuestion.contains("[[") && txtQuestion.contains("]]")) {
                 String part = PracticeHelpers.substringBetween(2, txtQuestion.indexOf("[["), txtQuestion, "]]");
-                explainKana = part.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                explainKana = part.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 txtQuestion = txtQuestion.replace(part, "");
             }
             if (txtQuestion.contains("((") && txtQuestion.contains("))")) {
                 String part = PracticeHelpers.substringBetween(2, txtQuestion.indexOf("(("), txtQuestion, "))");
-                explainRomaji = part.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                explainRomaji = part.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 txtQuestion = txtQuestion.replace(part, "");
             }
             explainText = txtQuestion.trim();
