@@ -850,7 +850,7 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
                 c++;
             } else if (!k.isEmpty() && r.contains(k)) {
                 item.setTextColor(colorGreen);
-                r = r.replaceFirst(k, "");
+                r = r.replaceFirst(Pattern.quote(k), "");
                 c++;
             } else if (w.equals("い目") && r.contains("い女")) {
                 r = r.replace("い女", "い目");
