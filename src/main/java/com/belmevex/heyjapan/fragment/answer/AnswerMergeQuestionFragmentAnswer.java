@@ -490,8 +490,7 @@ public class AnswerMergeQuestionFragmentAnswer extends BaseFragment {
                     // If analysis throws IOException, tokens stays empty and no views come from
                     // this segment.
                     try {
-                        StringTagger tagger = SenFactory.getStringTagger(null);
-                        tagger.analyze(textJapan, tokens);
+                        stringTagger.analyze(textJapan, tokens);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -439,7 +439,7 @@ public class AnswerQuestionFragmentAnswer extends BaseFragment {
                 // On IOException the token list stays empty and this piece gets no views.
                 List<Token> tokens = new ArrayList<>();
                 try {
-                    SenFactory.getStringTagger(null).analyze(textQues, tokens);
+                    stringTagger.analyze(textQues, tokens);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
