@@ -718,7 +718,7 @@ public class ListenSuggestSpeakFragmentAnswer extends BaseFragment {
             String wordHira = wanaKanaJava._katakanaToHiragana(word);
             String kanaHira = wanaKanaJava._katakanaToHiragana(kana);
 
-            if (resultHira.contains(wordHira)) {
+            if (!wordHira.isEmpty() && resultHira.contains(wordHira)) {
                 count++;
                 flowTextView.setTextColor(colorGreen);
                 resultHira = resultHira.replaceFirst(Pattern.quote(wordHira), "");
