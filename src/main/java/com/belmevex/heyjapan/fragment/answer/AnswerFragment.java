@@ -278,7 +278,7 @@ public class AnswerFragment extends OpenFragment {
         }
         // Restore the previously chosen words from their saved indices
         Object chooseIndices = null;
-        if (!finalContent.getYourChoose().isEmpty()) {
+        if (finalContent.getYourChoose() != null && !finalContent.getYourChoose().isEmpty()) {
             Gson gson2 = new Gson();
             Type type2 = new IntegerListTypeToken().getType();
             try {

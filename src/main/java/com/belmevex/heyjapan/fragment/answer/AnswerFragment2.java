@@ -532,7 +532,7 @@ public class AnswerFragment2 extends OpenFragment {
         // The saved choice is a JSON list of answer indices in the order picked. Each picked tile
         // is hidden among the answers and recreated in flow1 with the choice listener.
         ArrayList<Integer> yourChoose = null;
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Type type = new IntegerListToken2().getType();
             try {
                 yourChoose = (ArrayList<Integer>) new Gson().fromJson(content.getYourChoose(), type);

@@ -820,7 +820,7 @@ public class AnswerFragment4 extends OpenFragment {
             ArrayList<Integer> arrayList2;
             // yourChoose is a JSON list of original answer indices in picked order. Empty or
             // unparsable JSON counts as no saved choice.
-            if (!content.getYourChoose().isEmpty()) {
+            if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
                 Type type = new IntegerListTypeToken().getType();
                 try {
                     arrayList2 = (ArrayList<Integer>) new Gson().fromJson(content.getYourChoose(), type);

@@ -296,7 +296,7 @@ public class AnswerMergeQuestionFragmentAnswer extends BaseFragment {
         ArrayList<Integer> yourChoose = null;
         // The saved choice is a JSON array of answer indices such as "[2,0,1]". Malformed JSON
         // leaves no answer row.
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
             try {

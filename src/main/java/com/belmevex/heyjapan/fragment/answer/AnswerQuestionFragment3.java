@@ -505,7 +505,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 
 		List<Integer> youChoose = null;
 		// The saved choice is a JSON array of answer indices, for example "[2,0]".
-		if (!content.getYourChoose().isEmpty()) {
+		if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
 			Type type = new TypeToken<ArrayList<Integer>>() {
 			}.getType();
 			try {

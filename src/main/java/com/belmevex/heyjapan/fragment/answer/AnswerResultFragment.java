@@ -157,7 +157,7 @@ public class AnswerResultFragment extends OpenFragment {
         ArrayList<Integer> cr = null;
         // yourChoose holds a JSON list of zero-based word indexes. If it fails to parse, cr stays
         // null and nothing is marked.
-        if (!c.getYourChoose().isEmpty()) {
+        if (c.getYourChoose() != null && !c.getYourChoose().isEmpty()) {
             Type t = new IntegerListTypeTokenC().getType();
             try {
                 cr = new Gson().fromJson(c.getYourChoose(), t);

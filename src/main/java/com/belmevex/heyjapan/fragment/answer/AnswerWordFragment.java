@@ -331,9 +331,9 @@ public class AnswerWordFragment extends OpenFragment {
             ArrayList yourChoose = null;
             boolean allCorrect = false;
 
-            // getYourChoose() must not be null. It holds a JSON array of original answer indices,
-            // e.g. "[2,0,1]". Malformed JSON is ignored and nothing is restored.
-            if (!cc.getYourChoose().isEmpty()) {
+            // getYourChoose() holds a JSON array of original answer indices, e.g. "[2,0,1]".
+            // Null or malformed JSON is ignored and nothing is restored.
+            if (cc.getYourChoose() != null && !cc.getYourChoose().isEmpty()) {
                 Type listTypeInt = new IntegerListToken2().getType();
                 try {
                     yourChoose = (ArrayList) new Gson().fromJson(cc.getYourChoose(), listTypeInt);

@@ -222,10 +222,10 @@ public class MeanImageMergeFragmentAnswer extends BaseFragment {
             fl_choose.addView(chooseList[i]);
         }
 
-        // yourChoose holds a JSON int array such as "[2,0,1]" and must be non-null. Malformed JSON
+        // yourChoose holds a JSON int array such as "[2,0,1]". A null value or malformed JSON
         // leaves the answer row empty.
         ArrayList<Integer> yourChooseList = null;
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();

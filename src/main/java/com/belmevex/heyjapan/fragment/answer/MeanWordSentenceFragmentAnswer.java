@@ -237,7 +237,7 @@ public class MeanWordSentenceFragmentAnswer extends BaseFragment {
         }
 
         List<Integer> yourChoose = null;
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
             try {

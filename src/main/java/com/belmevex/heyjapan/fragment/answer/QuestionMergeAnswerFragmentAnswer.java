@@ -340,7 +340,7 @@ public class QuestionMergeAnswerFragmentAnswer extends BaseFragment {
         // The saved choice is a JSON list of original answer indices in pick order, for example
         // "[2,0,1]". Empty or malformed input shows no picks.
         ArrayList<Integer> positionAnswers = null;
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Type listType = new TypeToken<ArrayList<Integer>>() {
             }.getType();
             try {

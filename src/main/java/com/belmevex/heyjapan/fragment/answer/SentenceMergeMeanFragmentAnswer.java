@@ -305,7 +305,7 @@ public class SentenceMergeMeanFragmentAnswer extends BaseFragment {
         ArrayList<Integer> valueChoosen;
         // yourChoose is a JSON array of indices into chooseList. Malformed JSON is treated as no
         // selection.
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
             try {

@@ -287,7 +287,7 @@ public class WordSentenceFragmentAnswer extends BaseFragment {
         ArrayList<Integer> your_choose = null;
         // yourChoose is a JSON array of original answer indices in the order the user picked them.
         // Malformed JSON is ignored, which leaves the answer row empty.
-        if (!content.getYourChoose().isEmpty()) {
+        if (content.getYourChoose() != null && !content.getYourChoose().isEmpty()) {
             Type integerTypes = new TypeToken<ArrayList<Integer>>() {}.getType();
             try {
                 your_choose = new Gson().fromJson(content.getYourChoose(), integerTypes);
