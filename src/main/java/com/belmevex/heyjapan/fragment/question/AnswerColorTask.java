@@ -96,14 +96,15 @@ public final class AnswerColorTask implements ActionCallback {
                     } else {
                         correctWords = null;
                     }
-                    // Try the alternative answers; every list checked is collected for the explanation
+                    // Try the alternative answers; the first non-empty one stands in for a missing main key
                     if (!isCorrect && content.getCorectAnswerList() != null && !content.getCorectAnswerList().isEmpty()) {
-                        // correctWords becomes every alternative list tried, joined in order, up
-                        // to and including a match. If [a,b] and [c,d] both fail, it is [a,b,c,d],
-                        // and the colouring below compares against that. A correct main answer
-                        // skips this block.
+                        // Without a main key, correctWords becomes the first non-empty alternative
+                        // list, and the colouring below compares against that. A correct main
+                        // answer skips this block.
                         ArrayList<String> collectedAnswers = new ArrayList<>();
-                        correctWords = collectedAnswers;
+                        if (correctWords == null) {
+                            correctWords = collectedAnswers;
+                        }
                         for (List<String> answerList : content.getCorectAnswerList()) {
                             // A null list counts as empty. It can match only an empty selection,
                             // and an empty selection has already returned above.
@@ -121,7 +122,9 @@ public final class AnswerColorTask implements ActionCallback {
                                     }
                                 }
                             }
-                            collectedAnswers.addAll(answerList);
+                            if (collectedAnswers.isEmpty()) {
+                                collectedAnswers.addAll(answerList);
+                            }
                             if (isCorrect) {
                                 break;
                             }
