@@ -165,14 +165,14 @@ public final class AnswerColorTask implements ActionCallback {
                     if (content.getExplain() != null && !content.getExplain().isEmpty()) {
                         String explainText = content.getExplain();
                         if (explainText != null && !explainText.isEmpty()) {
-                            if (explainText.contains("{{") && explainText.contains("}}")) {
-                                explainText = explainText.replace(explainText.substring(explainText.indexOf("{{"), explainText.indexOf("}}") + 2), "");
+                            if (explainText.contains("{{") && explainText.indexOf("}}", explainText.indexOf("{{")) >= 0) {
+                                explainText = explainText.replace(explainText.substring(explainText.indexOf("{{"), explainText.indexOf("}}", explainText.indexOf("{{")) + 2), "");
                             }
-                            if (explainText.contains("[[") && explainText.contains("]]")) {
-                                explainText = explainText.replace(explainText.substring(explainText.indexOf("[["), explainText.indexOf("]]") + 2), "");
+                            if (explainText.contains("[[") && explainText.indexOf("]]", explainText.indexOf("[[")) >= 0) {
+                                explainText = explainText.replace(explainText.substring(explainText.indexOf("[["), explainText.indexOf("]]", explainText.indexOf("[[")) + 2), "");
                             }
-                            explain = explainText.contains("((") && explainText.contains("))")
-                                    ? explainText.replace(explainText.substring(explainText.indexOf("(("), explainText.indexOf("))") + 2), "") : explainText;
+                            explain = explainText.contains("((") && explainText.indexOf("))", explainText.indexOf("((")) >= 0
+                                    ? explainText.replace(explainText.substring(explainText.indexOf("(("), explainText.indexOf("))", explainText.indexOf("((")) + 2), "") : explainText;
                         }
                     } else if (correctWords != null) {
                         StringBuilder sb = new StringBuilder();
