@@ -746,6 +746,9 @@ public final class QuestionView3 extends RelativeLayout {
             }
             if (this.answerViews != null) {
                 for (WordItemView answerView : this.answerViews) {
+                    if (answerView == null) {
+                        continue;
+                    }
                     answerView.refreshDependingOnTypeDisplay(
                             AppPreferences.getInstance().isScriptMode0145(),
                             AppPreferences.getInstance().isScriptMode0246(),

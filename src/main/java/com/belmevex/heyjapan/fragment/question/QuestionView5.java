@@ -308,6 +308,7 @@ public final class QuestionView5 extends RelativeLayout {
         if (event.type == 4) {
             if (this.wordViews != null) {
                 for (WordItemView w : this.wordViews) {
+                    if (w == null) continue;
                     w.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
