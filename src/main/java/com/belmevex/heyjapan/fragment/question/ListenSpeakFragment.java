@@ -229,17 +229,17 @@ public class ListenSpeakFragment extends BaseFragment {
         if (explain != null && !explain.isEmpty()) {
             if (explain.contains("{{") && explain.contains("}}")) {
                 String search = explain.substring(explain.indexOf("{{"), explain.indexOf("}}") + 2);
-                quesKanji = search.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                quesKanji = search.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(search, "");
             }
             if (explain.contains("[[") && explain.contains("]]")) {
                 String search = explain.substring(explain.indexOf("[["), explain.indexOf("]]") + 2);
-                quesKana = search.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                quesKana = search.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(search, "");
             }
             if (explain.contains("((") && explain.contains("))")) {
                 String search = explain.substring(explain.indexOf("(("), explain.indexOf("))") + 2);
-                quesRomaji = search.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                quesRomaji = search.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(search, "");
             }
             quesMean = explain.trim();

@@ -249,17 +249,17 @@ public class ListenSuggestSpeakFragment extends BaseFragment {
         if (ct != null && !ct.isEmpty()) {
             if (ct.contains("{{") && ct.contains("}}")) {
                 String q = ct.substring(ct.indexOf("{{"), ct.indexOf("}}") + 2);
-                quesKanji = q.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                quesKanji = q.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 ct = ct.replace(q, "");
             }
             if (ct.contains("[[") && ct.contains("]]")) {
                 String q = ct.substring(ct.indexOf("[["), ct.indexOf("]]") + 2);
-                quesKana = q.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                quesKana = q.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 ct = ct.replace(q, "");
             }
             if (ct.contains("((") && ct.contains("))")) {
                 String q = ct.substring(ct.indexOf("(("), ct.indexOf("))") + 2);
-                quesRomaji = q.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                quesRomaji = q.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 ct = ct.replace(q, "");
             }
             quesMean = ct.trim();
