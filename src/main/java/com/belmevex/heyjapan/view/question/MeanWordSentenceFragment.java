@@ -500,6 +500,7 @@ public class MeanWordSentenceFragment extends BaseRelativeLayout {
             case R.id.iv_note:
                 AnimationHelper.ScaleAnimation(view, () -> {
                     if (!isDialogShowing) {
+                        isDialogShowing = true;
                         GlobalHelper.showDialogNote(activity, Preference.getInstance().getThemeValue(), content.getNote(), () ->
                                 isDialogShowing = false);
                     }

@@ -474,6 +474,7 @@ public class ReadMeanMergeSentenceFragment extends BaseRelativeLayout {
             case R.id.iv_note:
                 AnimationHelper.ScaleAnimation(v, () -> {
                     if (!isDialogShowing) {
+                        isDialogShowing = true;
                         GlobalHelper.showDialogNote(activity, Preference.getInstance().getThemeValue(), content.getNote(), () -> isDialogShowing = false);
                     }
                 }, 0.96f);

@@ -414,11 +414,13 @@ public class WordSentenceFragment extends BaseRelativeLayout {
             }
             case R.id.iv_note:
                 AnimationHelper.ScaleAnimation(v, () -> {
-                    if (!isDialogShowing)
+                    if (!isDialogShowing) {
+                        isDialogShowing = true;
                         GlobalHelper.showDialogNote(activity, Preference.getInstance().getThemeValue(), content.getNote(), () -> {
                             // The dismiss callback clears the flag.
                             isDialogShowing = false;
                         });
+                    }
                 }, 0.96f);
                 break;
             case R.id.layout_speaker:
