@@ -460,9 +460,10 @@ public class PhoneticEmptyFragment extends BaseFragment {
     @Override
     public void onLessonEvent(EventLessonHelper eventLessonHelper) {
         super.onLessonEvent(eventLessonHelper);
-        // Expects setupUI to have set word, kana and ro_fill. It repeats the same display rules
-        // for the new script settings, then passes them to every sentence part.
-        if (eventLessonHelper.getStateChange() == EventLessonHelper.StateChange.SCRIPT_SHOW) {
+        // Runs only once setupUI has set word, kana and ro_fill (it does not without an answer).
+        // It repeats the same display rules for the new script settings, then passes them to
+        // every sentence part.
+        if (eventLessonHelper.getStateChange() == EventLessonHelper.StateChange.SCRIPT_SHOW && word != null) {
             String japan = "";
             if( preferenceHelper.isShowJapanese() || preferenceHelper.isShowHira() ){
                 if (kana.isEmpty()) {

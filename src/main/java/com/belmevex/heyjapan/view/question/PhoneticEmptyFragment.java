@@ -430,7 +430,7 @@ public class PhoneticEmptyFragment extends BaseRelativeLayout {
         super.onLessonEvent(eventLessonHelper);
         // Redraws the word, the romaji and every item for the current script settings, using the
         // same rules as setupUI.
-        if (eventLessonHelper.getStateChange() == EventLessonHelper.StateChange.SCRIPT_SHOW) {
+        if (eventLessonHelper.getStateChange() == EventLessonHelper.StateChange.SCRIPT_SHOW && word != null) {
             String script = Preference.getInstance().isShowJapanese() || Preference.getInstance().isShowHira()
                     ? kana.isEmpty()
                     ? word
