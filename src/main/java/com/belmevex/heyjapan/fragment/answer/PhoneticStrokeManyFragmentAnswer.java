@@ -830,7 +830,7 @@ public class PhoneticStrokeManyFragmentAnswer extends BaseFragment {
 
             // Every child of fl_question is added as ItemFlowTextView_4 in setupUI, so the cast
             // holds.
-            for (int i = 0; i < fl_question.getChildCount(); i++) {
+            for (int i = 0; (differenceSizeText_new != 0 || !isSizeTextApplied) && i < fl_question.getChildCount(); i++) {
                 ((ItemFlowTextView_4) fl_question.getChildAt(i)).updateTextSize(differenceSizeText_new, differenceSizeText);
             }
 

@@ -140,6 +140,7 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
     private ActionShowDetailWord showDialogDetailWord;
 
     private int flagWriting;
+    private boolean isSizeTextApplied = false;
 
     public PhoneticStrokeManyFragment(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -784,7 +785,8 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
     };
 
     /**
-     * With sizeChange 0, the stored offset is added to the current sizes. Otherwise only
+     * With sizeChange 0, the stored offset is added to the current sizes (to the question texts,
+     * which are built once, only on the first call). Otherwise only
      * sizeChange is added, and the stored offset grows by it. Example: base 16 sp with offset 2
      * gives 18; then +1 gives 19 and stores 3.
      */
@@ -795,7 +797,7 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
         if (differenceSizeText != 0 || sizeChange != 0) {
             // Every child of fl_question is an ItemFlowTextView_4 added in setupUI, which this
             // cast depends on.
-            for (int i = 0; i < fl_question.getChildCount(); i++) {
+            for (int i = 0; (sizeChange != 0 || !isSizeTextApplied) && i < fl_question.getChildCount(); i++) {
                 ((ItemFlowTextView_4) fl_question.getChildAt(i)).updateTextSize(sizeChange, differenceSizeText);
             }
 
@@ -805,7 +807,7 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
                 }
             }
 
-            if (txt_mean_question.getVisibility() == View.VISIBLE) {
+            if (txt_mean_question.getVisibility() == View.VISIBLE && (sizeChange != 0 || !isSizeTextApplied)) {
                 float sizeNow = GlobalHelper.convertPxToSp(txt_mean_question.getTextSize(), activity);
                 if (sizeChange != 0) {
                     sizeNow -= differenceSizeText;
@@ -814,7 +816,7 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
                 // A result of zero or below keeps sizeNow instead.
                 txt_mean_question.setTextSize(sizeNew > 0 ? sizeNew : sizeNow);
             }
-            if (txt_hanviet_question.getVisibility() == View.VISIBLE) {
+            if (txt_hanviet_question.getVisibility() == View.VISIBLE && (sizeChange != 0 || !isSizeTextApplied)) {
                 float sizeNow = GlobalHelper.convertPxToSp(txt_hanviet_question.getTextSize(), activity);
                 if (sizeChange != 0) {
                     sizeNow -= differenceSizeText;
@@ -822,6 +824,7 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
                 float sizeNew = sizeNow + sizeChange + differenceSizeText;
                 txt_hanviet_question.setTextSize(sizeNew > 0 ? sizeNew : sizeNow);
             }
+            isSizeTextApplied = true;
             if (sizeChange != 0) {
                 Preference.getInstance(activity).setDifferenceSizeText(differenceSizeText + sizeChange);
             }
