@@ -824,9 +824,9 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
                         }
                     }
 
-                    // Then tries each alternative list until one matches. answerCorrect collects
-                    // every list tried, in order, and it is used below for colouring and the
-                    // explanation.
+                    // Then tries each alternative list until one matches. answerCorrect becomes
+                    // the matching list, or the first one when none matches; it is used below for
+                    // colouring and the explanation.
                     if (!isCorrect && content.getCorect_answer_list() != null && !content.getCorect_answer_list().isEmpty()) {
                         answerCorrect = new ArrayList<>();
                         for (List<String> answers : content.getCorect_answer_list()) {
@@ -846,7 +846,7 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
                                     }
                                 }
                             }
-                            answerCorrect.addAll(answers);
+                            if (isCorrect || answerCorrect.isEmpty()) answerCorrect = answers;
                             if (isCorrect) break;
                         }
                     }
