@@ -1033,17 +1033,16 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
                 }
 
                 boolean isRm = false;
-                // Chip text is converted to hiragana for the contains checks, but replaceFirst
-                // removes the unconverted text.
+                // Chip text is converted to hiragana for the contains checks and the removal.
                 String wordTmp = wanaKanaJava._katakanaToHiragana(word);
                 String kanaTmp = wanaKanaJava._katakanaToHiragana(kana);
                 if(question.contains(wordTmp)){
                     itemFlowTextView.setTextColor(colorGreen);
-                    question = question.replaceFirst(word, "");
+                    question = question.replaceFirst(wordTmp, "");
                     isRm = true;
                 } else if(!kanaTmp.isEmpty() && question.contains(kanaTmp)){
                     itemFlowTextView.setTextColor(colorGreen);
-                    question = question.replaceFirst(kana, "");
+                    question = question.replaceFirst(kanaTmp, "");
                     isRm = true;
                 } else {
                     ArrayList<String> arrKanji = new ArrayList<>();
