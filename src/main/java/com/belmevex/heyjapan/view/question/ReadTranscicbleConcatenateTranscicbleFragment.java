@@ -271,12 +271,12 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseRelativeL
 
         }
 
-        // The built answer is only trimmed, while each stored answer is stripped of spaces and
-        // lowercased before the comparison.
+        // The built answer and each stored answer are stripped of spaces and lowercased before
+        // the comparison.
         boolean isTrue = false;
         for (int i = 0; i < listCorect_answer.size(); i++) {
             String txtCorrect = listCorect_answer.get(i).trim().replace(" ", "").replace("  ", "").toLowerCase();
-            if (answer.trim().equals(txtCorrect.trim())) {
+            if (answer.trim().replace(" ", "").replace("  ", "").toLowerCase().equals(txtCorrect.trim())) {
                 isTrue = true;
                 break;
             }
