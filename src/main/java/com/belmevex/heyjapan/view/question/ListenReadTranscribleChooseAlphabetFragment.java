@@ -368,10 +368,11 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseRelativeLay
 
         countPlayAudio += 1;
 
-        handler.postDelayed(this::replaceImageSpeaker, 100);
+        handler.postDelayed(waveTick, 100);
     }
 
     private int countPlayAudio = -1;
+    private final Runnable waveTick = this::replaceImageSpeaker;
     private boolean isChosing = false;
     private boolean isCorrect = true;
     /**
@@ -380,6 +381,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseRelativeLay
     private final VoidCallback onStartAudio = () -> {
         if (countPlayAudio == -1) {
             countPlayAudio = 0;
+            handler.removeCallbacks(waveTick);
             replaceImageSpeaker();
         }
     };
