@@ -278,6 +278,7 @@ public class ExamsFragment extends BaseFragment {
         try {
           data = DataDB.loadData(exKeyID, "");
         } catch (SQLiteException ignore) {
+          continue;
         }
 
         try {
@@ -439,6 +440,7 @@ public class ExamsFragment extends BaseFragment {
             try {
               data = DataDB.loadData(exKeyID, "");
             } catch (SQLiteException ignore) {
+              break;
             }
 
             try {
