@@ -259,6 +259,11 @@ public class ExamsFragment extends BaseFragment {
         recycle_exam.setAdapter(adapter);
       } else if (adapter != null) {
         adapter.setNewList(list);
+        if (recycle_exam.getAdapter() != adapter) {
+          recycle_exam.setHasFixedSize(true);
+          recycle_exam.setLayoutManager(new LinearLayoutManager(recycle_exam.getContext()));
+          recycle_exam.setAdapter(adapter);
+        }
       }
     } else {
       showPlaceHolder(true, false, false);
