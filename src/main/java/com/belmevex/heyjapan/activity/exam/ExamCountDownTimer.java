@@ -95,7 +95,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                 // as many entries. A part is scored only when the names at that index match;
                 // otherwise it adds nothing.
                 objectAnswerJLPT = (ObjectResultExamJLPT.ObjectAnswerJLPT) activity.resultExam.getListAnswer().get(i);
-                if (objectAnswerJLPT.getNameParts().equals(activity.questions.getPartNews().get(i).getName())) {
+                if (objectAnswerJLPT.getNameParts().equals(activity.questions.getPartNews().get(i).getName().trim())) {
                     Iterator<PartContent> it = activity.questions.getPartNews().get(i).getContent().iterator();
                     int count = 0;
                     while (it.hasNext()) {

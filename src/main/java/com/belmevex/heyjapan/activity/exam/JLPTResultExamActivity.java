@@ -383,7 +383,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
                 ObjectResultExamJLPT.ObjectAnswerJLPT answer = objectResultExamJLPT.getListAnswer().get(j);
                 PartNew part = questions.getPartNews().get(j);
                 List<PartContent> listContent = new ArrayList<>();
-                if (answer.getNameParts().equals(part.getName())) {
+                if (answer.getNameParts().equals(part.getName().trim())) {
                     listContent = part.getContent();
 
                     // pos_fragment counts every question of the part across all its contents,
@@ -790,7 +790,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
 
             ObjectResultExamJLPT.ObjectAnswerJLPT answer = objectResultExamJLPT.getListAnswer().get(j);
             PartNew part = questions.getPartNews().get(j);
-            if (answer.getNameParts().equals(part.getName())) {
+            if (answer.getNameParts().equals(part.getName().trim())) {
                 List<PartContent> listContent = new ArrayList<>();
                 listContent = part.getContent();
                 int pos_fragment = 0;
