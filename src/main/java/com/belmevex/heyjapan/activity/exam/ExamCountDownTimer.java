@@ -42,7 +42,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
     public final JLPTTestActivity activity;
 
     public ExamCountDownTimer(final JLPTTestActivity activity, long millisInFuture) {
-        // Ticks every 1000 ms. onTick counts timeRemaining down by exactly this step.
+        // Ticks every 1000 ms. onTick sets timeRemaining to the time left.
         super(millisInFuture, 1000L);
         this.activity = activity;
     }
@@ -455,9 +455,8 @@ public final class ExamCountDownTimer extends CountDownTimer {
         JLPTTestActivity activity = this.activity;
         // Set on every tick. onFinish sets it back to false.
         activity.isCounting = true;
-        // timeRemaining drops by a fixed 1000 per tick, whatever millisUntilFinished says. The
-        // displayed minutes and seconds come from millisUntilFinished instead.
-        activity.timeRemaining -= 1000L;
+        // timeRemaining is the time left, as are the displayed minutes and seconds.
+        activity.timeRemaining = millisUntilFinished;
         // Example: 125400 ms gives 2 minutes and 5 seconds, shown as "2:05". Minutes are not
         // padded, so 600000 ms shows "10:00".
         activity.minutes = (int) (millisUntilFinished / 60000L);
