@@ -177,13 +177,12 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                         // If either list is empty, no merge happens and shouldSync stays true, so
                         // the local list is sent as it is.
                         if (syncedList != null && !syncedList.isEmpty() && !favoriteList.isEmpty()) {
-                            // From here a request goes out only if at least one local key is
-                            // missing from the stored list.
+                            // From here a request goes out only if the stored list changes.
                             shouldSync = false;
-                            // The merge only adds. Keys held only in the stored list are kept, so
-                            // a removal that adds nothing sends no request. Example: local
+                            // The merge adds missing local keys and drops the key just removed;
+                            // other keys held only in the stored list are kept. Example: local
                             // ["a","b"] and stored ["a","c"] give ["a","c","b"], and that is sent;
-                            // local ["a"] with stored ["a","c"] sends nothing.
+                            // removing "c" with stored ["a","c"] gives ["a"], which is sent.
                             for (String favorite : favoriteList) {
                                 boolean alreadySynced = false;
                                 // Linear scan per key, so the cost is local size times stored
@@ -199,6 +198,9 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                     syncedList.add(favorite);
                                     shouldSync = true;
                                 }
+                            }
+                            if (!isFavorite && syncedList.remove(key)) {
+                                shouldSync = true;
                             }
                             if (shouldSync) {
                                 // The merged list is written into the entry and the whole user
