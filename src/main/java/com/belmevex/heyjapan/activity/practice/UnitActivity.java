@@ -2164,7 +2164,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
 
     /**
      * The first tip is shown at once. Further tips are scheduled every 15 seconds, but only while
-     * layout_tips is INVISIBLE when the slide ends.
+     * layout_tips is VISIBLE when the slide ends.
      */
     private void animationTips() {
         if (arrayTips != null && arrayTips.size() > 0) {
@@ -2199,7 +2199,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (layout_tips.getVisibility() == View.INVISIBLE) {
+                    if (layout_tips.getVisibility() == View.VISIBLE) {
                         new Handler().postDelayed(() -> showNextTip(), 15000);
                     }
                 }
