@@ -2208,33 +2208,33 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
                     String data;
                     switch (language_code) {
                         case "vn":
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataVn();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataVn();
                             break;
                         case "en":
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataEn();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataEn();
                             break;
                         case "fr":
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataFr();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataFr();
                             break;
                         case "ru":
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataRu();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataRu();
                             break;
                         case "de":
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataDe();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataDe();
                             break;
                         case "pt":
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataPt();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataPt();
                             break;
                         case "es":
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataEs();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataEs();
                             break;
                         default:
-                            data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataEn();
+                            data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataEn();
                             break;
                     }
 
                     if (data.isEmpty()) {
-                        data = arrayTips.get(new Random().nextInt(arrayTips.size() - 1)).getDataEn();
+                        data = arrayTips.get(new Random().nextInt(arrayTips.size())).getDataEn();
                     }
 
                     String text = data;
