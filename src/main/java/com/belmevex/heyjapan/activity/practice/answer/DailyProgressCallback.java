@@ -130,7 +130,7 @@ public final class DailyProgressCallback implements ValueListener {
                             }
                             if (!bl2) {
                                 // A synced list without today gets this.exp, not bonusExp.
-                                processDailyObjects2.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth(), this.exp));
+                                processDailyObjects2.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeActivity).getDayOfMonth().trim(), this.exp));
                             }
                             // Content is written back as plain JSON without the "()" encoding, and
                             // the whole level object is then saved.
@@ -204,7 +204,7 @@ public final class DailyProgressCallback implements ValueListener {
                                 }
                             }
                             if (!bl3) {
-                                processDailyObjects3.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeTestOutActivity).getDayOfMonth(), this.exp));
+                                processDailyObjects3.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(completeTestOutActivity).getDayOfMonth().trim(), this.exp));
                             }
                             user.setContent(new Gson().toJson(processDailyObjects3));
                             AppPreferences.getInstanceOrCreate(completeTestOutActivity).setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));

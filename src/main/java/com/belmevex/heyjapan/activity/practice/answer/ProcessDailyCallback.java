@@ -70,7 +70,7 @@ public final class ProcessDailyCallback implements ValueListener {
                 }
             }
             if (!flag) {
-                processDaily.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(activity).getDayOfMonth(), expValue));
+                processDaily.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(activity).getDayOfMonth().trim(), expValue));
             }
         }
         // The local list is saved whether or not the sync branch below runs.
@@ -116,7 +116,7 @@ public final class ProcessDailyCallback implements ValueListener {
                                         break;
                                     }
                                 } else {
-                                    list.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(activity).getDayOfMonth(), expValue));
+                                    list.add(new ProcessDailyObject(AppPreferences.getInstanceOrCreate(activity).getDayOfMonth().trim(), expValue));
                                     break;
                                 }
                             }
