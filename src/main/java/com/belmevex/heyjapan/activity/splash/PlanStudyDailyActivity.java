@@ -787,7 +787,7 @@ public class PlanStudyDailyActivity extends BaseActivity {
                 if (current >= total) {
                     perTrophy += 30 / lstTropy.size();
                 } else {
-                    perTrophy += current / total * (30 / lstTropy.size());
+                    perTrophy += current * (30 / lstTropy.size()) / total;
                 }
             }
         } else {
