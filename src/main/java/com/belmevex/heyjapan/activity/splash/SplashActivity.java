@@ -1707,7 +1707,7 @@ public class SplashActivity extends BaseActivity {
      * retried: the version check, then the unit list, then the download.
      */
     private void checkInternet() {
-        new Handler().postDelayed(() -> {
+        myHandler.postDelayed(() -> {
             if (NetworkHelper.isNetWork(getApplicationContext())) {
                 runOnUiThread(() -> {
                     tv_error.setVisibility(View.GONE);
