@@ -1429,7 +1429,7 @@ public class OnboardingActivity extends BaseActivity {
                         return;
                     }
                     String paramsSignIn =
-                            "email=" + encodeParam(et_email.getText().toString()) +
+                            "email=" + encodeParam(et_email.getText().toString().trim()) +
                             "&password=" + encodeParam(et_password.getText().toString());
                     signinHelper = new PostDataHelper("https://api.lessons.example/resapi/Users/signin", onPreExecute, onPostExecute);
                     signinHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paramsSignIn);
@@ -1481,7 +1481,7 @@ public class OnboardingActivity extends BaseActivity {
                     }
 
                     String paramsRegister = "name=" + encodeParam(et_name_register.getText().toString())
-                            + "&email=" + encodeParam(et_email_register.getText().toString())
+                            + "&email=" + encodeParam(et_email_register.getText().toString().trim())
                             + "&password=" + encodeParam(et_password_register.getText().toString());
 
                     // Birth date is sent only when day, month and year were all picked.

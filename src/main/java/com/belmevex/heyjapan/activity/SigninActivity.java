@@ -497,9 +497,8 @@ public class SigninActivity extends BaseActivity {
                         // With no network, a warning is shown. With network but the policy
                         // unchecked, nothing happens.
                         if (cb_policy_login.isChecked()) {
-                            // The email sent is the raw field text, not the trimmed value that was
-                            // validated.
-                            String paramsSignin = "email=" + encodeParam(et_email.getText().toString()) + "&password=" + encodeParam(et_password.getText().toString());
+                            // The email sent is the trimmed value that was validated.
+                            String paramsSignin = "email=" + encodeParam(et_email.getText().toString().trim()) + "&password=" + encodeParam(et_password.getText().toString());
                             signinHelper = new PostDataHelper("https://heyj.eupgroup.net/resapi/Users/signin", onPreExecute, onPostExecute);
                             signinHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paramsSignin);
                         }
@@ -565,7 +564,7 @@ public class SigninActivity extends BaseActivity {
                     if (NetworkHelper.isNetWork(SigninActivity.this)) {
                         if (cb_policy_register.isChecked()) {
                             String name = "name=" + encodeParam(et_name_register.getText().toString());
-                            String email = "&email=" + encodeParam(et_email_register.getText().toString());
+                            String email = "&email=" + encodeParam(et_email_register.getText().toString().trim());
                             String password = "&password=" + encodeParam(et_password_register.getText().toString());
                             String paramsRegister = name + email + password;
                             // Birth date fields are sent only once all three parts are set. They

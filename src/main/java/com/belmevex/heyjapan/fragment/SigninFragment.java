@@ -661,7 +661,7 @@ public class SigninFragment extends BaseFragment {
                 // If the policy box is unchecked, nothing is sent and no warning appears.
                 if (!cb_policy_login.isChecked()) return;
                 // Body of key=value pairs joined by "&".
-                String data = "email=" + encodeParam(et_email.getText().toString()) + "&password=" + encodeParam(et_password.getText().toString());
+                String data = "email=" + encodeParam(et_email.getText().toString().trim()) + "&password=" + encodeParam(et_password.getText().toString());
                 // Kept in a field so onDestroy can cancel it. Only the most recent helper is held.
                 // THREAD_POOL_EXECUTOR keeps this task from waiting behind other AsyncTasks on the
                 // default serial executor.
@@ -772,7 +772,7 @@ public class SigninFragment extends BaseFragment {
                 }
                 // Same silent stop as login when the policy box is unchecked.
                 if (!cb_policy_register.isChecked()) return;
-                String data = "name=" + encodeParam(et_name_register.getText().toString()) + "&email=" + encodeParam(et_email_register.getText().toString()) +
+                String data = "name=" + encodeParam(et_name_register.getText().toString()) + "&email=" + encodeParam(et_email_register.getText().toString().trim()) +
                         "&password=" + encodeParam(et_password_register.getText().toString());
                 // Has its own pre and post callbacks, so sign_in is not used for registration.
                 signinHelper = new PostDataHelper("https://api.app.example/resapi/Users/register", onPreRegister, onPostRegister);
