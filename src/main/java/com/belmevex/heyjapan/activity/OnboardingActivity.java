@@ -1842,11 +1842,12 @@ public class OnboardingActivity extends BaseActivity {
                                         long hoursInMilli = minutesInMilli * 60;
                                         long daysInMilli = hoursInMilli * 24;
 
-                                        // Integer division of the millisecond gap. Only a gap of
-                                        // exactly one day keeps the streak, so a previous count of
-                                        // 5 becomes 6. A gap of two or more days leaves
-                                        // numberDayLast at 0, so the new count is 1.
-                                        if (different / daysInMilli == 1) {
+                                        // The millisecond gap rounded to days, so a 23 h or 25 h
+                                        // DST day counts as one. Only a gap of exactly one day
+                                        // keeps the streak, so a previous count of 5 becomes 6. A
+                                        // gap of two or more days leaves numberDayLast at 0, so
+                                        // the new count is 1.
+                                        if (Math.round(different / (double) daysInMilli) == 1) {
                                             try {
                                                 numberDayLast = Integer.parseInt(dayOfMonthLastArray[1]);
                                             } catch (NumberFormatException ignored1) {

@@ -1455,7 +1455,7 @@ public class SplashActivity extends BaseActivity {
                                             }
                                             if (prevDate != null && currDate != null) {
                                                 int day = 0;
-                                                if ((currDate.getTime() - prevDate.getTime()) / (24 * 60 * 60 * 1000) == 1) {
+                                                if (Math.round((currDate.getTime() - prevDate.getTime()) / (24 * 60 * 60 * 1000.0)) == 1) {
                                                     try {
                                                         day = Integer.parseInt(parts[1]);
                                                     } catch (NumberFormatException ignored) {
