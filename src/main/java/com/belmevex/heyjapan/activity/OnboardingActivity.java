@@ -1557,7 +1557,7 @@ public class OnboardingActivity extends BaseActivity {
                         // while the sync runs.
                         getDataUser = new GetDataHelper(OnboardingActivity.this.onPreSync, OnboardingActivity.this.onPostSync);
                         getDataUser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                                String.format(Locale.getDefault(), "https://api.lessons.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+                                String.format(Locale.ENGLISH, "https://api.lessons.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
 
                     } else {
 
@@ -1579,7 +1579,7 @@ public class OnboardingActivity extends BaseActivity {
 
                                     getDataUser = new GetDataHelper(onPreSync, onPostSync);
                                     getDataUser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                                            String.format(Locale.getDefault(), "https://api.lessons.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+                                            String.format(Locale.ENGLISH, "https://api.lessons.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
 
                                 } else {
                                     GlobalHelper.showDialogFail(OnboardingActivity.this, register_error, preferenceHelper.getThemeValue(), register_error);
@@ -1659,7 +1659,7 @@ public class OnboardingActivity extends BaseActivity {
                     accessTokenUser = userProfile.getUser().getAccessToken();
                     GetDataHelper getIdDeviceHelper = new GetDataHelper(null, OnboardingActivity.this.getIdDeviceCallback);
                     getIdDeviceHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                            String.format(Locale.getDefault(), "https://api.lessons.example/resapi/Users/userDevice?id_user=%d&access_token=" + userProfile.getUser().getAccessToken(), idUser));
+                            String.format(Locale.ENGLISH, "https://api.lessons.example/resapi/Users/userDevice?id_user=%d&access_token=" + userProfile.getUser().getAccessToken(), idUser));
                 } else {
                     // Profile and sign-in flag are saved before checkSigInAndGetData, because that
                     // method reads them from preferences.
@@ -2038,12 +2038,12 @@ public class OnboardingActivity extends BaseActivity {
                 preferenceHelper.setLoginDaily(finalLoginDaily);
 
                 new GetDataHelper(null, OnboardingActivity.this.onPostSignin).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        String.format(Locale.getDefault(), "https://api.lessons.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+                        String.format(Locale.ENGLISH, "https://api.lessons.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
 
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             new GetDataHelper(null, OnboardingActivity.this.onPostSignin).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    String.format(Locale.getDefault(), "https://api.lessons.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+                    String.format(Locale.ENGLISH, "https://api.lessons.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
         }
     };
 
@@ -2177,7 +2177,7 @@ public class OnboardingActivity extends BaseActivity {
     private void getStatusUser() {
         getDataUser = new GetDataHelper(onPreSync, onPostSync);
         getDataUser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                String.format(Locale.getDefault(), "https://api.lessons.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+                String.format(Locale.ENGLISH, "https://api.lessons.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
     }
 
     /**

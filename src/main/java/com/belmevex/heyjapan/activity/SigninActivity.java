@@ -751,7 +751,7 @@ public class SigninActivity extends BaseActivity {
                             && (profile.getUser().getIsPremium() || preferenceHelper.isMemberPackage())) {
                         idUser = profile.getUser().getId();
                         accessTokenUser = profile.getUser().getAccessToken();
-                        String urlGetIdDevice = String.format(Locale.getDefault(), "https://heyj.eupgroup.net/resapi/Users/userDevice?id_user=%d&access_token=" + accessTokenUser, idUser);
+                        String urlGetIdDevice = String.format(Locale.ENGLISH, "https://heyj.eupgroup.net/resapi/Users/userDevice?id_user=%d&access_token=" + accessTokenUser, idUser);
                         new GetDataHelper(null, getIdDeviceCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlGetIdDevice);
                     } else {
                         preferenceHelper.setSignin(sign_in);

@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity {
                 && (profile.getUser().getIsPremium() || preferenceHelper.isMemberPackage())
         ) {
             GetDataHelper getIdDeviceHelper = new GetDataHelper(null, getIdDeviceCallback);
-            getIdDeviceHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://learn-api.example/resapi/Users/userDevice?id_user=%d&access_token=" + accessTokenUser, idUser));
+            getIdDeviceHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.ENGLISH, "https://learn-api.example/resapi/Users/userDevice?id_user=%d&access_token=" + accessTokenUser, idUser));
         }
     }
 
@@ -721,7 +721,7 @@ public class SplashActivity extends BaseActivity {
 
     private void getStatusUser() {
         GetDataHelper getStatusHelper = new GetDataHelper(null, onPostSignin);
-        getStatusHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://learn-api.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+        getStatusHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.ENGLISH, "https://learn-api.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
     }
 
     //lấy unit
@@ -901,7 +901,7 @@ public class SplashActivity extends BaseActivity {
                             //chưa cập nhật dữ liệu unit với status user
                             if (preferenceHelper.isSyncDataSignin() && preferenceHelper.getSignin() != 0) {
                                 GetDataHelper getStatusHelper = new GetDataHelper(null, onPostSignin);
-                                getStatusHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://learn-api.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+                                getStatusHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.ENGLISH, "https://learn-api.example/resapi/Users/userStatusLessonGet?id_user=%d&access_token=" + accessTokenUser, idUser));
                             } else {
                                 startActivity();
                             }
@@ -1604,7 +1604,7 @@ public class SplashActivity extends BaseActivity {
                 getCountryCode();
             }
         });
-        getUserLevelHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://learn-api.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
+        getUserLevelHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.ENGLISH, "https://learn-api.example/resapi/Users/userLevelGet?id_user=%d&access_token=" + accessTokenUser, idUser));
     }
 
     /**
