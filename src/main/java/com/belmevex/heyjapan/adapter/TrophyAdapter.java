@@ -74,6 +74,7 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.MyViewHold
                 holder.ima_trophy_v2.setImageDrawable(null);
             }
 
+            holder.img_up.setVisibility(View.GONE);
             // Equal days: a trophy that is not done gets muted white text and a ring on the cover
             // image. A done trophy gets bold white text, the check icon and a ring on the trophy
             // image.
