@@ -72,6 +72,9 @@ public final class GuideLeftLineTask implements Runnable {
             }
             default: {
                 HomeFragment homeFragment = (HomeFragment) fragment;
+                if (homeFragment.activity == null) {
+                    break;
+                }
                 View mView = new View(homeFragment.activity);
                 mView.setId(R.id.layout_view_result_card);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) HeyJapanHelper.dpToPx(homeFragment.activity, (float) 2), 0);

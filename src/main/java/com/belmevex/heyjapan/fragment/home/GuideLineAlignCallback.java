@@ -41,6 +41,9 @@ public final class GuideLineAlignCallback implements ActionCallback {
         switch (kind) {
             case 0: {
                 MainHomeFragment mainFragment = (MainHomeFragment) fragment;
+                if (mainFragment.context == null) {
+                    break;
+                }
                 View line = new View(mainFragment.context);
                 line.setId(R.id.layout_view_option_c);
                 RelativeLayout.LayoutParams params
@@ -65,6 +68,9 @@ public final class GuideLineAlignCallback implements ActionCallback {
             }
             default: {
                 HomeFragment mFragment = (HomeFragment) fragment;
+                if (mFragment.activity == null) {
+                    break;
+                }
                 View mView = new View(mFragment.activity);
                 mView.setId(R.id.layout_view_option_c);
                 RelativeLayout.LayoutParams params
