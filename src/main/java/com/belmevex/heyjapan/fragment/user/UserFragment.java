@@ -922,6 +922,7 @@ public class UserFragment extends BaseFragment {
                     } catch (JsonSyntaxException e) {
                         arrayTipsSave = new ArrayList<>();
                     }
+                    if (arrayTipsSave == null) arrayTipsSave = new ArrayList<>();
                 } else {
                     arrayTipsSave = new ArrayList<>();
                 }
@@ -4620,6 +4621,7 @@ public class UserFragment extends BaseFragment {
             } catch (JsonSyntaxException ignored) {
                 arrayTips = new ArrayList<>();
             }
+            if (arrayTips == null) arrayTips = new ArrayList<>();
 
             for (TipsLearningJSONObject.Tip tip : arrayTipsShow) {
                 boolean liked = false;

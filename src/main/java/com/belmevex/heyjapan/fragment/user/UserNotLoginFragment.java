@@ -761,6 +761,7 @@ public class UserNotLoginFragment extends BaseFragment {
                 } catch (JsonSyntaxException e) {
                     array = new ArrayList<>();
                 }
+                if (array == null) array = new ArrayList<>();
             } else array = new ArrayList<>();
             array.add(arrayTipsShow.get(current_page));
             DataDB.saveData(new DataItem("data_tips", new Gson().toJson(array)), "data_tips");
