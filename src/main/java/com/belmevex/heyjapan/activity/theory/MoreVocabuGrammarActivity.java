@@ -171,7 +171,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
                 // Stops the previous speaker animation and restores its static icon before a new
                 // one starts. Rows scrolled off screen have no holder, so nothing is reset for
                 // them.
-                if (posBerfore > 0 && position < adapterVocabu.getItemCount()) {
+                if (posBerfore >= 0 && position < adapterVocabu.getItemCount()) {
                     VocabularyAdapter.MyViewHolder myHolder = (VocabularyAdapter.MyViewHolder) recycler_more.findViewHolderForAdapterPosition(posBerfore);
                     if (myHolder != null) {
                         myHolder.ima_speaker.setBackground(ic_speaker_3_green);
@@ -231,7 +231,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
                         animationDrawable.stop();
                     }
                 }
-                if (posBerfore > 0 && position < adapterVocabu.getItemCount()) {
+                if (posBerfore >= 0 && position < adapterVocabu.getItemCount()) {
                     VocabularyAdapter.MyViewHolder myHolder = (VocabularyAdapter.MyViewHolder) recycler_more.findViewHolderForAdapterPosition(posBerfore);
                     if (myHolder != null) {
                         myHolder.ima_speaker3.setBackground(ic_speaker_3_green);

@@ -995,7 +995,7 @@ public class UserFragment extends BaseFragment {
                 }
                 // If the user tapped a different row, the previous row's speaker gets its static
                 // icon back before the new animation starts.
-                if (posBerfore > 0 && posCurrent != posBerfore) {
+                if (posBerfore >= 0 && posCurrent != posBerfore) {
                     VocabularyAdapter.MyViewHolder viewHolderBefore = (VocabularyAdapter.MyViewHolder) recycler_theory.findViewHolderForAdapterPosition(posBerfore);
                     if (viewHolderBefore != null) {
                         viewHolderBefore.ima_speaker.setBackground(ic_speaker_3_green);
@@ -1076,7 +1076,7 @@ public class UserFragment extends BaseFragment {
                     animationDrawable.stop();
                 }
             }
-            if (posBerfore > 0 && posCurrent != posBerfore) {
+            if (posBerfore >= 0 && posCurrent != posBerfore) {
                 VocabularyAdapter.MyViewHolder viewHolderBefore = (VocabularyAdapter.MyViewHolder) recycler_theory.findViewHolderForAdapterPosition(posBerfore);
                 if (viewHolderBefore != null) {
                     viewHolderBefore.ima_speaker3.setBackground(ic_speaker_3_green);

@@ -941,7 +941,7 @@ public class UserNotLoginFragment extends BaseFragment {
                             animationDrawable.stop();
                         // posBerfore starts at -1 and is set only when audio starts. Until then
                         // there is no earlier row whose icon needs resetting.
-                        if (posBerfore > 0) {
+                        if (posBerfore >= 0) {
                             if (posCurrent != posBerfore) {
                                 VocabularyAdapter.MyViewHolder myViewHolder = (VocabularyAdapter.MyViewHolder) recycler_theory.findViewHolderForAdapterPosition(posBerfore);
                                 if (myViewHolder != null)
@@ -1011,7 +1011,7 @@ public class UserNotLoginFragment extends BaseFragment {
                 // replaces it. Otherwise it would keep playing with no callback to end it.
                 if (animationDrawable != null && animationDrawable.isRunning())
                     animationDrawable.stop();
-                if (posBerfore > 0) {
+                if (posBerfore >= 0) {
                     if (posCurrent != posBerfore) {
                         VocabularyAdapter.MyViewHolder myViewHolder = (VocabularyAdapter.MyViewHolder) recycler_theory.findViewHolderForAdapterPosition(posBerfore);
                         if (myViewHolder != null)
