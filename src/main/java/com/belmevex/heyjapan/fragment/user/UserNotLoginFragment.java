@@ -1592,15 +1592,15 @@ public class UserNotLoginFragment extends BaseFragment {
             // tips.
             tv_more_tips.setVisibility(arrayTips.size() > 2 ? View.VISIBLE : View.GONE);
 
-            // Indices are drawn from 0 to size-2. With 5 tips the draws fall in 0..3.
-            int first = new Random().nextInt(arrayTips.size() - 1), second;
+            // Indices are drawn from 0 to size-1. With 5 tips the draws fall in 0..4.
+            int first = new Random().nextInt(arrayTips.size()), second;
             arrayTipsShow.add(arrayTips.get(first));
             // A second tip is only added when there are more than two. The loop redraws until it
             // differs from the first, so the same tip is never shown twice.
             if (arrayTips.size() > 2) {
-                second = new Random().nextInt(arrayTips.size() - 1);
+                second = new Random().nextInt(arrayTips.size());
                 while (first == second)
-                    second = new Random().nextInt(arrayTips.size() - 1);
+                    second = new Random().nextInt(arrayTips.size());
                 arrayTipsShow.add(arrayTips.get(second));
             }
 
