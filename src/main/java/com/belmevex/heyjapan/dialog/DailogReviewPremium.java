@@ -1624,6 +1624,17 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handlerCounttime != null) {
+            handlerCounttime.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so that late callbacks do not touch a detached host.
