@@ -1425,7 +1425,7 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
                 setDataUpdated(mUserServer.getUser());
             }
         }
-        String url = String.format(Locale.getDefault(), "https://api.example/resapi/Users/countPurchaseGet?limit=%d", 20);
+        String url = String.format(Locale.ENGLISH, "https://api.example/resapi/Users/countPurchaseGet?limit=%d", 20);
 
         // Runs on the shared thread pool; the result comes back through onUserUpgradeResponse.
         new GetDataHelper(null, this::onUserUpgradeResponse).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);

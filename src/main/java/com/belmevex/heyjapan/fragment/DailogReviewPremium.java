@@ -1191,7 +1191,7 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
         GetDataHelper getDataHelper = new GetDataHelper(null, this::onUserUpgradeLoaded);
         // THREAD_POOL_EXECUTOR lets this request run alongside other AsyncTasks instead of waiting
         // in the default serial queue.
-        getDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://api.example/resapi/Users/countPurchaseGet?limit=%d", 20));
+        getDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.ENGLISH, "https://api.example/resapi/Users/countPurchaseGet?limit=%d", 20));
     }
 
     public void onUserUpgradeLoaded(String pos) {

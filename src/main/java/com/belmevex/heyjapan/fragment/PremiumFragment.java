@@ -855,7 +855,7 @@ public class PremiumFragment extends BaseFragment {
 
         new GetDataHelper(null, this::onUserUpdateLoaded)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        String.format(Locale.getDefault(), "https://api.service.example/resapi/Users/countPurchaseGet?limit=%d", 20));
+                        String.format(Locale.ENGLISH, "https://api.service.example/resapi/Users/countPurchaseGet?limit=%d", 20));
     }
 
     public void onUserUpdateLoaded(String result) {

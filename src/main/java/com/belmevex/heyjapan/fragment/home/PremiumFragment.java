@@ -697,7 +697,7 @@ public class PremiumFragment extends BaseFragment {
             setDataUpdated(userUpdateJSONObject.getUser());
         });
         getDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                String.format(Locale.getDefault(), "https://service.example/resapi/Users/countPurchaseGet?limit=%d", 20));
+                String.format(Locale.ENGLISH, "https://service.example/resapi/Users/countPurchaseGet?limit=%d", 20));
     }
 
     // show data
