@@ -105,6 +105,7 @@ public class HomeFragment extends BaseFragment {
      * Minutes counted by countTime for this fragment instance; never reset in this class.
      */
     private int minute = 0;
+    private int minuteSaved = 0;
     /**
      * Handshake between banner data and the show request. showBannerTop1 moves 0 to 1 and animates
      * when it finds 2. notifyShowBanner moves 0 to 2 and animates when it finds 1. Whichever
@@ -359,7 +360,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 // timeOnlineADay keeps the largest minute count reached.
                 if (achievement.getTimeOnlineADay() < minute) achievement.setTimeOnlineADay(minute);
-                achievement.setTimeOnline(achievement.getTimeOnline() + minute);
+                achievement.setTimeOnline(achievement.getTimeOnline() + minute - minuteSaved);
+                minuteSaved = minute;
                 if (achievement.getTimeOnline() == 1000)
                     EventBus.getDefault().post(new EventLessonHelper(EventLessonHelper.StateChange.EARN_ACHIEVE, 51));
 

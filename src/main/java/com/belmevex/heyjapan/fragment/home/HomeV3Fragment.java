@@ -208,6 +208,7 @@ public class HomeV3Fragment extends BaseFragment {
      * Minutes counted since the counter first started on this fragment; it is not reset here.
      */
     private int minute = 0;
+    private int minuteSaved = 0;
 
     private LessonHomeAdapter lessonHomeAdapter;
 
@@ -2076,7 +2077,8 @@ public class HomeV3Fragment extends BaseFragment {
                     EventBus.getDefault().post(new EventLessonHelper(EventLessonHelper.StateChange.EARN_ACHIEVE, 42));
                 if (achievementJSONObject.getTimeOnlineADay() < minute)
                     achievementJSONObject.setTimeOnlineADay(minute);
-                achievementJSONObject.setTimeOnline(achievementJSONObject.getTimeOnline() + minute);
+                achievementJSONObject.setTimeOnline(achievementJSONObject.getTimeOnline() + minute - minuteSaved);
+                minuteSaved = minute;
                 if (achievementJSONObject.getTimeOnline() == 1000)
                     EventBus.getDefault().post(new EventLessonHelper(EventLessonHelper.StateChange.EARN_ACHIEVE, 51));
 
