@@ -869,6 +869,7 @@ public class PremiumFragment extends BaseFragment {
                     timer.cancel();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     timer.start();
                     break;
             }

@@ -1006,6 +1006,7 @@ public class PremiumV2Fragment extends BaseFragment {
                         timer.cancel();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         timer.start();
                         break;
                 }
