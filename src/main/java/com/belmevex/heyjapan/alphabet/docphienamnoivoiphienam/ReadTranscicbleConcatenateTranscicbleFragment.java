@@ -373,7 +373,7 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
         // Once arrayQR holds four entries, the listener gets isCorrect after a 1200 ms pause.
         if (arrayQR.size() == 4) {
             handler.postDelayed(() -> {
-                swipCallBack.execute(isCorrect);
+                if (swipCallBack != null) swipCallBack.execute(isCorrect);
             }, 1200);
         }
     }

@@ -115,7 +115,9 @@ public class ReadTranscribleAndChooseAlphabet extends BaseFragment {
                 }
 
                 // Advances to the next page after 1200 ms.
-                handler.postDelayed(() -> swipCallBack.execute(), 1200);
+                handler.postDelayed(() -> {
+                    if (swipCallBack != null) swipCallBack.execute();
+                }, 1200);
             } else {
                 // The first wrong tap on a holder shows the red background and clears its flag.
                 // Later wrong taps on the same holder show red2.

@@ -471,7 +471,9 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
         // Fires only when arrayQR holds exactly four pairs, then asks the host to advance 1200 ms
         // later.
         if (arrayQR.size()==4){
-            handler.postDelayed(() -> swipCallBack.execute(true), 1200);
+            handler.postDelayed(() -> {
+                if (swipCallBack != null) swipCallBack.execute(true);
+            }, 1200);
 
         }
     }
