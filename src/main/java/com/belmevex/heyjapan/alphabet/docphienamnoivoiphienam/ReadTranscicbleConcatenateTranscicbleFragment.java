@@ -137,6 +137,7 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacksAndMessages(null);
         activity = null;
     }
 

@@ -161,6 +161,12 @@ public class ReadTranscribleAndChooseAlphabet extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_doc__chon_chu_cai, container, false);
         ButterKnife.bind(this, root);
