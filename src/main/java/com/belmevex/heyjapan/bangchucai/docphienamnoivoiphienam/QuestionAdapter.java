@@ -73,9 +73,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
 
         final CommonModel commonModel = listQuestion_commonModel.get(position);
 
-        // Null or empty txt leaves whatever text a recycled holder already showed.
+        // Null or empty txt clears the view, so no text from a previously bound row remains.
         if (commonModel.getTxt() != null && !commonModel.getTxt().isEmpty()) {
             holder.txt_item_nghe_noi_phien_am.setText(commonModel.getTxt());
+        } else {
+            holder.txt_item_nghe_noi_phien_am.setText("");
         }
         // Only a negative answer resets colour and clickability. Otherwise a recycled holder keeps
         // its earlier state.
