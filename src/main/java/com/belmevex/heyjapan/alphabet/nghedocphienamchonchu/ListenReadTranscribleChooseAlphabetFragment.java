@@ -131,6 +131,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
      * audio plays.
      */
     private int countPlayAudio = -1;
+    private final Runnable waveTick = this::replaceImageSpeaker;
     private int themeID;
     /**
      * Set after a correct tap and never cleared, so all later taps are ignored.
@@ -156,6 +157,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
         // loop.
         if(countPlayAudio == -1) {
             countPlayAudio = 0;
+            handler.removeCallbacks(waveTick);
             replaceImageSpeaker();
         }
     };
@@ -277,8 +279,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
 
             countPlayAudio++;
 
-            ListenReadTranscribleChooseAlphabetFragment fragment = this;
-            handler.postDelayed(() -> fragment.replaceImageSpeaker(), 100);
+            handler.postDelayed(waveTick, 100);
         }
     }
 
