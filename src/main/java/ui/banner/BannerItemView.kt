@@ -47,11 +47,11 @@ class BannerItemView(context: Context, config: SocialConfig?) : FrameLayout(cont
             tvName.text = it.name ?: ""
 
             // The config color at alpha 48 of 255 (about 19% opacity) tints the background.
-            // parseColor throws on a string it cannot parse.
-            val bgColor = it.color?.let { color ->
+            // A string parseColor cannot parse falls back to the theme attribute.
+            val bgColor = it.color?.let { color -> runCatching {
                 val parsed = Color.parseColor(color)
                 Color.argb(48, Color.red(parsed), Color.green(parsed), Color.blue(parsed))
-            } ?: AppUtils.resolveThemeAttrData(R.attr.colorPrimary, context)
+            }.getOrNull() } ?: AppUtils.resolveThemeAttrData(R.attr.colorPrimary, context)
             ivBackground.background =
                 android.support.v4.media.session.a_2.Z(context, bgColor, null, null, null, null, 124)
 
@@ -63,12 +63,12 @@ class BannerItemView(context: Context, config: SocialConfig?) : FrameLayout(cont
                     .into(ivBackground)
             }
 
-            // The text uses the same color at full opacity. Without a config color it falls back
-            // to a theme attribute.
-            val accentColor = it.color?.let { color ->
+            // The text uses the same color at full opacity. Without a parseable config color it
+            // falls back to a theme attribute.
+            val accentColor = it.color?.let { color -> runCatching {
                 val parsed = Color.parseColor(color)
                 Color.argb(255, Color.red(parsed), Color.green(parsed), Color.blue(parsed))
-            } ?: AppUtils.resolveThemeAttrData(R.attr.colorOnSecondaryContainer, context)
+            }.getOrNull() } ?: AppUtils.resolveThemeAttrData(R.attr.colorOnSecondaryContainer, context)
             tvName.setTextColor(accentColor)
         }
 
