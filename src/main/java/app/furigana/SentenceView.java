@@ -479,7 +479,7 @@ public final class SentenceView extends FrameLayout {
                         int indexOfAOFormNextWordInWords = sentence.indexOf(surfaces.get(i + 1));
 
                         StringBuilder romajiWordWrap2 = new StringBuilder(surfaces.get(i + 1));
-                        for (int i3 = indexOfAOFormNextWordInWords + 1; i3 < sentence.length(); i3++) {
+                        for (int i3 = indexOfAOFormNextWordInWords + surfaces.get(i + 1).length(); i3 < sentence.length(); i3++) {
                             if (StringHelpers.canExtendMatch(romajiWordWrap2, new StringBuilder(), sentence, i3, EngInKana)) {
                                 romajiWordWrap2.append(sentence.charAt(i3));
                             } else {

@@ -515,7 +515,7 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 if (i + 1 < tags_size) {
                     if (kana.contains(tags.get(i + 1))) {
                         String nextTag = tags.get(i + 1);
-                        int pos = word.indexOf(nextTag);
+                        int pos = word.indexOf(nextTag) + nextTag.length() - 1;
                         StringBuilder buffer = new StringBuilder(nextTag);
                         while (++pos < word.length()
                                 && StringBuilderHelper.canExtendMatch(buffer, new StringBuilder(), word, pos, kana)) {

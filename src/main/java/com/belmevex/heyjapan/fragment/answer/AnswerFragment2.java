@@ -678,7 +678,7 @@ public class AnswerFragment2 extends OpenFragment {
                 // ["学生", "です"] with kana "がくせいです" cut "がくせい" for "学生".
                 if (remainingKana.contains(segmented.get(i + 1))) {
                     nextSegment = segmented.get(i + 1);
-                    int idx = remainingText.indexOf(nextSegment);
+                    int idx = remainingText.indexOf(nextSegment) + nextSegment.length() - 1;
                     StringBuilder combined = new StringBuilder(nextSegment);
                     while (idx + 1 < remainingText.length() && StringHelpers.canExtendMatch(combined, new StringBuilder(), remainingText, idx + 1, remainingKana)) {
                         combined.append(remainingText.charAt(idx + 1));

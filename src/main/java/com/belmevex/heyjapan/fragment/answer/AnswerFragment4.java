@@ -125,7 +125,7 @@ public class AnswerFragment4 extends OpenFragment {
                     // reading is everything before it.
                     if (kanaLeft.contains(surfaces.get(next))) {
                         String nextSurface = surfaces.get(next);
-                        int position = questionLeft.indexOf(nextSurface);
+                        int position = questionLeft.indexOf(nextSurface) + nextSurface.length() - 1;
                         StringBuilder builder = new StringBuilder(nextSurface);
                         // Grows the anchor with the following question characters for as long as
                         // canExtend allows, so a longer, less ambiguous string is searched in the

@@ -679,7 +679,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 					if (kLower.contains(to)) {
 						int indexCompare = questionLower.indexOf(to);
 						StringBuilder builder = new StringBuilder(to);
-						int i = 1;
+						int i = to.length();
 						while (indexCompare + i < questionLower.length() && StringHelpers.canExtendMatch(builder,
 								new StringBuilder(), questionLower, indexCompare + i, kLower)) {
 							builder.append(questionLower.charAt(indexCompare + i));

@@ -601,7 +601,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                     // occurrence of it, grown through extendsMatch.
                     if (kanaBuf.contains((CharSequence) parsedWords.get(next))) {
                         String nextWord = (String) parsedWords.get(next);
-                        int matchIdx = buf.indexOf(nextWord);
+                        int matchIdx = buf.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder suffixFiller = new StringBuilder(nextWord);
                         while (true) {
                             matchIdx++;

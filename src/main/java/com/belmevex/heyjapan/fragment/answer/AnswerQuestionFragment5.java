@@ -148,7 +148,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                 if (next < size) {
                     if (kanaRest.contains(words.get(next))) {
                         String nextWord = words.get(next);
-                        int textIndex = textRest.indexOf(nextWord);
+                        int textIndex = textRest.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder sb = new StringBuilder(nextWord);
                         // Grows the next word into a longer anchor with the text characters that
                         // follow it, as far as canExtend allows, so the anchor is less likely to

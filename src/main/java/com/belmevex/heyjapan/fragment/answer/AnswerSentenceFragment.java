@@ -131,7 +131,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                 if (i2 < size) {
                     if (str8.contains(arrayList.get(i2))) {
                         String nextWord = arrayList.get(i2);
-                        int indexOf2 = str9.indexOf(nextWord);
+                        int indexOf2 = str9.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder sb = new StringBuilder(nextWord);
                         // Grows the next word with the source characters that follow it, for as
                         // long as canAppendChar allows. A longer anchor is less likely to match a

@@ -524,7 +524,7 @@ public class AnswerState extends OpenFragment {
                     // Extends the anchor with following characters of the text while isContinuable
                     // allows, so the search in the reading is more specific than the next surface
                     // alone.
-                    for (int ii = kanjiScan + 1; ii < remaining.length(); ++ii) {
+                    for (int ii = kanjiScan + next.length(); ii < remaining.length(); ++ii) {
                         if (!StringHelpers.canExtendMatch(sb, new StringBuilder(), remaining, ii, remainingReading))
                             break;
                         sb.append(remaining.charAt(ii));

@@ -522,7 +522,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                     // StringBuilderHelper.matchesNext accepts them.
                     if (kZ.contains(textQuestion.get(next))) {
                         String nextK = textQuestion.get(next);
-                        int nIndex = z.indexOf(nextK);
+                        int nIndex = z.indexOf(nextK) + nextK.length() - 1;
                         StringBuilder jNextA = new StringBuilder(nextK);
                         while (true) {
                             nIndex++;

@@ -543,7 +543,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 if (idx + 1 < totalStrings) {
                     if (mutableKanaStr.contains(list.get(idx + 1))) {
                         String nextMatch = list.get(idx + 1);
-                        int romajiIndex = mutableRomajiStr.indexOf(nextMatch);
+                        int romajiIndex = mutableRomajiStr.indexOf(nextMatch) + nextMatch.length() - 1;
 
                         StringBuilder preset = new StringBuilder(nextMatch);
                         // Extend preset while conditions are met

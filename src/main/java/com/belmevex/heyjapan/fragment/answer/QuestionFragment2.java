@@ -118,7 +118,7 @@ public class QuestionFragment2 extends OpenFragment {
                     String nextWord = (String) words.get(i + 1);
                     int index = line.indexOf(nextWord);
                     StringBuilder nextWordFull = new StringBuilder(nextWord);
-                    int j = index + 1;
+                    int j = index + nextWord.length();
                     // The next token is lengthened with following characters of the line while
                     // canExtend allows it, so that indexOf finds a longer and more specific anchor
                     // in the reading.

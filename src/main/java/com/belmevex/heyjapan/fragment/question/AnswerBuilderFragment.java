@@ -544,7 +544,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 if (next < strCount) {
                     if (kanaListen.contains(strArr.get(next))) {
                         String nextStr = strArr.get(next);
-                        int findNextMainOf = line.indexOf(nextStr);
+                        int findNextMainOf = line.indexOf(nextStr) + nextStr.length() - 1;
                         StringBuilder nextStrMainOf = new StringBuilder(nextStr);
                         // Extends the next word with the characters that follow it in the line,
                         // for as long as canExtend allows. A longer anchor is less likely to match

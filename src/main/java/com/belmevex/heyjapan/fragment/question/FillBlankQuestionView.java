@@ -409,7 +409,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                     quesHir = StringHelpers.cutPrefix(textJap, quesHir, 0, hiraganas);
                 else if (i + 1 < l && quesHir.contains(listQuesTok.get(i + 1))) {
                     String nextJap = listQuesTok.get(i + 1);
-                    int index = quesJap.indexOf(nextJap);
+                    int index = quesJap.indexOf(nextJap) + nextJap.length() - 1;
 
                     StringBuilder sb = new StringBuilder(nextJap);
                     // Extend the next token with following characters of the sentence while they

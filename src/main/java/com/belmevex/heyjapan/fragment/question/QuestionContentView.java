@@ -557,7 +557,7 @@ public final class QuestionContentView extends RelativeLayout {
                     // Đang tìm biểu thức đúng!
                     if (kanaString.contains((CharSequence) characters.get(i + 1))) {
                         String nextWord = (String) characters.get(i + 1);
-                        int temp = sentence.indexOf(nextWord);
+                        int temp = sentence.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder stringBuilder = new StringBuilder(nextWord);
                         // The anchor grows by the following sentence characters while it still
                         // occurs in the kana, which makes its position less ambiguous.

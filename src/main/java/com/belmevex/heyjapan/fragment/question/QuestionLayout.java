@@ -565,7 +565,7 @@ public final class QuestionLayout extends RelativeLayout {
                     // early.
                     if (remainingKana.contains((CharSequence) words.get(next))) {
                         String nextWord = (String) words.get(next);
-                        int indexOf = remainingText.indexOf(nextWord);
+                        int indexOf = remainingText.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder builder = new StringBuilder(nextWord);
                         while (true) {
                             indexOf++;

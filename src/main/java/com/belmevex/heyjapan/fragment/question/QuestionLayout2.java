@@ -677,7 +677,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                     if (kanaPart.contains(tokens.get(nextIndex))) {
                         // token kế tiếp có trong kana: phần kana đứng trước nó thuộc về token hiện tại
                         String nextWord = tokens.get(nextIndex);
-                        int currentIndexInText = textPart.indexOf(nextWord);
+                        int currentIndexInText = textPart.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder currentTokens = new StringBuilder(nextWord);
                         while (true) {
                             currentIndexInText++;

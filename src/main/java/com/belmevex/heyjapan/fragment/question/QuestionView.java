@@ -573,7 +573,7 @@ public final class QuestionView extends RelativeLayout {
                         // The next segment is extended with the characters that follow it in
                         // hintText for as long as canExtend allows, which gives a longer and more
                         // specific string to search for in the kana.
-                        for (int j = romajiIdx + 1; j < romaji.length(); j++) {
+                        for (int j = romajiIdx + nextSeg.length(); j < romaji.length(); j++) {
                             if (!StringHelpers.canExtendMatch(combined, new StringBuilder(), romaji, j, kana)) break;
                             combined.append(romaji.charAt(j));
                         }

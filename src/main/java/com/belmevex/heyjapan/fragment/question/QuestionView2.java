@@ -635,7 +635,7 @@ public final class QuestionView2 extends RelativeLayout {
                         // anchor becomes the current word's reading.
                         if (kana.contains(kanjiList.get(i + 1))) {
                             String word = kanjiList.get(i + 1);
-                            int index = kanji.indexOf(word);
+                            int index = kanji.indexOf(word) + word.length() - 1;
                             StringBuilder sub = new StringBuilder(word);
 
                             while (index + 1 < kanji.length()) {

@@ -453,7 +453,7 @@ public final class QuestionView3 extends RelativeLayout {
                 if (nextIndex < wordCount) {
                     if (restKana.contains((CharSequence) wordList.get(nextIndex))) {
                         String japan = (String) wordList.get(nextIndex);
-                        int charIndex = restTitle.indexOf(japan);
+                        int charIndex = restTitle.indexOf(japan) + japan.length() - 1;
                         StringBuilder extractPhonemes = new StringBuilder(japan);
                         // Extends the next word with the following title characters while
                         // canExtendMatch allows, so the cut is anchored on the longest matching

@@ -638,7 +638,7 @@ public final class QuestionView6 extends RelativeLayout {
                     // the reading がくせい.
                     if (remainingKana.contains((CharSequence) words.get(next))) {
                         String nextWord = (String) words.get(next);
-                        int index = remainingText.indexOf(nextWord);
+                        int index = remainingText.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder anchor = new StringBuilder(nextWord);
                         while (true) {
                             index++;

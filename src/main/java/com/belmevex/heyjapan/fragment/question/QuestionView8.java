@@ -573,7 +573,7 @@ public final class QuestionView8 extends RelativeLayout {
                     // appears in the kana, so a short match in the wrong place is less likely.
                     if (newCorrectKanaText.contains((CharSequence) line.get(next))) {
                         String nextWord = (String) line.get(next);
-                        int index = newCorrectText.indexOf(nextWord);
+                        int index = newCorrectText.indexOf(nextWord) + nextWord.length() - 1;
                         StringBuilder lyTemp = new StringBuilder(nextWord);
                         while (true) {
                             index++;

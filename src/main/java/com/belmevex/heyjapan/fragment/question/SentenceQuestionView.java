@@ -536,7 +536,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                     String nextToken = tokens.get(ti + 1);
                     int textIdx = remainingText.indexOf(nextToken);
                     StringBuilder furiganaBuilder = new StringBuilder(nextToken);
-                    for (int fi = textIdx + 1;
+                    for (int fi = textIdx + nextToken.length();
                          fi < remainingText.length()
                                  && StringHelpers.canExtendMatch(furiganaBuilder,
                                  new StringBuilder(),

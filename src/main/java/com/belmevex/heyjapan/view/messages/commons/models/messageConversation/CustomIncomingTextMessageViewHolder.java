@@ -123,7 +123,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                     int indexOfT = remainingWord.indexOf(strNextToken);
                     StringBuilder sNextT = new StringBuilder(strNextToken);
                     // Extend the next token with following characters while they still match the kana
-                    for (int k = indexOfT + 1; k < remainingWord.length(); k++) {
+                    for (int k = indexOfT + strNextToken.length(); k < remainingWord.length(); k++) {
                         if(!StringBuilderHelper.canExtendMatch(sNextT,new StringBuilder(),remainingWord,k,remainingKana)){
                             break;
                         }
