@@ -226,11 +226,11 @@ public class AnswerFragment3 extends OpenFragment {
 
         PictureButton[] buttons = new PictureButton[]{bt1, bt2, bt3, bt4};
 
-        // Stays -1 when the first correct-answer entry is not a number.
+        // Stays -1 when the first correct-answer entry is missing or not a number.
         int trueAnswerIndex = -1;
         try {
             trueAnswerIndex = Integer.parseInt(fragment.content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignored) {
         }
 
         // The stored choice is 0-based, unlike the 1-based correct answer. Choice "0" with correct
