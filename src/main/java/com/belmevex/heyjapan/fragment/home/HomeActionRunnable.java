@@ -102,10 +102,8 @@ public final class HomeActionRunnable implements Runnable {
                         }
 
                         LessonTopicsJSONObject.Lesson selectedLesson = AppPreferences.getInstance().getSelectedLesson();
-                        // While a lesson is selected, every course is saved under that lesson's
-                        // topic id rather than under its own array entry, so all saves target the
-                        // same id.
-                        String courseId = selectedLesson != null ? selectedLesson.getTopicId() : arrayStrings;
+                        // Each course is saved under its own array entry.
+                        String courseId = arrayStrings;
                         LessonListInstance.getInstance().saveLessonListObject(json, courseId);
                         AppHelpers.postIntEvent(9, EventBusHolder.getDefault());
                     }
