@@ -9,7 +9,6 @@ import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.StatusLessonJSONObject;
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
-import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
 import app.telveno.OpenFragment;
@@ -172,9 +171,10 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                 // This variant needs an attached context but no lesson views, and it uses only the
                 // unit part of each status.
                 if (z && homeFragment.getContext() != null) {
-                    // The list is loaded under a fixed resource key but saved under the selected
-                    // topic's id when a topic is selected.
-                    availableLevels = LessonListInstance.getInstance().getLessonListObject(homeFragment.getContext().getString(2131953020));
+                    // The list is loaded and saved under the home screen's language code, as in
+                    // the type 0 branch.
+                    String topicId = homeFragment.language_code;
+                    availableLevels = LessonListInstance.getInstance().getLessonListObject(topicId);
                     if (availableLevels != null) {
                         AppPreferences.getInstance().setSyncLater("");
                         ArrayList jsonStatusUser = AppPreferences.getInstance().getJsonStatusUser();
@@ -232,8 +232,6 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                                 }
                             }
                         }
-                        LessonTopicsJSONObject.Lesson selectedTopic = AppPreferences.getInstance().getSelectedLesson();
-                        String topicId = selectedTopic != null ? selectedTopic.getTopicId() : homeFragment.getString(2131953020);
                         LessonListInstance.getInstance().saveLessonListObject(availableLevels, topicId);
                         AppHelpers.postIntEvent(9, EventBus.getDefault());
                         if (z7) {
