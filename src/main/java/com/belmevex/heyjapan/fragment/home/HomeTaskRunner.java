@@ -68,7 +68,7 @@ public final class HomeTaskRunner implements Runnable {
                 // The current language is reset on its own here. If it is also in
                 // listLanguageCode, it is saved a second time and event 9 is posted again.
                 LessonListJSONObject mObject = LessonListInstance.getInstance().getLessonListObject(mFragment.language_code);
-                if (mObject != null) {
+                if (mObject != null && mObject.getLessons() != null) {
                     List<LessonListJSONObject.Lesson> lessons = mObject.getLessons();
                     AppPreferences.getInstance().setCurrentUnitAlphabetKatakana(0);
                     for (LessonListJSONObject.Lesson item : lessons) {
