@@ -232,6 +232,8 @@ public class HomeV2Fragment extends BaseFragment {
 
     private final Handler myHandler = new Handler();
     private int minute = 0;
+    private int minuteSaved = 0;
+    private int minuteSynced = 0;
 
     private int checkShowBanner = 0;
     private boolean checkAnimationRoadMapWhenOnResume = false;
@@ -1256,7 +1258,7 @@ public class HomeV2Fragment extends BaseFragment {
                                     layout_content.smoothScrollBy(0, l[1] - preferenceHelper.getScreenHeight() / 3);
                                     new Handler().postDelayed(() ->
                                             startTutorial(1, posLessonTutorial), 300);
-                                } catch (ArrayIndexOutOfBoundsException e) {
+                                } catch (IndexOutOfBoundsException e) {
                                     new Handler().postDelayed(() ->
                                             startTutorial(1, posLessonTutorial), 300);
                                 }
@@ -1799,6 +1801,12 @@ public class HomeV2Fragment extends BaseFragment {
         checkAnimationRoadMap();
 
         checkTrophies(preferenceHelper.getAchievementObject());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        myHandler.removeCallbacks(countTime);
     }
 
     public void swapBannerAndroid() {
@@ -2827,6 +2835,7 @@ public class HomeV2Fragment extends BaseFragment {
         }
 
         // Starts the per-minute counter used for online-time achievements.
+        myHandler.removeCallbacks(countTime);
         myHandler.postDelayed(countTime, 1000 * 60);
 
         if (earn) {
@@ -2839,8 +2848,8 @@ public class HomeV2Fragment extends BaseFragment {
         public void run() {
 
             minute++;
-            // Reschedules before any check, so the counter keeps ticking even while activity is
-            // null.
+            // Reschedules before any check; onPause removes it and onResume (checkTrophies) starts
+            // it again.
             myHandler.postDelayed(this, 1000 * 60);
 
             if (activity == null) {
@@ -2864,7 +2873,8 @@ public class HomeV2Fragment extends BaseFragment {
                     achievementJSONObject.setTimeOnlineADay(minute);
                 }
 
-                achievementJSONObject.setTimeOnline(achievementJSONObject.getTimeOnline() + minute);
+                achievementJSONObject.setTimeOnline(achievementJSONObject.getTimeOnline() + minute - minuteSaved);
+                minuteSaved = minute;
 
                 if (achievementJSONObject.getTimeOnline() == 1000) {
                     EventBus.getDefault().post(new EventLessonHelper(StateChange.EARN_ACHIEVE, 51));
@@ -3258,8 +3268,9 @@ public class HomeV2Fragment extends BaseFragment {
                             if (preferenceHelper.isNewDay() || achievementJSON.getlistTimeOnEveryDay().size() == 0) {
                                 listT.add(minute);
                             } else {
-                                listT.set(listT.size() - 1, listT.get(listT.size() - 1) + minute);
+                                listT.set(listT.size() - 1, listT.get(listT.size() - 1) + minute - minuteSynced);
                             }
+                            minuteSynced = minute;
 
                             if (listT.size() > 500) {
                                 achievementJSON.setlistTimeOnEveryDay(new ArrayList<>(listT.subList(listT.size() - 500, listT.size())));
