@@ -72,7 +72,7 @@ public final class LessonStatusCallback implements ItemEventListener {
                             for (StatusLessonObject lessonObject : lesson_status) {
                                 // The entry whose id matches this string resource feeds the basic
                                 // unit progress instead of any lesson.
-                                if (lessonObject.getId().equals(f.getContext().getString(2131952937))) {
+                                if (f.getContext().getString(2131952937).equals(lessonObject.getId())) {
                                     int learned_units = lessonObject.getStatus();
                                     // Status keeps units in its last two digits, e.g. 312 % 100 =
                                     // 12. Math.max means duplicate entries never lower progress.
@@ -151,10 +151,10 @@ public final class LessonStatusCallback implements ItemEventListener {
                 }
             }
         } else {
-            // The same status handling runs when the fragment has lost its context, but nothing is
-            // stored.
+            // When the fragment has lost its context only a 200 status is handled; no views are
+            // updated and nothing is stored.
             if ($ == 200) f.onLoadFinished();
-            else {
+            else if (f.getContext() != null) {
                 if (RetrofitRouter.getInstance().checkConnection(f.getContext())) {
                     f.tv_place_holder.setText(f.loadingError);
                     f.iv_place_holder.setImageResource(R.drawable.ic_connect_wifi_error);
