@@ -596,7 +596,7 @@ public class MainHomeFragment extends OpenFragment {
                 indexMap = lesson.getIndexMap();
                 continue;
             }
-            if (lesson.getUnitsCount() - lesson.getTagFree() <= lesson.getCurrentUnit()) {
+            if (lesson.getUnitsCount() != 0 && lesson.getUnitsCount() - lesson.getTagFree() <= lesson.getCurrentUnit()) {
                 indexMap = Math.max(indexMap, lesson.getIndexMap());
             } else {
                 return lesson.getIndexMap();
