@@ -280,11 +280,10 @@ public class MoreFragment extends BaseFragment {
             Firebase.getInstance().trackEvent("SettingScr_NotiSound_Clicked", "");
         });
 
-        // The flag is cleared before initLogin runs. If initLogin defers again, it sets the flag
-        // back instead of looping.
+        // The flag is cleared before logOut runs, so the deferred logout happens once.
         if (isInitLogin) {
             isInitLogin = false;
-            initLogin();
+            logOut();
         }
     }
 
@@ -544,6 +543,7 @@ public class MoreFragment extends BaseFragment {
                 NetworkHelper.getInstance().logOut(isSuccess -> {
                     pb_logout.setVisibility(View.GONE);
                     btn_logout.setVisibility(View.VISIBLE);
+                    if (activity == null || !isAdded()) return;
                     if (isSuccess) {
                         logOut();
                         StyleableToast.makeText(activity, getString(R.string.log_out_success), Toast.LENGTH_SHORT, R.style.toast_success).show();
@@ -800,13 +800,14 @@ public class MoreFragment extends BaseFragment {
         }
         // Sign-in is reset before resetDataUser and before setupNotifyEmail. setupNotifyEmail
         // reads it, and with 0 it turns the email notify flag off.
+        boolean wasSignedIn = Preference.getInstance().getSignIn() != 0;
         Preference.getInstance().setSignIn(0);
 
         resetDataUser();
 
         // The update below sends the FCM token with the code 1. On success, the stored token is
         // cleared.
-        if (Preference.getInstance().getSignIn() != 0 && !Preference.getInstance().getTokenFcm().isEmpty()){
+        if (wasSignedIn && !Preference.getInstance().getTokenFcm().isEmpty()){
             NetworkHelper.getInstance().updateTokenFcm(1, Preference.getInstance().getTokenFcm(), Preference.getInstance().getAccessToken(), isUpdatedSuccess -> {
                 if (isUpdatedSuccess) {
                     Preference.getInstance().setTokenFcm("");
