@@ -272,7 +272,7 @@ public class PremiumV2Fragment extends BaseFragment {
 
         // Mirrors the support icon for the right-to-left "ar" language.
         if (Preference.getInstance().getLanguageDevice().equals("ar")) {
-            iv_support.setRotationY(iv_support.getRotationY() + 180);
+            iv_support.setRotationY(180);
         }
 
         int height24 = (int) GlobalHelper.convertDpToPixel(24, activity);
