@@ -186,10 +186,10 @@ public final class AlphabetAnswerTapHandler {
                                 m++;
                             }
                         }
-                        // Only the stored pairs are normalised (trimmed, spaces removed,
-                        // lowercased). combined is only trimmed. Example: labels "ab" and "cd"
+                        // The stored pairs and combined are both normalised (trimmed, spaces
+                        // removed, lowercased). Example: labels "ab" and "cd"
                         // give "ab-cd", which matches a stored " AB - cd " because that becomes
-                        // "ab-cd". A label holding a space or a capital letter never matches.
+                        // "ab-cd".
                         // isCorrect ends true only when some pair matches, so an empty
                         // correctPairs makes every pair wrong.
                         int i8 = 0;
@@ -199,7 +199,7 @@ public final class AlphabetAnswerTapHandler {
                                 break;
                             }
                             String pair = readTranscicbleConcatenateTranscicbleFragment.correctPairs.get(i8).trim().replace(" ", "").replace("  ", "").toLowerCase();
-                            if (combined.trim().equals(pair.trim())) {
+                            if (combined.trim().replace(" ", "").toLowerCase().equals(pair.trim())) {
                                 break;
                             }
                             i8++;
@@ -335,8 +335,8 @@ public final class AlphabetAnswerTapHandler {
                                 m++;
                             }
                         }
-                        // Same matching rule as the transcription branch: only the stored pairs
-                        // are normalised, so "ab" and "cd" produce "ab-cd" and match a stored " AB
+                        // Same matching rule as the transcription branch: both the stored pairs
+                        // and combined are normalised, so "ab" and "cd" produce "ab-cd" and match a stored " AB
                         // - cd ".
                         int i16 = 0;
                         while (true) {
@@ -345,7 +345,7 @@ public final class AlphabetAnswerTapHandler {
                                 break;
                             }
                             String pair = readWordConcatenateMeanFragment.correctPairs.get(i16).trim().replace(" ", "").replace("  ", "").toLowerCase();
-                            if (combined.trim().equals(pair.trim())) {
+                            if (combined.trim().replace(" ", "").toLowerCase().equals(pair.trim())) {
                                 break;
                             }
                             i16++;
