@@ -426,10 +426,10 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                     }
 
                     try {
-                        // Throws if romajiLines has fewer entries than textLines, among other
-                        // failures. The question is reported and the listener's onCancel is
+                        // A script with fewer lines gives an empty romaji string for this index.
+                        // On failure the question is reported and the listener's onCancel is
                         // called, but the loop still goes on to the remaining lines.
-                        buildRubyViews(is_paragraph, line, kanaListen, ((String) romajiLines.get(l)).replace(" ", ""), strArr);
+                        buildRubyViews(is_paragraph, line, kanaListen, romajiLen > l ? ((String) romajiLines.get(l)).replace(" ", "") : "", strArr);
                     } catch (Exception e) {
                         RetrofitRouter.getInstance().postEvent(content.getCountQuestion(), folder, content.getTextQuestion(), content.getKind());
                         if (activity != null)
