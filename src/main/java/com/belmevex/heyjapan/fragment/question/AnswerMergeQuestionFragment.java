@@ -403,6 +403,7 @@ public class AnswerMergeQuestionFragment extends BaseFragment {
         kanaList = new ArrayList<>();
         roList = new ArrayList<>();
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
         // One underscore per character of the question with tags stripped. For example,
         // "<p>ab</p>" shows "__ ?".
         int queLen = ques.replaceAll("<[^>]*>", "").trim().length();
@@ -669,7 +670,7 @@ public class AnswerMergeQuestionFragment extends BaseFragment {
      * tagger, it is rebuilt only once. Returns early if setupUI has not created the lists yet.
      */
     public void initKuromojiText(StringTagger tagger) {
-        if (flowTextList == null) return;
+        if (flowTextList == null || (tagger != null && isKuromoji)) return;
         flowTextList.clear();
         fl_question.removeAllViews();
         int quesSize = quesList.size();
@@ -827,6 +828,7 @@ public class AnswerMergeQuestionFragment extends BaseFragment {
                     Log.d("CHECK_OUT_INDEX", "LOI");
                     reportCrash();
                     initKuromojiText(null);
+                    break;
                 }
             }
             isKuromoji = true;
