@@ -139,7 +139,7 @@ public final class AnswerOptionsView extends RelativeLayout {
                                 }
 
                                 // Khởi tạo View Component (tối đa 4 đáp án được tạo)
-                                this.answerViews = new FuriganaMeaningButton[ansSize];
+                                this.answerViews = new FuriganaMeaningButton[Math.min(ansSize, 4)];
                                 java.util.List<Integer> viewList = new java.util.ArrayList<>();
 
                                 // Only the first 4 answers get a view. A romaji, kana, meaning or
