@@ -441,6 +441,7 @@ public class AnswerQuestionFragment extends BaseFragment {
         this.kanaListAnswer = new ArrayList<>();
         this.roListAnswer = new ArrayList<>();
         this.flowTextList = new ArrayList<>();
+        isKuromoji = false;
 
         // The blank shows one underscore per character after the tags are stripped. Example:
         // "<p>ab</p>c" gives "abc", shown as "___".
@@ -549,7 +550,11 @@ public class AnswerQuestionFragment extends BaseFragment {
         if (this.flowTextList == null) {
             return;
         }
-        // All word views are cleared first, so a call rebuilds the question row from scratch.
+        // A repeated tokenizer split keeps the views it already built.
+        if (tagger != null && isKuromoji) {
+            return;
+        }
+        // All word views are cleared next, so a call rebuilds the question row from scratch.
         this.flowTextList.clear();
         fl_question.removeAllViews();
 
@@ -727,6 +732,7 @@ public class AnswerQuestionFragment extends BaseFragment {
                         Log.d("CHECK_OUT_INDEX", "LOI");
                         reportCrash();
                         initKuromojiText(null);
+                        break;
                     }
                 }
                 isKuromoji = true;
