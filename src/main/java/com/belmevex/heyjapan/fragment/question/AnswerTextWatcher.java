@@ -83,6 +83,7 @@ public final class AnswerTextWatcher implements TextWatcher {
                                 if (wordItemView.getIdItem() < wordItemViewArr.length) {
                                     conversationQuestionView.answerButtons[wordItemView.getIdItem()].setHiddenButton(false);
                                     conversationQuestionView.answerViews.remove(wordItemView);
+                                    i4--;
                                 }
                             }
                         }
