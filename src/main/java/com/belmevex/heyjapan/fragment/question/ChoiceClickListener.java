@@ -44,8 +44,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
 
                     String explain = choiceView.content.getExplain();
                     // The result is already stored on content, so a missing explanation still
-                    // records it. In that case wrong-count tracking and onAnswered are skipped.
-                    if (explain == null || explain.isEmpty()) return;
+                    // records it. In that case the explanation fields stay empty.
+                    if (explain == null) explain = "";
 
                     String kanjiText = "", kanaText = "", audioUrl = "", translateText = "",
                             textQuestion = "";
