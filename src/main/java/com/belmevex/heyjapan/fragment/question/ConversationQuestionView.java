@@ -616,7 +616,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                     }
 
                     // Process audio list
-                    Iterator iter = audioAnswers.iterator();
+                    Iterator iter = audioAnswers != null ? audioAnswers.iterator() : new ArrayList().iterator();
                     // Each URL is trimmed and mapped to its local path before the per-button
                     // download check below.
                     while (iter.hasNext()) {
@@ -1039,7 +1039,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                     }
 
                     // Process audio list for type 6
-                    Iterator iter6 = audioList6.iterator();
+                    Iterator iter6 = audioList6 != null ? audioList6.iterator() : new ArrayList().iterator();
                     // This loop runs on audioList6 even when the kana/romaji branch above was
                     // skipped.
                     while (iter6.hasNext()) {
