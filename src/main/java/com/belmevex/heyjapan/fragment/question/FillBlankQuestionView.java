@@ -294,7 +294,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                     // Buttons are built for at most four answers. Each keeps its
                                     // original index, passed as the second argument, so shuffling
                                     // changes only where it is placed.
-                                    answerViews = new FuriganaMeaningButton[numOfAnswer];
+                                    answerViews = new FuriganaMeaningButton[Math.min(numOfAnswer, 4)];
                                     final ArrayList<Integer> listAns = new ArrayList<>();
                                     if (numOfAnswer > 0) {
                                         answerViews[0] = new FuriganaMeaningButton(getContext(), 0,
