@@ -230,9 +230,9 @@ public class ImageRecorderFragment extends BaseFragment {
         AnimationHelper.ScaleAnimation(view, () -> {
             switch (view.getId()) {
                 case R.id.btn_check:
-                    // Checking needs a selection and an attached activity; otherwise the tap only
-                    // animates.
-                    if (selectPos != -1 && activity != null) {
+                    // Checking needs a selection, an attached activity and a listener; otherwise the
+                    // tap only animates.
+                    if (selectPos != -1 && activity != null && checkListener != null) {
                         AnimationHelper.ScaleAnimation(view, () -> {
                             Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.fade_out_2);
                             fadeOut.setAnimationListener(new Animation.AnimationListener() {
@@ -390,7 +390,7 @@ public class ImageRecorderFragment extends BaseFragment {
             // fade-in is skipped.
             if (getContext() == null)
                 return;
-            Animation fadeIn = AnimationUtils.loadAnimation(activity, R.anim.fade_in_2);
+            Animation fadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_2);
             btn_check.setAnimation(fadeIn);
         }, 400);
 
