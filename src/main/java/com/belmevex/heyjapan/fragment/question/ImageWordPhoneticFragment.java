@@ -192,7 +192,7 @@ public class ImageWordPhoneticFragment extends BaseFragment {
 
         // The array is indexed by original answer position. Only the first four answers are built
         // and shown.
-        imageQuestions = new ItemImageQuestion[ansSize];
+        imageQuestions = new ItemImageQuestion[Math.min(ansSize, 4)];
 
         List<Integer> listRandom = new ArrayList<>();
 
