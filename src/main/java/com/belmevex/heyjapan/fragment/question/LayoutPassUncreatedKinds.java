@@ -28,7 +28,7 @@ import app.furigana.OptionButton;
  * Moved from LayoutPassListener kind 0: on the first layout pass it set up the ListenReadTranscribeWriteAlphabetFragment's swipe layout. Nothing in the tree creates LayoutPassListener with 0.
  * The lines are as they stood there.
  */
-public final class LayoutPassUncreatedKinds {
+public final class LayoutPassUncreatedKinds implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int mode;
     public final RelativeLayout view;
 
