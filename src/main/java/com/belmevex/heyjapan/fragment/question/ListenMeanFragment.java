@@ -395,7 +395,7 @@ public class ListenMeanFragment extends BaseFragment {
             // Check does nothing until an answer is selected.
             if (selectPos != -1) {
                 AnimationHelper.ScaleAnimation(v, () -> {
-                    if (activity == null) return;
+                    if (activity == null || checkListener == null) return;
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out_2);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
