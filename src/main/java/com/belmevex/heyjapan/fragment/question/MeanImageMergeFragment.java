@@ -356,7 +356,8 @@ public class MeanImageMergeFragment extends BaseFragment {
                         }
                     }
 
-                    checkListener.execute(okay, mean, japan, romanji, explain, audio, false, content.getCountQuestion());
+                    if (checkListener != null)
+                        checkListener.execute(okay, mean, japan, romanji, explain, audio, false, content.getCountQuestion());
                 }, 0.96f);
             }
         }, 0.96f);
