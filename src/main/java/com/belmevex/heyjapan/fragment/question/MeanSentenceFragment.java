@@ -243,7 +243,7 @@ public class MeanSentenceFragment extends BaseFragment {
                         } else {
                             explain = "";
                         }
-                        checkListener.execute(isCorrect, japanese, hira, romanji, explain, audioUrl, false, content.getCountQuestion());
+                        if(checkListener != null) checkListener.execute(isCorrect, japanese, hira, romanji, explain, audioUrl, false, content.getCountQuestion());
                     }, 0.96f);
                 }
                 break;
