@@ -265,7 +265,7 @@ public class MeanWordSentenceFragment extends BaseFragment {
                 // Grading runs after the press animation, and is skipped if the fragment was
                 // detached meanwhile.
                 AnimationHelper.ScaleAnimation(view, () -> {
-                    if (activity == null) return;
+                    if (activity == null || checkListener == null) return;
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out_2);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
