@@ -181,8 +181,8 @@ public final class MergeSentenceView extends RelativeLayout {
             mergeSentenceView.audioUrl = "";
         }
 
-        // The array is sized to all answers, but only indices below 4 are filled by the loop.
-        mergeSentenceView.answerViews = new FuriganaAnswerButton[answerCount];
+        // The array is sized to at most four answers, matching the indices filled by the loop.
+        mergeSentenceView.answerViews = new FuriganaAnswerButton[Math.min(answerCount, 4)];
         ArrayList<Integer> order = new ArrayList<>();
         // Only the first four answers get a view
         for (int index = 0; index < answerCount && index < 4; index++) {
