@@ -434,18 +434,22 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseQuestionFragment {
     if (questionHtml != null) {
       if (questionHtml.contains("／")) {
         String[] tmp = questionHtml.split("／");
+        String longest = "";
         for (String item : tmp) {
-          if (item.length() > questionHtml.length()) {
-            questionHtml = item;
+          if (item.length() > longest.length()) {
+            longest = item;
           }
         }
+        questionHtml = longest;
       } else if (questionHtml.contains("/")) {
         String[] tmp = questionHtml.split("/");
+        String longest = "";
         for (String item : tmp) {
-          if (item.length() > questionHtml.length()) {
-            questionHtml = item;
+          if (item.length() > longest.length()) {
+            longest = item;
           }
         }
+        questionHtml = longest;
       }
       // Brackets and spaces are stripped only when both [ and ] appear, so "[あ] い" becomes "あい".
       // Every remaining char then becomes one StrokeObject.
