@@ -479,6 +479,7 @@ public class PhoneticStrokeManyFragment extends BaseFragment {
         if (textQuestion != null) {
             if (textQuestion.contains("／")) {
                 String[] array = textQuestion.split("／");
+                textQuestion = "";
                 for (String s : array) {
                     if (s.length() > textQuestion.length()) {
                         textQuestion = s;
@@ -486,6 +487,7 @@ public class PhoneticStrokeManyFragment extends BaseFragment {
                 }
             } else if (textQuestion.contains("/")) {
                 String[] array = textQuestion.split("/");
+                textQuestion = "";
                 for (String s : array) {
                     if (s.length() > textQuestion.length()) {
                         textQuestion = s;
@@ -744,9 +746,11 @@ public class PhoneticStrokeManyFragment extends BaseFragment {
             case R.id.btn_ignore:
                 // Skipping reports "not answered" with blank fields but still sends the finished
                 // count.
-                checkListener.execute(false, "", "", "", "", "", false,
-                        content.getCountQuestion());
-                intergerCallback.execute(countWord_Done);
+                if (checkListener != null)
+                    checkListener.execute(false, "", "", "", "", "", false,
+                            content.getCountQuestion());
+                if (intergerCallback != null)
+                    intergerCallback.execute(countWord_Done);
                 break;
         }
     }
