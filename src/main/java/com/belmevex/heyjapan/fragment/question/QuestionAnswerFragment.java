@@ -377,7 +377,9 @@ public class QuestionAnswerFragment extends BaseFragment {
         int correctAnswer = 0;
         // A non-numeric value leaves correctAnswer at 0, so no answer audio is chosen.
         try {
-            correctAnswer = Integer.parseInt(content.getCorectAnswer().get(0));
+            if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty()) {
+                correctAnswer = Integer.parseInt(content.getCorectAnswer().get(0));
+            }
         } catch (NumberFormatException e) {
 
         }
@@ -662,6 +664,7 @@ public class QuestionAnswerFragment extends BaseFragment {
                         Log.d("CHECK_OUT_INDEX", "LOI");
                         reportCrash();
                         initKuromojiText(null);
+                        break;
                     }
                 }
                 isKuromoji = true;
