@@ -355,14 +355,19 @@ public final class QuestionContentView extends RelativeLayout {
                             }
 
                             // A lone っ emits nothing and stays pending, so it joins the next
-                            // character, e.g. って. ー takes the last letter of the previous view's
+                            // character, e.g. って; at the very end it gets its own view. ー takes
+                            // the last letter of the previous view's
                             // romaji. When there is no previous view, or its romaji is empty, ー
                             // stays pending and joins the next character. The default label is
                             // only used when no case matches, wherever it sits. The fixed kanji
                             // strings override the converter's output.
                             switch (tempMatched) {
                                 case "っ":
-                                    continue;
+                                    if (j < length - 1 || matcher.end() < characterList.length()) {
+                                        continue;
+                                    }
+                                    currentChar = romajiConverter.toRomaji(tempMatched);
+                                    break;
                                 case "ー":
                                     if (!wordViews.isEmpty()) {
                                         String lastChar = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
