@@ -70,8 +70,8 @@ public final class QuestionLayout extends RelativeLayout {
     public int audioAnimationStep = -1;
     public boolean isTokenized = false;
     /**
-     * Position of the next word inside a phrase. It is reset only when a non-phrase word is added,
-     * so it keeps counting across adjacent phrase parts.
+     * Position of the next word inside a phrase. It is reset at the start of each phrase part and
+     * when a non-phrase word is added.
      */
     public int phraseWordIndex = 0;
     public final QuestionWordListener wordListener = new QuestionWordListener(this);
@@ -472,10 +472,10 @@ public final class QuestionLayout extends RelativeLayout {
                     words.add(surface);
                 }
                 try {
-                    // romajiParts is indexed without a size check. That, or any other exception,
-                    // reports the question through RetrofitRouter and cancels through the
-                    // listener; the loop then goes on with the next part.
-                    addTokenizedWords(isPhrase, part, kanaPart, ((String) romajiParts.get(index)).replace(" ", ""), words);
+                    // A missing romaji part is read as "". Any exception reports the question
+                    // through RetrofitRouter and cancels through the listener; the loop then goes
+                    // on with the next part.
+                    addTokenizedWords(isPhrase, part, kanaPart, romajiCount > index ? ((String) romajiParts.get(index)).replace(" ", "") : "", words);
                 } catch (Exception e) {
                     RetrofitRouter router = RetrofitRouter.getInstance();
                     Content current = this.content;
@@ -536,6 +536,7 @@ public final class QuestionLayout extends RelativeLayout {
         if (isPhrase) {
             // Phrase romaji loses its tags, and the whole phrase text, kana and romaji are kept
             // for every word view.
+            phraseWordIndex = 0;
             remainingRomaji = romaji.replace("<p>", "").replace("</p>", "");
             phraseText = text;
             phraseKana = kana;
