@@ -483,7 +483,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                     // romaji is unchanged.
                                     int spaceIndex = romaji.trim().indexOf(" ");
                                     if (spaceIndex < romaji.trim().length() && spaceIndex >= 0) {
-                                        wordRomaji = romaji.trim().substring(0, spaceIndex);
+                                        wordRomaji = romaji.trim().substring(0, spaceIndex).toLowerCase();
                                         romaji = StringHelpers.replaceAt(wordRomaji, romaji.toLowerCase().indexOf(wordRomaji), romaji);
                                     }
                                 }
