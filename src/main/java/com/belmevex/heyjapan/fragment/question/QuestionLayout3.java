@@ -311,7 +311,7 @@ public final class QuestionLayout3 extends RelativeLayout {
     @org.greenrobot.eventbus.Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Type 4 re-renders the answer and the question parts with the current script settings
-        if (event.type == 4) {
+        if (event.type == 4 && answerKanji != null) {
             // Same display rules as setupUI. Both copies must change together.
             String raw = "";
             if (AppPreferences.getInstance().isScriptMode0145() || AppPreferences.getInstance().isScriptMode0246()) {
