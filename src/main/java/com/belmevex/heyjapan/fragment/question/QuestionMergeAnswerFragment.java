@@ -602,6 +602,7 @@ public class QuestionMergeAnswerFragment extends BaseFragment {
                     Log.d("CHECK_OUT_INDEX","LOI");
                     reportCrash();
                     initKuromojiText(null);
+                    break;
                 }
             }
             isKuromoji = true;
@@ -1042,7 +1043,6 @@ public class QuestionMergeAnswerFragment extends BaseFragment {
 
         List<String> kanas = content.getKanaAnswer();
         if (kanas == null) kanas = new ArrayList<>();
-        kanaList = kanas;
         int lenk = kanas.size();
 
 
@@ -1081,7 +1081,6 @@ public class QuestionMergeAnswerFragment extends BaseFragment {
         }
         kanas = temp;
         ros = temp2;
-        roList = ros;
         audios = temp3;
         chooseList = new ItemFlowTextView[length];
         answerFlowList = new ArrayList<>();
