@@ -335,19 +335,19 @@ public final class QuestionView2 extends RelativeLayout {
         if (explain != null && !explain.isEmpty()) {
             if (explain.contains("{{") && explain.contains("}}")) {
                 String between = PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                kanjiText = between.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                kanjiText = between.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(between, "");
             }
 
             if (explain.contains("[[") && explain.contains("]]")) {
                 String between = PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
-                kanaText = between.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                kanaText = between.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(between, "");
             }
 
             if (explain.contains("((") && explain.contains("))")) {
                 String between = PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                hintText = between.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                hintText = between.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(between, "");
             }
 
