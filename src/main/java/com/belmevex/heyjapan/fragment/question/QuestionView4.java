@@ -269,7 +269,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         RomajiConverter converter = new RomajiConverter(Boolean.FALSE);
         int kanaIndex = 0;
         for (int i = 0; i < size; i++) {
-            String str = answer.get(i).replace("\r", "");
+            String str = answer.get(i) == null ? "" : answer.get(i).replace("\r", "");
             String kana;
             // A kana list the same length as the answers is indexed directly. A shorter one is
             // used only by non-kana answers, in order. For example, answers [kanji, kana, kanji]
