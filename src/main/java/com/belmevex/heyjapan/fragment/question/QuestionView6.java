@@ -491,11 +491,11 @@ public final class QuestionView6 extends RelativeLayout {
                         words.add(surface);
                     }
 
-                    // romajiSentences.get(i) has no bounds check. If there are fewer romaji
-                    // sentences than text sentences, the call throws here and the question is
-                    // reported and cancelled. The loop then goes on with the next sentence.
+                    // Romaji falls back to "" when there are fewer romaji sentences than text
+                    // sentences. If the call throws, the question is reported and cancelled. The
+                    // loop then goes on with the next sentence.
                     try {
-                        buildRubyViews(isParagraph, sentence, kanaSentence, ((String) this.romajiSentences.get(i)).replace(" ", ""), words);
+                        buildRubyViews(isParagraph, sentence, kanaSentence, romajiCount > i ? ((String) this.romajiSentences.get(i)).replace(" ", "") : "", words);
                     } catch (Exception e) {
                         RetrofitRouter reporter = RetrofitRouter.getInstance();
                         Content questionContent = this.content;
