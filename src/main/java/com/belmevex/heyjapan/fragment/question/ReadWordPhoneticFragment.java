@@ -130,7 +130,9 @@ public class ReadWordPhoneticFragment extends BaseFragment {
         audioSize = audioList.size();
         int positionAudio = 0;
         try {
-            positionAudio = Integer.parseInt(content.getCorectAnswer().get(0));
+            if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty()) {
+                positionAudio = Integer.parseInt(content.getCorectAnswer().get(0));
+            }
         } catch (NumberFormatException e) {
         }
         // The correct answer is a 1-based position, so "2" picks audioList.get(1). A non-numeric
