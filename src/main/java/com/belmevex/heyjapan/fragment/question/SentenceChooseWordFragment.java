@@ -287,7 +287,8 @@ public class SentenceChooseWordFragment extends BaseFragment {
                             }
                         } else explain = "";
 
-                        checkListener.execute(check, trans, trans2, trans3, explain, "", false, content.getCountQuestion());
+                        if (checkListener != null)
+                            checkListener.execute(check, trans, trans2, trans3, explain, "", false, content.getCountQuestion());
                     }, 0.96F);
                 }
                 break;
