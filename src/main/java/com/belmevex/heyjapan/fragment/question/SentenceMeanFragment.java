@@ -304,6 +304,7 @@ public class SentenceMeanFragment extends BaseFragment {
         // Must be created before the chips are built, because initKuromojiText returns early while
         // this list is null.
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
 
         // With a tokenizer callback, chip building is left to that callback. Without one, the
         // plain splitter runs at once.
@@ -738,7 +739,7 @@ public class SentenceMeanFragment extends BaseFragment {
                 }
             }
         } else {
-            // The tokenizer pass runs at most once, since this flag is set after the loop.
+            // The tokenizer pass runs at most once per setupUI, since this flag is set after the loop.
             if (!isKuromoji) {
                 for (int i = 0; i < l_1; i++) {
                     String question = this.quesList.get(i);
