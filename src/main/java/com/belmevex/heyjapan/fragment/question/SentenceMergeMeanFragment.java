@@ -240,6 +240,7 @@ public class SentenceMergeMeanFragment extends BaseFragment {
         kanaList = new ArrayList<>();
         roList = new ArrayList<>();
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
 
         // split each text into plain parts and <p>...</p> parts
         while (question.contains("<p>") && question.contains("</p>")) {
@@ -357,7 +358,7 @@ public class SentenceMergeMeanFragment extends BaseFragment {
                     // Alternative answer lists are tried only when the main list did not match.
                     // The first list that matches becomes the shown answer.
                     if(!check && content.getCorect_answer_list() != null && !content.getCorect_answer_list().isEmpty()) {
-                        corectList = new ArrayList<>();
+                        if(corectList == null) corectList = new ArrayList<>();
                         for (List<String> item : content.getCorect_answer_list()){
                             List<String> list = item;
                             if(list == null) list = new ArrayList<>();
@@ -371,7 +372,7 @@ public class SentenceMergeMeanFragment extends BaseFragment {
                                 }
                             }
                             if(check){
-                                corectList.addAll(list);
+                                corectList = new ArrayList<>(list);
                                 break;
                             }
                         }
@@ -423,7 +424,7 @@ public class SentenceMergeMeanFragment extends BaseFragment {
     public void initKuromojiText(StringTagger kuromoji) {
         // flowTextList is only created in setupUI, so a call before the view is set up does
         // nothing.
-        if (flowTextList == null) return;
+        if (flowTextList == null || (kuromoji != null && isKuromoji)) return;
         flowTextList.clear();
         fl_question.removeAllViews();
         int size_question = quesList.size();
@@ -593,6 +594,7 @@ public class SentenceMergeMeanFragment extends BaseFragment {
                     Log.d("CHECK_OUT_INDEX", "LOI");
                     reportCrash();
                     initKuromojiText(null);
+                    break;
                 }
             }
             isKuromoji = true;
