@@ -283,7 +283,7 @@ public class SentencePhoneticWordFragment extends BaseFragment {
 
         new Handler().postDelayed(() -> {
             btn_check.setVisibility(View.VISIBLE);
-            btn_check.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in_2));
+            btn_check.setAnimation(AnimationUtils.loadAnimation(btn_check.getContext(), R.anim.fade_in_2));
         }, 400);
 
         flowTextList = new ArrayList<>();
@@ -617,6 +617,7 @@ public class SentencePhoneticWordFragment extends BaseFragment {
                         Log.d("CHECK_OUT_INDEX", "LOI");
                         reportCrash();
                         initKuromojiText(null);
+                        break;
                     }
                 }
             }
@@ -677,7 +678,7 @@ public class SentencePhoneticWordFragment extends BaseFragment {
                 // Example: tokens ["私", "は"] with kana "わたしは" give "私" → "わたし", then "は" → "は".
                 if (kana.contains(senTags.get(i + 1))) {
                     String keyRuler = senTags.get(i + 1);
-                    int index = text.indexOf(keyRuler) + 1;
+                    int index = text.indexOf(keyRuler) + keyRuler.length();
                     StringBuilder key = new StringBuilder(keyRuler);
                     for (int j = index; j < text.length() && kana.contains(key + "" + text.charAt(j)); j++) {
                         key.append(text.charAt(j));
