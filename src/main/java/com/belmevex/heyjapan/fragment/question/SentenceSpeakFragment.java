@@ -550,6 +550,7 @@ public class SentenceSpeakFragment extends BaseFragment {
                         Log.d("CHECK_OUT_INDEX", "LOI");
                         reportCrash();
                         initKuromojiText(null);
+                        break;
                     }
                 }
                 isKuromoji = true;
@@ -908,6 +909,7 @@ public class SentenceSpeakFragment extends BaseFragment {
      */
     private void onRecord() {
         isProcessing = false;
+        isRecornize = true;
         recognizeListener.execute(false);
     }
 
@@ -931,11 +933,11 @@ public class SentenceSpeakFragment extends BaseFragment {
             for (ItemFlowTextView_4 itemFlowTextView: flowTextList) {
                 if (textInput.contains(itemFlowTextView.getWord())) {
                     itemFlowTextView.setTextColor(colorGreen);
-                    textInput = textInput.replaceFirst(itemFlowTextView.getWord(), "");
+                    textInput = textInput.replaceFirst(Pattern.quote(itemFlowTextView.getWord()), "");
                     countCorrect++;
                 } else if (!itemFlowTextView.getKana().isEmpty() && textInput.contains(itemFlowTextView.getKana())) {
                     itemFlowTextView.setTextColor(colorGreen);
-                    textInput = textInput.replaceFirst(itemFlowTextView.getKana(), "");
+                    textInput = textInput.replaceFirst(Pattern.quote(itemFlowTextView.getKana()), "");
                     countCorrect++;
                 } else {
                     itemFlowTextView.setTextColor(colorRed);
@@ -944,7 +946,7 @@ public class SentenceSpeakFragment extends BaseFragment {
             card_queston.setVisibility(View.VISIBLE);
             // Pass needs strictly more than half the items. Example: 6 of 10 gives 60 and passes,
             // and 5 of 10 gives 50 and fails. Integer division rounds down, so 2 of 3 gives 66.
-            int percent = (countCorrect * 100) / flowTextList.size();
+            int percent = flowTextList.isEmpty() ? 0 : (countCorrect * 100) / flowTextList.size();
             isCorrect = percent > 50;
             // Punctuation items are forced green only on a pass. On a fail they keep the color
             // matching gave them.
@@ -1075,6 +1077,9 @@ public class SentenceSpeakFragment extends BaseFragment {
         }
     };
 
+    private final Handler waveHandler = new Handler();
+    private final Runnable waveRunnable = this::replaceImageSpeaker;
+
     /**
      * Runs every 100 ms while audio plays, cycling the wave frames 1 to 9 as countPlayAudio % 9.
      * Because the count starts at 1, the first frame shown is 2. When onFinishAudio resets the
@@ -1125,7 +1130,8 @@ public class SentenceSpeakFragment extends BaseFragment {
                 break;
         }
         countPlayAudio += 1;
-        new Handler().postDelayed(this::replaceImageSpeaker, 100);
+        waveHandler.removeCallbacks(waveRunnable);
+        waveHandler.postDelayed(waveRunnable, 100);
     }
 
     /**
