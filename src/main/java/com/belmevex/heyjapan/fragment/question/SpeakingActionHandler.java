@@ -204,6 +204,8 @@ public final class SpeakingActionHandler implements ActionCallback, RecordUpdate
                     view.recordingPlayer.setOnPreparedListener(new MediaPreparedListener(view, 0));
                     view.isPlaying = true;
                 } catch (IOException iOException) {
+                    view.recordingPlayer.release();
+                    view.recordingPlayer = null;
                     view.isPlaying = false;
                     view.micState = -1;
                     if (view.views != null) {
