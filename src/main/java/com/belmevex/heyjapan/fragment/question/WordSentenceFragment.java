@@ -551,7 +551,8 @@ public class WordSentenceFragment extends BaseFragment {
                             explain = "";
                         }
 
-                        checkListener.execute(result, explain_ja, explain_romanji, explain_vi, explain, audioUrl, false, content.getCountQuestion());
+                        if (checkListener != null)
+                            checkListener.execute(result, explain_ja, explain_romanji, explain_vi, explain, audioUrl, false, content.getCountQuestion());
                     }, 0.96f);
                 }
                 break;
