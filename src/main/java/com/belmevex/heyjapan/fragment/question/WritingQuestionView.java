@@ -224,7 +224,7 @@ public final class WritingQuestionView
         ((TextView) views.tvMeaningAnswer).setVisibility(View.GONE);
 
         // Finalize and adjust the audio path if necessary.
-        if (audioPath.isEmpty() && activity != null && (!mMeaningAnswer.trim().isEmpty() || !mMeaning.trim().isEmpty())) {
+        if (audioPath.isEmpty() && activity != null && (!mMeaningAnswer.trim().isEmpty() || (mMeaning != null && !mMeaning.trim().isEmpty()))) {
             StringBuilder audioFolder = new StringBuilder().append(activity.getFilesDir()).append("/").append(String.format(activity.getString(2131952113), lessonName)).append("/audios/");
             String finalAudioOptionName = mMeaning.trim().isEmpty() ? mMeaningAnswer.trim() : mMeaning.trim();
             String strAudioPath = HashUtils.appendAndBuild(audioFolder, finalAudioOptionName, ".mp3");
@@ -238,6 +238,7 @@ public final class WritingQuestionView
         // Same rule as mMeaning: text when the feature is on, otherwise kana.
         String answer = AppHelpers.isFeatureEnabled() ? alphabet.getTextQues() : alphabet.getKanaQues();
         if (activity == null) return;
+        strokes = new ArrayList<>();
 
         if (answer != null) {
             // The full-width slash is checked first, so an answer with both kinds only goes
@@ -273,7 +274,6 @@ public final class WritingQuestionView
             if (answer.contains("/")) {
                 answer = answer.replace("/", "").replace(" ", "");
             }
-            strokes = new ArrayList<>();
 
             // One StrokeObject per Java char, which is one UTF-16 unit, in answer order.
             for (int i = 0; i < answer.length(); i++) {
