@@ -80,7 +80,7 @@ public class ListVocabFragment extends BaseFragment {
         // first, because Android will not add a view that still has a parent to a new container.
         if (binding == null) {
             binding = FragmentListVocabularyBinding.inflate(inflater, container, false);
-        } else {
+        } else if (binding.getRoot().getParent() != null) {
             ((ViewGroup) binding.getRoot().getParent()).removeView(binding.getRoot());
         }
         return binding.getRoot();
@@ -290,7 +290,7 @@ public class ListVocabFragment extends BaseFragment {
                     if (animationDrawable != null && animationDrawable.isRunning()) {
                         animationDrawable.stop();
                     }
-                    if (posBefore > 0 && posCurrent != posBefore) {
+                    if (posBefore >= 0 && posCurrent != posBefore) {
                         VocabularyAdapter.MyViewHolder myViewHolder = (VocabularyAdapter.MyViewHolder) binding.recycleVocabulary.findViewHolderForAdapterPosition(posBefore);
                         if (myViewHolder != null)
                             myViewHolder.ima_speaker.setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_speaker_3_green));
@@ -354,8 +354,8 @@ public class ListVocabFragment extends BaseFragment {
                 adapter.notifyPos(arrayWord, pos);
                 String val = Preference.getInstance().getFavoriteWord();
                 // When an account-free sync copy exists, its "favorite_word" content is merged
-                // with the local favorites. The merged list, or the stored copy if nothing was
-                // added, becomes the value sent to the server.
+                // with the local favorites. The merged list becomes the value sent to the
+                // server.
                 if (Preference.getInstance().isShowButtonSyncLeveUserAccFree() && !Preference.getInstance().getJsonLevelUserSyncAccFree().isEmpty()) {
                     UserLevelObject userLevelObject = Preference.getInstance().getUserLevelObjectSyncAccFree();
                     if (userLevelObject != null && userLevelObject.getUser() != null && !userLevelObject.getUser().isEmpty()) {
@@ -388,15 +388,22 @@ public class ListVocabFragment extends BaseFragment {
                                     all = new ArrayList<>();
                                 }
                             }
+                            if (!vocabulary.isSave()) {
+                                for (int i = all.size() - 1; i >= 0; i--) {
+                                    if (all.get(i) != null && vocabulary.getId_word().equals(all.get(i).getId_word())) {
+                                        all.remove(i);
+                                    }
+                                }
+                            }
                             // checkFavoriteWord appends to allFavoriteWord any stored entries
-                            // missing locally. An entry still in the stored copy but just removed
-                            // locally is therefore added back into the merged list.
-                            if (checkFavoriteWord(all, allFavoriteWord)) {
+                            // missing locally. An entry just removed locally is first dropped
+                            // from the stored copy, so it is not added back.
+                            if (checkFavoriteWord(all, allFavoriteWord) || !vocabulary.isSave()) {
                                 user.setContent(new Gson().toJson(allFavoriteWord));
                                 Preference.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
                                 val = new Gson().toJson(allFavoriteWord);
                             } else {
-                                val = new Gson().toJson(all);
+                                val = new Gson().toJson(allFavoriteWord);
                             }
                             break;
                         }
@@ -425,7 +432,7 @@ public class ListVocabFragment extends BaseFragment {
                 if (animationDrawable != null && animationDrawable.isRunning()) {
                     animationDrawable.stop();
                 }
-                if (posBefore > 0 && posCurrent != posBefore) {
+                if (posBefore >= 0 && posCurrent != posBefore) {
                     VocabularyAdapter.MyViewHolder myViewHolder = (VocabularyAdapter.MyViewHolder) binding.recycleVocabulary.findViewHolderForAdapterPosition(posBefore);
                     if (myViewHolder != null)
                         myViewHolder.ima_speaker3.setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_speaker_3_green));
@@ -577,6 +584,7 @@ public class ListVocabFragment extends BaseFragment {
                 int margin32 = (int) GlobalHelper.convertDpToPixel(32f, getActivity());
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.cardFlash.getLayoutParams();
                 params.setMargins(0, 0, margin32, isOnAds ? margin32 * 2 : margin32);
+                binding.cardFlash.setLayoutParams(params);
             }
         }
     }
@@ -599,6 +607,9 @@ public class ListVocabFragment extends BaseFragment {
     }
 
     private void updateVocabulary() {
+        if (adapter == null) {
+            return;
+        }
         ArrayList<TheoryFavoriteWord> allFavoriteWord = new ArrayList<>();
         if (Preference.getInstance().getFavoriteWord().isEmpty()) {
             allFavoriteWord = new ArrayList<>();
