@@ -191,7 +191,10 @@ public class TheoryWordListFragment extends OpenFragment {
             // layout.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
-        ((ViewGroup) ((RelativeLayout) binding.root).getParent()).removeView((RelativeLayout) binding.root);
+        ViewGroup oldParent = (ViewGroup) ((RelativeLayout) binding.root).getParent();
+        if (oldParent != null) {
+            oldParent.removeView((RelativeLayout) binding.root);
+        }
         return (RelativeLayout) binding.root;
     }
 
