@@ -85,11 +85,11 @@ public class VocabularyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding outlives the view, so a recreated view reuses the old root. It is first
-        // detached from its previous parent, because a view that still has a parent cannot be
-        // added to another one.
+        // detached from its previous parent, if any, because a view that still has a parent cannot
+        // be added to another one.
         if (binding == null) {
             binding = FragmentVocabularyBinding.inflate(inflater, container, false);
-        } else {
+        } else if (binding.getRoot().getParent() != null) {
             ((ViewGroup) binding.getRoot().getParent()).removeView(binding.getRoot());
         }
         return binding.getRoot();
@@ -335,7 +335,7 @@ public class VocabularyFragment extends BaseFragment {
                     }
                     // Before playing, the previous row's speaker is reset to the static icon. A
                     // row scrolled off screen has no holder and is skipped.
-                    if (posBefore > 0 && posCurrent != posBefore) {
+                    if (posBefore >= 0 && posCurrent != posBefore) {
                         VocabularyAdapter.MyViewHolder viewHolder = (VocabularyAdapter.MyViewHolder) binding.recycleVocabulary.findViewHolderForAdapterPosition(posBefore);
                         if (viewHolder != null)
                             viewHolder.ima_speaker.setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_speaker_3_green));
@@ -447,13 +447,13 @@ public class VocabularyFragment extends BaseFragment {
                                         // Merges the stored remote favorites into the local list.
                                         // If anything was added, or the remote copy is empty while
                                         // the local one is not, the merged list replaces the
-                                        // remote content and is uploaded. Otherwise the remote
+                                        // remote content and is uploaded. Otherwise the local
                                         // list is uploaded as it is.
                                         if (checkFavoriteWord(arr, listFavoriteWord)) {
                                             user.setContent(new Gson().toJson(listFavoriteWord));
                                             Preference.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
                                             jsonListened = new Gson().toJson(listFavoriteWord);
-                                        } else jsonListened = new Gson().toJson(arr);
+                                        } else jsonListened = new Gson().toJson(listFavoriteWord);
                                         break;
                                     }
                                 }
@@ -488,7 +488,7 @@ public class VocabularyFragment extends BaseFragment {
                         if (animationDrawable != null && animationDrawable.isRunning()) {
                             animationDrawable.stop();
                         }
-                        if (posBefore > 0 && posCurrent != posBefore) {
+                        if (posBefore >= 0 && posCurrent != posBefore) {
                             VocabularyAdapter.MyViewHolder viewHolder = (VocabularyAdapter.MyViewHolder) binding.recycleVocabulary.findViewHolderForAdapterPosition(posBefore);
                             if (viewHolder != null)
                                 viewHolder.ima_speaker3.setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_speaker_3_green));
@@ -655,6 +655,7 @@ public class VocabularyFragment extends BaseFragment {
      * is set.
      */
     private void updateVocabulary() {
+        if (arrayWord == null || adapter == null) return;
         ArrayList<TheoryFavoriteWord> listFavoriteVoca;
         if (Preference.getInstance().getFavoriteWord().isEmpty()) {
             listFavoriteVoca = new ArrayList<>();
