@@ -71,12 +71,12 @@ public final class WordActionHandler implements TheoryWordListener {
                             // Removing inside the for-each loop works only because the loop breaks
                             // straight after.
                             cache.remove(fw);
-                            removed = true;
                         }
+                        removed = true;
                         break;
                     }
                 }
-                if (!removed) {
+                if (!removed && w.isSave()) {
                     cache.add(new TheoryFavoriteWord(w.getId_word(), w.getWord(), w.getKana(), w.getRomaji(), w.getAudio(), w.getString_notes()));
                     AppTextViewUtils.saveWordItem(new WordItem(key, new Gson().toJson(w), key));
                 }
