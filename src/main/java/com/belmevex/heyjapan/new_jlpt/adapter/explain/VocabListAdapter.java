@@ -66,7 +66,7 @@ public final class VocabListAdapter extends RecyclerView.Adapter<VocabListAdapte
         WordJSONObject.Datum datum = wordObject != null && wordObject.getData() != null && !wordObject.getData().isEmpty()
                 ? wordObject.getData().get(0) : null;
         if (datum == null) {
-            b.pbLoad.setVisibility(View.VISIBLE);
+            b.pbLoad.setVisibility(wordObject == null ? View.VISIBLE : View.GONE);
             b.tvPhonetic.setText("");
             b.tvMean.setText("");
             if (wordObject == null && scoreListener != null && requested.add(word)) {
