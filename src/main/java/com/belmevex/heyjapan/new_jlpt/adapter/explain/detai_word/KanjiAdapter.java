@@ -135,9 +135,14 @@ public final class KanjiAdapter extends RecyclerView.Adapter<KanjiAdapter.ViewHo
                 // Set on every bind so that the listener captures the current position and holder.
                 holder.btn_redraw.setOnClickListener(new RedrawClickListener(this, position, holder));
             } else {
-                // Rows without a kanji only hide the badge. svgView, btn_redraw and tv_kan_vie
-                // keep whatever state the recycled holder had.
+                // Rows without a kanji hide the badge and reset the glyph, meaning and stroke
+                // views left by a recycled holder.
                 holder.badgeMazii.setVisibility(View.GONE);
+                holder.kanjiTv.setText("");
+                holder.tv_kan_vie.setVisibility(View.GONE);
+                holder.svgView.clear();
+                holder.btn_redraw.setVisibility(View.GONE);
+                holder.btn_redraw.setOnClickListener(null);
             }
             holder.kunTv.setText(w.getKun() == null ? "" : w.getKun().contains("|") ? w.getKun().replaceAll("\\|", ", ") : w.getKun());
             holder.onTv.setText(w.getOn() == null ? "" : w.getOn().contains("|") ? w.getOn().replaceAll("\\|", ", ") : w.getOn());
