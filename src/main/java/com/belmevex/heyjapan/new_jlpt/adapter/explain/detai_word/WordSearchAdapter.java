@@ -151,7 +151,7 @@ public final class WordSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (explainObject != null && explainObject.getData() != null && !explainObject.getData().isEmpty()) {
                             for (WordJSONObject.Datum item : explainObject.getData()) {
                                 if (item.isMatches()) {
-                                    if (item.getWord().trim().equals(word)) {
+                                    if (item.getWord() != null && item.getWord().trim().equals(word)) {
                                         if (item.getPhonetic() != null) {
                                             finalPhonetic = item.getPhonetic();
                                             storedPhonetic = true;
@@ -274,6 +274,7 @@ public final class WordSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // this holder is removed instead of adding a new one.
                 ArrayList<GoogleTranslateJSONObject.Synset> synsets = datum.getSynsetArrayList();
                 if (synsets != null && !synsets.isEmpty()) {
+                    wordLoader.requests.remove(vh);
                     vh.bindSynsets(synsets);
                 } else {
                     // Queue a synset lookup for this holder
