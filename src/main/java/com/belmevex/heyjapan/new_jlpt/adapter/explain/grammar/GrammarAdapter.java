@@ -112,6 +112,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else {
                 holder.tv_grammar.setText("");
+                holder.tv_explain.setText("");
             }
 
             // The divider is hidden only under the last item and keeps its space there.
