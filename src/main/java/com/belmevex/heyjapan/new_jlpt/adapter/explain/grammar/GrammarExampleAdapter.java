@@ -105,7 +105,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
                         occurrence++;
                     }
                     removedMarks.add(new PositionCharObject(mark, occurrence, prevChar));
-                    plain = plain.replaceFirst(String.valueOf(mark), "");
+                    plain = plain.substring(0, markIndex) + plain.substring(markIndex + 1);
                 }
                 // Marks are also stripped from the reading, so it lines up with the stripped text.
                 hira = hira.replace(String.valueOf(mark), "");
@@ -179,11 +179,13 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
                                 if (next == boundaries.size() - 1) {
                                     String kana = kanjiPart.substring(((Integer) boundaries.get(next)).intValue());
                                     String readingText = reading.toString();
-                                    // The kanji reading is everything before the first place the
-                                    // following kana appears. A match at 0 is refused, because it
+                                    // The kanji reading is everything before the first place, at or
+                                    // after the kanji's length, where the following kana appears.
+                                    // A match at 0 is refused, because it
                                     // would give the kanji no reading. Example: kanji "食", kana
                                     // "べ", reading "たべもの" gives 1, so rt is "た".
-                                    int kanaIndex = readingText.indexOf(kana.replace(" ", ""));
+                                    int kanjiLength = ((Integer) boundaries.get(next)).intValue() - ((Integer) boundaries.get(current)).intValue();
+                                    int kanaIndex = readingText.indexOf(kana.replace(" ", ""), kanjiLength);
                                     String rt;
                                     if (kanaIndex > 0) {
                                         rt = readingText.substring(0, kanaIndex);
@@ -191,7 +193,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
                                         // The reading may spell the particle as わ where the text
                                         // has は. Swapping one character for one keeps every index
                                         // valid for substring on the unswapped reading.
-                                        int altKanaIndex = readingText.replace("わ", "は").indexOf(kana.replace(" ", ""));
+                                        int altKanaIndex = readingText.replace("わ", "は").indexOf(kana.replace(" ", ""), kanjiLength);
                                         if (altKanaIndex > 0) {
                                             rt = readingText.substring(0, altKanaIndex);
                                         } else {
