@@ -35,7 +35,7 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
         while (a < questionFragment.yourChoices.size()) {
             // -1 marks a question that has no answer yet
             if ((Integer)questionFragment.yourChoices.get(a) == -1) {
-                if (questionFragment.tab_layout.getTabAt(a) != null) {
+                if (bl && questionFragment.tab_layout.getTabAt(a) != null) {
                     TabLayout.Tab tab = questionFragment.tab_layout.getTabAt(a);
                     Objects.requireNonNull(tab);
                     tab.select();
