@@ -48,6 +48,8 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 
             // The completion listener is attached only after a successful prepare.
             mp.setOnCompletionListener(new MediaCompletionListener(this));
+            // A play tap that came while the player was still preparing starts it now.
+            if (fragment.isPlaying) fragment.togglePlay(true);
 
         } catch (Throwable e) {
             fragment.releaseMediaPlayer();

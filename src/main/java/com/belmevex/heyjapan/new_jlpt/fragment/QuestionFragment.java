@@ -381,7 +381,7 @@ public class QuestionFragment extends OpenFragment {
         // toggles with the same value do nothing. The seek bar update is scheduled 1 s after
         // start.
         if (mediaPlayer != null) {
-            if (!mediaPlayer.isPlaying() && iss) {
+            if (!mediaPlayer.isPlaying() && iss && isPrepared) {
                 mediaPlayer.start();
                 btnPlayPause.setImageResource(R.drawable.ic_pause_2);
                 mSeekBarPlayer.postDelayed(seekBarUpdater, 1000);
@@ -720,7 +720,7 @@ public class QuestionFragment extends OpenFragment {
                     downloadCount++;
                     downloadItems.add(new TitleExplain("images_mytest", link));
                 } else {
-                    scriptContent.append("<img style='width: 90%' src=").append(link).append("/>");
+                    scriptContent.append("<img style='width: 90%' src=\"").append(link).append("\"/>");
                 }
             }
             if (question.getGeneral().getAudio() != null && !question.getGeneral().getAudio().isEmpty()) {
@@ -765,7 +765,7 @@ public class QuestionFragment extends OpenFragment {
                         downloadCount++;
                         downloadItems.add(new TitleExplain("images_mytest", link));
                     } else {
-                        scriptContent.append("<img style='width: 90%' src=").append(link).append("/>");
+                        scriptContent.append("<img style='width: 90%' src=\"").append(link).append("\"/>");
                     }
                 }
                 // Answers are numbered from 1 in each content block and also added to the speech
@@ -819,7 +819,7 @@ public class QuestionFragment extends OpenFragment {
         // explains holds one entry per content item, in the same order. The literal string "null"
         // marks a missing explanation, so showExplain() can number tabs by index and skip those
         // entries.
-        for (int i = 0, len = this.question.getContent().size(); i < len; i++) {
+        for (int i = 0, len = this.question.getContent() == null ? 0 : this.question.getContent().size(); i < len; i++) {
             if (this.question.getContent().get(i).getExplainAll() != null) {
                 ExplainAll explainAll = this.question.getContent().get(i).getExplainAll();
                 // The fallback order is the app language, then the automatic Chinese text for
