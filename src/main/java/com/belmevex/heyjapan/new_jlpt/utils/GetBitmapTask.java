@@ -15,6 +15,7 @@ import com.belmevex.heyjapan.listener.VoidCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
 
 /**
  * Shares a picture of a view (a certificate, a trophy, an achievement card): the view is drawn
@@ -47,7 +48,13 @@ public class GetBitmapTask extends AsyncTask<View, Void, File> {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) return null;
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         try {
-            view.draw(new Canvas(bitmap));
+            // Views may only be drawn on the main thread; wait here until that is done.
+            FutureTask<Void> drawTask = new FutureTask<>(() -> {
+                view.draw(new Canvas(bitmap));
+                return null;
+            });
+            activity.runOnUiThread(drawTask);
+            drawTask.get();
             File dir = new File(activity.getCacheDir(), "share");
             dir.mkdirs();
             File file = new File(dir, "share_image.png");
