@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.new_jlpt.utils;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.belmevex.heyjapan.listener.DoubleStringCallback;
@@ -121,6 +122,7 @@ public class GetDetailWordHelperV2 extends AsyncTask<String, Void, ArrayList<Str
                     return results;
                 }
                 else {
+                    response.close();
                     results.add(params[2]);
                     results.add(null);
                     return results;
@@ -202,7 +204,7 @@ public class GetDetailWordHelperV2 extends AsyncTask<String, Void, ArrayList<Str
      */
     private GoogleTranslateJSONObject getGoogleTranslate(String lang, String query) throws JsonSyntaxException {
         String tempUrl = String.format("https://translate.googleapis.com/translate_a/single?client=gtx&dt=t&dt=bd&dj=1&dt=ex&dt=ld&dt=md&dt=qca&dt=rw&dt=rm&dt=ss&dt=at&sl=%s&tl=%s&q=%s",
-                "ja", lang, query);
+                "ja", lang, Uri.encode(query));
         Request request = new Request.Builder()
                 .url(tempUrl)
                 .header("charset", "UTF-8")
