@@ -8,6 +8,8 @@ import com.google.gson.JsonSyntaxException;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import android.net.Uri;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,7 +30,7 @@ public final class GetGoogleTranslateHelper {
      */
     public static GoogleTranslateJSONObject getGoogleTranslate(String source, String lang, String query) {
         String tempUrl = String.format("https://translate.googleapis.com/translate_a/single?client=gtx&dt=t&dt=bd&dj=1&dt=ex&dt=ld&dt=md&dt=qca&dt=rw&dt=rm&dt=ss&dt=at&sl=%s&tl=%s&q=%s",
-                source, lang, query);
+                source, lang, Uri.encode(query));
         Request request = new Request.Builder()
                 .url(tempUrl)
                 .header("charset", "UTF-8")
