@@ -152,7 +152,10 @@ public abstract class GoogleTranslator {
             ResponseBody response = FirebasePerfOkHttpClient.execute(sharedHelper.newCall(httpRequest)).body();
             if (response != null) {
                 String requestResult = response.string();
-                return ((GoogleTranslateJSONObject) new com.google.gson.Gson().fromJson(requestResult, com.google.gson.reflect.TypeToken.get(GoogleTranslateJSONObject.class))).getSentences().get(0).getTrans();
+                GoogleTranslateJSONObject parsed = (GoogleTranslateJSONObject) new com.google.gson.Gson().fromJson(requestResult, com.google.gson.reflect.TypeToken.get(GoogleTranslateJSONObject.class));
+                if (parsed != null && parsed.getSentences() != null && !parsed.getSentences().isEmpty()) {
+                    return parsed.getSentences().get(0).getTrans();
+                }
             }
         } catch (IOException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
