@@ -88,7 +88,7 @@ public class HandlerThreadVerbTable<T> extends HandlerThread {
             Datum current = mRequestMap.get(request_c);
             // Only the word is compared, so a replacement Datum with the same word still receives
             // this table. A removed entry also passes.
-            if (current != null && !current.getWord().equals(item.getWord())) return;
+            if (current != null && !item.getWord().equals(current.getWord())) return;
             mRequestMap.remove(request_c);
             mHandlerListener.onVerbTableConverted(request_c, conjugationTableOfVerb);
         });
