@@ -27,7 +27,7 @@ public abstract class JapaneseDeconjugator {
     public static final ArrayList<ArrayList<String>> conjugationEndings = new ArrayList<>(
             Arrays.<ArrayList<String>> asList(
                     // Desu form:
-                    new ArrayList<>(Arrays.asList("です", "ですた", "じゃありません", "であり", "", "", "", "", "", "", "でしょう")),
+                    new ArrayList<>(Arrays.asList("です", "でした", "じゃありません", "であり", "", "", "", "", "", "", "でしょう")),
                     // Masu Form:
                     new ArrayList<>(Arrays.asList("ます", "ました", "", "", "まして", "", "", "", "", "", "ましょう")),
                     // する:
