@@ -106,18 +106,24 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                         File(activity.getExternalFilesDir("images"), "certificate.png")
                     val out = FileOutputStream(file)
 
-                    if (bitmap != null) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                        out.flush()
-                        out.close()
+                    try {
+                        if (bitmap != null) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                            out.flush()
+                            out.close()
 
-                        file.setReadable(true, false)
-                        return file
+                            file.setReadable(true, false)
+                            return file
+                        }
+                    } finally {
+                        out.close()
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     if (!activity.isFinishing) {
-                        Toast.makeText(activity, R.string.toast_error, Toast.LENGTH_SHORT).show()
+                        activity.runOnUiThread {
+                            Toast.makeText(activity, R.string.toast_error, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
                 return null
@@ -218,15 +224,19 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
             return bitmap
         } catch (e: OutOfMemoryError) {
             if (!activity.isFinishing)
-                Toast.makeText(
-                    activity, R.string.toast_error, Toast.LENGTH_SHORT
-                ).show()
+                activity.runOnUiThread {
+                    Toast.makeText(
+                        activity, R.string.toast_error, Toast.LENGTH_SHORT
+                    ).show()
+                }
             e.printStackTrace()
         } catch (e: Exception) {
             if (!activity.isFinishing)
-                Toast.makeText(
-                    activity, R.string.toast_error, Toast.LENGTH_SHORT
-                ).show()
+                activity.runOnUiThread {
+                    Toast.makeText(
+                        activity, R.string.toast_error, Toast.LENGTH_SHORT
+                    ).show()
+                }
             e.printStackTrace()
         }
         return null
@@ -244,9 +254,13 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                 val f = conn.contentLength
 
                 val instream = DataInputStream(FirebasePerfUrlConnection.openStream(url))
-                val data = ByteArray(f)
-                instream.readFully(data)
-                instream.close()
+                val data: ByteArray
+                try {
+                    data = ByteArray(f)
+                    instream.readFully(data)
+                } finally {
+                    instream.close()
+                }
                 val outstream =
                     DataOutputStream(FileOutputStream(callbackListExercise as File))
                 outstream.write(data)
