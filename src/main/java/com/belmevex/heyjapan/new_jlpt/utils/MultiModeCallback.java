@@ -198,6 +198,6 @@ public final class MultiModeCallback implements ToggleListener, ProgressListener
         if (count != 0 && position >= count) {
             return;
         }
-        array[0] = template.replaceAll("\\[\\[]]", "\"" + lesson.getName() + "\"");
+        array[0] = template.replaceAll("\\[\\[]]", java.util.regex.Matcher.quoteReplacement("\"" + lesson.getName() + "\""));
     }
 }
