@@ -103,6 +103,7 @@ public final class SpeakTextHelper {
     public static void downloadAudio(String text, ValueListener callback) {
         if (urlCache.containsKey(text)) {
             callback.onResult(urlCache.get(text));
+            return;
         }
 
         TtsService service = (TtsService) ServiceFactory.createRetrofit("https://audio.example/").create(TtsService.class);
