@@ -48,7 +48,8 @@ public abstract class VerbConjugator {
 
                 String label = context.getString(2131954693);
                 // With no table entry, the negative is built from する or くる. If neither is present,
-                // form keeps the previous value.
+                // no negative entry is added.
+                boolean hasNegative = true;
                 if (!verb[2].equals("")) {
                     form = pattern.matcher(spell).replaceAll(verb[2]);
                 } else {
@@ -56,8 +57,11 @@ public abstract class VerbConjugator {
                         form = spell.replace("する", "しない");
                     else if (spell.contains("くる"))
                         form = spell.replace("くる", "こない");
+                    else
+                        hasNegative = false;
                 }
-                arr.add(new VerbObj(label, form));
+                if (hasNegative)
+                    arr.add(new VerbObj(label, form));
 
                 if (!verb[3].equals("")) {
                     // "-" means the bare stem takes ます, e.g. v1 "食べる" gives "食べます".
