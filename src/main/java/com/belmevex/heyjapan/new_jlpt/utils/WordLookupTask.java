@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.new_jlpt.utils;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.callbacks3.ActionCallback;
@@ -162,8 +163,8 @@ public final class WordLookupTask extends AsyncTask<String, Void, String> {
     }
 
     public final GoogleTranslateJSONObject requestGoogleTranslate(String language, String word) {
-        // The source language is fixed to ja, and the query word is appended as given.
-        String url = "https://translate.googleapis.com/translate_a/single?client=gtx&dt=t&dt=bd&dj=1&dt=ex&dt=ld&dt=md&dt=qca&dt=rw&dt=rm&dt=ss&dt=at&sl=ja&tl=" + language + "&q=" + word;
+        // The source language is fixed to ja, and the query word is appended URL-encoded.
+        String url = "https://translate.googleapis.com/translate_a/single?client=gtx&dt=t&dt=bd&dj=1&dt=ex&dt=ld&dt=md&dt=qca&dt=rw&dt=rm&dt=ss&dt=at&sl=ja&tl=" + language + "&q=" + Uri.encode(word);
 
         Request.Builder r2Builder = new Request.Builder();
         r2Builder.url(url);
