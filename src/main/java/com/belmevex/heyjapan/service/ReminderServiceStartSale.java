@@ -74,7 +74,7 @@ public class ReminderServiceStartSale extends BroadcastReceiver {
         bundle.putString(GlobalHelper.KEY_CLICK_NOTIFICATION, click_noti);
         bundle.putString(GlobalHelper.KEY_CLICK_PACKAGES, click_packages);
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentIntent(pendingIntent);
