@@ -55,10 +55,9 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                 Calendar nextNotificationCalendar = new GregorianCalendar();
                 nextNotificationCalendar.setTimeInMillis(sharedHelper.getNextNotifyTime());
                 // If today's reminder time is later than the stored next-notify time, the first
-                // fire moves one hour later. A time already past is not moved to the next day
-                // here.
+                // fire moves to the next day.
                 if (firingCal.after(nextNotificationCalendar))
-                    firingCal.add(Calendar.HOUR, 1);
+                    firingCal.add(Calendar.DAY_OF_MONTH, 1);
 
                 if (alarmManager != null) {
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
