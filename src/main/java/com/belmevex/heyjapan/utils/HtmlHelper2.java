@@ -33,7 +33,7 @@ public class HtmlHelper2 {
         String myBodyColor = bodyColor.isEmpty() ? getTitleColor() : bodyColor;
         // An empty fontSize becomes 17 and an empty bodyColor becomes getTitleColor().
         String result = newsTitleHtml
-                .replaceAll("<news_body>", newsBody)
+                .replace("<news_body>", newsBody)
                 .replaceAll("<myFontSize>", fontSize.isEmpty()? "17": fontSize)
                 .replaceAll("<bodyColor>", myBodyColor);
         return result;
