@@ -186,7 +186,7 @@ public class ItemTestOutView extends RelativeLayout {
             if (cardView != null) {
                 // The label only ever switches to review here; it is never switched back to
                 // unlock.
-                if (indexMap > getMaxIndex()) textView.setText(R.string.txt_review);
+                if (indexMap >= getMaxIndex()) textView.setText(R.string.txt_review);
                 cardView.setVisibility(VISIBLE);
                 cardView.setBackground(indexMap < getMinIndex() ?
                         getResources().getDrawable(R.drawable.bg_button_gray): getResources().getDrawable(R.drawable.bg_button_green_4));
