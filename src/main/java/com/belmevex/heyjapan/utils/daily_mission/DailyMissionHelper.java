@@ -59,6 +59,7 @@ public class DailyMissionHelper {
     }
 
     private void setLessonList(List<LessonListJSONObject.Lesson> lessonList) {
+        dayAlphabet = 0;
         // A null or empty lesson list leaves no mission list, and so no current mission.
         if (lessonList != null && !lessonList.isEmpty()) {
             // Plan days are numbered from 1.
