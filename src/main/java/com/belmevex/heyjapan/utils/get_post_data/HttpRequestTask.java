@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
@@ -59,7 +60,7 @@ public final class HttpRequestTask extends AsyncTask {
         switch (mode) {
             case 0: {
                 // Needs at least one param: the URL.
-                xs = (String[]) objects;
+                xs = Arrays.copyOf(objects, objects.length, String[].class);
                 bu = new Request.Builder();
                 bu.url(xs[0]);
                 request = bu.build();
