@@ -55,9 +55,9 @@ public final class AudioRecorder {
 
         // Write the WAV header (mono, 44100 Hz, 16-bit PCM) at the start of the file
         try (RandomAccessFile raf = new RandomAccessFile(this.outputFile, "rw")) {
-            // The sizes use the whole file length and are cast to int, so lengths above
-            // Integer.MAX_VALUE wrap.
-            long totalAudioLen = raf.length();
+            // The sizes use the file length minus the 44-byte header and are cast to int, so
+            // lengths above Integer.MAX_VALUE wrap.
+            long totalAudioLen = Math.max(0, raf.length() - 44);
 
             // RIFF chunk size is 36 plus the data length. For example, 88200 gives 88236.
             long totalDataLen = totalAudioLen + 36;
