@@ -1384,9 +1384,12 @@ public abstract class HeyJapanHelper {
                 gpxFile.createNewFile();
             }
             Writer writer = new FileWriter(gpxFile);
-            writer.append(content);
-            writer.flush();
-            writer.close();
+            try {
+                writer.append(content);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             return true;
         } catch (IOException e) {
             return false;
@@ -1723,10 +1726,13 @@ public abstract class HeyJapanHelper {
         effectPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor descriptor = activity.getAssets().openFd(url);
-            effectPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             // The descriptor may be closed as soon as setDataSource returns; the player keeps its
             // own handle on the data.
-            descriptor.close();
+            try {
+                effectPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            } finally {
+                descriptor.close();
+            }
             effectPlayer.setOnCompletionListener(new MediaPlayerReleaseListener());
             // prepare() is synchronous and blocks the calling thread until the asset is ready.
             effectPlayer.prepare();
