@@ -3,6 +3,7 @@ package com.belmevex.heyjapan.utils.helper;
 import android.content.Context;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 public class HtmlHelper2 {
     private String newsTitleHtml = "";
@@ -27,9 +28,9 @@ public class HtmlHelper2 {
     public String stringToTitle (String news_body, String bodyColor, String fontSize) {
         // The pattern removes each "background-color" up to the nearest ");", so
         // "background-color: rgb(1,2,3);" is dropped. Empty fontSize becomes 17 and empty
-        // bodyColor uses getTitleColor. The inserted text is a regex replacement, so "$" or "\" in
-        // it are treated specially.
-        return newsTitleHtml.replaceAll("<news_body>", news_body.replaceAll("background-color.*?\\);", ""))
+        // bodyColor uses getTitleColor. The inserted body text is taken literally; the other values
+        // are regex replacements, so "$" or "\" in them are treated specially.
+        return newsTitleHtml.replaceAll("<news_body>", Matcher.quoteReplacement(news_body.replaceAll("background-color.*?\\);", "")))
                 .replaceAll("<myFontSize>", (fontSize.isEmpty() ? "17" : fontSize))
                 .replaceAll("<bodyColor>", (bodyColor.isEmpty() ? getTitleColor() : bodyColor));
     }
