@@ -127,13 +127,14 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                         }
 
                                         if (remoteDate != null && localDate != null) {
-                                            // Whole days between the two parsed dates, cut toward
-                                            // zero by integer division. A remote date three days
-                                            // earlier gives 259,200,000 / 86,400,000 = 3. A gap
-                                            // under 24 hours gives 0, and a remote date later than
-                                            // the local one gives a negative value; in both cases
+                                            // Whole days between the two parsed dates, rounded to
+                                            // the nearest day so a daylight-saving hour does not
+                                            // change the count. A remote date three days earlier
+                                            // gives 259,200,000 / 86,400,000 = 3. A gap under 12
+                                            // hours gives 0, and a remote date later than the
+                                            // local one gives a negative value; in both cases
                                             // only today and tomorrow are reset below.
-                                            long dayDiff = (localDate.getTime() - remoteDate.getTime()) / (24 * 60 * 60 * 1000);
+                                            long dayDiff = Math.round((localDate.getTime() - remoteDate.getTime()) / (24d * 60 * 60 * 1000));
                                             // Reset today, tomorrow and the days passed since the remote date
                                             switch (AppPreferences.getInstance().getDayOfWeek().toLowerCase()) {
                                                 // Each branch zeroes today's slot and the next day's
@@ -305,8 +306,14 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                             lastRemote.setExp(showSuccessDialog ? Math.max(lastRemote.getExp(), todayLocalDailyExp) : newEntryExp);
                                             remoteDaily.set(remoteDaily.size() - 1, lastRemote);
                                         } else {
-                                            // Local has a new day not yet in remote history
-                                            remoteDaily.add(todayEntry);
+                                            // Local has new days not yet in remote history
+                                            for (ProcessDailyObject localEntry : localDaily) {
+                                                boolean inRemote = false;
+                                                for (ProcessDailyObject remoteEntry : remoteDaily)
+                                                    if (localEntry.getDate() != null && localEntry.getDate().equals(remoteEntry.getDate()))
+                                                        inRemote = true;
+                                                if (!inRemote) remoteDaily.add(localEntry);
+                                            }
                                         }
                                     }
                                     // The merged remote list replaces the local one. An empty or
@@ -490,7 +497,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
 
                                             String dbLog = ProgressSyncManager.mergeProgressCounts(this.owner, dbItem.getContent(), AppPreferences.getInstance().getPercentCorrect(), false);
                                             if (!dbLog.isEmpty()) {
-                                                dbItem.setContent(new Gson().toJson(dbLog));
+                                                dbItem.setContent(dbLog);
                                                 PracticeHelpers.saveUserLevel(param, AppPreferences.getInstance());
                                                 json = dbLog;
                                             }
@@ -848,7 +855,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
 
                                     String dbLog = ProgressSyncManager.mergeProgressCounts(this.owner, dbItem.getContent(), AppPreferences.getInstance().getPercentCorrect(), false);
                                     if (!dbLog.isEmpty()) {
-                                        dbItem.setContent(new Gson().toJson(dbLog));
+                                        dbItem.setContent(dbLog);
                                         PracticeHelpers.saveUserLevel(param, AppPreferences.getInstance());
                                         json = dbLog;
                                     }
