@@ -141,11 +141,11 @@ class AnalyticsManager(context: Context) {
                 .setMinimumFetchIntervalInSeconds(3600L)
                 .build()
             firebaseConfig.setConfigSettingsAsync(configSettings)
-            // Registering with the activity ties the listener to it, and Play services drops the
-            // listener once that activity stops. The values in effect are applied on the single
+            // The listener is not tied to the activity, so it still fires if the activity stops
+            // first. The values in effect are applied on the single
             // executor whether or not the fetch succeeded, so the callback always runs.
             firebaseConfig.fetchAndActivate()
-                .addOnCompleteListener(activity, OnCompleteListener<Boolean> {
+                .addOnCompleteListener(OnCompleteListener<Boolean> {
                     executor.execute(StartupTask(this, activity, callback, 0))
                 })
         } catch (e: IllegalStateException) {
