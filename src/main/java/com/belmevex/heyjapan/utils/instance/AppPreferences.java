@@ -1971,7 +1971,7 @@ public final class AppPreferences {
     }
 
     public boolean isTheoryMode1356() {
-        return inModes(getShowScriptTheory(), 1, 3, 5, 6);
+        return inModes(getShowScriptTheory(), 0, 3, 5, 6);
     }
 
     public boolean isShowKanji() {
