@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.d_2
@@ -90,10 +91,11 @@ class JLPTCertificateShareAction(@JvmField var wrapped: Any?) : Command {
             // missingId is advanced before each lookup, so the exception below names the first
             // required child that was not found.
             missingId = com.belmevex.heyjapan.R.id.resultCertificateView
-            if ((d_2.g(mView, com.belmevex.heyjapan.R.id.resultCertificateView) as View?) != null) {
+            val mPreview = d_2.g(mView, com.belmevex.heyjapan.R.id.resultCertificateView) as View?
+            if (mPreview != null) {
                 // The preview layout's root must be a ConstraintLayout, or this cast fails.
                 certificateDialogView.addView(mView as ConstraintLayout)
-                mBtnShare.setImageBitmap(bitmap)
+                (mPreview as? ImageView)?.setImageBitmap(bitmap)
 
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
                 certificateDialogView.layoutParams = FrameLayout.LayoutParams(-1, -2)
