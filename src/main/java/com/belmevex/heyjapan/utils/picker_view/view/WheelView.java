@@ -41,7 +41,7 @@ public class WheelView extends View {
     private static final int DIVIDER_COLOR = 0xFFD5D5D5;
 
     private final Handler handler;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
 
@@ -328,8 +328,18 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelFuture();
+        executor.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
         super.onDetachedFromWindow();
     }
 }
