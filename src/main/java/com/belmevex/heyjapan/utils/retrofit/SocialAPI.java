@@ -193,7 +193,7 @@ public class SocialAPI {
             public void onFailure(@NonNull Call<JsonCategoriesSocial> call, @NonNull Throwable t) {
                 // Transport failures, including timeouts and bodies the converter cannot parse,
                 // also report null, matching the error path in onResponse.
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -216,7 +216,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectPostNew> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -239,7 +239,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectPostNew> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -262,7 +262,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectPostNew> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -287,7 +287,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectPostNew> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -310,7 +310,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectPostNew> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -337,7 +337,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectPostNew> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -360,7 +360,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectPostNew> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -383,7 +383,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectCmtPostSocial> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -432,7 +432,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonResultAddCommentSocial> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -456,7 +456,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonResultAddChildCommentSocial> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -489,7 +489,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonObjectRankSocial> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -514,7 +514,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<ResultAddNewPostSocial> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -539,7 +539,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<JsonNotifySocial> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
@@ -590,7 +590,7 @@ public class SocialAPI {
 
             @Override
             public void onFailure(@NonNull Call<ResultGetDetailPostSocial> call, @NonNull Throwable t) {
-                onPost.execute(null);
+                if(onPost != null) onPost.execute(null);
             }
         });
     }
