@@ -36,8 +36,12 @@ public final class DownloadCallback implements retrofit2.Callback {
     public static void removeCall(DownloadCallback manager, retrofit2.Call call) {
         synchronized (manager) {
             ((ArrayList) manager.listener10).remove(call);
-            if (((ArrayList) manager.listener10).isEmpty() && instance != null) {
-                instance = null;
+            if (((ArrayList) manager.listener10).isEmpty()) {
+                synchronized (DownloadCallback.class) {
+                    if (instance == manager) {
+                        instance = null;
+                    }
+                }
             }
         }
     }
