@@ -62,10 +62,10 @@ public class DeviceBootReceiver extends BroadcastReceiver {
 
             Calendar futureDate = new GregorianCalendar();
             futureDate.setTimeInMillis(Preference.getInstance(context).getNextNotifyTime());
-            // If the computed time falls after the stored next-notify time, it is pushed one hour
-            // later.
+            // If the computed time falls after the stored next-notify time, it is pushed to the
+            // next day.
             if (calendar.after(futureDate)) {
-                calendar.add(Calendar.HOUR, 1);
+                calendar.add(Calendar.DATE, 1);
             }
 
             if (alarmManager != null) {

@@ -46,4 +46,17 @@ class BootReminderTest {
         assertEquals(R.layout.layout_notify_reminder, shown.contentView.layoutId)
         assertEquals(SplashActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
+
+    @Test fun aReminderTimeAfterTheStoredNextNotifyTimeMovesAWholeDay() {
+        val app = RuntimeEnvironment.getApplication()
+        Preference.getInstance(app).setNextNotifyTime(System.currentTimeMillis() - AlarmManager.INTERVAL_DAY)
+        Preference.getInstance(app).setTimeReminder("23:59")
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertEquals(23, at.get(Calendar.HOUR_OF_DAY))
+        assertEquals(Calendar.getInstance().apply { add(Calendar.DATE, 1) }.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR))
+    }
 }
