@@ -42,6 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 copyDatabase();
             } catch (IOException mIOException) {
                 mIOException.printStackTrace();
+                throw mIOException;
             }
         }
     }
@@ -107,7 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (oldVersion > newVersion)
+        if (oldVersion < newVersion)
             try {
                 copyDatabase();
             } catch (IOException e) {
@@ -121,7 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor;
         Log.d("DATA", table + columns);
         cursor = database.query(distinct, table, columns, selection, selectionArgs, groupBy,
-                null, null, null);
+                having, orderBy, limit);
         return cursor;
     }
 }
