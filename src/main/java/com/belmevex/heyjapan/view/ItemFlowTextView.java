@@ -69,6 +69,8 @@ public class ItemFlowTextView extends RelativeLayout {
         this.themeID = themeID;
         this.isJapanese = isJapanese;
         this.isShowJapanese = isShowJapanese;
+        this.isShowHira = isShowHira;
+        this.isShowRo = isShowRo;
         this.mean = mean;
         this.audio_url = audio_url;
         initUI(context, word.replace("　", "").trim(), kana.replace("　", "").trim(), romaji.replace("　", "").trim(), id_item, icb, isJapanese, isBorder, audio_url, isShowJapanese, isShowHira, isShowRo, typeMessage, tycb);
@@ -450,7 +452,7 @@ public class ItemFlowTextView extends RelativeLayout {
 
         // This runs after both branches above so romaji-only mode always ends the same way. It
         // also hides fv_answer, which the empty-answer branch left INVISIBLE.
-        if (isShowRo && !isShowHira && !isShowJapanese) {
+        if (isShowRo && !isShowHira && !isShowJapanese && fv_answer != null) {
             tv_romaji.setVisibility(GONE);
             tv_answer.setVisibility(VISIBLE);
             String ans = getRomaji().isEmpty() ? new WanaKanaJava(false).toRomaji(getKana().isEmpty() ? getWord() : getKana()) : getRomaji().replaceAll("<.*?>", "");
