@@ -96,6 +96,8 @@ public class ItemFlowTextViewLower19 extends RelativeLayout {
             // Romaji is stored only in this branch, so setScript needs an instance built with
             // isStroke true.
             setRomaji(r);
+            final RelativeLayout answerLayout = new RelativeLayout(context);
+            cardView.addView(answerLayout);
             fv_answer = new FuriganaTextView(context);
             params_answer = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params_answer.addRule(CENTER_HORIZONTAL);
@@ -117,7 +119,7 @@ public class ItemFlowTextViewLower19 extends RelativeLayout {
                 }
             }
 
-            cardView.addView(fv_answer);
+            answerLayout.addView(fv_answer);
 
             tv_answer = new TextView(context);
             RelativeLayout.LayoutParams params_tv_answer = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -129,7 +131,7 @@ public class ItemFlowTextViewLower19 extends RelativeLayout {
             tv_answer.setTypeface(tv_answer.getTypeface(), Typeface.BOLD);
             tv_answer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             tv_answer.setGravity(Gravity.CENTER_HORIZONTAL);
-            cardView.addView(tv_answer);
+            answerLayout.addView(tv_answer);
 
             // When there is nothing to show, fv_answer stays INVISIBLE so it keeps its space,
             // while tv_answer is GONE.
@@ -173,7 +175,7 @@ public class ItemFlowTextViewLower19 extends RelativeLayout {
                 tv_answer.setText(r.isEmpty() ? new WanaKanaJava(false).toRomaji((k.isEmpty() ? w : k)) : r.replaceAll("<.*?>", ""));
             }
 
-            cardView.addView(tv_romaji);
+            answerLayout.addView(tv_romaji);
         } else {
             cardView.setBackground(context.getResources().getDrawable(R.drawable.bg_button_white_11));
             final TextView word = new TextView(context);
