@@ -222,6 +222,7 @@ public class ItemFlowTextView_2 extends RelativeLayout {
      * This mirrors initUI's branches but also clears the text of hidden views.
      */
     public void setScript(boolean isShowJL, boolean isShowHR, boolean isShowRomaji) {
+        if (context == null) return;
         String word_convert = "";
         if (isShowJL || isShowHR) {
             if (getKana().isEmpty()) {
