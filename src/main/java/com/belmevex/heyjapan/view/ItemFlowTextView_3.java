@@ -231,6 +231,7 @@ public class ItemFlowTextView_3 extends RelativeLayout {
             }
         }
 
+        if (tv_romaji == null) return;
         if (isShowRo) {
             String _romaji = getRomaji().isEmpty() ? wanaKanaJava.toRomaji(getKana().isEmpty() ?
                     getWord() : getKana()) : getRomaji().replaceAll("<.*?>", "");
