@@ -276,7 +276,7 @@ public class ItemImageQuestion extends CardView {
     public void setScript(boolean isVisibleAnswer, boolean isVisibleVocab1, boolean isVisibleVocab2) {
         String furiString = "";
 
-        if (isVisibleAnswer || isVisibleVocab1) {
+        if ((isVisibleAnswer || isVisibleVocab1) && getKana() != null) {
             if (getKana().isEmpty()) {
                 furiString = getAnswer();
             } else {
