@@ -288,6 +288,7 @@ public class KanjiDrawView extends View {
                 isComplete = false;
                 didComplete = true;
             } else {
+                isDrawShowHint = false;
                 for (int i = 0; i < numStroke; i++) {
                     List<TextPoint> textPointList = lineStrokeList.get(i).getPointList();
 
@@ -758,11 +759,11 @@ public class KanjiDrawView extends View {
                     mCanvas.drawPath(mPathHint, mPaintCorrect);
                     mPathHint.reset();
                     invalidate();
-                    if (completeListener != null && !didComplete) completeListener.execute();
                 } catch (IndexOutOfBoundsException ignore) {
                     break;
                 }
             }
+            if (completeListener != null && !didComplete) completeListener.execute();
         }, 200);
     }
 
