@@ -10,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.graphics.PathMeasure;
 import android.graphics.Point;
+import android.util.Property;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
@@ -42,6 +43,17 @@ public class ViewRoadMapHome extends View {
     private int countPath = 0;
     private ObjectAnimator animator;
     private float lengthAnimation = 0;
+    private static final Property<ViewRoadMapHome, Float> PHASE = new Property<ViewRoadMapHome, Float>(Float.class, "phase") {
+        @Override
+        public Float get(ViewRoadMapHome view) {
+            return 0f;
+        }
+
+        @Override
+        public void set(ViewRoadMapHome view, Float value) {
+            view.setPhase(value);
+        }
+    };
     private Path pathAnimationGreen;
     /**
      * Instance initializers run after super(context), so getContext() in these blocks already
@@ -333,9 +345,9 @@ public class ViewRoadMapHome extends View {
             // length.
             lengthAnimation = new PathMeasure(pathAnimationGreen, false).getLength();
 
-            // Animates from hidden (1) to fully drawn (0) through setPhase, which ObjectAnimator
-            // finds by the name "phase".
-            animator = ObjectAnimator.ofFloat(this, "phase", 1.0f, 0.0f);
+            // Animates from hidden (1) to fully drawn (0) through setPhase, reached via the PHASE
+            // property.
+            animator = ObjectAnimator.ofFloat(this, PHASE, 1.0f, 0.0f);
             animator.setDuration(getDuration(positionInListShowComplete));
             animator.setInterpolator(new AccelerateInterpolator());
             animator.start();
@@ -344,7 +356,7 @@ public class ViewRoadMapHome extends View {
     }
 
     /**
-     * The setter name must match the "phase" property string used by the animators.
+     * Called by the animators through the PHASE property.
      */
     private void setPhase(float phase) {
         paintLineGreenAnimation.setPathEffect(createPathEffect(lengthAnimation, phase, 0.0f));
@@ -406,8 +418,8 @@ public class ViewRoadMapHome extends View {
             }
             break;
         }
-        // the animation only runs when a path beyond the new position exists
-        if (i < listPath.size() && path != null) {
+        // the animation only runs when newly completed segments exist
+        if (path != null) {
             // The animation paint is shared and setPhase is about to retarget its dash length.
             // Earlier overlays are moved to the solid paint so they stay fully drawn.
             for (ObjectPathPaint objectPathPaint : listPathActiveOnDraw) {
@@ -423,12 +435,11 @@ public class ViewRoadMapHome extends View {
 
             lengthAnimation = new PathMeasure(path, false).getLength();
 
-            animator = ObjectAnimator.ofFloat(this, "phase", 1.0f, 0.0f);
+            animator = ObjectAnimator.ofFloat(this, PHASE, 1.0f, 0.0f);
             // One new segment animates in 800 ms. A jump of two or more takes 2000 ms.
             int duration = (newCountPathLesson - positionInListShowComplete) == 1 ? 800 : 2000;
             animator.setDuration(duration);
-            // Only updated when an animation runs. If every segment gets completed, the old value
-            // stays.
+            // Updated together with the animation.
             positionInListShowComplete = newCountPathLesson;
             animator.setInterpolator(new AccelerateInterpolator());
             animator.start();
