@@ -214,7 +214,7 @@ public class FuriganaTextView extends View {
                 continue;
             }
             float needed = segment.width + (line.segments.isEmpty() ? 0 : textSpacing);
-            if (maxWidth > 0 && !line.segments.isEmpty() && line.width + needed > maxWidth) {
+            if (maxWidth > 0 && !line.segments.isEmpty() && lineWidth(line) + needed > maxWidth) {
                 lines.add(line);
                 line = new Line(this);
             }
