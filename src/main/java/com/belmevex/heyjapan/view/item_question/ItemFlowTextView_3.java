@@ -245,6 +245,9 @@ public class ItemFlowTextView_3 extends RelativeLayout {
             }
         }
 
+        if (tv_romaji == null)
+            return;
+
         if (!isShowRo) {
             tv_romaji.setVisibility(View.GONE);
             tv_romaji.setText("");
