@@ -234,7 +234,7 @@ public class ItemGrammarConversation extends CardView {
                                 roma_sts_j, isTextParagraph, wanaKanaJava, itemFlowTextViews, flowLayout, idFrom, idTo, typeMessage, callback, isKan, isRom, isText, position);
                     } catch (IndexOutOfBoundsException e) {
                         flowLayout.removeAllViews();
-                        ItemFlowTextView_4 iv_item = new ItemFlowTextView_4(context, text_ques, kana_ques, romaji_ques, false, null, true, true, true, position);
+                        ItemFlowTextView_4 iv_item = new ItemFlowTextView_4(context, this.text_ques, this.kana_ques, this.romaji_ques, false, null, true, true, true, position);
                         if (iv_item.getTv_answer() != null) {
                             iv_item.getTv_answer().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                             iv_item.getTv_answer().setTypeface(ResourcesCompat.getFont(context, R.font.svn_avo));
@@ -256,10 +256,10 @@ public class ItemGrammarConversation extends CardView {
         }
 
         if (flowLayout != null) {
-            // These copies are what remains after segmentation: the tail after the last </p>, or
-            // the full text in plain mode. The lambda needs effectively final values.
-            final String text_end = text_ques;
-            final String kana_end = kana_ques;
+            // These copies hold the full stored text and kana. The lambda needs effectively final
+            // values.
+            final String text_end = this.text_ques;
+            final String kana_end = this.kana_ques;
             flowLayout.setListener((extraDeltaHorizontal, extraDeltaVertical) -> {
                 String text_check = text_end;
                 // When the flow reports a redundant character, a trailing "。" is dropped from the
@@ -271,7 +271,7 @@ public class ItemGrammarConversation extends CardView {
                             setText_ques(text_check);
                         }
                         if (!kana_end.isEmpty() && kana_end.charAt(kana_end.length() - 1) == '。' && kana_end.length() >= text_check.length())
-                            setKana_ques(kana_end.substring(0, text_check.length() - 1));
+                            setKana_ques(kana_end.substring(0, kana_end.length() - 1));
                         flowLayout.requestLayout();
                     } catch (StringIndexOutOfBoundsException e) {
                     }
