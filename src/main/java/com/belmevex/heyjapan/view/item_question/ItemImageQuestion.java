@@ -218,7 +218,7 @@ public class ItemImageQuestion extends CardView {
      */
     public void setScript(boolean isKanji, boolean isHiragana, boolean isRomaji) {
         String text = "";
-        if (isKanji || isHiragana) {
+        if ((isKanji || isHiragana) && getKana() != null) {
             if (getKana().isEmpty()) {
                 text = getAnswer();
             } else {
