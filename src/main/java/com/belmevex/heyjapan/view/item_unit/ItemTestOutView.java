@@ -178,9 +178,9 @@ public class ItemTestOutView extends RelativeLayout {
             if (cardView != null) {
                 // setup textview title
                 if(textView != null) {
-                    // One is added to the end count here; end 4 with threshold 5 shows the unlock
+                    // Same rule as at build time; end 4 with threshold 5 shows the review
                     // label.
-                    if(this.idCountLessonEnd + 1 < this.idCountCompleteForNewUIHome) {
+                    if(this.idCountLessonEnd < this.idCountCompleteForNewUIHome) {
                         textView.setText(R.string.txt_review);
                     } else {
                         textView.setText(R.string.unlock_fast);
