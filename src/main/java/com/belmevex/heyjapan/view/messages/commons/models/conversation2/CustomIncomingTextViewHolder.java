@@ -116,6 +116,8 @@ public class CustomIncomingTextViewHolder extends MessageHolders.IncomingTextMes
         if (text != null && !text.isEmpty() && text.charAt(text.length() - 1) == '。') {
             text = text.substring(0, text.length() - 1);
             msg.setText(text);
+            View child = flowLayout.getChildAt(0);
+            if (child instanceof TextView) ((TextView) child).setText(text.replaceAll("</?p>", ""));
         }
         if (kana != null && !kana.isEmpty() && kana.charAt(kana.length() - 1) == '。'
                 && text != null && kana.length() >= text.length()) {
