@@ -74,6 +74,10 @@ public class CustomOutcomingTextMessageViewHolder extends MessageHolders.Outcomi
         if (text != null && !text.isEmpty() && text.charAt(text.length() - 1) == '。') {
             text = text.substring(0, text.length() - 1);
             msg.setText(text);
+            View sentence = holder.flowLayout.getChildAt(0);
+            if (sentence instanceof TextView) {
+                ((TextView) sentence).setText(text.replaceAll("</?p>", ""));
+            }
         }
         if (kana != null && !kana.isEmpty() && kana.charAt(kana.length() - 1) == '。'
                 && text != null && kana.length() >= text.length()) {
