@@ -143,7 +143,7 @@ public class AnswerMergeQuestionFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setupUI(this.content);
+        if(chooseList == null) setupUI(this.content);
     }
 
     private void setupUI(Content content) {
@@ -440,6 +440,7 @@ public class AnswerMergeQuestionFragment extends BaseRelativeLayout {
                 }catch (IndexOutOfBoundsException e){
                     reportCrash();
                     initKuromojiText(null);
+                    break;
                 }
             }
             // Set after the first tokenized pass, so that pass runs at most once for this view.
