@@ -140,7 +140,7 @@ public class AnswerQuestionFragment extends BaseRelativeLayout {
         if (position == selectPos) return;
 
         if (selectPos == -1) {
-            btn_check.setBackground(bg_green_30_light);
+            btn_check.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_green_30_light : bg_green_30_night);
         } else {
             wordAnswerAdapter.unSelected(selectPos);
         }
@@ -330,7 +330,7 @@ public class AnswerQuestionFragment extends BaseRelativeLayout {
         int posCorrect = 0;
         try {
             posCorrect = Integer.parseInt(item.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignored) {}
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignored) {}
 
         // audioSize >= posCorrect keeps posCorrect - 1 within audioList.
         if (posCorrect > 0 && audioSize >= posCorrect) {
@@ -531,6 +531,7 @@ public class AnswerQuestionFragment extends BaseRelativeLayout {
                 } catch (IndexOutOfBoundsException e) {
                     reportCrash();
                     initKuromojiText(null);
+                    break;
                 }
             }
             // Marks the tagger segmentation as done, so later calls with a tagger skip this
