@@ -895,6 +895,7 @@ public class ConversationFragment extends BaseRelativeLayout {
                                         if (itemFlowTextView.getWord().trim().equals(s_str) && !indexs.contains(itemFlowTextView.getIdItem())) {
                                             indexs.add(itemFlowTextView.getIdItem());
                                             chooseListUser.add(itemFlowTextView);
+                                            break;
                                         }
                                     }
                                 }
@@ -926,7 +927,7 @@ public class ConversationFragment extends BaseRelativeLayout {
                         ArrayList<String> answers_kana = (ArrayList<String>) content.getKanaAnswer();
                         ArrayList<String> answers_romaji = (ArrayList<String>) content.getRomanjiAnswer();
                         ArrayList<String> answers_mean = (ArrayList<String>) content.getMean_answer();
-                        ArrayList<String> answers_audio = (ArrayList<String>) content.getAnswer();
+                        ArrayList<String> answers_audio = (ArrayList<String>) content.getAudioAnswer();
                         // With a single answer the bot always uses it. Otherwise it uses the
                         // clicked index, or 0 when that index is too large. A posClickFlow of -1
                         // with several answers stays -1 and falls through to the empty-text
@@ -999,7 +1000,7 @@ public class ConversationFragment extends BaseRelativeLayout {
                             ArrayList<String> answers_kana = (ArrayList<String>) content.getKanaAnswer();
                             ArrayList<String> answers_romaji = (ArrayList<String>) content.getRomanjiAnswer();
                             ArrayList<String> answers_mean = (ArrayList<String>) content.getMean_answer();
-                            ArrayList<String> answers_audio = (ArrayList<String>) content.getAnswer();
+                            ArrayList<String> answers_audio = (ArrayList<String>) content.getAudioAnswer();
                             // The answer shown always comes from entry 0 of each list, whatever
                             // was clicked.
                             if (posClickFlow < answers.size()) {
@@ -1040,6 +1041,7 @@ public class ConversationFragment extends BaseRelativeLayout {
                                         if (itemFlowTextView.getWord().trim().equals(s_str) && !indexs.contains(itemFlowTextView.getIdItem())) {
                                             indexs.add(itemFlowTextView.getIdItem());
                                             chooseListUser.add(itemFlowTextView);
+                                            break;
                                         }
                                     }
                                 }
@@ -1089,6 +1091,7 @@ public class ConversationFragment extends BaseRelativeLayout {
         ArrayList<String> listRomaji = (ArrayList<String>) content.getRomanjiAnswer();
         ArrayList<String> listMean = (ArrayList<String>) content.getMean_answer();
         List<String> listAudio = content.getAudioAnswer();
+        if (listAudio == null) listAudio = new ArrayList<>();
         List<String> tempKana = new ArrayList<>();
         List<String> tempRo = new ArrayList<>();
         List<String> tempAudio = new ArrayList<>();
@@ -1177,6 +1180,7 @@ public class ConversationFragment extends BaseRelativeLayout {
         ArrayList<String> listRomaji = (ArrayList<String>) content.getRomanjiAnswer();
         ArrayList<String> listMean = (ArrayList<String>) content.getMean_answer();
         List<String> listAudio = content.getAudioAnswer();
+        if (listAudio == null) listAudio = new ArrayList<>();
         List<String> tempKana = new ArrayList<>();
         List<String> tempRo = new ArrayList<>();
         List<String> tempAudio = new ArrayList<>();
@@ -1242,6 +1246,7 @@ public class ConversationFragment extends BaseRelativeLayout {
         ArrayList<String> listRomaji = (ArrayList<String>) content.getRomaji_question_list();
         ArrayList<String> listMean = (ArrayList<String>) content.getMean_question_list();
         ArrayList<String> listAudio = (ArrayList<String>) content.getAudio_question_list();
+        if (listAudio == null) listAudio = new ArrayList<>();
         List<String> tempKana = new ArrayList<>();
         List<String> tempRo = new ArrayList<>();
         List<String> tempAudio = new ArrayList<>();
@@ -1305,6 +1310,7 @@ public class ConversationFragment extends BaseRelativeLayout {
         ArrayList<String> listRomaji = (ArrayList<String>) content.getRomaji_question_list();
         ArrayList<String> listMean = (ArrayList<String>) content.getMean_question_list();
         ArrayList<String> listAudio = (ArrayList<String>) content.getAudio_question_list();
+        if (listAudio == null) listAudio = new ArrayList<>();
         List<String> tempKana = new ArrayList<>();
         List<String> tempRo = new ArrayList<>();
         List<String> tempAudio = new ArrayList<>();
@@ -1496,6 +1502,7 @@ public class ConversationFragment extends BaseRelativeLayout {
                 if (itemFlowTextView.getIdItem() < chooseListCon.length) {
                     chooseListCon[itemFlowTextView.getIdItem()].hideView(false);
                     chooseListUser.remove(itemFlowTextView);
+                    i--;
                 }
             }
         }
