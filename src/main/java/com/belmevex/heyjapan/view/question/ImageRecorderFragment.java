@@ -130,6 +130,8 @@ public class ImageRecorderFragment extends BaseRelativeLayout {
     // -1: no answer selected / audio not playing
     private int selectPos = -1, countPlayAudio = -1;
     private boolean isSpeedSlow = false;
+    private final Handler waveHandler = new Handler();
+    private final Runnable waveTick = this::replaceImageSpeaker;
 
     /**
      * Only this constructor inflates the layout and sets content, activity and id. The context
@@ -204,6 +206,7 @@ public class ImageRecorderFragment extends BaseRelativeLayout {
      * audio when the URL is non-empty and lesson audio is enabled.
      */
     private void setLayoutImage(int width, int height) {
+        if (imageAnswers != null) return;
         audioUrl = GlobalHelper.convertUrlData(
                 getContext(),
                 id,
@@ -441,7 +444,7 @@ public class ImageRecorderFragment extends BaseRelativeLayout {
                 break;
         }
         countPlayAudio++;
-        new Handler().postDelayed(this::replaceImageSpeaker, 100);
+        waveHandler.postDelayed(waveTick, 100);
     }
 
     /**
@@ -470,6 +473,7 @@ public class ImageRecorderFragment extends BaseRelativeLayout {
     private final VoidCallback onStartAudio = () -> {
         if (countPlayAudio == -1) {
             countPlayAudio = 0;
+            waveHandler.removeCallbacks(waveTick);
             replaceImageSpeaker();
         }
     };
