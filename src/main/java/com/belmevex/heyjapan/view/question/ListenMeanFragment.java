@@ -142,7 +142,7 @@ public class ListenMeanFragment extends BaseRelativeLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		setupUI(content);
+		if (wordAnswerAdapter == null) setupUI(content);
 	}
 
 	private void setupUI(Content content) {
