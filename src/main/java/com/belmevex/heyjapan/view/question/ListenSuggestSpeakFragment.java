@@ -201,6 +201,7 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
     private boolean isPlaying = false;
     private int hearAnimate = -1;
     private String resultSpeak;
+    private boolean isSizeTextApplied = false;
 
     public ListenSuggestSpeakFragment(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -264,19 +265,19 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
             // first opening and closing marker of each kind are used.
             if (textQuestion.contains("{{") && textQuestion.contains("}}")) {
                 String questionKanj = textQuestion.substring(textQuestion.indexOf("{{"), textQuestion.indexOf("}}") + "}}".length());
-                quesKanji = questionKanj.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                quesKanji = questionKanj.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 textQuestion = textQuestion.replace(questionKanj, "");
             }
 
             if (textQuestion.contains("[[") && textQuestion.contains("]]")) {
                 String questionKana = textQuestion.substring(textQuestion.indexOf("[["), textQuestion.indexOf("]]") + "]]".length());
-                quesKana = questionKana.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                quesKana = questionKana.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 textQuestion = textQuestion.replace(questionKana, "");
             }
 
             if (textQuestion.contains("((") && textQuestion.contains("))")) {
                 String questionRomaji = textQuestion.substring(textQuestion.indexOf("(("), textQuestion.indexOf("))") + "))".length());
-                quesRomaji = questionRomaji.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                quesRomaji = questionRomaji.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 textQuestion = textQuestion.replace(questionRomaji, "");
             }
 
@@ -718,10 +719,11 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
             return;
         int differenceSizeText = Preference.getInstance().getDifferenceSizeText();
         float textSize = GlobalHelper.convertPxToSp(tv_result.getTextSize(), activity);
-        float defaultSize = differenceValue == 0 ? textSize : (textSize - differenceSizeText);
+        float defaultSize = differenceValue == 0 && !isSizeTextApplied ? textSize : (textSize - differenceSizeText);
         float selectedSize = differenceValue + defaultSize + differenceSizeText;
         // A non-positive result keeps the base size.
         tv_result.setTextSize(selectedSize > 0 ? selectedSize : defaultSize);
+        isSizeTextApplied = true;
         if (fl_question != null) {
             for (int i = 0; i < fl_question.getChildCount(); i++) {
                 if (fl_question.getChildAt(i) instanceof ItemFlowTextView_4) {
@@ -807,12 +809,12 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
 
             if (result.contains(word1Hira)) {
                 item.setTextColor(colorGreen);
-                result = result.replaceFirst(temp1, "");
+                result = result.replaceFirst(word1Hira, "");
                 isFindWord = true;
                 countBingo++;
             } else if (!word2Hira.isEmpty() && result.contains(word2Hira)) {
                 item.setTextColor(colorGreen);
-                result = result.replaceFirst(temp2, "");
+                result = result.replaceFirst(word2Hira, "");
                 isFindWord = true;
                 countBingo++;
             }
@@ -827,7 +829,7 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
                 listPron.addAll(Objects.requireNonNull(dataPron.get(word2Hira)));
             }
             for (String pron : listPron) {
-                if (pron == null || pron.isEmpty())
+                if (isFindWord || pron == null || pron.isEmpty())
                     continue;
                 if (result.contains(pron)) {
                     item.setTextColor(colorGreen);
@@ -855,7 +857,7 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
                     String reading = token.getMorpheme().getReadings().get(0);
                     stringBuilder.append(wanaKanaJava._katakanaToHiragana(reading));
                 }
-                if (result.contains(stringBuilder.toString())) {
+                if (stringBuilder.length() > 0 && result.contains(stringBuilder.toString())) {
                     item.setTextColor(colorGreen);
                     result = result.replaceFirst(stringBuilder.toString(), "");
                     isFindWord = true;
@@ -1327,6 +1329,8 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
             if (activity != null) {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
+            recorder.release();
+            recorder = null;
             isRecording = false;
         }
     }
@@ -1359,6 +1363,8 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
             isPlaying = true;
         } catch (IOException e1) {
             // The animation stops, and the controls return to the "no result" layout.
+            player.release();
+            player = null;
             isPlaying = false;
             hearAnimate = -1;
             notGoogleServices();
