@@ -365,9 +365,10 @@ public class ListenWordPhoneticFragment extends BaseRelativeLayout {
 					tag2 = tag_sup.replace("[[", "")
 							.replace("]]", "");
 				}
-				if (explain.contains("((") && explain.contains("))")) {
+				if (explain.contains("((")
+						&& explain.indexOf("))", explain.indexOf("((")) != -1) {
 					String tag_bold = explain.substring(explain.indexOf("(("),
-							explain.indexOf("))") + 2);
+							explain.indexOf("))", explain.indexOf("((")) + 2);
 					explain = explain.replace(tag_bold, "");
 					tag3 = tag_bold.replace("((", "").replace("))", "");
 				}
