@@ -107,8 +107,8 @@ public class MeanImageMergeFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // setupUI runs on every attach to a window.
-        setupUI(content);
+        // setupUI runs on the first attach to a window only.
+        if (chooseList == null) setupUI(content);
     }
 
     private void setupUI(Content content){
