@@ -89,6 +89,7 @@ public class MeanSentenceFragment extends BaseRelativeLayout {
      * (countPlayAudio).
      */
     private int selectPos = -1, countPlayAudio = -1, audioSize;
+    private float baseTextSize;
     private WordAnswerAdapter wordAnswerAdapter;
     private ActionShowDetailWord actionShowDetailWord;
 
@@ -115,6 +116,7 @@ public class MeanSentenceFragment extends BaseRelativeLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mainView = inflater.inflate(R.layout.fragment_mean_sentence, this, true);
         ButterKnife.bind(this, mainView);
+        baseTextSize = tv_mean.getTextSize();
     }
 
     @Override
@@ -129,6 +131,7 @@ public class MeanSentenceFragment extends BaseRelativeLayout {
         card_queston.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_button_white_5_light : bg_button_white_5_night);
         btn_check.setBackground(bg_button_gray);
         btn_check.setVisibility(INVISIBLE);
+        selectPos = -1;
 
         new Handler().postDelayed(() -> {
             btn_check.setVisibility(View.VISIBLE);
@@ -194,13 +197,13 @@ public class MeanSentenceFragment extends BaseRelativeLayout {
     /**
      * _dif is a new size step and dif is the stored offset, both in sp. For a 16 sp layout size
      * with dif 2, the call with 0 gives 18. A later call with 1 gives 16 + 1 + 2 = 19 and stores
-     * 3. The zero case assumes tv_mean still has its layout size.
+     * 3. The zero case starts from tv_mean's layout size.
      */
     public void initSizeText(int _dif) {
         if (activity != null && (Preference.getInstance().getDifferenceSizeText() != 0 || _dif != 0)) {
             int dif = Preference.getInstance().getDifferenceSizeText();
             float size = tv_mean.getTextSize();
-            float sizeP = (_dif == 0) ? GlobalHelper.convertPxToSp(size, activity) : GlobalHelper.convertPxToSp(size, getContext()) - dif;
+            float sizeP = (_dif == 0) ? GlobalHelper.convertPxToSp(baseTextSize, activity) : GlobalHelper.convertPxToSp(size, getContext()) - dif;
             size = sizeP + _dif + dif;
             // A result of zero or below falls back to the base size.
             if (size <= 0) size = sizeP;
@@ -328,7 +331,7 @@ public class MeanSentenceFragment extends BaseRelativeLayout {
             if (position == selectPos) return;
             // The first selection turns the check button green. Later selections clear the
             // previous highlight instead.
-            if (selectPos == -1) btn_check.setBackground(bg_green_30_light);
+            if (selectPos == -1) btn_check.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_green_30_light : bg_green_30_night);
             else wordAnswerAdapter.unSelected(selectPos);
             wordAnswerAdapter.setSelected(position);
             selectPos = position;
