@@ -133,6 +133,7 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseRelativeLayout {
     private boolean isShow = true;
     private boolean isHandwrite = false;
     private boolean isCheckAnswer = false;
+    private boolean isAnswerSent = false;
 
     private List<ItemFlowTextView_4> flowTextList;
     private List<StrokeObject> strokeList;
@@ -306,14 +307,17 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseRelativeLayout {
 
         // Same text choice as in setupUI, so the traced characters match the word on screen.
         String text = Preference.getInstance().isShowHiraAlpha() ? alphabetObject.getTextQues() : alphabetObject.getKanaQues();
+        strokeList = new ArrayList<>();
         if(text != null)  {
             if (text.contains("／")) {
                 String[] arr = text.split("／");
+                text = "";
                 for (String s : arr) {
                     if (s.length() > text.length()) text = s;
                 }
             } else if (text.contains("/")) {
                 String[] arr = text.split("/");
+                text = "";
                 for (String s : arr) {
                     if (s.length() > text.length()) text = s;
                 }
@@ -730,7 +734,8 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseRelativeLayout {
      * traced count.
      */
     private void checkAnswer() {
-        if(activity == null) return;
+        if(activity == null || isAnswerSent) return;
+        isAnswerSent = true;
 
         Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.fade_out_2);
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
@@ -748,6 +753,7 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseRelativeLayout {
             public void onAnimationRepeat(Animation animation) {
             }
         });
+        btn_check.startAnimation(fadeOut);
 
 
         String kana = alphabetObject.getKanaQues() != null ? alphabetObject.getKanaQues() : "";
