@@ -208,6 +208,8 @@ public class QuestionAnswerFragment extends BaseRelativeLayout {
         kanaListAnswer = new ArrayList<>();
         roListAnswer = new ArrayList<>();
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
+        selectPos = -1;
 
         // One underscore per visible character of the question, tags removed. Example:
         // "<p>です</p>か" gives "___".
@@ -275,7 +277,7 @@ public class QuestionAnswerFragment extends BaseRelativeLayout {
         int correctAnswerPos = 0;
         try {
             correctAnswerPos = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignore) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignore) {
         }
 
         // Example: correct answer "2" uses audioList.get(1). If the audio list is shorter,
@@ -502,6 +504,7 @@ public class QuestionAnswerFragment extends BaseRelativeLayout {
                 } catch (IndexOutOfBoundsException ignore) {
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
             isKuromoji = true;
@@ -940,7 +943,7 @@ public class QuestionAnswerFragment extends BaseRelativeLayout {
             // The first selection turns the check button green; later ones deselect the previous
             // answer.
             if (selectPos == -1) {
-                btn_check.setBackground(bg_green_30_light);
+                btn_check.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_green_30_light : bg_green_30_night);
             } else wordAnswerAdapter.unSelected(selectPos);
 
             wordAnswerAdapter.setSelected(pos);
