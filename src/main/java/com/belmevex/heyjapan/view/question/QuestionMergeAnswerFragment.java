@@ -213,6 +213,7 @@ public class QuestionMergeAnswerFragment extends BaseRelativeLayout {
         kanaList = new ArrayList<>();
         roList = new ArrayList<>();
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
         // One underscore per visible character after tags are removed. For example, "<p>私は</p>学生"
         // gives four underscores.
         int count = question.replaceAll("<[^>]*>", "").trim().length();
@@ -322,6 +323,8 @@ public class QuestionMergeAnswerFragment extends BaseRelativeLayout {
 
         // Entries are indexed by the original answer position and are null for empty answers. The
         // chip id is that position, and shuffling changes only the display order.
+        fl_choose.removeAllViews();
+        fl_answer.removeAllViews();
         chooseList = new ItemFlowTextView[count_answers];
         answerFlowList = new ArrayList<>();
         List<Integer> positions = new ArrayList<>();
@@ -500,6 +503,7 @@ public class QuestionMergeAnswerFragment extends BaseRelativeLayout {
                 } catch (IndexOutOfBoundsException exception) {
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
             // Set after all segments, so later calls with a tagger do not redo tokenization.
