@@ -616,6 +616,7 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
                 } catch (IndexOutOfBoundsException e) {
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
 
@@ -1199,7 +1200,7 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
                             }else continue;
                         } else continue;
                     } else {
-                        tempResult = tempResult.replaceFirst(phrase, "");
+                        tempResult = tempResult.replaceFirst(test_replace_to_hira, "");
                     }
                     tempRight++;
                 }
@@ -1463,6 +1464,8 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
             });
             isPlaying = true;
         } catch (IOException e) {
+            player.release();
+            player = null;
             isPlaying = false;
             hearAnimate = -1;
             notGoogleServices();
