@@ -146,11 +146,11 @@ public class ReadWordPhoneticFragment extends BaseRelativeLayout {
         audioSize = audioList.size();
 
 
-        // Only a non-number falls back to 0, which leaves audioUrl empty.
+        // A missing or non-number answer falls back to 0, which leaves audioUrl empty.
         int corectAnswer;
         try {
             corectAnswer = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException numberFormatException) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException numberFormatException) {
             corectAnswer = 0;
         }
         // corectAnswer is 1-based. For example, "2" with three audio files uses audioList.get(1).
@@ -223,7 +223,7 @@ public class ReadWordPhoneticFragment extends BaseRelativeLayout {
         if (value != selectPos) {
             // The first selection turns btn_check green. Later selections only move the highlight.
             if (selectPos == -1) {
-                btn_check.setBackground(bg_green_30_light);
+                btn_check.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_green_30_light : bg_green_30_night);
             } else {
                 wordAnswerAdapter.unSelected(selectPos);
             }
