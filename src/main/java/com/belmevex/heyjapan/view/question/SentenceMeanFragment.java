@@ -315,6 +315,7 @@ public class SentenceMeanFragment extends BaseRelativeLayout {
         // Must exist before initKuromojiText runs, because that method returns early while this
         // list is null.
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
 
         // With a callback, no chips are built here. They appear only when initKuromojiText is
         // called later.
@@ -462,7 +463,9 @@ public class SentenceMeanFragment extends BaseRelativeLayout {
                 return;
             }
             if (selectPos == -1){
-                btn_check.setBackground(bg_green_30_light);
+                btn_check.setBackground(Preference.getInstance(activity).getThemeValue() == 0 ?
+                        bg_green_30_light : bg_green_30_night
+                );
             } else {
                 wordAnswerAdapter.unSelected(selectPos);
             }
@@ -478,6 +481,7 @@ public class SentenceMeanFragment extends BaseRelativeLayout {
      */
     public void initKuromojiText(StringTagger tagger){
         if (flowTextList == null) return;
+        if (tagger != null && isKuromoji) return;
 
         flowTextList.clear();
         fl_question.removeAllViews();
@@ -693,6 +697,8 @@ public class SentenceMeanFragment extends BaseRelativeLayout {
                 } catch (IndexOutOfBoundsException e) {
                     reportCrash();
                     initKuromojiText(null);
+                    isKuromoji = true;
+                    return;
                 }
             }
             // Set even when the fallback ran, so later tagger calls don't rebuild.
