@@ -82,6 +82,7 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
     private GrammarCallback grammarCallback;
     private WanaKanaJava wanaKanaJava;
     private int do_lech;
+    private final Handler speakerHandler = new Handler();
 
     @BindView(R.id.scroll_view) NestedScrollView scroll_view;
     @BindView(R.id.fl_question) FlowLayout fl_question;
@@ -231,6 +232,7 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
         if (!romanji.isEmpty()) roList.add(romanji);
 
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
         // With a callback, the tagger is expected to arrive later through initKuromojiText.
         // Without one, plain mode is built at once. flowTextList is assigned before this, so the
         // null guard in initKuromojiText passes.
@@ -246,6 +248,8 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
         // id given to each chip is its array index, which the listeners use to find it again.
         chooseList = new ItemFlowTextView[answers.size()];
         answerFlowList = new ArrayList<>();
+        fl_choose.removeAllViews();
+        fl_answer.removeAllViews();
 
         fl_choose.setListener(lineCallback);
         List<Integer> chooseIdList = new ArrayList<>();
@@ -273,6 +277,7 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
      */
     public void initKuromojiText(@Nullable StringTagger tagger) {
         if (flowTextList == null) return;
+        if (tagger != null && isKuromoji) return;
         flowTextList.clear();
         fl_question.removeAllViews();
 
@@ -443,6 +448,7 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
                 } catch (IndexOutOfBoundsException exception) {
                     reportCrash();
                     initKuromojiText(null);
+                    return;
                 }
             }
             // Set only after all segments are done. Later calls with a tagger then leave the chips
@@ -996,7 +1002,7 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
                 btn_speaker.setImageDrawable(ic_speaker);
                 break;
         }
-        new Handler().postDelayed(this::replaceImageSpeaker, 200);
+        speakerHandler.postDelayed(this::replaceImageSpeaker, 200);
     }
 
     /**
@@ -1024,6 +1030,7 @@ public class SentenceMergeMeanFragment extends BaseRelativeLayout {
      */
     private final VoidCallback onStartAudio = () -> {
         if (countPlayAudio == -1) {
+            speakerHandler.removeCallbacksAndMessages(null);
             countPlayAudio = 1;
             replaceImageSpeaker();
         }
