@@ -148,6 +148,7 @@ public class SentencePhoneticWordFragment extends BaseRelativeLayout {
         }, 400);
 
         flowTextList = new ArrayList<>();
+        isKuromoji = false;
         wanaKanaJava = new WanaKanaJava(false);
 
         textQuesList = convertString(textQuestion);
@@ -204,6 +205,7 @@ public class SentencePhoneticWordFragment extends BaseRelativeLayout {
             answerAudioList.add(audioUrl);
         }
 
+        fl_answer.removeAllViews();
         chooseList = new ItemFlowTextView[sizeAnswer];
 
         for(int i = 0; i < sizeAnswer; i++) {
@@ -226,6 +228,8 @@ public class SentencePhoneticWordFragment extends BaseRelativeLayout {
         if(flowTextList == null) {
             return;
         }
+        // Once the row is built with the tokenizer, a later tagger call leaves it as it is.
+        if (t != null && isKuromoji) return;
 
         int sizeQuesList = textQuesList.size();
         int sizeKanaList = textKanaList.size();
@@ -417,6 +421,7 @@ public class SentencePhoneticWordFragment extends BaseRelativeLayout {
                         } catch (IndexOutOfBoundsException e) {
                             reportCrash();
                             initKuromojiText(null);
+                            return;
                         }
                     }
                 }
@@ -924,7 +929,9 @@ public class SentencePhoneticWordFragment extends BaseRelativeLayout {
 
                 if(chooseList != null) {
                     for(ItemFlowTextView item: chooseList) {
-                        item.setScript(Preference.getInstance().isShowJapanese(), Preference.getInstance().isShowHira(), Preference.getInstance().isShowRo());
+                        if (item != null) {
+                            item.setScript(Preference.getInstance().isShowJapanese(), Preference.getInstance().isShowHira(), Preference.getInstance().isShowRo());
+                        }
                     }
                 }
 
@@ -964,7 +971,9 @@ public class SentencePhoneticWordFragment extends BaseRelativeLayout {
     public void closeActionMode() {
         if (chooseList != null) {
             for (ItemFlowTextView item : chooseList) {
-                item.closeActionMode();
+                if (item != null) {
+                    item.closeActionMode();
+                }
             }
         }
         if (flowTextList != null) {
