@@ -228,6 +228,7 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
     private ActionShowDetailWord showDialogDetailWord;
     private int themeID;
     private int valueTextColorGrammar = 0;
+    private boolean isMeanSizeApplied = false, isResultSizeApplied = false;
     private List<String> roList, quesList, kanaList;
 
     // forwards a clicked word to the grammar callback when it matches a grammar entry
@@ -575,7 +576,7 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
                                 int i1 = html.trim().indexOf(" ");
                                 if (i1 < html.trim().length() && i1 >= 0) {
                                     st = html.trim().substring(0, i1);
-                                    html = html.substring(html.toLowerCase().indexOf(st) + st.length()).trim();
+                                    html = html.trim().substring(i1).trim();
                                 }
                             }
 
@@ -710,6 +711,7 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
                     reportCrash();
 
                     initKuromojiText(null);
+                    return;
                 }
             }
 
@@ -1094,7 +1096,8 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
     }
 
     /**
-     * With `plus` 0, the saved offset is added to each view's current size. Otherwise the offset
+     * With `plus` 0, the saved offset is added to each view's current size, only once for the
+     * meaning and result text. Otherwise the offset
      * is first taken off to get the base, the new offset is applied, and it is saved. Example:
      * 18sp with offset 2 and plus 1 gives 16 + 1 + 2 = 19, and offset 3 is saved. A result of 0 or
      * below keeps the base size.
@@ -1120,24 +1123,26 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
                 if (plus == 0) {
                     float valueDifference = GlobalHelper.convertPxToSp(txt_mean_question.getTextSize(), activity);
                     float valueFinal = valueDifference + plus + valueAdd;
-                    txt_mean_question.setTextSize(valueFinal > 0 ? valueFinal : valueDifference);
+                    if (!isMeanSizeApplied) txt_mean_question.setTextSize(valueFinal > 0 ? valueFinal : valueDifference);
                 } else {
                     float valueDifference = GlobalHelper.convertPxToSp(txt_mean_question.getTextSize(), getContext()) - valueAdd;
                     float valueFinal = valueDifference + plus + valueAdd;
                     txt_mean_question.setTextSize(valueFinal > 0 ? valueFinal : valueDifference);
                 }
+                isMeanSizeApplied = true;
             }
 
             //init text result
             if (plus == 0) {
                 float valueDifference = GlobalHelper.convertPxToSp(tv_result.getTextSize(), activity);
                 float valueFinal = valueDifference + plus + valueAdd;
-                tv_result.setTextSize(valueFinal > 0 ? valueFinal : valueDifference);
+                if (!isResultSizeApplied) tv_result.setTextSize(valueFinal > 0 ? valueFinal : valueDifference);
             } else {
                 float valueDifference = GlobalHelper.convertPxToSp(tv_result.getTextSize(), getContext()) - valueAdd;
                 float valueFinal = valueDifference + plus + valueAdd;
                 tv_result.setTextSize(valueFinal > 0 ? valueFinal : valueDifference);
             }
+            isResultSizeApplied = true;
 
             if (plus != 0)
                 Preference.getInstance(activity).setDifferenceSizeText(valueAdd + plus);
@@ -1411,11 +1416,11 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
             // in `mapWord` for either, the readings found by the tokenizer, and finally the whole
             // speech being equal to the full question text or kana.
             if (speech.contains(wordT)) {
-                speech = speech.replaceFirst(wordT, "");
+                speech = speech.replaceFirst(Pattern.quote(wordT), "");
                 itemFlowTextView.setTextColor(colorGreen);
                 isCorrect = true;
             } else if (!spellT.isEmpty() && speech.contains(spellT)) {
-                speech = speech.replaceFirst(spellT, "");
+                speech = speech.replaceFirst(Pattern.quote(spellT), "");
                 itemFlowTextView.setTextColor(colorGreen);
                 isCorrect = true;
             } else {
@@ -1453,7 +1458,7 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
                         }
                     }
 
-                    if (speech.contains(spell)) {
+                    if (!spell.isEmpty() && speech.contains(spell)) {
                         speech = speech.replaceFirst(spell, "");
                         itemFlowTextView.setTextColor(colorGreen);
                         isCorrect = true;
@@ -1645,6 +1650,8 @@ public class SentenceSpeakFragment extends BaseRelativeLayout {
         } catch (IOException e) {
             // If the file cannot be read, playback state is cleared and the record buttons come
             // back.
+            player.release();
+            player = null;
             isPlaying = false;
             hearAnimate = -1;
             notGoogleServices();
