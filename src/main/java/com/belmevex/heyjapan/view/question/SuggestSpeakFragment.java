@@ -77,12 +77,13 @@ public class SuggestSpeakFragment extends BaseRelativeLayout {
     }
 
     /**
-     * setupUI runs on every attach and reads content set by the first constructor.
+     * setupUI runs on the first attach only and reads content set by the first constructor.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setupUI(content);
+        if (chooseList == null)
+            setupUI(content);
     }
 
     private void setupUI(Content content) {
