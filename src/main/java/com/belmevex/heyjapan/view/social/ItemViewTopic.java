@@ -85,7 +85,7 @@ public class ItemViewTopic extends CardView {
         tv_word.setGravity(Gravity.CENTER);
         tv_word.setText(nameTopic);
 
-        addView(tv_word);
+        relativeLayout.addView(tv_word);
 
         // This must run after tv_word is assigned, since setSelected returns early while it is
         // null.
