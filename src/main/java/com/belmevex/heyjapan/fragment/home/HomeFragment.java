@@ -107,6 +107,10 @@ public class HomeFragment extends BaseFragment {
     private int minute = 0;
     private int minuteSaved = 0;
     /**
+     * Minutes already added to the free-account sync copy's latest day.
+     */
+    private int minuteSynced = 0;
+    /**
      * Handshake between banner data and the show request. showBannerTop1 moves 0 to 1 and animates
      * when it finds 2. notifyShowBanner moves 0 to 2 and animates when it finds 1. Whichever
      * arrives second plays the slide-in. -1 blocks the banner.
@@ -338,9 +342,9 @@ public class HomeFragment extends BaseFragment {
     private BannerAndroid bannerAndroidShowing = null;
     private int bannerId = -1;
     /**
-     * Ticks once a minute on myHandler. It re-posts itself before the activity check, so the chain
-     * keeps running while detached. The achievement is written every fifth minute, or on any tick
-     * while the activity is finishing.
+     * Ticks once a minute on myHandler. It re-posts itself before the activity check; onPause
+     * stops the chain and onResume starts it again. The achievement is written every fifth
+     * minute, or on any tick while the activity is finishing.
      */
     private final Runnable countTime = new Runnable() {
         @Override
@@ -1588,6 +1592,12 @@ public class HomeFragment extends BaseFragment {
         checkTrophies(Preference.getInstance().getAchievementObject());
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        myHandler.removeCallbacks(countTime);
+    }
+
     /**
      * Members get no banner; while countdown text is shown the banner is not swapped.
      */
@@ -2354,7 +2364,7 @@ public class HomeFragment extends BaseFragment {
             ArrayList<BannerAndroid> top1Android = getTypeBannerAndroid(false);
 
             if (!top1Android.isEmpty()) {
-                bannerAndroidShowing = top1Android.get(top1Android.size() > 1 ? new Random().nextInt(top1Android.size() - 1) : 0);
+                bannerAndroidShowing = top1Android.get(top1Android.size() > 1 ? new Random().nextInt(top1Android.size()) : 0);
                 bannerId = 1;
                 // The counter moves only when the preferred list supplied the banner.
                 Preference.getInstance().setValueShowBanner(Preference.getInstance().getValueShowBanner("banner_main_v2") + 1, "banner_main_v2");
@@ -2362,20 +2372,20 @@ public class HomeFragment extends BaseFragment {
                 top1Android = getTypeBannerAndroid(true);
 
                 if (!top1Android.isEmpty()) {
-                    bannerAndroidShowing = top1Android.get(top1Android.size() > 1 ? new Random().nextInt(top1Android.size() - 1) : 0);
+                    bannerAndroidShowing = top1Android.get(top1Android.size() > 1 ? new Random().nextInt(top1Android.size()) : 0);
                     bannerId = 4;
                 }
             }
         } else {//show banner sub
             ArrayList<BannerAndroid> listSubAndroid = getTypeBannerAndroid(true);
             if (!listSubAndroid.isEmpty()) {
-                bannerAndroidShowing = listSubAndroid.get(listSubAndroid.size() > 1 ? new Random().nextInt(listSubAndroid.size() - 1) : 0);
+                bannerAndroidShowing = listSubAndroid.get(listSubAndroid.size() > 1 ? new Random().nextInt(listSubAndroid.size()) : 0);
                 bannerId = 1;
                 Preference.getInstance().setValueShowBanner(Preference.getInstance().getValueShowBanner("banner_main_v2") + 1, "banner_main_v2");
             } else {
                 listSubAndroid = getTypeBannerAndroid(false);
                 if (!listSubAndroid.isEmpty()) {
-                    bannerAndroidShowing = listSubAndroid.get(listSubAndroid.size() > 1 ? new Random().nextInt(listSubAndroid.size() - 1) : 0);
+                    bannerAndroidShowing = listSubAndroid.get(listSubAndroid.size() > 1 ? new Random().nextInt(listSubAndroid.size()) : 0);
                     bannerId = 4;
                 }
             }
@@ -2599,10 +2609,11 @@ public class HomeFragment extends BaseFragment {
 
                         ArrayList<Integer> listMinute = applyObject.getlistTimeOnEveryDay();
                         // On a new day or an empty list, this minute count becomes a new entry.
-                        // Otherwise it is added to the latest day.
+                        // Otherwise the minutes since the last merge are added to the latest day.
                         if (Preference.getInstance().isNewDay() || applyObject.getlistTimeOnEveryDay().isEmpty()) {
                             listMinute.add(minute);
-                        } else listMinute.set(listMinute.size() - 1, listMinute.get(listMinute.size() - 1) + minute);
+                        } else listMinute.set(listMinute.size() - 1, listMinute.get(listMinute.size() - 1) + minute - minuteSynced);
+                        minuteSynced = minute;
 
                         if (listMinute.size() > 500)
                             applyObject.setlistTimeOnEveryDay(new ArrayList<>(listMinute.subList(listMinute.size() - 500, listMinute.size())));
