@@ -211,6 +211,7 @@ public class HomeV3Fragment extends BaseFragment {
     private int minuteSaved = 0;
 
     private LessonHomeAdapter lessonHomeAdapter;
+    private RecyclerView.OnScrollListener onScrollContent;
 
     /**
      * Set 500 ms after the content first shows and never cleared; until then, scrolling does not
@@ -561,7 +562,8 @@ public class HomeV3Fragment extends BaseFragment {
             setDataUnit(Preference.getInstance().getWidthScreen(), Preference.getInstance().getWidthScreen() - (getContext() != null ? (int) GlobalHelper.convertDpToPixel(32, getContext()) : 0));
         }
 
-        rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (onScrollContent != null) rvContent.removeOnScrollListener(onScrollContent);
+        onScrollContent = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -588,7 +590,8 @@ public class HomeV3Fragment extends BaseFragment {
                     }
                 }
             }
-        });
+        };
+        rvContent.addOnScrollListener(onScrollContent);
     }
 
     /**
@@ -600,7 +603,7 @@ public class HomeV3Fragment extends BaseFragment {
         if (getContext() != null && activity != null) {
             showLoadingPlaceholder();
             // Lesson data is read off the main thread. Each call gets its own single-thread
-            // executor, which the callback shuts down once the UI work is done.
+            // executor, which is shut down once the read has been submitted.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(() -> {
                 performBackgroundData(() -> {//Load dữ liệu
@@ -625,6 +628,7 @@ public class HomeV3Fragment extends BaseFragment {
                     }
                 });
             });
+            executorService.shutdown();
         }
     }
 
@@ -1346,6 +1350,12 @@ public class HomeV3Fragment extends BaseFragment {
         checkTrophies(Preference.getInstance().getAchievementObject());
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        myHandler.removeCallbacks(countTime);
+    }
+
     /**
      * Picks another banner. Members, and a running sale countdown, keep the current one.
      */
@@ -2057,9 +2067,9 @@ public class HomeV3Fragment extends BaseFragment {
 
     //runnable count time
     private final Runnable countTime = new Runnable() {
-        // Ticks every 60 s and reschedules itself before any check, so it keeps running while the
-        // fragment is detached. On every fifth minute, or when the activity is finishing, the
-        // achievement object is updated and sent.
+        // Ticks every 60 s and reschedules itself before any check, until onPause removes it. On
+        // every fifth minute, or when the activity is finishing, the achievement object is updated
+        // and sent.
         @Override
         public void run() {
             minute++;
@@ -2077,9 +2087,10 @@ public class HomeV3Fragment extends BaseFragment {
                     EventBus.getDefault().post(new EventLessonHelper(EventLessonHelper.StateChange.EARN_ACHIEVE, 42));
                 if (achievementJSONObject.getTimeOnlineADay() < minute)
                     achievementJSONObject.setTimeOnlineADay(minute);
-                achievementJSONObject.setTimeOnline(achievementJSONObject.getTimeOnline() + minute - minuteSaved);
+                int timeOnlineOld = achievementJSONObject.getTimeOnline();
+                achievementJSONObject.setTimeOnline(timeOnlineOld + minute - minuteSaved);
                 minuteSaved = minute;
-                if (achievementJSONObject.getTimeOnline() == 1000)
+                if (timeOnlineOld < 1000 && achievementJSONObject.getTimeOnline() >= 1000)
                     EventBus.getDefault().post(new EventLessonHelper(EventLessonHelper.StateChange.EARN_ACHIEVE, 51));
 
                 ArrayList<Integer> array = achievementJSONObject.getlistTimeOnEveryDay();
@@ -2254,9 +2265,10 @@ public class HomeV3Fragment extends BaseFragment {
         if (tvTitleBanner != null) {
             // An empty title is hidden but keeps its space, while an empty description is removed
             // from the layout.
-            if (!title.isEmpty())
+            if (!title.isEmpty()) {
                 tvTitleBanner.setText(title);
-            else tvTitleBanner.setVisibility(View.INVISIBLE);
+                tvTitleBanner.setVisibility(View.VISIBLE);
+            } else tvTitleBanner.setVisibility(View.INVISIBLE);
         }
         if (tvContentBanner != null) {
             if (!content.isEmpty())
@@ -2367,6 +2379,7 @@ public class HomeV3Fragment extends BaseFragment {
                 scrollToLessonIndex(false);
                 return;
             }
+            if (lessonHomeAdapter == null) return;
             List<LessonHomeItemObject> list = lessonHomeAdapter.getLessonItemList();
             if (list == null || list.isEmpty()) return;
 
@@ -2626,7 +2639,10 @@ public class HomeV3Fragment extends BaseFragment {
             content = activity.getString(R.string.notify_1_1_content);
         }
 
-        if (tvTitleBanner != null) tvTitleBanner.setText(title);
+        if (tvTitleBanner != null) {
+            tvTitleBanner.setText(title);
+            tvTitleBanner.setVisibility(View.VISIBLE);
+        }
         if (tvContentBanner != null) tvContentBanner.setText(content);
 
         showBanner(true);
