@@ -570,10 +570,12 @@ public class ListenSpeakFragment extends BaseFragment {
             if (!quesKanji.isEmpty() || !quesKana.isEmpty() || !quesRomaji.isEmpty()) {
                 List<Token> tokenList = new ArrayList<>();
                 try {
-                    // On IOException the token list may be empty. initTextView then adds nothing.
+                    // On IOException the token list may be empty. The character split is built
+                    // instead and initTextView then adds nothing.
                     SenFactory.getStringTagger(null).analyze(quesKanji, tokenList);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    initKuromojiText(null);
                 }
                 ArrayList<String> list = new ArrayList<>();
                 for (int x = 0; x < tokenList.size(); x++) {
@@ -862,11 +864,11 @@ public class ListenSpeakFragment extends BaseFragment {
             // must therefore be spoken as often.
             if (result_convert.contains(item.getWord())) {
                 item.setTextColor(colorGreen);
-                result_convert = result_convert.replaceFirst(item.getWord(), "");
+                result_convert = result_convert.replaceFirst(Pattern.quote(item.getWord()), "");
                 check++;
             } else if (!item.getKana().isEmpty() && result_convert.contains(item.getKana())) {
                 item.setTextColor(colorGreen);
-                result_convert = result_convert.replaceFirst(item.getKana(), "");
+                result_convert = result_convert.replaceFirst(Pattern.quote(item.getKana()), "");
                 check++;
             } else {
                 item.setTextColor(colorRed);
@@ -876,7 +878,7 @@ public class ListenSpeakFragment extends BaseFragment {
         card_queston.setVisibility(View.VISIBLE);
         // Integer percentage and a strict threshold: 3 of 6 gives 50 and fails, 4 of 6 gives 66
         // and passes.
-        int percent = check * 100 / flowTextList.size();
+        int percent = flowTextList.isEmpty() ? 0 : check * 100 / flowTextList.size();
         isCorrect = percent > 50;
         if (isCorrect) {
             // Punctuation is turned green only on a pass, so it never causes a failure visually.
@@ -894,6 +896,7 @@ public class ListenSpeakFragment extends BaseFragment {
 
     public void recornizeError() {
         isRecornize = false;
+        isProcessing = true;
         // Views are null-checked because this may run while the views are not bound.
         if (btn_micro != null) {
             btn_micro.setVisibility(View.VISIBLE);
@@ -901,8 +904,10 @@ public class ListenSpeakFragment extends BaseFragment {
         if (btn_check != null) {
             btn_check.setVisibility(View.VISIBLE);
         }
-        for (ItemFlowTextView_4 item : flowTextList) {
-            item.setTextColor(colorRed);
+        if (flowTextList != null) {
+            for (ItemFlowTextView_4 item : flowTextList) {
+                item.setTextColor(colorRed);
+            }
         }
         if (card_queston != null) {
             card_queston.setVisibility(View.VISIBLE);
