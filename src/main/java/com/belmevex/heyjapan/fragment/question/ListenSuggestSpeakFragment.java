@@ -301,6 +301,7 @@ public class ListenSuggestSpeakFragment extends BaseFragment {
      */
     private void onRecord() {
         isProcessing = false;
+        isRecornize = true;
         recognizeListener.execute(false);
     }
 
@@ -987,11 +988,11 @@ public class ListenSuggestSpeakFragment extends BaseFragment {
             for (ItemFlowTextView_4 view : flowTextList) {
                 if (converted.contains(view.getWord())) {
                     view.setTextColor(colorGreen);
-                    converted = converted.replaceFirst(view.getWord(), "");
+                    converted = converted.replaceFirst(Pattern.quote(view.getWord()), "");
                     percentAcept++;
                 } else if (!view.getKana().isEmpty() && converted.contains(view.getKana())) {
                     view.setTextColor(colorGreen);
-                    converted = converted.replaceFirst(view.getKana(), "");
+                    converted = converted.replaceFirst(Pattern.quote(view.getKana()), "");
                     percentAcept++;
                 } else view.setTextColor(colorRed);
             }
@@ -1000,7 +1001,7 @@ public class ListenSuggestSpeakFragment extends BaseFragment {
             card_ideaLeft.setVisibility(View.GONE);
             // Needs strictly more than half, using integer division. 3 of 6 items gives 50 and
             // fails, while 4 of 7 gives 57 and passes.
-            isCorrect = (percentAcept * 100 / flowTextList.size()) > 50;
+            isCorrect = !flowTextList.isEmpty() && (percentAcept * 100 / flowTextList.size()) > 50;
 
             // Punctuation cannot be spoken, so it is turned green only when the answer passes
             // overall.
