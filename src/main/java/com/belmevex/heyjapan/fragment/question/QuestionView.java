@@ -332,19 +332,19 @@ public final class QuestionView extends RelativeLayout {
         if (explain != null && !explain.isEmpty()) {
             if (explain.contains("{{") && explain.contains("}}")) {
                 String cut = PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                hintText = cut.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
+                hintText = cut.replace("{{", "").replace("}}", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(cut, "");
             }
 
             if (explain.contains("[[") && explain.contains("]]")) {
                 String cut = PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
-                noteText = cut.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
+                noteText = cut.replace("[[", "").replace("]]", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(cut, "");
             }
 
             if (explain.contains("((") && explain.contains("))")) {
                 String cut = PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                tipText = cut.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
+                tipText = cut.replace("((", "").replace("))", "").replaceAll("<.*?>", "").trim();
                 explain = explain.replace(cut, "");
             }
 
