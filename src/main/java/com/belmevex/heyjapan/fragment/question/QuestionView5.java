@@ -219,7 +219,7 @@ public final class QuestionView5 extends RelativeLayout {
         // [A, か, B] with kana [a, b] give A→a, か→"", B→b.
         int kanaIndex = 0;
         for (int i = 0; i < answerSize; i++) {
-            String ansLine = answerList.get(i).trim();
+            String ansLine = answerList.get(i) != null ? answerList.get(i).trim() : "";
             String kana = "";
             if (kanaSize == answerSize) {
                 kana = kanaList.get(i);
