@@ -728,7 +728,7 @@ public class StringHelper {
     }
 
     public static String html2String(String html) {
-        return Html.fromHtml(html.replaceAll("/</?span[^>]*>/g", "").replaceAll("<ruby>", "").replaceAll("</ruby>", "").replaceAll("<rt>[\\w-]+</rt>", "")).toString();
+        return Html.fromHtml(html.replaceAll("/</?span[^>]*>/g", "").replaceAll("<ruby>", "").replaceAll("</ruby>", "").replaceAll("<rt>[\\w\\p{L}-]+</rt>", "")).toString();
     }
 
     public static String extractYoutubeId(String url)  {
