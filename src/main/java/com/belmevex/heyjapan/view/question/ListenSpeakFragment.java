@@ -110,6 +110,7 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
     private int themeID;
     private boolean isTap = false;
     private boolean isKuromoji = false;
+    private boolean isResultSized = false;
 
     @BindDrawable(R.drawable.bg_circle_green_20_light)
     Drawable bg_button_green_2;
@@ -257,7 +258,7 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
                 String kanji = explain.substring(explain.indexOf("{{"), explain.indexOf("}}") + 2);
                 quesKanji = kanji.replace("{{", "")
                         .replace("}}", "")
-                        .replace("<.*?>", "").trim();
+                        .replaceAll("<.*?>", "").trim();
                 explain = explain.replace(kanji, "");
             }
 
@@ -266,7 +267,7 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
                 String kana = explain.substring(explain.indexOf("[["), explain.indexOf("]]") + 2);
                 quesKana = kana.replace("[[", "")
                         .replace("]]", "")
-                        .replace("<.*?>", "").trim();
+                        .replaceAll("<.*?>", "").trim();
                 explain = explain.replace(kana, "");
             }
 
@@ -275,7 +276,7 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
                 String romaji = explain.substring(explain.indexOf("(("), explain.indexOf("))") + 2);
                 quesRomaji = romaji.replace("((", "")
                         .replace("))", "")
-                        .replace("<.*?>", "").trim();
+                        .replaceAll("<.*?>", "").trim();
                 explain = explain.replace(romaji, "");
             }
 
@@ -446,8 +447,8 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
         } else if(!isKuromoji) {
             if(!quesKanji.isEmpty() || !quesKana.isEmpty() || !quesRomaji.isEmpty()) {
                 // The tagger is always fetched again from SenFactory; the argument only selects
-                // this branch. If fetching or analysis throws IOException, tokens stay empty and
-                // no chips are built.
+                // this branch. If fetching or analysis throws IOException, the chips are built
+                // from the plain furigana split instead.
                 StringTagger tag = tagger;
                 List<Token> tokens = new ArrayList<>();
                 try {
@@ -455,6 +456,11 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
                     tag.analyze(quesKanji, tokens);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Fall back to the plain split without the tagger; it applies the listeners
+                    // and size itself.
+                    isKuromoji = true;
+                    initKuromojiText(null);
+                    return;
                 }
 
                 ArrayList<String> arrListSplit = new ArrayList<>();
@@ -795,10 +801,11 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
             }
 
             float sizeNew = GlobalHelper.convertPxToSp(tv_result.getTextSize(), activity);
-            sizeNew = sign == 0 ? sizeNew : sizeNew - different;
+            sizeNew = (sign == 0 && !isResultSized) ? sizeNew : sizeNew - different;
 
             float size = sizeNew + sign + different;
             tv_result.setTextSize(size > 0 ? size : sizeNew);
+            isResultSized = true;
             if(sign != 0){
                 Preference.getInstance().setDifferenceSizeText(different + sign);
             }
@@ -1275,6 +1282,8 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
             if(activity != null){
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
+            recorder.release();
+            recorder = null;
             isRecording = false;
         }
     }
@@ -1284,6 +1293,10 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
      */
     private void stopRecording(){
         if(recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException ignored) {
+            }
             recorder.release();
             recorder = null;
         }
@@ -1311,6 +1324,8 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
             });
             isPlaying = true;
         } catch (IOException e) {
+            player.release();
+            player = null;
             isPlaying = false;
             hearAnimate = -1;
             notGoogleServices();
