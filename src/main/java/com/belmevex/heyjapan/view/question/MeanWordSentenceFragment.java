@@ -129,13 +129,13 @@ public class MeanWordSentenceFragment extends BaseRelativeLayout {
     }
 
     /**
-     * The UI is built on every attach from the content parsed in the first constructor. The two
+     * The UI is built on the first attach from the content parsed in the first constructor. The two
      * XML constructors leave content null.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setupUI(content);
+        if (chooseList == null) setupUI(content);
     }
 
     private void setupUI(Content content) {
