@@ -87,6 +87,7 @@ public class PhoneticEmptyFragment extends BaseRelativeLayout {
     private ItemFlowTextView_3[] itemFlow;
     private String ro_fill, word, kana;
     private List<ItemFlowTextView_2> flowTextList;
+    private boolean isSetup = false;
 
     /**
      * The XML constructors neither inflate nor bind; only the four-argument one does.
@@ -105,7 +106,7 @@ public class PhoneticEmptyFragment extends BaseRelativeLayout {
         // Activity, or the cast throws.
         initView();
         this.activity = (Activity) context;
-        // content is parsed here but only drawn from onAttachedToWindow, on every attach.
+        // content is parsed here but only drawn from onAttachedToWindow, on the first attach.
         this.content = new Gson().fromJson(json, Content.class);
         this.checkListener = listener;
         this.showDialogDetailWord = showDialogDetailWord;
@@ -119,6 +120,8 @@ public class PhoneticEmptyFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isSetup) return;
+        isSetup = true;
         setupUI(content);
     }
 
