@@ -177,8 +177,8 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // setupUI adds question items to fl_question on every attach.
-        setupUI(content);
+        // setupUI adds question items to fl_question on the first attach only.
+        if (flowTextList == null) setupUI(content);
     }
 
     private void setupUI(Content content) {
@@ -499,6 +499,10 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
                 str = str.replace("/", "").replace(" ", "");
             }
 
+            if (strokeListWriting != null && strokeListWriting.size() != str.length()) {
+                posComplete.clear();
+                isComplete = false;
+            }
             strokeListWriting = new ArrayList<>();
             // Kana strokes come from getStrokeKana right away. Kanji get only a local SVG path
             // under the lesson folder, and their SVG text is loaded later through
@@ -899,6 +903,7 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
 
             }
         });
+        btn_check.startAnimation(animation);
 
         String kana = content.getKanaQuestion() != null ? content.getKanaQuestion() : "";
         // The reported text follows the same choice as the question row: kana when flagWriting is
