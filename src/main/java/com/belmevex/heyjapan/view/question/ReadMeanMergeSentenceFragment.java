@@ -119,8 +119,8 @@ public class ReadMeanMergeSentenceFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Runs on every attach, using the content parsed in the constructor.
-        setupUI(content);
+        // Runs on the first attach only, using the content parsed in the constructor.
+        if (chooseList == null) setupUI(content);
     }
 
     private void setupUI(Content content) {
