@@ -366,9 +366,9 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseRelativeL
         rqAdapter.addItem(rq);
         questionAdapter.setClickable(true);
         romajiAdapter.setClickable(true);
-        // The exercise ends when exactly four pairs are matched, whatever the number of lines. It
-        // reports isCorrect 1200 ms later.
-        if (arrayQR.size() == 4) {
+        // The exercise ends when the last remaining pair is matched (it is removed right after
+        // this call). It reports isCorrect 1200 ms later.
+        if (arrayQuesModel.size() <= 1) {
             handler.postDelayed(() -> swipCallBack.execute(isCorrect), 1200);
         }
 
