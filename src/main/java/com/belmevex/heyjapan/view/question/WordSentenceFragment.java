@@ -125,8 +125,8 @@ public class WordSentenceFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The UI is built on attach, from the content parsed in the constructor.
-        setupUI(content);
+        // The UI is built on the first attach, from the content parsed in the constructor.
+        if (chooseList == null) setupUI(content);
     }
 
     private void setupUI(Content q) {
