@@ -109,10 +109,12 @@ public final class HomeActionRunnable implements Runnable {
                     }
                 }
 
-                // The same reset, for the single course named by this string. Here getLessons()
-                // must not return null, and an empty list is still saved and announced.
-                LessonListJSONObject json = LessonListInstance.getInstance().getLessonListObject(f.getString(2131953020));
-                if (json != null) {
+                // The same reset, for the home screen's course, loaded and saved under its language
+                // code. A course without a lesson list is skipped; an empty list is still saved and
+                // announced.
+                String homeCourseId = f.language_code;
+                LessonListJSONObject json = LessonListInstance.getInstance().getLessonListObject(homeCourseId);
+                if (json != null && json.getLessons() != null) {
                     List<LessonListJSONObject.Lesson> list = json.getLessons();
                     AppPreferences.getInstance().setCurrentUnitAlphabetKatakana(0);
 
@@ -129,9 +131,7 @@ public final class HomeActionRunnable implements Runnable {
                         }
                     }
 
-                    LessonTopicsJSONObject.Lesson selectedLesson = AppPreferences.getInstance().getSelectedLesson();
-                    String courseId = selectedLesson != null ? selectedLesson.getTopicId() : f.getString(2131953020);
-                    LessonListInstance.getInstance().saveLessonListObject(json, courseId);
+                    LessonListInstance.getInstance().saveLessonListObject(json, homeCourseId);
                     AppHelpers.postIntEvent(9, EventBusHolder.getDefault());
                 }
 
