@@ -536,10 +536,11 @@ public class HomeFragment extends BaseFragment {
         // Runs even with no roadmap stored, so the banner can show with no units.
         getDataSaleOff();
 
-        // Completes a login requested by initLogin while the view was not visible.
+        // Completes a login requested by initLogin while the view was not visible. The view has
+        // no window yet here, so initLogin would defer again; signIn runs directly.
         if (isInitLogin) {
             isInitLogin = false;
-            initLogin();
+            signIn(true);
         }
     }
 
