@@ -2772,7 +2772,7 @@ public class HomeFragment extends BaseFragment {
 
                 // Finished means units done ≥ unitsCount - tagFree; e.g. 10 units with tagFree 3
                 // is finished at 7.
-                if (lesson.getUnitsCount() - lesson.getTagFree() <= lesson.getCurrentUnit()) {
+                if (lesson.getUnitsCount() != 0 && lesson.getUnitsCount() - lesson.getTagFree() <= lesson.getCurrentUnit()) {
                     indexMap = Math.max(indexMap, lesson.getIndexMap());
                 } else {
                     return lesson.getIndexMap();
@@ -2956,7 +2956,7 @@ public class HomeFragment extends BaseFragment {
         List<LessonListJSONObject.Lesson> lessons = LessonListInstance.getInstance().getLessonLevelList(Preference.getInstance().getLevelRoadmapCurrent(), language_code, false);
         for (LessonListJSONObject.Lesson lesson : lessons) {
             if (lesson.getType() != null && lesson.getType().equals("lesson") && !lesson.getKeyId().equals(id_bang_chu_cai)) {
-                if (lesson.getUnitsCount() - lesson.getTagFree() <= lesson.getCurrentUnit()) {
+                if (lesson.getUnitsCount() != 0 && lesson.getUnitsCount() - lesson.getTagFree() <= lesson.getCurrentUnit()) {
                     continue;
                 } else {
                     break;
