@@ -2472,6 +2472,7 @@ public class HomeFragment extends BaseFragment {
             // branch.
             if (title != null && !title.isEmpty()) {
                 tv_title_banner.setText(title);
+                tv_title_banner.setVisibility(View.VISIBLE);
                 this.title_banner = title;
             } else
                 tv_title_banner.setVisibility(View.INVISIBLE);
@@ -2514,6 +2515,7 @@ public class HomeFragment extends BaseFragment {
                 checkShowBanner = 1;
             if (title != null && !title.isEmpty()) {
                 tv_title_banner.setText(title);
+                tv_title_banner.setVisibility(View.VISIBLE);
                 this.title_banner = title;
             } else
                 tv_title_banner.setVisibility(View.GONE);
