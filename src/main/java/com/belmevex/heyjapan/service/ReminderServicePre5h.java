@@ -59,7 +59,7 @@ public class ReminderServicePre5h extends BroadcastReceiver {
         Bundle bundle = new Bundle();
         bundle.putString(GlobalHelper.SALE_OPEN_FROM_NOTIFICATION_TYPE, GlobalHelper.SALE_OPEN_FROM_NOTIFICATION_PRE_5);
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "default")
                 .setContentTitle(title)
