@@ -1872,7 +1872,7 @@ public class Preference {
                     if (total == 0 || process < total) {
                         // The pattern matches the literal [[]] in the resource text and replaces
                         // it with the lesson name in double quotes.
-                        key[0] = content.replaceAll("\\[\\[]]", "" + "\"" + lessonObj.getName() + "\"");
+                        key[0] = content.replaceAll("\\[\\[]]", java.util.regex.Matcher.quoteReplacement("\"" + lessonObj.getName() + "\""));
                     }
                 });
                 if (!key[0].isEmpty()) return key[0];
@@ -1887,7 +1887,7 @@ public class Preference {
             for (DailyMissionObject.Trophy trophyObj : listTrophy) {
                 DailyMissionHelper.getInstance(context).getMissionTrophyProcess(trophyObj, (process, total) -> {
                     if (total == 0 || process < total) {
-                        key[0] = contentTrophy.replaceAll("\\[\\[]]", "" + "\"" + GlobalHelper.getTrophyTitle(context, trophyObj.getId(), true) + "\"");
+                        key[0] = contentTrophy.replaceAll("\\[\\[]]", java.util.regex.Matcher.quoteReplacement("\"" + GlobalHelper.getTrophyTitle(context, trophyObj.getId(), true) + "\""));
                     }
                 });
                 if (!key[0].isEmpty()) return key[0];
