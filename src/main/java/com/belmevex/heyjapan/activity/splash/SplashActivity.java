@@ -1503,7 +1503,7 @@ public class SplashActivity extends BaseActivity {
                                                     } catch (ParseException ignored) {
                                                     }
                                                     if (processWeekDate != null && currentDate != null) {
-                                                        long diff = (currentDate.getTime() - processWeekDate.getTime()) / (24 * 60 * 60 * 1000);
+                                                        long diff = Math.round((currentDate.getTime() - processWeekDate.getTime()) / (24 * 60 * 60 * 1000.0));
                                                         if (diff >= 7) {
                                                             preferenceHelper.setProcessWeek("");
                                                         } else {
