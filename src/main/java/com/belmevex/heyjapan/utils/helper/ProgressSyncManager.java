@@ -299,11 +299,12 @@ public final class ProgressSyncManager {
                 }
 
                 if (date1 != null && date2 != null) {
-                    // Whole days from the client date to the server date. Integer division
-                    // truncates, so 71 hours count as 2. A server date earlier than the client
-                    // date gives a negative count, which falls through to the merge below.
+                    // Whole days from the client date to the server date, rounded so a
+                    // daylight-saving hour does not change the count. A server date earlier than
+                    // the client date gives a negative count, which falls through to the merge
+                    // below.
                     long diff = date2.getTime() - date1.getTime();
-                    long days = diff / (24 * 60 * 60 * 1000);
+                    long days = Math.round(diff / (24 * 60 * 60 * 1000.0));
                     // A gap of a week or more discards the stored process week instead of merging
                     // it.
                     if (days >= 7) {
