@@ -117,7 +117,7 @@ public class AnswerFragment6 extends OpenFragment {
          fragment.audioPath = "";
       }
 
-      fragment.answerViews = new FuriganaAnswerButton[answerSize];
+      fragment.answerViews = new FuriganaAnswerButton[Math.min(answerSize, 4)];
       ArrayList<Integer> validIndices = new ArrayList<>();
       // Only indices 0 to 3 are built, one block each, and each block applies the same fallback
       // rules to its own index.
