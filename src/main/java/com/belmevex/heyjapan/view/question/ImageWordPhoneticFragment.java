@@ -239,7 +239,7 @@ public class ImageWordPhoneticFragment extends BaseRelativeLayout {
             audioUrl = "";
 
         // Only indices 0 to 3 are filled below, whatever the answer count.
-        imageQuestions = new ItemImageQuestion[sizeAnswer];
+        imageQuestions = new ItemImageQuestion[Math.min(sizeAnswer, 4)];
         List<Integer> integers = new ArrayList<>();
 
         // Each tile keeps its content index as its position. Selection, the answer check and audio
