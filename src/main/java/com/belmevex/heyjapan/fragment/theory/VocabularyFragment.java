@@ -395,15 +395,15 @@ public class VocabularyFragment extends BaseFragment {
                                     // loop breaks right after. Going on would throw
                                     // ConcurrentModificationException.
                                     listFavoriteVoca.remove(theoryFavoriteWord);
-                                    isRemoved = true;
                                 }
+                                isRemoved = true;
                                 break;
                             }
                         }
 
                         // New favorites carry the word's current note. Only this path writes the
                         // word to WordDB; unsaving changes just the stored favorites list.
-                        if (!isRemoved) {
+                        if (!isRemoved && vocabulary.isSave()) {
                             listFavoriteVoca.add(new TheoryFavoriteWord(vocabulary.getId_word(), vocabulary.getWord(), vocabulary.getKana(), vocabulary.getRomaji(), vocabulary.getAudio(), vocabulary.getString_notes()));
                             WordDB.saveData(new WordItem(key, new Gson().toJson(vocabulary), key));
                         }
@@ -444,12 +444,21 @@ public class VocabularyFragment extends BaseFragment {
                                         } else {
                                             arr = new ArrayList<>();
                                         }
+                                        if (!vocabulary.isSave()) {
+                                            for (int i = arr.size() - 1; i >= 0; i--) {
+                                                if (arr.get(i) != null && vocabulary.getId_word().equals(arr.get(i).getId_word())) {
+                                                    arr.remove(i);
+                                                }
+                                            }
+                                        }
                                         // Merges the stored remote favorites into the local list.
-                                        // If anything was added, or the remote copy is empty while
-                                        // the local one is not, the merged list replaces the
-                                        // remote content and is uploaded. Otherwise the local
-                                        // list is uploaded as it is.
-                                        if (checkFavoriteWord(arr, listFavoriteWord)) {
+                                        // A word just unsaved is first dropped from the remote
+                                        // copy, so it is not merged back. If anything was added,
+                                        // the remote copy is empty while the local one is not, or
+                                        // a word was unsaved, the merged list replaces the remote
+                                        // content and is uploaded. Otherwise the local list is
+                                        // uploaded as it is.
+                                        if (checkFavoriteWord(arr, listFavoriteWord) || !vocabulary.isSave()) {
                                             user.setContent(new Gson().toJson(listFavoriteWord));
                                             Preference.getInstance().setJsonLevelUserSyncAccFree(new Gson().toJson(userLevelObject));
                                             jsonListened = new Gson().toJson(listFavoriteWord);
