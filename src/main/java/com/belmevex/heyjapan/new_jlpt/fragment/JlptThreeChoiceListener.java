@@ -19,7 +19,7 @@ public final class JlptThreeChoiceListener implements ChoiceSelectionListener {
         JLPTTestThreeFragment fragment = this.fragment;
         if (fragment.answerState.getHmChoice() != null) {
             fragment.answerState.getHmChoice().put(listNum, selectedItems);
-            if (fragment.testActionListener != null) {
+            if (fragment.answerCallback != null) {
                 fragment.answerCallback.execute(fragment.section, listNum, selectedItems);
             }
             // Auto-advances after 650 ms only on the last selection and never past the final
