@@ -82,7 +82,7 @@ public final class HttpRequestTask extends AsyncTask {
             default: {
                 // Needs five strings in the order dict, type, query, limit, page. With fewer, an
                 // ArrayIndexOutOfBoundsException is thrown, which this catch does not handle.
-                xs = (String[]) objects;
+                xs = Arrays.copyOf(objects, objects.length, String[].class);
 
                 try {
                     FormBody.Builder formFields = new FormBody.Builder();
