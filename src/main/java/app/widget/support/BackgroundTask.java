@@ -57,7 +57,7 @@ public final class BackgroundTask extends AsyncTask {
             case 1: {
                 // Expects two strings: the HTML at index 0 and the question text at index 1, which
                 // may be null or empty.
-                String[] texts = (String[]) params;
+                String[] texts = {(String) params[0], (String) params[1]};
                 String html = texts[0].replaceAll("_ ", "_");
                 String question = texts[1];
                 boolean hasQuestion = question != null && !question.isEmpty();
