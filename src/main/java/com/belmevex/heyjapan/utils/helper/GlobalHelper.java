@@ -662,8 +662,11 @@ public abstract class GlobalHelper {
         effectPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd(assetName);
-            effectPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-            descriptor.close();
+            try {
+                effectPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            } finally {
+                descriptor.close();
+            }
             effectPlayer.prepare();
             float v = volume / 100f;
             effectPlayer.setVolume(v, v);
