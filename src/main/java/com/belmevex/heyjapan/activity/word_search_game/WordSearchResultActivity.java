@@ -158,8 +158,11 @@ public class WordSearchResultActivity extends BaseActivity {
             mediaPlayer = new MediaPlayer();
             try {
                 AssetFileDescriptor afd = getAssets().openFd("word_search/sound_result_word_search.mp3");
-                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
+                try {
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(0.5f, 0.5f);
                 mediaPlayer.setLooping(false);
