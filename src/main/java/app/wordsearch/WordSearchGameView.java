@@ -196,8 +196,11 @@ public final class WordSearchGameView extends ConstraintLayout {
             try {
                 AssetFileDescriptor afd = getContext().getAssets().openFd(correct
                     ? "word_search/sound_correct_word_search.mp3" : "word_search/sound_wrong_word_search.mp3");
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 player.prepare();
                 player.setLooping(false);
             } catch (IOException | IllegalStateException e) {
