@@ -57,7 +57,7 @@ class FuriganaMessageHandler(val thread: FuriganaThread) : Handler(Looper.myLoop
                                     .replace(text, "")
                                     .replace("<ruby>", "")
                                     .replace("</ruby>", "")
-                                    .replace(Regex("<rt>[\\w-]+</rt>"), "")
+                                    .replace(Regex("<rt>[\\w\\p{L}-]+</rt>"), "")
                             ).toString()
                         }
                     }
