@@ -371,8 +371,9 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
         rqAdapter.addItem(item);
         questionAdapter.setClickable(true);
         romajiAdapter.setClickable(true);
-        // Once arrayQR holds four entries, the listener gets isCorrect after a 1200 ms pause.
-        if (arrayQR.size() == 4) {
+        // When the last remaining pair is matched (it is removed right after this call), the
+        // listener gets isCorrect after a 1200 ms pause.
+        if (arrayQuesModel.size() <= 1) {
             handler.postDelayed(() -> {
                 if (swipCallBack != null) swipCallBack.execute(isCorrect);
             }, 1200);
