@@ -468,9 +468,9 @@ public class ReadTranscicbleConcatenateTranscicbleFragment extends BaseFragment 
         questionAdapter.setClickable(true);
         romajiAdapter.setClickable(true);
 
-        // Fires only when arrayQR holds exactly four pairs, then asks the host to advance 1200 ms
-        // later.
-        if (arrayQR.size()==4){
+        // Fires when the last remaining pair is matched (it is removed right after this call),
+        // then asks the host to advance 1200 ms later.
+        if (arrayQuesModel.size() <= 1){
             handler.postDelayed(() -> {
                 if (swipCallBack != null) swipCallBack.execute(true);
             }, 1200);
