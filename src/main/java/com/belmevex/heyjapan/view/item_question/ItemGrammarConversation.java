@@ -224,8 +224,8 @@ public class ItemGrammarConversation extends CardView {
 
                     // roma_sts.get(i) throws when romaji has fewer segments than text. Any
                     // StringIndexOutOfBoundsException from initTextView also lands here, because
-                    // it is a subclass. Either way the flow is cleared and the whole sentence is
-                    // shown as one item.
+                    // it is a subclass. Either way the flow is cleared, the whole sentence is
+                    // shown as one item, and the remaining segments are skipped.
                     try {
                         // Spaces are removed so token romaji can be found inside the line without
                         // word gaps.
@@ -240,6 +240,7 @@ public class ItemGrammarConversation extends CardView {
                             iv_item.getTv_answer().setTypeface(ResourcesCompat.getFont(context, R.font.svn_avo));
                         }
                         flowLayout.addView(iv_item);
+                        break;
                     }
                 }
             } else {
