@@ -212,9 +212,9 @@ public class AnswerQuestionFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // setupUI runs on every attach, so attaching again rebuilds the question, replays its
-        // audio when audio is enabled, and reshuffles the answers.
-        setupUI(content);
+        // setupUI runs on the first attach only, so attaching again keeps the question, does not
+        // replay its audio, and keeps the answer order.
+        if (wordAnswerAdapter == null) setupUI(content);
     }
 
     private void setupUI(Content item) {
