@@ -157,6 +157,8 @@ public class AnswerQuestionFragment extends BaseRelativeLayout {
     };
 
     private int countPlayAudio = -1;
+    private final Handler waveHandler = new Handler();
+    private final Runnable waveTick = this::replaceImageSpeaker;
     /**
      * countPlayAudio is -1 while idle. This starts a single speaker animation loop, so repeated
      * start events do not stack loops.
@@ -164,6 +166,7 @@ public class AnswerQuestionFragment extends BaseRelativeLayout {
     private final VoidCallback onStartAudio = () -> {
         if (countPlayAudio == -1) {
             countPlayAudio = 1;
+            waveHandler.removeCallbacks(waveTick);
             replaceImageSpeaker();
         }
     };
@@ -946,7 +949,7 @@ public class AnswerQuestionFragment extends BaseRelativeLayout {
                 break;
         }
 
-        (new Handler()).postDelayed(this::replaceImageSpeaker, 200);
+        waveHandler.postDelayed(waveTick, 200);
     }
 
     @Override
