@@ -117,6 +117,8 @@ public class ListenMeanFragment extends BaseRelativeLayout {
 	private int selectPos = -1;
 	private int countPlayAudio = -1;
 	private boolean isSpeedSlow = false;
+	private final Handler waveHandler = new Handler();
+	private final Runnable waveTick = this::replaceImageSpeaker;
 
 	public ListenMeanFragment(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -208,6 +210,7 @@ public class ListenMeanFragment extends BaseRelativeLayout {
 	private final VoidCallback onStartAudio = () -> {
 		if (countPlayAudio == -1) {
 			countPlayAudio = 1;
+			waveHandler.removeCallbacks(waveTick);
 			replaceImageSpeaker();
 		}
 	};
@@ -319,7 +322,7 @@ public class ListenMeanFragment extends BaseRelativeLayout {
 		iv_wave_left.setImageDrawable(left[countPlayAudio % 9]);
 		iv_wave_right.setImageDrawable(right[countPlayAudio % 9]);
 		countPlayAudio++;
-		new Handler().postDelayed(this::replaceImageSpeaker, 100);
+		waveHandler.postDelayed(waveTick, 100);
 	}
 
 	@Override
