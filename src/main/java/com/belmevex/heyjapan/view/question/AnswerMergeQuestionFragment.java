@@ -103,6 +103,8 @@ public class AnswerMergeQuestionFragment extends BaseRelativeLayout {
      * -1 means no question audio is playing.
      */
     private int countPlayAudio = -1;
+    private final Handler waveHandler = new Handler();
+    private final Runnable waveTick = this::replaceImageSpeaker;
     private List<String> quesList = new ArrayList<>();
     private List<String> kanaList = new ArrayList<>();
     private List<String> roList = new ArrayList<>();
@@ -980,7 +982,7 @@ public class AnswerMergeQuestionFragment extends BaseRelativeLayout {
                 btn_speaker.setImageDrawable(ic_speaker);
                 break;
         }
-        new Handler().postDelayed(this::replaceImageSpeaker, 200);
+        waveHandler.postDelayed(waveTick, 200);
     }
 
     private final VoidCallback onStartAudio = () -> {
@@ -988,6 +990,7 @@ public class AnswerMergeQuestionFragment extends BaseRelativeLayout {
             // Starting at 1 makes the first frame 2 % 3, which is ic_speaker, then ic_speaker_3
             // and ic_speaker_2. The -1 check keeps a second loop from starting.
             countPlayAudio = 1;
+            waveHandler.removeCallbacks(waveTick);
             replaceImageSpeaker();
         }
     };
