@@ -280,7 +280,7 @@ public class ListenWordPhoneticFragment extends BaseRelativeLayout {
 			}
 
 			if (selectPos == -1) {
-				btn_check.setBackground(bg_green_30_light);
+				btn_check.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_green_30_light : bg_green_30_night);
 			} else {
 				wordAnswerAdapter.unSelected(selectPos);
 			}
