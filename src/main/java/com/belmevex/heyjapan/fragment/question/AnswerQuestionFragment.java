@@ -518,7 +518,7 @@ public class AnswerQuestionFragment extends BaseFragment {
             // A non-numeric answer leaves pos at 0, which gives an empty audioUrl. Example: "2"
             // with three audio entries uses audioList.get(1).
             pos = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
         }
         audioUrl = pos > 0 && d >= pos ? GlobalHelper.convertUrlData(getContext(), id, audioList.get(pos - 1)) : "";
         List<WordAnswerObject> listAnsObj = new ArrayList<>();
