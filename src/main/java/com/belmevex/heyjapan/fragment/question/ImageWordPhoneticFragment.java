@@ -175,7 +175,7 @@ public class ImageWordPhoneticFragment extends BaseFragment {
         int correctAns = 0;
         try {
             correctAns = Integer.parseInt(content.getCorectAnswer().get(0));
-        } catch (NumberFormatException ignore) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ignore) {
         }
 
         if (correctAns > 0 && audioSize >= correctAns) {
