@@ -345,6 +345,7 @@ public class ListenSpeakFragment extends BaseFragment {
     private void onRecord() {
         // This marks a result as pending, and processResult accepts exactly one.
         isProcessing = false;
+        isRecornize = true;
         recognizeListener.execute(false);
     }
 
