@@ -1084,7 +1084,7 @@ public class ListenSpeakFragment extends BaseRelativeLayout {
                                 tmp.append(wanaKanaJava._katakanaToHiragana(text));
                             }
                         }
-                        if (question.contains(tmp.toString())) {
+                        if (tmp.length() > 0 && question.contains(tmp.toString())) {
                             itemFlowTextView.setTextColor(colorGreen);
                             question = question.replaceFirst(tmp.toString(), "");
                             isRm = true;
