@@ -1337,6 +1337,10 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
 
     private void stopRecording() {
         if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException ignored) {
+            }
             recorder.release();
             recorder = null;
         }
