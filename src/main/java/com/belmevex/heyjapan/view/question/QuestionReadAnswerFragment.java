@@ -1432,8 +1432,10 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
             tv_touch_stop.setVisibility(VISIBLE);
             isRecording = true;
         } catch (IOException e) {
-            // If prepare or start fails, the view stays out of recording mode and the error
-            // message is shown.
+            // If prepare or start fails, the recorder is released, the view stays out of
+            // recording mode and the error message is shown.
+            recorder.release();
+            recorder = null;
             isRecording = false;
             if (activity != null)
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1442,6 +1444,10 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
 
     public void stopRecording() {
         if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException ignored) {
+            }
             recorder.release();
             recorder = null;
         }
