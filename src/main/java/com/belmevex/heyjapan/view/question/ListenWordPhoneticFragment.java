@@ -168,6 +168,7 @@ public class ListenWordPhoneticFragment extends BaseRelativeLayout {
 	private void setupUI(Content content) {
 		btn_check.setBackground(bg_button_gray);
 		btn_check.setVisibility(INVISIBLE);
+		selectPos = -1;
 		// The check button stays hidden and gray, then fades in after 400 ms.
 		new Handler().postDelayed(() -> {
 			btn_check.setVisibility(VISIBLE);
