@@ -86,8 +86,8 @@ public class SentenceChooseWordFragment extends BaseRelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // setupUI runs on attach, not in the constructor.
-        setupUI(content);
+        // setupUI runs on the first attach, not in the constructor.
+        if (chooseList == null) setupUI(content);
     }
 
     public SentenceChooseWordFragment(Context context, AttributeSet attrs, int defStyleAttr) {
