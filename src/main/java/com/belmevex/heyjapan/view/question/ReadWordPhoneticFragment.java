@@ -55,6 +55,7 @@ public class ReadWordPhoneticFragment extends BaseRelativeLayout {
      * -1 means nothing is selected yet. btn_check does nothing until an answer is chosen.
      */
     private int selectPos = -1;
+    private float baseTextSize;
     private String id;
     private WordAnswerAdapter wordAnswerAdapter;
     private CheckCallback checkListener;
@@ -99,6 +100,7 @@ public class ReadWordPhoneticFragment extends BaseRelativeLayout {
     private void initView() {
         View view = inflate(getContext(), R.layout.fragment_read_word_phonetic, this);
         ButterKnife.bind(this, view);
+        baseTextSize = tv_mean.getTextSize();
     }
 
     @Override
@@ -111,6 +113,7 @@ public class ReadWordPhoneticFragment extends BaseRelativeLayout {
         layout_queston.setBackground(Preference.getInstance().getThemeValue() == 0 ? bg_button_white_5_light : bg_button_white_5_night);
         btn_check.setBackground(bg_button_gray);
         btn_check.setVisibility(View.INVISIBLE);
+        selectPos = -1;
         // btn_check stays invisible for 400 ms and then fades in.
         new Handler().postDelayed(() -> {
             btn_check.setVisibility(View.VISIBLE);
@@ -197,14 +200,14 @@ public class ReadWordPhoneticFragment extends BaseRelativeLayout {
     }
 
     /**
-     * jaDiff is a step change; 0 only applies the stored difference d. On setup with tv_mean at
-     * 16sp and d = 2, the size becomes 18sp. With jaDiff = 1 at 18sp, it becomes 18 - 2 + 1 + 2 =
-     * 19sp and d is saved as 3.
+     * jaDiff is a step change; 0 only applies the stored difference d to tv_mean's layout size, so
+     * a re-attach does not grow it. On setup with tv_mean at 16sp and d = 2, the size becomes
+     * 18sp. With jaDiff = 1 at 18sp, it becomes 18 - 2 + 1 + 2 = 19sp and d is saved as 3.
      */
     public void initSizeText(int jaDiff) {
         if (activity != null && (Preference.getInstance().getDifferenceSizeText() != 0 || jaDiff != 0)) {
             int differenceSizeText = Preference.getInstance().getDifferenceSizeText();
-            float meanTextSize = GlobalHelper.convertPxToSp(tv_mean.getTextSize(), activity);
+            float meanTextSize = GlobalHelper.convertPxToSp(jaDiff == 0 ? baseTextSize : tv_mean.getTextSize(), activity);
             if(jaDiff != 0) {
                 meanTextSize = meanTextSize - differenceSizeText;
             }
