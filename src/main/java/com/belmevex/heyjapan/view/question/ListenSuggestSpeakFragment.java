@@ -451,7 +451,10 @@ public class ListenSuggestSpeakFragment extends BaseRelativeLayout {
                     initTextView(quesKanji, quesKana, words, quesRomaji.replace(" ", ""));
                 } catch (IndexOutOfBoundsException e) {
                     reportCrash();
+                    // The fallback attaches the listeners and applies the size itself.
+                    isKuromoji = true;
                     initKuromojiText(null);
+                    return;
                 }
             }
             // Set even when the question is empty, so later tagger calls skip this branch.
