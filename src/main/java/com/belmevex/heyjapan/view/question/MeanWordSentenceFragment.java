@@ -194,7 +194,7 @@ public class MeanWordSentenceFragment extends BaseRelativeLayout {
         WanaKanaJava wanaKana = new WanaKanaJava(false);
 
         for (int i = 0; i < sizeAnswer; i++) {
-            String kana = answerList.get(i).trim();
+            String kana = answerList.get(i) != null ? answerList.get(i).trim() : "";
             // Full-width spaces are removed. A missing romaji or audio entry becomes an empty
             // string, so every answer keeps one entry in each list.
             String romaji = sizeRomaji > i ? romanjiList.get(i).replace("　", "").trim() : "";
