@@ -163,7 +163,7 @@ public class ReadMeanMergeSentenceFragment extends BaseRelativeLayout {
         int currentIndexKana = 0;
         WanaKanaJava wanakana = new WanaKanaJava(false);
         for (int i = 0; i < answerLen; i++) {
-            String answerStr = answer.get(i).trim();
+            String answerStr = answer.get(i) != null ? answer.get(i).trim() : "";
             // Kana is matched by index when counts agree, otherwise consumed in order for non-kana answers
             String kana = kanaAnswerListLen == answerLen ? kanaAnswerList.get(i) : !wanakana.isKana(answerStr) ? kanaAnswerList.size() > currentIndexKana ? kanaAnswerList.get(currentIndexKana++) : "" : "";
             // The literal is the ideographic space U+3000. String.trim only strips characters up
