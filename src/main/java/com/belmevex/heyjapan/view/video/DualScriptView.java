@@ -102,6 +102,8 @@ public class DualScriptView extends FrameLayout {
     public final ScriptAdapter verticalAdapter;
     public final HorizontalWordAdapter horizontalAdapter;
     public CountDownTimer countdownTimer;
+    private final Handler countdownHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingCountdownTask;
     public RecyclerView recyclerView;
     public List<ScriptObject> scriptItems;
     public boolean isVertical = true;
@@ -366,6 +368,10 @@ public class DualScriptView extends FrameLayout {
      */
     public final void cancelCountdown() {
         // Idempotent: the field is nulled, so a second call does nothing.
+        if (pendingCountdownTask != null) {
+            countdownHandler.removeCallbacks(pendingCountdownTask);
+            pendingCountdownTask = null;
+        }
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -927,7 +933,7 @@ public class DualScriptView extends FrameLayout {
                 if (targetTokens.isEmpty()) {
                     Log.d("WordAnalyzer", "Không thể phân tích câu gốc, chuyển sang phương pháp cũ");
                     HorizontalWordAdapter.fallbackMatch(topRes, puncMap, item, hiraTarget, hiraTargetKana);
-                    return;
+                    break analysis;
                 }
                 
                 // Per token, a score of at least 0.3 counts as found and at least 0.9 as correct.
@@ -949,6 +955,7 @@ public class DualScriptView extends FrameLayout {
                     boolean matched = false;
                     double bestSimilarity = 0;
                     String bestMatchText = "";
+                    Token bestToken = null;
                     
                     for (Token resultToken : resultTokens) {
                         // Claimed result tokens are skipped, so one spoken token cannot satisfy
@@ -989,15 +996,17 @@ public class DualScriptView extends FrameLayout {
                             
                             // Nếu tương đồng vượt ngưỡng tối thiểu, đánh dấu có khớp
                             if (similarity >= MATCH_THRESHOLD) {
-                                // Every result token that raises the best score to 0.3 or more is
-                                // claimed, not only the final best. One target token can therefore
-                                // use up several result tokens.
+                                // Only the final best result token at 0.3 or more is claimed,
+                                // once all result tokens have been compared.
                                 matched = true;
-                                matchedTokens.add(resultToken);
+                                bestToken = resultToken;
                             }
                         }
                     }
                     
+                    if (matched) {
+                        matchedTokens.add(bestToken);
+                    }
                     Log.d("WordAnalyzer", "  Token [" + tokenText + "] - " +
                           (matched ? "ĐÃ TÌM THẤY" : "KHÔNG TÌM THẤY") + 
                           ", token khớp nhất: [" + bestMatchText + 
@@ -1166,6 +1175,7 @@ public class DualScriptView extends FrameLayout {
             // Xử lý khi kết quả sai
             if (attemptsLeft == 0) {
                 Log.d("processResultPronunciation", "speakWrong: No more attempts, moving to next script");
+                attemptsLeft = 3;
                 // Hết lượt nói, chuyển sang script tiếp theo
                 moveToNextScript();
             }
@@ -1493,7 +1503,8 @@ public class DualScriptView extends FrameLayout {
                 formatSeconds(adjustedDuration) + " (added " + RECORDER_INIT_DELAY + "ms for recorder initialization)");
 
         // Khởi tạo đồng hồ đếm ngược sau khoảng trễ ngắn để đồng bộ với khởi tạo recorder
-        new Handler(Looper.getMainLooper()).postDelayed(new CountdownTask(this, durationMs, 4), RECORDER_INIT_DELAY);
+        pendingCountdownTask = new CountdownTask(this, durationMs, 4);
+        countdownHandler.postDelayed(pendingCountdownTask, RECORDER_INIT_DELAY);
 
         // Hiển thị thời gian ban đầu
         if (timeText != null) {
@@ -1511,8 +1522,8 @@ public class DualScriptView extends FrameLayout {
     }
 
     /**
-     * Prev is hidden at position 0 or below. Next is hidden from itemCount − 2 onward: with 5
-     * items it is hidden at positions 3 and 4. Both are no-ops once the horizontal binding is
+     * Prev is hidden at position 0 or below. Next is hidden from itemCount − 1 onward: with 5
+     * items it is hidden at position 4. Both are no-ops once the horizontal binding is
      * released on detach.
      */
     public final void updateNavigationButtons(int position) {
@@ -1522,7 +1533,7 @@ public class DualScriptView extends FrameLayout {
         horizontalBinding.buttonPrev.setVisibility(position <= 0 ? View.INVISIBLE : View.VISIBLE);
 
         // Nút Next chỉ hiển thị khi không phải là item cuối cùng
-        int lastItem = horizontalAdapter.getItemCount() - 2;
+        int lastItem = horizontalAdapter.getItemCount() - 1;
         horizontalBinding.buttonNext.setVisibility(position >= lastItem ? View.INVISIBLE : View.VISIBLE);
     }
 
