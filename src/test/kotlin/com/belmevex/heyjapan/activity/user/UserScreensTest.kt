@@ -222,6 +222,19 @@ class UserScreensTest {
         assertEquals("4", theory.getStringExtra("ID"))
     }
 
+    /** The theory card shows the saved words that it holds when the server can't give the others (the stand-in has no such route). */
+    @Test fun theoryCardShowsItsStoredWordsWhenTheOthersCannotBeFetched() {
+        val app = RuntimeEnvironment.getApplication()
+        com.belmevex.heyjapan.utils.instance.Preference.getInstance().favoriteWord = """[{"id_word":"w1"},{"id_word":"w2"}]"""
+        val key = "w1_key_theory_Word_" + app.getString(R.string.language_code)
+        val word = com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject.Theorize.Word().apply { id_word = "w1"; setWord("猫") }
+        com.belmevex.heyjapan.database.WordDB.saveData(com.belmevex.heyjapan.model.db.WordItem(key, com.google.gson.Gson().toJson(word), key))
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val card = openAccountPage(main).binding!!.theoryView as com.belmevex.heyjapan.view.view_custom.user.AccountTheoryView
+        assertTrue("the card is shown", idleUntil(10_000) { card.visibility == View.VISIBLE })
+        assertEquals(listOf("w1"), card.favoriteWords.map { it.id_word })
+    }
+
     /** Signed in, the more page's edit-account row opens the profile editor with the account; a new password is sent to the server, which keeps it. */
     @Test fun editAccountChangesThePasswordOnTheServer() {
         val app = RuntimeEnvironment.getApplication()

@@ -136,8 +136,8 @@ class AccountTheoryView @JvmOverloads constructor(
 
     private fun requestWords(ids: List<String>, favorites: List<TheoryFavoriteWord>) {
         NetworkHelper.getInstance().getWordTheoryByIds(ids, languageCode) { response ->
-            val theorize = response?.takeIf { it.code() == 200 }?.body()?.theorize ?: return@getWordTheoryByIds
-            for (item in theorize) {
+            val theorize = response?.takeIf { it.code() == 200 }?.body()?.theorize
+            if (theorize != null) for (item in theorize) {
                 if (item == null || item.idWord == null) continue
                 val word = TheoryWordLessonObject.Theorize.Word()
                 word.id_word = item.idWord
