@@ -62,9 +62,9 @@ class AccountTipsView @JvmOverloads constructor(
         }
         visibility = VISIBLE
         moreView.visibility = if (all.size > 2) VISIBLE else GONE
-        // Two different tips when there are more than two; the draw range leaves out the last tip.
+        // Two different tips when there are more than two; the draw range covers every tip.
         val shown = ArrayList<TipsLearningJSONObject.Tip>()
-        val bound = maxOf(1, all.size - 1)
+        val bound = maxOf(1, all.size)
         val r1 = Random().nextInt(bound)
         shown.add(all[r1])
         if (all.size > 2) {
