@@ -123,7 +123,7 @@ public class WordSearchCompleteRoundView extends ConstraintLayout {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_next, R.id.view_bg})
     public void action(View v) {
         switch (v.getId()) {
             case R.id.btn_next:
