@@ -101,7 +101,7 @@ public class WordSearchPlayView extends ConstraintLayout {
     timeLeft = -1;
     stateListener = new PlayStateListener(this);
     this.playData = playData;
-    ButterKnife.a(View.inflate(getContext(), R.layout.view_word_search_play, this), this);
+    ButterKnife.bind(this, View.inflate(getContext(), R.layout.view_word_search_play, this));
     viewSearch.setTypeface(FontCompat.load(R.font.svn_merge_bold, getContext()));
     viewSearch.setOnWordSearchedListener(new WordSearchedListener(this));
     viewTitle.setCompleteListener(new CompleteCallback(this, 16));
@@ -197,7 +197,7 @@ public class WordSearchPlayView extends ConstraintLayout {
       wordSearchPlayView.hideHandler.removeCallbacks(wordSearchPlayView.hideRunnable);
     }
     wordSearchPlayView.resultShowing = true;
-    // The animation and its listener are created once and reused by every later call.
+    // The animation is created once and reused by every later call; its listener is set each time.
     if (wordSearchPlayView.resultAnimation == null) {
       ScaleAnimation scaleAnimation = new ScaleAnimation(
           0.0f,
@@ -211,9 +211,9 @@ public class WordSearchPlayView extends ConstraintLayout {
       );
       wordSearchPlayView.resultAnimation = scaleAnimation;
       scaleAnimation.setDuration(200L);
-      wordSearchPlayView.resultAnimation.setAnimationListener(
-          new ResultAnimationListener(wordSearchPlayView, str));
     }
+    wordSearchPlayView.resultAnimation.setAnimationListener(
+        new ResultAnimationListener(wordSearchPlayView, str));
     wordSearchPlayView.tvSearchResult.startAnimation(wordSearchPlayView.resultAnimation);
   }
 
