@@ -119,8 +119,8 @@ public class YandexAdsInterval {
 
     /**
      * Skips the click cooldown, interval and random draw; only premium status or a destroyed
-     * activity stops it. With the listener cleared, no reload follows and mInterstitialAd stays
-     * set.
+     * activity stops it. The listener is cleared, so the field is cleared and the next load is
+     * requested right after the show.
      */
     public void requiredShowAds() {
         boolean isPremium = Preference.getInstance(activity).isMemberPackage();
@@ -129,6 +129,8 @@ public class YandexAdsInterval {
             if (mInterstitialAd != null) {
                 mInterstitialAd.setAdEventListener(null);
                 mInterstitialAd.show(activity);
+                mInterstitialAd = null;
+                loadInterstitialAd();
                 Preference.getInstance(activity).setLastTimeShowAdsInter(System.currentTimeMillis());
             }
         }
