@@ -6,7 +6,6 @@ import app.ads3.AdsRuntime
 // the tree calls it. The ad SDK's (Chartboost's) "is the SDK started and enabled" check over its runtime service locator
 // (app.ads3.AdsRuntime is in no file).
 
-    @JvmStatic
     fun DataUseConsentManager.hasDataUseConsent(): Boolean {
         // True only when the runtime is ready, both values are non-empty and the enabled flag is
         // set. Any exception while reading the flag yields false.
