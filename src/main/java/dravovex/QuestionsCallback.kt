@@ -150,7 +150,7 @@ class QuestionsCallback(
                             "ult_questions_scr_view",
                             mapOf(
                                 "course_id" to activity.lessonViewModel.courseId,
-                                "lesson_id" to activity.lessonViewModel.courseId,
+                                "lesson_id" to (activity.lessonViewModel.units.value?.id ?: ""),
                                 "lesson_name" to activity.lessonViewModel.lessonName,
                                 "dialogue_index" to activity.lessonViewModel.dialogueIndex,
                                 "question_id" to (firstQuestion?.questionId ?: ""),
