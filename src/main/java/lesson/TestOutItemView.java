@@ -98,9 +98,9 @@ public final class TestOutItemView extends RelativeLayout {
 
     public void setLockTestOut(boolean lockTestOut) {
         this.lockTestOut = lockTestOut;
-        // passed starts null, so calling this before updateState throws on unboxing. It replays
+        // passed starts null and counts as not passed until updateState runs. It replays
         // the stored count and passed.
-        updateState(count, passed, true);
+        updateState(count, Boolean.TRUE.equals(passed), true);
     }
 
     public void setMaxIndex(int maxIndex) {
