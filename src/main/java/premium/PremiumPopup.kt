@@ -78,7 +78,8 @@ class PremiumPopup : DialogFragment() {
                 this.onResult = onResult
                 this.onDismissAction = onDismiss
             }
-            if (fragmentManager.isStateSaved || activity.isFinishing) {
+            if (activity.isFinishing) return
+            if (fragmentManager.isStateSaved) {
                 pending = popup
                 return
             }
