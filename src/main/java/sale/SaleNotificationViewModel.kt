@@ -176,9 +176,10 @@ class SaleNotificationViewModel(
                 val notifyMinutes = action.saleExpireInMinutes
                 val threshold50Minutes = action.timePushNoti50EndMinutes
                 val config = notificationConfig
-                // Starts 30 seconds from now. The later notifications add to this same calendar,
-                // so their times accumulate.
+                // Starts 30 seconds from now. The end notification adds to this same calendar;
+                // the 50% notification is measured from the start time.
                 val calendar = Calendar.getInstance().apply { add(Calendar.SECOND, 30) }
+                val startMillis = calendar.timeInMillis
                 val SID = config.findSale("notification_nu_start")
                 if (SID != null) {
                     AppUtils.scheduleNotification(activity,
@@ -203,6 +204,7 @@ class SaleNotificationViewModel(
 
                 if (threshold50Minutes > 0) {
                     // Check notification 50%
+                    calendar.timeInMillis = startMillis
                     calendar.add(Calendar.MINUTE, 1440 - threshold50Minutes)
                     val SID50 = config.findSale("notification_nu_50")
                     if (SID50 != null) {
