@@ -4,6 +4,7 @@ import app.coroutine.state.Success
 import app.prefs.PreferencesHelper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class SpeechHealthChecker(
     val httpClient: HttpClient,
@@ -17,6 +18,8 @@ class SpeechHealthChecker(
             // Only a Success response counts as healthy; every other response type gives false.
             response is Success
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
 
             // Failures are logged under the speech tag and reported as unhealthy instead of
