@@ -53,6 +53,7 @@ public final class AppInitializer {
     public Object initializeComponent(Class clz, HashSet initializing) {
         boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
+            synchronized (lock) {
             if (tracing) {
                 androidx.tracing.Trace.beginSection(clz.getSimpleName());
             }
@@ -82,6 +83,7 @@ public final class AppInitializer {
                 }
             }
             return this.initializedComponents.get(clz);
+            }
         } finally {
             Trace.endSection();
         }
