@@ -321,6 +321,9 @@ class VastXmlParser {
             )
         }
         val creativesResult = SharedUtils.parseCreatives(creativesElement, parseContext)
+        if (creativesResult.isFailure) {
+            return Result.failure(creativesResult.exceptionOrNull()!!)
+        }
         // Step 5: Parse optional <Extensions>
         val extensionsElement = AppUtils.childElement(inLine, "Extensions")
         val extensions = if (extensionsElement != null) {
