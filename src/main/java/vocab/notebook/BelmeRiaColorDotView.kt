@@ -35,6 +35,10 @@ class BelmeRiaColorDotView(context: Context) : View(context) {
     private val iconSize = resources.getDimensionPixelSize(R.dimen.padding_20)
     private val icon: Drawable? = ColorCompat.getDrawable(context, R.drawable.ic_check)
 
+    init {
+        strokePaint.strokeWidth = ringWidth
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val cx = width / 2f
