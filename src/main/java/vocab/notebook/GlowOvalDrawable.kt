@@ -44,13 +44,20 @@ class GlowOvalDrawable(
     }
     private val scratchRect = RectF()
     private val shaderMatrix = Matrix()
+    private var drawAlpha = 255
+
+    private fun setPaintColor(paint: Paint, color: Int) {
+        paint.color = color
+        paint.alpha = Color.alpha(color) * drawAlpha / 255
+    }
+
     override fun draw(canvas: Canvas) {
         // Bounds are copied into a RectF so that insets and offsets can use fractional values.
         val b = RectF(getBounds())
         if (b.isEmpty) return
 
         fillPaint.shader = null
-        fillPaint.color = shadowColor
+        setPaintColor(fillPaint, shadowColor)
         scratchRect.set(b)
         // The shadow is the full oval shifted down, so the body drawn later hides all of it except
         // the offset sliver.
@@ -60,7 +67,7 @@ class GlowOvalDrawable(
         // A color of 0 or a non-positive width turns the halo off. The inner ring uses the same
         // rule.
         if (haloColor != 0 && haloWidth > 0f) {
-            fillPaint.color = haloColor
+            setPaintColor(fillPaint, haloColor)
             scratchRect.set(b)
             // A negative inset enlarges the oval by haloWidth on every side.
             scratchRect.inset(-haloWidth, -haloWidth)
@@ -81,7 +88,7 @@ class GlowOvalDrawable(
         val cy = scratchRect.top + scratchRect.height() * centerYFactor
         // The color is opaque so the shader is not dimmed by the alpha of the shadow or halo color
         // left on the paint.
-        fillPaint.color = Color.BLACK
+        setPaintColor(fillPaint, Color.BLACK)
         val shader = RadialGradient(
             cx, cy, gradWidth,
             intArrayOf(centerColor, edgeColor, edgeColor),
@@ -99,7 +106,7 @@ class GlowOvalDrawable(
         canvas.drawOval(b, fillPaint)
         // The shader is cleared so the next draw's shadow uses a plain color.
         fillPaint.shader = null
-        strokePaint.color = strokeColor
+        setPaintColor(strokePaint, strokeColor)
         strokePaint.strokeWidth = strokeWidth
         scratchRect.set(b)
         // Strokes are centered on the path, so insetting by half the width keeps the rim inside
@@ -109,7 +116,7 @@ class GlowOvalDrawable(
         canvas.drawOval(scratchRect, strokePaint)
 
         if (innerRingColor != 0 && innerRingWidth > 0f) {
-            strokePaint.color = innerRingColor
+            setPaintColor(strokePaint, innerRingColor)
             strokePaint.strokeWidth = innerRingWidth
             scratchRect.set(b)
             // The ring sits inside the rim, plus a per-axis inset, plus half its own width so that
@@ -123,6 +130,7 @@ class GlowOvalDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         fillPaint.alpha = alpha
         strokePaint.alpha = alpha
         invalidateSelf()
