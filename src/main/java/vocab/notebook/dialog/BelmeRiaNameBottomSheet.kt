@@ -53,8 +53,8 @@ class BelmeRiaNameBottomSheet :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The layout reads the state once; later only text changes are applied, by the collector
-        // below.
+        // The layout reads the state once; later only text and cover color changes are applied,
+        // by the collector below.
         val state = viewModel.uiState.value
 
         with(binding) {
@@ -149,6 +149,10 @@ class BelmeRiaNameBottomSheet :
                 // don't move the cursor.
                 if (currentText != uiState.text) {
                     setInitialText(uiState.text)
+                }
+                chipViews.forEach { dot ->
+                    dot.isSelected = dot.key == uiState.coverKey
+                    dot.invalidate()
                 }
             }
         }
