@@ -70,12 +70,11 @@ internal class GameResultSheet(
             PraiseTier.LOW -> R.string.belmeria_result_title_bottom
         }
         // With no tier there is no praise line. With zero or fewer correct answers a fixed "none
-        // correct" line is shown. Otherwise the plural form is picked by the attempted word count,
-        // not the correct count.
+        // correct" line is shown. Otherwise the plural form is picked by the correct count.
         val label: GameFlashReading? = when {
             tier == null -> null
             count <= 0 -> PlainAction(R.string.belmeria_result_none_correct, emptyList<Any>())
-            else -> Plural(R.plurals.belmeria_correct_count, attempted, d_2.m<Int>(attempted))
+            else -> Plural(R.plurals.belmeria_correct_count, count, d_2.m<Int>(count))
         }
         // A negative duration counts as zero. Partial seconds are dropped, so 125400 ms gives 125
         // s.
