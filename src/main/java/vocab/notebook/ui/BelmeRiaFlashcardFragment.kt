@@ -290,7 +290,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
 
         requireBinding().tapHintText.isVisible = showTapHint && !listMode
         // The hint animation plays once per view. tapHintShown is cleared in onDestroyView.
-        if (showTapHint && !tapHintShown) {
+        if (showTapHint && !listMode && !tapHintShown) {
             tapHintShown = true
             val gridView = requireBinding().gridView
             // Posted so it runs after this render returns, once the grid has had a chance to lay
