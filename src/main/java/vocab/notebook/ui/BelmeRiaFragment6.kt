@@ -226,6 +226,11 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
             holder.popup = (null)
         }
         popupController = (null)
+        suggestionController?.let { holder ->
+            (holder.popup as PopupWindow?)?.dismiss()
+            holder.popup = (null)
+        }
+        suggestionController = (null)
         messageDialog?.also {
             // Cleared before dismissing, so no dismissal callback reaches this fragment while its
             // view is going away.
