@@ -92,7 +92,10 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         stateLocked = false
         sessionViewModel.stateFlow.value?.let(::onState)
     }
-    private val hideToastRunnable = Runnable { binding?.sixthView?.visibility = View.GONE }
+    private val hideToastRunnable = Runnable {
+        dismissedToastKey = lastToastKey
+        binding?.sixthView?.visibility = View.GONE
+    }
     private val speakCallback = SpeakCallback(this)
     /** Last keep-awake flag, reused when the previous card is re-bound on the back board. */
     private var keepAwake = false
@@ -419,9 +422,10 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
             animator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     oldBoard.setLook(BoardLook.FULL)
-                    // Clearing effectAnimator is what lets later states enable the listen and
-                    // record buttons again.
+                    // Clearing effectAnimator and re-rendering enables the listen and record
+                    // buttons again.
                     effectAnimator = null
+                    sessionViewModel.stateFlow.value?.let(::onState)
                 }
             })
             animator.start()
@@ -524,8 +528,8 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
                         toastView.visibility = View.VISIBLE
                         animatePopIn(toastView)
 
-                        // After 2000 ms hideToastRunnable only sets GONE. lastToastKey keeps the
-                        // key, so the same key does not pop in again.
+                        // After 2000 ms hideToastRunnable hides the toast and marks its key
+                        // dismissed, so re-renders of the same key keep it hidden.
                         requireBinding.root.postDelayed(hideToastRunnable, 2000L)
                     } else {// hide toast
                         toastView.visibility = if (key != null && key != dismissedToastKey) View.VISIBLE else View.GONE
