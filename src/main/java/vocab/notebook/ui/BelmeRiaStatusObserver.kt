@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import app.fetch.TopicDetail
 import app.fetch.Topics
@@ -175,7 +176,7 @@ class BelmeRiaStatusObserver(val fragment: BelmeRiaFragment, val kind: Int) : Fl
                     if (container.isLaidOut && !container.isLayoutRequested) {
                         BelmeRiaStyles.fitCardTitles(fragment.groupCardViews.values)
                     } else {
-                        container.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                        container.doOnNextLayout {
                             BelmeRiaStyles.fitCardTitles(fragment.groupCardViews.values)
                         }
                     }
