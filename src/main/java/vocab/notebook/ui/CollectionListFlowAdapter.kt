@@ -72,9 +72,9 @@ internal class CollectionListFlowAdapter(
                 3 -> emptyList()
                 else -> throw NoWhenBranchMatchedException()
             }
-            // Footer items go before the cards. onListCommitted runs only after the diff has been
+            // Footer items go after the cards. onListCommitted runs only after the diff has been
             // applied.
-            adapter.submitList(footerItems + cardItems) { fragment.onListCommitted() }
+            adapter.submitList(cardItems + footerItems) { fragment.onListCommitted() }
         }
         val pendingUndo = value.pendingUndo
         bp.visibility = if (pendingUndo != null) View.VISIBLE else View.GONE
