@@ -35,12 +35,12 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
     private var _binding: FragmentBelmeRiaWhackGameBinding? = null
     val binding get() = checkNotNull(_binding)
 
-    private val session: WhackSession by lazy {
-        WhackSession(
+    private var _session: WhackSession? = null
+    private val session: WhackSession
+        get() = _session ?: WhackSession(
             scope = viewLifecycleOwner.lifecycleScope,
             onHitScored = gameViewModel::onHitScored,
-        )
-    }
+        ).also { _session = it }
 
     internal var cachedWidth: Float? = null
 
@@ -99,7 +99,8 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
     }
 
     override fun onDestroyView() {
-        session.cancel()
+        _session?.cancel()
+        _session = null
         // Cleared before the binding is dropped so the field keeps no view model callbacks after
         // the view goes.
         binding.whackField.onCardHit = null
