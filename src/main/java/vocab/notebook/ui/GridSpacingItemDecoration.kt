@@ -45,9 +45,12 @@ internal class GridSpacingItemDecoration(
                     outRect.left = 0
                     outRect.right = 0
                 } else {
-                    // Span index 0 is the left column, offset only toward its neighbour.
-                    outRect.left = if (params.spanIndex == 0) 0 else verticalEach
-                    outRect.right = if (params.spanIndex == 0) verticalEach else 0
+                    // Span index 0 is the start column (right under RTL), offset only toward its neighbour.
+                    val rtl = parent.layoutDirection == View.LAYOUT_DIRECTION_RTL
+                    val startOffset = if (params.spanIndex == 0) 0 else verticalEach
+                    val endOffset = if (params.spanIndex == 0) verticalEach else 0
+                    outRect.left = if (rtl) endOffset else startOffset
+                    outRect.right = if (rtl) startOffset else endOffset
                 }
             }
             else -> {
