@@ -82,15 +82,15 @@ class NotebookObserverAdapter(
                     if (ad != null) {
                         val mapped = state.rows.map { RowItem(it) }
                         // The footer is added only when the load state is not NONE, and it goes
-                        // before the rows. For example, 3 rows with a non-NONE footer give 4
-                        // items, with the footer at index 0.
+                        // after the rows. For example, 3 rows with a non-NONE footer give 4
+                        // items, with the footer at index 3.
                         val footerItems = if (state.footer == LoadState.NONE) {
                             emptyList()
                         } else {
                             listOf(RowListFooterItem(state.footer))
                         }
                         ad.submitList(
-                            footerItems + mapped,
+                            mapped + footerItems,
                             Runnable(fragment::loadMoreIfNeeded)
                         )
                     }
