@@ -163,6 +163,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
     override fun onDestroyView() {
         // The fragment can outlive its view, so view-bound references are dropped here.
         tileAdapter = null
+        binding.rvWords.adapter = null
         _binding = null
         super.onDestroyView()
     }
