@@ -29,7 +29,7 @@ public class ViewStateCollector2(
         when (id) {
             0 -> {
                 val applyGameSafeArea : SafeAreaInsets = value as app.dialog.SafeAreaInsets
-                val gameSafeArea : FrameLayout = fragment.getBinding().layoutGameSafeArea
+                val gameSafeArea : FrameLayout = fragment.binding.layoutGameSafeArea
                 // Horizontal padding is kept. Only the top and bottom take the inset values.
                 gameSafeArea.setPadding(gameSafeArea.getPaddingLeft(),
                     applyGameSafeArea.top, gameSafeArea.getPaddingRight(),
@@ -45,7 +45,7 @@ public class ViewStateCollector2(
                 // Dismiss only animates the order view, and is dropped once the binding is gone.
                 // Every other event goes to the session view model in conveyor mode.
                 if (payload == DismissEvent) {
-                    val push : FragmentBelmeRiaGameBinding? = fragment.binding
+                    val push = fragment.binding
                     if (push == null) return
                     BelmeRiaStyles.animateScaleUp(push.orderView)
                     return
