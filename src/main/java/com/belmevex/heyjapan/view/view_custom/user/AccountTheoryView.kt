@@ -162,8 +162,8 @@ class AccountTheoryView @JvmOverloads constructor(
 
     private fun requestGrammar(ids: List<String>) {
         NetworkHelper.getInstance().getGrammarTheoryByIds(ids, languageCode) { response ->
-            val list = response?.takeIf { it.code() == 200 }?.body()?.listGrammar ?: return@getGrammarTheoryByIds
-            for (item in list) {
+            val list = response?.takeIf { it.code() == 200 }?.body()?.listGrammar
+            if (list != null) for (item in list) {
                 if (item == null || item.id_grammar == null) continue
                 item.isSave = true
                 item.type = TheoryGrammarLessonObject.Theorize.Grammar.TYPE.GRAMMAR
