@@ -110,6 +110,7 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
         pendingTitle = null
         pendingSubtitle = null
         pendingHint = null
+        binding.recyclerView.adapter = null
         _binding = null
         super.onDestroyView()
     }
