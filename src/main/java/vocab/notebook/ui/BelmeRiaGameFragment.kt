@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.collector.BelmeRiaGameFragmentKind22Action
 import app.dialog.BackgroundDrawable
 import app.dialog.EdgeStyle
@@ -19,6 +21,7 @@ import app.reminder.BelmeRiaCallbackDispatcher
 import app.ui.binding.FragmentBelmeRiaMemoryGameBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
+import controller.WhackSession
 import vocab.notebook.MemoryScenePlacement
 import vocab.notebook.dialog.GameDialogManager
 import belmeria.HostSource
@@ -112,6 +115,13 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
                 )
             }
         )
+        // The game clock, as on the whack screen: about once a frame it moves the game on to now, so a
+        // wrong pair turns back and a hint's peek ends. It stops below STARTED and starts again with it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                WhackSession(this) { if (!viewModel.timerController.finished) viewModel.advanceTimers(viewModel.timerController.now()) }.start()
+            }
+        }
     }
 
     private fun fitBackgroundImages() {

@@ -9,9 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.FragmentBelmeRiaSlashGameBinding
 import app.viewmodel2.ComponentContextWrapper
+import controller.WhackSession
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.GameDialogManager
@@ -71,6 +74,13 @@ class BelmeRiaSlashFragment :
     // Collection runs in the view lifecycle scope and is cancelled when the view is destroyed, so
     // renderUiState never runs after the binding is cleared.
     viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.collect { renderUiState(it) } }
+    // The game clock, as on the whack screen: about once a frame it moves the game on to now, so a
+    // wave, its feedback and a hint end in time. It stops below STARTED and starts again with it.
+    viewLifecycleOwner.lifecycleScope.launch {
+      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        WhackSession(this) { viewModel.advanceTimers(viewModel.controller.now()) }.start()
+      }
+    }
   }
 
   override fun onDestroyView() {

@@ -243,6 +243,9 @@ class NotebookSessionTest {
         val wave = slash()!!.viewModel.uiState.value.wave!!
         slash()!!.binding.slashField.onCardSlashed!!(wave.cards.first { it.wordId == wave.answerWordId }.cardId)
         assertEquals(1, slash()!!.viewModel.uiState.value.score)
+        // The game's clock ends the right answer's feedback and asks the next word.
+        idleUntil { slash()!!.viewModel.uiState.value.let { it.phase == belmeria.SlashPhase.PLAYING && it.wave?.answerWordId != wave.answerWordId } }
+        assertEquals(belmeria.SlashPhase.PLAYING, slash()!!.viewModel.uiState.value.phase)
     }
 
     /** Today's review as a memory match from the picker, on the game screen, its how-to closed with its button. */
@@ -308,5 +311,27 @@ class NotebookSessionTest {
         val result = org.robolectric.shadows.ShadowDialog.getLatestDialog() as vocab.notebook.dialog.GameResultSheet
         assertTrue(result.isShowing)
         assertEquals("4/4", result.contentView.findViewById<TextView>(com.belmevex.heyjapan.R.id.resultGroup2Title).text.toString())
+    }
+
+    @Test fun aMemoryMatchWithAMissPraisesOnlyItsRightWords() {
+        val (memory, session) = playingMemoryMatch()
+        val board = memory.binding.memoryBoard
+        fun tap(word: stubserver.Notebook.Entry, face: syrevel.CardFace) {
+            val at = memory.viewModel.uiState.value.cards.indexOfFirst { it.wordId == word.id().toString() && it.face == face }
+            board.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        }
+        // The first word's kanji with the second word's meaning is a miss; once the pair has turned back, every pair is matched.
+        tap(session.words[0], syrevel.CardFace.KANJI)
+        tap(session.words[1], syrevel.CardFace.MEANING)
+        idleUntil { memory.viewModel.uiState.value.cards.none { it.state == syrevel.CardState.WRONG } }
+        for (word in session.words) for (face in listOf(syrevel.CardFace.KANJI, syrevel.CardFace.MEANING)) tap(word, face)
+        idleUntil { session.gameResult != null }
+        val right = session.gameResult!!.getAsJsonArray("results").count { it.asJsonObject.get("outcome").asString == "correct" }
+        assertTrue("the miss counts", right < session.words.size)
+        // The praise line counts the words got right, not the words played.
+        val result = org.robolectric.shadows.ShadowDialog.getLatestDialog() as vocab.notebook.dialog.GameResultSheet
+        val praise = result.contentView.findViewById<TextView>(com.belmevex.heyjapan.R.id.resultReason).text.toString()
+        assertEquals(memory.resources.getQuantityString(com.belmevex.heyjapan.R.plurals.belmeria_correct_count, right, right), praise)
     }
 }
