@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
- * The whack screen's game clock. While started it ticks about once a frame in [scope] and calls
+ * A notebook game screen's clock (whack, and the memory match and slash screens). While started it ticks about once a frame in [scope] and calls
  * [onHitScored] on each tick, which scores and shows whatever fell due by then. It stops with
  * [cancel] or when [scope] ends.
  */
