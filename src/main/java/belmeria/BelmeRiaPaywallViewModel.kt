@@ -19,7 +19,7 @@ import app.subscription.PlanStatusProvider
 import app.usecase.LessonProgressUseCase
 import app.usecase.AnswerResult as SoundEffect
 import app.util6.Utils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 import localization.PaywallContext
 import syrevel.BlockReason2
@@ -110,13 +110,13 @@ class BelmeRiaPaywallViewModel @Inject constructor(
     private fun buildContent(context: PaywallContext): BelmeRiaPaywallContent {
         // The when is exhaustive, so a new BlockReason2 value needs its own unit pair here.
         val units = when (context.reason) {
-            BlockReason2.WORD_LIMIT -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.GAMES))
-            BlockReason2.VOCAB_LOCKED -> d_2.n(arrayOf(PaywallUnit.WORDS_UNLIMITED, PaywallUnit.GAMES))
-            BlockReason2.TEST_LOCKED -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
-            BlockReason2.UNIT_LOCKED -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
-            BlockReason2.GAME_TRIAL_EXHAUSTED -> d_2.n(arrayOf(PaywallUnit.GAMES, PaywallUnit.ALL_UNITS))
+            BlockReason2.WORD_LIMIT -> BindingHelpers.listOfElements(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.GAMES))
+            BlockReason2.VOCAB_LOCKED -> BindingHelpers.listOfElements(arrayOf(PaywallUnit.WORDS_UNLIMITED, PaywallUnit.GAMES))
+            BlockReason2.TEST_LOCKED -> BindingHelpers.listOfElements(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
+            BlockReason2.UNIT_LOCKED -> BindingHelpers.listOfElements(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
+            BlockReason2.GAME_TRIAL_EXHAUSTED -> BindingHelpers.listOfElements(arrayOf(PaywallUnit.GAMES, PaywallUnit.ALL_UNITS))
             BlockReason2.EXTERNAL_WORD_CAP, BlockReason2.PERSONAL_NOTEBOOKS, BlockReason2.PROCESS_PRACTICE,
-            BlockReason2.SOCIAL_ECOSYSTEM -> d_2.n(arrayOf(PaywallUnit.WORDS_UNLIMITED, PaywallUnit.GAMES))
+            BlockReason2.SOCIAL_ECOSYSTEM -> BindingHelpers.listOfElements(arrayOf(PaywallUnit.WORDS_UNLIMITED, PaywallUnit.GAMES))
         }
         // Base units come first, e.g. WORD_LIMIT then appends ALL_UNITS and GAMES.
         return BelmeRiaPaywallContent(context.reason, ArrayList(BelmeRiaPaywallContent.premiumBenefits + units))

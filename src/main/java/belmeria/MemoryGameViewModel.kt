@@ -14,7 +14,7 @@ import app.session3.BoardFocus
 import app.session3.BoardUtils
 import app.session3.ValidationRules
 import app.words.WordDeduper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import dateutil.DateUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -158,7 +158,7 @@ internal class MemoryGameViewModel @Inject constructor(
         val built = distinct.flatMap { item ->
             val k = item.vocabularyId + "_k"
             val m = item.vocabularyId + "_m"
-            d_2.n(
+            BindingHelpers.listOfElements(
                 arrayOf(
                     MemoryCard(cardId = k, word = item, face = CardFace.KANJI),
                     MemoryCard(cardId = m, word = item, face = CardFace.MEANING),
@@ -166,7 +166,7 @@ internal class MemoryGameViewModel @Inject constructor(
             )
         }
         val spec = WordDeduper.sizes
-        val cards = d_2.x(built, r)
+        val cards = BindingHelpers.shuffled(built, r)
         val n = cards.size
         // Twelve cards (six words) get a large 3×4 grid. Otherwise there are 4 columns with rows
         // rounded up, e.g. 18 cards give (18+3)/4 = 5 rows.

@@ -2,7 +2,7 @@ package belmeria
 
 import androidx.lifecycle.viewModelScope
 import app.network.safeApiCall
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -47,9 +47,9 @@ class MultiStepLambda private constructor(
     ): Any {
         val uiState = self.uiState
         val analytics = self.analytics
-        val result = self.wordListService.saveAnswers(self.collectionId, d_2.m(word.id))
+        val result = self.wordListService.saveAnswers(self.collectionId, BindingHelpers.singletonList(word.id))
         result.onSuccess { status ->
-            d_2.D(analytics, "success", name)
+            BindingHelpers.D(analytics, "success", name)
             // The position is read before the word is filtered out, so undo can restore it in
             // place; it is -1 if the word was not listed.
             val index = uiState.value.words.indexOfFirst { it.id == word.id }
@@ -78,7 +78,7 @@ class MultiStepLambda private constructor(
         val error = result.exceptionOrNull() ?: return Unit
         // The pending count never goes below zero, even on repeated failures.
         self.pendingRemovalCount = (self.pendingRemovalCount - 1).coerceAtLeast(0)
-        d_2.D(analytics, "network", name)
+        BindingHelpers.D(analytics, "network", name)
         uiState.update { it.copy(isLoading = false, isRemoving = false) }
         // Without a login the removal is queued for a later sync, and no message is shown.
         if (error == LoginRequired.INSTANCE) {

@@ -3,7 +3,7 @@ package belmeria
 import app.events.persistence.GraphHelpers
 import app.instrument.InstrumentHelper
 import app.util2.MiscUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.flow.update
 import localization.ResourceText
 import localization.RawText
@@ -26,7 +26,7 @@ class VocabSaveCoroutine {
         }
         result.exceptionOrNull()?.let { failure ->
             val reason = if (failure == CollectionWordLimitReached.INSTANCE) "collection_full" else "network"
-            d_2.E(viewModel.analytics, "favorite_form", reason, !request.isInMaster)
+            BindingHelpers.E(viewModel.analytics, "favorite_form", reason, !request.isInMaster)
             viewModel.state.update { it.copy() }
 
             when (failure) {

@@ -16,7 +16,7 @@ internal class WordAudioCoroutine(
         if (this.variant == 1) {
             delay(250L)
         }
-        val savedIds = this.session.wordStore.saveWordList(com.bumptech.glide.d_2.m(this.request))
+        val savedIds = this.session.wordStore.saveWordList(com.bumptech.glide.BindingHelpers.singletonList(this.request))
         // Nothing plays when the saved result has no entry for this word's vocabularyId.
         val audioHash = savedIds[this.request.vocabularyId] ?: return
         this.session.player.play(TextPayload(audioHash))

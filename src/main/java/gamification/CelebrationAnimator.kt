@@ -84,7 +84,7 @@ class CelebrationAnimator(
                     MultiTaskHolder(act).also { act.streakAnimationHandle = it }
                         .playRawSound(R.raw.pusi_coin_5, if (enabled) (raw / 100f).coerceIn(0f, 1f) else 0f)
                 }
-                val vib = com.bumptech.glide.d_2.i(act)
+                val vib = com.bumptech.glide.BindingHelpers.deviceVibrator(act)
                 if (enabled && vib != null) {
                     if (Build.VERSION.SDK_INT >= 26) vib.vibrate(VibrationPatterns.duration())
                     else vib.vibrate(50L)

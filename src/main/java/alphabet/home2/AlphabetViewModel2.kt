@@ -26,7 +26,7 @@ import app.activation.SaleListLoader
 import app.sale2.AlphabetCategory
 import billing.HomePremiumAlphabetSaleBanner
 import billing.SubscriptionUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -104,7 +104,7 @@ class AlphabetViewModel2 @Inject constructor(
       val salePercent = saleRepository.getSaleStatus().lifetimePercent
       val saleNotifyContents = saleListLoader.loadSales(AlphabetCategory.TOP_5, true)
       val fakeBannerImages = saleRepository.getFakeBanners()
-      val selectedImages = d_2.t(fakeBannerImages.top5, saleNotifyContents)
+      val selectedImages = BindingHelpers.repeatToCount(fakeBannerImages.top5, saleNotifyContents)
 
       selectedImages.map {
         HomePremiumAlphabetSaleBanner(

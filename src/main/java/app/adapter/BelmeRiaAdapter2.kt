@@ -7,7 +7,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -89,19 +89,19 @@ class BelmeRiaAdapter2(
                 )
                 // Each lookup records its id so that a missing view can be reported below.
                 var missingId = 2131362416
-                val audioButton = d_2.g(view, 2131362416) as FrameButton?
+                val audioButton = BindingHelpers.findChildViewById(view, 2131362416) as FrameButton?
                 if (audioButton != null) {
                     missingId = 2131362417
-                    val infoButton = d_2.g(view, 2131362417) as TextButton?
+                    val infoButton = BindingHelpers.findChildViewById(view, 2131362417) as TextButton?
                     if (infoButton != null) {
                         missingId = 2131365984
-                        val wordLineText = d_2.g(view, 2131365984) as BelmeRiaLineBoxTextView?
+                        val wordLineText = BindingHelpers.findChildViewById(view, 2131365984) as BelmeRiaLineBoxTextView?
                         if (wordLineText != null) {
                             missingId = 2131365985
-                            val meaningLineText = d_2.g(view, 2131365985) as BelmeRiaLineBoxTextView?
+                            val meaningLineText = BindingHelpers.findChildViewById(view, 2131365985) as BelmeRiaLineBoxTextView?
                             if (meaningLineText != null) {
                                 missingId = 2131367325
-                                val divider = d_2.g<View>(view, 2131367325)
+                                val divider = BindingHelpers.findChildViewById<View>(view, 2131367325)
                                 if (divider != null) {
                                     // The root is cast rather than looked up, so a different root
                                     // type throws ClassCastException.

@@ -14,7 +14,7 @@ import app.ui.binding.SettingsScreenBinding
 import app.ui.binding.ToolbarBinding
 import app.settings.FrameBindingHolder as FooterViewHolder
 import app.util5.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -137,7 +137,7 @@ class ContentAdapter :
                     // The root must be a LinearLayout and the child must exist, or creation throws
                     // naming the missing id.
                     val view = inflater.inflate(2131559226, parent, false)
-                    val secondaryView = d_2.g(view, 2131365821) as BelmeRiaLineBoxTextView?
+                    val secondaryView = BindingHelpers.findChildViewById(view, 2131365821) as BelmeRiaLineBoxTextView?
                     if (secondaryView == null) {
                         throw NullPointerException(
                             "Missing required view with ID: " + view.resources.getResourceName(2131365821),
@@ -152,28 +152,28 @@ class ContentAdapter :
                     // missingId is advanced before each lookup, so the exception names the first
                     // view not found.
                     var missingId = 2131362338
-                    val leftButton = d_2.g(view, 2131362338) as ImageButton?
+                    val leftButton = BindingHelpers.findChildViewById(view, 2131362338) as ImageButton?
                     if (leftButton != null) {
                         missingId = 2131362339
-                        val rightButton = d_2.g(view, 2131362339) as ImageButton?
+                        val rightButton = BindingHelpers.findChildViewById(view, 2131362339) as ImageButton?
                         if (rightButton != null) {
                             missingId = 2131364127
-                            val contentLayout = d_2.g(view, 2131364127) as LinearLayout?
+                            val contentLayout = BindingHelpers.findChildViewById(view, 2131364127) as LinearLayout?
                             if (contentLayout != null) {
                                 missingId = 2131364130
-                                val actionButton = d_2.g(view, 2131364130) as FrameButton?
+                                val actionButton = BindingHelpers.findChildViewById(view, 2131364130) as FrameButton?
                                 if (actionButton != null) {
                                     missingId = 2131365480
-                                    val memoryTagView = d_2.g(view, 2131365480) as BelmeRiaMemoryTagView?
+                                    val memoryTagView = BindingHelpers.findChildViewById(view, 2131365480) as BelmeRiaMemoryTagView?
                                     if (memoryTagView != null) {
                                         missingId = 2131365814
-                                        val detailTextView = d_2.g(view, 2131365814) as BelmeRiaLineBoxTextView?
+                                        val detailTextView = BindingHelpers.findChildViewById(view, 2131365814) as BelmeRiaLineBoxTextView?
                                         if (detailTextView != null) {
                                             missingId = 2131365818
-                                            val secondaryTextView = d_2.g(view, 2131365818) as BelmeRiaLineBoxTextView?
+                                            val secondaryTextView = BindingHelpers.findChildViewById(view, 2131365818) as BelmeRiaLineBoxTextView?
                                             if (secondaryTextView != null) {
                                                 missingId = 2131365819
-                                                val primaryTextView = d_2.g(view, 2131365819) as BelmeRiaLineBoxTextView?
+                                                val primaryTextView = BindingHelpers.findChildViewById(view, 2131365819) as BelmeRiaLineBoxTextView?
                                                 if (primaryTextView != null) {
                                                     return WordRowViewHolder(
                                                         MemoryTagBinding(
@@ -205,13 +205,13 @@ class ContentAdapter :
                     // Any favorites view type other than 0 or 1 gets the footer layout.
                     val view = inflater.inflate(2131559225, parent, false)
                     var missingId = 2131362341
-                    val actionView = d_2.g(view, 2131362341) as TextButton?
+                    val actionView = BindingHelpers.findChildViewById(view, 2131362341) as TextButton?
                     if (actionView != null) {
                         missingId = 2131364136
-                        val rootLayout = d_2.g(view, 2131364136) as LinearLayout?
+                        val rootLayout = BindingHelpers.findChildViewById(view, 2131364136) as LinearLayout?
                         if (rootLayout != null) {
                             missingId = 2131365823
-                            val titleView = d_2.g(view, 2131365823) as BelmeRiaLineBoxTextView?
+                            val titleView = BindingHelpers.findChildViewById(view, 2131365823) as BelmeRiaLineBoxTextView?
                             if (titleView != null) {
                                 return LoadMoreViewHolder(
                                     MultiViewBinding(view as FrameLayout, actionView, rootLayout, titleView),
@@ -228,28 +228,28 @@ class ContentAdapter :
                 val view = inflater.inflate(2131559216, parent, false)
                 // Same chain as above: missingId always holds the id looked up last.
                 var missingId = 2131362189
-                val leftButton = d_2.g(view, 2131362189) as ImageButton?
+                val leftButton = BindingHelpers.findChildViewById(view, 2131362189) as ImageButton?
                 if (leftButton != null) {
                     missingId = 2131362338
-                    val rightButton = d_2.g(view, 2131362338) as ImageButton?
+                    val rightButton = BindingHelpers.findChildViewById(view, 2131362338) as ImageButton?
                     if (rightButton != null) {
                         missingId = 2131363972
-                        val contentLayout = d_2.g(view, 2131363972) as LinearLayout?
+                        val contentLayout = BindingHelpers.findChildViewById(view, 2131363972) as LinearLayout?
                         if (contentLayout != null) {
                             missingId = 2131364597
-                            val actionButton = d_2.g(view, 2131364597) as FrameButton?
+                            val actionButton = BindingHelpers.findChildViewById(view, 2131364597) as FrameButton?
                             if (actionButton != null) {
                                 missingId = 2131365481
-                                val memoryTagView = d_2.g(view, 2131365481) as BelmeRiaMemoryTagView?
+                                val memoryTagView = BindingHelpers.findChildViewById(view, 2131365481) as BelmeRiaMemoryTagView?
                                 if (memoryTagView != null) {
                                     missingId = 2131365969
-                                    val detailTextView = d_2.g(view, 2131365969) as BelmeRiaLineBoxTextView?
+                                    val detailTextView = BindingHelpers.findChildViewById(view, 2131365969) as BelmeRiaLineBoxTextView?
                                     if (detailTextView != null) {
                                         missingId = 2131366205
-                                        val secondaryTextView = d_2.g(view, 2131366205) as BelmeRiaLineBoxTextView?
+                                        val secondaryTextView = BindingHelpers.findChildViewById(view, 2131366205) as BelmeRiaLineBoxTextView?
                                         if (secondaryTextView != null) {
                                             missingId = 2131366547
-                                            val primaryTextView = d_2.g(view, 2131366547) as BelmeRiaLineBoxTextView?
+                                            val primaryTextView = BindingHelpers.findChildViewById(view, 2131366547) as BelmeRiaLineBoxTextView?
                                             if (primaryTextView != null) {
                                                 return WordViewHolder(
                                                     MemoryTagBinding(

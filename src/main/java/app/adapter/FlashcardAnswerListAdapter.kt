@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
@@ -55,29 +55,29 @@ class FlashcardAnswerListAdapter(
                 val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.v3_vocab_notebook_answer, parent, false)
                 // Each lookup records its id so that a missing view can be reported below.
                 var missingId = 2131362351
-                val button = d_2.g(view, 2131362351) as FrameButton?
+                val button = BindingHelpers.findChildViewById(view, 2131362351) as FrameButton?
                 if (button != null) {
                     missingId = 2131363342
-                    val imageView = d_2.g(view, 2131363342) as ImageView?
+                    val imageView = BindingHelpers.findChildViewById(view, 2131363342) as ImageView?
                     if (imageView != null) {
                         // The root is cast rather than looked up, so a layout with a different
                         // root type throws ClassCastException instead of the missing-view error
                         // below.
                         val layout = view as LinearLayout
                         missingId = 2131364147
-                        val selectionFrame = d_2.g(view, 2131364147) as FrameLayout?
+                        val selectionFrame = BindingHelpers.findChildViewById(view, 2131364147) as FrameLayout?
                         if (selectionFrame != null) {
                             missingId = 2131365837
-                            val wordText = d_2.g(view, 2131365837) as TextView?
+                            val wordText = BindingHelpers.findChildViewById(view, 2131365837) as TextView?
                             if (wordText != null) {
                                 missingId = 2131365838
-                                val upperLineText = d_2.g(view, 2131365838) as BelmeRiaLineBoxTextView?
+                                val upperLineText = BindingHelpers.findChildViewById(view, 2131365838) as BelmeRiaLineBoxTextView?
                                 if (upperLineText != null) {
                                     missingId = 2131365839
-                                    val middleLineText = d_2.g(view, 2131365839) as BelmeRiaLineBoxTextView?
+                                    val middleLineText = BindingHelpers.findChildViewById(view, 2131365839) as BelmeRiaLineBoxTextView?
                                     if (middleLineText != null) {
                                         missingId = 2131365840
-                                        val lowerLineText = d_2.g(view, 2131365840) as BelmeRiaLineBoxTextView?
+                                        val lowerLineText = BindingHelpers.findChildViewById(view, 2131365840) as BelmeRiaLineBoxTextView?
                                         if (lowerLineText != null) {
                                             val binding = VocabAnswerItemBinding(
                                                 layout,

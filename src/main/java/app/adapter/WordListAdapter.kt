@@ -13,7 +13,7 @@ import app.ui.binding.ToolbarBinding
 import app.settings.FrameBindingHolder as FooterViewHolder
 import app.ui.binding.VocabScreenBinding
 import theme.ThemeAttrs.resolveThemeAttrData
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
@@ -57,25 +57,25 @@ class WordListAdapter(
                 var missingId = 2131362189
                 // Each lookup sets missingId first and the chain stops at the first null, so the
                 // exception below names the first child not found.
-                val audioButton = d_2.g(view, 2131362189) as ImageButton?
+                val audioButton = BindingHelpers.findChildViewById(view, 2131362189) as ImageButton?
                 if (audioButton != null) {
                     missingId = 2131362338
-                    val favoriteButton = d_2.g(view, 2131362338) as ImageButton?
+                    val favoriteButton = BindingHelpers.findChildViewById(view, 2131362338) as ImageButton?
                     if (favoriteButton != null) {
                         // The root is cast without a check, so a layout whose root is not a
                         // LinearLayout fails here with ClassCastException.
                         val rootView = view as LinearLayout
                         missingId = 2131365481
-                        val memoryTagView = d_2.g(view, 2131365481) as BelmeRiaMemoryTagView?
+                        val memoryTagView = BindingHelpers.findChildViewById(view, 2131365481) as BelmeRiaMemoryTagView?
                         if (memoryTagView != null) {
                             missingId = 2131365969
-                            val meaningView = d_2.g(view, 2131365969) as BelmeRiaLineBoxTextView?
+                            val meaningView = BindingHelpers.findChildViewById(view, 2131365969) as BelmeRiaLineBoxTextView?
                             if (meaningView != null) {
                                 missingId = 2131366205
-                                val kanaView = d_2.g(view, 2131366205) as BelmeRiaLineBoxTextView?
+                                val kanaView = BindingHelpers.findChildViewById(view, 2131366205) as BelmeRiaLineBoxTextView?
                                 if (kanaView != null) {
                                     missingId = 2131366547
-                                    val wordView = d_2.g(view, 2131366547) as BelmeRiaLineBoxTextView?
+                                    val wordView = BindingHelpers.findChildViewById(view, 2131366547) as BelmeRiaLineBoxTextView?
                                     if (wordView != null) {
                                         return NotebookWordViewHolder(
                                             VocabScreenBinding(

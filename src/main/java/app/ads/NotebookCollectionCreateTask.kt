@@ -41,7 +41,7 @@ class NotebookCollectionCreateTask(
             }
             vm.emit(
                 ShowToastNotice(
-                    ResourceText(2131955277, com.bumptech.glide.d_2.m(collection.name)),
+                    ResourceText(2131955277, com.bumptech.glide.BindingHelpers.singletonList(collection.name)),
                     ActionType.SUCCESS,
                     2,
                 )

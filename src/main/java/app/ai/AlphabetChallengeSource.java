@@ -24,9 +24,9 @@ public final class AlphabetChallengeSource implements DebugPage
 
         // The initializer runs left to right, so hiragana and katakana are assigned inside the
         // first take call before the full-table options read them.
-        items = com.bumptech.glide.d_2.n(new LabeledOption[]{
+        items = com.bumptech.glide.BindingHelpers.listOfElements(new LabeledOption[]{
                 new ChoiceItem("Ch\u1eef \u0111\u00e3 h\u1ecdc gi\u1ea3 (m\u00e0n ho\u00e0n th\u00e0nh m\u1ed1c)",
-                        com.bumptech.glide.d_2.n(new ChoiceOption[]{
+                        com.bumptech.glide.BindingHelpers.listOfElements(new ChoiceOption[]{
                                 new ChoiceOption("Hiragana: h\u00e0ng \u3042 (Free b\u00e0i 5)",
                                         new SetAlphaProgress("hiragana", ListUtils.take(hiragana = KanaTables.hiragana, 5))),
                                 new ChoiceOption("Hiragana: \u0111\u1ee7 46 (Premium xong b\u1ea3ng)",

@@ -2,7 +2,7 @@ package app.ai;
 
 import app.pronunciation2.CardStatus;
 import app.blackfriday.PlanTier;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.List;
 
 /**
@@ -13,7 +13,7 @@ public abstract class AnswerScenarios {
     /**
      * Only "16-control" passes this list to copyWith.
      */
-    public static final List cardIds = d_2.n(new String[]{"p5_link", "p5_card", "p7_card"});
+    public static final List cardIds = BindingHelpers.listOfElements(new String[]{"p5_link", "p5_card", "p7_card"});
 
     public static final List answerScenarios;
 
@@ -24,7 +24,7 @@ public abstract class AnswerScenarios {
         // = 8191 − 256 − 2. The entries that pass a tier clear bit 2 (7935 → 7933). The entries
         // that pass a status string clear bit 8 (7935 → 7927). "16-control", the only entry
         // passing cardIds, clears bit 2048 (6143 = 8191 − 2048).
-        answerScenarios = d_2.n(new PlatinumTouchpointDebugScreen[]{
+        answerScenarios = BindingHelpers.listOfElements(new PlatinumTouchpointDebugScreen[]{
                 new PlatinumTouchpointDebugScreen("16-scored", "16 · Câu nói chấm 62 — nút ngôi sao không khoá (Premium, hết lượt)", baseStore),
                 new PlatinumTouchpointDebugScreen("16-retry3", "16 · Chấm lần 3 — thẻ \"Câu này hơi khó nhỉ?\"", AffiliateStore.copyWith(baseStore, null, null, null, 8159)),
                 new PlatinumTouchpointDebugScreen("16-control", "16 · Nhóm đối chứng — icon khoá + màn mời mua KB-18490 (chạy 2 lần)", AffiliateStore.copyWith(baseStore, null, null, cardIds, 6143)),

@@ -1,11 +1,11 @@
 package app.ai;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.List;
 
 /**
  * The debug pages, in the order of this array.
  */
 public abstract class DebugPages {
-    public static final List<DebugPage> pages = d_2.n(new DebugPage[]{DebugScreen.instance, PremiumExpiryContent.instance, AlphabetChallengeSource.instance, LessonCompletionSource.instance});
+    public static final List<DebugPage> pages = BindingHelpers.listOfElements(new DebugPage[]{DebugScreen.instance, PremiumExpiryContent.instance, AlphabetChallengeSource.instance, LessonCompletionSource.instance});
 }

@@ -19,7 +19,7 @@ import app.command.UcNameOption;
 import app.command.UcScoreOption;
 import app.popup.BudgetTier;
 import app.blackfriday.PlanTier;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -35,16 +35,16 @@ public final class DebugScreen implements DebugPage {
      * Each string becomes a score-scenario option wrapped in UcScoreOption, listed in this order
      * beside a "(mặc định)" default.
      */
-    public static final List audioResults = d_2.n(new String[]{"all_correct", "one_char_wrong", "two_tips_ha_yo", "multi_char_wrong", "error", "error_invalid_audio", "error_audio_too_long", "error_server", "timeout"});
+    public static final List audioResults = BindingHelpers.listOfElements(new String[]{"all_correct", "one_char_wrong", "two_tips_ha_yo", "multi_char_wrong", "error", "error_invalid_audio", "error_audio_too_long", "error_server", "timeout"});
     /**
      * Each string becomes a name-scenario option wrapped in UcNameOption, beside a "(mặc định)"
      * default.
      */
-    public static final List romajiResults = d_2.n(new String[]{"no_romaji", "error", "error_server", "timeout"});
+    public static final List romajiResults = BindingHelpers.listOfElements(new String[]{"no_romaji", "error", "error_server", "timeout"});
     /**
      * Each variant becomes an RcVariantOption beside a "follow real RC" default that passes null.
      */
-    public static final List variants = d_2.n(new String[]{"a", "b"});
+    public static final List variants = BindingHelpers.listOfElements(new String[]{"a", "b"});
     /**
      * Filled only by the static block. It holds the card-type and popup-type touchpoints from
      * CardType.ALL, in that order.
@@ -64,7 +64,7 @@ public final class DebugScreen implements DebugPage {
     }
 
     static {
-        List<PlanTier> tiers = d_2.n(new PlanTier[]{PlanTier.FREE, PlanTier.PREMIUM, PlanTier.PLATINUM});
+        List<PlanTier> tiers = BindingHelpers.listOfElements(new PlanTier[]{PlanTier.FREE, PlanTier.PREMIUM, PlanTier.PLATINUM});
         // The size is only a capacity hint. The list still grows if there are more tiers.
         Collection tierOptions = new ArrayList(CollectionUtils2.collectionSizeOrDefault(tiers, 10));
         for (PlanTier tier : tiers) {
@@ -72,17 +72,17 @@ public final class DebugScreen implements DebugPage {
         }
         ChoiceItem tierItem = new ChoiceItem("Hạng giả (cờ Test Mode)", (List) tierOptions);
 
-        ChoiceItem unknownTierItem = new ChoiceItem("Hạng chưa xác định (luật ①)", d_2.n(new ChoiceOption[]{new ChoiceOption("Giả CHƯA xác định", new SetTierUnknown(true)), new ChoiceOption("Theo tín hiệu thật", new SetTierUnknown(false))}));
+        ChoiceItem unknownTierItem = new ChoiceItem("Hạng chưa xác định (luật ①)", BindingHelpers.listOfElements(new ChoiceOption[]{new ChoiceOption("Giả CHƯA xác định", new SetTierUnknown(true)), new ChoiceOption("Theo tín hiệu thật", new SetTierUnknown(false))}));
 
         // ShiftClock amounts are milliseconds and need long literals. 15 min = 15 × 60 000 =
         // 900000, 1 day = 86400000, 7 days = 604800000, and 30 days = 2592000000, which exceeds
         // Integer.MAX_VALUE (2147483647). The reset option is the only one labelled as returning
         // to offset 0.
-        ChoiceItem clockItem = new ChoiceItem("Đồng hồ (cộng dồn)", d_2.n(new ChoiceOption[]{new ChoiceOption("+15 phút", new ShiftClock(900000L)), new ChoiceOption("+1 ngày", new ShiftClock(86400000L)), new ChoiceOption("+7 ngày", new ShiftClock(604800000L)), new ChoiceOption("+30 ngày", new ShiftClock(2592000000L)), new ChoiceOption("Về giờ thật (lệch 0)", ClockResetOption.INSTANCE)}));
+        ChoiceItem clockItem = new ChoiceItem("Đồng hồ (cộng dồn)", BindingHelpers.listOfElements(new ChoiceOption[]{new ChoiceOption("+15 phút", new ShiftClock(900000L)), new ChoiceOption("+1 ngày", new ShiftClock(86400000L)), new ChoiceOption("+7 ngày", new ShiftClock(604800000L)), new ChoiceOption("+30 ngày", new ShiftClock(2592000000L)), new ChoiceOption("Về giờ thật (lệch 0)", ClockResetOption.INSTANCE)}));
 
         // Two options record a popup for today under different BudgetTier values, so each budget
         // can be filled on its own.
-        ChoiceItem popupCounterItem = new ChoiceItem("Bộ đếm popup tự bung", d_2.n(new ChoiceOption[]{new ChoiceOption("Xoá mọi mốc", ClearMarksOption.INSTANCE), new ChoiceOption("Giả: hôm nay ĐÃ hiện popup sự kiện", new RecordPopupToday(BudgetTier.EVENT)), new ChoiceOption("Ghi 1 popup Platinum hôm nay", new RecordPopupToday(BudgetTier.PLATINUM_EXPIRY_BEFORE))}));
+        ChoiceItem popupCounterItem = new ChoiceItem("Bộ đếm popup tự bung", BindingHelpers.listOfElements(new ChoiceOption[]{new ChoiceOption("Xoá mọi mốc", ClearMarksOption.INSTANCE), new ChoiceOption("Giả: hôm nay ĐÃ hiện popup sự kiện", new RecordPopupToday(BudgetTier.EVENT)), new ChoiceOption("Ghi 1 popup Platinum hôm nay", new RecordPopupToday(BudgetTier.PLATINUM_EXPIRY_BEFORE))}));
 
         ButtonItem clearCardsButton = new ButtonItem("Xoá trạng thái thẻ + lần tắt (mọi điểm chạm)", ClearCardStatesAction.INSTANCE);
 
@@ -102,18 +102,18 @@ public final class DebugScreen implements DebugPage {
         ChoiceItem dismissItem = new ChoiceItem("Tắt 1 lần (như bấm X / Để sau)", (List) dismissOptions);
 
         // The "follow real RC" option passes null instead of a key list.
-        Collection rcConfigDefault = d_2.m(new ChoiceOption("Theo RC thật", new RcConfigOption(null)));
+        Collection rcConfigDefault = BindingHelpers.singletonList(new ChoiceOption("Theo RC thật", new RcConfigOption(null)));
         List<CardType> allCards = CardType.ALL;
         Collection<ChoiceOption> rcConfigOptions = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(allCards, 10));
         // Unlike the dismiss list, this covers every CardType, not just trigger cards. Each option
         // disables exactly one key.
         for (CardType card : allCards) {
             String key = card.key;
-            rcConfigOptions.add(new ChoiceOption(key, new RcConfigOption(d_2.m(key))));
+            rcConfigOptions.add(new ChoiceOption(key, new RcConfigOption(BindingHelpers.singletonList(key))));
         }
         ChoiceItem rcConfigItem = new ChoiceItem("RC ptc_disabled (Fake Config)", ListUtils.plus(rcConfigOptions, rcConfigDefault));
 
-        Collection rcVariantDefault = d_2.m(new ChoiceOption("Theo RC thật", new RcVariantOption(null)));
+        Collection rcVariantDefault = BindingHelpers.singletonList(new ChoiceOption("Theo RC thật", new RcVariantOption(null)));
         List<String> variantNames = variants;
         Collection<ChoiceOption> rcVariantOptions = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(variantNames, 10));
         for (String variant : variantNames) {
@@ -121,9 +121,9 @@ public final class DebugScreen implements DebugPage {
         }
         ChoiceItem rcVariantItem = new ChoiceItem("RC ptc_variant (Fake Config)", ListUtils.plus(rcVariantOptions, rcVariantDefault));
 
-        ChoiceItem fakeUcItem = new ChoiceItem("Fake UC-005: công tắc", d_2.n(new ChoiceOption[]{new ChoiceOption("Bật", new SetFakeActive(true)), new ChoiceOption("Tắt", new SetFakeActive(false))}));
+        ChoiceItem fakeUcItem = new ChoiceItem("Fake UC-005: công tắc", BindingHelpers.listOfElements(new ChoiceOption[]{new ChoiceOption("Bật", new SetFakeActive(true)), new ChoiceOption("Tắt", new SetFakeActive(false))}));
 
-        Collection ucScoreDefault = d_2.m(new ChoiceOption("(mặc định)", new UcScoreOption(null)));
+        Collection ucScoreDefault = BindingHelpers.singletonList(new ChoiceOption("(mặc định)", new UcScoreOption(null)));
         List<String> scoreResults = audioResults;
         Collection<ChoiceOption> ucScoreOptions = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(scoreResults, 10));
         for (String str : scoreResults) {
@@ -131,7 +131,7 @@ public final class DebugScreen implements DebugPage {
         }
         ChoiceItem ucScoreItem = new ChoiceItem("Fake UC-005: kịch bản chấm (score)", ListUtils.plus(ucScoreOptions, ucScoreDefault));
 
-        Collection ucNameDefault = d_2.m(new ChoiceOption("(mặc định)", new UcNameOption(null)));
+        Collection ucNameDefault = BindingHelpers.singletonList(new ChoiceOption("(mặc định)", new UcNameOption(null)));
         List<String> nameResults = romajiResults;
         Collection<ChoiceOption> ucNameOptions = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(nameResults, 10));
         for (String str2 : nameResults) {
@@ -140,6 +140,6 @@ public final class DebugScreen implements DebugPage {
         ChoiceItem ucNameItem = new ChoiceItem("Fake UC-005: kịch bản tên (name-katakana)", ListUtils.plus(ucNameOptions, ucNameDefault));
 
         // The items list keeps this order.
-        items = d_2.n(new LabeledOption[]{tierItem, unknownTierItem, clockItem, popupCounterItem, clearCardsButton, dismissItem, rcConfigItem, rcVariantItem, fakeUcItem, ucScoreItem, ucNameItem});
+        items = BindingHelpers.listOfElements(new LabeledOption[]{tierItem, unknownTierItem, clockItem, popupCounterItem, clearCardsButton, dismissItem, rcConfigItem, rcVariantItem, fakeUcItem, ucScoreItem, ucNameItem});
     }
 }

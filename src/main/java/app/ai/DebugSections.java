@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.collections.ListUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import debugscreen.TestDataScreen;
 import debugscreen.TouchpointScreen;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public abstract class DebugSections {
 
     static {
         // The two "00" entries preview tokens and test data and are not tied to a numbered screen.
-        Collection previews = d_2.n(new PlatinumTouchpointDebugScreen[]{new PlatinumTouchpointDebugScreen("00-tokens", "00 · Xem trước component + token (theme hiện tại)", TouchpointScreen.INSTANCE), new PlatinumTouchpointDebugScreen("00-test-data", "00 · Platinum touchpoint test data", TestDataScreen.INSTANCE)});
+        Collection previews = BindingHelpers.listOfElements(new PlatinumTouchpointDebugScreen[]{new PlatinumTouchpointDebugScreen("00-tokens", "00 · Xem trước component + token (theme hiện tại)", TouchpointScreen.INSTANCE), new PlatinumTouchpointDebugScreen("00-test-data", "00 · Platinum touchpoint test data", TestDataScreen.INSTANCE)});
         ArrayList merged = ListUtils.plus(PurchaseScenarios.purchaseScenarios, previews);
         merged = ListUtils.plus(HubAiScenarios.hubScenarios, merged);
         merged = ListUtils.plus(VideoScenarios.videoScenarios, merged);

@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.blackfriday.PlanTier;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.List;
 
 /**
@@ -17,7 +17,7 @@ public abstract class HubAiScenarios {
         // Only "04-below-70" passes a null tier to copy. The other copies set a tier explicitly.
         // In LanmelixChat, the second argument is true only for the two bubble entries, whose labels
         // say one message was sent.
-        hubScenarios = d_2.n(new PlatinumTouchpointDebugScreen[]{
+        hubScenarios = BindingHelpers.listOfElements(new PlatinumTouchpointDebugScreen[]{
                 new PlatinumTouchpointDebugScreen("03-quota", "03 · Hub AI — chip lượt có icon Platinum (Premium)", new AiHub(PlanTier.PREMIUM)),
                 new PlatinumTouchpointDebugScreen("03-platinum", "03 · Hub AI — Platinum, không chip (khung B)", new AiHub(PlanTier.PLATINUM)),
                 new PlatinumTouchpointDebugScreen("04-premium", "04 · Hoàn thành — thẻ Platinum, Premium 91% (khung A)", baseState),

@@ -32,8 +32,8 @@ public final class LessonCompletionSource implements DebugPage
         lessonArr[1] = 3;
         lessonArr[2] = 5;
 
-        lessonCounts = com.bumptech.glide.d_2.n(lessonArr);
-        sentenceCounts = com.bumptech.glide.d_2.n(new Integer[]{
+        lessonCounts = com.bumptech.glide.BindingHelpers.listOfElements(lessonArr);
+        sentenceCounts = com.bumptech.glide.BindingHelpers.listOfElements(new Integer[]{
                 lzero,
                 9,
                 15
@@ -69,7 +69,7 @@ public final class LessonCompletionSource implements DebugPage
         }
 
         // The display order is fixed: lesson counter, spoken total, then the reset button.
-        items = com.bumptech.glide.d_2.n(new LabeledOption[]{
+        items = com.bumptech.glide.BindingHelpers.listOfElements(new LabeledOption[]{
                 lessonItem,
                 new ChoiceItem("\u0110\u1eb7t t\u1ed5ng c\u00e2u \u0111\u00e3 n\u00f3i", sentenceOptions),
                 new ButtonItem("Xo\u00e1 m\u1ed1c th\u1ebb \u0111\u00e3 hi\u1ec7n", ResetTouchpointAction.INSTANCE)});

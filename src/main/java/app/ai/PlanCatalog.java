@@ -24,6 +24,6 @@ public abstract class PlanCatalog {
                 "", BackAction.copyWith(premiumBase, 47));
         items[5] = new PlatinumTouchpointDebugScreen("21-platinum",
                 "", BackAction.copyWith(premiumBase, 46));
-        PLANS = com.bumptech.glide.d_2.n(items);
+        PLANS = com.bumptech.glide.BindingHelpers.listOfElements(items);
     }
 }

@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.blackfriday.PlanTier;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.List;
 
 /**
@@ -14,7 +14,7 @@ public abstract class PopupScenarios {
      * argument matches the label's day offset of E from today, e.g. 3 for "hôm nay +3" and −7 for
      * "hôm nay −7".
      */
-    public static final List popupScenarios = d_2.n(new PlatinumTouchpointDebugScreen[]{
+    public static final List popupScenarios = BindingHelpers.listOfElements(new PlatinumTouchpointDebugScreen[]{
             new PlatinumTouchpointDebugScreen("09-content", "09 · Popup còn 3 ngày — giá thường (khung A)", new ExpiryPopupPreview(AnimationTask.BEFORE_CONTENT)),
             new PlatinumTouchpointDebugScreen("09-sale", "09 · Popup còn 3 ngày — đang sale (khung B)", new ExpiryPopupPreview(AnimationTask.BEFORE_SALE)),
             new PlatinumTouchpointDebugScreen("09-price-error", "09 · Popup còn 3 ngày — giá lỗi (khung C)", new ExpiryPopupPreview(AnimationTask.BEFORE_PRICE_ERROR)),

@@ -36,13 +36,13 @@ public final class PremiumExpiryContent implements DebugPage
         offsetsArr[2] = 0;
         offsetsArr[3] = -7;
 
-        expiryOffsets = com.bumptech.glide.d_2.n(offsetsArr);
-        expiryCounts = com.bumptech.glide.d_2.n(new Integer[]{offset, 6, 12});
+        expiryOffsets = com.bumptech.glide.BindingHelpers.listOfElements(offsetsArr);
+        expiryCounts = com.bumptech.glide.BindingHelpers.listOfElements(new Integer[]{offset, 6, 12});
 
         // Both null and lifetime false remove any faked expiry. This is the only option built this
         // way.
         SetFakeExpiry clearExpiry = new SetFakeExpiry(null, null, false);
-        Collection fallback = (Collection) com.bumptech.glide.d_2.m(new ChoiceOption("B\u1ecf gi\u1ea3 \u2014 theo server", clearExpiry));
+        Collection fallback = (Collection) com.bumptech.glide.BindingHelpers.singletonList(new ChoiceOption("B\u1ecf gi\u1ea3 \u2014 theo server", clearExpiry));
 
         Iterable offsets = (Iterable) expiryOffsets;
         ArrayList options = new ArrayList<>();
@@ -112,7 +112,7 @@ public final class PremiumExpiryContent implements DebugPage
 
         ChoiceItem pushItem = new ChoiceItem("B\u1eafn ngay (b\u1ecf khung gi\u1edd)", list);
 
-        items = com.bumptech.glide.d_2.n(new LabeledOption[]{
+        items = com.bumptech.glide.BindingHelpers.listOfElements(new LabeledOption[]{
                 expiryItem,
                 pushItem,
                 new ButtonItem("Xo\u00e1 state P4 (+ hu\u1ef7 3 b\u00e1o th\u1ee9c)", ClearExpiryPush.INSTANCE)});

@@ -2,7 +2,7 @@ package app.ai;
 
 import billing.FrameTier;
 import app.blackfriday.PlanTier;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.List;
 
 public abstract class PurchaseScenarios {
@@ -11,7 +11,7 @@ public abstract class PurchaseScenarios {
      * "02-lifetime" and "02-term" pass identical Paywall arguments and differ only in key and
      * label. Only the 02 entries pass a third argument; the 01 entries pass null there.
      */
-    public static final List purchaseScenarios = d_2.n(new PlatinumTouchpointDebugScreen[]{
+    public static final List purchaseScenarios = BindingHelpers.listOfElements(new PlatinumTouchpointDebugScreen[]{
             new PlatinumTouchpointDebugScreen(
                     "01-premium",
                     "01 · Bán gói — Premium mở tab Platinum (khung A)",

@@ -2,7 +2,7 @@ package app.ai;
 
 import app.pronunciation.DetailTab;
 import app.blackfriday.PlanTier;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.List;
 
 /**
@@ -15,7 +15,7 @@ public abstract class VideoScenarios {
      * "07-premium" and "07-loading" pass identical arguments. "07-single" is the only entry with
      * true as the second argument.
      */
-    public static final List videoScenarios = d_2.n(new PlatinumTouchpointDebugScreen[]{
+    public static final List videoScenarios = BindingHelpers.listOfElements(new PlatinumTouchpointDebugScreen[]{
             new PlatinumTouchpointDebugScreen("06-content", "06 · Tổng kết video — nút Chi tiết phát âm (khung A)", new VideoScreen(null)),
             new PlatinumTouchpointDebugScreen("06-hidden", "06 · Tổng kết video — hide_for ẩn chỉ số + nút (khung B, chạy 2 lần)", new VideoScreen("non_platinum")),
             new PlatinumTouchpointDebugScreen("07-premium", "07 · Phát âm trong video — Premium (khung A)", new VideoPronList(PlanTier.PREMIUM, false)),

@@ -203,7 +203,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(o);
                 // True only when the lesson name is one of the three listed statuses.
-                return ListUtils.contains((Iterable) com.bumptech.glide.d_2.n(new String[] { "completed", "error", "failed" }),
+                return ListUtils.contains((Iterable) com.bumptech.glide.BindingHelpers.listOfElements(new String[] { "completed", "error", "failed" }),
                         entry.getLessonName());
             }
             case 7: {

@@ -1,6 +1,6 @@
 package app.auth;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public abstract class AccountEndpoints {
     /**
      * Fixed list of account request paths, relative and without a leading slash.
      */
-    public static final List accountPaths = d_2.n(
+    public static final List accountPaths = BindingHelpers.listOfElements(
             new String[]{"account/login", "account/loginWithGoogle", "account/register", "account/initLogin", "account/devices/logout", "account/logout"}
     );
 }

@@ -112,35 +112,35 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         val view = inflater.inflate(2131558948, container, false)
         // Id of the child being looked up, reported when it is missing
         var missingId = 2131362216
-        val imageButton = com.bumptech.glide.d_2.g<ImageButton>(view, 2131362216)
+        val imageButton = com.bumptech.glide.BindingHelpers.findChildViewById<ImageButton>(view, 2131362216)
         if (imageButton != null) {
             missingId = 2131362235
-            val textButton = com.bumptech.glide.d_2.g<TextButton>(view, 2131362235)
+            val textButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(view, 2131362235)
             if (textButton != null) {
                 missingId = 2131362573
-                val secondTextButton = com.bumptech.glide.d_2.g<TextButton>(view, 2131362573)
+                val secondTextButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(view, 2131362573)
                 if (secondTextButton != null) {
                     missingId = 2131363244
-                    if (com.bumptech.glide.d_2.g<ImageView>(view, 2131363244) != null) {
+                    if (com.bumptech.glide.BindingHelpers.findChildViewById<ImageView>(view, 2131363244) != null) {
                         missingId = 2131363494
-                        if (com.bumptech.glide.d_2.g<ImageView>(view, 2131363494) != null) {
+                        if (com.bumptech.glide.BindingHelpers.findChildViewById<ImageView>(view, 2131363494) != null) {
                             missingId = 2131364400
-                            if (com.bumptech.glide.d_2.g<LinearLayout>(view, 2131364400) != null) {
+                            if (com.bumptech.glide.BindingHelpers.findChildViewById<LinearLayout>(view, 2131364400) != null) {
                                 missingId = 2131364498
-                                if (com.bumptech.glide.d_2.g<LinearLayout>(view, 2131364498) != null) {
+                                if (com.bumptech.glide.BindingHelpers.findChildViewById<LinearLayout>(view, 2131364498) != null) {
                                     missingId = 2131366398
-                                    if (com.bumptech.glide.d_2.g<TextView>(view, 2131366398) != null) {
+                                    if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(view, 2131366398) != null) {
                                         missingId = 2131367212
-                                        val awardRow = com.bumptech.glide.d_2.g<GamificationAwardRowView>(view, 2131367212)
+                                        val awardRow = com.bumptech.glide.BindingHelpers.findChildViewById<GamificationAwardRowView>(view, 2131367212)
                                         if (awardRow != null) {
                                             missingId = 2131367238
-                                            val secondAwardRow = com.bumptech.glide.d_2.g<GamificationAwardRowView>(view, 2131367238)
+                                            val secondAwardRow = com.bumptech.glide.BindingHelpers.findChildViewById<GamificationAwardRowView>(view, 2131367238)
                                             if (secondAwardRow != null) {
                                                 missingId = 2131367392
-                                                val progressView = com.bumptech.glide.d_2.g<TheoryCompleteProgressView>(view, 2131367392)
+                                                val progressView = com.bumptech.glide.BindingHelpers.findChildViewById<TheoryCompleteProgressView>(view, 2131367392)
                                                 if (progressView != null) {
                                                     missingId = 2131367401
-                                                    val secondProgressView = com.bumptech.glide.d_2.g<TheoryCompleteProgressView>(view, 2131367401)
+                                                    val secondProgressView = com.bumptech.glide.BindingHelpers.findChildViewById<TheoryCompleteProgressView>(view, 2131367401)
                                                     if (secondProgressView != null) {
                                                         // The layout root must be a FrameLayout, since the
                                                         // binding holds it as one.

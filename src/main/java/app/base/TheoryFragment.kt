@@ -20,7 +20,7 @@ import app.support2.SystemInfoHelper
 import app.theory2.TheoryActivityHelper
 import app.ui.binding.CardBinding
 import app.wordlist.UnitResultViewModel
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
@@ -72,33 +72,33 @@ class TheoryFragment : Hilt_TheoryFragment() {
         // the id that was not found. Lookups whose result is discarded still make those views
         // required.
         run {
-            val backButton = d_2.g(view, 2131362192) as ImageButton? ?: return@run
+            val backButton = BindingHelpers.findChildViewById(view, 2131362192) as ImageButton? ?: return@run
             missingId = 2131362235
-            val actionButton = d_2.g(view, 2131362235) as TextButton? ?: return@run
+            val actionButton = BindingHelpers.findChildViewById(view, 2131362235) as TextButton? ?: return@run
             missingId = 2131364198
-            d_2.g(view, 2131364198) as LinearLayout? ?: return@run
+            BindingHelpers.findChildViewById(view, 2131364198) as LinearLayout? ?: return@run
             missingId = 2131364204
-            d_2.g(view, 2131364204) as ConstraintLayout? ?: return@run
+            BindingHelpers.findChildViewById(view, 2131364204) as ConstraintLayout? ?: return@run
             missingId = 2131364400
-            val contentLayout = d_2.g(view, 2131364400) as ConstraintLayout? ?: return@run
+            val contentLayout = BindingHelpers.findChildViewById(view, 2131364400) as ConstraintLayout? ?: return@run
             missingId = 2131364580
-            d_2.g(view, 2131364580) as LinearLayout? ?: return@run
+            BindingHelpers.findChildViewById(view, 2131364580) as LinearLayout? ?: return@run
             missingId = 2131365082
-            val listView = d_2.g(view, 2131365082) as RecyclerView? ?: return@run
+            val listView = BindingHelpers.findChildViewById(view, 2131365082) as RecyclerView? ?: return@run
             missingId = 2131366263
-            d_2.g(view, 2131366263) as TextView? ?: return@run
+            BindingHelpers.findChildViewById(view, 2131366263) as TextView? ?: return@run
             missingId = 2131367242
-            d_2.g(view, 2131367242) as ViewButton? ?: return@run
+            BindingHelpers.findChildViewById(view, 2131367242) as ViewButton? ?: return@run
             missingId = 2131367246
-            val dividerOne = d_2.g(view, 2131367246) as View? ?: return@run
+            val dividerOne = BindingHelpers.findChildViewById(view, 2131367246) as View? ?: return@run
             missingId = 2131367388
-            val dividerTwo = d_2.g(view, 2131367388) as View? ?: return@run
+            val dividerTwo = BindingHelpers.findChildViewById(view, 2131367388) as View? ?: return@run
             missingId = 2131367399
-            val dividerThree = d_2.g(view, 2131367399) as View? ?: return@run
+            val dividerThree = BindingHelpers.findChildViewById(view, 2131367399) as View? ?: return@run
             missingId = 2131367468
-            val dividerFour = d_2.g(view, 2131367468) as View? ?: return@run
+            val dividerFour = BindingHelpers.findChildViewById(view, 2131367468) as View? ?: return@run
             missingId = 2131367601
-            d_2.g(view, 2131367601) as ViewButton? ?: return@run
+            BindingHelpers.findChildViewById(view, 2131367601) as ViewButton? ?: return@run
             // The layout root must itself be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout
             binding = CardBinding(

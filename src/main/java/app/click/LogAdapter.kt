@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.graphics.ColorUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.google.android.material.card.MaterialCardView
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -167,22 +167,22 @@ class LogAdapter private constructor(
                 // missingId always holds the ID currently being looked up, so the exception below
                 // names the first view the layout lacks.
                 var missingId = 2131365644
-                val methodView = d_2.g(view, 2131365644) as TextView?
+                val methodView = BindingHelpers.findChildViewById(view, 2131365644) as TextView?
                 if (methodView != null) {
                     missingId = 2131365646
-                    val sourceView = d_2.g(view, 2131365646) as TextView?
+                    val sourceView = BindingHelpers.findChildViewById(view, 2131365646) as TextView?
                     if (sourceView != null) {
                         missingId = 2131365650
-                        val statusView = d_2.g(view, 2131365650) as TextView?
+                        val statusView = BindingHelpers.findChildViewById(view, 2131365650) as TextView?
                         if (statusView != null) {
                             missingId = 2131365651
-                            val timeView = d_2.g(view, 2131365651) as TextView?
+                            val timeView = BindingHelpers.findChildViewById(view, 2131365651) as TextView?
                             if (timeView != null) {
                                 missingId = 2131365652
-                                val durationView = d_2.g(view, 2131365652) as TextView?
+                                val durationView = BindingHelpers.findChildViewById(view, 2131365652) as TextView?
                                 if (durationView != null) {
                                     missingId = 2131365653
-                                    val urlView = d_2.g(view, 2131365653) as TextView?
+                                    val urlView = BindingHelpers.findChildViewById(view, 2131365653) as TextView?
                                     if (urlView != null) {
                                         val card = view as MaterialCardView
                                         val binding = FragmentAnswerBinding(card, methodView, sourceView, statusView, timeView, durationView, urlView)
@@ -200,13 +200,13 @@ class LogAdapter private constructor(
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559046, parent, false)
                 var missingId = 2131365658
-                val nameView = d_2.g(view, 2131365658) as TextView?
+                val nameView = BindingHelpers.findChildViewById(view, 2131365658) as TextView?
                 if (nameView != null) {
                     missingId = 2131365659
-                    val paramsView = d_2.g(view, 2131365659) as TextView?
+                    val paramsView = BindingHelpers.findChildViewById(view, 2131365659) as TextView?
                     if (paramsView != null) {
                         missingId = 2131365660
-                        val timeView = d_2.g(view, 2131365660) as TextView?
+                        val timeView = BindingHelpers.findChildViewById(view, 2131365660) as TextView?
                         if (timeView != null) {
                             val layout = view as LinearLayout
                             val binding = TextTripleBinding(layout, nameView, paramsView, timeView, 0)
@@ -220,13 +220,13 @@ class LogAdapter private constructor(
             2 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559047, parent, false)
                 var missingId = 2131365667
-                val messageView = d_2.g(view, 2131365667) as TextView?
+                val messageView = BindingHelpers.findChildViewById(view, 2131365667) as TextView?
                 if (messageView != null) {
                     missingId = 2131365668
-                    val tagView = d_2.g(view, 2131365668) as TextView?
+                    val tagView = BindingHelpers.findChildViewById(view, 2131365668) as TextView?
                     if (tagView != null) {
                         missingId = 2131365669
-                        val timeView = d_2.g(view, 2131365669) as TextView?
+                        val timeView = BindingHelpers.findChildViewById(view, 2131365669) as TextView?
                         if (timeView != null) {
                             val layout = view as LinearLayout
                             val binding = TextTripleBinding(layout, messageView, tagView, timeView, 1)
@@ -240,16 +240,16 @@ class LogAdapter private constructor(
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
                 var missingId = 2131365670
-                val sourceView = d_2.g(view, 2131365670) as TextView?
+                val sourceView = BindingHelpers.findChildViewById(view, 2131365670) as TextView?
                 if (sourceView != null) {
                     missingId = 2131365674
-                    val summaryView = d_2.g(view, 2131365674) as TextView?
+                    val summaryView = BindingHelpers.findChildViewById(view, 2131365674) as TextView?
                     if (summaryView != null) {
                         missingId = 2131365675
-                        val kindView = d_2.g(view, 2131365675) as TextView?
+                        val kindView = BindingHelpers.findChildViewById(view, 2131365675) as TextView?
                         if (kindView != null) {
                             missingId = 2131365676
-                            val timeView = d_2.g(view, 2131365676) as TextView?
+                            val timeView = BindingHelpers.findChildViewById(view, 2131365676) as TextView?
                             if (timeView != null) {
                                 val card = view as MaterialCardView
                                 val binding = ScreenBinding3(card, sourceView, summaryView, kindView, timeView)

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import ep.S_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 // Runs one of the game screen's collectors; [kind] selects which one.
 class BelmeRiaFlowCollector(private val kind: Int, private val activity: BelmeRiaGameActivity) {
     suspend fun run() {
@@ -18,7 +18,7 @@ class BelmeRiaFlowCollector(private val kind: Int, private val activity: BelmeRi
                 events.b.collect(EventCollector(activity, 0))
             }
             1 -> {
-                val state: d_2 = activity.viewModel.state
+                val state: BindingHelpers = activity.viewModel.state
                 state.collect(StateCollector(activity, 0))
             }
             else -> activity.repeatOnLifecycle(

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.LayoutActionsRowBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -47,22 +47,22 @@ class DebugQuestionFragment : BottomSheetDialogFragment() {
         // id always holds the ID about to be checked, so the exception below names the first view
         // that is missing.
         var id = 2131362276
-        val button = d_2.g<ImageButton>(view, 2131362276)
+        val button = BindingHelpers.findChildViewById<ImageButton>(view, 2131362276)
         if (button != null) {
             id = 2131362277
-            val button1 = d_2.g<ImageButton>(view, 2131362277)
+            val button1 = BindingHelpers.findChildViewById<ImageButton>(view, 2131362277)
             if (button1 != null) {
                 id = 2131362278
-                val button2 = d_2.g<ImageButton>(view, 2131362278)
+                val button2 = BindingHelpers.findChildViewById<ImageButton>(view, 2131362278)
                 if (button2 != null) {
                     id = 2131362279
-                    val button3 = d_2.g<ImageButton>(view, 2131362279)
+                    val button3 = BindingHelpers.findChildViewById<ImageButton>(view, 2131362279)
                     if (button3 != null) {
                         id = 2131365671
-                        val view1 = d_2.g<TextView>(view, 2131365671)
+                        val view1 = BindingHelpers.findChildViewById<TextView>(view, 2131365671)
                         if (view1 != null) {
                             id = 2131365673
-                            val view2 = d_2.g<TextView>(view, 2131365673)
+                            val view2 = BindingHelpers.findChildViewById<TextView>(view, 2131365673)
                             if (view2 != null) {
                                 // The cast requires the inflated root to be a LinearLayout;
                                 // otherwise it throws ClassCastException.

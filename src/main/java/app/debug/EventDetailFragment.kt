@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MultiLayoutBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -38,19 +38,19 @@ class EventDetailFragment : BottomSheetDialogFragment() {
         // id always holds the ID about to be checked, so the exception below names the first view
         // that is missing.
         var id = 2131362271
-        val button = d_2.g<ImageButton>(view, 2131362271)
+        val button = BindingHelpers.findChildViewById<ImageButton>(view, 2131362271)
         if (button != null) {
             id = 2131362839
-            val layout = d_2.g<LinearLayout>(view, 2131362839)
+            val layout = BindingHelpers.findChildViewById<LinearLayout>(view, 2131362839)
             if (layout != null) {
                 id = 2131364026
-                val layout1 = d_2.g<LinearLayout>(view, 2131364026)
+                val layout1 = BindingHelpers.findChildViewById<LinearLayout>(view, 2131364026)
                 if (layout1 != null) {
                     id = 2131365655
-                    val view1 = d_2.g<TextView>(view, 2131365655)
+                    val view1 = BindingHelpers.findChildViewById<TextView>(view, 2131365655)
                     if (view1 != null) {
                         id = 2131365656
-                        val view2 = d_2.g<TextView>(view, 2131365656)
+                        val view2 = BindingHelpers.findChildViewById<TextView>(view, 2131365656)
                         if (view2 != null) {
                             // The cast requires the inflated root to be a LinearLayout; otherwise
                             // it throws ClassCastException.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MultiLayoutBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,22 +35,22 @@ class LogDetailFragment : BottomSheetDialogFragment() {
         // id always holds the ID about to be checked, so the exception below names the first view
         // that is missing.
         var id = 2131362274
-        val button = d_2.g<ImageButton>(view, 2131362274)
+        val button = BindingHelpers.findChildViewById<ImageButton>(view, 2131362274)
         if (button != null) {
             id = 2131363285
             // This view is only checked for presence; it is not passed into the binding.
-            if (d_2.g<ImageView>(view, 2131363285) != null) {
+            if (BindingHelpers.findChildViewById<ImageView>(view, 2131363285) != null) {
                 id = 2131365662
-                val view1 = d_2.g<TextView>(view, 2131365662)
+                val view1 = BindingHelpers.findChildViewById<TextView>(view, 2131365662)
                 if (view1 != null) {
                     id = 2131365663
-                    val view2 = d_2.g<TextView>(view, 2131365663)
+                    val view2 = BindingHelpers.findChildViewById<TextView>(view, 2131365663)
                     if (view2 != null) {
                         id = 2131365664
-                        val view3 = d_2.g<TextView>(view, 2131365664)
+                        val view3 = BindingHelpers.findChildViewById<TextView>(view, 2131365664)
                         if (view3 != null) {
                             id = 2131365665
-                            val view4 = d_2.g<TextView>(view, 2131365665)
+                            val view4 = BindingHelpers.findChildViewById<TextView>(view, 2131365665)
                             if (view4 != null) {
                                 // The cast requires the inflated root to be a LinearLayout;
                                 // otherwise it throws ClassCastException.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.viewmodel2.ComponentContextWrapper;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 
 public final class ImageTextLayout extends FrameLayout {
@@ -27,10 +27,10 @@ public final class ImageTextLayout extends FrameLayout {
         // the first one that is missing.
         int id = R.id.icon;
 
-        ImageView icon = (ImageView) d_2.g(rootView, id);
+        ImageView icon = (ImageView) BindingHelpers.findChildViewById(rootView, id);
         if (icon != null) {
             id = R.id.text;
-            TextView textView = (TextView) d_2.g(rootView, id);
+            TextView textView = (TextView) BindingHelpers.findChildViewById(rootView, id);
             if (textView != null) {
                 // This cast assumes the root of item_layout is a LinearLayout.
                 LinearLayout layout = (LinearLayout) rootView;

@@ -22,7 +22,7 @@ import app.platinum2.ClickDispatcher
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -131,25 +131,25 @@ class NoteEditDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         )
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var i = 2131362216
-        val closeButton = d_2.g(root, 2131362216) as ImageButton?
+        val closeButton = BindingHelpers.findChildViewById(root, 2131362216) as ImageButton?
         if (closeButton != null) {
             i = 2131362507
-            val confirmButton = d_2.g(root, 2131362507) as LinearButton?
+            val confirmButton = BindingHelpers.findChildViewById(root, 2131362507) as LinearButton?
             if (confirmButton != null) {
                 i = 2131362606
-                val actionButton = d_2.g(root, 2131362606) as TextButton?
+                val actionButton = BindingHelpers.findChildViewById(root, 2131362606) as TextButton?
                 if (actionButton != null) {
                     i = 2131362972
-                    val editText = d_2.g(root, 2131362972) as EditText?
+                    val editText = BindingHelpers.findChildViewById(root, 2131362972) as EditText?
                     if (editText != null) {
                         i = 2131363896
                         // This container must be present, but it is not kept in the binding.
-                        if ((d_2.g(root, 2131363896) as LinearLayout?) != null) {
+                        if ((BindingHelpers.findChildViewById(root, 2131363896) as LinearLayout?) != null) {
                             i = 2131365600
-                            val counterText = d_2.g(root, 2131365600) as TextView?
+                            val counterText = BindingHelpers.findChildViewById(root, 2131365600) as TextView?
                             if (counterText != null) {
                                 i = 2131366398
-                                val titleText = d_2.g(root, 2131366398) as TextView?
+                                val titleText = BindingHelpers.findChildViewById(root, 2131366398) as TextView?
                                 if (titleText != null) {
                                     // The root must itself be a LinearButton, or this cast throws
                                     // before any missing-view report.

@@ -15,7 +15,7 @@ import app.common.BaseDecoderUtils
 import app.support2.SystemInfoHelper
 import app.ui.binding.JapaneseSentenceBinding
 import app.wordlist.UnitResultViewModel
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -65,46 +65,46 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2() {
         )
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var i = 2131362235
-        val negativeButton = d_2.g(root, 2131362235) as TextButton?
+        val negativeButton = BindingHelpers.findChildViewById(root, 2131362235) as TextButton?
         if (negativeButton != null) {
             i = 2131362502
-            val iconButton = d_2.g(
+            val iconButton = BindingHelpers.findChildViewById(
                 root,
                 2131362502
             ) as ImageButton?
             if (iconButton != null) {
                 i = 2131362520
-                val tertiaryButton = d_2.g(
+                val tertiaryButton = BindingHelpers.findChildViewById(
                     root,
                     2131362520
                 ) as TextButton?
                 if (tertiaryButton != null) {
                     i = 2131362557
-                    val neutralButton = d_2.g(
+                    val neutralButton = BindingHelpers.findChildViewById(
                         root,
                         2131362557
                     ) as ImageButton?
                     if (neutralButton != null) {
                         i = 2131363476
-                        val icon = d_2.g(root, 2131363476) as ImageView?
+                        val icon = BindingHelpers.findChildViewById(root, 2131363476) as ImageView?
                         if (icon != null) {
                             i = 2131363982
-                            val row = d_2.g(
+                            val row = BindingHelpers.findChildViewById(
                                 root,
                                 2131363982
                             ) as LinearLayout?
                             if (row != null) {
                                 i = 2131365377
-                                val spacer = d_2.g(root, 2131365377) as Space?
+                                val spacer = BindingHelpers.findChildViewById(root, 2131365377) as Space?
                                 if (spacer != null) {
                                     i = 2131365969
-                                    val label = d_2.g(
+                                    val label = BindingHelpers.findChildViewById(
                                         root,
                                         2131365969
                                     ) as TextView?
                                     if (label != null) {
                                         i = 2131367275
-                                        val sentence = d_2.g(
+                                        val sentence = BindingHelpers.findChildViewById(
                                             root,
                                             2131367275
                                         ) as JapaneseSentenceView?

@@ -28,7 +28,7 @@ import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import extensions.setGone
 import extensions.setVisible
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
@@ -144,26 +144,26 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
         val view = inflater.inflate(2131558717, container, false)
         // Id of the first required child that is missing, reported in the error below.
         var missingId = 2131362216
-        val button: ImageButton? = d_2.g(view, 2131362216)
+        val button: ImageButton? = BindingHelpers.findChildViewById(view, 2131362216)
         if (button != null) {
             // The root must be a ConstraintLayout, or this cast throws.
             val layout = view as ConstraintLayout
             missingId = 2131364199
-            val linearLayout: LinearLayout? = d_2.g(view, 2131364199)
+            val linearLayout: LinearLayout? = BindingHelpers.findChildViewById(view, 2131364199)
             if (linearLayout != null) {
                 missingId = 2131364204
-                val frameLayout: FrameLayout? = d_2.g(view, 2131364204)
+                val frameLayout: FrameLayout? = BindingHelpers.findChildViewById(view, 2131364204)
                 if (frameLayout != null) {
                     missingId = 2131366010
-                    if (d_2.g<TextView>(view, 2131366010) != null) {
+                    if (BindingHelpers.findChildViewById<TextView>(view, 2131366010) != null) {
                         missingId = 2131367243
-                        val sentenceView: JapaneseSentenceView? = d_2.g(view, 2131367243)
+                        val sentenceView: JapaneseSentenceView? = BindingHelpers.findChildViewById(view, 2131367243)
                         if (sentenceView != null) {
                             missingId = 2131367302
-                            val divider: View? = d_2.g(view, 2131367302)
+                            val divider: View? = BindingHelpers.findChildViewById(view, 2131367302)
                             if (divider != null) {
                                 missingId = 2131367315
-                                val meanView: TheoryGrammarMeanView? = d_2.g(view, 2131367315)
+                                val meanView: TheoryGrammarMeanView? = BindingHelpers.findChildViewById(view, 2131367315)
                                 if (meanView != null) {
                                     _binding = TheoryGrammarSheetBinding(
                                         layout,

@@ -7,7 +7,7 @@ import lesson.LessonHost
 import recognition.SpeechRecognizer
 import recognition.SpeechTracker
 import recording.RecordingFileBlock
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +60,7 @@ class LessonAsrResultHandler(var primary: Any?, var secondary: Any?) {
             val confidence = (result.data as AsrTranscript).confidence
             // The confidence is truncated toward zero.
             val score = if (confidence != null) confidence.toInt() else null
-            (host.activity as LessonActivity).speechController.showResult(d_2.m(text), score)
+            (host.activity as LessonActivity).speechController.showResult(BindingHelpers.singletonList(text), score)
         } else {
             val err = result.error ?: AsrError(AsrErrorKind.ASR_EMPTY_TEXT, null)
             (host.activity as LessonActivity).asrError.emit(err)

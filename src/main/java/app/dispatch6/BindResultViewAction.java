@@ -51,7 +51,7 @@ public final class BindResultViewAction implements Function1 {
         int i2 = this.totalCount;
         // For example, "7/9". The same string is passed as the highlight argument.
         String str = String.valueOf(correctCount) + "/" + i2;
-        HighlightTextView.setTextWithHighlights((HighlightTextView) view.findViewById(R.id.correctCount), this.host.requireContext().getString(R.string.correct_question_lesson) + ": " + str, com.bumptech.glide.d_2.m(str));
+        HighlightTextView.setTextWithHighlights((HighlightTextView) view.findViewById(R.id.correctCount), this.host.requireContext().getString(R.string.correct_question_lesson) + ": " + str, com.bumptech.glide.BindingHelpers.singletonList(str));
         // Integer percent, truncated: 7 of 9 gives 77, and the bar gets 0.77. A zero total shows 0
         // rather than dividing by zero.
         int i5 = i2 != 0 ? (correctCount * 100) / i2 : 0;

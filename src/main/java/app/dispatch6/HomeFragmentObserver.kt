@@ -253,7 +253,7 @@ class HomeFragmentObserver(
                             emptyList()
                         } else {
                             val isKana = KanaText.isKanaType(lesson.textType)
-                            com.bumptech.glide.d_2.m(
+                            com.bumptech.glide.BindingHelpers.singletonList(
                                 KanaText.toReadings(KanaText.tokenize(text), isKana, katakana)
                             ) as Iterable<Any?>
                         }

@@ -27,7 +27,7 @@ import app.util2.ColorCompat
 import app.util5.AppUtils
 import billing.SubscriptionUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -494,49 +494,49 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId is updated before each lookup. When a lookup returns null, the
                 // exception below names that first missing ID instead of a generic failure.
                 var missingId = 2131362027
-                val button = d_2.g(view, 2131362027) as TextButton?
+                val button = BindingHelpers.findChildViewById(view, 2131362027) as TextButton?
                 if (button != null) {
                     missingId = 2131362032
-                    val button1 = d_2.g(view, 2131362032) as TextButton?
+                    val button1 = BindingHelpers.findChildViewById(view, 2131362032) as TextButton?
                     if (button1 != null) {
                         missingId = 2131362048
-                        val button2 = d_2.g(view, 2131362048) as TextButton?
+                        val button2 = BindingHelpers.findChildViewById(view, 2131362048) as TextButton?
                         if (button2 != null) {
                             missingId = 2131362119
-                            val button3 = d_2.g(view, 2131362119) as TextButton?
+                            val button3 = BindingHelpers.findChildViewById(view, 2131362119) as TextButton?
                             if (button3 != null) {
                                 missingId = 2131362156
-                                val button4 = d_2.g(view, 2131362156) as TextButton?
+                                val button4 = BindingHelpers.findChildViewById(view, 2131362156) as TextButton?
                                 if (button4 != null) {
                                     missingId = 2131362159
-                                    val button5 = d_2.g(view, 2131362159) as TextButton?
+                                    val button5 = BindingHelpers.findChildViewById(view, 2131362159) as TextButton?
                                     if (button5 != null) {
                                         missingId = 2131363208
-                                        val view1 = d_2.g(view, 2131363208) as ImageView?
+                                        val view1 = BindingHelpers.findChildViewById(view, 2131363208) as ImageView?
                                         if (view1 != null) {
                                             missingId = 2131363862
-                                            val view2 = d_2.g(view, 2131363862) as ImageView?
+                                            val view2 = BindingHelpers.findChildViewById(view, 2131363862) as ImageView?
                                             if (view2 != null) {
                                                 missingId = 2131364911
-                                                val bar = d_2.g(view, 2131364911) as ProgressBar?
+                                                val bar = BindingHelpers.findChildViewById(view, 2131364911) as ProgressBar?
                                                 if (bar != null) {
                                                     missingId = 2131366811
-                                                    val view3 = d_2.g(view, 2131366811) as TextView?
+                                                    val view3 = BindingHelpers.findChildViewById(view, 2131366811) as TextView?
                                                     if (view3 != null) {
                                                         missingId = 2131366881
-                                                        val view4 = d_2.g(view, 2131366881) as TextView?
+                                                        val view4 = BindingHelpers.findChildViewById(view, 2131366881) as TextView?
                                                         if (view4 != null) {
                                                             missingId = 2131366897
-                                                            val button6 = d_2.g(view, 2131366897) as TextButton?
+                                                            val button6 = BindingHelpers.findChildViewById(view, 2131366897) as TextButton?
                                                             if (button6 != null) {
                                                                 missingId = 2131367387
-                                                                val button7 = d_2.g(view, 2131367387) as FrameButton?
+                                                                val button7 = BindingHelpers.findChildViewById(view, 2131367387) as FrameButton?
                                                                 if (button7 != null) {
                                                                     missingId = 2131367433
-                                                                    val button8 = d_2.g(view, 2131367433) as FrameButton?
+                                                                    val button8 = BindingHelpers.findChildViewById(view, 2131367433) as FrameButton?
                                                                     if (button8 != null) {
                                                                         missingId = 2131367490
-                                                                        if ((d_2.g(view, 2131367490) as ConstraintButton?) != null) {
+                                                                        if ((BindingHelpers.findChildViewById(view, 2131367490) as ConstraintButton?) != null) {
                                                                             val layout = view as LinearLayout
                                                                             val itemCountryBinding = LessonItemBinding(
                                                                                 layout, button, button1,
@@ -582,19 +582,19 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559157, parent, false)
                 var missingId = 2131362785
-                val box = d_2.g(view, 2131362785) as CheckBox?
+                val box = BindingHelpers.findChildViewById(view, 2131362785) as CheckBox?
                 if (box != null) {
                     missingId = 2131364209
-                    val layout = d_2.g(view, 2131364209) as LinearLayout?
+                    val layout = BindingHelpers.findChildViewById(view, 2131364209) as LinearLayout?
                     if (layout != null) {
                         missingId = 2131365952
-                        val view1 = d_2.g(view, 2131365952) as TextView?
+                        val view1 = BindingHelpers.findChildViewById(view, 2131365952) as TextView?
                         if (view1 != null) {
                             missingId = 2131365953
-                            val view2 = d_2.g(view, 2131365953) as TextView?
+                            val view2 = BindingHelpers.findChildViewById(view, 2131365953) as TextView?
                             if (view2 != null) {
                                 missingId = 2131365954
-                                val view3 = d_2.g(view, 2131365954) as TextView?
+                                val view3 = BindingHelpers.findChildViewById(view, 2131365954) as TextView?
                                 if (view3 != null) {
                                     val button = view as LinearButton
                                     val questionBinding = ItemQuestionBinding(button, box, layout, view1, view2, view3)

@@ -11,7 +11,7 @@ import app.changepassword.ui.ActionDispatcher
 import app.functions2.SwitchFunction
 import app.gamification4.ExplainerViewHolder
 import app.ui.binding.FeatureCardsBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.utils.helper.ClickActionListener
 import gamification.EventPayload
 import dravovex.MultiLambda
@@ -79,10 +79,10 @@ class FeatureCardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val view = LayoutInflater.from(parent.context).inflate(2131559061, parent, false)
                 var missingId = 2131363368
-                val view1 = d_2.g(view, 2131363368) as ImageView?
+                val view1 = BindingHelpers.findChildViewById(view, 2131363368) as ImageView?
                 if (view1 != null) {
                     missingId = 2131365895
-                    val view2 = d_2.g(view, 2131365895) as TextView?
+                    val view2 = BindingHelpers.findChildViewById(view, 2131365895) as TextView?
                     if (view2 != null) {
                         val layout = view as LinearLayout
                         val bindingFeature = FeatureCardsBinding(layout, view1, view2, 10)

@@ -4,7 +4,7 @@ import app.command.PlatinumPronSentence
 import app.platinum.pron.PlatinumPronEvent
 import app.platinum.pron.PlatinumPronListUiState
 import app.platinum.pron.PlatinumPronRowState
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
 import callbacks.ValueCallback2
 
@@ -48,7 +48,7 @@ class PlatinumPronRowTapCallback(
                         // has that order, nothing happens.
                         PlatinumPronRowState.SCORING -> {
                             val item = viewModel.items.find { item -> (item as PlatinumPronSentence).order == order }
-                            item?.let { sentence -> viewModel.resetItems(d_2.m(sentence)) }
+                            item?.let { sentence -> viewModel.resetItems(BindingHelpers.singletonList(sentence)) }
                         }
                     }
                 }

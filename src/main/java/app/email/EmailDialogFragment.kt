@@ -38,7 +38,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import auth2.AuthViewModel
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -145,25 +145,25 @@ class EmailDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwner
         val view = inflater.inflate(2131558708, container, false)
         // The id tracks the view being looked up, so the exception names the first missing view.
         var id = R.id.button
-        val btn = d_2.g<ImageButton>(view, R.id.button)
+        val btn = BindingHelpers.findChildViewById<ImageButton>(view, R.id.button)
         if (btn != null) {
             id = R.id.view1
-            val btn1 = d_2.g<TextButton>(view, R.id.view1)
+            val btn1 = BindingHelpers.findChildViewById<TextButton>(view, R.id.view1)
             if (btn1 != null) {
                 id = R.id.view2
-                val edit = d_2.g<EditText>(view, R.id.view2)
+                val edit = BindingHelpers.findChildViewById<EditText>(view, R.id.view2)
                 if (edit != null) {
                     id = R.id.textView
-                    val progress = d_2.g<ProgressBar>(view, R.id.textView)
+                    val progress = BindingHelpers.findChildViewById<ProgressBar>(view, R.id.textView)
                     if (progress != null) {
                         id = R.id.titleText
-                        val title = d_2.g<TextView>(view, R.id.titleText)
+                        val title = BindingHelpers.findChildViewById<TextView>(view, R.id.titleText)
                         if (title != null) {
                             id = R.id.textView2
-                            val desc = d_2.g<TextView>(view, R.id.textView2)
+                            val desc = BindingHelpers.findChildViewById<TextView>(view, R.id.textView2)
                             if (desc != null) {
                                 id = R.id.textView3
-                                val note = d_2.g<TextView>(view, R.id.textView3)
+                                val note = BindingHelpers.findChildViewById<TextView>(view, R.id.textView3)
                                 if (note != null) {
                                     val root = view as LinearButton
                                     binding = MultiLayoutBinding(root, btn, btn1, edit, progress, title, 7)

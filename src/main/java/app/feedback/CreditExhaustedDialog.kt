@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import app.ui.binding.ButtonGroupBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -55,13 +55,13 @@ class CreditExhaustedDialog : Hilt_CreditExhaustedDialog() {
         // missingId follows each lookup, so the exception names the first required view that is
         // absent.
         var missingId = 2131362216
-        val secondButton = d_2.g(view, 2131362216) as TextButton?
+        val secondButton = BindingHelpers.findChildViewById(view, 2131362216) as TextButton?
         if (secondButton != null) {
             missingId = 2131362608
-            val firstButton = d_2.g(view, 2131362608) as TextButton?
+            val firstButton = BindingHelpers.findChildViewById(view, 2131362608) as TextButton?
             if (firstButton != null) {
                 missingId = 2131365978
-                val messageText = d_2.g(view, 2131365978) as TextView?
+                val messageText = BindingHelpers.findChildViewById(view, 2131365978) as TextView?
                 if (messageText != null) {
                     // The layout root must be a LinearButton, or this cast throws.
                     val root = view as LinearButton

@@ -18,7 +18,7 @@ import app.ui.binding.FragmentCreateQuestionBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
 import vocab.notebook.dialog.DispatchingTextWatcher
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -70,26 +70,26 @@ class DravoVexReportDialog : Hilt_DravoVexReportDialog() {
         // missingId follows each lookup, so the exception names the first required view that is
         // absent.
         var missingId = 2131362255
-        val submitButton = d_2.g(view, 2131362255) as TextButton?
+        val submitButton = BindingHelpers.findChildViewById(view, 2131362255) as TextButton?
         if (submitButton != null) {
             missingId = 2131362996
-            val inputText = d_2.g(view, 2131362996) as EditText?
+            val inputText = BindingHelpers.findChildViewById(view, 2131362996) as EditText?
             if (inputText != null) {
                 missingId = 2131363257
-                val closeIcon = d_2.g(view, 2131363257) as ImageView?
+                val closeIcon = BindingHelpers.findChildViewById(view, 2131363257) as ImageView?
                 if (closeIcon != null) {
                     missingId = 2131364946
-                    val progressBar = d_2.g(view, 2131364946) as ProgressBar?
+                    val progressBar = BindingHelpers.findChildViewById(view, 2131364946) as ProgressBar?
                     if (progressBar != null) {
                         missingId = 2131365560
-                        val counterText = d_2.g(view, 2131365560) as TextView?
+                        val counterText = BindingHelpers.findChildViewById(view, 2131365560) as TextView?
                         if (counterText != null) {
                             missingId = 2131366398
                             // This view is only checked for presence and is not kept in the
                             // binding.
-                            if ((d_2.g(view, 2131366398) as TextView?) != null) {
+                            if ((BindingHelpers.findChildViewById(view, 2131366398) as TextView?) != null) {
                                 missingId = 2131367188
-                                val bannerView = d_2.g(view, 2131367188) as DravoVexBannerView?
+                                val bannerView = BindingHelpers.findChildViewById(view, 2131367188) as DravoVexBannerView?
                                 if (bannerView != null) {
                                     // The layout root must be a LinearButton, or this cast throws.
                                     val root = view as LinearButton

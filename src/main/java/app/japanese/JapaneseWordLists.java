@@ -44,7 +44,7 @@ public abstract class JapaneseWordLists {
 		// past ました and negative ません. Set phrases are tagged PHRASE even when they end in a verb
 		// form, as 知りません does, while 知っています stays VERB_EXT. A new conjugation of a listed verb
 		// therefore belongs under VERB_EXT, not VERB.
-		politeVerbs = com.bumptech.glide.d_2.n(new Anchor[] {
+		politeVerbs = com.bumptech.glide.BindingHelpers.listOfElements(new Anchor[] {
 			new Anchor("行きます","いきます", VERB),
 			new Anchor("来ます","きます", VERB),
 			new Anchor("帰ります","かえります", VERB),
@@ -136,7 +136,7 @@ public abstract class JapaneseWordLists {
 		// full-width ？ and ！ are listed, so ASCII ? and ! are not entries. Some endings contain
 		// others: か。 and か？ both hold か, and ね。 holds ね. Any text ending in か。 thus also ends in
 		// か, and both entries can apply to it.
-		sentenceEndings = com.bumptech.glide.d_2.n(new Anchor[] {
+		sentenceEndings = com.bumptech.glide.BindingHelpers.listOfElements(new Anchor[] {
 			new Anchor("か","か", TAIL),
 			new Anchor("か。","か。", TAIL),
 			new Anchor("か？","か？", TAIL),
@@ -153,7 +153,7 @@ public abstract class JapaneseWordLists {
 		// べとなむ. Some readings appear twice, once under kanji and once in kana (私 and わたし, 僕 and
 		// ぼく, 皆 and みんな), so the reading alone does not identify a single entry. あなたたち begins with
 		// あなた, so text starting with あなたたち also starts with あなた.
-		commonWords = com.bumptech.glide.d_2.n(new Anchor[] {
+		commonWords = com.bumptech.glide.BindingHelpers.listOfElements(new Anchor[] {
 			new Anchor("今日","きょう", HEAD),
 			new Anchor("明日","あした", HEAD),
 			new Anchor("昨日","きのう", HEAD),

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.word_game.WordGameLeadboardJSONObject;
@@ -39,22 +39,22 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
         // missingId is set before each lookup, so the exception names the first lookup that came
         // back null.
         int missingId = 2131363718;
-        CircleImageView avatarView = (CircleImageView) d_2.g(view, 2131363718);
+        CircleImageView avatarView = (CircleImageView) BindingHelpers.findChildViewById(view, 2131363718);
         if (avatarView != null) {
             missingId = 2131366752;
-            TextView firstLabel = (TextView) d_2.g(view, 2131366752);
+            TextView firstLabel = (TextView) BindingHelpers.findChildViewById(view, 2131366752);
             if (firstLabel != null) {
                 missingId = 2131366770;
-                TextButton rankButton = (TextButton) d_2.g(view, 2131366770);
+                TextButton rankButton = (TextButton) BindingHelpers.findChildViewById(view, 2131366770);
                 if (rankButton != null) {
                     missingId = 2131366835;
-                    TextView secondLabel = (TextView) d_2.g(view, 2131366835);
+                    TextView secondLabel = (TextView) BindingHelpers.findChildViewById(view, 2131366835);
                     if (secondLabel != null) {
                         missingId = 2131366874;
-                        TextView thirdLabel = (TextView) d_2.g(view, 2131366874);
+                        TextView thirdLabel = (TextView) BindingHelpers.findChildViewById(view, 2131366874);
                         if (thirdLabel != null) {
                             missingId = 2131367077;
-                            View extraView = d_2.g(view, 2131367077);
+                            View extraView = BindingHelpers.findChildViewById(view, 2131367077);
                             if (extraView != null) {
                                 VocabScreenBinding binding = new VocabScreenBinding((ConstraintLayout) view, avatarView,
                                         firstLabel, rankButton, secondLabel, thirdLabel, extraView);

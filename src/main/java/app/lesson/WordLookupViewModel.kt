@@ -11,7 +11,7 @@ import app.model2.LessonDetailQuestion
 import app.usecase.WritingSettingsUseCase
 import app.util6.isJapaneseChar
 import app.util6.stripMarkupTags
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -49,7 +49,7 @@ class WordLookupViewModel @Inject constructor(
 
         val sanitized = rawSource
 
-        val tokens = d_2.q(sanitized)
+        val tokens = BindingHelpers.charStrings(sanitized)
 
         viewModelScope.launch {
             val list = mutableListOf<AnswerItem>()

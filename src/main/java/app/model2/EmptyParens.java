@@ -1,6 +1,6 @@
 package app.model2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.text.Regex;
@@ -53,7 +53,7 @@ public abstract class EmptyParens {
 
     /**
      * The pieces come from the normalised text. If the text has no pair, or the pair count differs
-     * from n, the whole string goes to d_2.m instead.
+     * from n, the whole string goes to BindingHelpers.singletonList instead.
      */
     public static final List splitByEmptyParens(int n, String string) {
         String string2 = string;
@@ -61,9 +61,9 @@ public abstract class EmptyParens {
             string2 = "";
         }
         string = EMPTY_PARENS_PATTERN.replace(string2, "()");
-        if (!StringsKt.contains(string, "()", false)) return d_2.m(string);
+        if (!StringsKt.contains(string, "()", false)) return BindingHelpers.singletonList(string);
         if (EmptyParens.countEmptyParens(string) != n) {
-            return d_2.m(string);
+            return BindingHelpers.singletonList(string);
         }
         return StringsKt.split(string, new String[]{"()"}, false, 0);
     }

@@ -35,7 +35,7 @@ import app.viewmodel2.ComponentManager2
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingHeaderView
 
@@ -163,15 +163,15 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
         // Id of the required view being looked up, reported if it is missing
         var missingViewId = R.id.addForm
         val titleButton: TextButton? =
-            d_2.g(view, R.id.addForm) as TextButton?;
+            BindingHelpers.findChildViewById(view, R.id.addForm) as TextButton?;
         // missingViewId tracks the current lookup, so the exception reports the first absent id.
         if (titleButton != null) {
             missingViewId = R.id.hint_text
             val discoveryStatus: OnboardingHeaderView? =
-                d_2.g(view, R.id.hint_text) as OnboardingHeaderView?;
+                BindingHelpers.findChildViewById(view, R.id.hint_text) as OnboardingHeaderView?;
             if (discoveryStatus != null) {
                 missingViewId = R.id.pinned_list
-                val pinnedList: RecyclerView? = d_2.g(view, R.id.pinned_list) as RecyclerView?;
+                val pinnedList: RecyclerView? = BindingHelpers.findChildViewById(view, R.id.pinned_list) as RecyclerView?;
                 if (pinnedList != null) {
                     binding = ListPanelBinding(view as LinearLayout,
                         titleButton, pinnedList, view as LinearLayout, 0);

@@ -290,22 +290,22 @@ class ReminderFragment : Hilt_ReminderFragment() {
         val root = inflater.inflate(R.layout.fragment_reminder, container, false)
         // Bind the required child views; the first missing one is reported by id
         var missingId = 2131362235
-        val reminderButton = com.bumptech.glide.d_2.g<TextButton>(root, 2131362235)
+        val reminderButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(root, 2131362235)
         if (reminderButton != null) {
             missingId = 2131364253
-            if (com.bumptech.glide.d_2.g<OnboardingHeaderView>(root, 2131364253) != null) {
+            if (com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingHeaderView>(root, 2131364253) != null) {
                 missingId = 2131366014
-                if (com.bumptech.glide.d_2.g<TextView>(root, 2131366014) != null) {
+                if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(root, 2131366014) != null) {
                     missingId = 2131366191
-                    if (com.bumptech.glide.d_2.g<TextView>(root, 2131366191) != null) {
+                    if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(root, 2131366191) != null) {
                         // The root serves as both root and content layout in the binding, so its
                         // padding moves the whole screen.
                         val layout = root as LinearLayout
                         missingId = 2131367412
-                        val reminderTimeView = com.bumptech.glide.d_2.g<OnboardingReminderTimeView>(root, 2131367412)
+                        val reminderTimeView = com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingReminderTimeView>(root, 2131367412)
                         if (reminderTimeView != null) {
                             missingId = 2131367413
-                            val dayGridView = com.bumptech.glide.d_2.g<OnboardingReminderDayGridView>(root, 2131367413)
+                            val dayGridView = com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingReminderDayGridView>(root, 2131367413)
                             if (dayGridView != null) {
                                 val binding = ScreenBinding3(layout, reminderButton, layout, reminderTimeView, dayGridView)
                                 _binding = binding

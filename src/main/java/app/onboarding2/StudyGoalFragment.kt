@@ -31,7 +31,7 @@ import app.viewmodel2.ComponentManager2
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingHeaderView
 import onboarding.DailyGoalTimeItem
@@ -156,16 +156,16 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
         // Id of the required view being looked up, reported if it is missing
         var missingViewId = R.id.addForm
         val titleButton: TextButton? =
-            d_2.g(view, R.id.addForm) as TextButton?;
+            BindingHelpers.findChildViewById(view, R.id.addForm) as TextButton?;
         // Required views are checked in order. missingViewId is advanced before each lookup, so
         // the exception names the first id that was not found.
         if (titleButton != null) {
             missingViewId = R.id.hint_text
             val discoveryStatus: OnboardingHeaderView? =
-                d_2.g(view, R.id.hint_text) as OnboardingHeaderView?;
+                BindingHelpers.findChildViewById(view, R.id.hint_text) as OnboardingHeaderView?;
             if (discoveryStatus != null) {
                 missingViewId = R.id.rightPanel
-                val rightPanel: RecyclerView? = d_2.g(view, R.id.rightPanel) as RecyclerView?;
+                val rightPanel: RecyclerView? = BindingHelpers.findChildViewById(view, R.id.rightPanel) as RecyclerView?;
                 if (rightPanel != null) {
                     binding = HomeLearningDownloadBinding(view as ConstraintLayout,
                         titleButton, rightPanel, view as ConstraintLayout, 20);
@@ -217,7 +217,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
         // The three options (15, 30 and 45 minutes) are passed in unselected every time the view
         // is created.
         vm.studyGoals.setValue(
-            d_2.n(
+            BindingHelpers.listOfElements(
                 arrayOf(
                     onboarding.DailyGoalTimeItem(15, R.string.study_goal_15, false),
                     onboarding.DailyGoalTimeItem(30, R.string.study_goal_30, false),

@@ -41,8 +41,8 @@ class NotificationTask(
                 val texts = when (pushType.ordinal) {
                     // Ordinals 0 and 1 use the argument body only when text is present; ordinal 2
                     // has a fixed body with no arguments.
-                    0 -> Triple(2131953739, if (length != null) 2131953737 else 2131953738, com.bumptech.glide.d_2.o(length))
-                    1 -> Triple(2131953736, if (length != null) 2131953734 else 2131953735, com.bumptech.glide.d_2.o(length))
+                    0 -> Triple(2131953739, if (length != null) 2131953737 else 2131953738, com.bumptech.glide.BindingHelpers.listOfNotNull(length))
+                    1 -> Triple(2131953736, if (length != null) 2131953734 else 2131953735, com.bumptech.glide.BindingHelpers.listOfNotNull(length))
                     2 -> Triple(2131953741, 2131953740, emptyList<String>())
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -5,7 +5,7 @@ import app.platinum.QuasaLiaPlanCard
 import app.ui.binding.PlatinumPlanBinding
 import app.ui.dialog.ZoomDialog
 import billing.FrameTier
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -77,30 +77,30 @@ class PlatinumPlanView(
         // id is set before each lookup, so when a view is missing the exception names the first
         // absent one.
         var id = 2131362465
-        val confirmButton = d_2.g(view, 2131362465) as LinearButton?
+        val confirmButton = BindingHelpers.findChildViewById(view, 2131362465) as LinearButton?
         if (confirmButton != null) {
             id = 2131362466
-            val notNowText = d_2.g(view, 2131362466) as LineHeightTextView?
+            val notNowText = BindingHelpers.findChildViewById(view, 2131362466) as LineHeightTextView?
             if (notNowText != null) {
                 // The root FrameLayout fills two slots of the binding.
                 val root = view as FrameLayout
                 id = 2131366120
-                val titleText = d_2.g(view, 2131366120) as LineHeightTextView?
+                val titleText = BindingHelpers.findChildViewById(view, 2131366120) as LineHeightTextView?
                 if (titleText != null) {
                     id = 2131366122
-                    val planHeader = d_2.g(view, 2131366122) as LineHeightTextView?
+                    val planHeader = BindingHelpers.findChildViewById(view, 2131366122) as LineHeightTextView?
                     if (planHeader != null) {
                         id = 2131366123
-                        val subtitleText = d_2.g(view, 2131366123) as LineHeightTextView?
+                        val subtitleText = BindingHelpers.findChildViewById(view, 2131366123) as LineHeightTextView?
                         if (subtitleText != null) {
                             id = 2131367364
-                            val divider = d_2.g<android.view.View>(view, 2131367364)
+                            val divider = BindingHelpers.findChildViewById<android.view.View>(view, 2131367364)
                             if (divider != null) {
                                 id = 2131367368
-                                val platinumOption = d_2.g(view, 2131367368) as PlatinumTouchpointPlanOptionView?
+                                val platinumOption = BindingHelpers.findChildViewById(view, 2131367368) as PlatinumTouchpointPlanOptionView?
                                 if (platinumOption != null) {
                                     id = 2131367369
-                                    val premiumOption = d_2.g(view, 2131367369) as PlatinumTouchpointPlanOptionView?
+                                    val premiumOption = BindingHelpers.findChildViewById(view, 2131367369) as PlatinumTouchpointPlanOptionView?
                                     if (premiumOption != null) {
                                         return PlatinumPlanBinding(
                                             root, confirmButton, notNowText, root, titleText, planHeader,

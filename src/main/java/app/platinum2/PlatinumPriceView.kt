@@ -6,7 +6,7 @@ import app.platinum.DaysUnknown
 import app.platinum.QuasaLiaBeforeUi
 import app.ui.binding.PlatinumPriceBinding
 import app.ui.dialog.ZoomDialog
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -52,7 +52,7 @@ class PlatinumPriceView(
             subtitleText.text = ctx.getString(2131953726)
             priceBox.bind(
                 ui.priceBox,
-                d_2.n(
+                BindingHelpers.listOfElements(
                     ctx.getString(2131953750),
                     ctx.getString(2131953749),
                     ctx.getString(2131953751),
@@ -80,29 +80,29 @@ class PlatinumPriceView(
         // id is set before each lookup, so when a view is missing the exception names the first
         // absent one.
         var id = 2131362464
-        val closeButton = d_2.g(view, 2131362464) as ImageButton?
+        val closeButton = BindingHelpers.findChildViewById(view, 2131362464) as ImageButton?
         if (closeButton != null) {
             id = 2131362467
-            val confirmButton = d_2.g(view, 2131362467) as LinearButton?
+            val confirmButton = BindingHelpers.findChildViewById(view, 2131362467) as LinearButton?
             if (confirmButton != null) {
                 id = 2131363444
                 // This view must be present but is not kept in the binding.
-                if ((d_2.g(view, 2131363444) as ImageView?) != null) {
+                if ((BindingHelpers.findChildViewById(view, 2131363444) as ImageView?) != null) {
                     val root = view as FrameLayout
                     id = 2131366121
-                    val subtitleText = d_2.g(view, 2131366121) as LineHeightTextView?
+                    val subtitleText = BindingHelpers.findChildViewById(view, 2131366121) as LineHeightTextView?
                     if (subtitleText != null) {
                         id = 2131366124
-                        val titleText = d_2.g(view, 2131366124) as LineHeightTextView?
+                        val titleText = BindingHelpers.findChildViewById(view, 2131366124) as LineHeightTextView?
                         if (titleText != null) {
                             id = 2131366125
-                            val ctaText = d_2.g(view, 2131366125) as LineHeightTextView?
+                            val ctaText = BindingHelpers.findChildViewById(view, 2131366125) as LineHeightTextView?
                             if (ctaText != null) {
                                 id = 2131367365
-                                val divider = d_2.g<View>(view, 2131367365)
+                                val divider = BindingHelpers.findChildViewById<View>(view, 2131367365)
                                 if (divider != null) {
                                     id = 2131367366
-                                    val priceBox = d_2.g(view, 2131367366) as PlatinumPriceBoxView?
+                                    val priceBox = BindingHelpers.findChildViewById(view, 2131367366) as PlatinumPriceBoxView?
                                     if (priceBox != null) {
                                         return PlatinumPriceBinding(
                                             root, closeButton, confirmButton, root, subtitleText,

@@ -5,7 +5,7 @@ import app.gamification2.PendingEventDto
 import app.gamification2.StreakRepairDto
 import app.testmode.TestModeConfig
 import app.util6.AppTextViewUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 
 class FlagSupplier(
     private val variant: Int,
@@ -58,7 +58,7 @@ class FlagSupplier(
                     pendingEvents = fake.pendingEvent?.let {
                         // A pending event becomes a PendingEventDto of that type; bottlesUsed is
                         // 1 for auto_watered, otherwise null.
-                        d_2.m(PendingEventDto(type = it, bottlesUsed = if (it == "auto_watered") 1 else null))
+                        BindingHelpers.singletonList(PendingEventDto(type = it, bottlesUsed = if (it == "auto_watered") 1 else null))
                     },
                 )
             }

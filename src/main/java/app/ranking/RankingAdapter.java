@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cache.CacheStrategy;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.word_search.WordSearchRankingJSONObject;
@@ -42,25 +42,25 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         // Before each lookup, missingId is set to the ID being looked up, so the exception names
         // the first view that is absent.
         int missingId = 2131363718;
-        CircleImageView imgAvt = (CircleImageView) d_2.g(itemView, 2131363718);
+        CircleImageView imgAvt = (CircleImageView) BindingHelpers.findChildViewById(itemView, 2131363718);
         if (imgAvt != null) {
             missingId = 2131363825;
-            ImageView imgRank = (ImageView) d_2.g(itemView, 2131363825);
+            ImageView imgRank = (ImageView) BindingHelpers.findChildViewById(itemView, 2131363825);
             if (imgRank != null) {
                 missingId = 2131366752;
-                TextView firstText = (TextView) d_2.g(itemView, 2131366752);
+                TextView firstText = (TextView) BindingHelpers.findChildViewById(itemView, 2131366752);
                 if (firstText != null) {
                     missingId = 2131366770;
-                    TextButton txtRank = (TextButton) d_2.g(itemView, 2131366770);
+                    TextButton txtRank = (TextButton) BindingHelpers.findChildViewById(itemView, 2131366770);
                     if (txtRank != null) {
                         missingId = 2131366835;
-                        TextView secondText = (TextView) d_2.g(itemView, 2131366835);
+                        TextView secondText = (TextView) BindingHelpers.findChildViewById(itemView, 2131366835);
                         if (secondText != null) {
                             missingId = 2131366874;
-                            TextView thirdText = (TextView) d_2.g(itemView, 2131366874);
+                            TextView thirdText = (TextView) BindingHelpers.findChildViewById(itemView, 2131366874);
                             if (thirdText != null) {
                                 missingId = 2131367077;
-                                View extraView = d_2.g(itemView, 2131367077);
+                                View extraView = BindingHelpers.findChildViewById(itemView, 2131367077);
                                 if (extraView != null) {
                                     FeatureScreenBinding rankBinding = new FeatureScreenBinding((ConstraintLayout) itemView,
                                             imgAvt, imgRank, firstText, txtRank, secondText, thirdText, extraView, 21);

@@ -16,7 +16,7 @@ import syrevel.WordGroup;
 
 public abstract class AccessRules {
 
-    public static final List rules = com.bumptech.glide.d_2.n(new BelmeRiaDebugScreen[]{
+    public static final List rules = com.bumptech.glide.BindingHelpers.listOfElements(new BelmeRiaDebugScreen[]{
             new BelmeRiaDebugScreen(
                     "",
                     "",

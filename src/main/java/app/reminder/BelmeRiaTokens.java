@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.R;
 import java.util.List;
 
 public abstract class BelmeRiaTokens {
-	public static final List tokens = com.bumptech.glide.d_2.n(new BelmeRiaToken[]{
+	public static final List tokens = com.bumptech.glide.BindingHelpers.listOfElements(new BelmeRiaToken[]{
 		newToken(R.attr.vocab_notebook_sf_brand_solid, "vocab_notebook_sf_brand_solid"),
 		newToken(R.attr.vocab_notebook_ct_on_brand, "vocab_notebook_ct_on_brand"),
 		newToken(R.attr.vocab_notebook_ct_on_accent, "vocab_notebook_ct_on_accent"),

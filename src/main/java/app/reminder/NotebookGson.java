@@ -18,5 +18,5 @@ public abstract class NotebookGson {
         }
     }
 
-    public static final List filterKeys = com.bumptech.glide.d_2.n(new String[]{"due_today", "forgetting", "unscheduled", "completed"});
+    public static final List filterKeys = com.bumptech.glide.BindingHelpers.listOfElements(new String[]{"due_today", "forgetting", "unscheduled", "completed"});
 }

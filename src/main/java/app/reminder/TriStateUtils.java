@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class TriStateUtils {
 
-    public static final List triStateValues = com.bumptech.glide.d_2.n(new Boolean[]{null, Boolean.TRUE, Boolean.FALSE});
+    public static final List triStateValues = com.bumptech.glide.BindingHelpers.listOfElements(new Boolean[]{null, Boolean.TRUE, Boolean.FALSE});
 
     public static String triStateLabel(Boolean state) {
         if (state == null) {

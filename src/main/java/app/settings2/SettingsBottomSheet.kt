@@ -89,18 +89,18 @@ class SettingsBottomSheet : Hilt_SettingsBottomSheet() {
         var missingId = R.id.closeButton
         // Views are checked in order; missingId always holds the id being looked up, so the
         // exception names the first absent view.
-        val closeButton = com.bumptech.glide.d_2.g<ImageButton>(root, R.id.closeButton)
+        val closeButton = com.bumptech.glide.BindingHelpers.findChildViewById<ImageButton>(root, R.id.closeButton)
         if (closeButton != null) {
             // The root is assumed to be a ConstraintLayout and is passed twice to the binding, as
             // root and as layout.
             val layout = root as ConstraintLayout
             missingId = R.id.rootLayout
-            if (com.bumptech.glide.d_2.g<LinearLayout>(root, R.id.rootLayout) != null) {
+            if (com.bumptech.glide.BindingHelpers.findChildViewById<LinearLayout>(root, R.id.rootLayout) != null) {
                 missingId = R.id.timeLessStudyRecyclerView
-                val recyclerView = com.bumptech.glide.d_2.g<RecyclerView>(root, R.id.timeLessStudyRecyclerView)
+                val recyclerView = com.bumptech.glide.BindingHelpers.findChildViewById<RecyclerView>(root, R.id.timeLessStudyRecyclerView)
                 if (recyclerView != null) {
                     missingId = R.id.tvLessStudy
-                    val titleView = com.bumptech.glide.d_2.g<TextView>(root, R.id.tvLessStudy)
+                    val titleView = com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(root, R.id.tvLessStudy)
                     if (titleView != null) {
                         binding2 = ScreenBinding3(layout, closeButton, layout, recyclerView, titleView, 10)
                         return layout

@@ -19,7 +19,7 @@ class BelmeRiaSessionSpeechCallback(@JvmField var target: Any?) : SpeechCallback
 
     public override fun onTextResult(text: String, pos: Int?, partial: String?) {
         val activity = target as BelmeRiaSessionActivity
-        activity.sessionViewModel().speechController.submitResult(pos, partial, com.bumptech.glide.d_2.m(text))
+        activity.sessionViewModel().speechController.submitResult(pos, partial, com.bumptech.glide.BindingHelpers.singletonList(text))
     }
 
     public override fun onSpeechStart() {

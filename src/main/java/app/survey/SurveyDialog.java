@@ -11,7 +11,7 @@ import app.helpers.BaseDialogFragment;
 import app.support3.AppHelpers;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
@@ -58,10 +58,10 @@ public class SurveyDialog extends BaseDialogFragment {
         // i always holds the id being looked up, so the exception below names the first missing
         // view.
         int i = 2131362041;
-        FrameButton rippleButton = (FrameButton) d_2.g(inflate, 2131362041);
+        FrameButton rippleButton = (FrameButton) BindingHelpers.findChildViewById(inflate, 2131362041);
         if (rippleButton != null) {
             i = R.id.image_survey;
-            ImageButton imageButton = (ImageButton) d_2.g(inflate, R.id.image_survey);
+            ImageButton imageButton = (ImageButton) BindingHelpers.findChildViewById(inflate, R.id.image_survey);
             if (imageButton != null) {
                 // The layout root must be a RelativeButton, or this cast throws. The close button
                 // goes in as a View, so the general constructor (the root first) is the one called.

@@ -134,7 +134,7 @@ class ViewActionRunnable private constructor(
                                     if (soundEnabled) MathUtils.clamp(volume / 100.0f, 0.0f, 1.0f) else 0.0f
                                 )
                             }
-                            val vibrator = com.bumptech.glide.d_2.i(activity)
+                            val vibrator = com.bumptech.glide.BindingHelpers.deviceVibrator(activity)
                             // Vibration happens only when sound effects are enabled.
                             if (!soundEnabled || vibrator == null) return
                             // VibrationEffect exists only from API 26. Older devices get a plain

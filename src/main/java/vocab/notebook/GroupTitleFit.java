@@ -44,6 +44,6 @@ public final class GroupTitleFit {
   }
 
   static {
-    fitSizesSp = com.bumptech.glide.d_2.n(new Integer[]{14, 13, 12, 11});
+    fitSizesSp = com.bumptech.glide.BindingHelpers.listOfElements(new Integer[]{14, 13, 12, 11});
   }
 }

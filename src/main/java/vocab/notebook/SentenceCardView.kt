@@ -16,7 +16,7 @@ import app.ui.binding.SimpleSentenceBinding
 import app.ui.binding.ToolbarBinding
 import app.ui.binding.BelmeRiaBinding2
 import app.util5.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -50,10 +50,10 @@ class SentenceCardView : FrameLayout {
                 // missingId always holds the id being checked, so the exception names the first
                 // absent view.
                 var missingId = 2131367138
-                val sentenceView = d_2.g(view, 2131367138) as JapaneseSentenceView?
+                val sentenceView = BindingHelpers.findChildViewById(view, 2131367138) as JapaneseSentenceView?
                 if (sentenceView != null) {
                     missingId = 2131367182
-                    val fabButton = d_2.g(view, 2131367182) as ViewButton?
+                    val fabButton = BindingHelpers.findChildViewById(view, 2131367182) as ViewButton?
                     if (fabButton != null) {
                         return@run SimpleSentenceBinding(view as LinearLayout, sentenceView, fabButton, 6)
                     }
@@ -64,16 +64,16 @@ class SentenceCardView : FrameLayout {
                 val view = LayoutInflater.from(ctx).inflate(2131559538, this, false)
                 addView(view)
                 var missingId = 2131362557
-                val backButton = d_2.g(view, 2131362557) as ImageButton?
+                val backButton = BindingHelpers.findChildViewById(view, 2131362557) as ImageButton?
                 if (backButton != null) {
                     missingId = 2131363371
-                    val checkButton = d_2.g(view, 2131363371) as ImageButton?
+                    val checkButton = BindingHelpers.findChildViewById(view, 2131363371) as ImageButton?
                     if (checkButton != null) {
                         missingId = 2131366266
-                        val labelText = d_2.g(view, 2131366266) as TextView?
+                        val labelText = BindingHelpers.findChildViewById(view, 2131366266) as TextView?
                         if (labelText != null) {
                             missingId = 2131367276
-                            val sentenceView = d_2.g(view, 2131367276) as JapaneseSentenceView?
+                            val sentenceView = BindingHelpers.findChildViewById(view, 2131367276) as JapaneseSentenceView?
                             if (sentenceView != null) {
                                 return@run ToolbarBinding(view as LinearLayout, backButton, checkButton, labelText, sentenceView, 19)
                             }
@@ -86,16 +86,16 @@ class SentenceCardView : FrameLayout {
                 val view = LayoutInflater.from(ctx).inflate(2131559166, this, false)
                 addView(view)
                 var missingId = 2131363514
-                val iconView = d_2.g(view, 2131363514) as ImageView?
+                val iconView = BindingHelpers.findChildViewById(view, 2131363514) as ImageView?
                 if (iconView != null) {
                     // The root is cast before the label lookup. A root of another class throws
                     // ClassCastException, not the missing-view exception.
                     val rootButton = view as LinearButton
                     missingId = 2131365969
-                    val labelText = d_2.g(view, 2131365969) as TextView?
+                    val labelText = BindingHelpers.findChildViewById(view, 2131365969) as TextView?
                     if (labelText != null) {
                         missingId = 2131367241
-                        val sentenceView = d_2.g(view, 2131367241) as JapaneseSentenceView?
+                        val sentenceView = BindingHelpers.findChildViewById(view, 2131367241) as JapaneseSentenceView?
                         if (sentenceView != null) {
                             // The root button fills both the root slot and the button slot.
                             return@run ToolbarBinding(rootButton, iconView, rootButton, labelText, sentenceView, 7)
@@ -108,14 +108,14 @@ class SentenceCardView : FrameLayout {
                 val view = LayoutInflater.from(ctx).inflate(2131559167, this, false)
                 addView(view)
                 var missingId = 2131363514
-                val iconView = d_2.g(view, 2131363514) as ImageView?
+                val iconView = BindingHelpers.findChildViewById(view, 2131363514) as ImageView?
                 if (iconView != null) {
                     val rootButton = view as LinearButton
                     missingId = 2131365969
-                    val labelText = d_2.g(view, 2131365969) as TextView?
+                    val labelText = BindingHelpers.findChildViewById(view, 2131365969) as TextView?
                     if (labelText != null) {
                         missingId = 2131366547
-                        val highlightView = d_2.g(view, 2131366547) as HighlightTextView?
+                        val highlightView = BindingHelpers.findChildViewById(view, 2131366547) as HighlightTextView?
                         if (highlightView != null) {
                             return@run ToolbarBinding(rootButton, iconView, rootButton, labelText, highlightView, 8)
                         }
@@ -127,13 +127,13 @@ class SentenceCardView : FrameLayout {
                 val view = LayoutInflater.from(ctx).inflate(2131559430, this, false)
                 addView(view)
                 var missingId = 2131362557
-                val frameButton = d_2.g(view, 2131362557) as FrameButton?
+                val frameButton = BindingHelpers.findChildViewById(view, 2131362557) as FrameButton?
                 if (frameButton != null) {
                     missingId = 2131363219
                     // This view must be present, but it is not kept in the binding.
-                    if ((d_2.g(view, 2131363219) as ImageView?) != null) {
+                    if ((BindingHelpers.findChildViewById(view, 2131363219) as ImageView?) != null) {
                         val layout = view as LinearLayout
-                        val tvHint = d_2.g(view, 2131365949) as TextView?
+                        val tvHint = BindingHelpers.findChildViewById(view, 2131365949) as TextView?
                         if (tvHint != null) {
                             return@run LinearFrameBinding(layout, frameButton, tvHint, 0)
                         }
@@ -149,10 +149,10 @@ class SentenceCardView : FrameLayout {
                 addView(view)
                 val rootButton = view as FrameButton
                 var missingId = 2131365957
-                val tvWord = d_2.g(view, 2131365957) as TextView?
+                val tvWord = BindingHelpers.findChildViewById(view, 2131365957) as TextView?
                 if (tvWord != null) {
                     missingId = 2131366247
-                    val tvMeaning = d_2.g(view, 2131366247) as TextView?
+                    val tvMeaning = BindingHelpers.findChildViewById(view, 2131366247) as TextView?
                     if (tvMeaning != null) {
                         return@run DualTextBinding(rootButton, tvWord, tvMeaning, 0)
                     }
@@ -164,19 +164,19 @@ class SentenceCardView : FrameLayout {
                 // the binding root is the card itself.
                 LayoutInflater.from(ctx).inflate(2131559612, this)
                 var missingId = 2131363539
-                val imgStar = d_2.g(this, 2131363539) as ImageView?
+                val imgStar = BindingHelpers.findChildViewById(this, 2131363539) as ImageView?
                 if (imgStar != null) {
                     missingId = 2131364548
-                    val layout = d_2.g(this, 2131364548) as LinearLayout?
+                    val layout = BindingHelpers.findChildViewById(this, 2131364548) as LinearLayout?
                     if (layout != null) {
                         missingId = 2131364549
-                        val frameStar = d_2.g(this, 2131364549) as FrameLayout?
+                        val frameStar = BindingHelpers.findChildViewById(this, 2131364549) as FrameLayout?
                         if (frameStar != null) {
                             missingId = 2131366422
-                            val tvWord = d_2.g(this, 2131366422) as BelmeRiaLineBoxTextView?
+                            val tvWord = BindingHelpers.findChildViewById(this, 2131366422) as BelmeRiaLineBoxTextView?
                             if (tvWord != null) {
                                 missingId = 2131366423
-                                val tvMeaning = d_2.g(this, 2131366423) as BelmeRiaLineBoxTextView?
+                                val tvMeaning = BindingHelpers.findChildViewById(this, 2131366423) as BelmeRiaLineBoxTextView?
                                 if (tvMeaning != null) {
                                     val result = BelmeRiaBinding2(this as View, imgStar, layout, frameStar, tvWord, tvMeaning, 18)
                                     // The star frame gets an oval background with one resolved

@@ -47,7 +47,7 @@ class ConstraintTrackingWorkerStartTask : Runnable {
                         } else {
                             val trackWorkStatus = workManagerImpl.trackers
                             val constraintsTracker = b3.m(trackWorkStatus, constraintTrackingWorker)
-                            constraintsTracker.I(com.bumptech.glide.d_2.m(resolve) as Iterable<A2.q_2>)
+                            constraintsTracker.I(com.bumptech.glide.BindingHelpers.singletonList(resolve) as Iterable<A2.q_2>)
                             val intent = constraintTrackingWorker.id.toString()
                             // The delegate starts only when the tracker reports constraints met
                             // for this worker's id.

@@ -31,7 +31,7 @@ class GamificationProfilePaywallStyleLambda(val caseId: Int, val first: Any?, va
                     2 -> null
                     else -> throw NoWhenBranchMatchedException()
                 }
-                com.bumptech.glide.d_2.s(profileButton, iconState, style, content)
+                com.bumptech.glide.BindingHelpers.s(profileButton, iconState, style, content)
                 Unit
             }
             else -> throw IllegalArgumentException("kind " + caseId)

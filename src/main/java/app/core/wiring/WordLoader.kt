@@ -2,7 +2,7 @@ package app.core.wiring
 
 import lesson.model.GrammarModel
 import lesson.model.WordModel
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -46,9 +46,9 @@ class WordLoader(
                             i += 1
                         }
                         // Three or fewer remaining entries are returned as they are. Otherwise
-                        // three are taken from d_2.w(res).
+                        // three are taken from BindingHelpers.shuffled(res).
                         if (res.size <= 3) res
-                        else d_2.w(res).take(3)
+                        else BindingHelpers.shuffled(res).take(3)
                     } else emptyList<String>()
                 } catch (e: Exception) {
                     emptyList<String>()

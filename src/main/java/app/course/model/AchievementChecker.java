@@ -34,7 +34,7 @@ public abstract class AchievementChecker {
             };
             // At most one achievement is added per counter on each call. For example, going from 0
             // to 25 lessons adds only 3, from the 20 threshold, and not 1 or 2.
-            addAchievementIfReached(lessonsCompleted, previous, com.bumptech.glide.d_2.n(thresholds), achievements);
+            addAchievementIfReached(lessonsCompleted, previous, com.bumptech.glide.BindingHelpers.listOfElements(thresholds), achievements);
             achievementJSONObject.setHocPhan(lessonsCompleted);
             changed = true;
         } else {
@@ -49,7 +49,7 @@ public abstract class AchievementChecker {
                     new kotlin.Pair<>(3, 19),
                     new kotlin.Pair<>(1, 18)
             };
-            addAchievementIfReached(speakingLessons, previous, com.bumptech.glide.d_2.n(thresholds), achievements);
+            addAchievementIfReached(speakingLessons, previous, com.bumptech.glide.BindingHelpers.listOfElements(thresholds), achievements);
             achievementJSONObject.setLuyenNoi(speakingLessons);
             changed = true;
         }
@@ -60,7 +60,7 @@ public abstract class AchievementChecker {
                     new kotlin.Pair<>(7, 24),
                     new kotlin.Pair<>(1, 23)
             };
-            addAchievementIfReached(reviewLessons, previous, com.bumptech.glide.d_2.n(thresholds), achievements);
+            addAchievementIfReached(reviewLessons, previous, com.bumptech.glide.BindingHelpers.listOfElements(thresholds), achievements);
             achievementJSONObject.setOnTap(reviewLessons);
             changed = true;
         }

@@ -6,7 +6,7 @@ import app.lesson.sync.LessonRepositoryImpl
 import app.lesson6.CourseDataRepository
 import app.enums.compat.SaleRepositoryImpl
 import app.tracking.Holder
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
 import audio.LogUtil
 import billing.SubscriptionUtils
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
         LogUtil.log(4, "getBannerTop1: isPremium=$isPremium, course=$course, source=$sourceLabel, top1Count=${top1Banners.size}", "HomeLearningDS")
         
         val localSale = (localStore.sessionStore as SaleRepositoryImpl).getFakeBanners()
-        val selected = d_2.t(localSale.top1, top1Banners)
+        val selected = BindingHelpers.repeatToCount(localSale.top1, top1Banners)
         // Presized to the selection's size when it is a Collection, otherwise to 10.
         val converted = ArrayList<BannerAndroid>(if (selected is Collection<*>) selected.size else 10)
         for (item in selected) {

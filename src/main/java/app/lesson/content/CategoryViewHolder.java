@@ -149,7 +149,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 					// index becomes negative only after int overflow, and the loop then throws.
 					if (index < 0)
 					{
-						com.bumptech.glide.d_2.z();
+						com.bumptech.glide.BindingHelpers.throwIndexOverflow();
 						throw null;
 					}
 					LessonSentenceData ld = (LessonSentenceData) sentenceData;
@@ -173,7 +173,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 					int next = index + 1;
 					if (index < 0)
 					{
-						com.bumptech.glide.d_2.z();
+						com.bumptech.glide.BindingHelpers.throwIndexOverflow();
 						throw null;
 					}
 					VocabularyItem ld = (VocabularyItem) vocabularyItem;

@@ -5,7 +5,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
 class AnswerSelectionAction(private val fragment: QuestionFragment3, private val actionType: Int) :
@@ -32,7 +32,7 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
                     val answeredQuestion = QuestionAnswered(
                         questionId = fragment.question?.questionId,
                         questionKind = fragment.question?.kind,
-                        userAnswered = d_2.m(answerId.toString()),
+                        userAnswered = BindingHelpers.singletonList(answerId.toString()),
                         correct = isCorrect
                     )
 

@@ -6,7 +6,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
 class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private val actionType: Int) : () -> Any {
@@ -35,7 +35,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                     val answeredQuestion = QuestionAnswered(
                         questionId = fragment.question?.questionId,
                         questionKind = fragment.question?.kind,
-                        userAnswered = d_2.m(answerId.toString()),
+                        userAnswered = BindingHelpers.singletonList(answerId.toString()),
                         correct = isCorrect
                     )
 

@@ -18,7 +18,7 @@ import extensions.gone
 import extensions.visible
 import extensions.visibleOrGone
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseLessonQuestionFragment::class)

@@ -15,7 +15,7 @@ import app.model2.SettingDisplay
 import app.ui.binding.LessonQuestionBinding
 import util.AppUtils
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job

@@ -43,7 +43,7 @@ public final class LessonStateObserver implements ValueCallback2 {
                     if (answerItem != null) {
                         int i2 = i + 1;
                         if (i2 < 0) {
-                            com.bumptech.glide.d_2.y();
+                            com.bumptech.glide.BindingHelpers.throwCountOverflow();
                             throw null;
                         }
                         i = i2;

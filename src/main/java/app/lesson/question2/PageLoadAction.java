@@ -35,7 +35,7 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                         boolean isCorrect = fragment.getInputViewModel().matchesAt(i);
                         // The answer records only the selected index, as text. For example, slot 2
                         // becomes "2".
-                        QuestionAnswered questionAnswered = new QuestionAnswered(question.getQuestionId(), question.getKind(), com.bumptech.glide.d_2.m(String.valueOf(i)), isCorrect);
+                        QuestionAnswered questionAnswered = new QuestionAnswered(question.getQuestionId(), question.getKind(), com.bumptech.glide.BindingHelpers.singletonList(String.valueOf(i)), isCorrect);
                         // The question is fetched again for the review-mode check. If none is
                         // loaded, the answer is reported as a normal one.
                         LessonDetailQuestion currentQuestion = fragment.getQuestion();

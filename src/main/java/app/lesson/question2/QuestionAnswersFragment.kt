@@ -16,7 +16,7 @@ import util.AppUtils
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint

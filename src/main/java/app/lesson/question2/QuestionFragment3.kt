@@ -20,7 +20,7 @@ import app.lesson.ui.AnswerRenderState as UiState
 import app.ui.binding.QuestionBinding
 import util.AppUtils.animateTextScale
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui4.AppHelpers.Companion.shakeView
 import app.model2.QuestionAnswered
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +35,7 @@ class QuestionStateAction(private val owner: QuestionFragment3, private val mode
                     val questionAnswered = QuestionAnswered(
                         owner.question?.questionId,
                         owner.question?.kind,
-                        d_2.m(checkId.toString()),
+                        BindingHelpers.singletonList(checkId.toString()),
                         isCorrect
                     )
                     // In review-mistake mode a wrong pick is never reported as checked. The row

@@ -6,7 +6,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
 /**
@@ -85,7 +85,7 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
                     val mean = explain.mean
                     val audio = audioQuestion
                     val item = QuestionAnswered(
-                        fragment.question?.questionId, fragment.question?.kind, d_2.m(option.toString()), correct
+                        fragment.question?.questionId, fragment.question?.kind, BindingHelpers.singletonList(option.toString()), correct
                     )
                     if (host != null) {
                         host.onQuestionAnswered(qid, correct, kanji, kana, romaji, mean, audio, item)

@@ -4,7 +4,7 @@ import androidx.core.view.children
 import app.model2.QuestionAnswered
 import app.quiz.ui2.SentenceChoiceView
 import app.ui4.AppHelpers
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 
 /**
  * Branch 0 checks the picked sentence and either reports it or rejects it; any other branch
@@ -35,7 +35,7 @@ class ScrollCallback(
                             val positiveAnswer = QuestionAnswered(
                                 questionId = currentQuestion.questionId,
                                 questionKind = currentQuestion.kind,
-                                userAnswered = d_2.m(selectedAnswerId.toString()),
+                                userAnswered = BindingHelpers.singletonList(selectedAnswerId.toString()),
                                 correct = isCorrect,
                             )
 

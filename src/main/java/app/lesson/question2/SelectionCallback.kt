@@ -5,7 +5,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                     val answered = QuestionAnswered(
                         questionId = fragment.question?.questionId,
                         questionKind = fragment.question?.kind,
-                        userAnswered = d_2.m(id.toString()),
+                        userAnswered = BindingHelpers.singletonList(id.toString()),
                         correct = correct
                     )
 

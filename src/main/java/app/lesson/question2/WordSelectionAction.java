@@ -62,7 +62,7 @@ public final class WordSelectionAction implements Function0 {
                         }
                         // An id with no matching option counts as a wrong answer.
                         boolean z = answerItem != null && answerItem.getCorrect();
-                        QuestionAnswered questionAnswered2 = new QuestionAnswered(lessonDetailQuestion.questionId, lessonDetailQuestion.kind, com.bumptech.glide.d_2.m(String.valueOf(selectedIndex)), z);
+                        QuestionAnswered questionAnswered2 = new QuestionAnswered(lessonDetailQuestion.questionId, lessonDetailQuestion.kind, com.bumptech.glide.BindingHelpers.singletonList(String.valueOf(selectedIndex)), z);
                         // The answer is submitted unless review-mistake mode is on and the answer
                         // is wrong; that case runs the review path.
                         if (!lessonDetailQuestion.reviewMistakeMode || z) {

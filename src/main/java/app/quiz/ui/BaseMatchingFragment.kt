@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import databinding.AlphabetQuizLayoutBinding
 import app.alphabet.lesson.ExerciseType

@@ -15,7 +15,7 @@ import fonts.FontLoader;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.bumptech.glide.Glide;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
@@ -258,37 +258,37 @@ public final class RankAdapter extends RecyclerView.Adapter {
         // id always names the child being looked up, so the exception reports exactly the one that
         // was missing.
         int id = R.id.avatar;
-        CircleImageView avatar = (CircleImageView) d_2.g(view, R.id.avatar);
+        CircleImageView avatar = (CircleImageView) BindingHelpers.findChildViewById(view, R.id.avatar);
         if (avatar != null) {
             id = R.id.icon_premium;
-            ImageView iconPremium = (ImageView) d_2.g(view, R.id.icon_premium);
+            ImageView iconPremium = (ImageView) BindingHelpers.findChildViewById(view, R.id.icon_premium);
             if (iconPremium != null) {
                 id = R.id.icon_rank_change;
-                ImageView iconChange = (ImageView) d_2.g(view, R.id.icon_rank_change);
+                ImageView iconChange = (ImageView) BindingHelpers.findChildViewById(view, R.id.icon_rank_change);
                 if (iconChange != null) {
                     id = R.id.icon_rank_medal;
-                    ImageView iconRank = (ImageView) d_2.g(view, R.id.icon_rank_medal);
+                    ImageView iconRank = (ImageView) BindingHelpers.findChildViewById(view, R.id.icon_rank_medal);
                     if (iconRank != null) {
                         // The inflated root is cast to RelativeButton and fills both the root slot
                         // and secondaryView.
                         RelativeButton itemRoot = (RelativeButton) view;
                         id = R.id.item_rank_content;
-                        RelativeLayout itemContent = (RelativeLayout) d_2.g(view, R.id.item_rank_content);
+                        RelativeLayout itemContent = (RelativeLayout) BindingHelpers.findChildViewById(view, R.id.item_rank_content);
                         if (itemContent != null) {
                             id = R.id.name;
-                            TextView name = (TextView) d_2.g(view, R.id.name);
+                            TextView name = (TextView) BindingHelpers.findChildViewById(view, R.id.name);
                             if (name != null) {
                                 id = R.id.rank;
-                                TextView rank = (TextView) d_2.g(view, R.id.rank);
+                                TextView rank = (TextView) BindingHelpers.findChildViewById(view, R.id.rank);
                                 if (rank != null) {
                                     id = R.id.xps;
-                                    TextView xps = (TextView) d_2.g(view, R.id.xps);
+                                    TextView xps = (TextView) BindingHelpers.findChildViewById(view, R.id.xps);
                                     if (xps != null) {
                                         id = R.id.xps_last;
-                                        TextView xpsLast = (TextView) d_2.g(view, R.id.xps_last);
+                                        TextView xpsLast = (TextView) BindingHelpers.findChildViewById(view, R.id.xps_last);
                                         if (xpsLast != null) {
                                             id = R.id.you;
-                                            View you = d_2.g(view, R.id.you);
+                                            View you = BindingHelpers.findChildViewById(view, R.id.you);
                                             if (you != null) {
                                                 // onBindViewHolder casts each binding field to a
                                                 // fixed widget type, so reordering these arguments

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
@@ -65,7 +65,7 @@ public final class BelmeRiaLineBinding implements ViewBinding {
     }
 
     // Looks up thirteen child IDs in a fixed order and keeps only five. Every one of them must
-    // still be present, since any null result from d_2.g ends in the exception below.
+    // still be present, since any null result from BindingHelpers.findChildViewById ends in the exception below.
     @NonNull
     public static BelmeRiaLineBinding bind(@NonNull View rootView) {
         // The cast runs before any lookup. A root that is not a LinearLayout therefore fails with
@@ -75,48 +75,48 @@ public final class BelmeRiaLineBinding implements ViewBinding {
         // null.
         int id;
         id = R.id.content_layout;
-        LinearLayout contentLayout = (LinearLayout) d_2.g(rootView, id);
+        LinearLayout contentLayout = (LinearLayout) BindingHelpers.findChildViewById(rootView, id);
         if (contentLayout != null) {
             id = R.id.frame_layout;
-            FrameLayout frameLayout = (FrameLayout) d_2.g(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) BindingHelpers.findChildViewById(rootView, id);
             if (frameLayout != null) {
                 id = R.id.header_text_view;
                 // meaningView comes from header_text_view, readingView from kanji_phonetic_view
                 // and titleView from kanji_transcription2. The variable names do not follow the
                 // IDs.
-                BelmeRiaLineBoxTextView meaningView = (BelmeRiaLineBoxTextView) d_2.g(rootView, id);
+                BelmeRiaLineBoxTextView meaningView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(rootView, id);
                 if (meaningView != null) {
                     id = R.id.kanji_phonetic_view;
-                    BelmeRiaLineBoxTextView readingView = (BelmeRiaLineBoxTextView) d_2.g(rootView, id);
+                    BelmeRiaLineBoxTextView readingView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(rootView, id);
                     if (readingView != null) {
                         id = R.id.kanji_text_view;
                         // The views from kanji_text_view, kanji_transcription1 and the five option
                         // and reading buttons are checked for presence only.
-                        BelmeRiaLineBoxTextView view = (BelmeRiaLineBoxTextView) d_2.g(rootView, id);
+                        BelmeRiaLineBoxTextView view = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(rootView, id);
                         if (view != null) {
                             id = R.id.kanji_transcription1;
-                            BelmeRiaLineBoxTextView boxTextView = (BelmeRiaLineBoxTextView) d_2.g(rootView, id);
+                            BelmeRiaLineBoxTextView boxTextView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(rootView, id);
                             if (boxTextView != null) {
                                 id = R.id.kanji_transcription2;
-                                BelmeRiaLineBoxTextView titleView = (BelmeRiaLineBoxTextView) d_2.g(rootView, id);
+                                BelmeRiaLineBoxTextView titleView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(rootView, id);
                                 if (titleView != null) {
                                     id = R.id.option_area;
-                                    ViewButton linearButton = (ViewButton) d_2.g(rootView, id);
+                                    ViewButton linearButton = (ViewButton) BindingHelpers.findChildViewById(rootView, id);
                                     if (linearButton != null) {
                                         id = R.id.options_area_apart;
-                                        ViewButton linearButton2 = (ViewButton) d_2.g(rootView, id);
+                                        ViewButton linearButton2 = (ViewButton) BindingHelpers.findChildViewById(rootView, id);
                                         if (linearButton2 != null) {
                                             id = R.id.options_layout_vertical;
-                                            ViewButton linearButton3 = (ViewButton) d_2.g(rootView, id);
+                                            ViewButton linearButton3 = (ViewButton) BindingHelpers.findChildViewById(rootView, id);
                                             if (linearButton3 != null) {
                                                 id = R.id.options_text_view;
-                                                ViewButton linearButton4 = (ViewButton) d_2.g(rootView, id);
+                                                ViewButton linearButton4 = (ViewButton) BindingHelpers.findChildViewById(rootView, id);
                                                 if (linearButton4 != null) {
                                                     id = R.id.reading_view;
-                                                    ViewButton linearButton5 = (ViewButton) d_2.g(rootView, id);
+                                                    ViewButton linearButton5 = (ViewButton) BindingHelpers.findChildViewById(rootView, id);
                                                     if (linearButton5 != null) {
                                                         id = R.id.vocab_item_view;
-                                                        View actionView = d_2.g(rootView, id);
+                                                        View actionView = BindingHelpers.findChildViewById(rootView, id);
                                                         if (actionView != null) {
                                                             return new BelmeRiaLineBinding(rootLayout,
                                                                     contentLayout, frameLayout, meaningView, readingView, titleView,

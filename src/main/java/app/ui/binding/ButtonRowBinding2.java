@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -36,16 +36,16 @@ public final class ButtonRowBinding2 implements ViewBinding {
     public static ButtonRowBinding2 inflate(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.button_row_1, null, false);
         int i = R.id.btnTextForm;
-        TextButton textView = (TextButton) d_2.g(inflate, i);
+        TextButton textView = (TextButton) BindingHelpers.findChildViewById(inflate, i);
         if (textView != null) {
             i = R.id.btnSubmitText;
-            TextButton textButton = (TextButton) d_2.g(inflate, i);
+            TextButton textButton = (TextButton) BindingHelpers.findChildViewById(inflate, i);
             if (textButton != null) {
                 i = R.id.tvTextForm;
-                TextView textView2 = (TextView) d_2.g(inflate, i);
+                TextView textView2 = (TextView) BindingHelpers.findChildViewById(inflate, i);
                 if (textView2 != null) {
                     i = R.id.tvSubmitText;
-                    if ((TextView) d_2.g(inflate, i) != null) {
+                    if ((TextView) BindingHelpers.findChildViewById(inflate, i) != null) {
                         // The inflated root must be a LinearButton, or this cast throws
                         // ClassCastException.
                         return new ButtonRowBinding2((LinearButton)inflate, textView, textButton, textView2);

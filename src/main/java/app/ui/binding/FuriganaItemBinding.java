@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
@@ -26,13 +26,13 @@ public final class FuriganaItemBinding implements ViewBinding {
     public static  FuriganaItemBinding inflate(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.item_hiragana_furigana, null, false);
         int i = R.id.furigana_text;
-        FuriganaTextView furiganaTextView = (FuriganaTextView) d_2.g(inflate, R.id.furigana_text);
+        FuriganaTextView furiganaTextView = (FuriganaTextView) BindingHelpers.findChildViewById(inflate, R.id.furigana_text);
         if (furiganaTextView != null) {
             i = R.id.text_bottom;
-            TextView textView = (TextView)  d_2.g(inflate, R.id.text_bottom);
+            TextView textView = (TextView)  BindingHelpers.findChildViewById(inflate, R.id.text_bottom);
             if (textView != null) {
                 i = R.id.text_top;
-                TextView textView2 = (TextView)  d_2.g(inflate, R.id.text_top);
+                TextView textView2 = (TextView)  BindingHelpers.findChildViewById(inflate, R.id.text_top);
                 if (textView2 != null) {
                     // The root is cast to LinearButton and passed twice, so rootButton and
                     // linearButton are the same object. text_bottom goes to firstTextView and

@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.home.LessonHomeRoadmapView;
 import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationScoreRingView;
@@ -118,40 +118,40 @@ public final class ItemLayoutBinding implements ViewBinding {
         // id is updated before every lookup, so when a lookup returns null it still holds that
         // view's id. The error therefore names the first missing view, not the last one found.
         int id = 2131361899;
-        TextView contentText = (TextView) d_2.g(view, 2131361899);
+        TextView contentText = (TextView) BindingHelpers.findChildViewById(view, 2131361899);
         if (contentText != null) {
             id = 2131361900;
-            ImageView bodyImage = (ImageView) d_2.g(view, 2131361900);
+            ImageView bodyImage = (ImageView) BindingHelpers.findChildViewById(view, 2131361900);
             if (bodyImage != null) {
                 id = 2131361901;
-                TextView actionText = (TextView) d_2.g(view, 2131361901);
+                TextView actionText = (TextView) BindingHelpers.findChildViewById(view, 2131361901);
                 if (actionText != null) {
                     id = 2131361902;
                     // Stored in headerView. The general constructor takes a TextView there, which
                     // Button extends.
-                    Button button = (Button) d_2.g(view, 2131361902);
+                    Button button = (Button) BindingHelpers.findChildViewById(view, 2131361902);
                     if (button != null) {
                         id = 2131361903;
-                        TextView iconText = (TextView) d_2.g(view, 2131361903);
+                        TextView iconText = (TextView) BindingHelpers.findChildViewById(view, 2131361903);
                         if (iconText != null) {
                             id = 2131361904;
-                            MediaView mediaView = (MediaView) d_2.g(view, 2131361904);
+                            MediaView mediaView = (MediaView) BindingHelpers.findChildViewById(view, 2131361904);
                             if (mediaView != null) {
                                 id = 2131361906;
-                                TextView badgeText = (TextView) d_2.g(view, 2131361906);
+                                TextView badgeText = (TextView) BindingHelpers.findChildViewById(view, 2131361906);
                                 if (badgeText != null) {
                                     id = 2131361907;
-                                    RatingBar ratingBar = (RatingBar) d_2.g(view, 2131361907);
+                                    RatingBar ratingBar = (RatingBar) BindingHelpers.findChildViewById(view, 2131361907);
                                     if (ratingBar != null) {
                                         id = 2131361908;
-                                        TextView descriptionText = (TextView) d_2.g(view, 2131361908);
+                                        TextView descriptionText = (TextView) BindingHelpers.findChildViewById(view, 2131361908);
                                         if (descriptionText != null) {
                                             // The root is cast, not looked up. A layout whose root
                                             // is not a CardView throws ClassCastException here
                                             // rather than the missing-view error.
                                             CardView cardView = (CardView) view;
                                             id = 2131363695;
-                                            NativeAdView nativeAdView = (NativeAdView) d_2.g(view, 2131363695);
+                                            NativeAdView nativeAdView = (NativeAdView) BindingHelpers.findChildViewById(view, 2131363695);
                                             if (nativeAdView != null) {
                                                 // The CardView goes into both rootLayout and
                                                 // overlayView. The MediaView lands in dividerView,
@@ -185,16 +185,16 @@ public final class ItemLayoutBinding implements ViewBinding {
     public static ItemLayoutBinding inflatePronunciationScore(LayoutInflater inflater, LinearLayout layout) {
         View view = inflater.inflate(2131558466, layout, false);
         int id = 2131362468;
-        ImageView bodyImage = (ImageView) d_2.g(view, 2131362468);
+        ImageView bodyImage = (ImageView) BindingHelpers.findChildViewById(view, 2131362468);
         if (bodyImage != null) {
             id = 2131362470;
-            LinearButton actionButton = (LinearButton) d_2.g(view, 2131362470);
+            LinearButton actionButton = (LinearButton) BindingHelpers.findChildViewById(view, 2131362470);
             if (actionButton != null) {
                 id = 2131364366;
-                LinearLayout contentLayout = (LinearLayout) d_2.g(view, 2131364366);
+                LinearLayout contentLayout = (LinearLayout) BindingHelpers.findChildViewById(view, 2131364366);
                 if (contentLayout != null) {
                     id = 2131364367;
-                    FrameLayout headerLayout = (FrameLayout) d_2.g(view, 2131364367);
+                    FrameLayout headerLayout = (FrameLayout) BindingHelpers.findChildViewById(view, 2131364367);
                     if (headerLayout != null) {
                         // Cast, not looked up: the inflated root has to be a LinearLayout, or a
                         // ClassCastException is thrown.
@@ -202,29 +202,29 @@ public final class ItemLayoutBinding implements ViewBinding {
                         id = 2131364372;
                         // Checked for presence only and not kept in the binding. A layout without
                         // this view still fails with the missing-view error.
-                        if ((LinearLayout) d_2.g(view, 2131364372) != null) {
+                        if ((LinearLayout) BindingHelpers.findChildViewById(view, 2131364372) != null) {
                             id = 2131365099;
-                            RecyclerView recyclerView = (RecyclerView) d_2.g(view, 2131365099);
+                            RecyclerView recyclerView = (RecyclerView) BindingHelpers.findChildViewById(view, 2131365099);
                             if (recyclerView != null) {
                                 id = 2131366142;
-                                LineHeightTextView dividerText = (LineHeightTextView) d_2.g(view, 2131366142);
+                                LineHeightTextView dividerText = (LineHeightTextView) BindingHelpers.findChildViewById(view, 2131366142);
                                 if (dividerText != null) {
                                     id = 2131366143;
-                                    LineHeightTextView badgeText = (LineHeightTextView) d_2.g(view, 2131366143);
+                                    LineHeightTextView badgeText = (LineHeightTextView) BindingHelpers.findChildViewById(view, 2131366143);
                                     if (badgeText != null) {
                                         id = 2131366151;
-                                        LineHeightTextView titleText = (LineHeightTextView) d_2.g(view, 2131366151);
+                                        LineHeightTextView titleText = (LineHeightTextView) BindingHelpers.findChildViewById(view, 2131366151);
                                         if (titleText != null) {
                                             id = 2131366152;
-                                            LineHeightTextView descriptionText = (LineHeightTextView) d_2.g(view,
+                                            LineHeightTextView descriptionText = (LineHeightTextView) BindingHelpers.findChildViewById(view,
                                                     2131366152);
                                             if (descriptionText != null) {
                                                 id = 2131366153;
-                                                LineHeightTextView overlayText = (LineHeightTextView) d_2.g(view,
+                                                LineHeightTextView overlayText = (LineHeightTextView) BindingHelpers.findChildViewById(view,
                                                         2131366153);
                                                 if (overlayText != null) {
                                                     id = 2131367372;
-                                                    PronunciationScoreRingView scoreRing = (PronunciationScoreRingView) d_2.g(view,
+                                                    PronunciationScoreRingView scoreRing = (PronunciationScoreRingView) BindingHelpers.findChildViewById(view,
                                                             2131367372);
                                                     if (scoreRing != null) {
                                                         // The argument types select the kind 0 constructor,
@@ -444,7 +444,7 @@ public final class ItemLayoutBinding implements ViewBinding {
                 R.id.speak_sentence_text, R.id.speak_sentence_dim};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = d_2.g(view, ids[i]);
+            views[i] = BindingHelpers.findChildViewById(view, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
             }

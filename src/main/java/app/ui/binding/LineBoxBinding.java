@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -29,24 +29,24 @@ public final class LineBoxBinding implements ViewBinding {
     public static  LineBoxBinding inflate(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.item_lesson_dialogue, null, false);
         int i = R.id.btn_01;
-        TextButton buttonView = (TextButton) d_2.g(inflate, R.id.btn_01);
+        TextButton buttonView = (TextButton) BindingHelpers.findChildViewById(inflate, R.id.btn_01);
         if (buttonView != null) {
             i = R.id.btn_02;
-            TextButton buttonView2 = (TextButton) d_2.g(inflate, R.id.btn_02);
+            TextButton buttonView2 = (TextButton) BindingHelpers.findChildViewById(inflate, R.id.btn_02);
             if (buttonView2 != null) {
                 // The left and right dialogue containers must exist, or inflation fails, but the
                 // binding does not keep them.
                 i = R.id.left_view_dialogue;
-                LinearLayout linearLayout = (LinearLayout)  d_2.g(inflate, R.id.left_view_dialogue);
+                LinearLayout linearLayout = (LinearLayout)  BindingHelpers.findChildViewById(inflate, R.id.left_view_dialogue);
                 if (linearLayout != null) {
                     i = R.id.right_view_dialogue;
-                    LinearLayout linearLayout2 = (LinearLayout)  d_2.g(inflate, R.id.right_view_dialogue);
+                    LinearLayout linearLayout2 = (LinearLayout)  BindingHelpers.findChildViewById(inflate, R.id.right_view_dialogue);
                     if (linearLayout2 != null) {
                         i = R.id.text_view_01;
-                        BelmeRiaLineBoxTextView belmeRiaLineBoxTextView = (BelmeRiaLineBoxTextView)  d_2.g(inflate, R.id.text_view_01);
+                        BelmeRiaLineBoxTextView belmeRiaLineBoxTextView = (BelmeRiaLineBoxTextView)  BindingHelpers.findChildViewById(inflate, R.id.text_view_01);
                         if (belmeRiaLineBoxTextView != null) {
                             i = R.id.text_view_02;
-                            BelmeRiaLineBoxTextView belmeRiaLineBoxTextView2 = (BelmeRiaLineBoxTextView)  d_2.g(inflate, R.id.text_view_02);
+                            BelmeRiaLineBoxTextView belmeRiaLineBoxTextView2 = (BelmeRiaLineBoxTextView)  BindingHelpers.findChildViewById(inflate, R.id.text_view_02);
                             if (belmeRiaLineBoxTextView2 != null) {
                                 // The layout root must be a LinearButton or this cast throws
                                 // ClassCastException. btn_01 and text_view_01 become the first

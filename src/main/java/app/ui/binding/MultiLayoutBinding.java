@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
@@ -73,19 +73,19 @@ public final class MultiLayoutBinding implements ViewBinding {
         // i is reassigned before every lookup. When a lookup returns null, the exception below
         // then names the id that failed.
         int i = R.id.buttonClose;
-        ImageButton imageButton2 = (ImageButton) d_2.g(view, i);
+        ImageButton imageButton2 = (ImageButton) BindingHelpers.findChildViewById(view, i);
         if (imageButton2 != null) {
             i = R.id.editTextSearch;
-            EditText editText = (EditText) d_2.g(view, i);
+            EditText editText = (EditText) BindingHelpers.findChildViewById(view, i);
             if (editText != null) {
                 i = R.id.search_view;
-                LinearLayout linearLayout = (LinearLayout) d_2.g(view, i);
+                LinearLayout linearLayout = (LinearLayout) BindingHelpers.findChildViewById(view, i);
                 if (linearLayout != null) {
                     i = R.id.txtNoResult;
-                    TextView textView = (TextView) d_2.g(view, i);
+                    TextView textView = (TextView) BindingHelpers.findChildViewById(view, i);
                     if (textView != null) {
                         i = R.id.txtResult;
-                        TextView textView2 = (TextView) d_2.g(view, i);
+                        TextView textView2 = (TextView) BindingHelpers.findChildViewById(view, i);
                         if (textView2 != null) {
                             // With these argument types Java picks the (ViewGroup, ImageButton,
                             // View, View, TextView, View, int) overload, so txtNoResult lands in
@@ -109,28 +109,28 @@ public final class MultiLayoutBinding implements ViewBinding {
         // btnBack, both countEarned layouts, levelUp1, levelUp2 and the scroll view are checked
         // for presence but not stored. A layout missing any of them fails here rather than later.
         int i = R.id.btnBack;
-        if ((RelativeButton) d_2.g(inflate, i) != null) {
+        if ((RelativeButton) BindingHelpers.findChildViewById(inflate, i) != null) {
             i = R.id.btnContinue;
-            TextButton textButton = (TextButton) d_2.g(inflate, i);
+            TextButton textButton = (TextButton) BindingHelpers.findChildViewById(inflate, i);
             if (textButton != null) {
                 i = R.id.btnReviewLesson;
-                LinearLayout linearLayout = (LinearLayout) d_2.g(inflate, i);
+                LinearLayout linearLayout = (LinearLayout) BindingHelpers.findChildViewById(inflate, i);
                 if (linearLayout != null) {
                     i = R.id.btnWriteReview;
-                    LinearLayout linearLayout2 = (LinearLayout) d_2.g(inflate, i);
+                    LinearLayout linearLayout2 = (LinearLayout) BindingHelpers.findChildViewById(inflate, i);
                     if (linearLayout2 != null) {
                         i = R.id.countEarnedPoolCourse;
-                        if ((LinearLayout) d_2.g(inflate, i) != null) {
+                        if ((LinearLayout) BindingHelpers.findChildViewById(inflate, i) != null) {
                             i = R.id.countEarnedTotalPoint;
-                            if ((LinearLayout) d_2.g(inflate, i) != null) {
+                            if ((LinearLayout) BindingHelpers.findChildViewById(inflate, i) != null) {
                                 i = R.id.levelUp1;
-                                if ((TextView) d_2.g(inflate, i) != null) {
+                                if ((TextView) BindingHelpers.findChildViewById(inflate, i) != null) {
                                     i = R.id.levelUp2;
-                                    if ((TextView) d_2.g(inflate, i) != null) {
+                                    if ((TextView) BindingHelpers.findChildViewById(inflate, i) != null) {
                                         i = 2131365429;
-                                        if ((NestedScrollView) d_2.g(inflate, i) != null) {
+                                        if ((NestedScrollView) BindingHelpers.findChildViewById(inflate, i) != null) {
                                             i = R.id.total_earn_point;
-                                            TextView textView3 = (TextView) d_2.g(inflate, i);
+                                            TextView textView3 = (TextView) BindingHelpers.findChildViewById(inflate, i);
                                             if (textView3 != null) {
                                                 // The inflated root must be a ConstraintLayout,
                                                 // since variant 20 casts root back to

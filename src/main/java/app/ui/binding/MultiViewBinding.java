@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
@@ -169,13 +169,13 @@ public final class MultiViewBinding implements ViewBinding {
         // missingId always holds the id being looked up, so the NullPointerException names the
         // first missing view.
         int missingId = 2131362463;
-        LinearButton rootButton = (LinearButton) d_2.g(root, 2131362463);
+        LinearButton rootButton = (LinearButton) BindingHelpers.findChildViewById(root, 2131362463);
         if (rootButton != null) {
             missingId = 2131366117;
-            LineHeightTextView title = (LineHeightTextView) d_2.g(root, 2131366117);
+            LineHeightTextView title = (LineHeightTextView) BindingHelpers.findChildViewById(root, 2131366117);
             if (title != null) {
                 missingId = 2131366118;
-                LineHeightTextView content = (LineHeightTextView) d_2.g(root, 2131366118);
+                LineHeightTextView content = (LineHeightTextView) BindingHelpers.findChildViewById(root, 2131366118);
                 if (content != null) {
                     return new MultiViewBinding((ViewGroup) (FrameLayout) root, (Object) rootButton, (View) title,
                             (View) content, 5);
@@ -192,13 +192,13 @@ public final class MultiViewBinding implements ViewBinding {
      */
     public static MultiViewBinding bindHeader(View root) {
         int missingId = 2131362186;
-        ImageButton cancel = (ImageButton) d_2.g(root, 2131362186);
+        ImageButton cancel = (ImageButton) BindingHelpers.findChildViewById(root, 2131362186);
         if (cancel != null) {
             missingId = 2131365529;
-            TextView title = (TextView) d_2.g(root, 2131365529);
+            TextView title = (TextView) BindingHelpers.findChildViewById(root, 2131365529);
             if (title != null) {
                 missingId = 2131367094;
-                View save = d_2.g(root, 2131367094);
+                View save = BindingHelpers.findChildViewById(root, 2131367094);
                 if (save != null) {
                     return new MultiViewBinding(
                             (ConstraintLayout) root,
@@ -218,13 +218,13 @@ public final class MultiViewBinding implements ViewBinding {
      */
     public static MultiViewBinding bindFooter(View root) {
         int missingId = 2131362491;
-        ImageButton kanjiView = (ImageButton) d_2.g(root, 2131362491);
+        ImageButton kanjiView = (ImageButton) BindingHelpers.findChildViewById(root, 2131362491);
         if (kanjiView != null) {
             missingId = 2131363464;
-            ImageView callView = (ImageView) d_2.g(root, 2131363464);
+            ImageView callView = (ImageView) BindingHelpers.findChildViewById(root, 2131363464);
             if (callView != null) {
                 LinearButton rootButton = (LinearButton) root;
-                TextView titleView = (TextView) d_2.g(root, 2131366188);
+                TextView titleView = (TextView) BindingHelpers.findChildViewById(root, 2131366188);
                 if (titleView != null) {
                     return new MultiViewBinding(
                             rootButton,
@@ -247,14 +247,14 @@ public final class MultiViewBinding implements ViewBinding {
      */
     public static MultiViewBinding bindNotebook(View root) {
         int missingId = 2131362545;
-        FrameButton rootButton = (FrameButton) d_2.g(root, 2131362545);
+        FrameButton rootButton = (FrameButton) BindingHelpers.findChildViewById(root, 2131362545);
         if (rootButton != null) {
             LinearLayout rootLayout = (LinearLayout) root;
             missingId = 2131366301;
-            TextView titleView = (TextView) d_2.g(root, 2131366301);
+            TextView titleView = (TextView) BindingHelpers.findChildViewById(root, 2131366301);
             if (titleView != null) {
                 missingId = 2131366309;
-                BelmeRiaLineBoxTextView contentView = (BelmeRiaLineBoxTextView) d_2.g(root, 2131366309);
+                BelmeRiaLineBoxTextView contentView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(root, 2131366309);
                 if (contentView != null) {
                     return new MultiViewBinding(
                             rootLayout,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
@@ -70,7 +70,7 @@ public final class RelativeButtonDetailBinding implements ViewBinding {
         View root = inflater.inflate(2131558583, (ViewGroup) null, false);
         // Views are checked in this order. The first missing one throws, and the views after it
         // are not looked up.
-        FrameButton frameButton = (FrameButton) d_2.g(root, 2131362041);
+        FrameButton frameButton = (FrameButton) BindingHelpers.findChildViewById(root, 2131362041);
         if (frameButton == null) {
             int missingId = 2131362041;
             // The message carries the resource name rather than the bare ID. getResourceName
@@ -79,62 +79,62 @@ public final class RelativeButtonDetailBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
         // This ImageButton is stored in the closeButton field, not under its local name.
-        ImageButton rateButton = (ImageButton) d_2.g(root, 2131363834);
+        ImageButton rateButton = (ImageButton) BindingHelpers.findChildViewById(root, 2131363834);
         if (rateButton == null) {
             int missingId = 2131363834;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        LinearLayout contentLayout = (LinearLayout) d_2.g(root, 2131364524);
+        LinearLayout contentLayout = (LinearLayout) BindingHelpers.findChildViewById(root, 2131364524);
         if (contentLayout == null) {
             int missingId = 2131364524;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView titleText = (TextView) d_2.g(root, 2131366684);
+        TextView titleText = (TextView) BindingHelpers.findChildViewById(root, 2131366684);
         if (titleText == null) {
             int missingId = 2131366684;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView subtitleText = (TextView) d_2.g(root, 2131366721);
+        TextView subtitleText = (TextView) BindingHelpers.findChildViewById(root, 2131366721);
         if (subtitleText == null) {
             int missingId = 2131366721;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView detailText = (TextView) d_2.g(root, 2131366746);
+        TextView detailText = (TextView) BindingHelpers.findChildViewById(root, 2131366746);
         if (detailText == null) {
             int missingId = 2131366746;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView footerText = (TextView) d_2.g(root, 2131366845);
+        TextView footerText = (TextView) BindingHelpers.findChildViewById(root, 2131366845);
         if (footerText == null) {
             int missingId = 2131366845;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
         // Required views that are not kept as fields.
-        TextView extraView = (TextView) d_2.g(root, 2131366918);
+        TextView extraView = (TextView) BindingHelpers.findChildViewById(root, 2131366918);
         if (extraView == null) {
             int missingId = 2131366918;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView extraView2 = (TextView) d_2.g(root, 2131366919);
+        TextView extraView2 = (TextView) BindingHelpers.findChildViewById(root, 2131366919);
         if (extraView2 == null) {
             int missingId = 2131366919;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView extraView3 = (TextView) d_2.g(root, 2131366923);
+        TextView extraView3 = (TextView) BindingHelpers.findChildViewById(root, 2131366923);
         if (extraView3 == null) {
             int missingId = 2131366923;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView extraView4 = (TextView) d_2.g(root, 2131366927);
+        TextView extraView4 = (TextView) BindingHelpers.findChildViewById(root, 2131366927);
         if (extraView4 == null) {
             int missingId = 2131366927;
             String missingName = root.getResources().getResourceName(missingId);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -168,13 +168,13 @@ public final class SettingsBinding2 implements ViewBinding {
         // returned null.
         int id;
         id = R.id.first_button;
-        TextButton firstButton = (TextButton) d_2.g(root, id);
+        TextButton firstButton = (TextButton) BindingHelpers.findChildViewById(root, id);
         if (firstButton != null) {
             id = R.id.second_button;
-            TextButton secondButton = (TextButton) d_2.g(root, id);
+            TextButton secondButton = (TextButton) BindingHelpers.findChildViewById(root, id);
             if (secondButton != null) {
                 id = R.id.seek_bar;
-                IndicatorSeekBar seekBar = (IndicatorSeekBar) d_2.g(root, id);
+                IndicatorSeekBar seekBar = (IndicatorSeekBar) BindingHelpers.findChildViewById(root, id);
                 if (seekBar != null) {
                     // The root is cast only after the first three lookups succeed. A root that is
                     // not a LinearButton then fails with ClassCastException instead of the
@@ -183,126 +183,126 @@ public final class SettingsBinding2 implements ViewBinding {
                     // first_layout through seventh_layout must all be present, but only
                     // sixth_layout is kept, as the layout field.
                     id = R.id.first_layout;
-                    LinearLayout firstLayout = (LinearLayout) d_2.g(root, id);
+                    LinearLayout firstLayout = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                     if (firstLayout != null) {
                         id = R.id.second_layout;
-                        LinearLayout secondLayout = (LinearLayout) d_2.g(root, id);
+                        LinearLayout secondLayout = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                         if (secondLayout != null) {
                             id = R.id.third_layout;
-                            LinearLayout thirdLayout = (LinearLayout) d_2.g(root, id);
+                            LinearLayout thirdLayout = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                             if (thirdLayout != null) {
                                 id = R.id.fourth_layout;
-                                LinearLayout fourthLayout = (LinearLayout) d_2.g(root, id);
+                                LinearLayout fourthLayout = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                                 if (fourthLayout != null) {
                                     id = R.id.fifth_layout;
-                                    LinearLayout fifthLayout = (LinearLayout) d_2.g(root, id);
+                                    LinearLayout fifthLayout = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                                     if (fifthLayout != null) {
                                         id = R.id.sixth_layout;
-                                        LinearLayout layout = (LinearLayout) d_2.g(root, id);
+                                        LinearLayout layout = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                                         if (layout != null) {
                                             id = R.id.seventh_layout;
-                                            LinearLayout seventhLayout = (LinearLayout) d_2.g(root, id);
+                                            LinearLayout seventhLayout = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                                             if (seventhLayout != null) {
                                                 // layout1 and layout2 come from third_layout1 and
                                                 // fourth_layout1, not from the third and fourth
                                                 // layouts above.
                                                 id = R.id.third_layout1;
-                                                LinearLayout layout1 = (LinearLayout) d_2.g(root, id);
+                                                LinearLayout layout1 = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                                                 if (layout1 != null) {
                                                     id = R.id.fourth_layout1;
-                                                    LinearLayout layout2 = (LinearLayout) d_2.g(root, id);
+                                                    LinearLayout layout2 = (LinearLayout) BindingHelpers.findChildViewById(root, id);
                                                     if (layout2 != null) {
                                                         // The five radio buttons are kept in lookup order,
                                                         // radio_first to radio_fifth as radioFirst to
                                                         // radioFifth.
                                                         id = R.id.radio_first;
-                                                        RadioButton radioFirst = (RadioButton) d_2.g(root, id);
+                                                        RadioButton radioFirst = (RadioButton) BindingHelpers.findChildViewById(root, id);
                                                         if (radioFirst != null) {
                                                             id = R.id.radio_second;
-                                                            RadioButton radioSecond = (RadioButton) d_2.g(root, id);
+                                                            RadioButton radioSecond = (RadioButton) BindingHelpers.findChildViewById(root, id);
                                                             if (radioSecond != null) {
                                                                 id = R.id.radio_third;
-                                                                RadioButton radioThird = (RadioButton) d_2.g(root, id);
+                                                                RadioButton radioThird = (RadioButton) BindingHelpers.findChildViewById(root, id);
                                                                 if (radioThird != null) {
                                                                     id = R.id.radio_fourth;
-                                                                    RadioButton radioFourth = (RadioButton) d_2.g(root, id);
+                                                                    RadioButton radioFourth = (RadioButton) BindingHelpers.findChildViewById(root, id);
                                                                     if (radioFourth != null) {
                                                                         id = R.id.radio_fifth;
-                                                                        RadioButton radioFifth = (RadioButton) d_2.g(root, id);
+                                                                        RadioButton radioFifth = (RadioButton) BindingHelpers.findChildViewById(root, id);
                                                                         if (radioFifth != null) {
                                                                             // Both radio groups must be present. The
                                                                             // secondRadioGroup field comes from radio_group2.
                                                                             id = R.id.radio_group;
-                                                                            RadioGroup radioGroup = (RadioGroup) d_2.g(root, id);
+                                                                            RadioGroup radioGroup = (RadioGroup) BindingHelpers.findChildViewById(root, id);
                                                                             if (radioGroup != null) {
                                                                                 id = R.id.radio_group2;
-                                                                                RadioGroup secondRadioGroup = (RadioGroup) d_2.g(root, id);
+                                                                                RadioGroup secondRadioGroup = (RadioGroup) BindingHelpers.findChildViewById(root, id);
                                                                                 if (secondRadioGroup != null) {
                                                                                     id = R.id.second_seek_bar;
-                                                                                    IndicatorSeekBar secondSeekBar = (IndicatorSeekBar) d_2.g(root, id);
+                                                                                    IndicatorSeekBar secondSeekBar = (IndicatorSeekBar) BindingHelpers.findChildViewById(root, id);
                                                                                     if (secondSeekBar != null) {
                                                                                         // Switches are kept in lookup order, first_switch to
                                                                                         // seventh_switch as firstSwitch to seventhSwitch.
                                                                                         id = R.id.first_switch;
-                                                                                        CustomSwitch firstSwitch = (CustomSwitch) d_2.g(root, id);
+                                                                                        CustomSwitch firstSwitch = (CustomSwitch) BindingHelpers.findChildViewById(root, id);
                                                                                         if (firstSwitch != null) {
                                                                                             id = R.id.second_switch;
-                                                                                            CustomSwitch secondSwitch = (CustomSwitch) d_2.g(root, id);
+                                                                                            CustomSwitch secondSwitch = (CustomSwitch) BindingHelpers.findChildViewById(root, id);
                                                                                             if (secondSwitch != null) {
                                                                                                 id = R.id.third_switch;
-                                                                                                CustomSwitch thirdSwitch = (CustomSwitch) d_2.g(root, id);
+                                                                                                CustomSwitch thirdSwitch = (CustomSwitch) BindingHelpers.findChildViewById(root, id);
                                                                                                 if (thirdSwitch != null) {
                                                                                                     id = R.id.fourth_switch;
-                                                                                                    CustomSwitch fourthSwitch = (CustomSwitch) d_2.g(root, id);
+                                                                                                    CustomSwitch fourthSwitch = (CustomSwitch) BindingHelpers.findChildViewById(root, id);
                                                                                                     if (fourthSwitch != null) {
                                                                                                         id = R.id.fifth_switch;
-                                                                                                        CustomSwitch fifthSwitch = (CustomSwitch) d_2.g(root, id);
+                                                                                                        CustomSwitch fifthSwitch = (CustomSwitch) BindingHelpers.findChildViewById(root, id);
                                                                                                         if (fifthSwitch != null) {
                                                                                                             id = R.id.sixth_switch;
-                                                                                                            CustomSwitch sixthSwitch = (CustomSwitch) d_2.g(root, id);
+                                                                                                            CustomSwitch sixthSwitch = (CustomSwitch) BindingHelpers.findChildViewById(root, id);
                                                                                                             if (sixthSwitch != null) {
                                                                                                                 id = R.id.seventh_switch;
-                                                                                                                CustomSwitch seventhSwitch = (CustomSwitch) d_2.g(root, id);
+                                                                                                                CustomSwitch seventhSwitch = (CustomSwitch) BindingHelpers.findChildViewById(root, id);
                                                                                                                 if (seventhSwitch != null) {
                                                                                                                     // From here on, twelve text views are looked up and
                                                                                                                     // every one must be present for inflate to succeed.
                                                                                                                     // Only the one from title_view ends up in the
                                                                                                                     // titleView field.
                                                                                                                     id = R.id.secondary_text_view;
-                                                                                                                    TextView secondaryTextView = (TextView) d_2.g(root, id);
+                                                                                                                    TextView secondaryTextView = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                     if (secondaryTextView != null) {
                                                                                                                         id = R.id.title_view1;
-                                                                                                                        TextView titleView1 = (TextView) d_2.g(root, id);
+                                                                                                                        TextView titleView1 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                         if (titleView1 != null) {
                                                                                                                             id = R.id.title_view2;
-                                                                                                                            TextView titleView2 = (TextView) d_2.g(root, id);
+                                                                                                                            TextView titleView2 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                             if (titleView2 != null) {
                                                                                                                                 id = R.id.title_view3;
-                                                                                                                                TextView textView1 = (TextView) d_2.g(root, id);
+                                                                                                                                TextView textView1 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                 if (textView1 != null) {
                                                                                                                                     id = R.id.title_view4;
-                                                                                                                                    TextView textView2 = (TextView) d_2.g(root, id);
+                                                                                                                                    TextView textView2 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                     if (textView2 != null) {
                                                                                                                                         id = R.id.title_view5;
-                                                                                                                                        TextView textView3 = (TextView) d_2.g(root, id);
+                                                                                                                                        TextView textView3 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                         if (textView3 != null) {
                                                                                                                                             id = R.id.title_view6;
-                                                                                                                                            TextView secondaryTitleView = (TextView) d_2.g(root, id);
+                                                                                                                                            TextView secondaryTitleView = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                             if (secondaryTitleView != null) {
                                                                                                                                                 id = R.id.title_view7;
-                                                                                                                                                TextView textView5 = (TextView) d_2.g(root, id);
+                                                                                                                                                TextView textView5 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                                 if (textView5 != null) {
                                                                                                                                                     id = R.id.text_view3;
-                                                                                                                                                    TextView textView7 = (TextView) d_2.g(root, id);
+                                                                                                                                                    TextView textView7 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                                     if (textView7 != null) {
                                                                                                                                                         id = R.id.text_view4;
-                                                                                                                                                        TextView textView8 = (TextView) d_2.g(root, id);
+                                                                                                                                                        TextView textView8 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                                         if (textView8 != null) {
                                                                                                                                                             id = R.id.text_view5;
-                                                                                                                                                            TextView textView9 = (TextView) d_2.g(root, id);
+                                                                                                                                                            TextView textView9 = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                                             if (textView9 != null) {
                                                                                                                                                                 id = R.id.title_view;
-                                                                                                                                                                TextView titleView = (TextView) d_2.g(root, id);
+                                                                                                                                                                TextView titleView = (TextView) BindingHelpers.findChildViewById(root, id);
                                                                                                                                                                 if (titleView != null) {
                                                                                                                                                                     // rootView is passed twice, as rootButton and as
                                                                                                                                                                     // linearButton, so both fields hold the same view.

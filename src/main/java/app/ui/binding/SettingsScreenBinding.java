@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -130,7 +130,7 @@ public final class SettingsScreenBinding implements ViewBinding {
         // attachToRoot is false, so the inflated view is not added to parent. parent may be null
         // and only supplies layout params.
         View root = inflater.inflate(2131558832, parent, false);
-        HighlightTextView header = (HighlightTextView) d_2.g(root, 2131366398);
+        HighlightTextView header = (HighlightTextView) BindingHelpers.findChildViewById(root, 2131366398);
         // A required view that is absent fails here with its resource name in the message.
         if (header == null) {
             int missingId = 2131366398;

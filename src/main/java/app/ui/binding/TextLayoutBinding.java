@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 
 
@@ -27,7 +27,7 @@ public final class TextLayoutBinding implements ViewBinding {
      * NullPointerException with its resource name. This always creates variant 1.
      */
     public static TextLayoutBinding bind(View view) {
-        TextView textView2 = (TextView) d_2.g(view, R.id.txtAudioTime);
+        TextView textView2 = (TextView) BindingHelpers.findChildViewById(view, R.id.txtAudioTime);
         if (textView2 != null) {
             return new TextLayoutBinding((LinearLayout) view, textView2,1);
         }

@@ -155,8 +155,8 @@ public final class ToolbarBinding implements ViewBinding {
                         view, 2131366353);
                 if (thirdLineBox != null) {
                     id = 2131366354;
-                    BelmeRiaLineBoxTextView fourthLineBox = (BelmeRiaLineBoxTextView) com.bumptech.glide.d_2
-                            .g(view, 2131366354);
+                    BelmeRiaLineBoxTextView fourthLineBox = (BelmeRiaLineBoxTextView) com.bumptech.glide.BindingHelpers
+                            .findChildViewById(view, 2131366354);
                     if (fourthLineBox != null) {
                         // The View casts select the constructor that stores the views in order.
                         return new ToolbarBinding((ViewGroup) (LinearButton) view, (View) firstLineBox,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 
@@ -39,10 +39,10 @@ public final class TwoTextButtonBinding implements ViewBinding {
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that came back null.
         int missingId = 2131362235;
-        TextButton first = (TextButton) d_2.g(root, 2131362235);
+        TextButton first = (TextButton) BindingHelpers.findChildViewById(root, 2131362235);
         if (first != null) {
             missingId = 2131362492;
-            TextButton second = (TextButton) d_2.g(root, 2131362492);
+            TextButton second = (TextButton) BindingHelpers.findChildViewById(root, 2131362492);
             if (second != null) {
                 // Built only when both buttons were found; inflate always tags the result as
                 // variant 1.
@@ -63,10 +63,10 @@ public final class TwoTextButtonBinding implements ViewBinding {
      */
     public static TwoTextButtonBinding bind(View root) {
         int missingId = 2131362235;
-        TextButton first = (TextButton) d_2.g(root, 2131362235);
+        TextButton first = (TextButton) BindingHelpers.findChildViewById(root, 2131362235);
         if (first != null) {
             missingId = 2131362492;
-            TextButton second = (TextButton) d_2.g(root, 2131362492);
+            TextButton second = (TextButton) BindingHelpers.findChildViewById(root, 2131362492);
             if (second != null) {
                 return new TwoTextButtonBinding((LinearButton) root, first, second, 1);
             }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView;
@@ -53,16 +53,16 @@ public final class VocabItemBinding implements ViewBinding {
         // missing view.
         int id;
         id = R.id.btn;
-        TextButton button = (TextButton) d_2.g(rootView, id);
+        TextButton button = (TextButton) BindingHelpers.findChildViewById(rootView, id);
         if (button != null) {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) d_2.g(rootView, id);
+            ImageView imageView = (ImageView) BindingHelpers.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = R.id.text_view;
-                BelmeRiaLineBoxTextView textView = (BelmeRiaLineBoxTextView) d_2.g(rootView, id);
+                BelmeRiaLineBoxTextView textView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = R.id.text_view2;
-                    BelmeRiaLineBoxTextView secondTextView = (BelmeRiaLineBoxTextView) d_2.g(rootView, id);
+                    BelmeRiaLineBoxTextView secondTextView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(rootView, id);
                     if (secondTextView != null) {
                         // The root is cast only after all four children are found. A
                         // non-LinearLayout root with every child present fails with

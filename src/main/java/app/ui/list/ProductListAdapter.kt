@@ -89,7 +89,7 @@ class ProductListAdapter(
                     progressButton.setTextColor(AppUtils.resolveThemeAttrData(2130970414, progressButton.context))
                     progressButton.background = c0(
                         progressButton.context,
-                        gradientColors = com.bumptech.glide.d_2.n(
+                        gradientColors = com.bumptech.glide.BindingHelpers.listOfElements(
                             arrayOf(
                                 AppUtils.resolveThemeColorHex(2130968773, progressButton.context),
                                 AppUtils.resolveThemeColorHex(R.attr.colorPrimary, progressButton.context)
@@ -111,7 +111,7 @@ class ProductListAdapter(
                 premiumButton.setTextColor(AppUtils.resolveThemeAttrData(2130968585, premiumButton.context))
                 premiumButton.background = c0(
                     premiumButton.context,
-                    gradientColors = com.bumptech.glide.d_2.n(
+                    gradientColors = com.bumptech.glide.BindingHelpers.listOfElements(
                         arrayOf(
                             AppUtils.resolveThemeColorHex(2130968583, premiumButton.context),
                             AppUtils.resolveThemeColorHex(2130968591, premiumButton.context)

@@ -14,7 +14,7 @@ import app.dispatch12.DebugGroup;
 import app.telveno.OpenFragment;
 import app.ui.binding.FeatureCardsBinding;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 
@@ -30,10 +30,10 @@ public class CardFragment extends OpenFragment {
         View view = inflater.inflate(2131558824, container, false);
         // id holds the first required view that could not be found
         int id = 2131362094;
-        CardView cardView = (CardView) d_2.g(view, 2131362094);
+        CardView cardView = (CardView) BindingHelpers.findChildViewById(view, 2131362094);
         if (cardView != null) {
             RelativeButton button = (RelativeButton) view;
-            TextView textView = (TextView) d_2.g(view, 2131366930);
+            TextView textView = (TextView) BindingHelpers.findChildViewById(view, 2131366930);
             if (textView != null) {
                 // binding is set only once both views are found, so onViewCreated can use it
                 // without checks.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.telveno.OpenFragment;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 
 public class MultiViewFragment extends OpenFragment {
@@ -23,19 +23,19 @@ public class MultiViewFragment extends OpenFragment {
         int id = 2131364621;
         // Each step sets id before testing its view, so the throw names exactly the first missing
         // one; keep that pairing when adding views.
-        if ((LinearLayout) d_2.g(view, 2131364621) != null) {
+        if ((LinearLayout) BindingHelpers.findChildViewById(view, 2131364621) != null) {
             id = 2131365131;
-            if ((RelativeLayout) d_2.g(view, 2131365131) != null) {
+            if ((RelativeLayout) BindingHelpers.findChildViewById(view, 2131365131) != null) {
                 id = 2131366932;
-                if ((TextView) d_2.g(view, 2131366932) != null) {
+                if ((TextView) BindingHelpers.findChildViewById(view, 2131366932) != null) {
                     id = 2131366933;
-                    if ((TextView) d_2.g(view, 2131366933) != null) {
+                    if ((TextView) BindingHelpers.findChildViewById(view, 2131366933) != null) {
                         id = 2131367073;
-                        if (d_2.g(view, 2131367073) != null) {
+                        if (BindingHelpers.findChildViewById(view, 2131367073) != null) {
                             id = 2131367074;
-                            if (d_2.g(view, 2131367074) != null) {
+                            if (BindingHelpers.findChildViewById(view, 2131367074) != null) {
                                 id = 2131367075;
-                                if (d_2.g(view, 2131367075) != null) {
+                                if (BindingHelpers.findChildViewById(view, 2131367075) != null) {
                                     // Reached only when all seven views exist; the found views are
                                     // not kept.
                                     return button;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.telveno.OpenFragment;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 
 public class SingleButtonFragment extends OpenFragment {
@@ -19,7 +19,7 @@ public class SingleButtonFragment extends OpenFragment {
         RelativeButton button = (RelativeButton) view;
         // The text view is only checked for presence; a missing one fails with its resource name
         // in the message.
-        if ((TextView) d_2.g(view, 2131366930) == null) {
+        if ((TextView) BindingHelpers.findChildViewById(view, 2131366930) == null) {
             String resourceName = view.getResources().getResourceName(2131366930);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

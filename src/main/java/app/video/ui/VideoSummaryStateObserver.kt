@@ -13,7 +13,7 @@ import app.util6.sdpToPixels
 import app.video.ScoreLevel
 import app.video.VideoSummaryDetailVisibility
 import app.video.VideoSummaryResult
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryActivity
 import pronunciation.PronunciationGrade
 
@@ -69,19 +69,19 @@ internal class VideoSummaryStateObserver(
                             val item = LayoutInflater.from(activity).inflate(2131559562, primaryButton, false)
                             // A null lookup throws and names the missing resource rather than
                             // binding a partial row.
-                            val name = d_2.g(item, 2131366499) as TextView?
+                            val name = BindingHelpers.findChildViewById(item, 2131366499) as TextView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + item.resources.getResourceName(2131366499),
                                 )
-                            val percent = d_2.g(item, 2131366500) as TextView?
+                            val percent = BindingHelpers.findChildViewById(item, 2131366500) as TextView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + item.resources.getResourceName(2131366500),
                                 )
-                            val progress = d_2.g(item, 2131367590)
+                            val progress = BindingHelpers.findChildViewById(item, 2131367590)
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + item.resources.getResourceName(2131367590),
                                 )
-                            val remaining = d_2.g(item, 2131367591)
+                            val remaining = BindingHelpers.findChildViewById(item, 2131367591)
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + item.resources.getResourceName(2131367591),
                                 )

@@ -180,7 +180,7 @@ class BelmeRiaRepository(
     // Failures while clearing local session data are ignored.
     private suspend fun clearLocalSession(sessionId: String) {
         runCatching {
-            localSource.removeSessions(com.bumptech.glide.d_2.m(sessionId))
+            localSource.removeSessions(com.bumptech.glide.BindingHelpers.singletonList(sessionId))
         }
     }
 

@@ -1,13 +1,13 @@
 package app.vocab.notebook2
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal class ClearWordsCoroutine(private val source: VocabSyncManager) {
     suspend fun prefetch(word: String) {
-        source.wordSource.prefetchAll(d_2.m(word), Long.MAX_VALUE)
+        source.wordSource.prefetchAll(BindingHelpers.singletonList(word), Long.MAX_VALUE)
     }
 
     suspend fun launchTask(word: String) {

@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import format.StrokeCharacterLabel
 import kotlinx.coroutines.flow.update
 import app.progress2.TestWritingCharacter as PracticeCharacter
@@ -23,7 +23,7 @@ internal class WordSyncCoroutine(
         entry: PracticeWord,
         variant: String
     ) {
-        val characters = d_2.q(word)
+        val characters = BindingHelpers.charStrings(word)
             .map { character ->
                 PracticeCharacter(character, viewModel.strokeSource.load(character, variant))
             }

@@ -125,20 +125,20 @@ abstract class c_2 {
             // This tracks the last id looked up, so the exception names the first view that was
             // missing.
             var missingId = 2131362485
-            val confirmButton: TextButton? = d_2.g(view, 2131362485)
+            val confirmButton: TextButton? = BindingHelpers.findChildViewById(view, 2131362485)
             if (confirmButton != null) {
                 missingId = 2131362486
-                val dismissButton: TextButton? = d_2.g(view, 2131362486)
+                val dismissButton: TextButton? = BindingHelpers.findChildViewById(view, 2131362486)
                 if (dismissButton != null) {
                     missingId = 2131363460
-                    val icon: ImageView? = d_2.g(view, 2131363460)
+                    val icon: ImageView? = BindingHelpers.findChildViewById(view, 2131363460)
                     if (icon != null) {
                         val root = view as LinearButton
                         missingId = 2131366178
-                        val messageView: TextView? = d_2.g(view, 2131366178)
+                        val messageView: TextView? = BindingHelpers.findChildViewById(view, 2131366178)
                         if (messageView != null) {
                             missingId = 2131366179
-                            val titleView: TextView? = d_2.g(view, 2131366179)
+                            val titleView: TextView? = BindingHelpers.findChildViewById(view, 2131366179)
                             if (titleView != null) {
                                 val dialog = SheetDialog(context, 2132017475)
                                 dialog.setContentView(root)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.util5.AppUtils
 import app.util6.DataUtils
 import theme.ThemeAttrs
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 
 /**
  * Task để sắp xếp lại layout
@@ -44,13 +44,13 @@ class AnswerLayoutTask(private val owner: AnswerSelectionController, private val
                 // height in flowBottom, or 40sdp if none is visible.
                 val positions: List<Number> = if (linePositions.isEmpty()) {
                     val bottomContainer = controller.optionsView.flowBottom
-                    var defaultHeight: List<Number> = d_2.m(DataUtils.run { (40).sdpToPixels(controller.context) }.toInt())
+                    var defaultHeight: List<Number> = BindingHelpers.singletonList(DataUtils.run { (40).sdpToPixels(controller.context) }.toInt())
                     var i = 0
                     val childList = bottomContainer.childCount
                     while (i < childList) {
                         if (bottomContainer.getChildAt(i).visibility == View.VISIBLE) {
                             val bottomChild = bottomContainer.getChildAt(i)
-                            defaultHeight = d_2.m(bottomChild.bottom - bottomChild.top)
+                            defaultHeight = BindingHelpers.singletonList(bottomChild.bottom - bottomChild.top)
                             break
                         }
                         i++

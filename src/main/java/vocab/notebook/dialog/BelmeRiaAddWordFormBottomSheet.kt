@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
@@ -104,74 +104,74 @@ class BelmeRiaAddWordFormBottomSheet : Hilt_BelmeRiaAddWordFormBottomSheet<Belme
         // missingId is set to each view's id just before that view is looked up. When a lookup
         // returns null, the remaining lookups are skipped and the exception below names that view.
         var missingId = 2131362175
-        val formSwitcher: TextButton? = d_2.g(view, 2131362175)
+        val formSwitcher: TextButton? = BindingHelpers.findChildViewById(view, 2131362175)
         if (formSwitcher != null) {
             missingId = 2131362713
-            val wordInputContainer: LinearLayout? = d_2.g(view, 2131362713)
+            val wordInputContainer: LinearLayout? = BindingHelpers.findChildViewById(view, 2131362713)
             if (wordInputContainer != null) {
                 missingId = 2131362958
-                val wordInput: EditText? = d_2.g(view, 2131362958)
+                val wordInput: EditText? = BindingHelpers.findChildViewById(view, 2131362958)
                 if (wordInput != null) {
                     missingId = 2131363115
-                    val chipFlow: FlowLayout? = d_2.g(view, 2131363115)
+                    val chipFlow: FlowLayout? = BindingHelpers.findChildViewById(view, 2131363115)
                     if (chipFlow != null) {
                         missingId = 2131363231
-                        val leadingIcon: ImageView? = d_2.g(view, 2131363231)
+                        val leadingIcon: ImageView? = BindingHelpers.findChildViewById(view, 2131363231)
                         if (leadingIcon != null) {
                             missingId = 2131363232
-                            val trailingIcon: ImageView? = d_2.g(view, 2131363232)
+                            val trailingIcon: ImageView? = BindingHelpers.findChildViewById(view, 2131363232)
                             if (trailingIcon != null) {
                                 missingId = 2131363602
-                                val toolbarView: View? = d_2.g(view, 2131363602)
+                                val toolbarView: View? = BindingHelpers.findChildViewById(view, 2131363602)
                                 if (toolbarView != null) {
                                     val toolbar = ToolbarBinding.bindImageLineBoxRow(toolbarView)
                                     missingId = 2131363898
-                                    val tabAi: LinearLayout? = d_2.g(view, 2131363898)
+                                    val tabAi: LinearLayout? = BindingHelpers.findChildViewById(view, 2131363898)
                                     if (tabAi != null) {
                                         missingId = 2131363899
                                         // This view and the one below are only checked for
                                         // presence; the binding does not keep them.
-                                        if (d_2.g<LinearLayout>(view, 2131363899) != null) {
+                                        if (BindingHelpers.findChildViewById<LinearLayout>(view, 2131363899) != null) {
                                             missingId = 2131363900
-                                            val sheetContainer: FrameLayout? = d_2.g(view, 2131363900)
+                                            val sheetContainer: FrameLayout? = BindingHelpers.findChildViewById(view, 2131363900)
                                             if (sheetContainer != null) {
                                                 missingId = 2131363901
-                                                val formContent: LinearLayout? = d_2.g(view, 2131363901)
+                                                val formContent: LinearLayout? = BindingHelpers.findChildViewById(view, 2131363901)
                                                 if (formContent != null) {
                                                     // The inflated root must be a ConstraintLayout,
                                                     // otherwise this cast throws ClassCastException.
                                                     val root = view as ConstraintLayout
                                                     missingId = 2131363903
-                                                    val formFrame: FrameLayout? = d_2.g(view, 2131363903)
+                                                    val formFrame: FrameLayout? = BindingHelpers.findChildViewById(view, 2131363903)
                                                     if (formFrame != null) {
                                                         missingId = 2131364938
-                                                        val aiProgress: ProgressBar? = d_2.g(view, 2131364938)
+                                                        val aiProgress: ProgressBar? = BindingHelpers.findChildViewById(view, 2131364938)
                                                         if (aiProgress != null) {
                                                             missingId = 2131364939
-                                                            val saveProgress: ProgressBar? = d_2.g(view, 2131364939)
+                                                            val saveProgress: ProgressBar? = BindingHelpers.findChildViewById(view, 2131364939)
                                                             if (saveProgress != null) {
                                                                 missingId = 2131365270
-                                                                if (d_2.g<NestedScrollView>(view, 2131365270) != null) {
+                                                                if (BindingHelpers.findChildViewById<NestedScrollView>(view, 2131365270) != null) {
                                                                     missingId = 2131365434
-                                                                    val tabManual: BelmeRiaSwitchView? = d_2.g(view, 2131365434)
+                                                                    val tabManual: BelmeRiaSwitchView? = BindingHelpers.findChildViewById(view, 2131365434)
                                                                     if (tabManual != null) {
                                                                         missingId = 2131365511
-                                                                        val meaningLabel: BelmeRiaLineBoxTextView? = d_2.g(view, 2131365511)
+                                                                        val meaningLabel: BelmeRiaLineBoxTextView? = BindingHelpers.findChildViewById(view, 2131365511)
                                                                         if (meaningLabel != null) {
                                                                             missingId = 2131365512
-                                                                            val readingLabel: BelmeRiaLineBoxTextView? = d_2.g(view, 2131365512)
+                                                                            val readingLabel: BelmeRiaLineBoxTextView? = BindingHelpers.findChildViewById(view, 2131365512)
                                                                             if (readingLabel != null) {
                                                                                 missingId = 2131365513
-                                                                                val exampleLabel: BelmeRiaLineBoxTextView? = d_2.g(view, 2131365513)
+                                                                                val exampleLabel: BelmeRiaLineBoxTextView? = BindingHelpers.findChildViewById(view, 2131365513)
                                                                                 if (exampleLabel != null) {
                                                                                     missingId = 2131365514
-                                                                                    val noteLabel: BelmeRiaLineBoxTextView? = d_2.g(view, 2131365514)
+                                                                                    val noteLabel: BelmeRiaLineBoxTextView? = BindingHelpers.findChildViewById(view, 2131365514)
                                                                                     if (noteLabel != null) {
                                                                                         missingId = 2131365515
-                                                                                        val closeButton: BelmeRiaLineBoxTextView? = d_2.g(view, 2131365515)
+                                                                                        val closeButton: BelmeRiaLineBoxTextView? = BindingHelpers.findChildViewById(view, 2131365515)
                                                                                         if (closeButton != null) {
                                                                                             missingId = 2131367083
-                                                                                            val toast: BelmeRiaToastView? = d_2.g(view, 2131367083)
+                                                                                            val toast: BelmeRiaToastView? = BindingHelpers.findChildViewById(view, 2131367083)
                                                                                             if (toast != null) {
                                                                                                 // Arguments must stay in the binding constructor's
                                                                                                 // parameter order.

@@ -12,7 +12,7 @@ import app.holder3.TaggedHolder
 import theme.ThemeAttrs.resolveThemeAttrData
 import app.viewmodel2.ComponentContextWrapper
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import vocab.notebook.CacheManager
 import vocab.notebook.EndAction
@@ -74,7 +74,7 @@ internal class GameResultSheet(
         val label: GameFlashReading? = when {
             tier == null -> null
             count <= 0 -> PlainAction(R.string.belmeria_result_none_correct, emptyList<Any>())
-            else -> Plural(R.plurals.belmeria_correct_count, count, d_2.m<Int>(count))
+            else -> Plural(R.plurals.belmeria_correct_count, count, BindingHelpers.singletonList<Int>(count))
         }
         // A negative duration counts as zero. Partial seconds are dropped, so 125400 ms gives 125
         // s.
@@ -105,7 +105,7 @@ internal class GameResultSheet(
                 )
                 titleView.background = plainRowStyle(context)
                 contentView.findViewById<TextView>(R.id.resultGroup2Title).text =
-                    d_2.h(context, count, attempted, R.dimen.menu_size_b_value, R.attr.textColorEndlessCount)
+                    BindingHelpers.countOfTotalText(context, count, attempted, R.dimen.menu_size_b_value, R.attr.textColorEndlessCount)
                 val icon2 = contentView.findViewById<ImageView>(R.id.resultIcon)
                 // A missing praise tier falls back to the retry icon.
                 val icon = resultIcons.getValue(
@@ -139,7 +139,7 @@ internal class GameResultSheet(
                 )
                 titleView.background = plainRowStyle(context)
                 contentView.findViewById<TextView>(R.id.resultGroup2Title).text =
-                    d_2.h(context, count, attempted, R.dimen.text_body, R.attr.textColorResultCount)
+                    BindingHelpers.countOfTotalText(context, count, attempted, R.dimen.text_body, R.attr.textColorResultCount)
                 // A missing tier and LOW both get the fist medal.
                 val medal = when (tier) {
                     PraiseTier.TOP -> MedalType.TROPHY

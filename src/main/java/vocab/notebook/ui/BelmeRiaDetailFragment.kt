@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -77,39 +77,39 @@ class BelmeRiaDetailFragment : Hilt_BelmeRiaDetailFragment() {
     // Looks up every required child view; yields the id of the first one that is missing.
     val missingId =
       run {
-        val firstFrameButton = d_2.g(view, 2131362290) as FrameButton? ?: return@run 2131362290
-        val secondFrameButton = d_2.g(view, 2131362291) as FrameButton? ?: return@run 2131362291
-        val thirdFrameButton = d_2.g(view, 2131362292) as FrameButton? ?: return@run 2131362292
-        val fourthFrameButton = d_2.g(view, 2131362293) as FrameButton? ?: return@run 2131362293
-        val firstTextButton = d_2.g(view, 2131362294) as TextButton? ?: return@run 2131362294
-        val secondTextButton = d_2.g(view, 2131362478) as TextButton? ?: return@run 2131362478
-        val flowLayout = d_2.g(view, 2131363117) as FlowLayout? ?: return@run 2131363117
-        val imageView = d_2.g(view, 2131363287) as ImageView? ?: return@run 2131363287
-        val frameLayout = d_2.g(view, 2131364038) as FrameLayout? ?: return@run 2131364038
-        val firstRow = d_2.g(view, 2131364039) as LinearLayout? ?: return@run 2131364039
-        val secondRow = d_2.g(view, 2131364040) as LinearLayout? ?: return@run 2131364040
-        val thirdRow = d_2.g(view, 2131364041) as LinearLayout? ?: return@run 2131364041
-        d_2.g(view, 2131364042) as LinearLayout? ?: return@run 2131364042
-        val fourthRow = d_2.g(view, 2131364043) as LinearLayout? ?: return@run 2131364043
+        val firstFrameButton = BindingHelpers.findChildViewById(view, 2131362290) as FrameButton? ?: return@run 2131362290
+        val secondFrameButton = BindingHelpers.findChildViewById(view, 2131362291) as FrameButton? ?: return@run 2131362291
+        val thirdFrameButton = BindingHelpers.findChildViewById(view, 2131362292) as FrameButton? ?: return@run 2131362292
+        val fourthFrameButton = BindingHelpers.findChildViewById(view, 2131362293) as FrameButton? ?: return@run 2131362293
+        val firstTextButton = BindingHelpers.findChildViewById(view, 2131362294) as TextButton? ?: return@run 2131362294
+        val secondTextButton = BindingHelpers.findChildViewById(view, 2131362478) as TextButton? ?: return@run 2131362478
+        val flowLayout = BindingHelpers.findChildViewById(view, 2131363117) as FlowLayout? ?: return@run 2131363117
+        val imageView = BindingHelpers.findChildViewById(view, 2131363287) as ImageView? ?: return@run 2131363287
+        val frameLayout = BindingHelpers.findChildViewById(view, 2131364038) as FrameLayout? ?: return@run 2131364038
+        val firstRow = BindingHelpers.findChildViewById(view, 2131364039) as LinearLayout? ?: return@run 2131364039
+        val secondRow = BindingHelpers.findChildViewById(view, 2131364040) as LinearLayout? ?: return@run 2131364040
+        val thirdRow = BindingHelpers.findChildViewById(view, 2131364041) as LinearLayout? ?: return@run 2131364041
+        BindingHelpers.findChildViewById(view, 2131364042) as LinearLayout? ?: return@run 2131364042
+        val fourthRow = BindingHelpers.findChildViewById(view, 2131364043) as LinearLayout? ?: return@run 2131364043
         // A root that is not a LinearLayout throws ClassCastException here, not the missing-view
         // error below.
         val rootLayout = view as LinearLayout
-        val fifthRow = d_2.g(view, 2131364045) as LinearLayout? ?: return@run 2131364045
-        d_2.g(view, 2131364046) as LinearLayout? ?: return@run 2131364046
-        val progressBar = d_2.g(view, 2131364949) as ProgressBar? ?: return@run 2131364949
-        val scrollView = d_2.g(view, 2131365278) as NestedScrollView? ?: return@run 2131365278
+        val fifthRow = BindingHelpers.findChildViewById(view, 2131364045) as LinearLayout? ?: return@run 2131364045
+        BindingHelpers.findChildViewById(view, 2131364046) as LinearLayout? ?: return@run 2131364046
+        val progressBar = BindingHelpers.findChildViewById(view, 2131364949) as ProgressBar? ?: return@run 2131364949
+        val scrollView = BindingHelpers.findChildViewById(view, 2131365278) as NestedScrollView? ?: return@run 2131365278
         val memoryTagView =
-          d_2.g(view, 2131365479) as BelmeRiaMemoryTagView? ?: return@run 2131365479
+          BindingHelpers.findChildViewById(view, 2131365479) as BelmeRiaMemoryTagView? ?: return@run 2131365479
         val firstLineBox =
-          d_2.g(view, 2131365688) as BelmeRiaLineBoxTextView? ?: return@run 2131365688
+          BindingHelpers.findChildViewById(view, 2131365688) as BelmeRiaLineBoxTextView? ?: return@run 2131365688
         val secondLineBox =
-          d_2.g(view, 2131365689) as BelmeRiaLineBoxTextView? ?: return@run 2131365689
+          BindingHelpers.findChildViewById(view, 2131365689) as BelmeRiaLineBoxTextView? ?: return@run 2131365689
         val thirdLineBox =
-          d_2.g(view, 2131365690) as BelmeRiaLineBoxTextView? ?: return@run 2131365690
+          BindingHelpers.findChildViewById(view, 2131365690) as BelmeRiaLineBoxTextView? ?: return@run 2131365690
         val fourthLineBox =
-          d_2.g(view, 2131365691) as BelmeRiaLineBoxTextView? ?: return@run 2131365691
+          BindingHelpers.findChildViewById(view, 2131365691) as BelmeRiaLineBoxTextView? ?: return@run 2131365691
         val fifthLineBox =
-          d_2.g(view, 2131365692) as BelmeRiaLineBoxTextView? ?: return@run 2131365692
+          BindingHelpers.findChildViewById(view, 2131365692) as BelmeRiaLineBoxTextView? ?: return@run 2131365692
         binding =
           NotebookBinding(
             rootLayout,

@@ -44,7 +44,7 @@ import belmeria.BelmeRiaSourceNoteUi
 import belmeria.ModePickerViewModel
 import belmeria.MessageType
 import syrevel.NotebookSource
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.bumptech.glide.UiHelpers2
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
@@ -88,34 +88,34 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
         // Every lookup below is required. A missing view throws with its resource name instead of
         // failing later on a null.
         val root = inflater.inflate(2131558979, container, false)
-        val headerContainer = d_2.g(root, 2131363159) as LinearLayout?
+        val headerContainer = BindingHelpers.findChildViewById(root, 2131363159) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363159)}")
-        val footerContainer = d_2.g(root, 2131363160) as LinearLayout?
+        val footerContainer = BindingHelpers.findChildViewById(root, 2131363160) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363160)}")
-        val promoCard = d_2.g<View>(root, 2131363633)
+        val promoCard = BindingHelpers.findChildViewById<View>(root, 2131363633)
         // The promo card root must be a LinearLayout. Any other type fails the cast.
         val promoCardBinding = if (promoCard != null) {
-            val ctaPrimary = d_2.g(promoCard, 2131362549) as TextButton?
+            val ctaPrimary = BindingHelpers.findChildViewById(promoCard, 2131362549) as TextButton?
                 ?: throw NullPointerException("Missing required view with ID: ${promoCard.resources.getResourceName(2131362549)}")
-            val ctaSecondary = d_2.g(promoCard, 2131362551) as TextButton?
+            val ctaSecondary = BindingHelpers.findChildViewById(promoCard, 2131362551) as TextButton?
                 ?: throw NullPointerException("Missing required view with ID: ${promoCard.resources.getResourceName(2131362551)}")
             FeatureCardsBinding(promoCard as LinearLayout, ctaPrimary, ctaSecondary, 17)
         } else {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363633)}")
         }
-        val viewListView = d_2.g<View>(root, 2131363634)
+        val viewListView = BindingHelpers.findChildViewById<View>(root, 2131363634)
         val viewListBinding = if (viewListView != null) MultiViewBinding.bindNotebook(viewListView)
         else throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363634)}")
-        val error = d_2.g<View>(root, 2131363635)
+        val error = BindingHelpers.findChildViewById<View>(root, 2131363635)
         val errorBinding = if (error != null) VocabScreenBinding.bindProgressLayout(error)
         else throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363635)}")
-        val scroll = d_2.g(root, 2131365291) as NestedScrollView?
+        val scroll = BindingHelpers.findChildViewById(root, 2131365291) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131365291)}")
-        val viewListEmptyState = d_2.g(root, 2131367380) as BelmeRiaSourceNoteView?
+        val viewListEmptyState = BindingHelpers.findChildViewById(root, 2131367380) as BelmeRiaSourceNoteView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131367380)}")
-        val collectionsEmptyState = d_2.g(root, 2131367381) as BelmeRiaBarShadowView?
+        val collectionsEmptyState = BindingHelpers.findChildViewById(root, 2131367381) as BelmeRiaBarShadowView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131367381)}")
-        val collectionsSection = d_2.g(root, 2131367382) as BelmeRiaSourceNoteView?
+        val collectionsSection = BindingHelpers.findChildViewById(root, 2131367382) as BelmeRiaSourceNoteView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131367382)}")
         binding = BelmeRiaBinding(root as LinearLayout, headerContainer, footerContainer, promoCardBinding, viewListBinding, errorBinding, scroll, viewListEmptyState, collectionsEmptyState, collectionsSection, 6)
         return getBinding().root
@@ -263,15 +263,15 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
      */
     private fun inflateRow(layout: LinearLayout, index: Int): PracticeRowHolder {
         val view = layoutInflater.inflate(2131559236, layout, false)
-        val statusIcon = d_2.g(view, 2131363453) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363453)}")
-        val avatarIcon = d_2.g(view, 2131363454) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363454)}")
-        val actionIcon = d_2.g(view, 2131363455) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363455)}")
-        val avatarContainer = d_2.g(view, 2131364388) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131364388)}")
-        val textContainer = d_2.g(view, 2131364389) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131364389)}")
+        val statusIcon = BindingHelpers.findChildViewById(view, 2131363453) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363453)}")
+        val avatarIcon = BindingHelpers.findChildViewById(view, 2131363454) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363454)}")
+        val actionIcon = BindingHelpers.findChildViewById(view, 2131363455) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363455)}")
+        val avatarContainer = BindingHelpers.findChildViewById(view, 2131364388) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131364388)}")
+        val textContainer = BindingHelpers.findChildViewById(view, 2131364389) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131364389)}")
         val rootView = view as LinearLayout
-        val titleText = d_2.g(view, 2131366169) as BelmeRiaLineBoxTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131366169)}")
-        val subtitleText = d_2.g(view, 2131366170) as BelmeRiaLineBoxTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131366170)}")
-        val progressText = d_2.g(view, 2131366171) as BelmeRiaLineBoxTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131366171)}")
+        val titleText = BindingHelpers.findChildViewById(view, 2131366169) as BelmeRiaLineBoxTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131366169)}")
+        val subtitleText = BindingHelpers.findChildViewById(view, 2131366170) as BelmeRiaLineBoxTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131366170)}")
+        val progressText = BindingHelpers.findChildViewById(view, 2131366171) as BelmeRiaLineBoxTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131366171)}")
         val row = PracticeRowHolder(rootView, statusIcon, avatarIcon, actionIcon, avatarContainer, textContainer, titleText, subtitleText, progressText)
         layout.addView(rootView)
         // Only rows after the first get a top margin, so the spacing falls between rows and never

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.bumptech.glide.UiHelpers2
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.R
@@ -145,54 +145,54 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
         // Any absent view leaves this block early and falls through to the throw below, naming the
         // last id tried.
         run {
-            val textButton1 = d_2.g(view, 2131362483) as TextButton? ?: return@run
+            val textButton1 = BindingHelpers.findChildViewById(view, 2131362483) as TextButton? ?: return@run
             missingId = 2131362528
-            val frameButton1 = d_2.g(view, 2131362528) as FrameButton? ?: return@run
+            val frameButton1 = BindingHelpers.findChildViewById(view, 2131362528) as FrameButton? ?: return@run
             missingId = 2131362683
-            val frameButton2 = d_2.g(view, 2131362683) as FrameButton? ?: return@run
+            val frameButton2 = BindingHelpers.findChildViewById(view, 2131362683) as FrameButton? ?: return@run
             missingId = 2131362684
-            val frameButton3 = d_2.g(view, 2131362684) as FrameButton? ?: return@run
+            val frameButton3 = BindingHelpers.findChildViewById(view, 2131362684) as FrameButton? ?: return@run
             missingId = 2131362685
-            val textButton2 = d_2.g(view, 2131362685) as TextButton? ?: return@run
+            val textButton2 = BindingHelpers.findChildViewById(view, 2131362685) as TextButton? ?: return@run
             missingId = 2131362982
-            val editText = d_2.g(view, 2131362982) as EditText? ?: return@run
+            val editText = BindingHelpers.findChildViewById(view, 2131362982) as EditText? ?: return@run
             missingId = 2131363942
-            val linearLayout1 = d_2.g(view, 2131363942) as LinearLayout? ?: return@run
+            val linearLayout1 = BindingHelpers.findChildViewById(view, 2131363942) as LinearLayout? ?: return@run
             missingId = 2131364259
-            val frameLayout = d_2.g(view, 2131364259) as FrameLayout? ?: return@run
+            val frameLayout = BindingHelpers.findChildViewById(view, 2131364259) as FrameLayout? ?: return@run
             missingId = 2131364599
-            val linearLayout2 = d_2.g(view, 2131364599) as LinearLayout? ?: return@run
+            val linearLayout2 = BindingHelpers.findChildViewById(view, 2131364599) as LinearLayout? ?: return@run
             missingId = 2131364600
-            val linearLayout3 = d_2.g(view, 2131364600) as LinearLayout? ?: return@run
+            val linearLayout3 = BindingHelpers.findChildViewById(view, 2131364600) as LinearLayout? ?: return@run
             missingId = 2131364601
             // This view is only checked for presence; the binding uses the root layout in its
             // place.
-            if (d_2.g(view, 2131364601) as LinearLayout? == null) return@run
+            if (BindingHelpers.findChildViewById(view, 2131364601) as LinearLayout? == null) return@run
             val rootLayout = view as LinearLayout
             missingId = 2131364603
-            val linearButton = d_2.g(view, 2131364603) as LinearButton? ?: return@run
+            val linearButton = BindingHelpers.findChildViewById(view, 2131364603) as LinearButton? ?: return@run
             missingId = 2131364604
-            val linearLayout4 = d_2.g(view, 2131364604) as LinearLayout? ?: return@run
+            val linearLayout4 = BindingHelpers.findChildViewById(view, 2131364604) as LinearLayout? ?: return@run
             missingId = 2131364685
-            val recyclerView1 = d_2.g(view, 2131364685) as RecyclerView? ?: return@run
+            val recyclerView1 = BindingHelpers.findChildViewById(view, 2131364685) as RecyclerView? ?: return@run
             missingId = 2131364687
-            val recyclerView2 = d_2.g(view, 2131364687) as RecyclerView? ?: return@run
+            val recyclerView2 = BindingHelpers.findChildViewById(view, 2131364687) as RecyclerView? ?: return@run
             missingId = 2131364991
-            val progressBar = d_2.g(view, 2131364991) as ProgressBar? ?: return@run
+            val progressBar = BindingHelpers.findChildViewById(view, 2131364991) as ProgressBar? ?: return@run
             missingId = 2131365386
-            val space = d_2.g(view, 2131365386) as Space? ?: return@run
+            val space = BindingHelpers.findChildViewById(view, 2131365386) as Space? ?: return@run
             missingId = 2131366548
-            val lineBoxText1 = d_2.g(view, 2131366548) as BelmeRiaLineBoxTextView? ?: return@run
+            val lineBoxText1 = BindingHelpers.findChildViewById(view, 2131366548) as BelmeRiaLineBoxTextView? ?: return@run
             missingId = 2131366552
-            val textView = d_2.g(view, 2131366552) as TextView? ?: return@run
+            val textView = BindingHelpers.findChildViewById(view, 2131366552) as TextView? ?: return@run
             missingId = 2131366553
-            val lineBoxText2 = d_2.g(view, 2131366553) as BelmeRiaLineBoxTextView? ?: return@run
+            val lineBoxText2 = BindingHelpers.findChildViewById(view, 2131366553) as BelmeRiaLineBoxTextView? ?: return@run
             missingId = 2131367116
-            val barShadow = d_2.g(view, 2131367116) as BelmeRiaBarShadowView? ?: return@run
+            val barShadow = BindingHelpers.findChildViewById(view, 2131367116) as BelmeRiaBarShadowView? ?: return@run
             missingId = 2131367186
-            val emptyView = d_2.g(view, 2131367186) as BelmeRiaEmptyView? ?: return@run
+            val emptyView = BindingHelpers.findChildViewById(view, 2131367186) as BelmeRiaEmptyView? ?: return@run
             missingId = 2131367517
-            val undoSnackbar = d_2.g(view, 2131367517) as BelmeRiaUndoSnackbar? ?: return@run
+            val undoSnackbar = BindingHelpers.findChildViewById(view, 2131367517) as BelmeRiaUndoSnackbar? ?: return@run
             // rootLayout fills two slots of the binding.
             _binding = NotebookBinding(
                 rootLayout, textButton1, frameButton1, frameButton2, frameButton3, textButton2, editText,

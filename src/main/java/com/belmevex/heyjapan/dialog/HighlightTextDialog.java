@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import fonts.FontLoader;
 import app.text.CustomTypefaceSpan;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import app.callbacks3.ActionCallback;
@@ -48,13 +48,13 @@ public class HighlightTextDialog extends BottomSheetDialogFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.button_group, container, false);
         int id = R.id.btn_confirm_dialog_q_add_to_note_no;
-        TextButton firstButton = (TextButton) d_2.g(view, id);
+        TextButton firstButton = (TextButton) BindingHelpers.findChildViewById(view, id);
         if (firstButton != null) {
             id = R.id.btn_confirm_dialog_q_add_to_note_yes;
-            TextButton secondButton = (TextButton) d_2.g(view, id);
+            TextButton secondButton = (TextButton) BindingHelpers.findChildViewById(view, id);
             if (secondButton != null) {
                 id = R.id.tv_confirm_dialog_q_add_to_note;
-                TextView messageText = (TextView) d_2.g(view, id);
+                TextView messageText = (TextView) BindingHelpers.findChildViewById(view, id);
                 if (messageText != null) {
                     // The trailing 0 is passed unchanged to the binding constructor.
                     binding = new ButtonGroupBinding((LinearButton) view, firstButton, secondButton, messageText, 0);

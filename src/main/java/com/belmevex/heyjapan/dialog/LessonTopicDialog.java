@@ -15,7 +15,7 @@ import app.lesson.roadmap.LessonTopicsAdapter;
 import app.ui.binding.RecyclerBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
@@ -50,13 +50,13 @@ public class LessonTopicDialog extends BottomSheetDialogFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycle_view, container, false);
         int id = R.id.icon_button;
-        ImageButton iconButton = (ImageButton) d_2.g(view, id);
+        ImageButton iconButton = (ImageButton) BindingHelpers.findChildViewById(view, id);
         if (iconButton != null) {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) d_2.g(view, id);
+            RecyclerView recyclerView = (RecyclerView) BindingHelpers.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.textView2;
-                TextView textView2 = (TextView) d_2.g(view, id);
+                TextView textView2 = (TextView) BindingHelpers.findChildViewById(view, id);
                 if (textView2 != null) {
                     // textView2 must exist in the layout but is not kept in the binding.
                     binding = new RecyclerBinding((LinearButton) view, iconButton, recyclerView, 1);

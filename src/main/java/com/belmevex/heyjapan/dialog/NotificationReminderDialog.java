@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.dispatch9.NavigationClickListener;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActivityTask;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
@@ -137,31 +137,31 @@ public class NotificationReminderDialog extends BaseDialogFragment {
         // Its own layout: feature_screen, which it shared, has the roots of two other binders.
         View view = inflater.inflate(R.layout.dialog_notification_reminder, container, false);
         int id = R.id.button_container;
-        View buttonContainer = d_2.g(view, id);
+        View buttonContainer = BindingHelpers.findChildViewById(view, id);
         if (buttonContainer != null) {
             id = R.id.button_done;
-            TextButton buttonDone = (TextButton) d_2.g(view, id);
+            TextButton buttonDone = (TextButton) BindingHelpers.findChildViewById(view, id);
             if (buttonDone != null) {
                 id = R.id.classroom_container;
-                View classroomContainer = d_2.g(view, id);
+                View classroomContainer = BindingHelpers.findChildViewById(view, id);
                 if (classroomContainer != null) {
                     id = R.id.classroom_layout3;
-                    LinearLayout classroomLayout3 = (LinearLayout) d_2.g(view, id);
+                    LinearLayout classroomLayout3 = (LinearLayout) BindingHelpers.findChildViewById(view, id);
                     if (classroomLayout3 != null) {
                         id = R.id.classroom_switch_noti;
-                        CustomSwitch classroomSwitchNoti = (CustomSwitch) d_2.g(view, id);
+                        CustomSwitch classroomSwitchNoti = (CustomSwitch) BindingHelpers.findChildViewById(view, id);
                         if (classroomSwitchNoti != null) {
                             id = R.id.classroom_time_picker;
-                            TimePicker classroomTimePicker = (TimePicker) d_2.g(view, id);
+                            TimePicker classroomTimePicker = (TimePicker) BindingHelpers.findChildViewById(view, id);
                             if (classroomTimePicker != null) {
                                 id = R.id.classroom_tv_details;
-                                TextView classroomTvDetails = (TextView) d_2.g(view, id);
+                                TextView classroomTvDetails = (TextView) BindingHelpers.findChildViewById(view, id);
                                 if (classroomTvDetails != null) {
                                     id = R.id.classroom_tv_notification;
-                                    TextView classroomTvNotification = (TextView) d_2.g(view, id);
+                                    TextView classroomTvNotification = (TextView) BindingHelpers.findChildViewById(view, id);
                                     if (classroomTvNotification != null) {
                                         id = R.id.classroom_tv_title;
-                                        TextView classroomTvTitle = (TextView) d_2.g(view, id);
+                                        TextView classroomTvTitle = (TextView) BindingHelpers.findChildViewById(view, id);
                                         if (classroomTvTitle != null) {
                                             binding = new FeatureScreenBinding((View) buttonContainer, (View) classroomContainer, (TextView) classroomTvDetails, (TextView) classroomTvNotification, (RelativeButton) view, (TextButton) buttonDone, (TimePicker) classroomTimePicker, (CustomSwitch) classroomSwitchNoti);
                                             return view;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.ui.binding.HomeLearningDownloadBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.TestOutActionRunner;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
@@ -43,13 +43,13 @@ public class RandomImageDialog extends BottomSheetDialogFragment {
         // All three views are required; the first one not found is reported by name below.
         View view = inflater.inflate(R.layout.home_learning_download, container, false);
         int id = R.id.cancel_text;
-        TextButton cancelText = (TextButton) d_2.g(view, id);
+        TextButton cancelText = (TextButton) BindingHelpers.findChildViewById(view, id);
         if (cancelText != null) {
             id = R.id.practice_text;
-            TextButton practiceText = (TextButton) d_2.g(view, id);
+            TextButton practiceText = (TextButton) BindingHelpers.findChildViewById(view, id);
             if (practiceText != null) {
                 id = R.id.random_image;
-                ImageView randomImage = (ImageView) d_2.g(view, id);
+                ImageView randomImage = (ImageView) BindingHelpers.findChildViewById(view, id);
                 if (randomImage != null) {
                     binding = new HomeLearningDownloadBinding((LinearButton) view, cancelText, practiceText, randomImage);
                     return view;

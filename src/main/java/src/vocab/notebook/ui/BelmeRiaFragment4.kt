@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -144,36 +144,36 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
         val view = inflater.inflate(2131558973, container, false)
         // The id looked up last, named in the error when that view is missing
         var missingId = R.id.back_button
-        val backButton = d_2.g(view, R.id.back_button) as FrameButton?
+        val backButton = BindingHelpers.findChildViewById(view, R.id.back_button) as FrameButton?
         if (backButton != null) {
             missingId = R.id.bookmark_marker
-            val bookmarkMarker = d_2.g(view, R.id.bookmark_marker) as TextButton?
+            val bookmarkMarker = BindingHelpers.findChildViewById(view, R.id.bookmark_marker) as TextButton?
             if (bookmarkMarker != null) {
                 missingId = R.id.empty_label
-                val emptyLabel = d_2.g(view, R.id.empty_label) as LinearLayout?
+                val emptyLabel = BindingHelpers.findChildViewById(view, R.id.empty_label) as LinearLayout?
                 if (emptyLabel != null) {
                     missingId = R.id.filter_button
-                    val filterButton = d_2.g(view, R.id.filter_button) as LinearButton?
+                    val filterButton = BindingHelpers.findChildViewById(view, R.id.filter_button) as LinearButton?
                     if (filterButton != null) {
                         // Root is passed to the binding twice: as its root and as a second field.
                         val root = view as LinearLayout
                         missingId = R.id.host
-                        val host = d_2.g(view, R.id.host) as LinearLayout?
+                        val host = BindingHelpers.findChildViewById(view, R.id.host) as LinearLayout?
                         if (host != null) {
                             missingId = R.id.result_list
-                            val resultList = d_2.g(view, R.id.result_list) as RecyclerView?
+                            val resultList = BindingHelpers.findChildViewById(view, R.id.result_list) as RecyclerView?
                             if (resultList != null) {
                                 missingId = R.id.spacing
-                                val spacing = d_2.g(view, R.id.spacing) as BelmeRiaLineBoxTextView?
+                                val spacing = BindingHelpers.findChildViewById(view, R.id.spacing) as BelmeRiaLineBoxTextView?
                                 if (spacing != null) {
                                     missingId = R.id.status_bar_guideline
                                     // status_bar_guideline and toolbar are only checked for
                                     // presence and are not kept in the binding.
-                                    if ((d_2.g(view, R.id.status_bar_guideline) as BelmeRiaLineBoxTextView?) != null) {
+                                    if ((BindingHelpers.findChildViewById(view, R.id.status_bar_guideline) as BelmeRiaLineBoxTextView?) != null) {
                                         missingId = R.id.toolbar
-                                        if ((d_2.g(view, R.id.toolbar) as BelmeRiaLineBoxTextView?) != null) {
+                                        if ((BindingHelpers.findChildViewById(view, R.id.toolbar) as BelmeRiaLineBoxTextView?) != null) {
                                             missingId = R.id.toolbar_header
-                                            val toolbarHeader = d_2.g(view, R.id.toolbar_header) as BelmeRiaEmptyView?
+                                            val toolbarHeader = BindingHelpers.findChildViewById(view, R.id.toolbar_header) as BelmeRiaEmptyView?
                                             if (toolbarHeader != null) {
                                                 this.binding = BelmeRiaBinding(root, backButton, bookmarkMarker, emptyLabel, filterButton, root, host, resultList, spacing, toolbarHeader)
                                                 return this.bindingOrThrow.root as LinearLayout

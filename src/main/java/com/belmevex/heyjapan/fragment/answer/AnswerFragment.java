@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
@@ -119,34 +119,34 @@ public class AnswerFragment extends OpenFragment {
         // The id is reassigned before every lookup, so the exception below names the first view
         // that is missing from the layout.
         int id = R.id.content_view;
-        TextButton textButton = (TextButton) d_2.g(view, id);
+        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(view, id);
         if (textButton != null) {
             id = R.id.secondary_view;
-            ImageButton imageButton = (ImageButton) d_2.g(view, id);
+            ImageButton imageButton = (ImageButton) BindingHelpers.findChildViewById(view, id);
             if (imageButton != null) {
                 id = R.id.primary_view;
-                ImageButton imageButton2 = (ImageButton) d_2.g(view, id);
+                ImageButton imageButton2 = (ImageButton) BindingHelpers.findChildViewById(view, id);
                 if (imageButton2 != null) {
                     id = R.id.third_view;
-                    FlowLayout flowLayout = (FlowLayout) d_2.g(view, id);
+                    FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(view, id);
                     if (flowLayout != null) {
                         id = R.id.fourth_view;
-                        FlowLayout flowLayout2 = (FlowLayout) d_2.g(view, id);
+                        FlowLayout flowLayout2 = (FlowLayout) BindingHelpers.findChildViewById(view, id);
                         if (flowLayout2 != null) {
                             id = R.id.frame_view;
-                            LinearLayout linearLayout = (LinearLayout) d_2.g(view, id);
+                            LinearLayout linearLayout = (LinearLayout) BindingHelpers.findChildViewById(view, id);
                             if (linearLayout != null) {
                                 id = R.id.second_view;
-                                NestedScrollView nestedScrollView = (NestedScrollView) d_2.g(view, id);
+                                NestedScrollView nestedScrollView = (NestedScrollView) BindingHelpers.findChildViewById(view, id);
                                 if (nestedScrollView != null) {
                                     id = R.id.fifth_view;
-                                    TextView textView = (TextView) d_2.g(view, id);
+                                    TextView textView = (TextView) BindingHelpers.findChildViewById(view, id);
                                     if (textView != null) {
                                         id = R.id.sixth_view;
-                                        TextView textView2 = (TextView) d_2.g(view, id);
+                                        TextView textView2 = (TextView) BindingHelpers.findChildViewById(view, id);
                                         if (textView2 != null) {
                                             id = R.id.button_view;
-                                            LinearButton linearButton = (LinearButton) d_2.g(view, id);
+                                            LinearButton linearButton = (LinearButton) BindingHelpers.findChildViewById(view, id);
                                             if (linearButton != null) {
                                                 this.binding = new ScreenBinding2((ConstraintLayout) view, textButton, imageButton, imageButton2, flowLayout, flowLayout2, linearLayout, nestedScrollView, textView, textView2, linearButton);
                                                 return view;

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
@@ -131,40 +131,40 @@ public class AnswerFragment2 extends OpenFragment {
         // id is updated before each lookup so the exception below names the first view that was
         // missing.
         int id = R.id.close_button;
-        TextButton closeButton = (TextButton) d_2.g(view, id);
+        TextButton closeButton = (TextButton) BindingHelpers.findChildViewById(view, id);
         if (closeButton != null) {
             id = R.id.icon_button;
-            ImageButton iconButton = (ImageButton) d_2.g(view, id);
+            ImageButton iconButton = (ImageButton) BindingHelpers.findChildViewById(view, id);
             if (iconButton != null) {
                 id = R.id.flow_1;
-                FlowLayout flowOne = (FlowLayout) d_2.g(view, id);
+                FlowLayout flowOne = (FlowLayout) BindingHelpers.findChildViewById(view, id);
                 if (flowOne != null) {
                     id = R.id.flow_2;
-                    FlowLayout flowTwo = (FlowLayout) d_2.g(view, id);
+                    FlowLayout flowTwo = (FlowLayout) BindingHelpers.findChildViewById(view, id);
                     if (flowTwo != null) {
                         id = R.id.flow_3;
-                        FlowLayout flowThree = (FlowLayout) d_2.g(view, id);
+                        FlowLayout flowThree = (FlowLayout) BindingHelpers.findChildViewById(view, id);
                         if (flowThree != null) {
                             id = R.id.linearLayout14;
-                            LinearLayout linearLayout = (LinearLayout) d_2.g(view, id);
+                            LinearLayout linearLayout = (LinearLayout) BindingHelpers.findChildViewById(view, id);
                             if (linearLayout != null) {
                                 id = R.id.scrollview;
-                                NestedScrollView scrollView = (NestedScrollView) d_2.g(view, id);
+                                NestedScrollView scrollView = (NestedScrollView) BindingHelpers.findChildViewById(view, id);
                                 if (scrollView != null) {
                                     id = R.id.textView2;
-                                    TextView textView = (TextView) d_2.g(view, id);
+                                    TextView textView = (TextView) BindingHelpers.findChildViewById(view, id);
                                     if (textView != null) {
                                         id = R.id.title_txt;
-                                        TextView titleText = (TextView) d_2.g(view, id);
+                                        TextView titleText = (TextView) BindingHelpers.findChildViewById(view, id);
                                         if (titleText != null) {
                                             id = R.id.titoe;
-                                            TextView textView2 = (TextView) d_2.g(view, id);
+                                            TextView textView2 = (TextView) BindingHelpers.findChildViewById(view, id);
                                             if (textView2 != null) {
                                                 id = R.id.traslate_txt;
-                                                TextView translateText = (TextView) d_2.g(view, id);
+                                                TextView translateText = (TextView) BindingHelpers.findChildViewById(view, id);
                                                 if (translateText != null) {
                                                     id = R.id.action_button;
-                                                    LinearButton actionButton = (LinearButton) d_2.g(view, id);
+                                                    LinearButton actionButton = (LinearButton) BindingHelpers.findChildViewById(view, id);
                                                     if (actionButton != null) {
                                                         binding = new ScrollFlowBinding((ConstraintLayout) view, closeButton, iconButton, flowOne, flowTwo, flowThree, linearLayout, scrollView, titleText, translateText, actionButton, 1);
                                                         return view;

@@ -19,7 +19,7 @@ import app.furigana.PictureButton;
 import app.telveno.OpenFragment;
 import app.ui.binding.MultiLayoutBinding2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
@@ -102,42 +102,42 @@ public class AnswerFragment3 extends OpenFragment {
         View v = inflater.inflate(2131558837, container, false);
         // id of the view checked last, reported if it is missing
         int missingId = 2131362057;
-        TextButton button = (TextButton) d_2.g(v, 2131362057);
+        TextButton button = (TextButton) BindingHelpers.findChildViewById(v, 2131362057);
         if (button != null) {
             missingId = 2131362096;
-            TextButton button1 = (TextButton) d_2.g(v, 2131362096);
+            TextButton button1 = (TextButton) BindingHelpers.findChildViewById(v, 2131362096);
             if (button1 != null) {
                 missingId = 2131362140;
-                TextButton button2 = (TextButton) d_2.g(v, 2131362140);
+                TextButton button2 = (TextButton) BindingHelpers.findChildViewById(v, 2131362140);
                 if (button2 != null) {
                     missingId = 2131362145;
-                    RelativeButton button3 = (RelativeButton) d_2.g(v, 2131362145);
+                    RelativeButton button3 = (RelativeButton) BindingHelpers.findChildViewById(v, 2131362145);
                     if (button3 != null) {
                         missingId = 2131363850;
-                        if ((TextButton) d_2.g(v, 2131363850) != null) {
+                        if ((TextButton) BindingHelpers.findChildViewById(v, 2131363850) != null) {
                             missingId = 2131363873;
-                            ImageView view1 = (ImageView) d_2.g(v, 2131363873);
+                            ImageView view1 = (ImageView) BindingHelpers.findChildViewById(v, 2131363873);
                             if (view1 != null) {
                                 missingId = 2131363875;
-                                ImageView view2 = (ImageView) d_2.g(v, 2131363875);
+                                ImageView view2 = (ImageView) BindingHelpers.findChildViewById(v, 2131363875);
                                 if (view2 != null) {
                                     missingId = 2131364231;
-                                    RelativeLayout layout = (RelativeLayout) d_2.g(v, 2131364231);
+                                    RelativeLayout layout = (RelativeLayout) BindingHelpers.findChildViewById(v, 2131364231);
                                     if (layout != null) {
                                         missingId = 2131364232;
-                                        LinearLayout layout1 = (LinearLayout) d_2.g(v, 2131364232);
+                                        LinearLayout layout1 = (LinearLayout) BindingHelpers.findChildViewById(v, 2131364232);
                                         if (layout1 != null) {
                                             missingId = 2131364233;
-                                            LinearLayout layout2 = (LinearLayout) d_2.g(v, 2131364233);
+                                            LinearLayout layout2 = (LinearLayout) BindingHelpers.findChildViewById(v, 2131364233);
                                             if (layout2 != null) {
                                                 missingId = 2131364486;
-                                                LinearButton button4 = (LinearButton) d_2.g(v, 2131364486);
+                                                LinearButton button4 = (LinearButton) BindingHelpers.findChildViewById(v, 2131364486);
                                                 if (button4 != null) {
                                                     missingId = 2131365429;
-                                                    NestedScrollView view3 = (NestedScrollView) d_2.g(v, 2131365429);
+                                                    NestedScrollView view3 = (NestedScrollView) BindingHelpers.findChildViewById(v, 2131365429);
                                                     if (view3 != null) {
                                                         missingId = 2131366881;
-                                                        TextView view4 = (TextView) d_2.g(v, 2131366881);
+                                                        TextView view4 = (TextView) BindingHelpers.findChildViewById(v, 2131366881);
                                                         if (view4 != null) {
                                                             // The inflated root must be a ConstraintLayout for
                                                             // this cast to succeed.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -160,22 +160,22 @@ public class AnswerQuestionFragment2 extends OpenFragment {
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         int missingId = 2131362057;
-        TextButton textButton = (TextButton) d_2.g(view, 2131362057);
+        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(view, 2131362057);
         if (textButton != null) {
             missingId = 2131363099;
-            FlowLayout flowLayout = (FlowLayout) d_2.g(view, 2131363099);
+            FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(view, 2131363099);
             if (flowLayout != null) {
                 missingId = 2131363141;
-                FuriganaTextView furiganaTextView = (FuriganaTextView) d_2.g(view, 2131363141);
+                FuriganaTextView furiganaTextView = (FuriganaTextView) BindingHelpers.findChildViewById(view, 2131363141);
                 if (furiganaTextView != null) {
                     missingId = 2131365429;
                     // The scroll view only has to exist; it is not kept in the binding.
-                    if ((NestedScrollView) d_2.g(view, 2131365429) != null) {
+                    if ((NestedScrollView) BindingHelpers.findChildViewById(view, 2131365429) != null) {
                         missingId = 2131366829;
-                        TextView firstTextView = (TextView) d_2.g(view, 2131366829);
+                        TextView firstTextView = (TextView) BindingHelpers.findChildViewById(view, 2131366829);
                         if (firstTextView != null) {
                             missingId = 2131366909;
-                            TextView secondTextView = (TextView) d_2.g(view, 2131366909);
+                            TextView secondTextView = (TextView) BindingHelpers.findChildViewById(view, 2131366909);
                             if (secondTextView != null) {
                                 // The cast requires the inflated root to be a ConstraintLayout.
                                 ConstraintLayout root = (ConstraintLayout) view;

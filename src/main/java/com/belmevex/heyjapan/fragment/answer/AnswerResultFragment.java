@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -72,13 +72,13 @@ public class AnswerResultFragment extends OpenFragment {
 
         // id follows each lookup, so the exception names the first required view that is missing.
         int id = R.id.rldtvNext;
-        TextButton rldtvNext = (TextButton) d_2.g(rootView, R.id.rldtvNext);
+        TextButton rldtvNext = (TextButton) BindingHelpers.findChildViewById(rootView, R.id.rldtvNext);
         if (rldtvNext != null) {
             id = R.id.tflWords;
-            FlowLayout tflWords = (FlowLayout) d_2.g(rootView, R.id.tflWords);
+            FlowLayout tflWords = (FlowLayout) BindingHelpers.findChildViewById(rootView, R.id.tflWords);
             if (tflWords != null) {
                 id = R.id.tvAnswer;
-                TextView tvAnswer = (TextView) d_2.g(rootView, R.id.tvAnswer);
+                TextView tvAnswer = (TextView) BindingHelpers.findChildViewById(rootView, R.id.tvAnswer);
                 if (tvAnswer != null) {
                     ConstraintLayout root = (ConstraintLayout) rootView;
                     binding = new FeatureCardsBinding(root, rldtvNext, tflWords, 7);

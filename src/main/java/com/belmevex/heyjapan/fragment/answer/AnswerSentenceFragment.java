@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
@@ -508,47 +508,47 @@ public class AnswerSentenceFragment extends OpenFragment {
         // exception names the first view that is missing.
         View viewInflate = layoutInflater.inflate(2131558945, viewGroup, false);
         int i = 2131362057;
-        TextButton textButton = (TextButton) d_2.g(viewInflate, 2131362057);
+        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362057);
         if (textButton != null) {
             i = 2131362096;
-            TextButton textButton2 = (TextButton) d_2.g(viewInflate, 2131362096);
+            TextButton textButton2 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362096);
             if (textButton2 != null) {
                 i = 2131362140;
-                TextButton textButton3 = (TextButton) d_2.g(viewInflate, 2131362140);
+                TextButton textButton3 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362140);
                 if (textButton3 != null) {
                     i = 2131362145;
-                    RelativeButton relativeButton = (RelativeButton) d_2.g(viewInflate, 2131362145);
+                    RelativeButton relativeButton = (RelativeButton) BindingHelpers.findChildViewById(viewInflate, 2131362145);
                     if (relativeButton != null) {
                         i = 2131362152;
-                        TextButton textButton4 = (TextButton) d_2.g(viewInflate, 2131362152);
+                        TextButton textButton4 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362152);
                         if (textButton4 != null) {
                             i = 2131363101;
-                            FlowLayout flowLayout = (FlowLayout) d_2.g(viewInflate, 2131363101);
+                            FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(viewInflate, 2131363101);
                             if (flowLayout != null) {
                                 i = 2131363850;
-                                TextButton textButton5 = (TextButton) d_2.g(viewInflate, 2131363850);
+                                TextButton textButton5 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131363850);
                                 if (textButton5 != null) {
                                     i = 2131363873;
-                                    ImageView imageView = (ImageView) d_2.g(viewInflate, 2131363873);
+                                    ImageView imageView = (ImageView) BindingHelpers.findChildViewById(viewInflate, 2131363873);
                                     if (imageView != null) {
                                         i = 2131363875;
-                                        ImageView imageView2 = (ImageView) d_2.g(viewInflate, 2131363875);
+                                        ImageView imageView2 = (ImageView) BindingHelpers.findChildViewById(viewInflate, 2131363875);
                                         if (imageView2 != null) {
                                             i = 2131364486;
-                                            LinearButton linearButton = (LinearButton) d_2.g(viewInflate, 2131364486);
+                                            LinearButton linearButton = (LinearButton) BindingHelpers.findChildViewById(viewInflate, 2131364486);
                                             if (linearButton != null) {
                                                 i = 2131365429;
-                                                NestedScrollView nestedScrollView = (NestedScrollView) d_2.g(viewInflate, 2131365429);
+                                                NestedScrollView nestedScrollView = (NestedScrollView) BindingHelpers.findChildViewById(viewInflate, 2131365429);
                                                 if (nestedScrollView != null) {
                                                     i = 2131366822;
-                                                    TextView textView = (TextView) d_2.g(viewInflate, 2131366822);
+                                                    TextView textView = (TextView) BindingHelpers.findChildViewById(viewInflate, 2131366822);
                                                     if (textView != null) {
                                                         i = 2131366967;
-                                                        TextView textView2 = (TextView) d_2.g(viewInflate, 2131366967);
+                                                        TextView textView2 = (TextView) BindingHelpers.findChildViewById(viewInflate, 2131366967);
                                                         if (textView2 != null) {
                                                             ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
                                                             i = 2131367404;
-                                                            RelativeButton relativeButton2 = (RelativeButton) d_2.g(viewInflate, 2131367404);
+                                                            RelativeButton relativeButton2 = (RelativeButton) BindingHelpers.findChildViewById(viewInflate, 2131367404);
                                                             if (relativeButton2 != null) {
                                                                 binding = new FragmentAnswerSentenceBinding(constraintLayout, textButton, textButton2, textButton3, relativeButton, textButton4, flowLayout, imageView, imageView2, linearButton, nestedScrollView, textView, textView2, relativeButton2);
                                                                 return constraintLayout;

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.telveno.OpenFragment;
 import app.ui.binding.HomeLearningDownloadBinding;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -112,19 +112,19 @@ public class ExplainAnswerFragment extends OpenFragment {
         // id always holds the last view looked up, so the exception names the first missing one.
         // The scroll view and tvTile are only checked for presence.
         int id = R.id.btnSound;
-        TextButton btnSound = (TextButton) d_2.g(view, id);
+        TextButton btnSound = (TextButton) BindingHelpers.findChildViewById(view, id);
         if (btnSound != null) {
             id = R.id.frAnswer;
-            FlowLayout frAnswer = (FlowLayout) d_2.g(view, id);
+            FlowLayout frAnswer = (FlowLayout) BindingHelpers.findChildViewById(view, id);
             if (frAnswer != null) {
                 id = R.id.frQuestion;
-                FlowLayout frQuestion = (FlowLayout) d_2.g(view, id);
+                FlowLayout frQuestion = (FlowLayout) BindingHelpers.findChildViewById(view, id);
                 if (frQuestion != null) {
                     id = R.id.scvContainer;
-                    NestedScrollView nestedScrollView = (NestedScrollView) d_2.g(view, id);
+                    NestedScrollView nestedScrollView = (NestedScrollView) BindingHelpers.findChildViewById(view, id);
                     if (nestedScrollView != null) {
                         id = R.id.tvTile;
-                        TextView tvTile = (TextView) d_2.g(view, id);
+                        TextView tvTile = (TextView) BindingHelpers.findChildViewById(view, id);
                         if (tvTile != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new HomeLearningDownloadBinding(root, btnSound, frAnswer, frQuestion, 24);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
@@ -140,31 +140,31 @@ public class PracticeQuestionFragment extends OpenFragment {
         // missingId is advanced to the next id just before each lookup, so when a lookup returns
         // null it names the first required view that was not found.
         int missingId = 2131362057;
-        TextButton textButton = (TextButton) d_2.g(inflate, 2131362057);
+        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(inflate, 2131362057);
         if (textButton != null) {
             missingId = 2131362143;
-            ImageButton imageButton = (ImageButton) d_2.g(inflate, 2131362143);
+            ImageButton imageButton = (ImageButton) BindingHelpers.findChildViewById(inflate, 2131362143);
             if (imageButton != null) {
                 missingId = 2131363101;
-                FlowLayout flowLayout = (FlowLayout) d_2.g(inflate, 2131363101);
+                FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(inflate, 2131363101);
                 if (flowLayout != null) {
                     missingId = 2131364598;
-                    LinearLayout strokeLayout = (LinearLayout) d_2.g(inflate, 2131364598);
+                    LinearLayout strokeLayout = (LinearLayout) BindingHelpers.findChildViewById(inflate, 2131364598);
                     if (strokeLayout != null) {
                         missingId = 2131364605;
-                        SquareFrameLayout squareLayout = (SquareFrameLayout) d_2.g(inflate, 2131364605);
+                        SquareFrameLayout squareLayout = (SquareFrameLayout) BindingHelpers.findChildViewById(inflate, 2131364605);
                         if (squareLayout != null) {
                             missingId = 2131366959;
-                            TextView firstText = (TextView) d_2.g(inflate, 2131366959);
+                            TextView firstText = (TextView) BindingHelpers.findChildViewById(inflate, 2131366959);
                             if (firstText != null) {
                                 missingId = 2131366967;
-                                TextView secondText = (TextView) d_2.g(inflate, 2131366967);
+                                TextView secondText = (TextView) BindingHelpers.findChildViewById(inflate, 2131366967);
                                 if (secondText != null) {
                                     // The layout root must be a ConstraintLayout; any other root
                                     // makes this cast throw ClassCastException.
                                     ConstraintLayout root = (ConstraintLayout) inflate;
                                     missingId = 2131367404;
-                                    RelativeButton relativeButton = (RelativeButton) d_2.g(inflate, 2131367404);
+                                    RelativeButton relativeButton = (RelativeButton) BindingHelpers.findChildViewById(inflate, 2131367404);
                                     if (relativeButton != null) {
                                         binding = new ScreenVariantBinding(root, textButton, imageButton, flowLayout,
                                                 strokeLayout, squareLayout, firstText, secondText, relativeButton);

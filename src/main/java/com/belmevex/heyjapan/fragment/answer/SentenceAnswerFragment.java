@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -121,25 +121,25 @@ public class SentenceAnswerFragment extends OpenFragment {
         // id always holds the view currently being looked up, so the exception below names the
         // first view that is missing.
         int id = R.id.btn_answer;
-        TextButton btnAnswer = (TextButton) d_2.g(root, R.id.btn_answer);
+        TextButton btnAnswer = (TextButton) BindingHelpers.findChildViewById(root, R.id.btn_answer);
         if (btnAnswer != null) {
             id = R.id.ly_romaji_layout;
-            FlowLayout lyRomajiLayout = (FlowLayout) d_2.g(root, R.id.ly_romaji_layout);
+            FlowLayout lyRomajiLayout = (FlowLayout) BindingHelpers.findChildViewById(root, R.id.ly_romaji_layout);
             if (lyRomajiLayout != null) {
                 id = R.id.ly_top_border;
-                RelativeLayout lyTopBorder = (RelativeLayout) d_2.g(root, R.id.ly_top_border);
+                RelativeLayout lyTopBorder = (RelativeLayout) BindingHelpers.findChildViewById(root, R.id.ly_top_border);
                 if (lyTopBorder != null) {
                     id = R.id.lyTopOfBorder;
-                    LinearLayout lyTopOfBorder = (LinearLayout) d_2.g(root, R.id.lyTopOfBorder);
+                    LinearLayout lyTopOfBorder = (LinearLayout) BindingHelpers.findChildViewById(root, R.id.lyTopOfBorder);
                     if (lyTopOfBorder != null) {
                         id = R.id.lyBottomOfBorder;
-                        LinearLayout lyBottomOfBorder = (LinearLayout) d_2.g(root, R.id.lyBottomOfBorder);
+                        LinearLayout lyBottomOfBorder = (LinearLayout) BindingHelpers.findChildViewById(root, R.id.lyBottomOfBorder);
                         if (lyBottomOfBorder != null) {
                             id = R.id.tv_check_border;
-                            TextView tvCheckBorder = (TextView) d_2.g(root, R.id.tv_check_border);
+                            TextView tvCheckBorder = (TextView) BindingHelpers.findChildViewById(root, R.id.tv_check_border);
                             if (tvCheckBorder != null) {
                                 id = R.id.tv_select_romaji_tips1;
-                                FrameButton tvSelectRomajiTips1 = (FrameButton) d_2.g(root, R.id.tv_select_romaji_tips1);
+                                FrameButton tvSelectRomajiTips1 = (FrameButton) BindingHelpers.findChildViewById(root, R.id.tv_select_romaji_tips1);
                                 if (tvSelectRomajiTips1 != null) {
                                     binding = new ScreenBinding3((ConstraintLayout) root, btnAnswer, lyRomajiLayout, lyTopOfBorder, lyBottomOfBorder, 13);
                                     return root;

@@ -21,7 +21,7 @@ public final class HomeImageObserver implements Observer {
     public final void onChanged(Object p1) {
         // Non-subscribers get the PREMIUM tier; subscribers pass null.
         FrameTier categoryLevel = !SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs) ? FrameTier.PREMIUM : null;
-        com.bumptech.glide.d_2.s((ImageButton) owner.binding.btnAvatar, source, categoryLevel, (SaleNotifyContent) p1);
+        com.bumptech.glide.BindingHelpers.s((ImageButton) owner.binding.btnAvatar, source, categoryLevel, (SaleNotifyContent) p1);
     }
 
     public HomeImageObserver(HomeFragment f, EmojiCacheHolder b) {

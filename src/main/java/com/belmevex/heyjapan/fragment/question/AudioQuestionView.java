@@ -95,8 +95,8 @@ public final class AudioQuestionView extends RelativeLayout {
                                                     2131365219);
                                             if (itemList != null) {
                                                 missingId = 2131365429;
-                                                NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d_2
-                                                        .g(rootView, 2131365429);
+                                                NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.BindingHelpers
+                                                        .findChildViewById(rootView, 2131365429);
                                                 if (scrollView != null) {
                                                     ConstraintLayout layout = (ConstraintLayout) rootView;
                                                     // The root layout is passed twice, once as the root

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.google.gson.Gson;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -95,23 +95,23 @@ public final class QuestionContentView extends RelativeLayout {
         // names the first required view that was absent.
         View view = LayoutInflater.from(activity).inflate(2131558938, null, false);
         int missingId = 2131362038;
-        TextButton audioButton = (TextButton) d_2.g(view, 2131362038);
+        TextButton audioButton = (TextButton) BindingHelpers.findChildViewById(view, 2131362038);
         if (audioButton != null) {
             missingId = 2131362143;
-            ImageButton scriptBar = (ImageButton) d_2.g(view, 2131362143);
+            ImageButton scriptBar = (ImageButton) BindingHelpers.findChildViewById(view, 2131362143);
             if (scriptBar != null) {
                 missingId = 2131363101;
-                FlowLayout wordsContainer = (FlowLayout) d_2.g(view, 2131363101);
+                FlowLayout wordsContainer = (FlowLayout) BindingHelpers.findChildViewById(view, 2131363101);
                 if (wordsContainer != null) {
                     missingId = 2131365219;
-                    RecyclerView answersRecyclerView = (RecyclerView) d_2.g(view, 2131365219);
+                    RecyclerView answersRecyclerView = (RecyclerView) BindingHelpers.findChildViewById(view, 2131365219);
                     if (answersRecyclerView != null) {
                         missingId = 2131365429;
-                        NestedScrollView scrollView = (NestedScrollView) d_2.g(view, 2131365429);
+                        NestedScrollView scrollView = (NestedScrollView) BindingHelpers.findChildViewById(view, 2131365429);
                         if (scrollView != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             missingId = 2131367404;
-                            RelativeButton questionPanel = (RelativeButton) d_2.g(view, 2131367404);
+                            RelativeButton questionPanel = (RelativeButton) BindingHelpers.findChildViewById(view, 2131367404);
                             if (questionPanel != null) {
                                 // The binding is only built once all required child views were
                                 // found; any null lookup falls through to the throw below.

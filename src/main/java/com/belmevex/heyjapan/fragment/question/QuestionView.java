@@ -16,7 +16,7 @@ import app.ui.binding.DravoVexLayoutBinding;
 
 import app.holder.CharUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BindingHelpers;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
@@ -108,69 +108,69 @@ public final class QuestionView extends RelativeLayout {
         // missingId always holds the ID being looked up, so a failed lookup at any depth is
         // reported by name in the exception at the end.
         int missingId = 2131362038;
-        TextButton lessonCover = (TextButton) d_2.g(rootView, 2131362038);
+        TextButton lessonCover = (TextButton) BindingHelpers.findChildViewById(rootView, 2131362038);
         if (lessonCover != null) {
             missingId = 2131362065;
-            FrameButton selectSectionButton = (FrameButton) d_2.g(rootView, 2131362065);
+            FrameButton selectSectionButton = (FrameButton) BindingHelpers.findChildViewById(rootView, 2131362065);
             if (selectSectionButton != null) {
                 missingId = 2131362070;
-                TextButton lessonThumbnail = (TextButton) d_2.g(rootView, 2131362070);
+                TextButton lessonThumbnail = (TextButton) BindingHelpers.findChildViewById(rootView, 2131362070);
                 if (lessonThumbnail != null) {
                     missingId = 2131362083;
-                    ImageButton icLock = (ImageButton) d_2.g(rootView, 2131362083);
+                    ImageButton icLock = (ImageButton) BindingHelpers.findChildViewById(rootView, 2131362083);
                     if (icLock != null) {
                         missingId = 2131362096;
-                        TextButton spareTextButton = (TextButton) d_2.g(rootView, 2131362096);
+                        TextButton spareTextButton = (TextButton) BindingHelpers.findChildViewById(rootView, 2131362096);
                         if (spareTextButton != null) {
                             missingId = 2131362140;
-                            TextButton auxTextButton = (TextButton) d_2.g(rootView, 2131362140);
+                            TextButton auxTextButton = (TextButton) BindingHelpers.findChildViewById(rootView, 2131362140);
                             if (auxTextButton != null) {
                                 missingId = 2131362145;
-                                RelativeButton lessonSpotButton = (RelativeButton) d_2.g(rootView, 2131362145);
+                                RelativeButton lessonSpotButton = (RelativeButton) BindingHelpers.findChildViewById(rootView, 2131362145);
                                 if (lessonSpotButton != null) {
                                     missingId = 2131362152;
-                                    TextButton badgeContainer = (TextButton) d_2.g(rootView, 2131362152);
+                                    TextButton badgeContainer = (TextButton) BindingHelpers.findChildViewById(rootView, 2131362152);
                                     if (badgeContainer != null) {
                                         missingId = 2131363101;
-                                        FlowLayout flSentence = (FlowLayout) d_2.g(rootView, 2131363101);
+                                        FlowLayout flSentence = (FlowLayout) BindingHelpers.findChildViewById(rootView, 2131363101);
                                         if (flSentence != null) {
                                             missingId = 2131363783;
-                                            ImageButton micImageButton = (ImageButton) d_2.g(rootView, 2131363783);
+                                            ImageButton micImageButton = (ImageButton) BindingHelpers.findChildViewById(rootView, 2131363783);
                                             if (micImageButton != null) {
                                                 missingId = 2131363850;
-                                                if ((TextButton) d_2.g(rootView, 2131363850) != null) {
+                                                if ((TextButton) BindingHelpers.findChildViewById(rootView, 2131363850) != null) {
                                                     missingId = 2131363873;
-                                                    ImageView leftAudioImage = (ImageView) d_2.g(rootView, 2131363873);
+                                                    ImageView leftAudioImage = (ImageView) BindingHelpers.findChildViewById(rootView, 2131363873);
                                                     if (leftAudioImage != null) {
                                                         missingId = 2131363875;
-                                                        ImageView rightAudioImage = (ImageView) d_2.g(rootView, 2131363875);
+                                                        ImageView rightAudioImage = (ImageView) BindingHelpers.findChildViewById(rootView, 2131363875);
                                                         if (rightAudioImage != null) {
                                                             missingId = 2131363888;
-                                                            FrameButton lessonSpotFrame = (FrameButton) d_2.g(rootView, 2131363888);
+                                                            FrameButton lessonSpotFrame = (FrameButton) BindingHelpers.findChildViewById(rootView, 2131363888);
                                                             if (lessonSpotFrame != null) {
                                                                 missingId = 2131366809;
-                                                                TextView headerTextView = (TextView) d_2.g(rootView, 2131366809);
+                                                                TextView headerTextView = (TextView) BindingHelpers.findChildViewById(rootView, 2131366809);
                                                                 if (headerTextView != null) {
                                                                     missingId = 2131366822;
-                                                                    TextView bodyTextView = (TextView) d_2.g(rootView, 2131366822);
+                                                                    TextView bodyTextView = (TextView) BindingHelpers.findChildViewById(rootView, 2131366822);
                                                                     if (bodyTextView != null) {
                                                                         missingId = 2131366881;
-                                                                        TextView footerTextView = (TextView) d_2.g(rootView, 2131366881);
+                                                                        TextView footerTextView = (TextView) BindingHelpers.findChildViewById(rootView, 2131366881);
                                                                         if (footerTextView != null) {
                                                                             missingId = 2131366894;
-                                                                            TextButton descriptionButton = (TextButton) d_2.g(rootView, 2131366894);
+                                                                            TextButton descriptionButton = (TextButton) BindingHelpers.findChildViewById(rootView, 2131366894);
                                                                             if (descriptionButton != null) {
                                                                                 // The root view doubles as rootLayout and is passed
                                                                                 // to the binding in two positions.
                                                                                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                                                                 missingId = 2131367385;
-                                                                                SpinKitView spinKitView = (SpinKitView) d_2.g(rootView, 2131367385);
+                                                                                SpinKitView spinKitView = (SpinKitView) BindingHelpers.findChildViewById(rootView, 2131367385);
                                                                                 if (spinKitView != null) {
                                                                                     missingId = 2131367404;
-                                                                                    FrameButton bottomFrameButton = (FrameButton) d_2.g(rootView, 2131367404);
+                                                                                    FrameButton bottomFrameButton = (FrameButton) BindingHelpers.findChildViewById(rootView, 2131367404);
                                                                                     if (bottomFrameButton != null) {
                                                                                         missingId = 2131367466;
-                                                                                        LinearButton lessonSpotlight = (LinearButton) d_2.g(rootView, 2131367466);
+                                                                                        LinearButton lessonSpotlight = (LinearButton) BindingHelpers.findChildViewById(rootView, 2131367466);
                                                                                         if (lessonSpotlight != null) {
                                                                                             this.binding = new DravoVexLayoutBinding(rootLayout, lessonCover,
                                                                                                     selectSectionButton, lessonThumbnail, icLock, spareTextButton,

@@ -122,8 +122,8 @@ public final class QuestionView8 extends RelativeLayout {
                                         if (questionTitleText != null) {
                                             ConstraintLayout contentLayout = (ConstraintLayout) view;
                                             missingId = 2131367404;
-                                            LinearButton questionTitleLayout = (LinearButton) com.bumptech.glide.d_2
-                                                    .g(view, 2131367404);
+                                            LinearButton questionTitleLayout = (LinearButton) com.bumptech.glide.BindingHelpers
+                                                    .findChildViewById(view, 2131367404);
                                             if (questionTitleLayout != null) {
                                                 // binding must be assigned before setupUI, which
                                                 // reads it. The click handlers are attached only

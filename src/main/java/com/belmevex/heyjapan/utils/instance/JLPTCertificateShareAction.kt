@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -85,13 +85,13 @@ class JLPTCertificateShareAction(@JvmField var wrapped: Any?) : Command {
 
         // id reported when a required child view is missing
         var missingId = com.belmevex.heyjapan.R.id.btnShare
-        val mBtnShare = d_2.g(mView, com.belmevex.heyjapan.R.id.btnShare) as ImageButton?
+        val mBtnShare = BindingHelpers.findChildViewById(mView, com.belmevex.heyjapan.R.id.btnShare) as ImageButton?
 
         if (mBtnShare != null) {
             // missingId is advanced before each lookup, so the exception below names the first
             // required child that was not found.
             missingId = com.belmevex.heyjapan.R.id.resultCertificateView
-            val mPreview = d_2.g(mView, com.belmevex.heyjapan.R.id.resultCertificateView) as View?
+            val mPreview = BindingHelpers.findChildViewById(mView, com.belmevex.heyjapan.R.id.resultCertificateView) as View?
             if (mPreview != null) {
                 // The preview layout's root must be a ConstraintLayout, or this cast fails.
                 certificateDialogView.addView(mView as ConstraintLayout)

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.utils.helper.MultiDispatcher
 import app.ui.binding.HomeLearningDownloadBinding
@@ -178,10 +178,10 @@ class VideoDialogController() {
                 // Tracks which view lookup is running, so the exception at the end names the view
                 // that was missing.
                 var missingId = 2131362216
-                val button = d_2.g(view, 2131362216) as ImageButton?
+                val button = BindingHelpers.findChildViewById(view, 2131362216) as ImageButton?
                 if (button != null) {
                     missingId = 2131364923
-                    val playerView = d_2.g(view, 2131364923) as PlayerView?
+                    val playerView = BindingHelpers.findChildViewById(view, 2131364923) as PlayerView?
                     if (playerView != null) {
                         val root = view as FrameLayout
                         source = HomeLearningDownloadBinding(root, button, playerView, root, 12)

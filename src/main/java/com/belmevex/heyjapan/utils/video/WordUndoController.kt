@@ -5,7 +5,7 @@ import app.flow4.NotebookUseCase
 import app.instrument.InstrumentHelper
 import belmeria.BelmeRiaPendingUndo
 import belmeria.FailedResult
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -115,7 +115,7 @@ class WordUndoController() {
                 ),
                 word.position,
                 lookup,
-                ResourceText(messageRes, d_2.m(word.word.text))
+                ResourceText(messageRes, BindingHelpers.singletonList(word.word.text))
             )
         }
         InstrumentHelper.logWordState(analytics, null)

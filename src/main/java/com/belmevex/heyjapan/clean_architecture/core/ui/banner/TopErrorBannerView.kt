@@ -9,7 +9,7 @@ import android.widget.TextView
 import banner.BannerDismissRunnable
 import app.dialog.OutlineProvider
 import bindings.TopErrorBannerBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import extensions.ViewVisibility
 import androidx.viewbinding.ViewBindings
@@ -60,7 +60,7 @@ class TopErrorBannerView @JvmOverloads constructor(
             return
         }
 
-        val slideDistance = d_2.q(6, context)
+        val slideDistance = BindingHelpers.dpToPx(6, context)
         animate()
             .alpha(0f)
             .translationY(-slideDistance)
@@ -87,7 +87,7 @@ class TopErrorBannerView @JvmOverloads constructor(
             view.removeCallbacks(view.hideRunnable)
             view.animate().cancel()
 
-            val slideDistance = d_2.q(6, view.context)
+            val slideDistance = BindingHelpers.dpToPx(6, view.context)
             if (view.visibility != View.VISIBLE) {
                 view.alpha = 0f
                 view.translationY = -slideDistance

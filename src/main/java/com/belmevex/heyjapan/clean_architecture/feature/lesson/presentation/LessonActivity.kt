@@ -395,7 +395,7 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         if (lessonViewModel.isPreviewMode) {
             val sheet = lessonViewModel.explanationSheet(explanationKey)
             if (sheet != null) {
-                com.bumptech.glide.d_2.u(supportFragmentManager, sheet)
+                com.bumptech.glide.BindingHelpers.showUnlessStateSaved(supportFragmentManager, sheet)
             }
             return
         }
@@ -431,7 +431,7 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
                     "attempt_count" to count
                 )
             )
-            com.bumptech.glide.d_2.u(supportFragmentManager, sheet)
+            com.bumptech.glide.BindingHelpers.showUnlessStateSaved(supportFragmentManager, sheet)
         }
     }
 
@@ -869,7 +869,7 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
                         handle["ptc_p6_streak"] = streak
                     }
                     if (hardSkip) {
-                        handle["ptc_p6_hard_skip"] = com.bumptech.glide.d_2.a(arrayOf<String>())
+                        handle["ptc_p6_hard_skip"] = com.bumptech.glide.BindingHelpers.mutableSetOf(arrayOf<String>())
                     }
                 }
                 currentOrigin = platinumDebug.origin

@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.belmevex.heyjapan.activity.BaseActivity
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -65,52 +65,52 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // Leaving this block early means a lookup returned null. Control then falls to the throw
         // below, and missingId names the failing view.
         run {
-            val backButton = d_2.g(view, 2131362484) as ImageButton? ?: return@run
+            val backButton = BindingHelpers.findChildViewById(view, 2131362484) as ImageButton? ?: return@run
             missingId = 2131362488
-            val submitButton = d_2.g(view, 2131362488) as LinearButton? ?: return@run
+            val submitButton = BindingHelpers.findChildViewById(view, 2131362488) as LinearButton? ?: return@run
             missingId = 2131362489
-            val doneButton = d_2.g(view, 2131362489) as TextButton? ?: return@run
+            val doneButton = BindingHelpers.findChildViewById(view, 2131362489) as TextButton? ?: return@run
             missingId = 2131362977
-            val nameEditText = d_2.g(view, 2131362977) as EditText? ?: return@run
+            val nameEditText = BindingHelpers.findChildViewById(view, 2131362977) as EditText? ?: return@run
             missingId = 2131363459
-            val avatarImage = d_2.g(view, 2131363459) as CircleImageView? ?: return@run
+            val avatarImage = BindingHelpers.findChildViewById(view, 2131363459) as CircleImageView? ?: return@run
             missingId = 2131363461
-            val imageView = d_2.g(view, 2131363461) as ImageView? ?: return@run
+            val imageView = BindingHelpers.findChildViewById(view, 2131363461) as ImageView? ?: return@run
             missingId = 2131363462
-            val secondImageView = d_2.g(view, 2131363462) as ImageView? ?: return@run
+            val secondImageView = BindingHelpers.findChildViewById(view, 2131363462) as ImageView? ?: return@run
             missingId = 2131363636
-            val buttonRow = ButtonBinding.bind(d_2.g(view, 2131363636) as View? ?: return@run)
+            val buttonRow = ButtonBinding.bind(BindingHelpers.findChildViewById(view, 2131363636) as View? ?: return@run)
             missingId = 2131363637
-            val rowBinding = ToolbarBinding.bind(d_2.g(view, 2131363637) as View? ?: return@run)
+            val rowBinding = ToolbarBinding.bind(BindingHelpers.findChildViewById(view, 2131363637) as View? ?: return@run)
             missingId = 2131363638
-            val secondRowBinding = ToolbarBinding.bind(d_2.g(view, 2131363638) as View? ?: return@run)
+            val secondRowBinding = ToolbarBinding.bind(BindingHelpers.findChildViewById(view, 2131363638) as View? ?: return@run)
             missingId = 2131363639
-            val labelBinding = TextLayoutBinding.bind(d_2.g(view, 2131363639) as View? ?: return@run)
+            val labelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, 2131363639) as View? ?: return@run)
             missingId = 2131363640
-            val secondLabelBinding = TextLayoutBinding.bind(d_2.g(view, 2131363640) as View? ?: return@run)
+            val secondLabelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, 2131363640) as View? ?: return@run)
             missingId = 2131363641
-            val thirdLabelBinding = TextLayoutBinding.bind(d_2.g(view, 2131363641) as View? ?: return@run)
+            val thirdLabelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, 2131363641) as View? ?: return@run)
             missingId = 2131363642
-            val footerBinding = MultiViewBinding.bindFooter(d_2.g(view, 2131363642) as View? ?: return@run)
+            val footerBinding = MultiViewBinding.bindFooter(BindingHelpers.findChildViewById(view, 2131363642) as View? ?: return@run)
             missingId = 2131364394
-            if ((d_2.g(view, 2131364394) as LinearLayout?) == null) return@run
+            if ((BindingHelpers.findChildViewById(view, 2131364394) as LinearLayout?) == null) return@run
             missingId = 2131364395
-            if ((d_2.g(view, 2131364395) as ConstraintLayout?) == null) return@run
+            if ((BindingHelpers.findChildViewById(view, 2131364395) as ConstraintLayout?) == null) return@run
             missingId = 2131364397
-            val contentLayout = d_2.g(view, 2131364397) as LinearLayout? ?: return@run
+            val contentLayout = BindingHelpers.findChildViewById(view, 2131364397) as LinearLayout? ?: return@run
             // The inflated root itself is the screen's ConstraintLayout. It fills two binding
             // slots.
             val rootLayout = view as ConstraintLayout
             missingId = 2131365292
-            if ((d_2.g(view, 2131365292) as NestedScrollView?) == null) return@run
+            if ((BindingHelpers.findChildViewById(view, 2131365292) as NestedScrollView?) == null) return@run
             missingId = 2131366180
-            val firstTextView = d_2.g(view, 2131366180) as TextView? ?: return@run
+            val firstTextView = BindingHelpers.findChildViewById(view, 2131366180) as TextView? ?: return@run
             missingId = 2131366182
-            val secondTextView = d_2.g(view, 2131366182) as TextView? ?: return@run
+            val secondTextView = BindingHelpers.findChildViewById(view, 2131366182) as TextView? ?: return@run
             missingId = 2131366184
-            val thirdTextView = d_2.g(view, 2131366184) as TextView? ?: return@run
+            val thirdTextView = BindingHelpers.findChildViewById(view, 2131366184) as TextView? ?: return@run
             missingId = 2131366187
-            if ((d_2.g(view, 2131366187) as TextView?) == null) return@run
+            if ((BindingHelpers.findChildViewById(view, 2131366187) as TextView?) == null) return@run
             binding = PracticeScreenBinding(
                 rootLayout,
                 backButton,

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import audio.FeatureFlags
 import app.ui.binding.FeatureCardsBinding
 import app.adapter.MultiTypeAdapter
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
@@ -68,10 +68,10 @@ class HomeLearningBannerView(
         // absent.
         var missingId = 2131364875
         var viewBinding: FeatureCardsBinding? = null
-        val pager = d_2.g(this, 2131364875) as ViewPager2?
+        val pager = BindingHelpers.findChildViewById(this, 2131364875) as ViewPager2?
         if (pager != null) {
             missingId = 2131367270
-            val indicator = d_2.g(this, 2131367270) as DotsIndicator?
+            val indicator = BindingHelpers.findChildViewById(this, 2131367270) as DotsIndicator?
             if (indicator != null) {
                 viewBinding = FeatureCardsBinding(this, pager, indicator, 23)
             }

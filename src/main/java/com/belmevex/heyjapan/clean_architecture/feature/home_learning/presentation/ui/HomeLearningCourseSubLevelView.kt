@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.CourseSubLevelBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
@@ -50,24 +50,24 @@ class HomeLearningCourseSubLevelView(
         // absent.
         var missingId = 2131363236
         var viewBinding: CourseSubLevelBinding? = null
-        val icon = d_2.g(view, 2131363236) as ImageView?
+        val icon = BindingHelpers.findChildViewById(view, 2131363236) as ImageView?
         if (icon != null) {
             missingId = 2131364257
-            val levels = d_2.g(view, 2131364257) as LinearLayout?
+            val levels = BindingHelpers.findChildViewById(view, 2131364257) as LinearLayout?
             if (levels != null) {
                 // The root serves as the button and is passed to the binding twice.
                 val button = view as LinearButton
                 missingId = 2131366357
-                val title = d_2.g(view, 2131366357) as TextView?
+                val title = BindingHelpers.findChildViewById(view, 2131366357) as TextView?
                 if (title != null) {
                     missingId = 2131367292
-                    val firstLevel = d_2.g(view, 2131367292) as ViewButton?
+                    val firstLevel = BindingHelpers.findChildViewById(view, 2131367292) as ViewButton?
                     if (firstLevel != null) {
                         missingId = 2131367293
-                        val secondLevel = d_2.g(view, 2131367293) as ViewButton?
+                        val secondLevel = BindingHelpers.findChildViewById(view, 2131367293) as ViewButton?
                         if (secondLevel != null) {
                             missingId = 2131367294
-                            val thirdLevel = d_2.g(view, 2131367294) as ViewButton?
+                            val thirdLevel = BindingHelpers.findChildViewById(view, 2131367294) as ViewButton?
                             if (thirdLevel != null) {
                                 viewBinding = CourseSubLevelBinding(
                                     button, icon, levels, button, title, firstLevel, secondLevel, thirdLevel

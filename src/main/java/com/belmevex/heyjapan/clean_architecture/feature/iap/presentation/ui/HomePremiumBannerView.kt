@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.FeatureCardsBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
@@ -88,11 +88,11 @@ class HomePremiumBannerView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.include_home_premium_banners, this, false)
         addView(view)
         var missingId = 2131364875
-        val viewPager = d_2.g(view, 2131364875) as ViewPager2?
+        val viewPager = BindingHelpers.findChildViewById(view, 2131364875) as ViewPager2?
         var indicator: DotsIndicator? = null
         if (viewPager != null) {
             missingId = 2131367270
-            indicator = d_2.g(view, 2131367270) as DotsIndicator?
+            indicator = BindingHelpers.findChildViewById(view, 2131367270) as DotsIndicator?
         }
         if (viewPager == null || indicator == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

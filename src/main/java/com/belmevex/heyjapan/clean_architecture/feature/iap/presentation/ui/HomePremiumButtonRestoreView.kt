@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.ButtonPairBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 
@@ -48,7 +48,7 @@ class HomePremiumButtonRestoreView @JvmOverloads constructor(
         addView(view)
         // The layout root must be a LinearButton or this cast throws.
         val button = view as LinearButton
-        val label = d_2.g(view, 2131366235) as TextView?
+        val label = BindingHelpers.findChildViewById(view, 2131366235) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131366235)
             )

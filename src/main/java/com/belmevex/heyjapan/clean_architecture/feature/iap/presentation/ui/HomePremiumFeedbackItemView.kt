@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import billing.HomePremiumFeedback
 import app.ui.binding.FeatureCardsBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.google.gson.Gson
@@ -53,16 +53,16 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.feedback_home_premium, this, false)
         addView(view)
         var missingId = 2131363656
-        val dotsLayout = d_2.g(view, 2131363656) as LinearLayout?
+        val dotsLayout = BindingHelpers.findChildViewById(view, 2131363656) as LinearLayout?
         var recyclerView: RecyclerView? = null
         // The title view is only checked for presence and is not kept.
         var hasTitle = false
         if (dotsLayout != null) {
             missingId = 2131365078
-            recyclerView = d_2.g(view, 2131365078) as RecyclerView?
+            recyclerView = BindingHelpers.findChildViewById(view, 2131365078) as RecyclerView?
             if (recyclerView != null) {
                 missingId = 2131366398
-                hasTitle = d_2.g(view, 2131366398) as TextView? != null
+                hasTitle = BindingHelpers.findChildViewById(view, 2131366398) as TextView? != null
             }
         }
         if (dotsLayout == null || recyclerView == null || !hasTitle) {
@@ -103,7 +103,7 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
                 binding.root.setGone()
             } else {
                 binding.root.setVisible()
-                d_2.w(arrayFeedBack)
+                BindingHelpers.shuffled(arrayFeedBack)
 
                 // For example, 6 matching entries show the first 4, with 4 dots.
                 if (arrayFeedBack.size > maxItems) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import billing.VideoKOL
 import app.ui.binding.SettingsScreenBinding
 import app.callbacks3.ValueListener
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import extensions.setGone
@@ -230,11 +230,11 @@ class HomePremiumKolItemView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.kol_home_premium, this, false)
         addView(view)
         var missingId = 2131365089
-        val recyclerView = d_2.g(view, 2131365089) as RecyclerView?
+        val recyclerView = BindingHelpers.findChildViewById(view, 2131365089) as RecyclerView?
         var hasTitle = false
         if (recyclerView != null) {
             missingId = 2131366398
-            hasTitle = d_2.g(view, 2131366398) as TextView? != null
+            hasTitle = BindingHelpers.findChildViewById(view, 2131366398) as TextView? != null
         }
         if (recyclerView == null || !hasTitle) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

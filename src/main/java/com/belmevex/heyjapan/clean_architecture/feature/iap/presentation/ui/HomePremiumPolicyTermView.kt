@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import iap.ui.PremiumTermsClickListener
@@ -22,11 +22,11 @@ class HomePremiumPolicyTermView(context: Context, attrs: AttributeSet?) : Linear
         val rootView = LayoutInflater.from(context).inflate(R.layout.item_premium_policy_info, this, false)
         addView(rootView)
 
-        val tvAgreementText = d_2.g(rootView, R.id.tv_agreement_text) as TextView?
+        val tvAgreementText = BindingHelpers.findChildViewById(rootView, R.id.tv_agreement_text) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.tv_agreement_text))
-        val txtButtonTerm = d_2.g(rootView, R.id.txt_button_term) as TextButton?
+        val txtButtonTerm = BindingHelpers.findChildViewById(rootView, R.id.txt_button_term) as TextButton?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.txt_button_term))
-        val txtButtonPolicy = d_2.g(rootView, R.id.txt_button_policy) as TextButton?
+        val txtButtonPolicy = BindingHelpers.findChildViewById(rootView, R.id.txt_button_policy) as TextButton?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.txt_button_policy))
 
         // The second argument tells the shared listener which button was pressed: 0 for terms, 1

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.di.ViewStyleables
 import app.ui.binding.ItemInfoItemViewBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 
@@ -23,11 +23,11 @@ class IapBankInfoItemView(context: Context, attrs: AttributeSet?) : LinearLayout
         // this view directly.
         LayoutInflater.from(context).inflate(R.layout.item_info_item_view, this)
 
-        val ivCopy = d_2.g(this, R.id.iv_copy) as ImageButton?
+        val ivCopy = BindingHelpers.findChildViewById(this, R.id.iv_copy) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.iv_copy))
-        val tvLabel = d_2.g(this, R.id.tv_label) as TextView?
+        val tvLabel = BindingHelpers.findChildViewById(this, R.id.tv_label) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tv_label))
-        val tvValue = d_2.g(this, R.id.tv_value) as TextView?
+        val tvValue = BindingHelpers.findChildViewById(this, R.id.tv_value) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tv_value))
 
         binding = ItemInfoItemViewBinding(this, ivCopy, tvLabel, tvValue)

@@ -22,7 +22,7 @@ import app.util6.DataUtils
 import audio.GradientOrientation
 import billing.FrameTier
 import billing.IapProduct
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import feedback.ButtonTextType
@@ -44,33 +44,33 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
         val view = LayoutInflater.from(context).inflate(R.layout.item_bottom_sheet, this, false)
         addView(view)
 
-        val badge = d_2.g(view, R.id.badge) as ImageView?
+        val badge = BindingHelpers.findChildViewById(view, R.id.badge) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.badge))
-        val priceFrame = d_2.g(view, R.id.price_frame) as ImageView?
+        val priceFrame = BindingHelpers.findChildViewById(view, R.id.price_frame) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.price_frame))
-        val buyButton = d_2.g(view, R.id.buy_button) as LinearButton?
+        val buyButton = BindingHelpers.findChildViewById(view, R.id.buy_button) as LinearButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buy_button))
-        val discountContainer = d_2.g(view, R.id.discount_container) as FrameLayout?
+        val discountContainer = BindingHelpers.findChildViewById(view, R.id.discount_container) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.discount_container))
-        val giftButton = d_2.g(view, R.id.gift_button) as LinearButton?
+        val giftButton = BindingHelpers.findChildViewById(view, R.id.gift_button) as LinearButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.gift_button))
-        val transferButton = d_2.g(view, R.id.transfer_button) as LinearButton?
+        val transferButton = BindingHelpers.findChildViewById(view, R.id.transfer_button) as LinearButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.transfer_button))
-        val layoutVoucher = d_2.g(view, R.id.layout_voucher) as LinearLayout?
+        val layoutVoucher = BindingHelpers.findChildViewById(view, R.id.layout_voucher) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.layout_voucher))
-        val progressBar = d_2.g(view, R.id.progress_bar) as ProgressBar?
+        val progressBar = BindingHelpers.findChildViewById(view, R.id.progress_bar) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar))
-        val priceText = d_2.g(view, R.id.price_text) as TextView?
+        val priceText = BindingHelpers.findChildViewById(view, R.id.price_text) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.price_text))
-        val discountText = d_2.g(view, R.id.discount_text) as TextView?
+        val discountText = BindingHelpers.findChildViewById(view, R.id.discount_text) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.discount_text))
-        val statusDetail = d_2.g(view, R.id.status_detail) as TextView?
+        val statusDetail = BindingHelpers.findChildViewById(view, R.id.status_detail) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_detail))
-        val statusIcon = d_2.g(view, R.id.status_icon) as ImageView?
+        val statusIcon = BindingHelpers.findChildViewById(view, R.id.status_icon) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_icon))
-        val statusSubtitle = d_2.g(view, R.id.status_subtitle) as TextView?
+        val statusSubtitle = BindingHelpers.findChildViewById(view, R.id.status_subtitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_subtitle))
-        val statusTitle = d_2.g(view, R.id.status_title) as TextView?
+        val statusTitle = BindingHelpers.findChildViewById(view, R.id.status_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_title))
 
         // This cast fails with ClassCastException if the layout's root is not a LinearLayout.
@@ -173,7 +173,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
 
         binding.buyButton.setBackground(a_2.c0(
             context,
-            gradientColors = d_2.n(gradientStartColor, gradientEndColor),
+            gradientColors = BindingHelpers.listOfElements(gradientStartColor, gradientEndColor),
             strokeColor = strokeColor,
             strokeWidth = 2.sdpToPixels(context),
             cornerRadius = 1000f,
@@ -191,7 +191,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
         } else {
             binding.priceFrame.setBackground(a_2.c0(
                 context,
-                gradientColors = d_2.m("#2E76BD31"),
+                gradientColors = BindingHelpers.singletonList("#2E76BD31"),
                 strokeColor = "#3D76BD31",
                 strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = 1000f
@@ -237,7 +237,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
                 setTextColor(Color.parseColor("#FFFFFF"))
                 setBackground(a_2.c0(
                     context,
-                    gradientColors = d_2.n(
+                    gradientColors = BindingHelpers.listOfElements(
                         if (plan === FrameTier.PREMIUM) "#5C57AB" else "#F95656",
                         if (plan === FrameTier.PREMIUM) "#423394" else "#CD3535"
                     ),

@@ -25,7 +25,7 @@ import billing.Included
 import billing.Limited
 import billing.NotIncluded
 import billing.UpgradeFeatureRow
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import iap.ui.FeatureColumnRunnable
@@ -44,29 +44,29 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
         val rootView = LayoutInflater.from(context).inflate(R.layout.item_features_comparison_view, this, false)
         addView(rootView)
 
-        val actionView = d_2.g(rootView, R.id.action_view) as TextButton?
+        val actionView = BindingHelpers.findChildViewById(rootView, R.id.action_view) as TextButton?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.action_view))
-        val badgeView = d_2.g(rootView, R.id.badge_view) as View?
+        val badgeView = BindingHelpers.findChildViewById(rootView, R.id.badge_view) as View?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.badge_view))
-        val bodyView = d_2.g(rootView, R.id.body_view) as LinearLayout?
+        val bodyView = BindingHelpers.findChildViewById(rootView, R.id.body_view) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.body_view))
-        val contentView = d_2.g(rootView, R.id.content_view) as LinearLayout?
+        val contentView = BindingHelpers.findChildViewById(rootView, R.id.content_view) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.content_view))
-        val dividerView = d_2.g(rootView, R.id.divider_view) as LinearLayout?
+        val dividerView = BindingHelpers.findChildViewById(rootView, R.id.divider_view) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.divider_view))
-        val footerView = d_2.g(rootView, R.id.footer_view) as LinearLayout?
+        val footerView = BindingHelpers.findChildViewById(rootView, R.id.footer_view) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.footer_view))
-        val headerView = d_2.g(rootView, R.id.header_view) as FrameLayout?
+        val headerView = BindingHelpers.findChildViewById(rootView, R.id.header_view) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.header_view))
-        val iconView = d_2.g(rootView, R.id.icon_view) as TextView?
+        val iconView = BindingHelpers.findChildViewById(rootView, R.id.icon_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.icon_view))
-        val descriptionView = d_2.g(rootView, R.id.description_view) as TextView?
+        val descriptionView = BindingHelpers.findChildViewById(rootView, R.id.description_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.description_view))
-        val titleView = d_2.g(rootView, R.id.title_view) as TextView?
+        val titleView = BindingHelpers.findChildViewById(rootView, R.id.title_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.title_view))
-        val platinumColumnHead = d_2.g(rootView, R.id.platinum_column_head) as TextView?
+        val platinumColumnHead = BindingHelpers.findChildViewById(rootView, R.id.platinum_column_head) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.platinum_column_head))
-        val overlayView = d_2.g(rootView, R.id.overlay_view) as View?
+        val overlayView = BindingHelpers.findChildViewById(rootView, R.id.overlay_view) as View?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.overlay_view))
 
         binding = IapFeaturesComparisonBinding(
@@ -147,7 +147,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
             a_2.c0(
                 context,
                 cornerRadius = radius,
-                strokeGradientColors = d_2.n("#244A32", "#172F21"),
+                strokeGradientColors = BindingHelpers.listOfElements("#244A32", "#172F21"),
                 orientation = GradientOrientation.TOP_BOTTOM,
                 fillColor = "#CC111411",
                 strokeWidth = 1.sdpToPixels(context)

@@ -17,7 +17,7 @@ import billing.FrameTier
 import billing.ProductIds
 import billing.PurchasedInfo
 import billing.SubscriptionDetail
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import app.ui.binding.IapPurchasedStateBinding
 import app.util6.DataUtils.sdpToPixels
@@ -57,7 +57,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
             a_2.c0(
                 context,
                 fillColor = "#0F120F",
-                gradientColors = d_2.n("#244A32", "#172F21", "#172F21", "#244A32"),
+                gradientColors = BindingHelpers.listOfElements("#244A32", "#172F21", "#172F21", "#244A32"),
                 strokeWidth = 1.sdpToPixels(context),
                 cornerRadius = 10.sdpToPixels(context),
                 orientation = GradientOrientation.TOP_BOTTOM
@@ -76,7 +76,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
 
         binding.icon.background = a_2.c0(
             context,
-            gradientColors = d_2.n(gradientStart, gradientEnd),
+            gradientColors = BindingHelpers.listOfElements(gradientStart, gradientEnd),
             strokeColor = "#33FFFFFF",
             strokeWidth = 1.sdpToPixels(context),
             orientation = GradientOrientation.TOP_BOTTOM
@@ -201,7 +201,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
 
         binding.footer.background = a_2.c0(
             context,
-            gradientColors = d_2.n(*colors),
+            gradientColors = BindingHelpers.listOfElements(*colors),
             cornerRadius = 6.sdpToPixels(context),
             orientation = GradientOrientation.LEFT_RIGHT
         )

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.ui.binding.SettingsScreenBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 
@@ -23,9 +23,9 @@ class LanmelixAiQuotaRingView(
         addView(root)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        if (d_2.g<ImageView>(root, 2131363450) == null) missingView(2131363450)
+        if (BindingHelpers.findChildViewById<ImageView>(root, 2131363450) == null) missingView(2131363450)
         val layout = root as LinearLayout
-        val label = d_2.g<LineHeightTextView>(root, 2131366154) ?: missingView(2131366154)
+        val label = BindingHelpers.findChildViewById<LineHeightTextView>(root, 2131366154) ?: missingView(2131366154)
         binding = SettingsScreenBinding(layout, label, 26)
         isClickable = true
         isFocusable = true

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.SettingsScreenBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import app.util2.ColorCompat
 import app.changepassword.ui.DispatchClickListener
@@ -28,9 +28,9 @@ class LanmelixErrorBannerView(
         LayoutInflater.from(context).inflate(R.layout.lanmelix_error_banner_view, this)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val closeButton = d_2.g<ImageView>(this, 2131362217) ?: missingView(2131362217)
-        if (d_2.g<ImageView>(this, 2131363301) == null) missingView(2131363301)
-        val message = d_2.g<TextView>(this, 2131365741) ?: missingView(2131365741)
+        val closeButton = BindingHelpers.findChildViewById<ImageView>(this, 2131362217) ?: missingView(2131362217)
+        if (BindingHelpers.findChildViewById<ImageView>(this, 2131363301) == null) missingView(2131363301)
+        val message = BindingHelpers.findChildViewById<TextView>(this, 2131365741) ?: missingView(2131365741)
         binding = SettingsScreenBinding(this, closeButton, message)
 
         orientation = HORIZONTAL

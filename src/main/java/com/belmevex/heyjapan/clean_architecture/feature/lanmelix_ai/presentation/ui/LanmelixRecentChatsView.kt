@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwitchableRootBinding
 import chat.Conversation
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 
 class LanmelixRecentChatsView(
@@ -24,9 +24,9 @@ class LanmelixRecentChatsView(
         LayoutInflater.from(context).inflate(R.layout.lanmelix_recent_chats_view, this)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val recyclerView = d_2.g<RecyclerView>(this, 2131365100) ?: missingView(2131365100)
-        if (d_2.g<TextView>(this, 2131366212) == null) missingView(2131366212)
-        val textView = d_2.g<TextView>(this, 2131366516) ?: missingView(2131366516)
+        val recyclerView = BindingHelpers.findChildViewById<RecyclerView>(this, 2131365100) ?: missingView(2131365100)
+        if (BindingHelpers.findChildViewById<TextView>(this, 2131366212) == null) missingView(2131366212)
+        val textView = BindingHelpers.findChildViewById<TextView>(this, 2131366516) ?: missingView(2131366516)
         binding = SwitchableRootBinding(this, recyclerView, textView, 5)
 
         orientation = VERTICAL

@@ -8,7 +8,7 @@ import android.widget.GridLayout
 import app.dispatch11.WeekdayView
 import app.ui.binding.SettingsScreenBinding
 import app.util6.DataUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import app.reminder.Day
 import app.util6.DataUtils.sdpToPixels
@@ -34,7 +34,7 @@ class OnboardingReminderDayGridView(context: Context, attrs: AttributeSet?) : Fr
         LayoutInflater.from(context).inflate(R.layout.onboarding_reminder_day_grid_view, this)
         // Fails at construction with the resource name if gv_days is missing, instead of a null
         // cast failing later.
-        val gridView = d_2.g(this, R.id.gv_days) as GridLayout?
+        val gridView = BindingHelpers.findChildViewById(this, R.id.gv_days) as GridLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.gv_days))
         binding = SettingsScreenBinding(this, gridView, 24)
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SwitchableRootBinding
 import app.util6.DataUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.shawnlin.numberpicker.NumberPicker
@@ -32,28 +32,28 @@ class OnboardingReminderTimePickerCompositeView(context: Context, attrs: Attribu
 
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: view_button
-        val buttonView: LinearButton? = d_2.g(this, R.id.view_button) as LinearButton?
+        val buttonView: LinearButton? = BindingHelpers.findChildViewById(this, R.id.view_button) as LinearButton?
         if (buttonView == null) {
             throw NullPointerException("Missing required view with ID: " + this.getResources().getResourceName(R.id.view_button))
         }
 
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: view_picker_hour
-        val hourPicker: NumberPicker? = d_2.g(this, R.id.view_picker_hour) as NumberPicker?
+        val hourPicker: NumberPicker? = BindingHelpers.findChildViewById(this, R.id.view_picker_hour) as NumberPicker?
         if (hourPicker == null) {
             throw NullPointerException("Missing required view with ID: " + this.getResources().getResourceName(R.id.view_picker_hour))
         }
 
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: view_picker_minute
-        val minutePicker: NumberPicker? = d_2.g(this, R.id.view_picker_minute) as NumberPicker?
+        val minutePicker: NumberPicker? = BindingHelpers.findChildViewById(this, R.id.view_picker_minute) as NumberPicker?
         if (minutePicker == null) {
             throw NullPointerException("Missing required view with ID: " + this.getResources().getResourceName(R.id.view_picker_minute))
         }
 
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: view_separator
-        val separatorView: TextView? = d_2.g(this, R.id.view_separator) as TextView?
+        val separatorView: TextView? = BindingHelpers.findChildViewById(this, R.id.view_separator) as TextView?
         if (separatorView == null) {
             throw NullPointerException("Missing required view with ID: " + this.getResources().getResourceName(R.id.view_separator))
         }

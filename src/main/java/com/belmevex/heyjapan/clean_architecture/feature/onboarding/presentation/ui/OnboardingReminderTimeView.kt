@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.SwitchableRootBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
@@ -32,7 +32,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
 
     private fun bindRoot(view: View): SwitchableRootBinding { // Fast-fail prerequisites for root view
         // Root view requires a child with ID: clock_icon
-        val iconView: ImageView = d_2.g(view, R.id.clock_icon) as ImageView? ?: throw NullPointerException(
+        val iconView: ImageView = BindingHelpers.findChildViewById(view, R.id.clock_icon) as ImageView? ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(
                 R.id.clock_icon
             )
@@ -40,7 +40,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
 
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: switch_reminder
-        val switchView: CustomSwitch = d_2.g(view, R.id.switch_reminder) as CustomSwitch? ?: throw NullPointerException(
+        val switchView: CustomSwitch = BindingHelpers.findChildViewById(view, R.id.switch_reminder) as CustomSwitch? ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(
                 R.id.switch_reminder
             )
@@ -48,7 +48,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
 
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: tv_label
-        val labelView: TextView = d_2.g(view, R.id.tv_label) as TextView? ?: throw NullPointerException(
+        val labelView: TextView = BindingHelpers.findChildViewById(view, R.id.tv_label) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(
                 R.id.tv_label
             )
@@ -56,7 +56,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
 
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: tv_time
-        val timeView: TextView = d_2.g(view, R.id.tv_time) as TextView? ?: throw NullPointerException(
+        val timeView: TextView = BindingHelpers.findChildViewById(view, R.id.tv_time) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(
                 R.id.tv_time
             )

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.paywall.PaywallKind
 import app.ui.binding.SwitchableRootBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 
 /**
@@ -37,7 +37,7 @@ class DravoVexPaywallContentView(context: Context, attrs: AttributeSet?) : Linea
     private fun bindRoot(): SwitchableRootBinding {
         val rootView = this
 
-        val contentLayout: LinearLayout? = d_2.g(rootView, R.id.layout_content) as LinearLayout?
+        val contentLayout: LinearLayout? = BindingHelpers.findChildViewById(rootView, R.id.layout_content) as LinearLayout?
         if (contentLayout == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(
@@ -46,7 +46,7 @@ class DravoVexPaywallContentView(context: Context, attrs: AttributeSet?) : Linea
             )
         }
 
-        val saleTextView: TextView? = d_2.g(rootView, R.id.tv_sale) as TextView?
+        val saleTextView: TextView? = BindingHelpers.findChildViewById(rootView, R.id.tv_sale) as TextView?
         if (saleTextView == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.ui.binding.SwitchableRootBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 
@@ -39,7 +39,7 @@ class PlatinumAlphabetChallengeInviteView(context: Context, attrs: AttributeSet?
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: tv_text_1
         val firstTextView: LineHeightTextView? =
-            d_2.g(this, R.id.tv_text_1) as LineHeightTextView?
+            BindingHelpers.findChildViewById(this, R.id.tv_text_1) as LineHeightTextView?
         if (firstTextView == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + this.getResources().getResourceName(R.id.tv_text_1)
@@ -49,7 +49,7 @@ class PlatinumAlphabetChallengeInviteView(context: Context, attrs: AttributeSet?
         // Fast-fail prerequisites for root view
         // Root view requires a child with ID: tv_text_2
         val secondTextView: LineHeightTextView? =
-            d_2.g(this, R.id.tv_text_2) as LineHeightTextView?
+            BindingHelpers.findChildViewById(this, R.id.tv_text_2) as LineHeightTextView?
         if (secondTextView == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + this.getResources().getResourceName(R.id.tv_text_2)

@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
 import app.practice.SoundPitchParts
 import app.ui.binding.SwitchableRootBinding
 import app.util5.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -40,17 +40,17 @@ class PlatinumTouchpointPronLockCardView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val unlockButton = d_2.g<LinearButton>(this, R.id.btn_platinum_pron_unlock)
+        val unlockButton = BindingHelpers.findChildViewById<LinearButton>(this, R.id.btn_platinum_pron_unlock)
             ?: missingView(R.id.btn_platinum_pron_unlock)
-        d_2.g<ImageView>(this, R.id.img_platinum_pron_lock)
+        BindingHelpers.findChildViewById<ImageView>(this, R.id.img_platinum_pron_lock)
             ?: missingView(R.id.img_platinum_pron_lock)
-        val panel = d_2.g<LinearLayout>(this, R.id.layout_platinum_pron_lock)
+        val panel = BindingHelpers.findChildViewById<LinearLayout>(this, R.id.layout_platinum_pron_lock)
             ?: missingView(R.id.layout_platinum_pron_lock)
-        val bodyView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_body)
+        val bodyView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_body)
             ?: missingView(R.id.tv_platinum_pron_lock_body)
-        d_2.g<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_label)
+        BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_label)
             ?: missingView(R.id.tv_platinum_pron_lock_label)
-        val titleView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_title)
+        val titleView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_pron_lock_title)
             ?: missingView(R.id.tv_platinum_pron_lock_title)
 
         binding = SwitchableRootBinding(this, unlockButton, panel, bodyView, titleView)

@@ -11,7 +11,7 @@ import app.coroutine6.CopyKey as PlatinumPriceChipKey
 import app.coroutine6.PriceBox
 import kotlin.math.roundToInt
 import app.ui.binding.PlatinumPriceBoxBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import com.google.android.flexbox.FlexboxLayout
@@ -53,17 +53,17 @@ class PlatinumPriceBoxView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val badgeLayout = d_2.g<FlexboxLayout>(this, R.id.layout_platinum_price_box_badge)
+        val badgeLayout = BindingHelpers.findChildViewById<FlexboxLayout>(this, R.id.layout_platinum_price_box_badge)
             ?: missingView(R.id.layout_platinum_price_box_badge)
-        val benefitsLayout = d_2.g<LinearLayout>(this, R.id.layout_platinum_price_box_benefits)
+        val benefitsLayout = BindingHelpers.findChildViewById<LinearLayout>(this, R.id.layout_platinum_price_box_benefits)
             ?: missingView(R.id.layout_platinum_price_box_benefits)
-        val badgeView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_price_box_badge)
+        val badgeView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_price_box_badge)
             ?: missingView(R.id.tv_platinum_price_box_badge)
-        val discountView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_price_box_discount)
+        val discountView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_price_box_discount)
             ?: missingView(R.id.tv_platinum_price_box_discount)
-        d_2.g<LineHeightTextView>(this, R.id.tv_platinum_price_box_label)
+        BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_price_box_label)
             ?: missingView(R.id.tv_platinum_price_box_label)
-        val originalPriceView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_price_box_original)
+        val originalPriceView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_price_box_original)
             ?: missingView(R.id.tv_platinum_price_box_original)
 
         binding = PlatinumPriceBoxBinding(this, badgeLayout, benefitsLayout, badgeView, discountView, originalPriceView)
@@ -132,7 +132,7 @@ class PlatinumPriceBoxView(
                 // them.
                 addView(item)
 
-                val textView = d_2.g<LineHeightTextView>(item, R.id.tv_platinum_price_benefit)
+                val textView = BindingHelpers.findChildViewById<LineHeightTextView>(item, R.id.tv_platinum_price_benefit)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + item.resources.getResourceName(R.id.tv_platinum_price_benefit)
                     )

@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
 import app.popup.PopupHostCallback
 import app.ui.binding.PlatinumTouchpointCardBinding
 import app.util5.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -58,41 +58,41 @@ class PlatinumTouchpointCardView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val pillButton = d_2.g<FrameButton>(this, R.id.btn_platinum_card_pill)
+        val pillButton = BindingHelpers.findChildViewById<FrameButton>(this, R.id.btn_platinum_card_pill)
             ?: missingView(R.id.btn_platinum_card_pill)
-        val stackButton = d_2.g<FrameButton>(this, R.id.btn_platinum_card_primary)
+        val stackButton = BindingHelpers.findChildViewById<FrameButton>(this, R.id.btn_platinum_card_primary)
             ?: missingView(R.id.btn_platinum_card_primary)
-        val rowPrimaryButton = d_2.g<FrameButton>(this, R.id.btn_platinum_card_row_primary)
+        val rowPrimaryButton = BindingHelpers.findChildViewById<FrameButton>(this, R.id.btn_platinum_card_row_primary)
             ?: missingView(R.id.btn_platinum_card_row_primary)
-        val rowSecondaryButton = d_2.g<FrameButton>(this, R.id.btn_platinum_card_row_secondary)
+        val rowSecondaryButton = BindingHelpers.findChildViewById<FrameButton>(this, R.id.btn_platinum_card_row_secondary)
             ?: missingView(R.id.btn_platinum_card_row_secondary)
-        val closeView = d_2.g<ImageView>(this, R.id.img_platinum_card_close)
+        val closeView = BindingHelpers.findChildViewById<ImageView>(this, R.id.img_platinum_card_close)
             ?: missingView(R.id.img_platinum_card_close)
-        val imageView = d_2.g<ImageView>(this, R.id.img_platinum_card_image)
+        val imageView = BindingHelpers.findChildViewById<ImageView>(this, R.id.img_platinum_card_image)
             ?: missingView(R.id.img_platinum_card_image)
-        val actionsLayout = d_2.g<LinearLayout>(this, R.id.layout_platinum_card_actions)
+        val actionsLayout = BindingHelpers.findChildViewById<LinearLayout>(this, R.id.layout_platinum_card_actions)
             ?: missingView(R.id.layout_platinum_card_actions)
-        d_2.g<LinearLayout>(this, R.id.layout_platinum_card_content)
+        BindingHelpers.findChildViewById<LinearLayout>(this, R.id.layout_platinum_card_content)
             ?: missingView(R.id.layout_platinum_card_content)
-        val surfaceLayout = d_2.g<LinearLayout>(this, R.id.layout_platinum_card_surface)
+        val surfaceLayout = BindingHelpers.findChildViewById<LinearLayout>(this, R.id.layout_platinum_card_surface)
             ?: missingView(R.id.layout_platinum_card_surface)
-        val iconLayout = d_2.g<FrameLayout>(this, R.id.layout_platinum_card_icon)
+        val iconLayout = BindingHelpers.findChildViewById<FrameLayout>(this, R.id.layout_platinum_card_icon)
             ?: missingView(R.id.layout_platinum_card_icon)
-        val trailingLayout = d_2.g<FrameLayout>(this, R.id.layout_platinum_card_trailing)
+        val trailingLayout = BindingHelpers.findChildViewById<FrameLayout>(this, R.id.layout_platinum_card_trailing)
             ?: missingView(R.id.layout_platinum_card_trailing)
-        d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_badge)
+        BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_card_badge)
             ?: missingView(R.id.tv_platinum_card_badge)
-        val bodyView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_body)
+        val bodyView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_card_body)
             ?: missingView(R.id.tv_platinum_card_body)
-        d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_button_label)
+        BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_card_button_label)
             ?: missingView(R.id.tv_platinum_card_button_label)
-        d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_button_pill)
+        BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_card_button_pill)
             ?: missingView(R.id.tv_platinum_card_button_pill)
-        val captionView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_caption)
+        val captionView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_card_caption)
             ?: missingView(R.id.tv_platinum_card_caption)
-        val headlineView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_headline)
+        val headlineView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_card_headline)
             ?: missingView(R.id.tv_platinum_card_headline)
-        val titleView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_title)
+        val titleView = BindingHelpers.findChildViewById<LineHeightTextView>(this, R.id.tv_platinum_card_title)
             ?: missingView(R.id.tv_platinum_card_title)
 
         binding = PlatinumTouchpointCardBinding(

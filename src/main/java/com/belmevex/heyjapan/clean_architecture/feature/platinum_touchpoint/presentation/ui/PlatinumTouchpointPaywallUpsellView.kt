@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.platinum2.ClickDispatcher
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import databinding.PlatinumTouchpointPaywallUpsellBinding
 import app.drawing.ShadowDrawable
@@ -54,25 +54,25 @@ class PlatinumTouchpointPaywallUpsellView(
         // and reports the exact missing view. Several ids are only checked for presence and never
         // kept.
         binding = run {
-            if ((d_2.g(this, 2131363445) as ImageView?) == null) return@run null
+            if ((BindingHelpers.findChildViewById(this, 2131363445) as ImageView?) == null) return@run null
             missingId = 2131364358
-            if ((d_2.g(this, 2131364358) as LinearLayout?) == null) return@run null
+            if ((BindingHelpers.findChildViewById(this, 2131364358) as LinearLayout?) == null) return@run null
             missingId = 2131364359
-            val upgradeLayout = d_2.g(this, 2131364359) as LinearLayout? ?: return@run null
+            val upgradeLayout = BindingHelpers.findChildViewById(this, 2131364359) as LinearLayout? ?: return@run null
             missingId = 2131364360
-            if ((d_2.g(this, 2131364360) as LinearLayout?) == null) return@run null
+            if ((BindingHelpers.findChildViewById(this, 2131364360) as LinearLayout?) == null) return@run null
             missingId = 2131364361
-            if ((d_2.g(this, 2131364361) as LinearLayout?) == null) return@run null
+            if ((BindingHelpers.findChildViewById(this, 2131364361) as LinearLayout?) == null) return@run null
             missingId = 2131366126
-            val titleView = d_2.g(this, 2131366126) as LineHeightTextView? ?: return@run null
+            val titleView = BindingHelpers.findChildViewById(this, 2131366126) as LineHeightTextView? ?: return@run null
             missingId = 2131366127
-            if ((d_2.g(this, 2131366127) as LineHeightTextView?) == null) return@run null
+            if ((BindingHelpers.findChildViewById(this, 2131366127) as LineHeightTextView?) == null) return@run null
             missingId = 2131366128
-            if ((d_2.g(this, 2131366128) as LineHeightTextView?) == null) return@run null
+            if ((BindingHelpers.findChildViewById(this, 2131366128) as LineHeightTextView?) == null) return@run null
             missingId = 2131366129
-            if ((d_2.g(this, 2131366129) as LineHeightTextView?) == null) return@run null
+            if ((BindingHelpers.findChildViewById(this, 2131366129) as LineHeightTextView?) == null) return@run null
             missingId = 2131366130
-            val subtitleView = d_2.g(this, 2131366130) as LineHeightTextView? ?: return@run null
+            val subtitleView = BindingHelpers.findChildViewById(this, 2131366130) as LineHeightTextView? ?: return@run null
             val created = PlatinumTouchpointPaywallUpsellBinding(this, upgradeLayout, titleView, subtitleView)
             // Reuses the container's two theme colours for the upgrade row's own drawable.
             upgradeLayout.background = ShadowDrawable(colorStart, colorEnd, 0, 0f, 10000f)

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import billing.FrameTier
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import databinding.PlatinumTouchpointPlanOptionBinding
 import kotlin.math.roundToInt
@@ -51,25 +51,25 @@ class PlatinumTouchpointPlanOptionView(
         binding = run {
             // Every view found here is kept for the binding. The first null result ends the block,
             // and missingId already holds that view's id.
-            val platinumIcon = d_2.g(this, 2131363446) as ImageView? ?: return@run null
+            val platinumIcon = BindingHelpers.findChildViewById(this, 2131363446) as ImageView? ?: return@run null
             missingId = 2131364362
-            val priceLayout = d_2.g(this, 2131364362) as LinearLayout? ?: return@run null
+            val priceLayout = BindingHelpers.findChildViewById(this, 2131364362) as LinearLayout? ?: return@run null
             missingId = 2131364363
-            val discountLayout = d_2.g(this, 2131364363) as LinearLayout? ?: return@run null
+            val discountLayout = BindingHelpers.findChildViewById(this, 2131364363) as LinearLayout? ?: return@run null
             missingId = 2131366131
-            val firstTextView = d_2.g(this, 2131366131) as LineHeightTextView? ?: return@run null
+            val firstTextView = BindingHelpers.findChildViewById(this, 2131366131) as LineHeightTextView? ?: return@run null
             missingId = 2131366132
-            val secondTextView = d_2.g(this, 2131366132) as LineHeightTextView? ?: return@run null
+            val secondTextView = BindingHelpers.findChildViewById(this, 2131366132) as LineHeightTextView? ?: return@run null
             missingId = 2131366133
-            val thirdTextView = d_2.g(this, 2131366133) as LineHeightTextView? ?: return@run null
+            val thirdTextView = BindingHelpers.findChildViewById(this, 2131366133) as LineHeightTextView? ?: return@run null
             missingId = 2131366134
-            val fourthTextView = d_2.g(this, 2131366134) as LineHeightTextView? ?: return@run null
+            val fourthTextView = BindingHelpers.findChildViewById(this, 2131366134) as LineHeightTextView? ?: return@run null
             missingId = 2131366135
-            val fifthTextView = d_2.g(this, 2131366135) as LineHeightTextView? ?: return@run null
+            val fifthTextView = BindingHelpers.findChildViewById(this, 2131366135) as LineHeightTextView? ?: return@run null
             missingId = 2131366136
-            val sixthTextView = d_2.g(this, 2131366136) as LineHeightTextView? ?: return@run null
+            val sixthTextView = BindingHelpers.findChildViewById(this, 2131366136) as LineHeightTextView? ?: return@run null
             missingId = 2131367370
-            val selectionIndicator = d_2.g(this, 2131367370) as View? ?: return@run null
+            val selectionIndicator = BindingHelpers.findChildViewById(this, 2131367370) as View? ?: return@run null
             val created = PlatinumTouchpointPlanOptionBinding(
                 this,
                 platinumIcon,

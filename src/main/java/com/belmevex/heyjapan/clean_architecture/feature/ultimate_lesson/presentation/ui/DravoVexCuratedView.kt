@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ListButtonBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.callbacks3.ActionCallback
@@ -43,9 +43,9 @@ class DravoVexCuratedView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val viewButton = d_2.g(view, R.id.view_button) as TextButton? ?: missingView(R.id.view_button)
-        val courseList = d_2.g(view, R.id.course_list) as RecyclerView? ?: missingView(R.id.course_list)
-        d_2.g(view, R.id.text_title) as TextView? ?: missingView(R.id.text_title)
+        val viewButton = BindingHelpers.findChildViewById(view, R.id.view_button) as TextButton? ?: missingView(R.id.view_button)
+        val courseList = BindingHelpers.findChildViewById(view, R.id.course_list) as RecyclerView? ?: missingView(R.id.course_list)
+        BindingHelpers.findChildViewById(view, R.id.text_title) as TextView? ?: missingView(R.id.text_title)
         binding = ListButtonBinding(view as LinearLayout, viewButton, courseList, 1)
 
         viewButton.setOnClick(ActionCallback { callback?.invoke() })

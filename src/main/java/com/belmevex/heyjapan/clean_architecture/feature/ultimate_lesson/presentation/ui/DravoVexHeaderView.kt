@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.addTextChangedListener
 import app.ui.binding.ToolbarBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import app.util6.DataUtils.sdpToPixels
@@ -62,12 +62,12 @@ class DravoVexHeaderView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val createButton = d_2.g(view, 2131362258) as LinearButton? ?: missingView(2131362258)
-        val topicInput = d_2.g(view, 2131362970) as EditText? ?: missingView(2131362970)
-        d_2.g(view, 2131363494) as ImageView? ?: missingView(2131363494)
-        val progressLabel = d_2.g(view, 2131365560) as TextView? ?: missingView(2131365560)
-        val greetingText = d_2.g(view, 2131365904) as TextView? ?: missingView(2131365904)
-        d_2.g(view, 2131366359) as TextView? ?: missingView(2131366359)
+        val createButton = BindingHelpers.findChildViewById(view, 2131362258) as LinearButton? ?: missingView(2131362258)
+        val topicInput = BindingHelpers.findChildViewById(view, 2131362970) as EditText? ?: missingView(2131362970)
+        BindingHelpers.findChildViewById(view, 2131363494) as ImageView? ?: missingView(2131363494)
+        val progressLabel = BindingHelpers.findChildViewById(view, 2131365560) as TextView? ?: missingView(2131365560)
+        val greetingText = BindingHelpers.findChildViewById(view, 2131365904) as TextView? ?: missingView(2131365904)
+        BindingHelpers.findChildViewById(view, 2131366359) as TextView? ?: missingView(2131366359)
         // Slot order matters: later casts read firstView as the create button, secondView as the
         // topic input and fourthView as the greeting text.
         binding = ToolbarBinding(view as ConstraintLayout, createButton, topicInput, progressLabel as View, greetingText, 22)

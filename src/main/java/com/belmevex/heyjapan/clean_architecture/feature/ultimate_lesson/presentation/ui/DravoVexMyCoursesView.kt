@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ListButtonBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.lesson.content.ShimmerPlaceholderAdapter
@@ -50,9 +50,9 @@ class DravoVexMyCoursesView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val viewButton = d_2.g(view, 2131362653) as TextButton? ?: missingView(2131362653)
-        val courseList = d_2.g(view, 2131365093) as RecyclerView? ?: missingView(2131365093)
-        d_2.g(view, 2131366398) as TextView? ?: missingView(2131366398)
+        val viewButton = BindingHelpers.findChildViewById(view, 2131362653) as TextButton? ?: missingView(2131362653)
+        val courseList = BindingHelpers.findChildViewById(view, 2131365093) as RecyclerView? ?: missingView(2131365093)
+        BindingHelpers.findChildViewById(view, 2131366398) as TextView? ?: missingView(2131366398)
         binding = ListButtonBinding(view as LinearLayout, viewButton, courseList, 1)
 
         viewButton.setOnClick(ActionCallback { listener?.invoke() })

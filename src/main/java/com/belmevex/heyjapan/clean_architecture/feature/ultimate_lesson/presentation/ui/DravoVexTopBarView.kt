@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ToolbarBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -32,11 +32,11 @@ class DravoVexTopBarView(context: Context, attrs: AttributeSet?) :
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val createNewButton = d_2.g(view, 2131362259) as LinearButton? ?: missingView(2131362259)
-        val creditButton = d_2.g(view, 2131362260) as LinearButton? ?: missingView(2131362260)
-        d_2.g(view, 2131363281) as ImageView? ?: missingView(2131363281)
-        val platinumLayout = d_2.g(view, 2131364329) as LinearLayout? ?: missingView(2131364329)
-        val countText = d_2.g(view, 2131365633) as LineHeightTextView? ?: missingView(2131365633)
+        val createNewButton = BindingHelpers.findChildViewById(view, 2131362259) as LinearButton? ?: missingView(2131362259)
+        val creditButton = BindingHelpers.findChildViewById(view, 2131362260) as LinearButton? ?: missingView(2131362260)
+        BindingHelpers.findChildViewById(view, 2131363281) as ImageView? ?: missingView(2131363281)
+        val platinumLayout = BindingHelpers.findChildViewById(view, 2131364329) as LinearLayout? ?: missingView(2131364329)
+        val countText = BindingHelpers.findChildViewById(view, 2131365633) as LineHeightTextView? ?: missingView(2131365633)
         // Slot order matters: firstView is create-new, secondView is credit, thirdView is the
         // platinum layout and fourthView is the count text.
         binding = ToolbarBinding(view as ConstraintLayout, createNewButton, creditButton, platinumLayout, countText, 23)

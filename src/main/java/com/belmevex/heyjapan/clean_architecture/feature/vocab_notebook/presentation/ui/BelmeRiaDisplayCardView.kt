@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.ui.binding.ToolbarBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import theme.ThemeAttrs.resolveThemeAttrData
 
@@ -24,13 +24,13 @@ class BelmeRiaDisplayCardView(context: Context, attrs: AttributeSet?) : LinearLa
         LayoutInflater.from(context).inflate(R.layout.layout_vocab_notebook_display_card, this)
         // Each card text view is required. If one is missing, construction throws with its
         // resource name.
-        val firstView = d_2.g(this, R.id.text_card_1) as BelmeRiaLineBoxTextView?
+        val firstView = BindingHelpers.findChildViewById(this, R.id.text_card_1) as BelmeRiaLineBoxTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_card_1)))
-        val secondView = d_2.g(this, R.id.text_card_2) as BelmeRiaLineBoxTextView?
+        val secondView = BindingHelpers.findChildViewById(this, R.id.text_card_2) as BelmeRiaLineBoxTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_card_2)))
-        val thirdView = d_2.g(this, R.id.text_card_3) as BelmeRiaLineBoxTextView?
+        val thirdView = BindingHelpers.findChildViewById(this, R.id.text_card_3) as BelmeRiaLineBoxTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_card_3)))
-        val fourthView = d_2.g(this, R.id.text_card_4) as BelmeRiaLineBoxTextView?
+        val fourthView = BindingHelpers.findChildViewById(this, R.id.text_card_4) as BelmeRiaLineBoxTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_card_4)))
         binding = ToolbarBinding(this, firstView, secondView, thirdView, fourthView, 26)
         cornerRadius = resources.getDimension(R.dimen._20sdp)

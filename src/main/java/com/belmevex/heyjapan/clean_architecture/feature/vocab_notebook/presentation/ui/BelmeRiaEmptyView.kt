@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.ui.binding.BelmeRiaBinding2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -26,15 +26,15 @@ class BelmeRiaEmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_vocab_notebook_empty, this)
         // Each child is required. If one is missing, construction throws with its resource name.
-        val actionButton = d_2.g(this, R.id.button_action) as TextButton?
+        val actionButton = BindingHelpers.findChildViewById(this, R.id.button_action) as TextButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.button_action)))
-        val iconView = d_2.g(this, R.id.image_icon) as ImageView?
+        val iconView = BindingHelpers.findChildViewById(this, R.id.image_icon) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.image_icon)))
-        val containerView = d_2.g(this, R.id.layout_container) as LinearLayout?
+        val containerView = BindingHelpers.findChildViewById(this, R.id.layout_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.layout_container)))
-        val firstTextView = d_2.g(this, R.id.text_empty_1) as BelmeRiaLineBoxTextView?
+        val firstTextView = BindingHelpers.findChildViewById(this, R.id.text_empty_1) as BelmeRiaLineBoxTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_empty_1)))
-        val secondTextView = d_2.g(this, R.id.text_empty_2) as BelmeRiaLineBoxTextView?
+        val secondTextView = BindingHelpers.findChildViewById(this, R.id.text_empty_2) as BelmeRiaLineBoxTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.text_empty_2)))
         binding = BelmeRiaBinding2(this, actionButton, iconView, containerView, firstTextView, secondTextView)
         orientation = VERTICAL

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import app.util2.ColorCompat
 import app.dialog.BackgroundDrawable
 import drawables.BlockShape
@@ -86,7 +86,7 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
                 exitButton.background = BackgroundDrawable(
                     corners = exitShape,
                     fillColor = panelFill,
-                    shadows = d_2.m(ShadowStyle(shadow, offset, 0f, ink)),
+                    shadows = BindingHelpers.singletonList(ShadowStyle(shadow, offset, 0f, ink)),
                 )
 
                 val panelRadius = context.resources.getDimension(2131168902)

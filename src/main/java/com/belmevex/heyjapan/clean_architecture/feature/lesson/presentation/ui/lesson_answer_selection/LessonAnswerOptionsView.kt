@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import app.ui.binding.FeatureCardsBinding
@@ -26,9 +26,9 @@ class LessonAnswerOptionsView : FrameLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.feature_cards, this, false)
         addView(view)
         // Bind the inflated layout, failing when a required child view is missing
-        val flowLayout = d_2.g(view, 2131364149) as FlowLayout?
+        val flowLayout = BindingHelpers.findChildViewById(view, 2131364149) as FlowLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364149))
-        val scrollView = d_2.g(view, 2131364435) as NestedScrollView?
+        val scrollView = BindingHelpers.findChildViewById(view, 2131364435) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364435))
         binding = FeatureCardsBinding(view as ConstraintLayout, flowLayout, scrollView, 27)
         // Must run after binding is assigned, because flowBottom reads through it.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import app.ui.binding.MultiViewBinding
@@ -23,10 +23,10 @@ class LessonAnswersSelectedView : FrameLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.multi_view, this, false)
         addView(view)
         // Bind the inflated layout, failing when a required child view is missing
-        val flowLayout = d_2.g(view, 2131364150) as FlowLayout?
+        val flowLayout = BindingHelpers.findChildViewById(view, 2131364150) as FlowLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364150))
         val root = view as FrameLayout
-        val topLines = d_2.g(view, 2131364535) as FrameLayout?
+        val topLines = BindingHelpers.findChildViewById(view, 2131364535) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364535))
         binding = MultiViewBinding(root, flowLayout, root, topLines, 23)
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.SwitchableRootBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import extensions.setGone
@@ -24,8 +24,8 @@ class TheoryGrammarMeanView constructor(
         // child.
         val view = LayoutInflater.from(context).inflate(R.layout.container_theory_grammar_mean, this, false)
         addView(view)
-        val tvMeaning = d_2.g(view, R.id.tvMeaning) as TextView?
-        val btnAudio = tvMeaning?.let { d_2.g(view, R.id.btnAudio) as TextButton? }
+        val tvMeaning = BindingHelpers.findChildViewById(view, R.id.tvMeaning) as TextView?
+        val btnAudio = tvMeaning?.let { BindingHelpers.findChildViewById(view, R.id.btnAudio) as TextButton? }
         if (tvMeaning == null || btnAudio == null) {
             val missingId = if (tvMeaning == null) R.id.tvMeaning else R.id.btnAudio
             val resourceName = view.resources.getResourceName(missingId)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.ui.binding.SimpleLayoutBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 
 class TheoryGrammarStructureView constructor(
@@ -19,7 +19,7 @@ class TheoryGrammarStructureView constructor(
         addView(view)
         // Construction fails at once if the inflated layout has no layoutStructure. The message
         // names the missing resource.
-        val layoutStructure = d_2.g(view, R.id.layoutStructure) as LinearLayout?
+        val layoutStructure = BindingHelpers.findChildViewById(view, R.id.layoutStructure) as LinearLayout?
         if (layoutStructure == null) {
             throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.layoutStructure))
         } else {

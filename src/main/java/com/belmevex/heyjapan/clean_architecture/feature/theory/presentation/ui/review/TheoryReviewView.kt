@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.SwitchableRootBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import app.di.ViewStyleables
 import app.theory.TheoryTabItem
@@ -22,9 +22,9 @@ class TheoryReviewView constructor(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.container_theory_review, this, false)
         addView(view)
-        val layoutIntro = d_2.g(view, R.id.layoutIntro) as LinearLayout?
-        val tvTitle = layoutIntro?.let { d_2.g(view, R.id.tvTitle) as TextView? }
-        val btnStart = tvTitle?.let { d_2.g(view, R.id.btnStart) as TextView? }
+        val layoutIntro = BindingHelpers.findChildViewById(view, R.id.layoutIntro) as LinearLayout?
+        val tvTitle = layoutIntro?.let { BindingHelpers.findChildViewById(view, R.id.tvTitle) as TextView? }
+        val btnStart = tvTitle?.let { BindingHelpers.findChildViewById(view, R.id.btnStart) as TextView? }
         if (layoutIntro == null || tvTitle == null || btnStart == null) {
             val missingId = if (layoutIntro == null) {
                 R.id.layoutIntro

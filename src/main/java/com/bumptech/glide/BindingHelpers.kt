@@ -14,48 +14,47 @@ import androidx.viewbinding.ViewBindings
  * The app's merged static helpers that the shrinker placed in this package: child-view lookup for the
  * hand-written bindings, small collection builders and a few view helpers. Written from the callers.
  */
-@Suppress("ClassName")
-object d_2 {
+object BindingHelpers {
 
     /** The descendant of [rootView] with [id], or null. */
     @JvmStatic
-    fun <T : View> g(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+    fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 
     /** A list holding one element. */
     @JvmStatic
-    fun <T> m(element: T): List<T> = java.util.Collections.singletonList(element)
+    fun <T> singletonList(element: T): List<T> = java.util.Collections.singletonList(element)
 
     /** A list of the given elements. */
     @JvmStatic
-    fun <T> n(elements: Array<out T>): List<T> = if (elements.isEmpty()) emptyList() else elements.asList()
+    fun <T> listOfElements(elements: Array<out T>): List<T> = if (elements.isEmpty()) emptyList() else elements.asList()
 
     /** A list of the given elements, for Kotlin callers that pass them one by one. */
     @JvmStatic
-    @JvmName("nOf")
-    fun <T> n(vararg elements: T): List<T> = elements.asList()
+    @JvmName("listOfElementsVararg")
+    fun <T> listOfElements(vararg elements: T): List<T> = elements.asList()
 
     /** A list holding [element], or an empty list when it is null. */
     @JvmStatic
-    fun <T : Any> o(element: T?): List<T> = if (element == null) emptyList() else listOf(element)
+    fun <T : Any> listOfNotNull(element: T?): List<T> = if (element == null) emptyList() else listOf(element)
 
     /** A mutable set of the given elements. */
     @JvmStatic
-    fun <T> a(elements: Array<out T>): MutableSet<T> = elements.toMutableSet()
+    fun <T> mutableSetOf(elements: Array<out T>): MutableSet<T> = elements.toMutableSet()
 
     /** A shuffled copy. */
     @JvmStatic
-    fun <T> w(items: Iterable<T>): List<T> = items.shuffled()
+    fun <T> shuffled(items: Iterable<T>): List<T> = items.shuffled()
 
     /** A shuffled copy using [random]. */
     @JvmStatic
-    fun <T> x(items: Iterable<T>, random: kotlin.random.Random): List<T> = items.shuffled(random)
+    fun <T> shuffled(items: Iterable<T>, random: kotlin.random.Random): List<T> = items.shuffled(random)
 
     /**
      * The result card's "count/total" line: [count] drawn at the [sizeRes] dimension in the color of
      * the theme attribute [colorAttr], then "/[total]" in the view's own style.
      */
     @JvmStatic
-    fun h(context: Context, count: Int, total: Int, sizeRes: Int, colorAttr: Int): CharSequence {
+    fun countOfTotalText(context: Context, count: Int, total: Int, sizeRes: Int, colorAttr: Int): CharSequence {
         val value = TypedValue()
         context.theme.resolveAttribute(colorAttr, value, true)
         val countText = count.toString()
@@ -73,20 +72,20 @@ object d_2 {
 
     /** The last index of [list]. */
     @JvmStatic
-    fun k(list: List<*>): Int = list.size - 1
+    fun lastIndex(list: List<*>): Int = list.size - 1
 
     /** The characters of [text], each as a string. */
     @JvmStatic
-    fun q(text: String): List<String> = text.map { it.toString() }
+    fun charStrings(text: String): List<String> = text.map { it.toString() }
 
     /** [dp] in pixels for [context]. */
     @JvmStatic
-    fun q(dp: Int, context: Context): Float =
+    fun dpToPx(dp: Int, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
 
     /** The device vibrator, or null when it has none. */
     @JvmStatic
-    fun i(context: Context): Vibrator? {
+    fun deviceVibrator(context: Context): Vibrator? {
         val vibrator = if (Build.VERSION.SDK_INT >= 31) {
             (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager?)?.defaultVibrator
         } else {
@@ -98,7 +97,7 @@ object d_2 {
 
     /** Shows [sheet] unless the fragment manager has already saved its state. */
     @JvmStatic
-    fun u(fragmentManager: FragmentManager, sheet: DialogFragment) {
+    fun showUnlessStateSaved(fragmentManager: FragmentManager, sheet: DialogFragment) {
         if (fragmentManager.isStateSaved) return
         sheet.show(fragmentManager, sheet.javaClass.simpleName)
     }
@@ -108,12 +107,12 @@ object d_2 {
      * to [count] entries. A count of 0 or less, or no items, leaves [items] as they are.
      */
     @JvmStatic
-    fun <T> t(count: Int, items: List<T>): List<T> =
+    fun <T> repeatToCount(count: Int, items: List<T>): List<T> =
         if (count <= 0 || items.isEmpty()) items else List(count) { items[it % items.size] }
 
     @JvmStatic
-    fun y(): Nothing = throw ArithmeticException("Count overflow has happened.")
+    fun throwCountOverflow(): Nothing = throw ArithmeticException("Count overflow has happened.")
 
     @JvmStatic
-    fun z(): Nothing = throw ArithmeticException("Index overflow has happened.")
+    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }
