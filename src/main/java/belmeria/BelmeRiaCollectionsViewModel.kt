@@ -283,7 +283,7 @@ class BelmeRiaCollectionsViewModel @Inject constructor(
 
     fun openRenameCollection(collectionId: String, entry: String) {
         val collection = findCollection(collectionId) ?: return
-        sendEvent(OpenNameSheet(com.bumptech.glide.f_2.v(collection, uiState.value.collections, entry)))
+        sendEvent(OpenNameSheet(com.bumptech.glide.CommonHelpers.renameSheetRequest(collection, uiState.value.collections, entry)))
     }
 
     fun openCreateCollection(source: String) {

@@ -130,7 +130,7 @@ class BelmeRiaHubViewModel(
             if (logView) {
                 val content = uiState.value as? BelmeRiaHubUiState.Content
                 if (content != null) {
-                    com.bumptech.glide.f_2.H(analytics, content.state, content.isFromCache)
+                    com.bumptech.glide.CommonHelpers.logHubView(analytics, content.state, content.isFromCache)
                 }
             }
             openPendingEntry()

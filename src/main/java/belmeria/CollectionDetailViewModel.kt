@@ -184,7 +184,7 @@ class CollectionDetailViewModel @Inject constructor(
         val currentFilter = filter ?: return
         sendEvent(
             OpenNameSheet(
-                com.bumptech.glide.f_2.v(
+                com.bumptech.glide.CommonHelpers.renameSheetRequest(
                     currentFilter.copy(name = state.value.name),
                     emptyList(),
                     newName

@@ -83,7 +83,7 @@ class ModePickerViewModel @Inject constructor(
     val analytics: PaywallAnalytics,
     private val appConfig: AppConfigReader,
     private val modeCatalog: NotebookUseCase,
-    /** Drops the practice ticks of the picker's sources when a notebook screen finishes (com.bumptech.glide.f_2.h). */
+    /** Drops the practice ticks of the picker's sources when a notebook screen finishes (com.bumptech.glide.CommonHelpers.clearPracticeCacheOnExit). */
     val sessionCleaner: NotebookDataSourceUseCase,
     @ApplicationContext private val stringProvider: Context,
     internal val savedStateHandle: SavedStateHandle

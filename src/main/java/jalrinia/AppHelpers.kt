@@ -116,7 +116,7 @@ abstract class AppHelpers {
          * Character.digit also accepts non-ASCII Unicode decimal digits.
          */
         fun parseUIntOrNull(input: String): UInt? {
-            com.bumptech.glide.f_2.b(10)
+            com.bumptech.glide.CommonHelpers.checkRadix(10)
             val vararg: Int = input.length
             if (vararg == 0) {
                 return null
@@ -165,7 +165,7 @@ abstract class AppHelpers {
          * more returns null.
          */
         fun parseULongOrNull(input: String): ULong? {
-            com.bumptech.glide.f_2.b(10)
+            com.bumptech.glide.CommonHelpers.checkRadix(10)
 
             val length = input.length
             if (length == 0) return null

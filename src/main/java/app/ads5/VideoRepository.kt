@@ -22,7 +22,7 @@ import app.video.VideoSummaryResult
 import app.video.VideoSummarySentence
 import app.video.VideoTranscriptLine
 import app.video.PracticeResultSentence
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import video.dto.GenresResponse
 import video.dto.SearchSuggestResponse
 import video.dto.VideoDetailDto
@@ -97,9 +97,9 @@ class VideoRepository @Inject constructor(
 
         return VideoDetail(
             title = dto.title ?: "",
-            level = f_2.F(dto.level),
+            level = CommonHelpers.toDifficulty(dto.level),
             genreLabel = dto.genreLabel ?: dto.genreId ?: "",
-            viewsLabel = f_2.G(dto.views),
+            viewsLabel = CommonHelpers.formatViewCount(dto.views),
             thumbRes = 0,
             thumbUrl = dto.thumbnailUrl,
             videoUrl = dto.videoUrl,
@@ -124,7 +124,7 @@ class VideoRepository @Inject constructor(
             val api = remote.client.get(
                 "v2/videos/genres", mapOf("language" to lang), null, GenresResponse::class.java,
             ).unwrap() as GenresResponse
-            val result = f_2.B(api)
+            val result = CommonHelpers.toVideoGenres(api)
             cache.keyValueStore.putValue(cache.gson.toJson(result), cacheKey)
             result
         } catch (e: Exception) {
@@ -153,8 +153,8 @@ class VideoRepository @Inject constructor(
         ).unwrap() as VideoHistoryResponse
         // The member package flag is read once, and the same value is used for both lists.
         val isV2 = preferences.isMemberPackageV2()
-        val shorts  = f_2.C(dto.shorts,  isV2)
-        val lessons = f_2.C(dto.lessons, isV2)
+        val shorts  = CommonHelpers.toVideoItems(dto.shorts,  isV2)
+        val lessons = CommonHelpers.toVideoItems(dto.lessons, isV2)
         return VideoSearchData(
             shorts.size + lessons.size, // total
             shorts,
@@ -178,7 +178,7 @@ class VideoRepository @Inject constructor(
             val dto = remote.client.get(
                 "v2/videos/home", params, null, VideoHomeResponse::class.java,
         ).unwrap() as VideoHomeResponse
-            val result = f_2.D(dto, preferences.isMemberPackageV2())
+            val result = CommonHelpers.toVideoHome(dto, preferences.isMemberPackageV2())
             cache.keyValueStore.putValue(cache.gson.toJson(result), cacheKey)
             result
         } catch (e: Exception) {
@@ -216,7 +216,7 @@ class VideoRepository @Inject constructor(
         val dto = remote.client.get(
             endpoint, params, null, VideoListResponse::class.java,
         ).unwrap() as VideoListResponse
-        return f_2.C(dto.items, preferences.isMemberPackageV2())
+        return CommonHelpers.toVideoItems(dto.items, preferences.isMemberPackageV2())
     }
 
     // ── Post-practice ─────────────────────────────────────────────────────────
@@ -318,8 +318,8 @@ class VideoRepository @Inject constructor(
         val isV2 = preferences.isMemberPackageV2()
         return VideoSearchData(
             dto.total ?: ((dto.shorts?.size ?: 0) + (dto.videos?.size ?: 0)), // total
-            f_2.C(dto.shorts,  isV2), // shorts
-            f_2.C(dto.videos, isV2), // lessons
+            CommonHelpers.toVideoItems(dto.shorts,  isV2), // shorts
+            CommonHelpers.toVideoItems(dto.videos, isV2), // lessons
         )
     }
 

@@ -137,7 +137,7 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
         val cb = target as (Int, Int) -> Unit
         // Only the bottom padding is zeroed; the insets are returned as received.
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0)
-        val di = com.bumptech.glide.f_2.z(insets)
+        val di = com.bumptech.glide.CommonHelpers.systemBarInsets(insets)
         cb(di.top, di.bottom)
         return insets
     }

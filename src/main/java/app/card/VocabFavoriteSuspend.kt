@@ -29,7 +29,7 @@ class VocabFavoriteSuspend(
         // The UI toggles the word whether or not the save succeeded. Errors are handled after
         // that.
         viewModel.uiState.update {
-            it.copy(favoriteIds = com.bumptech.glide.f_2.n(it.favoriteIds, wordId))
+            it.copy(favoriteIds = com.bumptech.glide.CommonHelpers.minusElement(it.favoriteIds, wordId))
         }
         val favorite = result.getOrNull()
         // A null result counts as not favorite. A result for another word counts as still

@@ -4,7 +4,7 @@ import app.blackfriday.PushType;
 import app.collections.CollectionUtils;
 import app.sale2.PremiumKind;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.CommonHelpers;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ public abstract class ContentTypeSets {
     /**
      * Set holding only OFFER_ENDING.
      */
-    public static final Set offerEndingTypes = f_2.x(PushType.OFFER_ENDING);
+    public static final Set offerEndingTypes = CommonHelpers.singletonSet(PushType.OFFER_ENDING);
     /**
      * Four PremiumKind values checked together as one group.
      */

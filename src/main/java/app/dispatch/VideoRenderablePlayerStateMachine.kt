@@ -55,7 +55,7 @@ class VideoRenderablePlayerStateMachine {
 
 
     // Advances the video player state machine for the given event and logs the transition.
-    fun transition(event: com.bumptech.glide.f_2) {
+    fun transition(event: com.bumptech.glide.CommonHelpers) {
         val previous = state as PlayerState
         val controller = primary as VideoPlayerController
         // next starts as Released, so every ReleaseRequested branch that does not assign it ends

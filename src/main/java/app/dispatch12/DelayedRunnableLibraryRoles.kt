@@ -183,7 +183,7 @@ class DelayedRunnableLibraryRoles(val kind: Int, val first: Any, val second: Any
                             }
                             decrypted = temparray.toString()
                         }
-                        val accessToken = com.bumptech.glide.f_2.j()
+                        val accessToken = com.bumptech.glide.CommonHelpers.j()
                         // The request is sent only when the tree changed. Without a digest it is
                         // always sent, and processRequest then gets null.
                         if (decrypted == null || decrypted != parameters.previousDigest) {

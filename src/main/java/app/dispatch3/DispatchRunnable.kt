@@ -47,7 +47,7 @@ class DispatchRunnable(
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(decorView)
                     if (rootInsets != null) {
-                        val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
+                        val values: InsetsValues = com.bumptech.glide.CommonHelpers.systemBarInsets(rootInsets)
                         insets = Pair(values.top, values.bottom)
                     }
                 }
@@ -57,7 +57,7 @@ class DispatchRunnable(
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(fallbackView)
                     if (rootInsets != null) {
-                        val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
+                        val values: InsetsValues = com.bumptech.glide.CommonHelpers.systemBarInsets(rootInsets)
                         fallbackInsets = Pair(values.top, values.bottom)
                     }
                 }
@@ -79,7 +79,7 @@ class DispatchRunnable(
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(anchor)
                     if (rootInsets != null) {
-                        val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
+                        val values: InsetsValues = com.bumptech.glide.CommonHelpers.systemBarInsets(rootInsets)
                         insets = Pair(values.top, values.bottom)
                     }
                 }
@@ -89,7 +89,7 @@ class DispatchRunnable(
                     val views: WeakHashMap<*, *> = AccessibilityUtil.views
                     val rootInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(fallbackView)
                     if (rootInsets != null) {
-                        val values: InsetsValues = com.bumptech.glide.f_2.z(rootInsets)
+                        val values: InsetsValues = com.bumptech.glide.CommonHelpers.systemBarInsets(rootInsets)
                         fallbackInsets = Pair(values.top, values.bottom)
                     }
                 }

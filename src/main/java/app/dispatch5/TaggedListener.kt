@@ -246,7 +246,7 @@ class TaggedListener(
             }
             else -> {
                 val u = owner as PaywallDialogUiImpl
-                val ib = com.bumptech.glide.f_2.z(insets)
+                val ib = com.bumptech.glide.CommonHelpers.systemBarInsets(insets)
                 val layoutBottom = u.layoutBottom
                 layoutBottom.setPadding(
                     layoutBottom.paddingLeft,

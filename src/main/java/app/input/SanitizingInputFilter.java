@@ -5,10 +5,10 @@ import android.text.Spanned;
 
 import app.collections.CollectionUtils;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.CommonHelpers;
 
 /**
- * Drops every typed character that is not a letter or digit, not accepted by f_2.m, and not in
+ * Drops every typed character that is not a letter or digit, not accepted by CommonHelpers.isSpace, and not in
  * TopicClassifier.punctuationChars.
  */
 public final class SanitizingInputFilter implements InputFilter {
@@ -18,7 +18,7 @@ public final class SanitizingInputFilter implements InputFilter {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = start; i < end; ++i) {
             c = source.charAt(i);
-            if (!(Character.isLetterOrDigit(c) || f_2.m(c) || CollectionUtils.contains(TopicClassifier.allowedPunctuation, c))) continue;
+            if (!(Character.isLetterOrDigit(c) || CommonHelpers.isSpace(c) || CollectionUtils.contains(TopicClassifier.allowedPunctuation, c))) continue;
             stringBuilder.append(c);
         }
         // Nothing was removed, so the original input is accepted as is.

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import app.callbacks3.ActionCallback
 import androidx.fragment.app.setFragmentResult
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 
 class TouchpointDialogHandler(
     val dialogContext: StudyDurationDialog,
@@ -23,7 +23,7 @@ class TouchpointDialogHandler(
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bars = f_2.z(insets)
+        val bars = CommonHelpers.systemBarInsets(insets)
         view.updatePadding(top = bars.top)
         val root = dialogContext.binding?.root as LinearLayout?
         root?.updatePadding(bottom = bars.bottom)

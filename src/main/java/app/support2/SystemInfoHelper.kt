@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import androidx.core.content.pm.PackageInfoCompat
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import androidx.core.view.ViewCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -64,7 +64,7 @@ class SystemInfoHelper @Inject constructor(@ApplicationContext val context: Cont
 
             val rootView = activity.window.decorView
             val insets = ViewCompat.getRootWindowInsets(rootView)
-            val normalized = f_2.z(insets)
+            val normalized = CommonHelpers.systemBarInsets(insets)
             // The bottom edge of the system bars (the navigation bar).
             return normalized.bottom
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.callbacks3.ToggleListener
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 
 internal class MultiPurposeListener(
@@ -25,7 +25,7 @@ internal class MultiPurposeListener(
       0 -> {
         // Top margin is the top inset plus value, e.g. 24 + 8 = 32; layout is reset only when the
         // margin changes.
-        val topPadding: Int = f_2.z(insets).top + value
+        val topPadding: Int = CommonHelpers.systemBarInsets(insets).top + value
         val marginParams: ViewGroup.MarginLayoutParams? = view.getLayoutParams() as? ViewGroup.MarginLayoutParams
         if (marginParams != null && marginParams.topMargin != topPadding) {
           marginParams.topMargin = topPadding
@@ -58,7 +58,7 @@ internal class MultiPurposeListener(
         return insets
       }
       else -> {
-        val b2: Int = f_2.z(insets).bottom
+        val b2: Int = CommonHelpers.systemBarInsets(insets).bottom
         val newPadding: Int = value + b2
         if (view.getPaddingBottom() != newPadding) {
           view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),

@@ -4,7 +4,7 @@ import androidx.core.view.WindowInsetsCompat as C0_2
 import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import android.view.View
 import app.callbacks3.ActionCallback
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity
 
 // One class for several callbacks; [type] selects the behaviour of each method.
@@ -27,7 +27,7 @@ class MultiHandler(@JvmField val type: Int) : w_2, ActionCallback {
      * The same insets object is returned.
      */
     override fun onApplyWindowInsets(view: View, windowInsets: C0_2): C0_2 {
-        val insets = f_2.z(windowInsets)
+        val insets = CommonHelpers.systemBarInsets(windowInsets)
         val top = insets.top
         val bottom = insets.bottom
         view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)

@@ -135,7 +135,7 @@ internal class BottomSheetShowListener(
                     val decorView = window.decorView
                     val rootInsets = ViewCompat.getRootWindowInsets(decorView)
                     val height = AppPreferences.getInstance().statusBarHeight
-                    val bottomSafeHeight = com.bumptech.glide.f_2.z(rootInsets).bottom
+                    val bottomSafeHeight = com.bumptech.glide.CommonHelpers.systemBarInsets(rootInsets).bottom
                     val screenHeight = DisplayMetrics().also { windowManager.defaultDisplay.getMetrics(it) }.heightPixels
                     screenHeight - height - bottomSafeHeight
                 } ?: 0

@@ -29,7 +29,7 @@ internal class LessonRetryHandler(
         val binding = screen.binding!!
         val footer = binding.footerContainer
         // The padding is replaced, not added, so repeated inset passes don't accumulate.
-        footer.updatePadding(bottom = com.bumptech.glide.f_2.z(insets).bottom)
+        footer.updatePadding(bottom = com.bumptech.glide.CommonHelpers.systemBarInsets(insets).bottom)
         // The insets are returned unconsumed.
         return insets
     }

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 class PronunciationSheetInsetsListener(val owner: Any, val arg: Int) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val s = owner as CoursePronunciationDetailBottomSheet
-        val ib = com.bumptech.glide.f_2.z(insets)
+        val ib = com.bumptech.glide.CommonHelpers.systemBarInsets(insets)
         // arg is a fixed offset added on top of the inset value.
         v.setPadding(v.paddingLeft, ib.top + arg, v.paddingRight, v.paddingBottom)
         val binding = s.binding

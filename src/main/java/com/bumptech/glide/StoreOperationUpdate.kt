@@ -4,8 +4,8 @@ import operations.StoreOperation
 import storage.Store
 
 /**
- * Moved from com.bumptech.glide.f_2 (R8-merged static helpers) g(store, key): runs StoreOperation kind 5 on a key of a
- * storage.Store; nothing in the tree calls f_2.g, and storage.Store / operations.StoreOperation are in no file.
+ * Moved from com.bumptech.glide.CommonHelpers (R8-merged static helpers), where it stood as g(store, key): runs StoreOperation kind 5 on a key of a
+ * storage.Store; nothing in the tree calls it, and storage.Store / operations.StoreOperation are in no file.
  */
 object StoreOperationUpdate {
     @JvmStatic

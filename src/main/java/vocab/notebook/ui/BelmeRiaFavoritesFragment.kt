@@ -18,7 +18,7 @@ import app.fetch.SessionLauncherImpl
 import app.support2.SystemInfoHelper
 import app.ui.binding.LessonItemBinding
 import app.lesson.detail.ValueSupplier
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import localization.ModePickerArg
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -150,7 +150,7 @@ class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
     }
 
     override fun onDestroy() {
-        f_2.h(this, eventViewModel, ValueSupplier(2) as () -> List<ModePickerArg>)
+        CommonHelpers.clearPracticeCacheOnExit(this, eventViewModel, ValueSupplier(2) as () -> List<ModePickerArg>)
         super.onDestroy()
     }
 

@@ -46,7 +46,7 @@ import belmeria.MessageType
 import syrevel.NotebookSource
 import com.bumptech.glide.BindingHelpers
 import com.bumptech.glide.UiHelpers2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
@@ -209,7 +209,7 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
     }
 
     override fun onDestroy() {
-        f_2.h(this, sharedViewModel, ValueSupplier(3) as () -> List<ModePickerArg>)
+        CommonHelpers.clearPracticeCacheOnExit(this, sharedViewModel, ValueSupplier(3) as () -> List<ModePickerArg>)
         super.onDestroy()
     }
 

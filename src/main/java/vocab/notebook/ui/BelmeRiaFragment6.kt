@@ -215,7 +215,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
     }
 
     override fun onDestroy() {
-        com.bumptech.glide.f_2.h(this, eventsViewModel) { listOf(SessionType.REVIEW, SessionType.PRACTICE).map { ModePickerArg(it, SourceType.COLLECTION, viewModel.collectionId) } }
+        com.bumptech.glide.CommonHelpers.clearPracticeCacheOnExit(this, eventsViewModel) { listOf(SessionType.REVIEW, SessionType.PRACTICE).map { ModePickerArg(it, SourceType.COLLECTION, viewModel.collectionId) } }
         super.onDestroy()
     }
 

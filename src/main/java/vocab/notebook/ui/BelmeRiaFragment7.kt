@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.BindingHelpers
 import com.bumptech.glide.UiHelpers2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -208,9 +208,9 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
     }
 
     /**
-     * The event view model is handed to f_2.h before the fragment itself is destroyed.
+     * The event view model is handed to CommonHelpers.clearPracticeCacheOnExit before the fragment itself is destroyed.
      */
-    override fun onDestroy() { f_2.h(this, eventViewModel.value, ValueSupplier(4) as () -> List<ModePickerArg>); super.onDestroy() }
+    override fun onDestroy() { CommonHelpers.clearPracticeCacheOnExit(this, eventViewModel.value, ValueSupplier(4) as () -> List<ModePickerArg>); super.onDestroy() }
 
     override fun onDestroyView() {
         // Adapters and popups hold views, so they are dropped with the view while the fragment may

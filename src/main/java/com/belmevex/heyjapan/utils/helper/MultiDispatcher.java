@@ -65,7 +65,7 @@ public final class MultiDispatcher implements ValueListener, androidx.core.view.
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int topInset;
         int rightInset;
-        androidx.core.graphics.Insets insetsOrEmpty = com.bumptech.glide.f_2.z(windowInsetsCompat);
+        androidx.core.graphics.Insets insetsOrEmpty = com.bumptech.glide.CommonHelpers.systemBarInsets(windowInsetsCompat);
         androidx.core.graphics.Insets extraInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.displayCutout());
         topInset = Math.max(insetsOrEmpty.top, extraInsets.top);
         rightInset = Math.max(insetsOrEmpty.right, extraInsets.right);

@@ -35,7 +35,7 @@ public final class ZenneRelMapper {
             String key = (String) entry.getKey();
             List types = (List) entry.getValue();
             ZenneRelConfig defaultConfig = ZenneRelConfig.DEFAULT;
-            // (R8 helper f_2.q: null -> "", else trimmed and lowercased in Locale.ROOT.)
+            // (R8 helper com.bumptech.glide.CommonHelpers.trimLowercase: null -> "", else trimmed and lowercased in Locale.ROOT.)
             String normalizedKey = key == null ? "" : kotlin.text.StringsKt.trim((CharSequence) key).toString().toLowerCase(java.util.Locale.ROOT);
             // Keys that normalize to empty are dropped; when two keys normalize alike, the later
             // non-empty list overwrites the earlier.

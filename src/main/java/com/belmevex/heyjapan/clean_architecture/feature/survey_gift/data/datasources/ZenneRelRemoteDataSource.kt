@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonHelpers
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import com.google.gson.Gson
 import app.firestore.model.FirestoreCommitResponse
@@ -27,7 +27,7 @@ class ZenneRelRemoteDataSource(
      * the record holds no known gifts, or the request or parsing fails.
      */
     suspend fun fetchClaim(email: String): ZenneRelClaim? {
-        val normalizedEmail = f_2.q(email)
+        val normalizedEmail = CommonHelpers.trimLowercase(email)
         if (normalizedEmail.isEmpty()) return null
         val documentId = URLEncoder.encode(normalizedEmail, "UTF-8")
         val result = client.get(
@@ -68,7 +68,7 @@ class ZenneRelRemoteDataSource(
      * or the request or parsing fails.
      */
     suspend fun activateClaim(email: String): Long? {
-        val normalizedEmail = f_2.q(email)
+        val normalizedEmail = CommonHelpers.trimLowercase(email)
         if (normalizedEmail.isEmpty()) return null
         val documentId = URLEncoder.encode(normalizedEmail, "UTF-8")
 

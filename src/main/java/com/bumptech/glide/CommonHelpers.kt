@@ -33,12 +33,12 @@ import video.dto.VideoItemDto
 import app.vocab.notebook2.VocabDataSourceHolder
 import belmeria.ModePickerViewModel
 
-abstract class f_2 {
+abstract class CommonHelpers {
 
   @Throws(InvalidProtocolBufferException::class)
-  abstract fun d(bytes: ByteArray, index: Int, size: Int): String
+  abstract fun decodeUtf8(bytes: ByteArray, index: Int, size: Int): String
 
-  abstract fun e(text: String, bytes: ByteArray, offset: Int, length: Int): Int
+  abstract fun encodeUtf8(text: String, bytes: ByteArray, offset: Int, length: Int): Int
 
   companion object {
 
@@ -59,40 +59,40 @@ abstract class f_2 {
     const val h: Int = 0
 
     @JvmStatic
-    fun A(clazz: Class<*>, cause: ReflectiveOperationException) {
+    fun throwInstantiateGlideModuleException(clazz: Class<*>, cause: ReflectiveOperationException) {
       throw RuntimeException("Unable to instantiate GlideModule implementation for $clazz", cause)
     }
 
     @JvmStatic
-    fun B(response: GenresResponse): List<VideoGenre> {
+    fun toVideoGenres(response: GenresResponse): List<VideoGenre> {
       return response.genres?.map { genre ->
         VideoGenre(id = genre.id ?: "", name = genre.name, icon = genre.icon)
       } ?: emptyList()
     }
 
     @JvmStatic
-    fun C(videos: List<VideoItemDto>?, hasPremium: Boolean): List<VideoItem> {
-      return videos?.map { E(it, hasPremium) } ?: emptyList()
+    fun toVideoItems(videos: List<VideoItemDto>?, hasPremium: Boolean): List<VideoItem> {
+      return videos?.map { toVideoItem(it, hasPremium) } ?: emptyList()
     }
 
     @JvmStatic
-    fun D(response: VideoHomeResponse, hasPremium: Boolean): VideoHome {
-      val hero = response.hero?.let { E(it, hasPremium) }
+    fun toVideoHome(response: VideoHomeResponse, hasPremium: Boolean): VideoHome {
+      val hero = response.hero?.let { toVideoItem(it, hasPremium) }
       val sections = response.sections?.map { section ->
-        VideoSection(section.type ?: "", section.title ?: "", section.genreId, C(section.items, hasPremium))
+        VideoSection(section.type ?: "", section.title ?: "", section.genreId, toVideoItems(section.items, hasPremium))
       } ?: emptyList()
       return VideoHome(hero, sections)
     }
 
     @JvmStatic
-    fun E(dto: VideoItemDto, hasPremium: Boolean): VideoItem {
+    fun toVideoItem(dto: VideoItemDto, hasPremium: Boolean): VideoItem {
       val id = dto.id ?: ""
       val title = dto.title ?: ""
       val seconds = dto.durationSec ?: 0
       // Minutes are not wrapped into hours: 125 s gives "02:05" and 3725 s gives "62:05".
       val duration = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
-      val views = G(dto.views)
-      val difficulty = F(dto.level)
+      val views = formatViewCount(dto.views)
+      val difficulty = toDifficulty(dto.level)
       val status = if (dto.isLearned == true) ProductStatus.LEARNED else ProductStatus.NONE
       // Premium videos stay locked only for users without premium access
       val locked = dto.isPremium == true && !hasPremium
@@ -100,7 +100,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun F(level: String?): Difficulty {
+    fun toDifficulty(level: String?): Difficulty {
       // Lowercasing with Locale.US avoids device-specific case rules; a null or unknown level
       // falls back to MEDIUM.
       return when (level?.lowercase(Locale.US)) {
@@ -111,7 +111,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun G(viewCount: Long?): String {
+    fun formatViewCount(viewCount: Long?): String {
       val count = viewCount ?: 0L
       if (count >= 1000000L) {
         return String.format(Locale.US, "%.1fM", count / 1E06)
@@ -125,7 +125,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun H(analytics: PaywallAnalytics, hubState: TodaySection, fromCache: Boolean) {
+    fun logHubView(analytics: PaywallAnalytics, hubState: TodaySection, fromCache: Boolean) {
       // Locale.ROOT keeps the logged hub_state the same under every device locale.
       analytics.logEvent(
         "vnb_hub_view",
@@ -134,7 +134,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun I(text: String?): String? {
+    fun trimToNull(text: String?): String? {
       if (text != null) {
         val trimmed = text.trim()
         // Blank or whitespace-only text yields null rather than an empty string.
@@ -149,7 +149,7 @@ abstract class f_2 {
     // set), stood here: library code R8 merged in, no app caller.)
 
     @JvmStatic
-    fun b(radix: Int) {
+    fun checkRadix(radix: Int) {
       // Valid radixes are 2 through 36 inclusive.
       if (2 > radix || radix >= 37) {
         throw IllegalArgumentException("radix $radix was not in valid range ${IntRange(2, 36)}")
@@ -159,14 +159,14 @@ abstract class f_2 {
     // (c, the Facebook SDK's AccessToken JSON reader, stood here: library code R8 merged in, no app caller.)
 
     @JvmStatic
-    fun f(c: Char, other: Char, ignoreCase: Boolean): Boolean {
+    fun charEquals(c: Char, other: Char, ignoreCase: Boolean): Boolean {
       return c.equals(other, ignoreCase = ignoreCase)
     }
 
     // g moved to com.bumptech.glide.StoreOperationUpdate (nothing calls it).
 
     @JvmStatic
-    fun h(fragment: Fragment, viewModel: ModePickerViewModel, argsProvider: () -> List<ModePickerArg>) {
+    fun clearPracticeCacheOnExit(fragment: Fragment, viewModel: ModePickerViewModel, argsProvider: () -> List<ModePickerArg>) {
       // Only clean up once the screen is going away for good
       if (!fragment.isRemoving) {
         val activity = fragment.activity
@@ -195,7 +195,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun i(group: ViewGroup): View {
+    fun firstChild(group: ViewGroup): View {
       // getChildAt returns null for an empty group; this turns that into an exception.
       return group.getChildAt(0)
         ?: throw IndexOutOfBoundsException("Index: 0, Size: " + group.childCount)
@@ -205,14 +205,14 @@ abstract class f_2 {
     // library code R8 merged in, no app caller; the Facebook SDK is not on the class path.)
 
     @JvmStatic
-    fun k(vararg elements: Any?): HashSet<Any?> {
+    fun newHashSet(vararg elements: Any?): HashSet<Any?> {
       return hashSetOf(*elements)
     }
 
     // (l, the Facebook SDK's isCurrentAccessTokenActive, stood here: library code, no app caller.)
 
     @JvmStatic
-    fun m(ch: Char): Boolean {
+    fun isSpace(ch: Char): Boolean {
       // isSpaceChar adds Unicode space separators such as the no-break space, which isWhitespace
       // rejects.
       return Character.isWhitespace(ch) || Character.isSpaceChar(ch)
@@ -220,29 +220,29 @@ abstract class f_2 {
 
     // Removes only the first occurrence of the element
     @JvmStatic
-    fun n(set: Set<Any?>, element: Any?): LinkedHashSet<Any?> {
+    fun minusElement(set: Set<Any?>, element: Any?): LinkedHashSet<Any?> {
       return set.minus(element) as LinkedHashSet<Any?>
     }
 
     @JvmStatic
-    fun o(elements: Iterable<Any?>, set: Set<Any?>): Set<Any?> {
+    fun minusAll(elements: Iterable<Any?>, set: Set<Any?>): Set<Any?> {
       return set.minus(elements)
     }
 
     @JvmStatic
-    fun p(vararg elements: Any?): Set<Any?> {
+    fun newLinkedSet(vararg elements: Any?): Set<Any?> {
       return linkedSetOf(*elements)
     }
 
     @JvmStatic
-    fun q(text: String?): String {
+    fun trimLowercase(text: String?): String {
       // Null input yields ""; Locale.ROOT keeps lowercasing independent of the device locale.
       return text?.trim()?.lowercase(Locale.ROOT) ?: ""
     }
 
     // Never yields a module: every path ends in an exception
     @JvmStatic
-    fun r(className: String) {
+    fun parseGlideModule(className: String) {
       val clazz: Class<*> = try {
         Class.forName(className)
       } catch (e: ClassNotFoundException) {
@@ -252,33 +252,33 @@ abstract class f_2 {
       try {
         instance = clazz.getDeclaredConstructor().newInstance()
       } catch (e: InstantiationException) {
-        A(clazz, e)
+        throwInstantiateGlideModuleException(clazz, e)
       } catch (e: IllegalAccessException) {
-        A(clazz, e)
+        throwInstantiateGlideModuleException(clazz, e)
       } catch (e: NoSuchMethodException) {
-        A(clazz, e)
+        throwInstantiateGlideModuleException(clazz, e)
       } catch (e: InvocationTargetException) {
-        A(clazz, e)
+        throwInstantiateGlideModuleException(clazz, e)
       }
-      // A always throws, so this line is reached only when the constructor succeeded and instance
+      // throwInstantiateGlideModuleException always throws, so this line is reached only when the constructor succeeded and instance
       // holds the new object.
       throw RuntimeException("Expected instanceof GlideModule, but found: $instance")
     }
 
     @JvmStatic
-    fun s(elements: Iterable<Any?>, set: Set<Any?>): LinkedHashSet<Any?> {
+    fun plusAll(elements: Iterable<Any?>, set: Set<Any?>): LinkedHashSet<Any?> {
       // The set's order is kept and new elements are appended; ones already present are not
       // duplicated.
       return set.plus(elements) as LinkedHashSet<Any?>
     }
 
     @JvmStatic
-    fun t(set: Set<Any?>, element: Any?): LinkedHashSet<Any?> {
+    fun plusElement(set: Set<Any?>, element: Any?): LinkedHashSet<Any?> {
       return set.plus(element) as LinkedHashSet<Any?>
     }
 
     @JvmStatic
-    fun u(recorder: WavRecorder): String {
+    fun recordingSummary(recorder: WavRecorder): String {
       val silenced = when (recorder.clientSilenced) {
         true -> "yes"
         false -> "no"
@@ -289,7 +289,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun v(collection: Collection2, existing: List<Collection2>, entry: String): NameSheetRequest {
+    fun renameSheetRequest(collection: Collection2, existing: List<Collection2>, entry: String): NameSheetRequest {
       // Ids and names are parallel lists in the order of existing.
       return NameSheetRequest(
         NotebookMode.RENAME,
@@ -303,11 +303,11 @@ abstract class f_2 {
 
     // Top and bottom system bar insets of the view's window, if attached
     @JvmStatic
-    fun w(view: View?): Pair<Int, Int>? {
+    fun systemBarTopBottom(view: View?): Pair<Int, Int>? {
       if (view != null) {
         val rootInsets = ViewCompat.getRootWindowInsets(view)
         if (rootInsets != null) {
-          val systemBars = z(rootInsets)
+          val systemBars = systemBarInsets(rootInsets)
           return Pair(systemBars.top, systemBars.bottom)
         }
       }
@@ -315,12 +315,12 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun x(element: Any?): Set<Any?> {
+    fun singletonSet(element: Any?): Set<Any?> {
       return Collections.singleton(element)
     }
 
     @JvmStatic
-    fun y(previous: Stage?, current: Stage?, celebrate: Boolean): StageUpPlan {
+    fun stageUpPlan(previous: Stage?, current: Stage?, celebrate: Boolean): StageUpPlan {
       var messageRes: Int? = null
       if (celebrate && previous != null && current != null && current.ordinal > previous.ordinal) {
         // A rise to ordinal 0 or 1 gets no message; an ordinal above 5 throws.
@@ -339,7 +339,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun z(insets: WindowInsetsCompat?): Insets {
+    fun systemBarInsets(insets: WindowInsetsCompat?): Insets {
       val none = Insets.NONE
       if (insets == null) {
         return none
