@@ -2,7 +2,7 @@ package belmeria
 
 import alphabet.challenge.loadIfAvailableState
 import app.collector.StateCollector
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 
 // kind picks which of the owner's background tasks runs.
 private class BelmeRiaNameLoader(
@@ -10,7 +10,7 @@ private class BelmeRiaNameLoader(
     private val owner: BelmeRiaAddWordViewModel,
 ) {
     /**
-     * kind 0 returns only after the word flow completes. kind 1 returns the value from c_2.z. Any
+     * kind 0 returns only after the word flow completes. kind 1 returns the value from UiHelpers.z. Any
      * other kind loads the owner's course.
      */
     suspend fun invoke(): Any? {
@@ -21,7 +21,7 @@ private class BelmeRiaNameLoader(
                 return Unit
             }
             1 -> {
-                val b = c_2.z(
+                val b = UiHelpers.z(
                     owner.dispatcher,
                     // The owner's own lazy load (the shared lambda's kind 2 for this view model).
                     { loadIfAvailableState(owner) }

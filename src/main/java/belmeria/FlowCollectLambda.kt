@@ -2,11 +2,11 @@ package belmeria
 
 import app.collector.EventCollector
 import app.collector.StateCollector
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * kind picks the body: 0 and 1 collect flows, 2 runs fetchUnits through c_2.z, and any other value
+ * kind picks the body: 0 and 1 collect flows, 2 runs fetchUnits through UiHelpers.z, and any other value
  * refreshes the repository.
  */
 class FlowCollectLambda(
@@ -19,7 +19,7 @@ class FlowCollectLambda(
 
         1 -> owner.remoteClient.events.collect(EventCollector(owner, 26))
 
-        2 -> c_2.z(owner.sourceType) { owner.fetchUnits() }
+        2 -> UiHelpers.z(owner.sourceType) { owner.fetchUnits() }
 
         // A failed refresh is reported as null
         else -> owner.unitRepository.refresh(true).getOrNull()

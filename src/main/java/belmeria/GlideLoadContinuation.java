@@ -17,7 +17,7 @@ public final class GlideLoadContinuation extends kotlin.coroutines.jvm.internal.
         this.result = obj;
         // Marks a resumption before re-entering the call with null arguments.
         this.flags |= Integer.MIN_VALUE;
-        Object outcome = com.bumptech.glide.c_2.z(null, null, this);
+        Object outcome = com.bumptech.glide.UiHelpers.z(null, null, this);
         // A suspension marker is passed through as is. Any other result is wrapped in Bo.m.
         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;

@@ -2,7 +2,7 @@ package belmeria
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class VocabLoadContinuation2(
                         viewModel.uiStateFlow.update {
                             it.copy(screen = LoadState.ERROR)
                         }
-                        if (c_2.n(exception)) {
+                        if (UiHelpers.n(exception)) {
                             viewModel.sendEvent(EventSession("vocab_notebook_courses"))
                         }
                     }
@@ -214,7 +214,7 @@ class VocabLoadContinuation2(
                     uiState.value = CoursesUiState(screen = LoadState.LOADING)
                     return
                 }
-                val catalog = c_2.z(viewModel.dispatcher) {
+                val catalog = UiHelpers.z(viewModel.dispatcher) {
                     viewModel.repository.getCourseCatalog()
                 }
                 if (version != viewModel.loader.version) {
@@ -225,7 +225,7 @@ class VocabLoadContinuation2(
                 if (exception != null) {
                     if (!refresh || !isContent) {
                         uiState.update { it.copy(screen = LoadState.ERROR) }
-                        if (c_2.n(exception)) {
+                        if (UiHelpers.n(exception)) {
                             events.trySend(EventSession("vocab_notebook_courses"))
                         }
                     }
@@ -354,7 +354,7 @@ class VocabLoadContinuation2(
             2 -> {
                 viewModel as BelmeRiaJlptViewModel
                 val version = viewModel.loader.version
-                val catalog = c_2.z(viewModel.dispatcher) {
+                val catalog = UiHelpers.z(viewModel.dispatcher) {
                     viewModel.repository.getJlptCatalog()
                 }
                 if (version != viewModel.loader.version) {
@@ -366,7 +366,7 @@ class VocabLoadContinuation2(
                 if (exception != null) {
                     if (!refresh || !isContent) {
                         stateFlow.update { it.copy(screen = LoadState.ERROR) }
-                        if (c_2.n(exception)) {
+                        if (UiHelpers.n(exception)) {
                             viewModel.events.trySend(EventSession("vocab_notebook_jlpt"))
                         }
                     }
@@ -450,7 +450,7 @@ class VocabLoadContinuation2(
             3 -> {
                 viewModel as BelmeRiaPracticeViewModel
                 val loaderVersion = viewModel.loader.version
-                val result = c_2.z(viewModel.scope) {
+                val result = UiHelpers.z(viewModel.scope) {
                     viewModel.repository.getPracticeSources()
                 }
                 if (loaderVersion != viewModel.loader.version) {
@@ -462,7 +462,7 @@ class VocabLoadContinuation2(
                 if (exception != null) {
                     if (!refresh || !wasLoaded) {
                         uiState.update { it.copy(screen = LoadState.ERROR) }
-                        if (c_2.n(exception)) {
+                        if (UiHelpers.n(exception)) {
                             viewModel.events.trySend(EventSession("vocab_notebook_practice_source"))
                         }
                     }
@@ -493,7 +493,7 @@ class VocabLoadContinuation2(
             4 -> {
                 viewModel as TopicListViewModel
                 val start = viewModel.loader.version
-                val catalog = c_2.z(viewModel.scope) {
+                val catalog = UiHelpers.z(viewModel.scope) {
                     viewModel.repository.topicCatalog
                 }
                 if (start != viewModel.loader.version) {
@@ -508,7 +508,7 @@ class VocabLoadContinuation2(
                         uiStateFlow.update {
                             it.copy(screen = LoadState.ERROR)
                         }
-                        if (c_2.n(exception)) {
+                        if (UiHelpers.n(exception)) {
                             viewModel.events.trySend(EventSession("vocab_notebook_topics"))
                         }
                     }
@@ -608,7 +608,7 @@ class VocabLoadContinuation2(
                 if (exception != null) {
                     if (!refresh || !isContent) {
                         uiStateFlow.update { it.copy(screen = LoadState.ERROR) }
-                        if (c_2.n(exception)) {
+                        if (UiHelpers.n(exception)) {
                             viewModel.sendEvent(EventSession("vocab_notebook_units"))
                         }
                     }

@@ -26,7 +26,7 @@ import platinum.challenge.PlatinumSublineType
                 }
             }
 
-            2 -> com.bumptech.glide.c_2.w(offer)
+            2 -> com.bumptech.glide.UiHelpers.premiumPriceBadge(offer)
             else -> null
         }
     }

@@ -187,7 +187,7 @@ class PlatinumTouchpointFragment : Fragment() {
             c.addView(
                 PlatinumPriceBoxView(ctx, null).apply {
                     bind(
-                        com.bumptech.glide.c_2.x(
+                        com.bumptech.glide.UiHelpers.priceBoxLabels(
                             offer
                         ),
                         TouchpointSamples.priceBoxLines

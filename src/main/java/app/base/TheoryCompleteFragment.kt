@@ -430,7 +430,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         (binding!!.firstItem as TextButton).applyStyle {
             showCelebration()
         }
-        com.bumptech.glide.c_2.l(this, promptViewModel, paywallState) {
+        com.bumptech.glide.UiHelpers.observeCelebrations(this, promptViewModel, paywallState) {
             dismissCelebration()
         }
         promptViewModel.statusState.observe(viewLifecycleOwner) {
@@ -457,7 +457,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         backCallback.isEnabled = false
         // When this returns true, leaving is deferred. The launcher's result calls handleBack
         // again.
-        if (com.bumptech.glide.c_2.p(this, paywallState, paywallLauncher)) return
+        if (com.bumptech.glide.UiHelpers.launchPendingCelebrations(this, paywallState, paywallLauncher)) return
         if (!finishOnExit) {
             (host as NewTheoryActivity?)?.finishTheory()
             return
@@ -485,7 +485,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
             // Back handling stays off until handleBack runs, so the back key cannot trigger it
             // twice.
             backCallback.isEnabled = false
-            if (!com.bumptech.glide.c_2.p(this, paywallState, paywallLauncher)) {
+            if (!com.bumptech.glide.UiHelpers.launchPendingCelebrations(this, paywallState, paywallLauncher)) {
                 celebrationPending = false
                 pushProgress()
             }

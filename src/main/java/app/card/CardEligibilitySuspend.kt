@@ -58,7 +58,7 @@ class CardEligibilitySuspend(
         // A stale owner leaves cardState untouched and publishes nothing.
         if (currentOwner == savedState.get<Any>("ptc_p2_card_owner")) {
             val matching = content.takeIf { it.ownerId == currentOwner }
-            val card = matching?.let { com.bumptech.glide.c_2.w(it) }
+            val card = matching?.let { com.bumptech.glide.UiHelpers.premiumPriceBadge(it) }
             viewModel.cardState.k(CardUiState(Touchpoint.CARD_P2, card))
         }
     }

@@ -95,8 +95,8 @@ class ActivityRecordViewModel @Inject constructor(
     }
 
     /**
-     * The activity form of c_2.l: the celebrations of each award event wait in [box] until the
-     * screen launches them (c_2.q), and [onCelebrations] is told of them.
+     * The activity form of UiHelpers.observeCelebrations: the celebrations of each award event wait in [box] until the
+     * screen launches them (UiHelpers.launchPendingCelebrations), and [onCelebrations] is told of them.
      */
     fun observeEvents(owner: LifecycleOwner, box: ClickHandler, onCelebrations: (List<PendingEvent2>?) -> Unit) {
         events.observe(owner) { event ->

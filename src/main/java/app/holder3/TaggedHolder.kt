@@ -32,7 +32,7 @@ class TaggedHolder(
     var popup: Any? = null
 
     /**
-     * Result-sheet end buttons (c_2.e): CONTINUE runs [primary], REPLAY [secondary] and EXIT
+     * Result-sheet end buttons (UiHelpers.bindEndButtons): CONTINUE runs [primary], REPLAY [secondary] and EXIT
      * [tertiary], the order GameDialogManager hands its continue, replay and exit callbacks in.
      */
     @Suppress("UNCHECKED_CAST")

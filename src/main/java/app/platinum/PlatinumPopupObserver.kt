@@ -109,7 +109,7 @@ class PlatinumPopupObserver(
                     activity = activity,
                     ui = QuasaLiaBeforeUi(
                         availability,
-                        com.bumptech.glide.c_2.x(state.offer),
+                        com.bumptech.glide.UiHelpers.priceBoxLabels(state.offer),
                     ),
                     onDismissed = holder.primary as (DismissReason) -> Unit
                 )

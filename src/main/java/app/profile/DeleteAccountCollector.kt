@@ -44,7 +44,7 @@ class DeleteAccountCollector(
                     isEnabled = canSubmit
                 }
 
-                com.bumptech.glide.c_2.b(binding.iconView, true)
+                com.bumptech.glide.UiHelpers.styleTextButton(binding.iconView, true)
                 binding.descriptionView.secondaryButton.visibility =
                     if (state.isSubmitting) View.VISIBLE else View.GONE
                 // INVISIBLE rather than GONE keeps the layout space on success.
@@ -61,7 +61,7 @@ class DeleteAccountCollector(
                         setText(
                             if (isNetworkError) R.string.profile_activity_contact_text else R.string.my_app_support_text
                         )
-                        com.bumptech.glide.c_2.b(this, true)
+                        com.bumptech.glide.UiHelpers.styleTextButton(this, true)
                         // A FormError failure passes true, so the action opens the subscriptions
                         // page instead of sending a support email.
                         setOnClickAction(DeferredAction(isNetworkError, activity))

@@ -7,7 +7,7 @@ import app.callbacks3.ActionCallback
 import app.coroutine4.ActionLambda
 import app.dispatch.AppUtils
 import app.ui.binding.ProfileToastBinding
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
@@ -53,7 +53,7 @@ class ProfileEventHandler(
                 // Signed-in users get the account action; everyone else sees the sign-in sheet
                 // tagged "profile".
                 if (state.account.isLoggedIn) {
-                    c_2.E(activity, ActionLambda(activity, 7))
+                    UiHelpers.showConfirmSheet(activity, ActionLambda(activity, 7))
                 } else {
                     val fm = activity.supportFragmentManager
                     AppUtils.showSignInSheet(fm, "profile", null, null)

@@ -25,8 +25,8 @@ private suspend fun ProfileChangePasswordActivity.observeStateFlow(): Unit {
                 state.confirmPassword.isNotEmpty() &&
                 (state.mode == PasswordChangeMode.CREATE || state.oldPassword.isNotEmpty())
 
-            com.bumptech.glide.c_2.a(binding.layoutGroup, state.logoutOtherDevices)
-            com.bumptech.glide.c_2.b(binding.primaryView, canChange)
+            com.bumptech.glide.UiHelpers.styleImageButton(binding.layoutGroup, state.logoutOtherDevices)
+            com.bumptech.glide.UiHelpers.styleTextButton(binding.primaryView, canChange)
             binding.thirdView.secondaryButton.visibility = if (state.isSubmitting) View.VISIBLE else View.GONE
 
             binding.sixthView.bindErrorMessage(state.formError.newPasswordError)

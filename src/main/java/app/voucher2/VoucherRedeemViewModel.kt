@@ -23,7 +23,7 @@ import billing.PurchaseStage
 import billing.ProductMapping
 import billing.SubscriptionUtils
 import billing.FrameTier
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.model.Event
 import feedback.ToastMode
 import androidx.lifecycle.LiveData
@@ -174,7 +174,7 @@ class VoucherRedeemViewModel(
     private fun handleVoucherStatus(request: VoucherRedeemRequest, status: RedemptionStatus) {
         // The when has no else, so a new RedemptionStatus value stops compilation until it is
         // mapped. The !! throws if the mapping yields null.
-        val err = c_2.t(
+        val err = UiHelpers.voucherFailurePrompt(
             when (status) {
                 RedemptionStatus.NOT_FOUND -> VoucherFailure.NOT_FOUND
                 RedemptionStatus.NOT_STARTED -> VoucherFailure.NOT_STARTED
@@ -224,7 +224,7 @@ class VoucherRedeemViewModel(
     }
 
     fun handleRedeemError(ui: VoucherRedeemConfirmUi, result: AuthResult, isConfirm: Boolean) {
-        c_2.s(result)?.let { error ->
+        UiHelpers.redeemErrorPrompt(result)?.let { error ->
             val msg = error.textRes
             // With isConfirm false the mode is NONE and nothing changes. Inside the sheet the
             // error keeps the sheet open. Otherwise the state goes to Idle and a toast or dialog
@@ -254,8 +254,8 @@ class VoucherRedeemViewModel(
         }
         if (result == AuthCancelled) return
         if (result !is SessionExpired) {
-            c_2.j(result)?.let { trackRedeemFail(request, it) }
-            val error = c_2.s(result)
+            UiHelpers.failReason(result)?.let { trackRedeemFail(request, it) }
+            val error = UiHelpers.redeemErrorPrompt(result)
             // Only errors flagged autoReport reach the diagnostics reporter.
             if (error == null || !error.autoReport) return
             reportRedeemFailure(request, result)
@@ -268,7 +268,7 @@ class VoucherRedeemViewModel(
         } catch (e: Exception) {
             LogHelper.log(4, "voucher-redeem: đăng xuất ép ném lỗi ${e.javaClass.simpleName}", "VoucherRedeem")
         }
-        c_2.j(result)?.let { trackRedeemFail(request, it) }
+        UiHelpers.failReason(result)?.let { trackRedeemFail(request, it) }
     }
 
     /**

@@ -9,7 +9,7 @@ import inputfield.FieldState
 import app.toast.ToastType
 import app.ui.binding.MultiLayoutBinding
 import app.util5.AppUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -65,18 +65,18 @@ class ForgotPasswordFlowCollector(
                     )
                     (levelText as TextButton).setEnabled(state.resendSeconds == 0 && !state.isRateLimited)
 
-                    c_2.a(rankView as ImageButton, state.logoutOtherDevices)
+                    UiHelpers.styleImageButton(rankView as ImageButton, state.logoutOtherDevices)
                     fragment.updateStatus(sectionsView as MultiLayoutBinding, state.formError.newPasswordError)
                     fragment.updateStatus(scrollView as MultiLayoutBinding, state.formError.confirmPasswordError)
 
                     // While a request runs, these two buttons are disabled. nextLevelText stays
                     // enabled regardless.
                     val buttonsEnabled = !state.isSubmitting
-                    c_2.b(avatarView as TextButton, buttonsEnabled)
-                    c_2.b(footerButton as TextButton, buttonsEnabled)
-                    c_2.b(dailyMissionView as TextButton, true)
+                    UiHelpers.styleTextButton(avatarView as TextButton, buttonsEnabled)
+                    UiHelpers.styleTextButton(footerButton as TextButton, buttonsEnabled)
+                    UiHelpers.styleTextButton(dailyMissionView as TextButton, true)
                     // This button also needs both password fields to be non-empty.
-                    c_2.b(bannerView as TextButton, !state.isSubmitting && state.newPassword.isNotEmpty() && state.confirmPassword.isNotEmpty())
+                    UiHelpers.styleTextButton(bannerView as TextButton, !state.isSubmitting && state.newPassword.isNotEmpty() && state.confirmPassword.isNotEmpty())
                 }
             }
 

@@ -96,7 +96,7 @@ internal class ResolveStatusLambda private constructor(
                         second,
                         PlatinumTouchpointAiCardUi(
                             type,
-                            matchedOffer?.let { com.bumptech.glide.c_2.w(it) },
+                            matchedOffer?.let { com.bumptech.glide.UiHelpers.premiumPriceBadge(it) },
                         ),
                     )
                 vm.platinumBubble = cfg

@@ -584,7 +584,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         // posted.
         resultViewModel.resultLiveData.distinctUntilChanged()
             .observe(viewLifecycleOwner, Observer(PracticeResultAction(this, 1)))
-        com.bumptech.glide.c_2.l(this, sharedViewModel, pendingTrophies) { PracticeResultAction(this, 2)(it != null) }
+        com.bumptech.glide.UiHelpers.observeCelebrations(this, sharedViewModel, pendingTrophies) { PracticeResultAction(this, 2)(it != null) }
         sharedViewModel.statusState.observe(viewLifecycleOwner, Observer(PracticeResultAction(this, 0)))
         viewLifecycleOwner.lifecycleScope.launch(block = LifecycleCollectLambda(this, 1))
         childFragmentManager.setFragmentResultListener(

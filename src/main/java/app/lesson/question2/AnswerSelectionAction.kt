@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
@@ -14,11 +14,11 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
         when (actionType) {
             0 -> {
                 val answers = fragment.viewModel.timeList.value ?: emptyList()
-                // selectedId falls back to -1 when nothing is suggested. An id that c_2.B returns
+                // selectedId falls back to -1 when nothing is suggested. An id that UiHelpers.wrongAnswerIds returns
                 // also becomes -1, so no answer item matches and nothing happens.
                 val answerItem = answers.firstOrNull {
                     val selectedId = fragment.viewModel.timeIndex.value ?: -1
-                    val visibleIds = c_2.B(
+                    val visibleIds = UiHelpers.wrongAnswerIds(
                         fragment.viewModel.timeValue.value,
                         fragment.viewModel.timeList.value
                     )

@@ -18,7 +18,7 @@ class AnswerSelectionCallback(private val fragment: LessonQuestionFragment5, pri
                 // A missing current id becomes -1, which matches only an answer whose id is -1.
                 var visibleAnswerId = fragment.viewModel.resultIndex.value ?: -1
                 // An answer that is already taken does not count as the current one
-                if (com.bumptech.glide.c_2.B(
+                if (com.bumptech.glide.UiHelpers.wrongAnswerIds(
                         fragment.viewModel.resultValue.value,
                         fragment.viewModel.result.value
                     ).contains(visibleAnswerId)

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.AudioBinding
 import extensions.setGone
@@ -123,7 +123,7 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
     fun checkAnswer() {
         val q = question ?: return
         val selectedId = viewModel.selectedIndex.value ?: -1
-        if (selectedId < 0 || selectedId in c_2.B(viewModel.selectedChoice.value, viewModel.choices.value)) return
+        if (selectedId < 0 || selectedId in UiHelpers.wrongAnswerIds(viewModel.selectedChoice.value, viewModel.choices.value)) return
         val option = viewModel.choices.value.orEmpty().firstOrNull { it.answerId == selectedId }
         val isCorrect = option != null && option.correct
         val answered = QuestionAnswered(q.questionId, q.kind, listOf(selectedId.toString()), isCorrect)
@@ -139,7 +139,7 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
     }
 
     fun refreshSelection() {
-        val resolvedCorrectIds = c_2.B(viewModel.selectedChoice.value, viewModel.choices.value)
+        val resolvedCorrectIds = UiHelpers.wrongAnswerIds(viewModel.selectedChoice.value, viewModel.choices.value)
 
         var droppedAt = viewModel.selectedIndex.value ?: -1
         if (droppedAt in resolvedCorrectIds) droppedAt = -1

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ChoiceBinding
@@ -125,7 +125,7 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
     fun playAtNormalSpeed() = playAudio(1f)
 
     fun refreshAnswers() {
-        val resolvedCorrectIds = c_2.B(viewModel.selection.value, viewModel.items.value)
+        val resolvedCorrectIds = UiHelpers.wrongAnswerIds(viewModel.selection.value, viewModel.items.value)
 
         var droppedAt = viewModel.index.value ?: -1
         if (droppedAt in resolvedCorrectIds) droppedAt = -1

@@ -15,7 +15,7 @@ import app.model2.AnswerItem
 import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
 import app.quiz.ui2.AudioAnswerView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 
 @AndroidEntryPoint(LessonBaseFragment::class)
 class LessonQuestionFragment :
@@ -142,7 +142,7 @@ class LessonQuestionFragment :
                 .selectedAnswerIndex.value ?: -1
 
         val disabledAnswers =
-            c_2.B(
+            UiHelpers.wrongAnswerIds(
                 getViewModel()
                     .questionItems.value,
                 getViewModel()
@@ -161,7 +161,7 @@ class LessonQuestionFragment :
     fun refreshDisabledStates() {
 
         val disabledAnswers =
-            c_2.B(
+            UiHelpers.wrongAnswerIds(
                 getViewModel()
                     .questionItems.value,
                 getViewModel()

@@ -17,7 +17,7 @@ import util.AppUtils.animateTextScale
 import extensions.gone
 import extensions.visible
 import extensions.visibleOrGone
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -135,12 +135,12 @@ class LessonQuestionFragment10 : Hilt_LessonQuestionFragment10<FlowLayoutBinding
     fun selectedAnswerId(): Int {
         val selectedId = viewModel.selectedIndex.value ?: -1
         // A selection that is in the disabled set counts as no selection, so callers see -1.
-        if (c_2.B(viewModel.current.value, viewModel.visible.value).contains(selectedId)) return -1
+        if (UiHelpers.wrongAnswerIds(viewModel.current.value, viewModel.visible.value).contains(selectedId)) return -1
         return selectedId
     }
 
     fun updateDisabledAnswers() {
-        val disabledIds = c_2.B(viewModel.current.value, viewModel.visible.value)
+        val disabledIds = UiHelpers.wrongAnswerIds(viewModel.current.value, viewModel.visible.value)
         for (child in binding.layoutAnswers) {
             if (child is SentenceChoiceView) {
                 child.setDisabledState(disabledIds.contains(child.data.answerId))

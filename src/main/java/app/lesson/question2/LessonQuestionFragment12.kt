@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
@@ -153,7 +153,7 @@ class LessonQuestionFragment12 : Hilt_LessonQuestionFragment12<FragmentPairBindi
     fun renderAnswers() {
         val lessonVm = lessonViewModel
 
-        val selectedAnswers = c_2.B(viewModel.reviewValue.value, viewModel.review.value)
+        val selectedAnswers = UiHelpers.wrongAnswerIds(viewModel.reviewValue.value, viewModel.review.value)
 
         // -1 stands for no selection.
         var selectedIndex = viewModel.reviewIndex.value ?: -1

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -209,7 +209,7 @@ class LessonQuestionFragment5 : Hilt_LessonQuestionFragment5<LessonQuestionBindi
     fun refreshList() {
         val correctIds = viewModel.resultValue.value
         val selectedIds = viewModel.result.value
-        val disabledAnswers: Set<Int> = c_2.B(correctIds, selectedIds)
+        val disabledAnswers: Set<Int> = UiHelpers.wrongAnswerIds(correctIds, selectedIds)
         // -1 means nothing is selected. A selection inside the disabled set is cleared to -1.
         var selectedIndex = viewModel.resultIndex.value ?: -1
         if (disabledAnswers.contains(selectedIndex)) {

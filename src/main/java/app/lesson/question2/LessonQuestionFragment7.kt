@@ -14,7 +14,7 @@ import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.LessonQuestionBinding
 import util.AppUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -74,7 +74,7 @@ class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBindi
 
     fun refreshAdapter() {
         val filteredList =
-            c_2.B(viewModel.itemValue.value, viewModel.items.value)
+            UiHelpers.wrongAnswerIds(viewModel.itemValue.value, viewModel.items.value)
         val selected = viewModel.itemIndex.value ?: -1
         // A selection already in the candidate list counts as no selection (-1).
         val finalIndex = if (selected in filteredList) -1 else selected

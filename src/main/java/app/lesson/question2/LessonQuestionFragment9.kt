@@ -128,7 +128,7 @@ class LessonQuestionFragment9 :
     fun refreshAnswers() {
         val state = viewModel.scoreValue.value
         val state2 = viewModel.score.value
-        val finalState = com.bumptech.glide.c_2.B(state, state2)
+        val finalState = com.bumptech.glide.UiHelpers.wrongAnswerIds(state, state2)
         // -1 means no hint position.
         val hintIndex = viewModel.scoreIndex.value ?: -1
         // An index that is already part of the final state is not highlighted.

@@ -7,7 +7,7 @@ import app.quiz.ui2.SentenceCardView
 import app.model2.AnswerItem
 import app.lesson.question.BaseQuestionFragment
 import app.util9.SharedUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
@@ -80,7 +80,7 @@ class OptionListObserver(
                 // The step is applied before card states are refreshed.
                 fragment.showQuestionAt(step)
 
-                val disabledIds = c_2.B(list, fragment.getViewModel().items.value)
+                val disabledIds = UiHelpers.wrongAnswerIds(list, fragment.getViewModel().items.value)
                 // Every card is reset on each emission: those whose id is in disabledIds are
                 // disabled, all others are re-enabled.
                 for (child in fragment.binding.layoutAnswers) {

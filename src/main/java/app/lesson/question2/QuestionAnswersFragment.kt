@@ -15,7 +15,7 @@ import app.ui.binding.QuestionAnswersBinding
 import util.AppUtils
 import extensions.setVisible
 import extensions.setVisibleOrGone
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import app.lesson.question.BaseQuestionFragment
@@ -193,7 +193,7 @@ internal class QuestionAnswersFragment :
         viewModel.selectedAnswer.observe(viewLifecycleOwner) {
             // A choice whose id is in this result cannot stay selected. selectedIndex then yields
             // -1, and writing that back runs this observer again.
-            if (c_2.B(viewModel.answerValue.value, viewModel.answers.value).contains(it)) {
+            if (UiHelpers.wrongAnswerIds(viewModel.answerValue.value, viewModel.answers.value).contains(it)) {
                 viewModel.selectedAnswer.value = selectedIndex
             } else {
                 updateSelectedStates()
@@ -201,7 +201,7 @@ internal class QuestionAnswersFragment :
         }
 
         viewModel.answerValue.observe(viewLifecycleOwner) {
-            val disabledIds = c_2.B(viewModel.answerValue.value, viewModel.answers.value)
+            val disabledIds = UiHelpers.wrongAnswerIds(viewModel.answerValue.value, viewModel.answers.value)
             binding.layoutAnswers.children.forEach { view ->
                 if (view is ChoiceView) {
                     val data = view.data
@@ -238,19 +238,19 @@ internal class QuestionAnswersFragment :
         }
     }
 
-    // -1 when nothing is selected or when the selected id is in the c_2.B result for the current
+    // -1 when nothing is selected or when the selected id is in the UiHelpers.wrongAnswerIds result for the current
     // answer value.
     val selectedIndex: Int
         get() {
             var index = viewModel.selectedAnswer.value ?: -1
-            if (c_2.B(viewModel.answerValue.value, viewModel.answers.value).contains(index)) {
+            if (UiHelpers.wrongAnswerIds(viewModel.answerValue.value, viewModel.answers.value).contains(index)) {
                 index = -1
             }
             return index
         }
 
     fun updateDisabledStates() {
-        val disabledIds = c_2.B(viewModel.answerValue.value, viewModel.answers.value)
+        val disabledIds = UiHelpers.wrongAnswerIds(viewModel.answerValue.value, viewModel.answers.value)
         for (i in 0 until binding.layoutAnswers.childCount) {
             val child = binding.layoutAnswers.getChildAt(i)
             if (child is ChoiceView) {

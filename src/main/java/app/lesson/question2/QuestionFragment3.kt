@@ -19,7 +19,7 @@ import app.model2.SettingDisplay
 import app.lesson.ui.AnswerRenderState as UiState
 import app.ui.binding.QuestionBinding
 import util.AppUtils.animateTextScale
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
@@ -141,8 +141,8 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
     private fun handleCheckAnswer() {
         val options = viewModel.timeList.value ?: return
         var selectedId = viewModel.timeIndex.value ?: -1
-        val invalidIds = c_2.B(viewModel.timeValue.value, viewModel.timeList.value)
-        // Same rule as refreshAdapter: a selection found in the c_2.B result counts as none.
+        val invalidIds = UiHelpers.wrongAnswerIds(viewModel.timeValue.value, viewModel.timeList.value)
+        // Same rule as refreshAdapter: a selection found in the UiHelpers.wrongAnswerIds result counts as none.
         if (invalidIds.contains(selectedId)) selectedId = -1
         options.find { it.answerId == selectedId }?.let { option ->
             val isCorrect = option.correct
@@ -237,7 +237,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
     }
 
     fun refreshAdapter() {
-        val invalidIds = c_2.B(viewModel.timeValue.value, viewModel.timeList.value)
+        val invalidIds = UiHelpers.wrongAnswerIds(viewModel.timeValue.value, viewModel.timeList.value)
         var selectedId = viewModel.timeIndex.value ?: -1
         if (invalidIds.contains(selectedId)) selectedId = -1
         val isCompleted = lessonViewModel.showAnswerLiveData.value ?: false

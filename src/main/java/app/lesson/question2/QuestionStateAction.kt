@@ -3,7 +3,7 @@ package app.lesson.question2
 import androidx.lifecycle.lifecycleScope
 import app.ui4.AppHelpers.Companion.shakeView
 import app.model2.QuestionAnswered
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
@@ -19,9 +19,9 @@ class QuestionStateAction(private val owner: QuestionFragment3, private val mode
                 // The selected id is dropped when it is among the offered ids.
                 val selected = options.firstOrNull { option ->
                     var selectedId = owner.viewModel.timeIndex.value ?: -1
-                    // Runs again for every option. A selected id found in the c_2.B result counts
+                    // Runs again for every option. A selected id found in the UiHelpers.wrongAnswerIds result counts
                     // as no selection (-1), so nothing is checked.
-                    if (c_2.B(owner.viewModel.timeValue.value, owner.viewModel.timeList.value).contains(selectedId)) {
+                    if (UiHelpers.wrongAnswerIds(owner.viewModel.timeValue.value, owner.viewModel.timeList.value).contains(selectedId)) {
                         selectedId = -1
                     }
                     option.answerId == selectedId

@@ -5,7 +5,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui.binding.FragmentPairBinding
 import app.ui4.AppHelpers
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.singletonListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class QuizStateAction(private val owner: LessonQuestionFragment12, private val k
             val selected = items.firstOrNull {
                 // A missing or excluded selection becomes -1, meaning no selection.
                 var selectedId = owner.viewModel.reviewIndex.value ?: -1
-                val blockedIds = c_2.B(owner.viewModel.reviewValue.value, owner.viewModel.review.value)
+                val blockedIds = UiHelpers.wrongAnswerIds(owner.viewModel.reviewValue.value, owner.viewModel.review.value)
                 if (blockedIds.contains(selectedId)) {
                     selectedId = -1
                 }

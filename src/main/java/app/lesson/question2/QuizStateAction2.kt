@@ -5,7 +5,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui.binding.FragmentQuizBinding2
 import app.ui4.AppHelpers
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.singletonListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val
                 // -1 stands for no selection; an absent selection or one in blockedIds is turned
                 // into it.
                 var selectedId = owner.viewModel.index.value ?: -1
-                val blockedIds = c_2.B(owner.viewModel.selection.value, owner.viewModel.items.value)
+                val blockedIds = UiHelpers.wrongAnswerIds(owner.viewModel.selection.value, owner.viewModel.items.value)
                 if (blockedIds.contains(selectedId)) {
                     selectedId = -1
                 }

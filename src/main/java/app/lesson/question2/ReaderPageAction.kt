@@ -5,7 +5,7 @@ import app.lesson.LessonSuspendTask
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
                     i = element.answerId
                     // A selected id contained in the list built from the excluded ids and the answers is ignored
                     answerId = fragment.viewModel.itemIndex.value ?: -1
-                    if (c_2.B(fragment.viewModel.itemValue.value, fragment.viewModel.items.value)
+                    if (UiHelpers.wrongAnswerIds(fragment.viewModel.itemValue.value, fragment.viewModel.items.value)
                             .contains(answerId)
                     ) answerId = -1
                     if (i == answerId) {

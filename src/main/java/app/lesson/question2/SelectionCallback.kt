@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                 val picked = answers.firstOrNull { answer ->
                     val currentAnswerId = fragment.viewModel.scoreIndex.value ?: -1
                     // A current id found in this set counts as no pick
-                    val excluded = c_2.B(
+                    val excluded = UiHelpers.wrongAnswerIds(
                         fragment.viewModel.scoreValue.value,
                         fragment.viewModel.score.value
                     )

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -173,7 +173,7 @@ class SentenceQuestionFragment2 : Hilt_SentenceQuestionFragment2<FragmentQuizBin
         val selection = viewModel.selection.value
         val items = viewModel.items.value
 
-        val selectedAnswers = c_2.B(selection, items)
+        val selectedAnswers = UiHelpers.wrongAnswerIds(selection, items)
 
         // -1 stands for no selection.
         var selectedIndex = viewModel.index.value ?: -1

@@ -45,7 +45,7 @@ class AlphabetChallengeInviteFragment : Hilt_AlphabetChallengeInviteFragment<Alp
         AlphabetLessonBinding.inflate(inflater, container, false)
 
     override fun observeViewModel() {
-        com.bumptech.glide.c_2.l(this, viewModel, requestHandler) { requestChallenge() }
+        com.bumptech.glide.UiHelpers.observeCelebrations(this, viewModel, requestHandler) { requestChallenge() }
         viewModel.statusState.observe(viewLifecycleOwner) { state ->
             binding.awardRowTop.isVisible = state != null
         }
@@ -162,7 +162,7 @@ class AlphabetChallengeInviteFragment : Hilt_AlphabetChallengeInviteFragment<Alp
         // Back handling stays off while a challenge request is outstanding; it is re-enabled when
         // the launcher returns a result.
         backPressCallback.isEnabled = false
-        return com.bumptech.glide.c_2.p(this, requestHandler, resultLauncher)
+        return com.bumptech.glide.UiHelpers.launchPendingCelebrations(this, requestHandler, resultLauncher)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.quiz.ui
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.callbacks3.ActionCallback
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import app.alphabet.lesson.ExerciseType
 
@@ -25,13 +25,13 @@ class ReviewCompleteActions(val fragment: ReviewSummaryFragment, val action: Int
                 if (navigator != null) {
                     (navigator as AlphabetLessonActivity).logCompleteQuitClick()
                 }
-                // Stored before c_2.p so that onActivityResult can run it. When c_2.p returns
+                // Stored before UiHelpers.launchPendingCelebrations so that onActivityResult can run it. When UiHelpers.launchPendingCelebrations returns
                 // false, it is dropped and the activity finishes here instead.
                 fragment.pendingAction = PendingCompleteAction(fragment, 0)
                 // Disabled so that a later back press is not caught by this fragment's own
                 // callback.
                 fragment.backPressedCallback.isEnabled = false
-                if (!c_2.p(fragment, fragment.backPressHandler, fragment.activityResultLauncher)) {
+                if (!UiHelpers.launchPendingCelebrations(fragment, fragment.backPressHandler, fragment.activityResultLauncher)) {
                     fragment.pendingAction = null
                     val currentNavigator = fragment.navigator
                     if (currentNavigator != null) {
@@ -47,7 +47,7 @@ class ReviewCompleteActions(val fragment: ReviewSummaryFragment, val action: Int
                 }
                 fragment.pendingAction = PendingCompleteAction(fragment, 1)
                 fragment.backPressedCallback.isEnabled = false
-                if (!c_2.p(fragment, fragment.backPressHandler, fragment.activityResultLauncher)) {
+                if (!UiHelpers.launchPendingCelebrations(fragment, fragment.backPressHandler, fragment.activityResultLauncher)) {
                     fragment.pendingAction = null
                     val currentNavigator = fragment.navigator
                     if (currentNavigator != null) {

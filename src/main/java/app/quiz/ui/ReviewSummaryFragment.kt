@@ -11,7 +11,7 @@ import app.billing.plan.ClickHandler
 import app.gamification5.ActivityRecordViewModel
 import app.ui.binding.DefaultBinding
 import app.usecase.AnswerResult as LessonStatus
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -40,7 +40,7 @@ class ReviewSummaryFragment : Hilt_ReviewSummaryFragment<DefaultBinding>() {
     }
 
     override fun observeViewModel() {
-        c_2.l(this, viewModel, backPressHandler, ReviewSummaryObserver(this, 1))
+        UiHelpers.observeCelebrations(this, viewModel, backPressHandler, ReviewSummaryObserver(this, 1))
         viewModel.statusState.observe(viewLifecycleOwner, ReviewSummaryObserver(this, 2))
         // distinctUntilChanged keeps an equal summary that is emitted again from re-running the
         // observer.

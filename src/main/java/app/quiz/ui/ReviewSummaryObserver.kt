@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 /**
  * Observers of [ReviewSummaryFragment], selected by kind. 0 gets the lesson summary: the button
  * that opens the answer summary page shows only when the lesson had questions. 1 gets the
- * celebrations held for the screen (com.bumptech.glide.c_2.l): while some are pending, back goes
+ * celebrations held for the screen (com.bumptech.glide.UiHelpers.observeCelebrations): while some are pending, back goes
  * through the fragment's own callback, which shows them before leaving.
  */
 class ReviewSummaryObserver(private val fragment: ReviewSummaryFragment, private val kind: Int) :

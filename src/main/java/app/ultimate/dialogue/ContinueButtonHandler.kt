@@ -3,7 +3,7 @@ package app.ultimate.dialogue
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.callbacks3.ActionCallback
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 
 /**
  * Serves both as the continue-button action and as the result callback of the activity launched
@@ -26,10 +26,10 @@ class ContinueButtonHandler(private val owner: DravoVexResultFragment) : Activit
                 val transition = if (binding.target != null) ContinueOutcome.CELEBRATIONS else ContinueOutcome.PAYWALL_OR_CONTINUE
 
                 if (transition == ContinueOutcome.CELEBRATIONS) {
-                    // Back handling is turned off before c_2.p; when it returns false the click
+                    // Back handling is turned off before UiHelpers.launchPendingCelebrations; when it returns false the click
                     // falls through to handleBackPress below.
                     owner.backPressCallback.isEnabled = false
-                    val started = c_2.p(owner, binding, owner.activityLauncher)
+                    val started = UiHelpers.launchPendingCelebrations(owner, binding, owner.activityLauncher)
                     if (started) return
                 }
         }

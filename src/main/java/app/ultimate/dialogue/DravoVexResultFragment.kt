@@ -222,7 +222,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
         // or status.
         if (progressValues != null) return
         dravoVexViewModel.recommendations.observe(viewLifecycleOwner) { FragmentStateListener(this, 0)(it) }
-        com.bumptech.glide.c_2.l(this, sharedViewModel, debouncer) { FragmentStateListener(this, 1)(it != null) }
+        com.bumptech.glide.UiHelpers.observeCelebrations(this, sharedViewModel, debouncer) { FragmentStateListener(this, 1)(it != null) }
         sharedViewModel.statusState.observe(viewLifecycleOwner) { FragmentStateListener(this, 2)(it) }
     }
 

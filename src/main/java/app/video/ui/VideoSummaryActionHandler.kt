@@ -8,7 +8,7 @@ import app.command.CardType
 import app.platinum.pron.PlatinumPronListArgs
 import app.platinum.pron.PlatinumPronSourceType
 import app.platinum.pron.PlatinumPronVideoSource
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
@@ -62,7 +62,7 @@ internal class VideoSummaryActionHandler(
                     // so both are already set if the screen finishes right away.
                     backAction = BackAction.RETRY
                     backCallback.isEnabled = false
-                    val started = c_2.q(this, box, resultLauncher)
+                    val started = UiHelpers.launchPendingCelebrations(this, box, resultLauncher)
                     // When the call reports false, the screen finishes with its result instead of
                     // waiting for one.
                     if (!started) {
@@ -75,7 +75,7 @@ internal class VideoSummaryActionHandler(
                     videoAnalytics.trackEvent("video_summary_continue_click", mapOf("video_id" to videoId))
                     backAction = BackAction.CONTINUE_LEARNING
                     backCallback.isEnabled = false
-                    val started = c_2.q(this, box, resultLauncher)
+                    val started = UiHelpers.launchPendingCelebrations(this, box, resultLauncher)
                     if (!started) {
                         finishWithResult()
                     }

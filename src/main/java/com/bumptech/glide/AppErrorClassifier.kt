@@ -11,7 +11,7 @@ import syrevel.StorageError
 import app.coroutine.state.TimeoutError
 
 /**
- * Member A: whether an app error is a network, server, parse or storage failure (app code; nothing in the tree calls it) of the merged com.bumptech.glide.c_2 companion (UiHelpers.kt), moved here beside it. An earlier
+ * Member A: whether an app error is a network, server, parse or storage failure (app code; nothing in the tree calls it) of the merged com.bumptech.glide.UiHelpers companion, moved here beside it. An earlier
  * round had dropped these lines; they are as they stood in the first commit.
  */
 object AppErrorClassifier {

@@ -5,7 +5,7 @@ import syrevel.AuthExpiredException
 import syrevel.AuthRejectedException
 
 /**
- * Two helpers moved out of c_2's companion (UiHelpers.kt), lines unchanged: n tells whether a
+ * Two helpers moved out of UiHelpers' companion, lines unchanged: n tells whether a
  * failure is an auth rejection or expiry, z runs a request and, on an expired session, refreshes
  * it and runs the request once more. Nothing in the built tree calls them: their callers are
  * belmeria/VocabLoadContinuation2.kt and belmeria/FlowCollectLambda.kt (left out for good),

@@ -4,7 +4,7 @@ import G9.InviteBanner
 import platinum.challenge.ChallengeInvite
 
 /**
- * Member r: the challenge invite banner texts of an invite status (app code; nothing in the tree calls it) of the merged com.bumptech.glide.c_2 companion (UiHelpers.kt), moved here beside it. An earlier
+ * Member r: the challenge invite banner texts of an invite status (app code; nothing in the tree calls it) of the merged com.bumptech.glide.UiHelpers companion, moved here beside it. An earlier
  * round had dropped these lines; they are as they stood in the first commit.
  */
 object ChallengeInviteBannerMapper {

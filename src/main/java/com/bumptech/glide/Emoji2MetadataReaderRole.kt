@@ -8,7 +8,7 @@ import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 
 /**
- * Member y: emoji2's MetadataListReader font-table reader (library code R8 merged in, no app caller) of the merged com.bumptech.glide.c_2 companion (UiHelpers.kt), moved here beside it. An earlier
+ * Member y: emoji2's MetadataListReader font-table reader (library code R8 merged in, no app caller) of the merged com.bumptech.glide.UiHelpers companion, moved here beside it. An earlier
  * round had dropped these lines; they are as they stood in the first commit.
  */
 object Emoji2MetadataReaderRole {

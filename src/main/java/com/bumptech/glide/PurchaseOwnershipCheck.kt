@@ -8,7 +8,7 @@ import billing.ProductKeys
 import billing.PurchaseCheck
 
 /**
- * Member u and v: which owned product or tier a purchase-count map shows (app code; nothing in the tree calls them) of the merged com.bumptech.glide.c_2 companion (UiHelpers.kt), moved here beside it. An earlier
+ * Member u and v: which owned product or tier a purchase-count map shows (app code; nothing in the tree calls them) of the merged com.bumptech.glide.UiHelpers companion, moved here beside it. An earlier
  * round had dropped these lines; they are as they stood in the first commit.
  */
 object PurchaseOwnershipCheck {

@@ -6,7 +6,7 @@ import Z1.DbStatement
 import java.io.IOException
 
 /**
- * Member m of the merged com.bumptech.glide.c_2 (UiHelpers.kt), moved here beside it: Room's
+ * Member m of the merged com.bumptech.glide.UiHelpers, moved here beside it: Room's
  * EntityInsertionAdapter insert, with the abstract members it calls (library code R8 merged in, no app
  * caller). An earlier round had dropped these lines; they are as they stood in the first commit.
  */

@@ -4,7 +4,7 @@ import lp.ValueSerializer
 import op.ValueEncoder
 
 /**
- * Member i: kotlinx.serialization's encodeNullableSerializableValue (library code R8 merged in, no app caller) of the merged com.bumptech.glide.c_2 companion (UiHelpers.kt), moved here beside it. An earlier
+ * Member i: kotlinx.serialization's encodeNullableSerializableValue (library code R8 merged in, no app caller) of the merged com.bumptech.glide.UiHelpers companion, moved here beside it. An earlier
  * round had dropped these lines; they are as they stood in the first commit.
  */
 object SerializationNullableEncodeRole {

@@ -18,7 +18,7 @@ import app.pronunciation3.SpeechError
 import app.pronunciation3.TimedOut
 
 /**
- * Member F: maps an API result failure to the speech error it means (app code; nothing in the tree calls it) of the merged com.bumptech.glide.c_2 companion (UiHelpers.kt), moved here beside it. An earlier
+ * Member F: maps an API result failure to the speech error it means (app code; nothing in the tree calls it) of the merged com.bumptech.glide.UiHelpers companion, moved here beside it. An earlier
  * round had dropped these lines; they are as they stood in the first commit.
  */
 object SpeechApiErrorMapper {

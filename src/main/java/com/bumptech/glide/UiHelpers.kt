@@ -54,16 +54,16 @@ import app.coroutine6.PriceBox as PriceBoxLabels
 import java.io.IOException
 import java.io.Serializable
 
-abstract class c_2 {
+abstract class UiHelpers {
 
     // (m, Room's EntityInsertionAdapter insert, moved to com.bumptech.glide.RoomEntityInsertRole: library code R8 merged in, no app caller.)
 
     @Throws(IOException::class)
-    abstract fun G(bytes: ByteArray, offset: Int, length: Int)
+    abstract fun write(bytes: ByteArray, offset: Int, length: Int)
 
-    abstract fun c(statement: DbStatement, entity: Any)
+    abstract fun bind(statement: DbStatement, entity: Any)
 
-    abstract fun h(): String
+    abstract fun createQuery(): String
 
     companion object {
         const val a = 0
@@ -76,7 +76,7 @@ abstract class c_2 {
         // A(error) moved to com.bumptech.glide.AppErrorClassifier (nothing calls it): told another version's retryable AppError kinds (network, timeout, server, HTTP, parse, storage).
 
         @JvmStatic
-        fun B(ids: List<*>?, lessons: List<AnswerItem>?): Set<Int> {
+        fun wrongAnswerIds(ids: List<*>?, lessons: List<AnswerItem>?): Set<Int> {
             // Ids that are not integers are dropped. For ["3","x","5","7"], requested is {3, 5, 7}
             // in input order.
             val requested = (ids ?: emptyList<Any?>()).mapNotNull { it?.toString()?.toIntOrNull() }.toSet()
@@ -96,7 +96,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun C(view: View, enabled: Boolean, radius: Float, mode: Shader.TileMode) {
+        fun setBlur(view: View, enabled: Boolean, radius: Float, mode: Shader.TileMode) {
             // RenderEffect exists only from API 31; on older versions the view is left unchanged.
             if (Build.VERSION.SDK_INT >= 31) {
                 // The radius is doubled before conversion, so 4 is converted as 8.
@@ -108,12 +108,12 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun D(color: Int, drawable: Drawable) {
+        fun setTint(color: Int, drawable: Drawable) {
             drawable.setTint(color)
         }
 
         @JvmStatic
-        fun E(context: Context, onConfirm: () -> Any?) {
+        fun showConfirmSheet(context: Context, onConfirm: () -> Any?) {
             val onDismiss: () -> Unit = {}
             val activity = AppUtils.findActivity(context)
             // A finishing or destroyed activity gets no dialog, because there would be no live
@@ -173,7 +173,7 @@ abstract class c_2 {
         // F(result) moved to com.bumptech.glide.SpeechApiErrorMapper (nothing calls it): mapped an ApiResult failure to another version's SpeechError (error body codes, audio expiry, timeouts).
 
         @JvmStatic
-        fun a(button: ImageButton, isActive: Boolean) {
+        fun styleImageButton(button: ImageButton, isActive: Boolean) {
             val cornerRadius = button.resources.getDimension(2131165793)
             val background: Drawable = if (isActive) {
                 a_2.c0(
@@ -192,7 +192,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun b(button: TextButton, isEnabled: Boolean) {
+        fun styleTextButton(button: TextButton, isEnabled: Boolean) {
             val cornerRadius = button.resources.getDimension(2131165341)
             val background: Drawable = if (isEnabled) {
                 a_2.c0(
@@ -212,7 +212,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun d(context: Context, owner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, listener: ValueListener?) {
+        fun observeMessageViewModel(context: Context, owner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, listener: ValueListener?) {
             val viewModel = ViewModelProvider(owner)[MessageViewModel::class.java]
             viewModel.messages.observe(lifecycleOwner) { message ->
                 viewModel.onMessage(context, message)
@@ -232,16 +232,16 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun e(content: View, buttons: ActionButtons, listener: ButtonListener) {
+        fun bindEndButtons(content: View, buttons: ActionButtons, listener: ButtonListener) {
             val showClose = buttons.close
             val primaryView = content.findViewById<TextView>(2131362296)
-            primaryView.setText(o(buttons.primary))
+            primaryView.setText(endActionText(buttons.primary))
             primaryView.setOnClickListener { listener.onAction(buttons.primary) }
             val secondaryView = content.findViewById<TextView>(2131362297)
             val secondary = buttons.secondary
             secondaryView.visibility = if (secondary == null) View.GONE else View.VISIBLE
             if (secondary != null) {
-                secondaryView.setText(o(secondary))
+                secondaryView.setText(endActionText(secondary))
                 secondaryView.setOnClickListener { listener.onAction(secondary) }
             } else {
                 // The listener is cleared so a handler left over from an earlier binding cannot
@@ -263,14 +263,14 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun f(messageRes: Int, reason: String): DialogMessage {
+        fun closePrompt(messageRes: Int, reason: String): DialogMessage {
             // Every prompt built here uses CLOSE with the same fixed flags; only the message and
             // reason vary.
             return DialogMessage(messageRes, ActionType.CLOSE, false, true, false, reason)
         }
 
         @JvmStatic
-        fun g(toIndex: Int, size: Int) {
+        fun checkToIndex(toIndex: Int, size: Int) {
             // toIndex may equal size, as an exclusive end bound.
             if (toIndex > size) {
                 throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
@@ -281,22 +281,22 @@ abstract class c_2 {
         // caller.)
 
         @JvmStatic
-        fun j(outcome: AuthState): String? {
+        fun failReason(outcome: AuthState): String? {
             return when (outcome) {
                 is Rejected -> {
-                    // ALREADY_OWNED is checked first and never reaches t. Any reason for which t
+                    // ALREADY_OWNED is checked first and never reaches voucherFailurePrompt. Any reason for which it
                     // gives no prompt yields null.
-                    if (outcome.reason == VoucherFailure.ALREADY_OWNED) "owned" else t(outcome.reason)?.failReason
+                    if (outcome.reason == VoucherFailure.ALREADY_OWNED) "owned" else voucherFailurePrompt(outcome.reason)?.failReason
                 }
                 is SessionExpired -> "session"
-                is NetworkFailure, is UnexpectedFailure -> s(outcome)?.failReason
+                is NetworkFailure, is UnexpectedFailure -> redeemErrorPrompt(outcome)?.failReason
                 is Redeemed -> null
                 else -> null // Dismissed and any other outcome (AuthState is not sealed here)
             }
         }
 
         @JvmStatic
-        fun k(preferences: PreferenceValues, key: PreferenceValues.Key<*>, defaultValue: Serializable): Any {
+        fun valueOrDefault(preferences: PreferenceValues, key: PreferenceValues.Key<*>, defaultValue: Serializable): Any {
             var value: Any? = preferences.asMap()[key]
             // Byte arrays are handed out as copies so the stored value stays unchanged
             if (value is ByteArray) {
@@ -307,7 +307,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun l(fragment: Fragment, viewModel: CelebrationViewModel, box: ClickHandler, onCelebrations: (Any?) -> Unit) {
+        fun observeCelebrations(fragment: Fragment, viewModel: CelebrationViewModel, box: ClickHandler, onCelebrations: (Any?) -> Unit) {
             // The view model posts its celebrations wrapped in a one-shot award event.
             viewModel.events.observe(fragment.viewLifecycleOwner) { event ->
                 val celebrations = event?.celebrations
@@ -319,7 +319,7 @@ abstract class c_2 {
         // n moved to com.bumptech.glide.AuthRetryHelpers (nothing calls it: its one caller, belmeria/VocabLoadContinuation2, is left out).
 
         @JvmStatic
-        fun o(action: ButtonAction): Int {
+        fun endActionText(action: ButtonAction): Int {
             // The mapping follows enum declaration order. A new constant reaches the else branch
             // and throws.
             return when (action.ordinal) {
@@ -331,14 +331,14 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun p(fragment: Fragment, box: ClickHandler, launcher: ActivityResultLauncher<Intent>): Boolean {
+        fun launchPendingCelebrations(fragment: Fragment, box: ClickHandler, launcher: ActivityResultLauncher<Intent>): Boolean {
             // A fragment that is not attached launches nothing.
             val activity = fragment.activity ?: return false
-            return q(activity, box, launcher)
+            return launchPendingCelebrations(activity, box, launcher)
         }
 
         @JvmStatic
-        fun q(activity: FragmentActivity, box: ClickHandler, launcher: ActivityResultLauncher<Intent>): Boolean {
+        fun launchPendingCelebrations(activity: FragmentActivity, box: ClickHandler, launcher: ActivityResultLauncher<Intent>): Boolean {
             val pending = box.target as List<*>?
             box.target = null
             if (pending != null) {
@@ -354,9 +354,9 @@ abstract class c_2 {
         // r(invite) moved to com.bumptech.glide.ChallengeInviteBannerMapper (nothing calls it): built another version's InviteBanner from a ChallengeInvite.
 
         @JvmStatic
-        fun s(outcome: AuthState): DialogMessage? {
+        fun redeemErrorPrompt(outcome: AuthState): DialogMessage? {
             return when (outcome) {
-                is Rejected -> t(outcome.reason)
+                is Rejected -> voucherFailurePrompt(outcome.reason)
                 is NetworkFailure -> when (outcome.kind.ordinal) {
                     // Offline and timeout share a message and differ only in the reason tag.
                     0 -> DialogMessage(2131955409, ActionType.RETRY, true, false, false, "offline")
@@ -371,17 +371,17 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun t(reason: VoucherFailure): DialogMessage? {
+        fun voucherFailurePrompt(reason: VoucherFailure): DialogMessage? {
             return when (reason.ordinal) {
-                0 -> f(2131952931, "not_found")
-                1 -> f(2131952931, "not_started")
-                2 -> f(2131955407, "expired")
-                3 -> f(2131955406, "exhausted")
-                4 -> f(2131955410, "used")
+                0 -> closePrompt(2131952931, "not_found")
+                1 -> closePrompt(2131952931, "not_started")
+                2 -> closePrompt(2131955407, "expired")
+                3 -> closePrompt(2131955406, "exhausted")
+                4 -> closePrompt(2131955410, "used")
                 // This reason yields no prompt.
                 5 -> null
-                6 -> f(2131952931, "not_free")
-                // This one is built directly because its flags differ from those f always sets.
+                6 -> closePrompt(2131952931, "not_free")
+                // This one is built directly because its flags differ from those closePrompt always sets.
                 7 -> DialogMessage(2131955408, ActionType.CLOSE, false, false, false, "too_many")
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -392,7 +392,7 @@ abstract class c_2 {
         // v(productId, counts) (only u used it) moved with it to com.bumptech.glide.PurchaseOwnershipCheck: an owned count through another version's ProductKeys.
 
         @JvmStatic
-        fun w(offer: OfferDetails): BadgeText? {
+        fun premiumPriceBadge(offer: OfferDetails): BadgeText? {
             var label = offer.priceText?.trim()?.takeIf { it.isNotEmpty() }
             // A label shows only on PREMIUM offers; a blank label counts as none.
             if (offer.tier != PlanTier.PREMIUM) {
@@ -405,7 +405,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        internal fun x(offer: OfferDetails): PriceBoxLabels {
+        internal fun priceBoxLabels(offer: OfferDetails): PriceBoxLabels {
             var label = offer.priceText?.trim()?.takeIf { it.isNotEmpty() }
             if (offer.tier != PlanTier.PREMIUM) {
                 label = null

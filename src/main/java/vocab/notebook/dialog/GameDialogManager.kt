@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorPlateView
@@ -441,7 +441,7 @@ internal class GameDialogManager(
 
                 // MEMORY shows replay and exit side by side. Every other mode gets a single
                 // full-width replay button with no right button.
-                c_2.e(
+                UiHelpers.bindEndButtons(
                     container,
                     GameEndConfig(
                         GameEndAction.REPLAY,

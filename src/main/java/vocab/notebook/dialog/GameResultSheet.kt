@@ -11,7 +11,7 @@ import app.dialog.ZoomDialog2
 import app.holder3.TaggedHolder
 import theme.ThemeAttrs.resolveThemeAttrData
 import app.viewmodel2.ComponentContextWrapper
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.bumptech.glide.BindingHelpers
 import com.belmevex.heyjapan.R
 import vocab.notebook.CacheManager
@@ -194,7 +194,7 @@ internal class GameResultSheet(
         }
         // MEMORY gets REPLAY and EXIT with false. Every other skin gets CONTINUE and REPLAY with
         // true.
-        c_2.e(
+        UiHelpers.bindEndButtons(
             contentView,
             if (skin == TopBarSkin.MEMORY) {
                 BelmeRiaGameEndButtons(EndAction.REPLAY, EndAction.EXIT, false)

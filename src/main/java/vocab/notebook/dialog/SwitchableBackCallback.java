@@ -49,7 +49,7 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
          // The fragment's own callback is turned off too, so a dispatched press skips it as well.
          fragment.getBackCallback().setEnabled(false);
          // Falls back to the default back handling when nothing was launched.
-         if(!com.bumptech.glide.c_2.p(fragment, fragment.getPaywallState(), fragment.getPaywallLauncher())) {
+         if(!com.bumptech.glide.UiHelpers.launchPendingCelebrations(fragment, fragment.getPaywallState(), fragment.getPaywallLauncher())) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
          return;
@@ -84,7 +84,7 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
          // again.
          fragment.setPendingAction(null);
          fragment.getBackPressedCallback().setEnabled(false);
-         if(!com.bumptech.glide.c_2.p(fragment, fragment.getBackPressHandler(), fragment.getActivityResultLauncher())) {
+         if(!com.bumptech.glide.UiHelpers.launchPendingCelebrations(fragment, fragment.getBackPressHandler(), fragment.getActivityResultLauncher())) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
          return;
@@ -113,7 +113,7 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
          DravoVexResultFragment fragment = (DravoVexResultFragment)target;
          fragment.getBackPressCallback().setEnabled(false);
          // When nothing was launched, the press falls through to the default handling.
-         if(!com.bumptech.glide.c_2.p(fragment, fragment.getDebouncer(), fragment.getActivityLauncher())) {
+         if(!com.bumptech.glide.UiHelpers.launchPendingCelebrations(fragment, fragment.getDebouncer(), fragment.getActivityLauncher())) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
          return;

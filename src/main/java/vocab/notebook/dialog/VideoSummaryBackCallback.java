@@ -26,7 +26,7 @@ public final class VideoSummaryBackCallback extends OnBackPressedCallback {
          activity.backAction = CloseReason.BACK;
          activity.backCallback.setEnabled(false);
          // As in kind 2: when nothing was launched, the press goes on to the default handling.
-         if(!com.bumptech.glide.c_2.q(activity, activity.resultLauncher, activity.box)) {
+         if(!com.bumptech.glide.UiHelpers.launchPendingCelebrations(activity, activity.resultLauncher, activity.box)) {
             activity.getOnBackPressedDispatcher().onBackPressed();
          }
          return;

@@ -46,7 +46,7 @@ import belmeria.BelmeRiaCollectionDetailUiState
 import belmeria.LoadState
 import vocab.notebook.dialog.ModePickerController
 import vocab.notebook.dialog.ConfirmationDialog
-import com.bumptech.glide.c_2 as TextButtonStyler
+import com.bumptech.glide.UiHelpers as TextButtonStyler
 import vocab.notebook.BelmeRiaSwipeCallback
 import app.adapter.ContentAdapter
 import app.adapter.MultiTypeAdapter
@@ -367,7 +367,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         (screen.imageView2 as TextButton).setOnClickAction(LambdaDispatcher(this, 2))
         (screen.configHolder as TextButton).setOnClickAction(LambdaDispatcher(this, 3))
         (screen.primaryButton as TextButton).setOnClickAction(LambdaDispatcher(this, 4))
-        TextButtonStyler.b((requireBinding.primaryButton as TextButton), (true))
+        TextButtonStyler.styleTextButton((requireBinding.primaryButton as TextButton), (true))
         com.bumptech.glide.UiHelpers2.setCardBackground((requireBinding.imageView2 as TextButton))
         // Tied to viewLifecycleOwner, so the listener is removed with the view rather than the
         // fragment.

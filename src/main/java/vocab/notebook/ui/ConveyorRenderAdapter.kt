@@ -304,11 +304,11 @@ class ConveyorRenderAdapter(
                         sceneArt.setScaleY(scale)
                         // Below API 31 only the scale changes.
                         if (Build.VERSION.SDK_INT >= 31) {
-                            com.bumptech.glide.c_2.C(sceneArt, s.isOverlayShown, cornerDp, Shader.TileMode.CLAMP)
+                            com.bumptech.glide.UiHelpers.setBlur(sceneArt, s.isOverlayShown, cornerDp, Shader.TileMode.CLAMP)
                         }
                         val panel = g3.content as LinearLayout
                         if (Build.VERSION.SDK_INT >= 31) {
-                            com.bumptech.glide.c_2.C(panel, s.isOverlayShown, cornerDp, Shader.TileMode.DECAL)
+                            com.bumptech.glide.UiHelpers.setBlur(panel, s.isOverlayShown, cornerDp, Shader.TileMode.DECAL)
                         }
                     }
                 }

@@ -364,7 +364,7 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                                 }
                             if (dimension != host.cachedWidth) {
                                 host.cachedWidth = dimension
-                                com.bumptech.glide.c_2.C(hostBinding.root, dimension > 0f, dimension, Shader.TileMode.MIRROR)
+                                com.bumptech.glide.UiHelpers.setBlur(hostBinding.root, dimension > 0f, dimension, Shader.TileMode.MIRROR)
                             }
                         }
                         host.context?.let { context ->

@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 import android.graphics.Shader
 import com.belmevex.heyjapan.activity.BaseActivity
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -84,7 +84,7 @@ class StateRenderer(private val owner: BelmeRiaGameFragment, private val envelop
                             val visibility: Int = if (newOverlayAlpha > 0.0f) 0 else 8
                             blurBinding.overlayImage.visibility = visibility
                             blurBinding.overlayView.visibility = visibility
-                            c_2.C(blurBinding.blurLayer, newOverlayAlpha > 0.0f, newOverlayAlpha, Shader.TileMode.MIRROR)
+                            UiHelpers.setBlur(blurBinding.blurLayer, newOverlayAlpha > 0.0f, newOverlayAlpha, Shader.TileMode.MIRROR)
                         }
                     }
                     val ctx = owner.context

@@ -1203,7 +1203,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
         configViewModel.fetchConfig()
         configViewModel.fetchAppThemes()
         courseViewModel.refreshCourses()
-        com.bumptech.glide.c_2.d(this, this, this, MainActionHandler(this, 9))
+        com.bumptech.glide.UiHelpers.observeMessageViewModel(this, this, this, MainActionHandler(this, 9))
         // The exam cache task runs on the shared executor and reports back through a main-thread
         // handler.
         if (PreferenceHelper.getInstance().sharedPreferences.getBoolean("CacheDataExam", false)) {

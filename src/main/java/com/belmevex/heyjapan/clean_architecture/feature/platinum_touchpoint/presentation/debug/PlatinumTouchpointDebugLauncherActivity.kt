@@ -19,7 +19,7 @@ import app.blackfriday.PlanTier
 
 import app.ui.binding.ActivityPlatinumTouchpointDebugLauncherBinding
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.UiHelpers
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 
@@ -223,7 +223,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
                         // Zero or a negative count becomes NoDaysLeft; case 6 passes 0 to preview
                         // exactly that state.
                         val days = if (daysLeft <= 0) NoDaysLeft else DaysLeft(daysLeft)
-                        val ui = QuasaLiaBeforeUi(days, c_2.x(offer.offer))
+                        val ui = QuasaLiaBeforeUi(days, UiHelpers.priceBoxLabels(offer.offer))
                         QuasaLiaBeforeDialog(this, ui) {}.show()
                     }
                     is AfterExpiry -> {
