@@ -22,7 +22,7 @@ class RequestManagerRetrieverLifecycle {
     fun getOrCreateRequestManager(
         context: Context,
         glide: com.bumptech.glide.b_2,
-        lifecycle: androidx.lifecycle.t,
+        lifecycle: androidx.lifecycle.Lifecycle,
         fragmentManager: f0,
         startImmediately: Boolean
     ): com.bumptech.glide.o_2 {

@@ -1,7 +1,6 @@
 package app.course.selection
 
 
-import androidx.lifecycle.t
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
