@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.CardPrefsSource
 import androidx.lifecycle.viewModelScope
 import app.coroutine6.TouchpointEligibilityRepository
 import app.delegate.DelegateHandler
@@ -43,7 +43,7 @@ class CardViewModel @Inject constructor(
     private val cardRepository: TouchpointEligibilityRepository,
     private val cardDecisionRepository: DispatchWrapper,
     @Named("card_free_access") private val freeAccessPolicy: DelegateHandler,
-    private val userPrefs: Z_2,
+    private val userPrefs: CardPrefsSource,
     internal val clock: ServerClock,
     val analytics: TouchpointTracker,
     private val appScope: CoroutineScope,
@@ -79,7 +79,7 @@ class CardViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            userPrefs.t().collect { prefs ->
+            userPrefs.prefsFlow().collect { prefs ->
                 val unlocked = freeAccessPolicy.hasFullFreeAccess(
                     serverBiosClear = prefs.serverBiosClear
                 )

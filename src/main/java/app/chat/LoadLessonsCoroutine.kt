@@ -13,7 +13,7 @@ public class LoadLessonsCoroutine(private val viewModel: ChatViewModel, private 
     public override suspend fun invoke(scope: CoroutineScope): Any? {
         when (mode) {
             0 -> {
-                androidx.lifecycle.Z_2.t().collect(StateCollector(viewModel, 10))
+                androidx.lifecycle.CardPrefsSource.prefsFlow().collect(StateCollector(viewModel, 10))
                 return Unit
             }
             1 -> {

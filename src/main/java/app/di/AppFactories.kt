@@ -16,7 +16,7 @@ import alarms.AlarmScheduler
 import app.analytics.AnalyticsTracker as Analytics
 import analytics.SurveyRecorder
 import androidx.lifecycle.W_2
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.CardPrefsSource
 import bindings.RepositoryBinding
 import bridges.RepositoryBridge
 import bundles.NotebookBundle
@@ -1733,12 +1733,12 @@ class AppFactories(
         return NotebookObserver(component.notebookRepositoryProvider.get() as NotebookRepository, 1)
     }
 
-    fun lifecycleStateForIapConfig(): Z_2 {
+    fun lifecycleStateForIapConfig(): CardPrefsSource {
         // The repository is only resolved; the result does not keep it.
         component.iapConfigRepositoryProvider.get() as IapConfigRepository
         // The cast above still executes, so the provider's binding is type-checked on every call
         // even though the result ignores it.
-        return Z_2(0)
+        return CardPrefsSource(0)
     }
 
     fun networkClientFactoryForStreak(): NetworkClientFactory {

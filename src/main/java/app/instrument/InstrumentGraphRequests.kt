@@ -1,6 +1,6 @@
 package app.instrument
 
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.CardPrefsSource
 import app.di.AppContextHolder
 import app.tagged.AppConfig
 import app.tagged.GraphCallback
@@ -44,7 +44,7 @@ object InstrumentGraphRequests {
             val requestId = AppContextHolder.appId
             // Posts to "<appId>/instruments".
             val path = "%s/instruments".format(requestId)
-            Z_2.y(null, path, params, callback).d()
+            CardPrefsSource.y(null, path, params, callback).d()
         }
 
         suspend fun performRequest(host: GraphRequestHost, path: String) =

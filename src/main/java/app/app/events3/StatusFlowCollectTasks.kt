@@ -1,6 +1,6 @@
 package app.events3
 
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.CardPrefsSource
 import collectors.StatusCollector
 import app.blackfriday2.EventBlackFridayDeps
 import eventstate.EventStateSource
@@ -18,12 +18,12 @@ class StatusFlowCollectTasks(val target: Any?, val kind: Int) : suspend (Corouti
         return when (kind) {
             0 -> {
                 val observer = target as StatusObserver
-                Z_2.t().collect(StatusCollector(observer, 28))
+                CardPrefsSource.prefsFlow().collect(StatusCollector(observer, 28))
                 Unit
             }
             3 -> {
                 val viewModel = target as PlatinumPronFooterViewModel
-                Z_2.t().collect(StateHandler(viewModel, 2))
+                CardPrefsSource.prefsFlow().collect(StateHandler(viewModel, 2))
                 Unit
             }
             8 -> {

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * The stored values the P2 card follows (CardViewModel.userPrefs), read from the app's main
- * preferences file: [t] emits them at once and again after each change of the file, repeats left
+ * preferences file: [prefsFlow] emits them at once and again after each change of the file, repeats left
  * out.
  */
-class Z_2 @Inject constructor(private val preferences: PreferencesHelper) {
+class CardPrefsSource @Inject constructor(private val preferences: PreferencesHelper) {
 
     /**
      * [serverBiosClear] is the number of free Ultimate Lesson generations the server last reported,
@@ -23,7 +23,7 @@ class Z_2 @Inject constructor(private val preferences: PreferencesHelper) {
      */
     data class Prefs(val serverBiosClear: Int?)
 
-    fun t(): Flow<Prefs> = callbackFlow {
+    fun prefsFlow(): Flow<Prefs> = callbackFlow {
         val file = preferences.sharedPreferences
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(read()) }
         trySend(read())
