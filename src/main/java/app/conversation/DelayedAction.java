@@ -17,9 +17,9 @@ public final class DelayedAction implements ActionCallback {
 
    /**
     * This constructor always sets type 2, so execute forwards code and enabled to the target's
-    * method a.
+    * method onRowTap.
     */
-   public DelayedAction(com.unity3d.ads.core.data.datasource.a_2 target, int code, boolean enabled) {
+   public DelayedAction(com.unity3d.ads.core.data.datasource.GrammarRowTapAction target, int code, boolean enabled) {
       this.type = 2;
       this.target = target;
       this.code = code;
@@ -45,7 +45,7 @@ public final class DelayedAction implements ActionCallback {
          }
          return;
       default:
-         ((com.unity3d.ads.core.data.datasource.a_2) target).a(code, enabled);
+         ((com.unity3d.ads.core.data.datasource.GrammarRowTapAction) target).onRowTap(code, enabled);
          return;
       }
    }

@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.analytics.r_2;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.unity3d.ads.core.data.datasource.a_2;
+import com.unity3d.ads.core.data.datasource.GrammarRowTapAction;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -87,7 +87,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int selected = this.selectedPosition;
                 boolean isHighlighted = this.highlighted;
                 boolean isAnimated = this.animateItems;
-                a_2 expandAction = new a_2(this, 5);
+                GrammarRowTapAction expandAction = new GrammarRowTapAction(this, 5);
                 FeatureScreenBinding binding = grammarItemViewHolder.binding;
                 // Saved items get a fixed icon; unsaved items get an icon that depends on the
                 // theme.

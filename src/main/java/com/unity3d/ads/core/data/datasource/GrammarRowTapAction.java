@@ -5,13 +5,13 @@ import app.grammar.GrammarAdapter;
 /**
  * An app action R8 placed under this (Unity Ads) package name; the SDK itself is not used. kind
  * picks the action and owner is what it captured. Written from its one creator: kind 5 is
- * GrammarAdapter's row tap, which DelayedAction (type 2) forwards as a(position, hasExplanation).
+ * GrammarAdapter's row tap, which DelayedAction (type 2) forwards as onRowTap(position, hasExplanation).
  */
-public final class a_2 {
+public final class GrammarRowTapAction {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public GrammarRowTapAction(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -21,7 +21,7 @@ public final class a_2 {
      * the open row closes it); GrammarAdapter shows a row's explanation only while highlighted is
      * set and the row is the selected one. A row without explanation text does nothing.
      */
-    public final void a(int position, boolean hasExplanation) {
+    public final void onRowTap(int position, boolean hasExplanation) {
         if (kind == 5) {
             GrammarAdapter adapter = (GrammarAdapter) owner;
             if (!hasExplanation) {
