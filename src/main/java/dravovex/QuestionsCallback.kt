@@ -2,7 +2,7 @@ package dravovex
 
 import app.coroutines.LessonRecordViewModel
 import app.model2.QuestionKind
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.widget.Toast
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity

@@ -184,9 +184,9 @@ public final class LessonItemView extends RelativeLayout {
             Drawable mDrawable;
             // Style 0 uses the light background colours
             if (styleMode == 0) {
-                mDrawable = android.support.v4.media.session.a_2.Y(context, pass ? "#FFFFFFFF" : "#CCE4E4E4", null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
+                mDrawable = android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(context, pass ? "#FFFFFFFF" : "#CCE4E4E4", null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
             } else {
-                mDrawable = android.support.v4.media.session.a_2.Y(context, "#2C2C2E",   null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
+                mDrawable = android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(context, "#2C2C2E",   null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
             }
 
             backgroundCard.setBackground(mDrawable);

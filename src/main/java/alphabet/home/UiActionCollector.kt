@@ -259,7 +259,7 @@ class UiActionCollector(
         val enabled = state.countSelected() > 0 && !isLoading
         (f.binding.view1 as TextButton).isEnabled = enabled
         (f.binding.view1 as TextButton).alpha = 1f
-        (f.binding.view1 as TextButton).background = android.support.v4.media.session.a_2.c0(
+        (f.binding.view1 as TextButton).background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             ctx,
             AppUtils.resolveThemeColorHex(if (state.countSelected() > 0 || isLoading) 2130969294 else 2130970266, ctx),
             null, null, null, null,
@@ -388,7 +388,7 @@ class UiActionCollector(
                         height = 66.sdpToPixels(requireContext()).toInt()
                         slot.container.layoutParams = this
                     }
-                    slot.container.background = android.support.v4.media.session.a_2.c0(
+                    slot.container.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         requireContext(), AppUtils.resolveThemeColorHex(2130970266, requireContext()),
                         null, null, null, null, 10.sdpToPixels(requireContext()), null, null, null, null, null, 4028
                     )
@@ -413,7 +413,7 @@ class UiActionCollector(
                                 AppUtils.resolveThemeAttrData(2130968585, requireContext()),
                                 AppUtils.resolveThemeAttrData(2130968584, requireContext())
                             )
-                            slot.container.background = android.support.v4.media.session.a_2.c0(
+                            slot.container.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                                 requireContext(), AppUtils.resolveThemeColorHex(2130968588, requireContext()),
                                 null, null, null, null, 10.sdpToPixels(requireContext()), null, null, null, null, null, 4028
                             )
@@ -445,7 +445,7 @@ class UiActionCollector(
                             AppUtils.resolveThemeAttrData(2130969294, requireContext()),
                             AppUtils.resolveThemeAttrData(2130969294, requireContext())
                         )
-                        slot.container.background = android.support.v4.media.session.a_2.c0(
+                        slot.container.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                             requireContext(), AppUtils.resolveThemeColorHex(2130969298, requireContext()),
                             null, null, null, null, 10.sdpToPixels(requireContext()), null, null, null, null, null, 4028
                         )

@@ -135,7 +135,7 @@ class ItemAdapter :
             // applyState, so alpha is set back to 1 here.
             val context = b2.button1.context
             b2.button2.alpha = 1f
-            b2.button2.background = android.support.v4.media.session.a_2.c0(
+            b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -149,7 +149,7 @@ class ItemAdapter :
             // option is selected.
             val context = b2.button1.context
             b2.button2.alpha = 1f
-            b2.button2.background = android.support.v4.media.session.a_2.c0(
+            b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -207,7 +207,7 @@ class ItemAdapter :
         ) {
             val context = b2.button1.context
             b2.button2.alpha = 1f
-            b2.button2.background = android.support.v4.media.session.a_2.c0(
+            b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -219,7 +219,7 @@ class ItemAdapter :
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.button1.context
             b2.button2.alpha = 1f
-            b2.button2.background = android.support.v4.media.session.a_2.c0(
+            b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -277,7 +277,7 @@ class ItemAdapter :
         ) {
             val context = b2.button1.context
             b2.button2.alpha = 1f
-            b2.button2.background = android.support.v4.media.session.a_2.c0(
+            b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -289,7 +289,7 @@ class ItemAdapter :
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.button1.context
             b2.button2.alpha = 1f
-            b2.button2.background = android.support.v4.media.session.a_2.c0(
+            b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -362,7 +362,7 @@ class ItemAdapter :
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = (b2.rootLayout as LinearButton).context
             button.alpha = 1f
-            button.background = android.support.v4.media.session.a_2.c0(
+            button.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -431,7 +431,7 @@ class ItemAdapter :
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
             b2.primaryButton.alpha = 1f
-            b2.primaryButton.background = android.support.v4.media.session.a_2.c0(
+            b2.primaryButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -489,7 +489,7 @@ class ItemAdapter :
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.button1.context
             b2.button2.alpha = 1f
-            b2.button2.background = android.support.v4.media.session.a_2.c0(
+            b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -560,7 +560,7 @@ class ItemAdapter :
         ) {
             val context = b2.rootView.context
             b2.primaryButton.alpha = 1f
-            b2.primaryButton.background = android.support.v4.media.session.a_2.c0(
+            b2.primaryButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -570,7 +570,7 @@ class ItemAdapter :
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
             b2.primaryButton.alpha = 1f
-            b2.primaryButton.background = android.support.v4.media.session.a_2.c0(
+            b2.primaryButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -873,7 +873,7 @@ class ItemAdapter :
                 if (levels != null) {
                     ivBack.setVisible()
                     ivNext.setGone()
-                    ivChangeSubLevel.background = android.support.v4.media.session.a_2.c0(
+                    ivChangeSubLevel.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         courseView.context,
                         getThemeColor(2130970270, courseView.context),
                         null, null, null, null,
@@ -947,7 +947,7 @@ class ItemAdapter :
                     rvSubLevel.setGone()
                     ivBack.setGone()
                     ivNext.setVisible()
-                    ivChangeSubLevel.background = android.support.v4.media.session.a_2.c0(
+                    ivChangeSubLevel.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         courseView.context,
                         getThemeColor(
                             if (selected) 2130968771 else 2130970270,
@@ -1034,7 +1034,7 @@ class ItemAdapter :
                 ) {
                     val context = b2.button1.context
                     b2.button2.alpha = 1f
-                    b2.button2.background = android.support.v4.media.session.a_2.c0(
+                    b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         context, getThemeColor(2130969298, context), null, null, null, null,
                         10.dpToPixels(context), null, null, null, null, null, 4028
                     )
@@ -1046,7 +1046,7 @@ class ItemAdapter :
                 } else if (answerState.disabledAnswerIds.contains(answerId2)) {
                     val context = b2.button1.context
                     b2.button2.alpha = 1f
-                    b2.button2.background = android.support.v4.media.session.a_2.c0(
+                    b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         context, getThemeColor(2130970266, context), null, null, null, null,
                         10.dpToPixels(context), null, null, null, null, null, 4028
                     )

@@ -1,6 +1,6 @@
 package app.adapter
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -85,7 +85,7 @@ class MultiViewAdapter(
                                 AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     rootView.context,
                                     AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124
@@ -105,7 +105,7 @@ class MultiViewAdapter(
                                 AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     rootView.context,
                                     AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124
@@ -125,7 +125,7 @@ class MultiViewAdapter(
                                 AppUtils.resolveThemeAttrData(2130968583, rootView.context)
                             )
                             closeButton.setBackground(
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     rootView.context,
                                     AppUtils.resolveThemeAttrData(2130968588, rootView.context),
                                     null, null, null, null, 124
@@ -142,7 +142,7 @@ class MultiViewAdapter(
                                 AppUtils.resolveThemeAttrData(2130968583, rootView.context)
                             )
                             closeButton.setBackground(
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     rootView.context,
                                     AppUtils.resolveThemeAttrData(2130968588, rootView.context),
                                     null, null, null, null, 124
@@ -159,7 +159,7 @@ class MultiViewAdapter(
                                 AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     rootView.context,
                                     AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124
@@ -176,7 +176,7 @@ class MultiViewAdapter(
                                 AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     rootView.context,
                                     AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124

@@ -34,7 +34,7 @@ class CellViewHolder(
         // Only a selected cell gets a foreground drawable. Otherwise the foreground is cleared to
         // null.
         val selectionDrawable = if (isSelected) {
-            android.support.v4.media.session.a_2.c0(
+            android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context,
                 null,
                 null,

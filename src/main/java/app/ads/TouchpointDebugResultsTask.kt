@@ -1,6 +1,6 @@
 package app.ads
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.debug.PlatinumTouchpointDebugLauncherActivity
 import debugresults.PlatinumTouchpointDebugResultsFragment
 import debugtools.AvailableProducts
@@ -28,7 +28,7 @@ class TouchpointDebugResultsTask(
             products.thirdResult, 120,
             50,
         )
-        fragment.arguments = a_2.I(
+        fragment.arguments = ShapeBackgrounds.bundleOf(
             "arg_ptc_debug_results" to data,
         )
         val tag = stringArg as String

@@ -156,7 +156,7 @@ abstract class CommonUtils2 {
                 else -> null
             }
             // The remaining corner and orientation arguments are left at their defaults.
-            val backgroundDrawable = android.support.v4.media.session.a_2.c0(
+            val backgroundDrawable = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context,
                 AppUtils.resolveThemeAttrData(R.attr.white, context),
                 null,

@@ -106,7 +106,7 @@ class AnswerSelectionLambda(
                 // it gets a filled background and another label.
                 if (hasSelected) {
                     (fragment.binding!!.filterButton as TextView).setBackground(
-                        android.support.v4.media.session.a_2.c0(
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(
                             context = fragment.getContext(),
                             gradientColors = fragment.getContext()?.let { AppUtils.readStringArrayResource(it) },
                             strokeColor = AppUtils.resolveThemeAttrData(
@@ -126,7 +126,7 @@ class AnswerSelectionLambda(
                     (fragment.binding!!.filterButton as TextView).setText(fragment.getContext()?.getString(2131954301))
                 } else {
                     (fragment.binding!!.filterButton as TextView).setBackground(
-                        android.support.v4.media.session.a_2.c0(
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(
                             context = fragment.getContext(),
                             fillColor = fragment.getContext()?.let { AppUtils.resolveThemeAttrData(2130970266, it) },
                             cornerRadius = DataUtils.sdpToPixels(24, fragment.getContext())

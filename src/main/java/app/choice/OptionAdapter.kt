@@ -1,6 +1,6 @@
 package app.choice
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +57,7 @@ class OptionAdapter(val listener: ActionDispatcher) : ListAdapter<AuthDeviceLimi
         val button: View = binding.actionView as ConstraintButton
         // The background is rebuilt on each bind because the theme attributes it resolves switch
         // with item.selected. Only unselected items pass the extra color and dimension.
-        button.background = a_2.c0(
+        button.background = ShapeBackgrounds.rectangle(
             context,
             ThemeColors.resolveColor(if (selected) 2130968767 else 2130970268, context), null,
             if (selected) null else ThemeColors.resolveColor(2130968729, context), null,

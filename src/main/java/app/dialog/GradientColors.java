@@ -3,7 +3,7 @@ package app.dialog;
 /**
  * Stores colors and positions exactly as passed. The arrays are not copied.
  */
-public final class GradientColors extends android.support.v4.media.session.a_2 {
+public final class GradientColors extends android.support.v4.media.session.ShapeBackgrounds {
 
     public final float[] positions;
 

@@ -3,7 +3,7 @@ package app.dialog;
 /**
  * positions is accepted but not stored. Only colors is kept.
  */
-public final class SolidColors extends android.support.v4.media.session.a_2 {
+public final class SolidColors extends android.support.v4.media.session.ShapeBackgrounds {
 
     public final int[] colors;
 

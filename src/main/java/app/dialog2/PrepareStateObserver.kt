@@ -44,7 +44,7 @@ class PrepareStateObserver(
                     is ErrorState -> {
                         dialog.parentFragmentManager.setFragmentResult(
                             "alphabet_home_prepare_result",
-                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to false)
+                            android.support.v4.media.session.ShapeBackgrounds.bundleOf("alphabet_home_prepare_success" to false)
                         )
                         // The toast needs a context, so it is skipped when the dialog is already
                         // detached.
@@ -56,7 +56,7 @@ class PrepareStateObserver(
                     ViewState -> {
                         dialog.parentFragmentManager.setFragmentResult(
                             "alphabet_home_prepare_result",
-                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to true)
+                            android.support.v4.media.session.ShapeBackgrounds.bundleOf("alphabet_home_prepare_success" to true)
                         )
                         dialog.viewModel.mutableError.value = null
                         dialog.dismissAllowingStateLoss()

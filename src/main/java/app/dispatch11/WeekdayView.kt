@@ -1,7 +1,7 @@
 package app.dispatch11
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.SettingsScreenBinding
@@ -22,7 +22,7 @@ public class WeekdayView(context: Context) : FrameLayout(context, null, 0) {
             // shows only after the next assignment.
             val color = if (value) 2130968771 else 2130970270
             val textColor = if (value) 2130968767 else 2130969143
-            this.binding.secondaryView.background = a_2.c0(this.binding.secondaryView.getContext(), AppUtils.resolveThemeAttrData(color, this.binding.secondaryView.getContext()), null, null, null, null, this.binding.secondaryView.getContext().getResources().getDimension(2131165195), null, null, null, null, null)
+            this.binding.secondaryView.background = ShapeBackgrounds.rectangle(this.binding.secondaryView.getContext(), AppUtils.resolveThemeAttrData(color, this.binding.secondaryView.getContext()), null, null, null, null, this.binding.secondaryView.getContext().getResources().getDimension(2131165195), null, null, null, null, null)
             (this.binding.secondaryView as TextButton).setTextColor(AppUtils.resolveThemeAttrData(textColor, this.binding.secondaryView.getContext()))
         }
     public var dayOfWeek: Day = Day.DAILY

@@ -3,7 +3,7 @@ package app.dispatch12
 import alerts.ChoiceDialogBuilder
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity
 import gamification.BottleCelebration
 import app.gamification3.CelebrationItem
@@ -92,7 +92,7 @@ class GamificationPreviewActions(val kind: Int, val target: Any?, val payload: A
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val intent: Intent? = a_2.S(context, items, true)
+                val intent: Intent? = ShapeBackgrounds.S(context, items, true)
                 // When no screen can be built for the scenario, a message is shown instead of
                 // starting an activity.
                 if (intent == null) {

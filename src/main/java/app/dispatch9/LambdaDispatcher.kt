@@ -2,7 +2,7 @@ package app.dispatch9
 
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
@@ -94,7 +94,7 @@ class LambdaDispatcher(
                 val fm = fragment.parentFragmentManager
                 if (!fm.isStateSaved) {
                     LogDetailFragment().apply {
-                        arguments = a_2.I(
+                        arguments = ShapeBackgrounds.bundleOf(
                             "level" to it.level,
                             "tag" to it.tag,
                             "msg" to it.message,
@@ -117,7 +117,7 @@ class LambdaDispatcher(
                             prefix + " \u00b7 Q" + ((it.questionIndex ?: 0) + 1)
                     }
                     DebugQuestionFragment().apply {
-                        arguments = a_2.I(
+                        arguments = ShapeBackgrounds.bundleOf(
                             "json" to it.json,
                             "title" to heading,
                             "ts" to it.timestamp,

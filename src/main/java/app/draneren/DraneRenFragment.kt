@@ -229,7 +229,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
             layoutHeaderAll.arrowView.visibility = View.VISIBLE
 
             cardBadgePremium.apply {
-                background = android.support.v4.media.session.a_2.c0(
+                background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                     requireContext(),
                     gradientColors = listOf(AppUtils.attrColorHex(R.attr.color3, requireContext()), AppUtils.attrColorHex(R.attr.color13, requireContext())),
                     cornerRadius = DataUtils.sdpToPixels(12, requireContext()),

@@ -182,7 +182,7 @@ class DraneRenStateHandler(
                 }
                 fragment.binding!!.cardBadgePremium.visibility = if (item.isPremium) View.VISIBLE else View.GONE
                 fragment.binding!!.tvTitle.text = item.title
-                fragment.binding!!.tvBadge.text = android.support.v4.media.session.a_2.U(level)
+                fragment.binding!!.tvBadge.text = android.support.v4.media.session.ShapeBackgrounds.difficultyLabel(level)
                 // This when is used as a value, so a new Difficulty needs its own branch here.
                 val (colorAttrRes) = when (level) {
                     Difficulty.EASY         -> R.attr.backgroundColorSuccess to Unit
@@ -190,7 +190,7 @@ class DraneRenStateHandler(
                     Difficulty.HARD         -> R.attr.colorTextPrimary       to Unit
                 }
                 val ctx = fragment.requireContext()
-                fragment.binding!!.tvBadge.background = android.support.v4.media.session.a_2.c0(
+                fragment.binding!!.tvBadge.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                     ctx,
                     AppUtils.resolveThemeColorHex(colorAttrRes, fragment.requireContext()),
                     null, null, null, null,

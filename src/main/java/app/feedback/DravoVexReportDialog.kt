@@ -118,7 +118,7 @@ class DravoVexReportDialog : Hilt_DravoVexReportDialog() {
         super.onViewCreated(view, savedInstanceState)
         analytics.tracker.trackEventWithParams("ult_create_dialog_view", null)
 
-        binding!!.inputText.background = android.support.v4.media.session.a_2.c0(
+        binding!!.inputText.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             requireContext(),
             AppUtils.resolveThemeAttrData(R.attr.colorSurfaceContainerLowest, requireContext()),
             null, null, null, null,

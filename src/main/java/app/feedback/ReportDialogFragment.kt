@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.rectangle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -178,7 +178,7 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
                 "source" to source
             )
         )
-        (_binding!!.inputView as EditText).background = c0(
+        (_binding!!.inputView as EditText).background = rectangle(
             requireContext(),
             AppUtils.resolveThemeAttrData(R.attr.backgroundStrongColor, requireContext()),
             cornerRadius = DataUtils.dpToPixel(10, requireContext())

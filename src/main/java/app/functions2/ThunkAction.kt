@@ -54,7 +54,7 @@ class ThunkAction(
                 val toggle = p1 as ModeToggleView
                 // Only the toggle's corner radius and the resolved colour are passed; the other
                 // options are left null.
-                android.support.v4.media.session.a_2.c0(
+                android.support.v4.media.session.ShapeBackgrounds.rectangle(
                     context,
                     app.util5.AppUtils.resolveThemeAttrData(2130968767, context),
                     null, null, null, null,

@@ -19,7 +19,7 @@ class WritingAnswerTtsPoll(@JvmField val payload: Any?, @JvmField val kind: Int)
                 val question = frag.requireQuestion()
                 // Skipped while TTS is active; a null state counts as inactive.
                 if (question != null && frag.lessonViewModel().ttsActive.d() != true) {
-                    val kindEnum = question.kind?.let { android.support.v4.media.session.a_2.f0(it) }
+                    val kindEnum = question.kind?.let { android.support.v4.media.session.ShapeBackgrounds.f0(it) }
                     if (kindEnum == QuestionKind.WRITING) {
                         val questionId = question.questionId
                         if (questionId != null) {

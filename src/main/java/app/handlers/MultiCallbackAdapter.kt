@@ -215,7 +215,7 @@ open class MultiCallbackAdapter(
         (board.binding.continueButton as TextButton).text = word
         // The size passed below is 20 scaled by density; at density 2.0 it is 40.
         val density = board.context.resources.displayMetrics.density
-        (board.binding.continueButton as TextButton).background = android.support.v4.media.session.a_2.b0(
+        (board.binding.continueButton as TextButton).background = android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(
             board.context, "#78ab4f", null, null, null,
             null, density * 20.0f, null, null, null, null, GradientOrientation.LEFT_RIGHT
         )

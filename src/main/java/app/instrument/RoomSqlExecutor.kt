@@ -1,6 +1,6 @@
 package app.instrument
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import app.sqlite.SqlConnection
 
 /**
@@ -11,7 +11,7 @@ class RoomSqlExecutor {
     companion object {
         fun executeSql(connection: SqlConnection, sql: String) {
             val stadement = connection.prepare(sql)
-            // th stays null on success; on failure it holds the error when a_2.J runs, and the
+            // th stays null on success; on failure it holds the error when ShapeBackgrounds.J runs, and the
             // error is still rethrown.
             var th: Throwable? = null
 
@@ -21,7 +21,7 @@ class RoomSqlExecutor {
                 th = t
                 throw t
             } finally {
-                a_2.J(stadement, th)
+                ShapeBackgrounds.J(stadement, th)
             }
 
         }

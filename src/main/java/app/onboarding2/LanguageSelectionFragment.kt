@@ -247,7 +247,7 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
         binding!!.toolbarButton.setEnabled(isEnabled)
         if (isEnabled) {
             val continueButton = binding!!.toolbarButton
-            continueButton.background = android.support.v4.media.session.a_2.c0(
+            continueButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.cardBg, requireContext()),
                 getContext()?.let { AppUtils.readStringArrayResource(it) },
@@ -259,7 +259,7 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
             )
         } else {
             val continueButton = binding!!.toolbarButton
-            continueButton.background = android.support.v4.media.session.a_2.c0(
+            continueButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.outlineVariant_0, requireContext()),
                 null, null, null, null,

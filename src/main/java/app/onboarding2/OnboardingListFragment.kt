@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,8 +61,8 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
         val continueButton = binding.firstView as TextButton
         continueButton.isEnabled = enabled
         if (enabled) {
-            continueButton.background = a_2
-                .c0(
+            continueButton.background = ShapeBackgrounds
+                .rectangle(
                     requireContext(),
                     resolveThemeAttrData(2130969019, requireContext()),
                     context?.let { AppUtils.readStringArrayResource(it) },
@@ -71,8 +71,8 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
                     cornerRadius = 24.sdpToPixels(requireContext()),
                 )
         } else {
-            continueButton.background = a_2
-                .c0(
+            continueButton.background = ShapeBackgrounds
+                .rectangle(
                     requireContext(),
                     resolveThemeAttrData(2130970266, requireContext()),
                     cornerRadius = 24.sdpToPixels(requireContext()),

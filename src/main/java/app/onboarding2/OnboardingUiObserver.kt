@@ -66,7 +66,7 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
         (fragment.binding!!.firstView as TextButton).setEnabled(hasSelectedLanguage)
 
         if (hasSelectedLanguage) {
-            (fragment.binding!!.firstView as TextButton).background = android.support.v4.media.session.a_2.c0(
+            (fragment.binding!!.firstView as TextButton).background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 fragment.requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.cardBg, fragment.requireContext()),
                 fragment.getContext()?.let { AppUtils.readStringArrayResource(it) },
@@ -77,7 +77,7 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
                 null, null, null, null, null, 3984
             )
         } else {
-            (fragment.binding!!.firstView as TextButton).background = android.support.v4.media.session.a_2.c0(
+            (fragment.binding!!.firstView as TextButton).background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 fragment.requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.outlineVariant_0, fragment.requireContext()),
                 null,

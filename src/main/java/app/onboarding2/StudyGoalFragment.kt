@@ -243,7 +243,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
         (binding!!.hlHomeBottomDownloadImg as TextButton).setEnabled(isEnabled)
         if (isEnabled) {
             val continueButton = binding!!.hlHomeBottomDownloadImg as TextButton
-            continueButton.background = android.support.v4.media.session.a_2.c0(
+            continueButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.cardBg, requireContext()),
                 getContext()?.let { AppUtils.readStringArrayResource(it) },
@@ -255,7 +255,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
             )
         } else {
             val continueButton = binding!!.hlHomeBottomDownloadImg as TextButton
-            continueButton.background = android.support.v4.media.session.a_2.c0(
+            continueButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.outlineVariant_0, requireContext()),
                 null, null, null, null,

@@ -8,7 +8,7 @@ import app.ui.binding.FrameButtonBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.util6.sdpToPixels as sdp
-import android.support.v4.media.session.c0 as materialBackground
+import android.support.v4.media.session.rectangle as materialBackground
 import theme.ThemeAttrs.resolveThemeAttrData
 
 class ChoiceTileView(context: Context) : FrameLayout(context, null) {

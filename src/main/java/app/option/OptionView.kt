@@ -11,7 +11,7 @@ import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.util6.sdpToPixels as sdp
-import android.support.v4.media.session.c0 as materialBackground
+import android.support.v4.media.session.rectangle as materialBackground
 import style.getStateColors
 
 class OptionView(context: Context) : FrameLayout(context, null), OptionItem {

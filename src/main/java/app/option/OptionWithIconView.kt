@@ -9,7 +9,7 @@ import app.ui.binding.OptionWithIconBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.util6.sdpToPixels as sdp
-import android.support.v4.media.session.c0 as materialBackground
+import android.support.v4.media.session.rectangle as materialBackground
 import style.getStateColors
 
 class OptionWithIconView(context: Context) : FrameLayout(context, null), OptionItem {

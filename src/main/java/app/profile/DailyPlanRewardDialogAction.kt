@@ -67,7 +67,7 @@ class DailyPlanRewardDialogAction(
                 val bgResNe = if (activity.lessonId == 0) R.color.ne_gradient1 else R.color.bg_dialog
 
                 // The radius scales 20 by screen density; a density of 2.0 gives 40f pixels.
-                val bgDrawable = android.support.v4.media.session.a_2.b0(
+                val bgDrawable = android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(
                     activity,
                     bgResNe,
                     null, null, null, null,

@@ -32,7 +32,7 @@ class DeleteAccountCollector(
                 binding.footerView.apply {
                     val radius = resources.getDimension(R.dimen.dp_16)
                     // 4028 marks every argument left as null to take its default value
-                    background = android.support.v4.media.session.a_2.c0(
+                    background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         context,
                         resolveThemeColorHex(if (canSubmit) R.attr.primary_color else R.attr.button_disable_color, context),
                         null, null, null, null,
@@ -72,7 +72,7 @@ class DeleteAccountCollector(
         else -> {
             val error = value as TransientError
             activity.toastController.showToast(
-                activity.getString(android.support.v4.media.session.a_2.W(error.error))
+                activity.getString(android.support.v4.media.session.ShapeBackgrounds.authErrorMessage(error.error))
             )
         }
         }

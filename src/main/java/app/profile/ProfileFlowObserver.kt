@@ -62,7 +62,7 @@ private suspend fun ProfileChangePasswordActivity.observeEvents(): Unit {
                     // AuthErrorGeneric failures produce no toast here; every other error is mapped
                     // to a string resource and shown.
                     if (event.error !is AuthErrorGeneric) {
-                        val message = android.support.v4.media.session.a_2.W(event.error)
+                        val message = android.support.v4.media.session.ShapeBackgrounds.authErrorMessage(event.error)
                         toastController.showToast(getString(message))
                     }
                 }

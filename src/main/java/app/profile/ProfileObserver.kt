@@ -1,7 +1,7 @@
 package app.profile
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.account.state.ActionFailed
@@ -117,7 +117,7 @@ class ProfileObserver(
                         val bgColor = resolveThemeColorHex(R.attr.appThirdColor, this)
                         // Logged in gets a filled rounded background. Logged out gets a 1dp
                         // outlined one on the background color.
-                        binding.thirdButton.background = a_2.c0(
+                        binding.thirdButton.background = ShapeBackgrounds.rectangle(
                             this, bgColor, null, null, null, null,
                             resources.getDimension(R.dimen.d7dp), null, null, null, null, null, 4028
                         )
@@ -125,7 +125,7 @@ class ProfileObserver(
                     } else {
                         val stroke = readStringArrayResource(this)
                         val bgColor = resolveThemeColorHex(R.attr.appBackgroundColor, this)
-                        binding.thirdButton.background = a_2.c0(
+                        binding.thirdButton.background = ShapeBackgrounds.rectangle(
                             this, null, stroke, bgColor, null,
                             resources.getDimension(R.dimen.d1dp),
                             resources.getDimension(R.dimen.d7dp), null, null, null, null, null, 3986
@@ -143,7 +143,7 @@ class ProfileObserver(
                 with(activity){
                     when (action) {
                         is ActionFailed -> {
-                            statusBarInsets?.showMessage(getString(a_2.W(action.error)))
+                            statusBarInsets?.showMessage(getString(ShapeBackgrounds.authErrorMessage(action.error)))
                         }
                         ProfileEvent.Failure -> {
                             statusBarInsets?.showMessage(getString(R.string.err500Msg))

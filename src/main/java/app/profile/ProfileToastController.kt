@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.core.view.updatePadding
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import app.toast.ToastType
 import app.ui.binding.ProfileToastBinding
 import app.util5.AppUtils
@@ -53,7 +53,7 @@ class ProfileToastController(private val host: View) {
         viewBinding.toastText.text = message
         viewBinding.toastText.setTextColor(resolveThemeAttrData(textAttr, context))
         viewBinding.toastIcon.setImageResource(iconRes)
-        viewBinding.toastButton.background = a_2.c0(
+        viewBinding.toastButton.background = ShapeBackgrounds.rectangle(
             context,
             fillColor = resolveThemeAttrData(fillAttr, context),
             strokeColor = resolveThemeAttrData(strokeAttr, context),

@@ -24,7 +24,7 @@ class SavedStateController(val owner: SavedStateStore) {
         // A null bundle or a missing key still marks the store restored, with restoredState left
         // null.
         store.restoredState = if (savedState != null && savedState.containsKey(REGISTRY_KEY)) {
-            android.support.v4.media.session.a_2.Q(savedState, REGISTRY_KEY)
+            android.support.v4.media.session.ShapeBackgrounds.Q(savedState, REGISTRY_KEY)
         } else {
             null
         }
@@ -33,7 +33,7 @@ class SavedStateController(val owner: SavedStateStore) {
 
     fun performSave(outBundle: Bundle) {
         val store = owner
-        val bundle = android.support.v4.media.session.a_2.I()
+        val bundle = android.support.v4.media.session.ShapeBackgrounds.bundleOf()
         // Restored entries go in first, so keys with no registered provider survive; a provider
         // under the same key overwrites its entry.
         val restored = store.restoredState

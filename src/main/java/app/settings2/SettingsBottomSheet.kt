@@ -146,7 +146,7 @@ class SettingsBottomSheet : Hilt_SettingsBottomSheet() {
         // One 20 sdp radius is shared by the start and bottom-left corners.
         val pixels = DataUtils.sdpToPixels(20, ctx)
 
-        (binding2!!.root as ConstraintLayout).background = android.support.v4.media.session.a_2.c0(
+        (binding2!!.root as ConstraintLayout).background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             ctx,
             fillColor = AppUtils.resolveThemeAttrData(R.attr.EUP_bgDialogHightColor, ctx),
             strokeColor = AppUtils.resolveThemeAttrData(R.attr.colorPrimaryVariant, ctx),

@@ -29,12 +29,12 @@ object LessonNodeBinders {
             val clickableView = binding.rootView as ConstraintLayout
             val palette = PaletteFactory.createPaletteForTheme(clickableView.context, uiModel.visualState)
 
-            binding.senaryView.background = android.support.v4.media.session.a_2.Z(clickableView.context, palette.shadowColor)
+            binding.senaryView.background = android.support.v4.media.session.ShapeBackgrounds.solid(clickableView.context, palette.shadowColor)
 
             val backgroundView = binding.secondaryView
             // The fill takes the palette border and a 4 sdp corner radius; the shadow view gets
             // only the shadow color.
-            backgroundView.background = android.support.v4.media.session.a_2.Z(clickableView.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, clickableView.context))
+            backgroundView.background = android.support.v4.media.session.ShapeBackgrounds.solid(clickableView.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, clickableView.context))
 
             (binding.quinaryView as TextView).apply {
                 text = uiModel.title
@@ -62,10 +62,10 @@ object LessonNodeBinders {
             val lessonRow = binding.rootView as ConstraintLayout
             val palette = PaletteFactory.createPaletteForTheme(lessonRow.context, uiModel.visualState)
 
-            binding.headerView.background = android.support.v4.media.session.a_2.Z(lessonRow.context, palette.shadowColor)
+            binding.headerView.background = android.support.v4.media.session.ShapeBackgrounds.solid(lessonRow.context, palette.shadowColor)
 
             binding.titleView.apply {
-                background = android.support.v4.media.session.a_2.Z(lessonRow.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, lessonRow.context))
+                background = android.support.v4.media.session.ShapeBackgrounds.solid(lessonRow.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, lessonRow.context))
             }
 
             binding.contentView.setColorFilter(palette.contentColor)

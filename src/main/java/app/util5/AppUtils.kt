@@ -479,7 +479,7 @@ object AppUtils {
         val cornerRadius = context.resources.getDimension(2131165439)
         val strokeColor = resolveThemeAttrData(2130970268, context)
         val strokeWidth = context.resources.getDimension(2131165305)
-        container.background = android.support.v4.media.session.a_2.c0(
+        container.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             context, backgroundColor, null, strokeColor, null, strokeWidth, cornerRadius,
             null, null, null, null, null, 3988
         )

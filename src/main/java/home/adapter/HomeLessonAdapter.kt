@@ -132,7 +132,7 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
             // Matched on courseKeyId alone.
             val isSelected = selected?.courseKeyId == course.courseKeyId
             // Rounded background whose color follows the selection state.
-            binding.content.background = android.support.v4.media.session.a_2.c0(
+            binding.content.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context,
                 ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968771 else 2130970270, context),
                 null, null, null, null, DataUtils.dpToPx(10, context),

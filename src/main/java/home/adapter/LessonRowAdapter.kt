@@ -2,7 +2,7 @@ package home.adapter
 
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -312,7 +312,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                     themeBtn.background = UnsizedDrawableWrapper(0, it)
                 } ?: run {
                     // ONLY apply style if no remote drawable is found
-                    themeBtn.background = a_2.c0(leftBtn.context, resolveThemeAttrData(when (idx % 6) {
+                    themeBtn.background = ShapeBackgrounds.rectangle(leftBtn.context, resolveThemeAttrData(when (idx % 6) {
                         0 -> 2130969577
                         1 -> 2130969298
                         2 -> 2130968771
@@ -350,7 +350,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                     val isHira = scriptMode == ScriptMode.HIRAGANA
 
                     val toggleBg = resolveThemeAttrData(2130969573, leftBtn.context)
-                    val activeBg = a_2.c0(leftBtn.context, toggleBg, cornerRadius = 12.sdpToPixels(leftBtn.context))
+                    val activeBg = ShapeBackgrounds.rectangle(leftBtn.context, toggleBg, cornerRadius = 12.sdpToPixels(leftBtn.context))
                     val textSecondary = resolveThemeAttrData(2130969144, leftBtn.context)
                     val textPrimary = resolveThemeAttrData(2130970414, leftBtn.context)
 

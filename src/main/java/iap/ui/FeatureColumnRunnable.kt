@@ -1,6 +1,6 @@
 package iap.ui
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.View
 import android.widget.FrameLayout
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapFeaturesComparisonView
@@ -25,7 +25,7 @@ internal class FeatureColumnRunnable(
         // Reassigning the params applies the new width and cleared margins.
         this.column.layoutParams = params
         val ctx = this.comparisonView.context
-        this.column.background = a_2.c0(
+        this.column.background = ShapeBackgrounds.rectangle(
             ctx,
             this.imageUrl,
             cornerRadius = this.cornerRadius

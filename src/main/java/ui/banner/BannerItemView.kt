@@ -53,7 +53,7 @@ class BannerItemView(context: Context, config: SocialConfig?) : FrameLayout(cont
                 Color.argb(48, Color.red(parsed), Color.green(parsed), Color.blue(parsed))
             }.getOrNull() } ?: AppUtils.resolveThemeAttrData(R.attr.colorPrimary, context)
             ivBackground.background =
-                android.support.v4.media.session.a_2.Z(context, bgColor, null, null, null, null, 124)
+                android.support.v4.media.session.ShapeBackgrounds.solid(context, bgColor, null, null, null, null, 124)
 
             // The icon loads into the same ImageView whose background was just set, so the image
             // draws over the tint.

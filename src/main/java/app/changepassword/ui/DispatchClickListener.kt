@@ -103,7 +103,7 @@ class DispatchClickListener(
                             if (currentStep != 0) {
                                 currentStep -= 1
                                 (binding.backgroundView as ImageView).background =
-                                    android.support.v4.media.session.a_2.c0(
+                                    android.support.v4.media.session.ShapeBackgrounds.rectangle(
                                         context,
                                         "#cbcbcb",
                                         null,

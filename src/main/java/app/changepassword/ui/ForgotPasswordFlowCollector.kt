@@ -1,6 +1,6 @@
 package app.changepassword.ui
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -83,7 +83,7 @@ class ForgotPasswordFlowCollector(
             else -> when (val event = value as ForgotPasswordEvent) {
                 is ForgotPasswordEvent.RequestFailed -> AppUtils.showToast(
                     fragment.requireContext(),
-                    fragment.getString(a_2.W(event.error)),
+                    fragment.getString(ShapeBackgrounds.authErrorMessage(event.error)),
                     ToastType.ERROR, 60
                 )
 

@@ -6,7 +6,7 @@ import app.alphabet3.Lesson
 import app.alphabet3.Review
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -293,7 +293,7 @@ abstract class ContentMappers {
         fun newBelmeRiaNameSheet(request: NameSheetRequest): BelmeRiaNameBottomSheet {
             val sheet = BelmeRiaNameBottomSheet()
             // The mode is stored by enum name, and the id and name lists are stored as arrays.
-            sheet.arguments = a_2.I(
+            sheet.arguments = ShapeBackgrounds.bundleOf(
                 "arg_vocab_notebook_name_mode" to request.mode.name,
                 "arg_vocab_notebook_name_collection_id" to request.collectionId,
                 "arg_vocab_notebook_name_current" to request.currentName,

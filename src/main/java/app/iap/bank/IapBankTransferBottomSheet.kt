@@ -43,7 +43,7 @@ import tls.CompatUtils
 import fonts.FontLoader
 import extensions.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import java.text.NumberFormat
 import javax.inject.Inject
 
@@ -278,7 +278,7 @@ class IapBankTransferBottomSheet : Hilt_IapBankTransferBottomSheet() {
 
         // One drawable is shared by every selected button, which works because at most one index
         // matches selectedPlanIndex.
-        val selectedBg = a_2.c0(
+        val selectedBg = ShapeBackgrounds.rectangle(
             ctx, R.color.IdentiText1,
             cornerRadius = cornerPx
         )

@@ -3,7 +3,7 @@ package app.iap.bank
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -92,12 +92,12 @@ class VoucherDialog : Hilt_VoucherDialog() {
         val context = requireContext()
 
         binding.apply {
-            voucherInput.background = a_2.c0(
+            voucherInput.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = "#2A303B",
                 cornerRadius = sdpToPixels(10, context)
             )
-            applyButton.background = a_2.c0(
+            applyButton.background = ShapeBackgrounds.rectangle(
                 context,
                 gradientColors = listOf("#FFCC29", "#FFD654"),
                 strokeColor = "#FFE89D",
@@ -152,7 +152,7 @@ class VoucherDialog : Hilt_VoucherDialog() {
             VoucherStatus.SERVER_ERROR -> Triple("#FFEDEE", "#D94C53", R.mipmap.reading_accessibility_slow_speed_more_message)
         }
         binding.layoutError.run {
-            background = a_2.c0(
+            background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = bgHex,
                 cornerRadius = sdpToPixels(10, context)

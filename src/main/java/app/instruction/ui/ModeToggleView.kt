@@ -3,7 +3,7 @@ package app.instruction.ui
 import com.belmevex.heyjapan.R
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -58,7 +58,7 @@ class ModeToggleView(context: Context) : BaseDialog(
             adapter = this@ModeToggleView.adapter
         }
 
-        (binding as ModeToggleBinding).row.background = a_2.c0(
+        (binding as ModeToggleBinding).row.background = ShapeBackgrounds.rectangle(
             context = this.context,
             fillColor = AppUtils.resolveThemeAttrData(
                 R.attr.appColorSurfaceContainerLow, this.context

@@ -101,7 +101,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
 
          // A null mode is treated as STANDARD, and exactly one option gets the highlight.
          val current = chatViewModel.mode.value ?: LanmelixAiMode.STANDARD
-         val selectedBackground = android.support.v4.media.session.a_2.c0(
+         val selectedBackground = android.support.v4.media.session.ShapeBackgrounds.rectangle(
              requireContext(),
              AppUtils.getThemeColor(R.attr.filterNavSelectedItemBackground, requireContext()),
              null, null, null, null,

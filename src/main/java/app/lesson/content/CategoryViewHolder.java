@@ -99,7 +99,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 
 		Drawable drawable;
 		// The selected tab gets this drawable and the other tab gets a transparent background.
-		drawable = android.support.v4.media.session.a_2.c0(context, ViewUtils.resolveThemeColor(context, context, 2130968767), null, null, null,null,DataUtils.sdpToPixels(16, context), null, null, null, null, null, 4028);
+		drawable = android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ViewUtils.resolveThemeColor(context, context, 2130968767), null, null, null,null,DataUtils.sdpToPixels(16, context), null, null, null, null, null, 4028);
 		// Ordinal 0 is VOCABULARY and 1 is PATTERNS. Reordering CategoryMode would swap these
 		// branches.
 		switch (this.mode.ordinal())

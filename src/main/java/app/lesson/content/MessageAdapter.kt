@@ -225,7 +225,7 @@ class MessageAdapter(
                     R.dimen.stroke_width
                 )
                 val buttonView = view.buttonView as LinearButton
-                buttonView.background = android.support.v4.media.session.a_2.c0(
+                buttonView.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                     ctx,
                     colorSecondaryContainer,
                     null,

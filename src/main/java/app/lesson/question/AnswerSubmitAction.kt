@@ -2,7 +2,7 @@ package app.lesson.question
 
 
 import app.util2.saveAchievement
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import org.greenrobot.eventbus.EventBus
 import app.model2.QuestionKind
 import app.support3.AppHelpers

@@ -1,6 +1,6 @@
 package app.lesson.question2
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import app.lesson.model.QuestionState
 import app.lesson.pronunciation.PronunciationResult
 import app.util5.AppUtils
@@ -21,7 +21,7 @@ final class QuestionCallbacks(private val owner: LessonSpeakFragment2, private v
                 owner.context?.let { ctx ->
                     val attr = if (recording) 2130968588 else 2130968771
                     val resId = AppUtils.resolveThemeAttrData(attr, ctx)
-                    owner.binding.recordButton.background = a_2.Z(owner.context, resId, null, null, null, null, 124)
+                    owner.binding.recordButton.background = ShapeBackgrounds.solid(owner.context, resId, null, null, null, null, 124)
 
                     val tintAttr = if (recording) 2130968584 else 2130968767
                     val tintColor = AppUtils.resolveThemeAttrData(tintAttr, ctx)

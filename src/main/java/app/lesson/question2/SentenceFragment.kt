@@ -1,6 +1,6 @@
 package app.lesson.question2
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -462,7 +462,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                     placeholder.visibility = View.INVISIBLE
                     tokenView.visibility = View.INVISIBLE
                     disabledView.visibility = View.VISIBLE
-                    container.background = a_2.c0(
+                    container.background = ShapeBackgrounds.rectangle(
                         requireContext(),
                         fillColor = AppUtils.resolveThemeAttrData(R.attr.color_bg_third, requireContext()),
                         cornerRadius = dpToPx(10, requireContext()).toFloat()
@@ -521,7 +521,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                     !isResultVisible && slotIndex == warning -> {
                         val warningColor = AppUtils.resolveThemeAttrData(R.attr.color_warning, requireContext())
                         updateColors(warningColor, warningColor, warningColor)
-                        container.background = a_2.c0(
+                        container.background = ShapeBackgrounds.rectangle(
                             requireContext(),
                             fillColor = AppUtils.resolveThemeAttrData(R.attr.color_warning_bg, requireContext()),
                             cornerRadius = dpToPx(10, requireContext()).toFloat()
@@ -538,7 +538,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                             if (isCorrectSelected) R.attr.color_correct_bg else R.attr.color_warning_bg
                         val color = AppUtils.resolveThemeAttrData(colorAttr, requireContext())
                         updateColors(color, color, color)
-                        container.background = a_2.c0(
+                        container.background = ShapeBackgrounds.rectangle(
                             requireContext(),
                             fillColor = AppUtils.resolveThemeAttrData(bgAttr, requireContext()),
                             cornerRadius = dpToPx(10, requireContext()).toFloat()
@@ -551,7 +551,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                             AppUtils.resolveThemeAttrData(2130970952, requireContext())
                         val moreAppsText = AppUtils.resolveThemeAttrData(2130968584, requireContext())
                         updateColors(primaryText, secondaryText, moreAppsText)
-                        container.background = a_2.c0(
+                        container.background = ShapeBackgrounds.rectangle(
                             requireContext(),
                             fillColor = AppUtils.resolveThemeAttrData(R.attr.color_move_ups, requireContext()),
                             cornerRadius = dpToPx(10, requireContext()).toFloat()

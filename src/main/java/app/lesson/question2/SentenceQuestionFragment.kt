@@ -1,7 +1,7 @@
 package app.lesson.question2
 
 import android.graphics.Color
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -267,7 +267,7 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                     3 -> 2130970443
                     else -> throw NoWhenBranchMatchedException()
                 }
-                background = a_2.c0(
+                background = ShapeBackgrounds.rectangle(
                     context = context,
                     fillColor = resolveThemeAttrData(fillAttr, context),
                     cornerRadius = 10.sdpToPixels(context)
@@ -338,7 +338,7 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 resolveThemeAttrData(2130969294, requireContext()),
                 resolveThemeAttrData(2130969294, requireContext())
             )
-            container.background = a_2.c0(
+            container.background = ShapeBackgrounds.rectangle(
                 context = requireContext(),
                 fillColor = resolveThemeAttrData(2130969298, requireContext()),
                 cornerRadius = 10.sdpToPixels(requireContext())
@@ -354,7 +354,7 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 resolveThemeAttrData(colorAttr, requireContext()),
                 resolveThemeAttrData(colorAttr, requireContext())
             )
-            container.background = a_2.c0(
+            container.background = ShapeBackgrounds.rectangle(
                 context = requireContext(),
                 fillColor = resolveThemeAttrData(fillAttr, requireContext()),
                 cornerRadius = 10.sdpToPixels(requireContext())
@@ -365,7 +365,7 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 resolveThemeAttrData(2130968585, requireContext()),
                 resolveThemeAttrData(2130968584, requireContext())
             )
-            container.background = a_2.c0(
+            container.background = ShapeBackgrounds.rectangle(
                 context = requireContext(),
                 fillColor = resolveThemeAttrData(2130968588, requireContext()),
                 cornerRadius = 10.sdpToPixels(requireContext())

@@ -1,7 +1,7 @@
 package app.lesson.question2
 
 import android.os.SystemClock
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.helper.GlobalHelper

@@ -1,6 +1,6 @@
 package app.lesson.summary
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import app.alphabet.AlphabetBralaLio
 import app.alphabet.AlphabetLessonRepository
 import app.testmode4.TestModeChecker

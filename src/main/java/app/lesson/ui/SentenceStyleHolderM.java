@@ -44,21 +44,21 @@ public final class SentenceStyleHolderM extends RecyclerView.ViewHolder {
         switch (state.ordinal()) {
             case 0:
                 button2.setBackground(
-                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130970443), null, null, null, null,
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130970443), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
                 sentenceView.updateColors(AppUtils.resolveThemeColor(2130970439, context), AppUtils.resolveThemeColor(2130970439, context), AppUtils.resolveThemeColor(2130970439, context));
                 break;
             case 1:
                 button2.setBackground(
-                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130969298), null, null, null, null,
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130969298), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
                 sentenceView.updateColors(AppUtils.resolveThemeColor(2130969294, context), AppUtils.resolveThemeColor(2130969294, context), AppUtils.resolveThemeColor(2130969294, context));
                 break;
             case 2:
                 button2.setBackground(
-                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130970270), null, null, null, null,
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130970270), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
                 // Only ordinal 2 passes three different colours to updateColors. Every other state
@@ -67,7 +67,7 @@ public final class SentenceStyleHolderM extends RecyclerView.ViewHolder {
                 break;
             case 3:
                 button2.setBackground(
-                        android.support.v4.media.session.a_2.c0(context, ThemeAttrs.resolve(context, context, 2130968771), null, null, null, null,
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130968771), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
                sentenceView.updateColors(AppUtils.resolveThemeColor(2130968767, context), AppUtils.resolveThemeColor(2130968767, context), AppUtils.resolveThemeColor(2130968767, context));

@@ -86,7 +86,7 @@ class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWri
         val context = requireContext()
         val borderWidth = DataUtils.run { (2).sdpToPixels(requireContext()) }
         val themeContext = requireContext()
-        frame.background = android.support.v4.media.session.a_2.c0(
+        frame.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             context, null, null, AppUtils.resolveThemeAttrData(2130968729, themeContext),
             null, borderWidth, cardRadius, null, null, null, null, null, 3990,
         )

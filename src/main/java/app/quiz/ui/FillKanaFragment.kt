@@ -222,7 +222,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
                             // slot.
                             title.text = ""
                             val themeColor = resolveThemeColor(2130968583, context)
-                            title.background = android.support.v4.media.session.a_2.c0(
+                            title.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                                 context,
                                 resolveThemeColor(2130970268, context),
                                 null,

@@ -130,7 +130,7 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
 
     override fun setupViews() {
         with(binding.stepLabel) {
-            background = android.support.v4.media.session.a_2.c0(
+            background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context = requireContext(),
                 fillColor = getThemeColor(2130970270, requireContext()),
                 cornerRadius = (20).sdpToPixels(requireContext()),
@@ -138,7 +138,7 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
         }
 
         with(binding.mediaContainer) {
-            background = android.support.v4.media.session.a_2.c0(
+            background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context = requireContext(),
                 strokeWidth = (2).sdpToPixels(requireContext()),
                 strokeColor = getThemeColor(2130968729, requireContext()),

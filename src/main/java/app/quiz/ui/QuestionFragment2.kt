@@ -13,7 +13,7 @@ import app.util5.AppUtils.resolveThemeAttrData
 import app.ui.binding.QuestionBinding2
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.rectangle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -84,7 +84,7 @@ internal class QuestionFragment2 : Hilt_QuestionFragment2<QuestionBinding2>() {
                 when {
                     isOptionCorrect -> {
                         // Highlight correct answer
-                        button.background = c0(
+                        button.background = rectangle(
                             child.context,
                             resolveThemeAttrData(R.attr.colorCorrect, child.context),
                             null,
@@ -97,7 +97,7 @@ internal class QuestionFragment2 : Hilt_QuestionFragment2<QuestionBinding2>() {
                     }
                     isUserSelection -> {
                         // Show user's selection
-                        button.background = c0(
+                        button.background = rectangle(
                             child.context,
                             resolveThemeAttrData(R.attr.colorSecondary, child.context),
                             null,
@@ -109,7 +109,7 @@ internal class QuestionFragment2 : Hilt_QuestionFragment2<QuestionBinding2>() {
                         label.setTextColor(resolveThemeAttrData(R.attr.colorOnSecondary, child.context))
                     }
                     else -> {
-                        button.background = c0(
+                        button.background = rectangle(
                             child.context,
                             resolveThemeAttrData(R.attr.colorWrong, child.context),
                             null,

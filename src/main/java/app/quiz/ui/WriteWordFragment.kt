@@ -3,7 +3,7 @@ package app.quiz.ui
 import app.base.BaseBindingFragment
 import alphabet.lesson.WriteWordViewModel
 import alphabet.lesson.viewmodel.AlphabetLessonWriteWordUiModel
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -85,18 +85,18 @@ class WriteWordFragment : Hilt_WriteWordFragment<FragmentWriteWordBinding>() {
         }
 
         // Rounded backgrounds built from theme colors and scaled sizes
-        binding.cardText.background = a_2.c0(
+        binding.cardText.background = ShapeBackgrounds.rectangle(
             requireContext(), resolveThemeAttrData(2130970270, requireContext()), null, null,
             null, null, sdpToPixels(20, requireContext()), null, null, null, null, null, 4028
         )
 
-        binding.borderFrame.background = a_2.c0(
+        binding.borderFrame.background = ShapeBackgrounds.rectangle(
             requireContext(), null, null, resolveThemeAttrData(2130968729, requireContext()), null,
             sdpToPixels(2, requireContext()), sdpToPixels(20, requireContext()), null, null, null,
             null, null, 3990
         )
 
-        binding.contentLayout.background = a_2.c0(
+        binding.contentLayout.background = ShapeBackgrounds.rectangle(
             requireContext(), resolveThemeAttrData(2130968588, requireContext()), null, null,
             null, null, sdpToPixels(12, requireContext()), null, null, null, null, null, 4028
         )

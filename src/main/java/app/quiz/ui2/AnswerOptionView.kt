@@ -7,7 +7,7 @@ import android.content.res.ColorStateList
 import android.content.Context
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -83,7 +83,7 @@ class AnswerOptionView @JvmOverloads constructor(
         }
 
         // Alpha 76 of 255 is about 30% opacity of the primary color.
-        binding.secondTextView.background = a_2.c0(context,
+        binding.secondTextView.background = ShapeBackgrounds.rectangle(context,
             androidx.core.graphics.ColorUtils.setAlphaComponent(AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context), 76), null, null, null, null,
             DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
     }
@@ -160,7 +160,7 @@ class AnswerOptionView @JvmOverloads constructor(
             applyVisuals(senary = true, grayscale = false)
             binding.buttonView.alpha = 1f
             binding.buttonView.setBackground(
-                a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null,
+                ShapeBackgrounds.rectangle(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPrimaryDark, context), null,
                     DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
@@ -175,7 +175,7 @@ class AnswerOptionView @JvmOverloads constructor(
             applyVisuals(senary = false, grayscale = true)
             binding.buttonView.alpha = 1f
             binding.buttonView.setBackground(
-                a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null, null, null,
+                ShapeBackgrounds.rectangle(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null, null, null,
                     null, DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028
                 ))
             binding.trailingView.isVisible = false
@@ -213,7 +213,7 @@ class AnswerOptionView @JvmOverloads constructor(
 
         when (e_) {
             SentenceState.UNANSWERED -> {
-                g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context),
+                g1.background = ShapeBackgrounds.rectangle(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context),
                     null, null, null, null, DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028
                 )
                 h.isVisible = false
@@ -221,7 +221,7 @@ class AnswerOptionView @JvmOverloads constructor(
             }
 
             SentenceState.ANSWERED -> {
-                g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorSelect, context), null,
+                g1.background = ShapeBackgrounds.rectangle(context, AppUtils.resolveThemeAttrData(R.attr.appColorSelect, context), null,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context), null,
                     DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
@@ -231,7 +231,7 @@ class AnswerOptionView @JvmOverloads constructor(
             }
 
             SentenceState.INCORRECT -> {
-                g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorErrorBackground, context),
+                g1.background = ShapeBackgrounds.rectangle(context, AppUtils.resolveThemeAttrData(R.attr.appColorErrorBackground, context),
                     null, AppUtils.resolveThemeAttrData(R.attr.appColorError, context), null,
                     DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
@@ -242,7 +242,7 @@ class AnswerOptionView @JvmOverloads constructor(
             }
 
             SentenceState.CORRECT -> {
-                g1.background = a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorPositive, context), null,
+                g1.background = ShapeBackgrounds.rectangle(context, AppUtils.resolveThemeAttrData(R.attr.appColorPositive, context), null,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPositive2, context), null,
                     DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
@@ -264,7 +264,7 @@ class AnswerOptionView @JvmOverloads constructor(
         textView.isVisible = z
         // A null color only toggles visibility and keeps the previous background.
         if (z && i != null) {
-            textView.background = a_2.c0(context, 0, null, i, null, DataUtils.run { (2).sdpToPixels(context) },
+            textView.background = ShapeBackgrounds.rectangle(context, 0, null, i, null, DataUtils.run { (2).sdpToPixels(context) },
                 DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 3988
             )
         }

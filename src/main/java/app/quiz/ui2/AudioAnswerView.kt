@@ -3,7 +3,7 @@ package app.quiz.ui2
 import com.belmevex.heyjapan.R
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
@@ -133,7 +133,7 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
                 // Alpha is restored here because applyState is bypassed and a revealed state may
                 // have dimmed it.
                 binding.primaryButton.alpha = 1.0f
-                binding.primaryButton.background = a_2.c0(
+                binding.primaryButton.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorIncorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -141,7 +141,7 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
             }
             disabled -> {
                 binding.primaryButton.alpha = 1.0f
-                binding.primaryButton.background = a_2.c0(
+                binding.primaryButton.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorSecondaryDisabled, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -183,28 +183,28 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
         button.alpha = alpha
         when (state) {
             SentenceState.ANSWERED -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorSecondary, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
                 label.setTextColor(resolveThemeAttrData(R.attr.ftgColorText, context))
             }
             SentenceState.UNANSWERED -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorSecondaryBright, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
                 label.setTextColor(resolveThemeAttrData(R.attr.ftgColorTextSecondary, context))
             }
             SentenceState.CORRECT -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorCorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
                 label.setTextColor(resolveThemeAttrData(R.attr.ftgSentenceTextCorrect, context))
             }
             SentenceState.INCORRECT -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorIncorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )

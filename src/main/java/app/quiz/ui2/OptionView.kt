@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.R
 import app.lesson.MatchOption
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
@@ -101,7 +101,7 @@ class OptionView(context: Context) : FrameLayout(context, null) {
             }
         }
 
-        binding.primaryButton.background = a_2.c0(
+        binding.primaryButton.background = ShapeBackgrounds.rectangle(
             context, backgroundColor,
             null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
         )

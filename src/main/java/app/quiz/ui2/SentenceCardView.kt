@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.model2.QuestionAnswered
@@ -98,7 +98,7 @@ class SentenceCardView @JvmOverloads constructor(
 
             (b.contentView as View).also {
                 it.alpha = 1f
-                it.background = a_2.c0(g_.context,
+                it.background = ShapeBackgrounds.rectangle(g_.context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorSelect, g_.context), null, null, null, null,
                     DataUtils.run { (10).sdpToPixels(g_.context) }, null, null, null, null, null, 4028)
             }.run {
@@ -164,7 +164,7 @@ class SentenceCardView @JvmOverloads constructor(
 
         when (e_) {
             SentenceState.UNANSWERED -> {
-                g1.background = a_2.c0(context,
+                g1.background = ShapeBackgrounds.rectangle(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null, null, null, null,
                     DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 b1.updateColors(
@@ -174,7 +174,7 @@ class SentenceCardView @JvmOverloads constructor(
             }
 
             SentenceState.ANSWERED -> {
-                g1.background = a_2.c0(context,
+                g1.background = ShapeBackgrounds.rectangle(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorSelect, context), null, null, null, null,
                     DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 val tc2 = AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context)
@@ -182,7 +182,7 @@ class SentenceCardView @JvmOverloads constructor(
             }
 
             SentenceState.INCORRECT -> {
-                g1.background = a_2.c0(context,
+                g1.background = ShapeBackgrounds.rectangle(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorErrorBackground, context), null, null, null, null,
                     DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 val tcE = AppUtils.resolveThemeAttrData(R.attr.appColorError, context)
@@ -190,7 +190,7 @@ class SentenceCardView @JvmOverloads constructor(
             }
 
             SentenceState.CORRECT -> {
-                g1.background = a_2.c0(context,
+                g1.background = ShapeBackgrounds.rectangle(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPositive, context), null, null, null, null,
                     DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
                 val tcP = AppUtils.resolveThemeAttrData(R.attr.appColorPositive2, context)
@@ -216,7 +216,7 @@ class SentenceCardView @JvmOverloads constructor(
         } else if (disabled) {
             (binding.contentView as View).also {
                 it.alpha = 1f
-                it.background = a_2.c0(context,
+                it.background = ShapeBackgrounds.rectangle(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorDisabled, context), null, null, null, null,
                     DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
             }.run {

@@ -3,7 +3,7 @@ package app.quiz.ui2
 import com.belmevex.heyjapan.R
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
@@ -119,7 +119,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                 // Alpha is set here because this branch skips applyState, and a revealed state may
                 // have left it at 0.75.
                 binding.button2.alpha = 1.0f
-                binding.button2.background = a_2.c0(
+                binding.button2.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorIncorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -129,7 +129,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
             }
             disabled -> {
                 binding.button2.alpha = 1.0f
-                binding.button2.background = a_2.c0(
+                binding.button2.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorSecondaryDisabled, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -167,7 +167,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
         button.alpha = alpha
         when (state) {
             SentenceState.ANSWERED -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorSecondary, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -176,7 +176,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     resolveThemeAttrData(R.attr.ftgColorText, context))
             }
             SentenceState.UNANSWERED -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorSecondaryBright, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -185,7 +185,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     resolveThemeAttrData(2130969144, context))
             }
             SentenceState.CORRECT -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorCorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -194,7 +194,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     resolveThemeAttrData(R.attr.ftgSentenceTextCorrect, context))
             }
             SentenceState.INCORRECT -> {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context, resolveThemeAttrData(R.attr.ftgColorIncorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )

@@ -3,7 +3,7 @@ package app.quiz.ui2
 import androidx.viewbinding.ViewBindings
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.annotation.ColorInt
@@ -44,7 +44,7 @@ class WordChoiceView @JvmOverloads constructor(
      */
     fun setAccentColor(@ColorInt color: Int) {
             binding.titleView.setBackground(
-                a_2.c0(context, color, null, null, null, null, DataUtils.run { (5).sdpToPixels(context) },
+                ShapeBackgrounds.rectangle(context, color, null, null, null, null, DataUtils.run { (5).sdpToPixels(context) },
                     null, null, null, null, null, 4028
                 ))
             (binding.contentView as ImageView).setColorFilter(color)

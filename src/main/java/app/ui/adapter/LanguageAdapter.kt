@@ -77,7 +77,7 @@ class LanguageAdapter(
                 (binding.firstView as ImageView).setImageResource(if (entry.isSelected) R.drawable.ic_select_ok_selected else R.drawable.ic_select_ok)
 
                 (binding.fourthView as LinearButton).background =
-                    android.support.v4.media.session.a_2.c0(
+                    android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         itemView.context,
                         if (entry.isSelected) {
                             // The background follows the same selected state as the text and check

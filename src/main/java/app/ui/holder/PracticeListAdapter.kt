@@ -5,7 +5,7 @@ import app.ui.binding.FeatureCardsBinding
 import app.ui.binding.FrameButtonBinding
 import alphabet.lesson.viewmodel.AbstractChatState
 import alphabet.lesson.viewmodel.AlphabetLessonCompletePathCellUiModel
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.rectangle
 import theme.ThemeAttrs.resolveThemeAttrData
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.model.plan_study.ProcessPracticeObject
@@ -108,7 +108,7 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
                 // holder otherwise keeps its last item's styling.
                 when (item.state) {
                     AbstractChatState.CURRENT -> {
-                        secondaryBtn.background = c0(
+                        secondaryBtn.background = rectangle(
                             context = context,
                             fillColor = context.themeColor(2130968771),
                             strokeColor = resolveThemeAttrData(R.attr.colorPrimaryDark, context),
@@ -118,7 +118,7 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
                         labelText.setTextColor(resolveThemeAttrData(R.attr.colorGreenNeutral, context))
                     }
                     AbstractChatState.COMPLETED -> {
-                        secondaryBtn.background = c0(
+                        secondaryBtn.background = rectangle(
                             context = context,
                             fillColor = context.themeColor(R.attr.colorGreenNeutral),
                             cornerRadius = cornerInset,
@@ -126,7 +126,7 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
                         labelText.setTextColor(resolveThemeAttrData(2130970414, context))
                     }
                     AbstractChatState.UPCOMING -> {
-                        secondaryBtn.background = c0(
+                        secondaryBtn.background = rectangle(
                             context = context,
                             fillColor = context.themeColor(R.attr.colorForeground),
                             cornerRadius = cornerInset,

@@ -1,6 +1,6 @@
 package app.ui.list
 
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.rectangle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -159,7 +159,7 @@ class ChoiceListAdapter(
                                 context
                             )
                         )
-                        background = c0(
+                        background = rectangle(
                             context,
                             fillColor = if (isSelected) AppUtils.resolveThemeColorHex(
                                 R.attr.colorSecondary,
@@ -219,11 +219,11 @@ class ChoiceListAdapter(
                     val context = rootView.context
                     textView.setText(item.textResId)
                     // Both states are assigned each bind so recycled rows drop an old selection.
-                    textView.background = if (isSelected) c0(
+                    textView.background = if (isSelected) rectangle(
                         context,
                         fillColor = AppUtils.resolveThemeColorHex(R.attr.colorSecondary, context),
                         cornerRadius = 10.sdpToPixels(context)
-                    ) else c0(
+                    ) else rectangle(
                         context,
                         fillColor = AppUtils.resolveThemeColorHex(R.attr.colorSurface, context),
                         cornerRadius = 10.sdpToPixels(context),

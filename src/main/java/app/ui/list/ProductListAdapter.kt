@@ -1,8 +1,8 @@
 package app.ui.list
 
 import android.os.Build
-import android.support.v4.media.session.H
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.showDifficultyBadge
+import android.support.v4.media.session.rectangle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +68,7 @@ class ProductListAdapter(
             subtitleView.text = item.title
             priceView.text = item.viewsLabel
 
-            badgeButton.H(item.level)
+            badgeButton.showDifficultyBadge(item.level)
 
             val status = item.badge
             val context = progressButton.context
@@ -87,7 +87,7 @@ class ProductListAdapter(
                     progressButton.visibility = View.VISIBLE
                     progressButton.setText(2131954706)
                     progressButton.setTextColor(AppUtils.resolveThemeAttrData(2130970414, progressButton.context))
-                    progressButton.background = c0(
+                    progressButton.background = rectangle(
                         progressButton.context,
                         gradientColors = com.bumptech.glide.d_2.n(
                             arrayOf(
@@ -109,7 +109,7 @@ class ProductListAdapter(
                 premiumButton.visibility = View.VISIBLE
                 premiumButton.setText(2131954707)
                 premiumButton.setTextColor(AppUtils.resolveThemeAttrData(2130968585, premiumButton.context))
-                premiumButton.background = c0(
+                premiumButton.background = rectangle(
                     premiumButton.context,
                     gradientColors = com.bumptech.glide.d_2.n(
                         arrayOf(

@@ -2,7 +2,7 @@ package app.ui.shape
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 
 /** Rounded rectangle backgrounds for quiz tiles and buttons. */
 object ShapeBuilder {
@@ -24,7 +24,7 @@ object ShapeBuilder {
         bottomEnd: Float? = null,
     ): Drawable {
         val rtl = context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
-        return a_2.c0(
+        return ShapeBackgrounds.rectangle(
             context,
             fillColor = backgroundColor,
             strokeColor = strokeColor,

@@ -367,7 +367,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
             AppUtils.resolveThemeAttrData(R.attr.colorBackgroundProfile, ctx)
         else
             AppUtils.resolveThemeAttrData(R.attr.colorBackgroundProgressBarColumnDefault, ctx)
-        (binding.view1 as TextButton).background = android.support.v4.media.session.a_2.c0(
+        (binding.view1 as TextButton).background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             ctx, bgRes, null, null, null, null,
             radius, null, null, null, null, null, 4028
         )

@@ -1,6 +1,6 @@
 package app.video.ui
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
@@ -166,7 +166,7 @@ class VideoDetailObserver(
                 a.refreshHeader()
                 val b = a.binding
                 (b.headerView as TextView).text = d.title
-                a_2.H(b.actionButton, d.level)
+                ShapeBackgrounds.showDifficultyBadge(b.actionButton, d.level)
                 // A blank genre hides both genre views. Only the first character is title-cased,
                 // so "anime drama" becomes "Anime drama".
                 val genre = d.genreLabel.trim()

@@ -1,6 +1,6 @@
 package app.video.ui
 
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.rectangle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -95,7 +95,7 @@ internal class VideoSummaryStateObserver(
                                 // Clipping to the outline keeps the fill inside the rounded
                                 // background.
                                 setClipToOutline(true)
-                                background = c0(
+                                background = rectangle(
                                     activity,
                                     strokeColor = ColorCompat.getThemeColor(2130970270, activity),
                                     cornerRadius = radius,

@@ -20,7 +20,7 @@ import android.graphics.RenderEffect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.os.Build
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -176,12 +176,12 @@ abstract class c_2 {
         fun a(button: ImageButton, isActive: Boolean) {
             val cornerRadius = button.resources.getDimension(2131165793)
             val background: Drawable = if (isActive) {
-                a_2.c0(
+                ShapeBackgrounds.rectangle(
                     button.context, AppUtils.resolveThemeAttrData(2130968767, button.context), null, null,
                     null, null, cornerRadius, null, null, null, null, null, 4028,
                 )
             } else {
-                a_2.c0(
+                ShapeBackgrounds.rectangle(
                     button.context, AppUtils.resolveThemeAttrData(2130970268, button.context), null,
                     AppUtils.resolveThemeAttrData(2130969510, button.context), null,
                     button.resources.getDimension(2131165305), cornerRadius, null, null, null, null, null, 3988,
@@ -195,13 +195,13 @@ abstract class c_2 {
         fun b(button: TextButton, isEnabled: Boolean) {
             val cornerRadius = button.resources.getDimension(2131165341)
             val background: Drawable = if (isEnabled) {
-                a_2.c0(
+                ShapeBackgrounds.rectangle(
                     button.context, null, AppUtils.readStringArrayResource(button.context),
                     AppUtils.resolveThemeAttrData(2130968770, button.context), null,
                     button.resources.getDimension(2131165427), cornerRadius, null, null, null, null, null, 3986,
                 )
             } else {
-                a_2.c0(
+                ShapeBackgrounds.rectangle(
                     button.context, AppUtils.resolveThemeAttrData(2130970270, button.context), null, null,
                     null, null, cornerRadius, null, null, null, null, null, 4028,
                 )

@@ -18,7 +18,7 @@ import app.conversation.adapter.AnswerOptionClickListener
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import theme.ThemeAttrs
 import app.util5.AppUtils
 import extensions.gone
@@ -115,7 +115,7 @@ class AnswerSelectionController(
         val isSelectedFromQuestion = isSelected && answerIds.contains(data.answerId)
 
         if (isSelected && !isSelectedFromQuestion) {
-            button.background = a_2.c0(
+            button.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorButton, context),
                 cornerRadius = 10.sdpToPixels(context),
@@ -126,7 +126,7 @@ class AnswerSelectionController(
                 ThemeAttrs.resolveThemeAttrData(R.attr.colorButtonTextSecondary, context),
             )
         } else {
-            button.background = a_2.c0(
+            button.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorUnselect, context),
                 cornerRadius = 10.sdpToPixels(context),
@@ -245,7 +245,7 @@ class AnswerSelectionController(
         val textView = child.findViewById<JapaneseSentenceView>(R.id.tv_answer_sentence_view)
 
         if (isCorrectAnswer) {
-            button.background = a_2.c0(
+            button.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectBackground, context),
                 cornerRadius = 10.sdpToPixels(context),
@@ -256,7 +256,7 @@ class AnswerSelectionController(
                 kana = ThemeAttrs.resolveThemeAttrData(R.attr.colorCorrectSubText, context),
             )
         } else {
-            button.background = a_2.c0(
+            button.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectBackground, context),
                 cornerRadius = 10.sdpToPixels(context),
@@ -334,7 +334,7 @@ class AnswerSelectionController(
             val button = child.findViewById<ConstraintButton>(R.id.btn_answer_sentence_view)
             val textView = child.findViewById<JapaneseSentenceView>(R.id.tv_answer_sentence_view)
             if (isCorrect) {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context,
                     fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswerBackground, context),
                     cornerRadius = 10.sdpToPixels(context),
@@ -345,7 +345,7 @@ class AnswerSelectionController(
                     kana = ThemeAttrs.resolveThemeAttrData(R.attr.colorRightAnswer, context),
                 )
             } else {
-                button.background = a_2.c0(
+                button.background = ShapeBackgrounds.rectangle(
                     context,
                     fillColor = ThemeAttrs.resolveThemeAttrData(R.attr.colorIncorrectBackground, context),
                     cornerRadius = 10.sdpToPixels(context),

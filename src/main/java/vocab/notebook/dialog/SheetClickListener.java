@@ -31,7 +31,7 @@ public final class SheetClickListener implements View.OnClickListener {
          // Missing arguments or a missing bundle send a null collection in the result.
          Bundle collection = arguments != null ? arguments.getBundle("result_vocab_notebook_add_source_collection") : null;
          // The result is set under "vocab_notebook_add_source_sheet" before the dismiss below.
-         GraphHelpers.setFragmentResult(android.support.v4.media.session.a_2.I(source, new Pair("result_vocab_notebook_add_source_collection", collection)), this.sheet, "vocab_notebook_add_source_sheet");
+         GraphHelpers.setFragmentResult(android.support.v4.media.session.ShapeBackgrounds.bundleOf(source, new Pair("result_vocab_notebook_add_source_collection", collection)), this.sheet, "vocab_notebook_add_source_sheet");
          this.sheet.dismissAllowingStateLoss();
          return;
       }

@@ -2050,7 +2050,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
                     binding.progressMission.progressTintList = ColorStateList.valueOf(progressColor)
                 }
                 val density = resources.displayMetrics.density
-                binding.progressMission.background = android.support.v4.media.session.a_2.b0(
+                binding.progressMission.background = android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(
                     this, "#F2F2F2", null, null, null, null,
                     density * 4.0f, null, null, null, null, GradientOrientation.LEFT_RIGHT
                 )

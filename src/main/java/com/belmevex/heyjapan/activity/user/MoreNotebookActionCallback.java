@@ -92,7 +92,7 @@ public final class MoreNotebookActionCallback implements IdTextCallback, ActionC
                 // Theme value 0 selects the first color. The 12 dp corner radius becomes pixels
                 // through density, for example 36 px at density 3.
                 isDark = AppPreferences.getInstanceOrCreate(a).getThemeValue() == 0;
-                container.setBackground(android.support.v4.media.session.a_2.b0(a,
+                container.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(a,
                         isDark ? 2131099783 : 2131099713,
                         null, null, null, null,
                         (float) (a.getResources().getDisplayMetrics().density * 12.0),
@@ -147,7 +147,7 @@ public final class MoreNotebookActionCallback implements IdTextCallback, ActionC
                     if (d.getWindow() != null) {
                         WindowStyle.setBackgroundColor(0, d.getWindow());
                     }
-                    container.setBackground(android.support.v4.media.session.a_2.b0(a,
+                    container.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(a,
                             isDark ? 2131099783 : 2131099713,
                             null, null, null, null,
                             (float) (a.getResources().getDisplayMetrics().density * 8.0),

@@ -144,16 +144,16 @@ public final class GrammarConversationAdapter extends RecyclerView.Adapter<Recyc
                     View view = myViewHolder.card_gram;
                     if (i2 == 0) {
                         // The size argument scales with density, so f * 10.0f is 30 at density 3.
-                        y = android.support.v4.media.session.a_2.b0(context, 2131099783, null, null, null, null, f * 10.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
+                        y = android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(context, 2131099783, null, null, null, null, f * 10.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
                     } else {
-                        y = android.support.v4.media.session.a_2.b0(context, 2131099713, null, null, null, null, f * 10.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
+                        y = android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(context, 2131099713, null, null, null, null, f * 10.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT);
                     }
                     view.setBackground(y);
                 } else {
                     myViewHolder.ima_more_down.setImageResource(2131231601);
                     myViewHolder.txt_vietsub.setVisibility(0);
                     myViewHolder.txt_explain_grammar.setVisibility(8);
-                    myViewHolder.card_gram.setBackground(android.support.v4.media.session.a_2.b0(context, 2131099748, null, null, null, null, f * 10.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                    myViewHolder.card_gram.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(context, 2131099748, null, null, null, null, f * 10.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 }
                 myViewHolder.itemView.setOnClickListener(new ClickDispatcher(16, this, myViewHolder));
             }

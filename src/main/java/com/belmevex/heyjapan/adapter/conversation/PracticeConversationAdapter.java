@@ -121,9 +121,9 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 // While audio plays, the selected row's mic button gets the same grey gradient as
                 // unselected rows.
                 if(isPlaying){
-                    myViewHolder.btn_micro.setBackground(android.support.v4.media.session.a_2.Y(activity, "#cbcbcb", null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                    myViewHolder.btn_micro.setBackground(android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(activity, "#cbcbcb", null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 }else{
-                    myViewHolder.btn_micro.setBackground(android.support.v4.media.session.a_2.Y(activity, R.color.colorAccent, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                    myViewHolder.btn_micro.setBackground(android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(activity, R.color.colorAccent, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 }
 
                 // The recording state is shown only on the selected row. setRecording redraws just
@@ -169,7 +169,7 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                     BG_white = myViewHolder.colorBlack_6;
                 }
                 myViewHolder.constraint_parent.setBackground(DrawableHelper.attrsRectangle(BG_white, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.bg_rec_3)));
-                myViewHolder.btn_micro.setBackground(android.support.v4.media.session.a_2.Y(activity, "#cbcbcb", null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                myViewHolder.btn_micro.setBackground(android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(activity, "#cbcbcb", null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 myViewHolder.tv_result.setVisibility(View.GONE);
                 myViewHolder.btn_micro.setVisibility(View.VISIBLE);
                 myViewHolder.kv_record.setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public final class VocabularyConversationAdapter extends RecyclerView.Adapter<Re
                 // Scales 1 by display density, e.g. 3.0 at density 3.
                 Float f2 = 1.0f * f;
                 GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
-                view.setBackground(android.support.v4.media.session.a_2.Y(context, null, null, numValueOf, null, f2, orientation));
+                view.setBackground(android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(context, null, null, numValueOf, null, f2, orientation));
                 String word2 = word.getWord() != null ? word.getWord() : "";
                 String kana = word.getKana() != null ? word.getKana() : "";
                 String romaji = word.getRomaji() != null ? word.getRomaji() : "";
@@ -182,15 +182,15 @@ public final class VocabularyConversationAdapter extends RecyclerView.Adapter<Re
                 if (this.expandedPosition == i && this.expanded) {
                     myViewHolder.txt_notes.setVisibility(8);
                     myViewHolder.img_more.setVisibility(0);
-                    myViewHolder.card_voca.setBackground(android.support.v4.media.session.a_2.b0(context, 2131099748, null, null, null, null, 10.0f * f, null, null, null, null, orientation));
+                    myViewHolder.card_voca.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(context, 2131099748, null, null, null, null, 10.0f * f, null, null, null, null, orientation));
                 } else {
                     myViewHolder.txt_notes.setVisibility(8);
                     myViewHolder.img_more.setVisibility(8);
                     View view2 = myViewHolder.card_voca;
                     if (vocabularyConversationAdapter.colorMode == 0) {
-                        drawableY = android.support.v4.media.session.a_2.b0(context, 2131099783, null, null, null, null, 10.0f * f, null, null, null, null, orientation);
+                        drawableY = android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(context, 2131099783, null, null, null, null, 10.0f * f, null, null, null, null, orientation);
                     } else {
-                        drawableY = android.support.v4.media.session.a_2.b0(context, 2131099713, null, null, null, null, 10.0f * f, null, null, null, null, orientation);
+                        drawableY = android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(context, 2131099713, null, null, null, null, 10.0f * f, null, null, null, null, orientation);
                     }
                     view2.setBackground(drawableY);
                 }

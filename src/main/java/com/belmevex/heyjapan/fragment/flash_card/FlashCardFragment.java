@@ -284,7 +284,7 @@ public class FlashCardFragment extends OpenFragment {
         ((TextView) this.binding.titleText).setText(2131952508);
         ((ProgressBar) this.binding.loadingBar).setVisibility(View.VISIBLE);
         ((CardStackView) this.binding.cardStack).setVisibility(View.GONE);
-        ((CardView) this.binding.gradientCard).setBackground(android.support.v4.media.session.a_2.b0(getContext(),
+        ((CardView) this.binding.gradientCard).setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(getContext(),
                 2131099741,
                 null,
                 null,

@@ -241,7 +241,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // Theme 0 selects one background color and any other theme value selects the
                 // other. The corner radius is 12dp converted to pixels, e.g. a density of 3.0
                 // gives 36px.
-                wrapView.setBackground(android.support.v4.media.session.a_2.b0(resetActivity, themeValue != 0 ? 2131099713 : 2131099783, null, null, null, null, resetActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                wrapView.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(resetActivity, themeValue != 0 ? 2131099713 : 2131099783, null, null, null, null, resetActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 buttonDismiss.setOnClickListener(new DialogDismissClickListener(create, 2));
                 buttonContinue.setOnClickListener(new ClickDispatcher(29, homeActionHandler, create));
                 create.show();
@@ -549,7 +549,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 }
                 // The condition is written the other way round from case 3, but it gives the same
                 // result: theme 0 selects the same color in both dialogs.
-                wrapView2.setBackground(android.support.v4.media.session.a_2.b0(soundActivity, themeValue2 == 0 ? 2131099783 : 2131099713, null, null, null, null, soundActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                wrapView2.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(soundActivity, themeValue2 == 0 ? 2131099783 : 2131099713, null, null, null, null, soundActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 // Only stored values 0 and 1 pre-check a button. Any other value opens the dialog
                 // with neither selected.
                 if (soundNotifyValue != 0) {

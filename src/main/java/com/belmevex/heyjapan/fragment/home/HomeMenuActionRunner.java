@@ -108,7 +108,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 float f = baseActivity2.getResources().getDisplayMetrics().density;
                 // The background uses colorItemChallenge for theme 0 and colorDivider3 otherwise.
                 // 12 dp is scaled by density, so at density 3.0 the value passed is 36.0.
-                relativeLayout.setBackground(android.support.v4.media.session.a_2.b0(baseActivity2, themeValue == 0 ? R.color.colorItemChallenge : R.color.colorDivider3, null, null, null, null, f * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                relativeLayout.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(baseActivity2, themeValue == 0 ? R.color.colorItemChallenge : R.color.colorDivider3, null, null, null, null, f * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 // Voice 0 checks female and 1 checks male (the audio readers play 0 from audios/, 1 from audios_male/). Any other value leaves both unchecked.
                 if (valueVoice != 0) {
                     if (valueVoice == 1) {

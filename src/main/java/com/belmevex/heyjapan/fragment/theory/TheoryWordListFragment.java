@@ -287,7 +287,7 @@ public class TheoryWordListFragment extends OpenFragment {
                     // here on.
                     adapter = new WordAdapter(words, noteEditListener, speakListener, wordEventListener,
                             detailListener, writeListener, noteListener, 0);
-                    ((CardView) binding.firstView).setBackground(android.support.v4.media.session.a_2.Y(
+                    ((CardView) binding.firstView).setBackground(android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(
                             ((RelativeLayout) binding.root).getContext(), 2131099741,
                             null, null, null,
                             null, GradientDrawable.Orientation.LEFT_RIGHT));

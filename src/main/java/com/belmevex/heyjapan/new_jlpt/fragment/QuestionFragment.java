@@ -315,7 +315,7 @@ public class QuestionFragment extends OpenFragment {
                 if (!isExplainOpen) {
                     // Open
                     HeyJapanHelper.animateViewHeight(layout_explain, 0, explainHeight / 2, 200);
-                    layout_explain.setBackground(android.support.v4.media.session.a_2.b0(getContext(), themeId == 0 ? R.color.quiz_question_finish : R.color.black_2, null, null,
+                    layout_explain.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(getContext(), themeId == 0 ? R.color.quiz_question_finish : R.color.black_2, null, null,
                             null, null, null, 16f * getResources().getDisplayMetrics().density, 16f * getResources().getDisplayMetrics().density,
                             null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                     btn_expand_explain.startAnimation(HeyJapanHelper.loadFadeAnimation(getActivity(), true));
@@ -327,7 +327,7 @@ public class QuestionFragment extends OpenFragment {
                         // Full -> Half
                         btn_expand_explain.startAnimation(HeyJapanHelper.loadFadeAnimation(getActivity(), true));
                         HeyJapanHelper.animateViewHeight(layout_explain, explainHeight, explainHeight / 2, 200);
-                        layout_explain.setBackground(android.support.v4.media.session.a_2.b0(getContext(), themeId == 0 ? R.color.quiz_question_finish : R.color.black_2, null, null,
+                        layout_explain.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(getContext(), themeId == 0 ? R.color.quiz_question_finish : R.color.black_2, null, null,
                                 null, null, null, 16f * getResources().getDisplayMetrics().density, 16f * getResources().getDisplayMetrics().density,
                                 null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                         btn_expand_explain.startAnimation(HeyJapanHelper.loadFadeAnimation(getActivity(), true));
@@ -1128,7 +1128,7 @@ public class QuestionFragment extends OpenFragment {
                     tab_layout_2.setTabMode(TabLayout.MODE_SCROLLABLE);
                     tab_layout_2.setTabTextColors(getResources().getColor(R.color.sub_title_black), getResources().getColor(R.color.sub_title_black));
                     tab_layout_2.setTabRippleColor(null);
-                    tab_layout_2.setBackground(android.support.v4.media.session.a_2.b0(getContext(), R.color.quiz_question_finish, null,
+                    tab_layout_2.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(getContext(), R.color.quiz_question_finish, null,
                             null, null, null, null, 16f * getResources().getDisplayMetrics().density, 16f * getResources().getDisplayMetrics().density,
                             null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 

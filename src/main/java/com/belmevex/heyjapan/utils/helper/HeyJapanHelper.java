@@ -707,7 +707,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 2131099702, null, activity.getResources().getDisplayMetrics().density * 2.0F,
                 activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
@@ -802,7 +802,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null, null,
                 null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
         tvOk.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 2131099774, 1.0F, 30.0F));
@@ -904,7 +904,7 @@ public abstract class HeyJapanHelper {
             tvTitle.setBackgroundColor(primaryColor);
             btnOk.setBackground(DrawableHelper.rectangleAtt(activity, primaryColor, 30.0F));
         } else {
-            btnOk.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099741, null, null, null, null,
+            btnOk.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, 2131099741, null, null, null, null,
                     activity.getResources().getDisplayMetrics().density * 30.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         }
 
@@ -987,7 +987,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity,
                 AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099783 : 2131099713, null, null, null,
                 null, activity.getResources().getDisplayMetrics().density * 12.0F, null, null, null, null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
@@ -1069,7 +1069,7 @@ public abstract class HeyJapanHelper {
         TextView textOk = view.findViewById(2131362023);
 
         float density = activity.getResources().getDisplayMetrics().density;
-        editText.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099783, null, "#000", null, 0.5F * density, density * 3.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+        editText.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, 2131099783, null, "#000", null, 0.5F * density, density * 3.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         if (!text.isEmpty())
             editText.setText(text);
         editText.addTextChangedListener(new AnswerClickListener(editText, activity, 1));
@@ -1101,7 +1101,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 theme == 0 ? 2131099788 : 2131099783, null, activity.getResources().getDisplayMetrics().density * 1.0F,
                 activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
@@ -1189,7 +1189,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
         flowLayout.setOnClickListener(new DialogActionClickListener(onOptionClick, alertDialog, 4));
@@ -1301,11 +1301,11 @@ public abstract class HeyJapanHelper {
         Integer backgroundColor = theme == 0 ? 2131099783 : 2131099713;
         Float cornerRadius = activity.getResources().getDisplayMetrics().density * 8.0F;
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, backgroundColor, null, null, null, null, cornerRadius, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, backgroundColor, null, null, null, null, cornerRadius, null,
                 null, null, null, orientation));
-        btnOk.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099741, null, null, null, null,
+        btnOk.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, 2131099741, null, null, null, null,
                 activity.getResources().getDisplayMetrics().density * 30.0F, null, null, null, null, orientation));
-        edtInput.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        edtInput.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 theme == 0 ? 2131099788 : 2131099783, null, activity.getResources().getDisplayMetrics().density * 1.0F,
                 activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, orientation));
 
@@ -1329,7 +1329,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null, null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null, null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         textOk.setOnClickListener(new DialogActionClickListener(alertDialog, onOptionClick));
         textCancel.setOnClickListener(new DialogDismissClickListener(alertDialog, 9));
         alertDialog.show();
@@ -2683,15 +2683,15 @@ public abstract class HeyJapanHelper {
         Integer buttonColor = 2131099741;
         Float buttonRadius = 30.0F * density;
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
-        btnClose.setBackground(android.support.v4.media.session.a_2.b0(activity, buttonColor, null, null, null, null, buttonRadius, null,
+        btnClose.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, buttonColor, null, null, null, null, buttonRadius, null,
                 null, null, null, orientation));
         layoutMeaning.setBackground(theme == 0
-                ? android.support.v4.media.session.a_2.b0(activity, Integer.valueOf(2131099738), null,
+                ? android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, Integer.valueOf(2131099738), null,
                 Integer.valueOf(2131099783), null, Float.valueOf(1.0F * density), Float.valueOf(density * 8.0F), null,
                 null, null, null, orientation)
-                : android.support.v4.media.session.a_2.b0(activity, Integer.valueOf(2131099713), null, null, null, null,
+                : android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, Integer.valueOf(2131099713), null, null, null, null,
                 Float.valueOf(density * 8.0F), null, null, null, null, orientation));
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 null, null, null, density * 12.0F, null, null, null, null, orientation));
         Drawable savedDrawable = activity.getResources().getDrawable(2131231260);
         Drawable unsavedLightDrawable = activity.getResources().getDrawable(2131231259);

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.core.ui.banner
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -62,7 +62,7 @@ class TopStatusBannerView @JvmOverloads constructor(
     fun showMessage(message: String, style: BannerStyle) {
         binding.run {
             // Theme
-            button.background = a_2.c0(
+            button.background = ShapeBackgrounds.rectangle(
                 context,
                 AppUtils.resolveThemeAttrData(style.backgroundColorAttr, context),
                 null, null, null, null,

@@ -161,7 +161,7 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
                         finish()
                     }
                     is ChangePasswordResult.Failed ->
-                        toastController.showToast(getString(android.support.v4.media.session.a_2.W(event.error)))
+                        toastController.showToast(getString(android.support.v4.media.session.ShapeBackgrounds.authErrorMessage(event.error)))
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -109,13 +109,13 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
         val strokeWidth = 4.toPixels(this).toInt()
         val accent = AppUtils.resolveThemeAttrData(2130968728, this)
 
-        val focusRingDrawable = a_2.c0(
+        val focusRingDrawable = ShapeBackgrounds.rectangle(
             this, fillColor = accent, topLeftRadius = cornerRadius, topRightRadius = cornerRadius
         )
 
-        val highlightDrawable = a_2.c0(
+        val highlightDrawable = ShapeBackgrounds.rectangle(
             this,
-            // a_2.c0 takes gradient colours as colour strings; "#AARRGGBB" keeps each alpha.
+            // ShapeBackgrounds.rectangle takes gradient colours as colour strings; "#AARRGGBB" keeps each alpha.
             gradientColors = listOf(
                 ColorUtils.setAlphaComponent(accent, 230),
                 accent,
@@ -125,7 +125,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
             topRightRadius = cornerRadius,
             orientation = GradientOrientation.TOP_BOTTOM
         )
-        val baseDrawable = a_2.c0(
+        val baseDrawable = ShapeBackgrounds.rectangle(
             this,
             fillColor = AppUtils.resolveThemeAttrData(2130970414, this),
             topLeftRadius = cornerRadius,

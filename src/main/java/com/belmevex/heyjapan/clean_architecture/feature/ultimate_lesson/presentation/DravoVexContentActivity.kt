@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -427,12 +427,12 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
     // The selected dot gets a stroke, the others a plain fill
     fun createDotDrawable(isSelected: Boolean): Drawable {
         return if (isSelected) {
-            a_2.c0(
+            ShapeBackgrounds.rectangle(
                 this, ThemeAttrs.resolveThemeAttrData(R.attr.colorPrimary, this), null, null, null, null,
                 4.sdpToPixels(this), null, null, null, null, null, 4028,
             )
         } else {
-            a_2.Z(this, ThemeAttrs.resolveThemeAttrData(R.attr.colorSurface, this), null, null, null, null, 124)
+            ShapeBackgrounds.solid(this, ThemeAttrs.resolveThemeAttrData(R.attr.colorSurface, this), null, null, null, null, 124)
         }
     }
 

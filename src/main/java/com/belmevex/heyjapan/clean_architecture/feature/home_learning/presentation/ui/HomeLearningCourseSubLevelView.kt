@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
 
 import android.content.Context
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.rectangle
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -144,7 +144,7 @@ class HomeLearningCourseSubLevelView(
 
     fun updateStyle(isSelected: Boolean, courseMax: SubLevelType) {
         (binding.button as LinearButton).setBackground(
-            c0(
+            rectangle(
                 context,
                 ThemeAttrs.resolveThemeAttrData(if (isSelected) R.attr.bgObject06 else R.attr.bgObject, context),
                 cornerRadius = 5.sdpToPixels(context),
@@ -179,12 +179,12 @@ class HomeLearningCourseSubLevelView(
         val backgroundColor = ThemeAttrs.resolveThemeAttrData(
             if (isSelected) R.attr.primary05 else 2130970269, context
         )
-        val selectedBg = c0(
+        val selectedBg = rectangle(
             context,
             strokeColor,
             cornerRadius = 1.sdpToPixels(context),
         )
-        val defaultBg = c0(
+        val defaultBg = rectangle(
             context,
             backgroundColor,
             cornerRadius = 1.sdpToPixels(context),

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -51,7 +51,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
                 AppUtils.resolveThemeAttrData(2130969573, context), AppUtils.resolveThemeAttrData(2130969576, context),
                 AppUtils.resolveThemeAttrData(2130970414, context))
         }
-        card.background = a_2.c0(
+        card.background = ShapeBackgrounds.rectangle(
             context,
             fillColor = fill,
             strokeColor = stroke,

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -34,7 +34,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                     // Every card background uses a 20 sdp corner radius and a 2 sdp stroke,
                     // converted to pixels for this context.
                     test.setBackground(
-                        a_2.c0(
+                        ShapeBackgrounds.rectangle(
                             context,
                             fillColor  = context.getColor( 2131099993),
                             strokeColor  = context.getColor( 2131099987),
@@ -45,7 +45,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                     accessory.setVisibility(GONE)
                     btTest.setColorFilter(context.getColor(2131099993))
                     btTest.setBackground(
-                        a_2.Z(
+                        ShapeBackgrounds.solid(
                             context,
                             fillColor  = context.getColor( 2131099981),
                         ))
@@ -59,7 +59,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                 LessonRef.INACTIVE,
                 LessonRef.INACTIVE_PREMIUM ->
                     test.setBackground(
-                        a_2.c0(
+                        ShapeBackgrounds.rectangle(
                             context,
                             fillColor  = AppUtils.resolveThemeAttrData(2130970266, context),
                             strokeColor  = AppUtils.resolveThemeAttrData(2130968727, context),
@@ -70,7 +70,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                         accessory.setVisibility(GONE)
                         btTest.setColorFilter(AppUtils.resolveThemeAttrData(2130969507, context))
                         btTest.setBackground(
-                            a_2.Z(
+                            ShapeBackgrounds.solid(
                                 context,
                                 fillColor  = AppUtils.resolveThemeAttrData(2130970268, context),
                             ))
@@ -81,7 +81,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                 LessonRef.DONE -> {
                     test
                         .setBackground(
-                            a_2.c0(
+                            ShapeBackgrounds.rectangle(
                                 context,
                                 fillColor  = AppUtils.resolveThemeAttrData(2130968583, context),
                                 strokeColor  = AppUtils.resolveThemeAttrData(2130968587, context),
@@ -93,7 +93,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                             accessory.setVisibility(VISIBLE)
                             btTest.setColorFilter(AppUtils.resolveThemeAttrData(2130970414, context))
                             btTest.setBackground(
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     context,
                                     fillColor  = AppUtils.resolveThemeAttrData(2130968585, context),
                                 ))
@@ -107,7 +107,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
 
                 LessonRef.IN_PROGRESS -> {
                     test.setBackground(
-                        a_2.c0(
+                        ShapeBackgrounds.rectangle(
                             context,
                             fillColor  = AppUtils.resolveThemeAttrData(2130969573, context),
                             strokeColor  = AppUtils.resolveThemeAttrData(2130969576, context),

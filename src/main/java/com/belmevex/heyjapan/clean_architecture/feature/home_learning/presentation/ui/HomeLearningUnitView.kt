@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -144,7 +144,7 @@ class HomeLearningUnitView
                 return
             }
 
-            // Fallback path. When isNormal is true, a_2.Z is used; otherwise a_2.K with an 8 sdp
+            // Fallback path. When isNormal is true, ShapeBackgrounds.solid is used; otherwise ShapeBackgrounds.rounded with an 8 sdp
             // corner radius. Strokes are 2 sdp, except IN_PROGRESS, which has none.
             when (lessonRef) {
                 LessonRef.INACTIVE,
@@ -153,14 +153,14 @@ class HomeLearningUnitView
                     with(binding) {
                         (thirdView as FrameButton).background =
                             if (isNormal) {
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130970266, context),
                                     borderColor = AppUtils.resolveThemeAttrData(2130968727, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
-                                a_2.K(
+                                ShapeBackgrounds.rounded(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130970266, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968727, context),
@@ -182,14 +182,14 @@ class HomeLearningUnitView
                     with(binding) {
                         (thirdView as FrameButton).background =
                             if (isNormal) {
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968767, context),
                                     borderColor = AppUtils.resolveThemeAttrData(2130968770, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
-                                a_2.K(
+                                ShapeBackgrounds.rounded(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968767, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968770, context),
@@ -211,14 +211,14 @@ class HomeLearningUnitView
                     with(binding) {
                         (thirdView as FrameButton).background =
                             if (isNormal) {
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968583, context),
                                     borderColor = AppUtils.resolveThemeAttrData(2130968587, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
-                                a_2.K(
+                                ShapeBackgrounds.rounded(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968583, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968587, context),
@@ -241,12 +241,12 @@ class HomeLearningUnitView
                     with(binding) {
                         (thirdView as FrameButton).background =
                             if (isNormal) {
-                                a_2.Z(
+                                ShapeBackgrounds.solid(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130969573, context),
                                 )
                             } else {
-                                a_2.K(
+                                ShapeBackgrounds.rounded(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130969573, context),
                                     strokeColor = null,

@@ -6,7 +6,7 @@ import app.homevideo.SubtitleTabClickListener
 import app.dispatch9.LambdaDispatcher
 import app.video.VideoTranscriptLine
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -153,7 +153,7 @@ class VideoSubtitleTabView(
             if (active) R.attr.colorVocabOn else R.attr.colorCard,
             context
         )
-        binding.footerView.background = a_2.c0(
+        binding.footerView.background = ShapeBackgrounds.rectangle(
             context,
             themeBg,
             cornerRadius = 10.sdpToPixels(context)

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -100,7 +100,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
         binding = FeatureCardsBinding(view as FrameButton, viewPager, indicator, 24)
         viewPager.registerOnPageChangeCallback(pageChangeCallback)
         indicator.setBackground(
-            a_2.c0(
+            ShapeBackgrounds.rectangle(
                 context,
                 "#66000000",
                 null,

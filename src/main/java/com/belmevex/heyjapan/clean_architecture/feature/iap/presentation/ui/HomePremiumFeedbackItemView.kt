@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui
 
 import app.adapter.MultiViewAdapter
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -131,7 +131,7 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
                 layoutParams = LinearLayout.LayoutParams(dotSizePx, dotSizePx).apply {
                     setMargins(marginPx, 0, marginPx, 0)
                 }
-                background = a_2.Z(
+                background = ShapeBackgrounds.solid(
                     context,
                     if (index == 0) context.getColor(R.color.red_500)
                     else context.getColor(R.color.yellow_100),
@@ -185,10 +185,10 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
         if (index !in dots.indices) return
         // Deactivate dot cũ
         dots.getOrNull(currentIndex)?.background =
-            a_2.Z(context, context.getColor(R.color.yellow_100), null, null, null, null, 124)
+            ShapeBackgrounds.solid(context, context.getColor(R.color.yellow_100), null, null, null, null, 124)
         // Activate dot mới
         dots[index].background =
-            a_2.Z(context, context.getColor(R.color.red_500), null, null, null, null, 124)
+            ShapeBackgrounds.solid(context, context.getColor(R.color.red_500), null, null, null, null, 124)
         // currentIndex is updated only after a valid change, so the next call recolors exactly the
         // previous dot.
         currentIndex = index

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -171,7 +171,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
         val gradientEndColor = if (isPremium) "#FFCC29" else "#51AD1C"
         val strokeColor = if (isPremium) "#FFE89D" else "#C4D98E"
 
-        binding.buyButton.setBackground(a_2.c0(
+        binding.buyButton.setBackground(ShapeBackgrounds.rectangle(
             context,
             gradientColors = d_2.n(gradientStartColor, gradientEndColor),
             strokeColor = strokeColor,
@@ -189,7 +189,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
             binding.priceFrame.setBackground(null)
             binding.priceFrame.setPadding(0, 0, 0, 0)
         } else {
-            binding.priceFrame.setBackground(a_2.c0(
+            binding.priceFrame.setBackground(ShapeBackgrounds.rectangle(
                 context,
                 gradientColors = d_2.m("#2E76BD31"),
                 strokeColor = "#3D76BD31",
@@ -235,7 +235,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
                 visible()
                 text = "-$discount%"
                 setTextColor(Color.parseColor("#FFFFFF"))
-                setBackground(a_2.c0(
+                setBackground(ShapeBackgrounds.rectangle(
                     context,
                     gradientColors = d_2.n(
                         if (plan === FrameTier.PREMIUM) "#5C57AB" else "#F95656",

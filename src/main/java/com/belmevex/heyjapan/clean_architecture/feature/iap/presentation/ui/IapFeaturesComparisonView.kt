@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -136,7 +136,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
         // PREMIUM gets a solid fill with a translucent white stroke. Other tiers get a green
         // gradient stroke.
         binding.headerView.background = if (isPremiumTier) {
-            a_2.c0(
+            ShapeBackgrounds.rectangle(
                 context,
                 cornerRadius = radius,
                 fillColor = "#990F0B21",
@@ -144,7 +144,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
                 strokeWidth = 1.sdpToPixels(context)
             )
         } else {
-            a_2.c0(
+            ShapeBackgrounds.rectangle(
                 context,
                 cornerRadius = radius,
                 strokeGradientColors = d_2.n("#244A32", "#172F21"),

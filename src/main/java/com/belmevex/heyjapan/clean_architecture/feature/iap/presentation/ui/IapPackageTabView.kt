@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -515,7 +515,7 @@ class IapPackageTabView(
                 when (selectedPlan) {
                     IapPlan.PLATINUM -> {
                         if (isSelected) {
-                            tvDiscount.background = a_2.c0(
+                            tvDiscount.background = ShapeBackgrounds.rectangle(
                                 context,
                                 gradientColors = listOf(
                                     "#F95656",
@@ -528,7 +528,7 @@ class IapPackageTabView(
                             )
                             tvDiscount.setTextColor(Color.parseColor("#FFF1C4"))
                         } else {
-                            tvDiscount.background = a_2.c0(
+                            tvDiscount.background = ShapeBackgrounds.rectangle(
                                 context,
                                 gradientColors = listOf(
                                     "#51AD1C",
@@ -545,7 +545,7 @@ class IapPackageTabView(
 
                     else -> {
                         if (isSelected) {
-                            tvDiscount.background = a_2.c0(
+                            tvDiscount.background = ShapeBackgrounds.rectangle(
                                 context,
                                 gradientColors = listOf(
                                     "#FEBF46",
@@ -558,7 +558,7 @@ class IapPackageTabView(
                             )
                             tvDiscount.setTextColor(Color.parseColor("#654C1C"))
                         } else {
-                            tvDiscount.background = a_2.c0(
+                            tvDiscount.background = ShapeBackgrounds.rectangle(
                                 context,
                                 gradientColors = listOf("#5C57AB", "#423394"),
                                 strokeColor = "#33FFFFFF",
@@ -575,7 +575,7 @@ class IapPackageTabView(
             tvEarlyBird.setVisibleOrGone(isEarlyBirdPkg)
             if (isEarlyBirdPkg) {
                 tvEarlyBird.text = earlyBirdTag
-                tvEarlyBird.background = a_2.c0(
+                tvEarlyBird.background = ShapeBackgrounds.rectangle(
                     context,
                     gradientColors = listOf(
                         "#FEBF46",
@@ -672,7 +672,7 @@ class IapPackageTabView(
         // The 2 sdp padding lets the outer gradient show as a border around the dark inner detail.
         // Top padding is 0 so the head sits flush with the top.
         if (isFirst && isSelected) {
-            view.background = a_2.c0(
+            view.background = ShapeBackgrounds.rectangle(
                 context,
                 gradientColors = listOf(
                     colorStart,
@@ -687,7 +687,7 @@ class IapPackageTabView(
             rlHead.setVisible()
             rlHead.setBackgroundResource(0)
 
-            llDetail.background = a_2.c0(
+            llDetail.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = bgBlue,
                 cornerRadius = cornerInner
@@ -700,7 +700,7 @@ class IapPackageTabView(
             )
         } else if (isFirst) {
             if (isPlatinum) {
-                view.background = a_2.c0(
+                view.background = ShapeBackgrounds.rectangle(
                     context,
                     gradientColors = listOf(
                         "#244A32",
@@ -710,7 +710,7 @@ class IapPackageTabView(
                     orientation = GradientOrientation.TOP_BOTTOM
                 )
             } else {
-                view.background = a_2.c0(
+                view.background = ShapeBackgrounds.rectangle(
                     context,
                     fillColor = "#33FFFFFF",
                     cornerRadius = cornerSelection
@@ -720,7 +720,7 @@ class IapPackageTabView(
             rlHead.setVisible()
             rlHead.setBackgroundResource(0)
 
-            llDetail.background = a_2.c0(
+            llDetail.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = bgBlue,
                 cornerRadius = cornerInner
@@ -739,7 +739,7 @@ class IapPackageTabView(
             // A selected non-first card gets a 2 sdp plan-colored border, an unselected one a 1
             // sdp border.
             if (isSelected) {
-                llDetail.background = a_2.c0(
+                llDetail.background = ShapeBackgrounds.rectangle(
                     context,
                     fillColor = bgBlue,
                     strokeGradientColors = listOf(
@@ -752,7 +752,7 @@ class IapPackageTabView(
                 )
             } else {
                 if (isPlatinum) {
-                    llDetail.background = a_2.c0(
+                    llDetail.background = ShapeBackgrounds.rectangle(
                         context,
                         fillColor = bgBlue,
                         strokeGradientColors = listOf(
@@ -764,7 +764,7 @@ class IapPackageTabView(
                         orientation = GradientOrientation.TOP_BOTTOM
                     )
                 } else {
-                    llDetail.background = a_2.c0(
+                    llDetail.background = ShapeBackgrounds.rectangle(
                         context,
                         fillColor = bgBlue,
                         strokeColor = "#33FFFFFF",
@@ -966,7 +966,7 @@ class IapPackageTabView(
             val isPremium = selectedPlan == IapPlan.PREMIUM
             val colorGradientStart = if (isPremium) "#5C57AB" else "#F95656"
             val colorGradientEnd = if (isPremium) "#423394" else "#CD3535"
-            tvDiscountButton.background = a_2.c0(
+            tvDiscountButton.background = ShapeBackgrounds.rectangle(
                 context,
                 gradientColors = listOf(colorGradientStart, colorGradientEnd),
                 strokeColor = "#33FFFFFF",
@@ -982,7 +982,7 @@ class IapPackageTabView(
         val colorNormalLast = if (isPremium) "#FFCC29" else "#51AD1C"
         val colorStroke = if (isPremium) "#FFE89D" else "#C4D98E"
 
-        binding.buttonCta.background = a_2.c0(
+        binding.buttonCta.background = ShapeBackgrounds.rectangle(
             context,
             gradientColors = listOf(colorNomal, colorNormalLast),
             strokeColor = colorStroke,
@@ -995,7 +995,7 @@ class IapPackageTabView(
             binding.layoutCtaFrame.background = null
             binding.layoutCtaFrame.setPadding(0, 0, 0, 0)
         } else {
-            binding.layoutCtaFrame.background = a_2.c0(
+            binding.layoutCtaFrame.background = ShapeBackgrounds.rectangle(
                 context,
                 gradientColors = listOf("#2E76BD31"),
                 strokeColor = "#3D76BD31",
@@ -1037,7 +1037,7 @@ class IapPackageTabView(
         val selectedBg = if (isPlatinum) "#1A1C1A" else "#130B38"
         val selectedBorder = if (isPlatinum) "#26331F" else "#312B61"
         listOf(binding.textDays, binding.textHours, binding.textMinutes, binding.textSeconds).forEach { tv ->
-            tv.background = a_2.c0(
+            tv.background = ShapeBackgrounds.rectangle(
                 context,
                 fillColor = selectedBg,
                 strokeColor = selectedBorder,
@@ -1052,7 +1052,7 @@ class IapPackageTabView(
         // A radius far larger than the tab height rounds the ends fully into a pill.
         val radius = context.resources.displayMetrics.density * 1000f
         val drawableBtnBack = if (isPremium) {
-            a_2.c0(
+            ShapeBackgrounds.rectangle(
                 context,
                 gradientColors = listOf(
                     "#FFD654",
@@ -1061,7 +1061,7 @@ class IapPackageTabView(
                 cornerRadius = radius, orientation = GradientOrientation.TOP_BOTTOM
             )
         } else {
-            a_2.c0(context, fillColor = 0, cornerRadius = radius)
+            ShapeBackgrounds.rectangle(context, fillColor = 0, cornerRadius = radius)
         }
         binding.tabPremium.background = drawableBtnBack
 
@@ -1072,7 +1072,7 @@ class IapPackageTabView(
             styledView.background = secondaryStyle.createBackground(stroke, 0, false)
             styledView.clipToOutline = true
         } else {
-            binding.tabPlatinum.background = a_2.c0(
+            binding.tabPlatinum.background = ShapeBackgrounds.rectangle(
                 context, fillColor = 0, cornerRadius = radius
             )
         }

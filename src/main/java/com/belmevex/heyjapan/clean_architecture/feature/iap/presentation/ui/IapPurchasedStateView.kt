@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +46,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
 
     private fun setupCardBackground(isPremium: Boolean) {
         binding.primaryView.background = if (isPremium) {
-            a_2.c0(
+            ShapeBackgrounds.rectangle(
                 context,
                 fillColor = "#990F0B21",
                 strokeColor = "#33FFFFFF",
@@ -54,7 +54,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
                 cornerRadius = 10.sdpToPixels(context)
             )
         } else {
-            a_2.c0(
+            ShapeBackgrounds.rectangle(
                 context,
                 fillColor = "#0F120F",
                 gradientColors = d_2.n("#244A32", "#172F21", "#172F21", "#244A32"),
@@ -74,7 +74,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
         val gradientStart = if (isPremium) "#FFCC29" else "#51AD1C"
         val gradientEnd = if (isPremium) "#FFD654" else "#ABC236"
 
-        binding.icon.background = a_2.c0(
+        binding.icon.background = ShapeBackgrounds.rectangle(
             context,
             gradientColors = d_2.n(gradientStart, gradientEnd),
             strokeColor = "#33FFFFFF",
@@ -199,7 +199,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
             else -> arrayOf("#ABC236", "#51AD1C")
         }
 
-        binding.footer.background = a_2.c0(
+        binding.footer.background = ShapeBackgrounds.rectangle(
             context,
             gradientColors = d_2.n(*colors),
             cornerRadius = 6.sdpToPixels(context),

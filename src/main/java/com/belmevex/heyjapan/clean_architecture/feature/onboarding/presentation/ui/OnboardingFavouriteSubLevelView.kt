@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +56,7 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
      */
     fun applySelection(active: Boolean, lv: SubLevelType) {
         binding.apply {
-            cardButton.background = a_2.c0(
+            cardButton.background = ShapeBackgrounds.rectangle(
                 context,
                 AppUtils.resolveColor(if (active) R.attr.BlueAccent else R.attr.ButtonInactive, context),
                 cornerRadius = DataUtils.dpToPx(10, context)
@@ -87,11 +87,11 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
             binding.levelContainer.visibility = View.VISIBLE
             binding.alphabetIv.visibility = View.GONE
             // Fresh drawables per call, so bars never share a drawable instance.
-            val grayBg = a_2.c0(
+            val grayBg = ShapeBackgrounds.rectangle(
                 context, AppUtils.resolveColor(R.attr.ButtonDisable, context),
                 cornerRadius = DataUtils.dpToPx(1, context)
             )
-            val activeBg = a_2.c0(
+            val activeBg = ShapeBackgrounds.rectangle(
                 context, AppUtils.resolveColor(R.attr.GreenAccent, context),
                 cornerRadius = DataUtils.dpToPx(1, context)
             )

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.present
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.support.v4.media.session.c0
+import android.support.v4.media.session.rectangle
 import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -75,7 +75,7 @@ class DravoVexHeaderView(
         clipToPadding = false
 
         // ── Topic EditText: rounded-rect background ──────────
-        topicInput.background = c0(
+        topicInput.background = rectangle(
             context,
             strokeColor = ThemeAttrs.resolveThemeAttrData(2130968770, context),
             strokeWidth = 2.sdpToPixels(context),

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 
 /**
- * Shape background builder the decompiler left under this obfuscated name. Every argument after
+ * The app's shape background builder, which also holds a few small helpers. Every argument after
  * the context is optional; null means "not set". Callers give colours either as ARGB ints or as
  * "#RRGGBB" strings, so the colour parameters take both.
  */
-object a_2 {
+object ShapeBackgrounds {
 
     /**
      * Rectangle background. The fill is fillColor, or a gradient of gradientColors ("#RRGGBB"
@@ -20,7 +20,7 @@ object a_2 {
      * stay square.
      */
     @JvmStatic
-    fun c0(
+    fun rectangle(
         context: Context?,
         fillColor: Any? = null,
         gradientColors: List<String?>? = null,
@@ -64,11 +64,11 @@ object a_2 {
     }
 
     /**
-     * Compiled form of [c0] with its default mask: bit i set means argument i (counting the
-     * context as 0) was left out. Left-out arguments arrive as null, which [c0] treats as unset.
+     * Compiled form of [rectangle] with its default mask: bit i set means argument i (counting the
+     * context as 0) was left out. Left-out arguments arrive as null, which [rectangle] treats as unset.
      */
     @JvmStatic
-    fun c0(
+    fun rectangle(
         context: Context?,
         fillColor: Any?,
         gradientColors: List<String?>?,
@@ -84,7 +84,7 @@ object a_2 {
         mask: Int,
     ): Drawable {
         fun <T> arg(index: Int, value: T?): T? = if (mask and (1 shl index) != 0) null else value
-        return c0(
+        return rectangle(
             context,
             arg(1, fillColor),
             arg(2, gradientColors),
@@ -101,11 +101,11 @@ object a_2 {
     }
 
     /**
-     * The same rectangle background as [c0], for callers that give int colours as colour resource
+     * The same rectangle background as [rectangle], for callers that give int colours as colour resource
      * ids (R.color.*) rather than ARGB values; strings stay "#RRGGBB" colours.
      */
     @JvmStatic
-    fun b0(
+    fun rectangleFromColorRes(
         context: Context?,
         fillColor: Any?,
         gradientColors: List<String?>?,
@@ -121,7 +121,7 @@ object a_2 {
     ): Drawable {
         fun resolve(value: Any?): Any? =
             if (value is Int && context != null) androidx.core.content.ContextCompat.getColor(context, value) else value
-        return c0(
+        return rectangle(
             context, resolve(fillColor), gradientColors, resolve(strokeColor), strokeGradientColors, strokeWidth,
             cornerRadius, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, orientation,
         )
@@ -132,7 +132,7 @@ object a_2 {
      * is given and cornerRadius px corners when one is given.
      */
     @JvmStatic
-    fun Z(
+    fun solid(
         context: Context?,
         fillColor: Int,
         borderColor: Int? = null,
@@ -145,14 +145,14 @@ object a_2 {
                 android.util.TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics,
             )
         } else null
-        return c0(
+        return rectangle(
             context, fillColor, null, borderColor, null, width, cornerRadius, orientation = orientation,
         )
     }
 
-    /** Compiled form of [Z] with its default mask (bit i set: argument i left out). */
+    /** Compiled form of [solid] with its default mask (bit i set: argument i left out). */
     @JvmStatic
-    fun Z(
+    fun solid(
         context: Context?,
         fillColor: Int,
         borderColor: Int?,
@@ -162,16 +162,16 @@ object a_2 {
         mask: Int,
     ): Drawable {
         fun <T> arg(index: Int, value: T?): T? = if (mask and (1 shl index) != 0) null else value
-        return Z(context, fillColor, arg(2, borderColor), arg(3, cornerRadius), arg(4, strokeWidth), arg(5, orientation))
+        return solid(context, fillColor, arg(2, borderColor), arg(3, cornerRadius), arg(4, strokeWidth), arg(5, orientation))
     }
 
     /**
-     * The [b0] background without corner radii: int colours are colour resource ids, strings
+     * The [rectangleFromColorRes] background without corner radii: int colours are colour resource ids, strings
      * "#RRGGBB" colours (PracticeConversationAdapter's mic button, the theory word list card, the
      * conversation word's 1 dp outlined dot).
      */
     @JvmStatic
-    fun Y(
+    fun squareFromColorRes(
         context: Context?,
         fillColor: Any?,
         gradientColors: List<String?>?,
@@ -179,7 +179,7 @@ object a_2 {
         strokeGradientColors: List<String?>?,
         strokeWidth: Float?,
         orientation: GradientDrawable.Orientation?,
-    ): Drawable = b0(
+    ): Drawable = rectangleFromColorRes(
         context, fillColor, gradientColors, strokeColor, strokeGradientColors, strokeWidth,
         null, null, null, null, null, orientation,
     )
@@ -189,17 +189,17 @@ object a_2 {
      * strokeColor and cornerRadius px corners; an unset value is left out.
      */
     @JvmStatic
-    fun K(
+    fun rounded(
         context: Context?,
         fillColor: Int,
         strokeColor: Int? = null,
         strokeWidth: Float? = null,
         cornerRadius: Float? = null,
-    ): Drawable = c0(context, fillColor, null, strokeColor, null, strokeWidth, cornerRadius)
+    ): Drawable = rectangle(context, fillColor, null, strokeColor, null, strokeWidth, cornerRadius)
 
     /** The message a failed account or password request shows for [error] (a string resource). */
     @JvmStatic
-    fun W(error: profile.AuthError): Int = when (error) {
+    fun authErrorMessage(error: profile.AuthError): Int = when (error) {
         profile.NetworkIssue -> com.belmevex.heyjapan.R.string.error_internet_connection
         profile.TooManyAttempts -> com.belmevex.heyjapan.R.string.fp_too_many_attempts
         profile.InvalidCode -> com.belmevex.heyjapan.R.string.fp_invalid_code
@@ -209,20 +209,20 @@ object a_2 {
 
     /** A Bundle holding the given key-value pairs (the inlined bundleOf the decompiler left here). */
     @JvmStatic
-    fun I(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)
+    fun bundleOf(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)
 
     /** The badge label of a video difficulty: its name with only the first letter upper-case. */
     @JvmStatic
-    fun U(level: app.video.Difficulty): String = level.name.lowercase().replaceFirstChar { it.uppercase() }
+    fun difficultyLabel(level: app.video.Difficulty): String = level.name.lowercase().replaceFirstChar { it.uppercase() }
 
     /**
-     * Shows [level] as a pill badge on [badge]: the label of [U] on a fully rounded background in
+     * Shows [level] as a pill badge on [badge]: the label of [difficultyLabel] on a fully rounded background in
      * the level's theme colour (success for easy, warning for medium, primary text for hard).
      */
     @JvmStatic
-    fun H(badge: android.widget.TextView, level: app.video.Difficulty) {
+    fun showDifficultyBadge(badge: android.widget.TextView, level: app.video.Difficulty) {
         val context = badge.context
-        badge.text = U(level)
+        badge.text = difficultyLabel(level)
         val colorAttr = when (level) {
             app.video.Difficulty.EASY -> com.belmevex.heyjapan.R.attr.backgroundColorSuccess
             app.video.Difficulty.MEDIUM -> com.belmevex.heyjapan.R.attr.badgeWarningText
@@ -230,7 +230,7 @@ object a_2 {
         }
         val value = android.util.TypedValue()
         context.theme.resolveAttribute(colorAttr, value, true)
-        badge.background = c0(
+        badge.background = rectangle(
             context,
             fillColor = value.data,
             cornerRadius = android.util.TypedValue.applyDimension(
@@ -250,8 +250,8 @@ object a_2 {
         value?.let { runCatching { Color.parseColor(it) }.getOrNull() }
 }
 
-/** Top-level form of [a_2.c0], for callers that import the function itself. */
-fun c0(
+/** Top-level form of [ShapeBackgrounds.rectangle], for callers that import the function itself. */
+fun rectangle(
     context: Context?,
     fillColor: Any? = null,
     gradientColors: List<String?>? = null,
@@ -264,10 +264,10 @@ fun c0(
     bottomLeftRadius: Float? = null,
     bottomRightRadius: Float? = null,
     orientation: GradientDrawable.Orientation? = null,
-): Drawable = a_2.c0(
+): Drawable = ShapeBackgrounds.rectangle(
     context, fillColor, gradientColors, strokeColor, strokeGradientColors, strokeWidth, cornerRadius,
     topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, orientation,
 )
 
-/** Extension form of [a_2.H], for callers that call it on the badge view. */
-fun android.widget.TextView.H(level: app.video.Difficulty) = a_2.H(this, level)
+/** Extension form of [ShapeBackgrounds.showDifficultyBadge], for callers that call it on the badge view. */
+fun android.widget.TextView.showDifficultyBadge(level: app.video.Difficulty) = ShapeBackgrounds.showDifficultyBadge(this, level)
