@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * The default branch (kinds above 4) of MediaErrorListener, moved here because nothing in the tree creates
- * such a kind (creators: SpeechPlayer kind 1, VideoDetailActivity kind 3, androidx.media3.common.audio.e_2
+ * such a kind (creators: SpeechPlayer kind 1, VideoDetailActivity kind 3, androidx.media3.common.audio.PostedRunnable
  * kind 4): a MediaViewController's player error. The lines are as they stood there; MediaViewController is
  * in no file.
  */

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Kind 0 of MediaErrorListener, moved here because nothing in the tree creates it (creators: SpeechPlayer
- * kind 1, VideoDetailActivity kind 3, androidx.media3.common.audio.e_2 kind 4): a PlanTier's player error.
+ * kind 1, VideoDetailActivity kind 3, androidx.media3.common.audio.PostedRunnable kind 4): a PlanTier's player error.
  * The lines are as they stood there; PlanTier is in no file.
  */
 public final class PlanTierMediaErrorAction implements MediaPlayer.OnErrorListener {

@@ -64,7 +64,7 @@ class SpeakScoringTickReference(val receiver: Any?, val strategyType: Int) {
                                 // so it is posted once per request.
                                 if (u.silenceTime >= 1000) {
                                     u.finished = true
-                                    ownerObj.context.runOnUiThread(androidx.media3.common.audio.e_2(1, ownerObj, pending))
+                                    ownerObj.context.runOnUiThread(androidx.media3.common.audio.PostedRunnable(1, ownerObj, pending))
                                 }
                             }
                         } else {

@@ -93,7 +93,7 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
                     if (!reminderShown && accumTime >= 120L && !activity.dialogShowing &&
                             !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false)) {
                         val listLangSelected = AppPreferences.getInstance().prefs.getString("config_home_popup_view_touch", "")
-                        activity.runOnUiThread(androidx.media3.common.audio.e_2(7, this, listLangSelected))
+                        activity.runOnUiThread(androidx.media3.common.audio.PostedRunnable(7, this, listLangSelected))
                         putBooleanPref(AppPreferences.getInstance().prefs, "showed_notification_reminder", true)
                     }
                     activity.timeStart = currentTime

@@ -49,8 +49,8 @@ import app.support3.AppHelpers;
 import app.holder.VariantHolder;
 
 /**
- * Kinds of the R8-merged Runnable androidx.media3.common.audio.e_2, moved here beside it because nothing in
- * the tree creates them (e_2 is built with kinds 5, 7, 11, 12, 14 and 15; kind 1's one creator,
+ * Kinds of the R8-merged Runnable androidx.media3.common.audio.PostedRunnable, moved here beside it because nothing in
+ * the tree creates them (PostedRunnable is built with kinds 5, 7, 11, 12, 14 and 15; kind 1's one creator,
  * app/ads3/SpeakScoringTickReference.kt, is itself left out, and kind 6's, MainLiveDataObserver (OldMainActivity's
  * title marquee), is created by nothing). They are library roles R8 merged in (media3
  * AudioManagerCompat, Adjust ActivityHandler, ExoPlayer 2 event dispatchers/audio sink/network observer,

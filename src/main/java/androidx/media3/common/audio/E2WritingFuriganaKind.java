@@ -5,8 +5,8 @@ import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
 /**
- * Moved from e_2 kind 11: wrote a word in bold furigana into WritingAlphabetActivity's odaiText. Nothing in
- * the tree creates e_2 with 11 (its only creator, fragment/question/WritingQuestionView, is left out, and
+ * Moved from PostedRunnable kind 11: wrote a word in bold furigana into WritingAlphabetActivity's odaiText. Nothing in
+ * the tree creates PostedRunnable with 11 (its only creator, fragment/question/WritingQuestionView, is left out, and
  * WritingAlphabetActivity is in no file). The lines are as they stood there.
  */
 final class E2WritingFuriganaKind implements Runnable {

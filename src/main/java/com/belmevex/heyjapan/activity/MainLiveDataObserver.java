@@ -71,7 +71,7 @@ public final class MainLiveDataObserver implements androidx.lifecycle.Observer {
                     }
                     activity.binding.bannerText.setText(market);
                     activity.binding.bannerText.post(
-                            new androidx.media3.common.audio.e_2(6, activity, market));
+                            new androidx.media3.common.audio.PostedRunnable(6, activity, market));
                     // Kept on the activity so the next change can remove it.
                     activity.pendingRunnable = new ChallengeUiHolder(activity, challengeBattle.endTime, 2);
                     handler.post(activity.pendingRunnable);

@@ -718,7 +718,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
         // change callback and listener are not registered a second time.
         adapter.items = fragmentTypes
         adapter.notifyDataSetChanged()
-        binding.viewPager.post(androidx.media3.common.audio.e_2(5, this, tabList))
+        binding.viewPager.post(androidx.media3.common.audio.PostedRunnable(5, this, tabList))
     }
 
     fun showAlphabetIntroDialog(imageUrl: String?) {

@@ -442,7 +442,7 @@ public final class WritingQuestionView
                     ((TextView) target.binding.tvAnswer).setVisibility(View.GONE);
                     // The furigana text is applied 70 ms later through a handler on the current
                     // thread, not in this pass.
-                    new Handler().postDelayed(new androidx.media3.common.audio.e_2(11, target, answer), 70L);
+                    new Handler().postDelayed(new androidx.media3.common.audio.PostedRunnable(11, target, answer), 70L);
                 } else {
                     ((FuriganaTextView) target.binding.tvFurigana).setVisibility(View.GONE);
                     ((TextView) target.binding.tvAnswer).setVisibility(View.VISIBLE);

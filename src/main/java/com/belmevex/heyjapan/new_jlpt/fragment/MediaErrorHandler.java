@@ -28,7 +28,7 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
             case 0: {
                 QuestionFragment questionFragment = (QuestionFragment)this.target;
                 String string = (String)this.callback;
-                new Handler().postDelayed(new androidx.media3.common.audio.e_2(12, questionFragment, string), 300L);
+                new Handler().postDelayed(new androidx.media3.common.audio.PostedRunnable(12, questionFragment, string), 300L);
                 // Returning true marks the error handled, so the player does not also fire its
                 // completion listener.
                 return true;

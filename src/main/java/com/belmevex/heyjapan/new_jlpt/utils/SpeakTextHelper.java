@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.media3.common.audio.e_2;
+import androidx.media3.common.audio.PostedRunnable;
 
 import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
@@ -116,7 +116,7 @@ public final class SpeakTextHelper {
      * The callback runs on callbackHandler's thread, not the caller's.
      */
     public static void postResult(String path, ActionCallback callback) {
-        callbackHandler.post(new e_2(14, callback, path));
+        callbackHandler.post(new PostedRunnable(14, callback, path));
     }
 
     public static void releasePlayer() {

@@ -66,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 // The callback always runs on the handler's thread, whatever the read outcome.
-                handler.post(new androidx.media3.common.audio.e_2(15, configurableCallback, apiCacheTokenStr));
+                handler.post(new androidx.media3.common.audio.PostedRunnable(15, configurableCallback, apiCacheTokenStr));
                 break;
             }
             case 4: {

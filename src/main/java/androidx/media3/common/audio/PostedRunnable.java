@@ -46,25 +46,25 @@ import app.popup2.DelayedTask;
 
 
 /**
- * One Runnable type for many posted actions. b picks the case, and c and d must be the exact types
- * cast there, or run() throws ClassCastException. Any b outside 0 to 28 falls to the default case.
+ * One Runnable type for many posted actions. kind picks the case, and target and argument must be the exact types
+ * cast there, or run() throws ClassCastException. Any kind outside 0 to 28 falls to the default case.
  */
-public final class e_2 implements Runnable {
+public final class PostedRunnable implements Runnable {
 
-    public final Object c;
-    public final Object d;
+    public final Object target;
+    public final Object argument;
 
     @Override
     public final void run() {
-        switch (b) {
+        switch (kind) {
             // kind 0 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             // kind 1 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             // kind 2 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             // kind 3 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             // kind 4 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             case 5:
-                final OldMainActivity activity1 = (OldMainActivity) c;
-                final List obj32 = (List) d;
+                final OldMainActivity activity1 = (OldMainActivity) target;
+                final List obj32 = (List) argument;
                 // Same rule as case 4, but ends in onTabSelected on OldMainActivity.
                 if (((ViewPager2) activity1.binding.viewPager)
                         .getCurrentItem() !=
@@ -78,8 +78,8 @@ public final class e_2 implements Runnable {
                 return;
             // kind 6 moved to androidx.media3.common.audio.E2UncreatedKinds (its only creator, MainLiveDataObserver, is created by nothing).
             case 7:
-                final DelayedTask task = (DelayedTask) c;
-                final String msg2 = (String) d;
+                final DelayedTask task = (DelayedTask) target;
+                final String msg2 = (String) argument;
                 // task.target must be an OldMainActivity.
                 final OldMainActivity mainActivity2 = (OldMainActivity) task.getTarget();
                 int defOldMode2 = OldMainActivity.DEFAULT_MODE;
@@ -90,8 +90,8 @@ public final class e_2 implements Runnable {
             // kind 10 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             // kind 11 moved to androidx.media3.common.audio.E2WritingFuriganaKind (its only creator, WritingQuestionView, is left out: nothing creates it).
             case 12:
-                QuestionFragment fragment = (QuestionFragment) c;
-                final String word4 = (String) d;
+                QuestionFragment fragment = (QuestionFragment) target;
+                final String word4 = (String) argument;
                 // Any Throwable from loadContent is logged and then discarded, so a failed load
                 // never reaches the thread.
                 try {
@@ -102,8 +102,8 @@ public final class e_2 implements Runnable {
                 return;
             // kind 13 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             case 14:
-                ActionCallback callback = (ActionCallback) c;
-                String url = (String) d;
+                ActionCallback callback = (ActionCallback) target;
+                String url = (String) argument;
 
                 // The previous player is released before a new one replaces the static
                 // mediaPlayer, so only the newest stays there.
@@ -138,8 +138,8 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 15:
-                final ConfigurableCallback cacheCallback = (ConfigurableCallback) c;
-                final String obj = (String) d;
+                final ConfigurableCallback cacheCallback = (ConfigurableCallback) target;
+                final String obj = (String) argument;
                 ObjectCacheExam obj1 = null;
                 int mainMode = cacheCallback.getType();
                 // Type 22 and every other type do the same work.
@@ -207,14 +207,14 @@ public final class e_2 implements Runnable {
     }
 
     /**
-     * Arguments come in the order b, c, d. Nothing ties b to the types of c and d.
+     * Arguments come in the order kind, target, argument. Nothing ties kind to the types of target and argument.
      */
-    public e_2(int b, Object c, Object d) {
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public PostedRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     // Selects which action run() performs
-    public final int b;
+    public final int kind;
 }
