@@ -57,11 +57,11 @@ public final class PostedRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // kind 0 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 1 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 2 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 3 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 4 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 0 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 1 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 2 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 3 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 4 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
             case 5:
                 final OldMainActivity activity1 = (OldMainActivity) target;
                 final List obj32 = (List) argument;
@@ -76,7 +76,7 @@ public final class PostedRunnable implements Runnable {
                     activity1.onTabSelected((Integer) obj32.get(0));
                 }
                 return;
-            // kind 6 moved to androidx.media3.common.audio.E2UncreatedKinds (its only creator, MainLiveDataObserver, is created by nothing).
+            // kind 6 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (its only creator, MainLiveDataObserver, is created by nothing).
             case 7:
                 final DelayedTask task = (DelayedTask) target;
                 final String msg2 = (String) argument;
@@ -85,10 +85,10 @@ public final class PostedRunnable implements Runnable {
                 int defOldMode2 = OldMainActivity.DEFAULT_MODE;
                 mainActivity2.showAlphabetIntroDialog(msg2);
                 return;
-            // kind 8 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 9 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 10 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 11 moved to androidx.media3.common.audio.E2WritingFuriganaKind (its only creator, WritingQuestionView, is left out: nothing creates it).
+            // kind 8 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 9 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 10 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 11 moved to androidx.media3.common.audio.PostedRunnableWritingFuriganaKind (its only creator, WritingQuestionView, is left out: nothing creates it).
             case 12:
                 QuestionFragment fragment = (QuestionFragment) target;
                 final String word4 = (String) argument;
@@ -100,7 +100,7 @@ public final class PostedRunnable implements Runnable {
                     Log.e("QuestionFragment", "Error playing audio", tr);
                 }
                 return;
-            // kind 13 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 13 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
             case 14:
                 ActionCallback callback = (ActionCallback) target;
                 String url = (String) argument;
@@ -188,20 +188,20 @@ public final class PostedRunnable implements Runnable {
                         }
                 }
                 return;
-            // kind 16 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 17 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 18 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 19 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 20 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 21 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 22 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 23 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 24 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 25 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 26 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 27 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind 28 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            // kind default moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 16 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 17 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 18 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 19 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 20 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 21 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 22 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 23 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 24 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 25 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 26 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 27 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind 28 moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
+            // kind default moved to androidx.media3.common.audio.PostedRunnableUncreatedKinds (nothing creates it).
         }
 
     }

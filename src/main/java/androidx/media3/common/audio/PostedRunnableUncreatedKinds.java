@@ -58,7 +58,7 @@ import app.holder.VariantHolder;
  * MainActivity tab switch, conversation mic, questions/test-out furigana, JLPT word explanation, grammar
  * unsave, chat message payload). The lines are as they stood there.
  */
-public final class E2UncreatedKinds implements Runnable {
+public final class PostedRunnableUncreatedKinds implements Runnable {
 
     public final Object c;
     public final Object d;
@@ -242,7 +242,7 @@ public final class E2UncreatedKinds implements Runnable {
 
     }
 
-    public E2UncreatedKinds(int b, Object c, Object d) {
+    public PostedRunnableUncreatedKinds(int b, Object c, Object d) {
         this.b = b;
         this.c = c;
         this.d = d;

@@ -9,11 +9,11 @@ import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
  * the tree creates PostedRunnable with 11 (its only creator, fragment/question/WritingQuestionView, is left out, and
  * WritingAlphabetActivity is in no file). The lines are as they stood there.
  */
-final class E2WritingFuriganaKind implements Runnable {
+final class PostedRunnableWritingFuriganaKind implements Runnable {
     final Object c;
     final Object d;
 
-    E2WritingFuriganaKind(Object c, Object d) {
+    PostedRunnableWritingFuriganaKind(Object c, Object d) {
         this.c = c;
         this.d = d;
     }
