@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
-import com.google.android.exoplayer2.analytics.r_2;
+import com.google.android.exoplayer2.analytics.AdapterRowAction;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -57,7 +57,7 @@ public class DailyTrophyAdapter extends RecyclerView.Adapter {
             // checkTrophyProgress returns, so only a value set before that return affects this
             // bind.
             boolean[] isCompleted = {false};
-            DailyMissionManager.getInstance(missionHolder.itemView.getContext()).checkTrophyProgress(trophy, new r_2(5, missionHolder, isCompleted));
+            DailyMissionManager.getInstance(missionHolder.itemView.getContext()).checkTrophyProgress(trophy, new AdapterRowAction(5, missionHolder, isCompleted));
             VocabScreenBinding binding = missionHolder.binding;
             CircleImageView ivProgress = (CircleImageView) binding.buttonView;
             ImageView ivTrophy = (ImageView) binding.imageView;

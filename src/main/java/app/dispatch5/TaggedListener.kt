@@ -62,7 +62,7 @@ class TaggedListener(
             7 -> (owner as UnitConversationAdapter).clickListener?.onIndexSelected(arg)
             // kind 8 moved to app.dispatch5.VocabularyNoteIndexAction (its only creator, the vocabulary row note-click listener, is left out).
             11 -> (owner as IndexAction).invoke(arg)
-            22 -> (owner as com.google.android.exoplayer2.analytics.r_2).d(arg)
+            22 -> (owner as com.google.android.exoplayer2.analytics.AdapterRowAction).toggleExpanded(arg)
             23 -> {
                 (owner as OtherAppAdapter).listener?.onIndexSelected(arg)
             }

@@ -22,7 +22,7 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
-import com.google.android.exoplayer2.analytics.r_2;
+import com.google.android.exoplayer2.analytics.AdapterRowAction;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -189,7 +189,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ItemLayoutBinding itemLayoutBinding = nativeAdViewHolder.binding;
                 if (item.getNativeAds() == null) {
                     ((NativeAdView) itemLayoutBinding.overlayView).setVisibility(View.GONE);
-                    new AdLoader.Builder(nativeAdViewHolder.itemView.getContext(), "ca-app-pub-0000000000000000/0000000000").forNativeAd(new r_2(3, nativeAdViewHolder, item)).build().loadAd(new AdRequest.Builder().build());
+                    new AdLoader.Builder(nativeAdViewHolder.itemView.getContext(), "ca-app-pub-0000000000000000/0000000000").forNativeAd(new AdapterRowAction(3, nativeAdViewHolder, item)).build().loadAd(new AdRequest.Builder().build());
                     return;
                 }
                 nativeAdViewHolder.bindNativeAd(item.getNativeAds(), (NativeAdView) itemLayoutBinding.overlayView);

@@ -40,7 +40,7 @@ import com.belmevex.heyjapan.utils.helper.MiniKanjiHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
-import com.google.android.exoplayer2.analytics.r_2;
+import com.google.android.exoplayer2.analytics.AdapterRowAction;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -319,7 +319,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
             // getNativeAds() is still null starts another load request.
             if (word.getNativeAds() == null) {
                ((NativeAdView)binding.overlayView).setVisibility(8);
-               new AdLoader.Builder(vh.itemView.getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX").forNativeAd(new r_2(4, vh, word)).build().loadAd(new AdRequest.Builder().build());
+               new AdLoader.Builder(vh.itemView.getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX").forNativeAd(new AdapterRowAction(4, vh, word)).build().loadAd(new AdRequest.Builder().build());
             } else {
                vh.showNativeAd(word.getNativeAds(), (NativeAdView)binding.overlayView);
             }

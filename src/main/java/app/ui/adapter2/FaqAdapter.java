@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.activity.user.FaqActionCallback;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.model.ObjectFAQ;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
-import com.google.android.exoplayer2.analytics.r_2;
+import com.google.android.exoplayer2.analytics.AdapterRowAction;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
       // The action carries this adapter and the item. The position is attached later, when the
       // button is styled.
-      r_2 action = new r_2(7,
+      AdapterRowAction action = new AdapterRowAction(7,
                            this,
                            item);
       // Despite the names, titleView holds the body and secondView holds the title. The arrow

@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.model.history.ObjectHistory;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import com.google.android.exoplayer2.analytics.r_2;
+import com.google.android.exoplayer2.analytics.AdapterRowAction;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -153,7 +153,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .load(uHolder.itemView.getContext().getFilesDir() + HeyJapanHelper.getIconPath(item.getKeyID(), true))
                     .into((ImageView) binding.textButton);
 
-                ((RelativeButton) binding.furiganaCard).applyStyle(new r_2(6, listener, item));
+                ((RelativeButton) binding.furiganaCard).applyStyle(new AdapterRowAction(6, listener, item));
             } else if (holder instanceof DateViewHolder) {
                 dHolder = (DateViewHolder) holder;
                 SettingsScreenBinding binding = dHolder.binding;

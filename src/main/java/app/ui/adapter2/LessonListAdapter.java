@@ -21,7 +21,7 @@ import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
-import com.google.android.exoplayer2.analytics.r_2;
+import com.google.android.exoplayer2.analytics.AdapterRowAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
             simpleModelView.hlHomeNewBtnLabel.setText(lesson.getLessonName());
             // The lesson and click listener are bound on every bind, so a recycled button always
             // reports its current lesson.
-            simpleModelView.actionButton.applyStyle(new r_2(8, this.lessonClickListener, lesson));
+            simpleModelView.actionButton.applyStyle(new AdapterRowAction(8, this.lessonClickListener, lesson));
         }
     }
 

@@ -37,18 +37,18 @@ import app.grammar.NativeAdViewHolder;
  * 8 = LessonListAdapter row tap ({@code owner} the adapter's IdTextCallback, {@code item} the lesson): reports the
  * lesson's place on the map and its key, which name the lesson.
  */
-public final class r_2 implements ProgressListener, ActionCallback, NativeAd.OnNativeAdLoadedListener {
+public final class AdapterRowAction implements ProgressListener, ActionCallback, NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Object owner;
     public final Object item;
 
-    public r_2(int kind, Object owner, Object item) {
+    public AdapterRowAction(int kind, Object owner, Object item) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
     }
 
-    public final void d(int position) {
+    public final void toggleExpanded(int position) {
         // The FaqAdapter; read as a plain adapter, only its row is rebound.
         RecyclerView.Adapter<?> adapter = (RecyclerView.Adapter<?>) owner;
         ObjectFAQ faq = (ObjectFAQ) item;
