@@ -31,7 +31,7 @@ public final class GradientPageTransformer implements ViewPager2.PageTransformer
     }
 
     // Values hold (position, red, green, blue) colour stops followed by (position, opacity) pairs.
-    public Object a(com.airbnb.lottie.parser.moshi.JsonReader reader, float scale) throws java.io.IOException {
+    public Object parse(com.airbnb.lottie.parser.moshi.JsonReader reader, float scale) throws java.io.IOException {
         ArrayList values = new ArrayList();
         boolean isArray = reader.peek() == com.airbnb.lottie.parser.moshi.JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
