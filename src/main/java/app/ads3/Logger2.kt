@@ -46,9 +46,9 @@ object Logger2 {
         error(message, error)
     }
 
-    /** Logs a failure that the ad code recovers from. */
+    /** Logs, at warning level, a step of the ad's Open Measurement tracking or a tracking failure it recovers from. */
     @JvmStatic
-    fun c(message: String, error: Throwable?) {
+    fun logTracking(message: String, error: Throwable?) {
         Log.w(TAG, message, error)
     }
 }

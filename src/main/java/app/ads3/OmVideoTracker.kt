@@ -55,7 +55,7 @@ internal class OmVideoTracker(
                 try {
                     AdSessionContext.createHtmlAdSessionContext(publisher, webView, null, null)
                 } catch (e: IllegalArgumentException) {
-                    AnalyticsLogger.c("buildHtmlContext error", e)
+                    AnalyticsLogger.logTracking("buildHtmlContext error", e)
                     null
                 }
             } else {
@@ -66,7 +66,7 @@ internal class OmVideoTracker(
                         null, null
                     )
                 } catch (e: IllegalArgumentException) {
-                    AnalyticsLogger.c("buildNativeContext error", e)
+                    AnalyticsLogger.logTracking("buildNativeContext error", e)
                     null
                 }
             }
@@ -95,7 +95,7 @@ internal class OmVideoTracker(
 
         val current = session
         if (current == null) {
-            AnalyticsLogger.c("startAndLoadSession missing tracker", null)
+            AnalyticsLogger.logTracking("startAndLoadSession missing tracker", null)
             return
         }
 
@@ -108,9 +108,9 @@ internal class OmVideoTracker(
                 if (adSession != null) {
                     // The session is started before the loaded event is signalled.
                     adSession.start()
-                    AnalyticsLogger.c("Omid session started successfully! Version: " + Omid.getVersion(), null)
+                    AnalyticsLogger.logTracking("Omid session started successfully! Version: " + Omid.getVersion(), null)
                 } else {
-                    AnalyticsLogger.c("Omid start session is null!", null)
+                    AnalyticsLogger.logTracking("Omid start session is null!", null)
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.e("Error", e)
@@ -140,9 +140,9 @@ internal class OmVideoTracker(
                     } else {
                         adEvents.loaded()
                     }
-                    AnalyticsLogger.c("Signal om ad event loaded!", null)
+                    AnalyticsLogger.logTracking("Signal om ad event loaded!", null)
                 } else {
-                    AnalyticsLogger.c("Omid load event is null!", null)
+                    AnalyticsLogger.logTracking("Omid load event is null!", null)
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.e("Error", e)
@@ -156,7 +156,7 @@ internal class OmVideoTracker(
      */
     fun notifyVideoStarted(duration: Float, volume: Float): Unit = with(session) {
         when (this) {
-             null -> AnalyticsLogger.c("onImpressionNotifyVideoStarted missing om tracker", null)
+             null -> AnalyticsLogger.logTracking("onImpressionNotifyVideoStarted missing om tracker", null)
              else -> {
                  // Quartile flags are reset on every start, so playing again on the same session
                  // can signal each quartile again.
@@ -174,7 +174,7 @@ internal class OmVideoTracker(
 
     fun notifyVideoComplete(): Unit = with(session) {
         when (this) {
-            null -> AnalyticsLogger.c("onImpressionNotifyVideoComplete missing om tracker", null)
+            null -> AnalyticsLogger.logTracking("onImpressionNotifyVideoComplete missing om tracker", null)
             else -> {
                 try {
                     getEvents("signalMediaComplete")?.complete()
@@ -189,7 +189,7 @@ internal class OmVideoTracker(
 
     fun notifyVideoResumed(): Unit = with(session) {
         when (this) {
-            null -> AnalyticsLogger.c("onImpressionNotifyVideoResumed missing om tracker", null)
+            null -> AnalyticsLogger.logTracking("onImpressionNotifyVideoResumed missing om tracker", null)
             else -> try {
                 getEvents("signalMediaResume")?.resume()
             } catch (e: Exception) {
@@ -200,7 +200,7 @@ internal class OmVideoTracker(
 
     fun notifyVideoPaused(): Unit = with(session) {
         when (this) {
-            null -> AnalyticsLogger.c("onImpressionNotifyVideoPaused missing om tracker", null)
+            null -> AnalyticsLogger.logTracking("onImpressionNotifyVideoPaused missing om tracker", null)
             else -> try {
                 getEvents("signalMediaPause")?.pause()
             } catch (e: Exception) {
@@ -211,7 +211,7 @@ internal class OmVideoTracker(
 
     fun notifyBuffering(bufferStart: Boolean): Unit = with(session) {
         when (this) {
-            null -> AnalyticsLogger.c("onImpressionNotifyVideoBuffer missing om tracker", null)
+            null -> AnalyticsLogger.logTracking("onImpressionNotifyVideoBuffer missing om tracker", null)
             else -> if (bufferStart) {
                 try {
                     getEvents("signalMediaBufferStart")?.bufferStart()
@@ -230,7 +230,7 @@ internal class OmVideoTracker(
 
     fun notifyVolumeChanged(volume: Float): Unit = with(session) {
         when (this) {
-            null -> AnalyticsLogger.c("onImpressionNotifyVolumeChanged missing om tracker", null)
+            null -> AnalyticsLogger.logTracking("onImpressionNotifyVolumeChanged missing om tracker", null)
             else -> try {
                 getEvents("signalMediaVolumeChange volume: $volume")?.volumeChange(volume)
             } catch (e: Exception) {
@@ -241,7 +241,7 @@ internal class OmVideoTracker(
 
     fun notifyStateChanged(state: PlayerState): Unit = with(session) {
         when (this) {
-            null -> AnalyticsLogger.c("onImpressionNotifyStateChanged missing om tracker", null)
+            null -> AnalyticsLogger.logTracking("onImpressionNotifyStateChanged missing om tracker", null)
             else -> try {
                 getEvents("signalMediaStateChange state: ${state.name}")?.playerStateChange(state)
             } catch (e: Exception) {
@@ -252,7 +252,7 @@ internal class OmVideoTracker(
 
     fun notifyVideoProgress(quartile: VideoQuartile): Unit = with(session) {
         when (this) {
-            null -> AnalyticsLogger.c("onImpressionNotifyVideoProgress missing om tracker", null)
+            null -> AnalyticsLogger.logTracking("onImpressionNotifyVideoProgress missing om tracker", null)
             else -> when (quartile) {
                 // Each quartile is signalled at most once per playback.
                 VideoQuartile.FIRST_QUARTILE -> {
@@ -260,7 +260,7 @@ internal class OmVideoTracker(
                         // The flag is set only after the call returns normally. A throw leaves it
                         // false, so a later progress update retries that quartile.
                         if (! this.firstQuartileSent) {
-                            AnalyticsLogger.c("Signal media first quartile", null)
+                            AnalyticsLogger.logTracking("Signal media first quartile", null)
                             getEvents("signalMediaFirstQuartile")?.firstQuartile()
                             this.firstQuartileSent = true
                         }
@@ -271,7 +271,7 @@ internal class OmVideoTracker(
                 VideoQuartile.MIDPOINT -> {
                     try {
                         if (! this.midpointSent) {
-                            AnalyticsLogger.c("Signal media midpoint", null)
+                            AnalyticsLogger.logTracking("Signal media midpoint", null)
                             getEvents("signalMediaMidpoint")?.midpoint()
                             this.midpointSent = true
                         }
@@ -282,7 +282,7 @@ internal class OmVideoTracker(
                 VideoQuartile.THIRD_QUARTILE -> {
                     try {
                         if (! this.thirdQuartileSent) {
-                            AnalyticsLogger.c("Signal media third quartile", null)
+                            AnalyticsLogger.logTracking("Signal media third quartile", null)
                             getEvents("signalMediaThirdQuartile")?.thirdQuartile()
                             this.thirdQuartileSent = true
                         }
