@@ -58,7 +58,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
     var componentContext: ComponentContextWrapper? = null
     var disableGetContextFix: Boolean = false
     /**
-     * Volatile lets the unlocked null check in y() see a fully built manager that another thread
+     * Volatile lets the unlocked null check in generatedComponent() see a fully built manager that another thread
      * created under the lock.
      */
     @Volatile
@@ -86,7 +86,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
                 }
             }
         }
-        return this.componentManager!!.y()
+        return this.componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {

@@ -37,8 +37,6 @@ open class ComponentManager private constructor(
 
     fun component(): Any = generatedComponent()
 
-    fun y(): Any = generatedComponent()
-
     /** Builds the component early, as an activity's onCreate does. */
     fun inject() {
         generatedComponent()
