@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import app.session3.AnalyticsLogger
 import app.ads3.SlashRecallInfo
 import app.callbacks2.NodeStyle
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import app.dispatch.TaskDispatcher
 import app.events.persistence.EventStore
 import app.lessons.PaywallAdsOrUpgradeDialog
@@ -373,13 +373,13 @@ abstract class CompatUtils {
                         // A GUID saved by an earlier run is reused before a new one is made.
                         var anonymousGUID =
                             preferences.getString("anonymousAppDeviceGUID", null)
-                        // Skipped while FensaTix marks EventStore as crashing, so the GUID can
+                        // Skipped while CrashShieldHandler marks EventStore as crashing, so the GUID can
                         // stay null.
-                        if (!FensaTix.isObjectCrashing(EventStore::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(EventStore::class.java)) {
                             try {
                                 EventStore.anonymousAppDeviceGUID = anonymousGUID
                             } catch (e: Throwable) {
-                                FensaTix.handleThrowable(EventStore::class.java, e)
+                                CrashShieldHandler.handleThrowable(EventStore::class.java, e)
                             }
                         }
 
@@ -387,11 +387,11 @@ abstract class CompatUtils {
                             // A new GUID is the "XZ" prefix plus a random UUID; it is persisted
                             // with apply(), which writes asynchronously.
                             anonymousGUID = "XZ" + UUID.randomUUID().toString()
-                            if (!FensaTix.isObjectCrashing(EventStore::class.java)) {
+                            if (!CrashShieldHandler.isObjectCrashing(EventStore::class.java)) {
                                 try {
                                     EventStore.anonymousAppDeviceGUID = anonymousGUID
                                 } catch (e: Throwable) {
-                                    FensaTix.handleThrowable(EventStore::class.java, e)
+                                    CrashShieldHandler.handleThrowable(EventStore::class.java, e)
                                 }
                             }
                             preferences.edit().putString("anonymousAppDeviceGUID", EventStore.currentAnonymousGuid()).apply()

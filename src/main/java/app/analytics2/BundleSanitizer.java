@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.os.Bundle;
 
-import app.fensatix.FensaTix;
+import app.fensatix.CrashShieldHandler;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -14,10 +14,10 @@ public final class BundleSanitizer {
 
     /**
      * Removes each key in blockedKeys from the bundle in place. Does nothing when disabled, when
-     * the bundle is null, or once FensaTix has flagged this class.
+     * the bundle is null, or once CrashShieldHandler has flagged this class.
      */
     public static final void removeBlockedKeys(Bundle bundle) {
-        if (FensaTix.isObjectCrashing(BundleSanitizer.class)) {
+        if (CrashShieldHandler.isObjectCrashing(BundleSanitizer.class)) {
             return;
         }
         try {
@@ -30,8 +30,8 @@ public final class BundleSanitizer {
             }
         }
         catch (Throwable throwable) {
-            // Failures are reported to FensaTix instead of reaching the caller.
-            FensaTix.handleThrowable(BundleSanitizer.class, throwable);
+            // Failures are reported to CrashShieldHandler instead of reaching the caller.
+            CrashShieldHandler.handleThrowable(BundleSanitizer.class, throwable);
         }
     }
 

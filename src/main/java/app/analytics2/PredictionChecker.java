@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.fensatix.FensaTix;
+import app.fensatix.CrashShieldHandler;
 import app.ml.ModelRunner;
 
 public final class PredictionChecker {
@@ -10,19 +10,19 @@ public final class PredictionChecker {
 
     /**
      * Returns whether the model's label for the text is something other than "none". Returns false
-     * at once if FensaTix has flagged this instance.
+     * at once if CrashShieldHandler has flagged this instance.
      */
     public final boolean hasPrediction(String string) {
-        if (FensaTix.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false;
         }
         boolean crashing;
         Throwable throwable;
         try {
-            crashing = FensaTix.isObjectCrashing(this);
+            crashing = CrashShieldHandler.isObjectCrashing(this);
         }
         catch (Throwable t) {
-            FensaTix.handleThrowable(this, t);
+            CrashShieldHandler.handleThrowable(this, t);
             return false;
         }
         String prediction = null;
@@ -48,10 +48,10 @@ public final class PredictionChecker {
             }
             catch (Throwable t) {
                 try {
-                    FensaTix.handleThrowable(this, t);
+                    CrashShieldHandler.handleThrowable(this, t);
                 }
                 catch (Throwable t2) {
-                    FensaTix.handleThrowable(this, t2);
+                    CrashShieldHandler.handleThrowable(this, t2);
                     return false;
                 }
             }
@@ -62,7 +62,7 @@ public final class PredictionChecker {
         catch (Throwable t) {
             throwable = t;
         }
-        FensaTix.handleThrowable(this, throwable);
+        CrashShieldHandler.handleThrowable(this, throwable);
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.fensatix.FensaTix;
+import app.fensatix.CrashShieldHandler;
 import app.tagged.AppContextHolder;
 
 import com.facebook.internal.F_2;
@@ -22,7 +22,7 @@ public final class ServerConfigLoader {
     public static boolean enabled;
 
     public final void load() {
-        if (FensaTix.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -63,7 +63,7 @@ public final class ServerConfigLoader {
             }
         }
         catch (Throwable throwable) {
-            FensaTix.handleThrowable(this, throwable);
+            CrashShieldHandler.handleThrowable(this, throwable);
         }
     }
 

@@ -4,7 +4,7 @@ import assets.AssetCallback
 import models.ModelCache
 import models.ModelConfig
 import models.ThresholdParser
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeAsyncTask
 import java.io.File
 import org.json.JSONException
@@ -30,9 +30,9 @@ class OnDeviceModelManager {
                 val parser = ThresholdParser
                 val jsonArray = json.getJSONArray("thresholds")
                 // Entries that are not strings are skipped; any other failure leaves no thresholds.
-                val thresholds: FloatArray? = if (!FensaTix.isObjectCrashing(ThresholdParser::class.java)) {
+                val thresholds: FloatArray? = if (!CrashShieldHandler.isObjectCrashing(ThresholdParser::class.java)) {
                     try {
-                        if (!FensaTix.isObjectCrashing(parser) && jsonArray != null) {
+                        if (!CrashShieldHandler.isObjectCrashing(parser) && jsonArray != null) {
                             try {
                                 val values = FloatArray(jsonArray.length())
                                 for (index in 0 until jsonArray.length()) {
@@ -46,14 +46,14 @@ class OnDeviceModelManager {
                                 }
                                 values
                             } catch (e: Throwable) {
-                                FensaTix.handleThrowable(parser, e)
+                                CrashShieldHandler.handleThrowable(parser, e)
                                 null
                             }
                         } else {
                             null
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(ThresholdParser::class.java, e)
+                        CrashShieldHandler.handleThrowable(ThresholdParser::class.java, e)
                         null
                     }
                 } else {

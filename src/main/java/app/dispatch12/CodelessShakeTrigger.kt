@@ -1,7 +1,7 @@
 package app.dispatch12
 
 import appevents.EventUploadStarter
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import eventtasks.EventTask
 import sdk.FacebookSdk
 import sdk.UserSettings
@@ -14,31 +14,31 @@ import sdk.UserSettings
 class CodelessShakeTrigger(val kind: Int, val target: Any?, val payload: Any?) {
 
     /**
-     * Each stage is guarded by FensaTix. A class flagged as crashing is skipped, and a
-     * throwable is handed to FensaTix rather than propagated to the caller.
+     * Each stage is guarded by CrashShieldHandler. A class flagged as crashing is skipped, and a
+     * throwable is handed to CrashShieldHandler rather than propagated to the caller.
      */
     fun sendEvent() {
         val settings = target as com.facebook.internal.t?
         val value = payload as String?
-        if (FensaTix.isObjectCrashing(EventUploadStarter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(EventUploadStarter::class.java)) {
             return
         }
         try {
             var enabled = false
             val supported = settings != null && settings.g
-            if (!FensaTix.isObjectCrashing(UserSettings::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(UserSettings::class.java)) {
                 try {
                     UserSettings.ensureInitialized()
                     // enabled stays false when UserSettings is flagged as crashing or throws, so
                     // no upload starts in those cases.
                     enabled = UserSettings.autoLogEnabled.isEnabled()
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(UserSettings::class.java, e)
+                    CrashShieldHandler.handleThrowable(UserSettings::class.java, e)
                 }
             }
             if (supported && enabled) {
                 val starter = EventUploadStarter.instance
-                if (!FensaTix.isObjectCrashing(starter)) {
+                if (!CrashShieldHandler.isObjectCrashing(starter)) {
                     try {
                         // Only the first call that reaches this point submits the upload task,
                         // because the flag is set before submitting. Later calls see started and
@@ -48,12 +48,12 @@ class CodelessShakeTrigger(val kind: Int, val target: Any?, val payload: Any?) {
                             FacebookSdk.getExecutor().execute(EventTask(value, 1))
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(starter, e)
+                        CrashShieldHandler.handleThrowable(starter, e)
                     }
                 }
             }
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(EventUploadStarter::class.java, e)
+            CrashShieldHandler.handleThrowable(EventUploadStarter::class.java, e)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import app.dispatch3.TransactionExecutor
 import app.helpers.AppUtils
 import app.popup2.DelayedTask
@@ -80,15 +80,15 @@ class DelayedRunnableLibraryRoles(val kind: Int, val first: Any, val second: Any
             12 -> {
                 val view = first as View
                 val b = second as TextInputTracker
-                // Once FensaTix marks the class crashed, this work is skipped. Throwables go to
+                // Once CrashShieldHandler marks the class crashed, this work is skipped. Throwables go to
                 // handleThrowable instead of propagating.
-                if (!FensaTix.isCrashed(TextInputTracker::class.java)) {
+                if (!CrashShieldHandler.isCrashed(TextInputTracker::class.java)) {
                     try {
                         if (view is EditText) {
                             b.track(view)
                         }
                     } catch (th: Throwable) {
-                        FensaTix.handleThrowable(TextInputTracker::class.java, th)
+                        CrashShieldHandler.handleThrowable(TextInputTracker::class.java, th)
                     }
                 }
             }
@@ -119,12 +119,12 @@ class DelayedRunnableLibraryRoles(val kind: Int, val first: Any, val second: Any
             15 -> {
                 val component = first as String
                 val parameters = second as Bundle
-                if (!FensaTix.isCrashed(CodelessEventSender::class.java)) {
+                if (!CrashShieldHandler.isCrashed(CodelessEventSender::class.java)) {
                     try {
                         val context: Context = AppContextHolder.getApplicationContext()
                         EventLogger(context, null).logEvent(parameters, component)
                     } catch (th: Throwable) {
-                        FensaTix.handleThrowable(CodelessEventSender::class.java, th)
+                        CrashShieldHandler.handleThrowable(CodelessEventSender::class.java, th)
                     }
                 }
             }
@@ -132,7 +132,7 @@ class DelayedRunnableLibraryRoles(val kind: Int, val first: Any, val second: Any
             16 -> {
                 val a = first as ViewIndexScheduler
                 val timerTask = second as DelayedTask
-                if (!FensaTix.isCrashed(ViewIndexScheduler::class.java)) {
+                if (!CrashShieldHandler.isCrashed(ViewIndexScheduler::class.java)) {
                     try {
                         try {
                             // The old timer is cancelled first so only one runs. Clearing
@@ -145,11 +145,11 @@ class DelayedRunnableLibraryRoles(val kind: Int, val first: Any, val second: Any
                             a.timer = c2
                         } catch (e2: Exception) {
                             // Scheduling errors are only logged here. Other throwables reach
-                            // FensaTix below.
+                            // CrashShieldHandler below.
                             Log.e(ViewIndexScheduler.TAG, "Error scheduling indexing job", e2)
                         }
                     } catch (th: Throwable) {
-                        FensaTix.handleThrowable(ViewIndexScheduler::class.java, th)
+                        CrashShieldHandler.handleThrowable(ViewIndexScheduler::class.java, th)
                     }
                 }
             }
@@ -157,7 +157,7 @@ class DelayedRunnableLibraryRoles(val kind: Int, val first: Any, val second: Any
             17 -> {
                 val component = first as String
                 val parameters = second as ViewIndexScheduler
-                if (!FensaTix.isCrashed(ViewIndexScheduler::class.java)) {
+                if (!CrashShieldHandler.isCrashed(ViewIndexScheduler::class.java)) {
                     try {
                         var decrypted: String? = null
                         val bytes = component.toByteArray(Charsets.UTF_8)
@@ -191,7 +191,7 @@ class DelayedRunnableLibraryRoles(val kind: Int, val first: Any, val second: Any
                             parameters.processRequest(graphRequest, decrypted)
                         }
                     } catch (th: Throwable) {
-                        FensaTix.handleThrowable(ViewIndexScheduler::class.java, th)
+                        CrashShieldHandler.handleThrowable(ViewIndexScheduler::class.java, th)
                     }
                 }
             }

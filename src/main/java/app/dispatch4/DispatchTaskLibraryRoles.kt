@@ -16,7 +16,7 @@ import clickevents.FeatureExtractor
 import clickevents.PredictionLogger
 import crashdata.MetadataJson
 import crashdata.UserMetadataStore
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import eventcallbacks.ScheduleCallback
 import eventstore.EventStore
 import helpers.ModelPredictor
@@ -202,7 +202,7 @@ class DispatchTaskLibraryRoles : Runnable {
 
                 // The whole query is skipped while the class is blocked. Any Throwable is reported
                 // against the class, not rethrown.
-                if (!FensaTix.isBlocked(BillingBridge::class.java)) {
+                if (!CrashShieldHandler.isBlocked(BillingBridge::class.java)) {
                     try {
                         val listenerInterface = dispatcher.listenerInterface
                         // The proxy uses the listener interface's own class loader so it can be
@@ -219,16 +219,16 @@ class DispatchTaskLibraryRoles : Runnable {
                         var client: Any? = null
                         // If the instance is blocked or reading client throws, client stays null
                         // and the reflective call is still made with it.
-                        if (!FensaTix.isBlocked(dispatcher)) {
+                        if (!CrashShieldHandler.isBlocked(dispatcher)) {
                             try {
                                 client = dispatcher.client
                             } catch (ex: Throwable) {
-                                FensaTix.handleThrowable(dispatcher, ex)
+                                CrashShieldHandler.handleThrowable(dispatcher, ex)
                             }
                         }
                         ReflectionUtils.invokeMethod(clientClass, client, queryMethod, appEvents, proxy)
                     } catch (ex: Throwable) {
-                        FensaTix.handleThrowable(BillingBridge::class.java, ex)
+                        CrashShieldHandler.handleThrowable(BillingBridge::class.java, ex)
                     }
                 }
             }
@@ -238,7 +238,7 @@ class DispatchTaskLibraryRoles : Runnable {
                 val responseWrapper = label as QueryType
                 val filterEvents = tertiary as ArrayList<String>
 
-                if (!FensaTix.isBlocked(BillingQueryBridge::class.java)) {
+                if (!CrashShieldHandler.isBlocked(BillingQueryBridge::class.java)) {
                     try {
                         val listenerInterface = dispatcher.listenerInterface
                         val proxy = Proxy.newProxyInstance(
@@ -253,17 +253,17 @@ class DispatchTaskLibraryRoles : Runnable {
                             val clientClass = dispatcher.clientClass
                             val queryMethod = dispatcher.queryMethod
                             var client: Any? = null
-                            if (!FensaTix.isBlocked(dispatcher)) {
+                            if (!CrashShieldHandler.isBlocked(dispatcher)) {
                                 try {
                                     client = dispatcher.client
                                 } catch (ex: Throwable) {
-                                    FensaTix.handleThrowable(dispatcher, ex)
+                                    CrashShieldHandler.handleThrowable(dispatcher, ex)
                                 }
                             }
                             ReflectionUtils.invokeMethod(clientClass, client, queryMethod, appEvents, proxy)
                         }
                     } catch (ex: Throwable) {
-                        FensaTix.handleThrowable(BillingQueryBridge::class.java, ex)
+                        CrashShieldHandler.handleThrowable(BillingQueryBridge::class.java, ex)
                     }
                 }
             }
@@ -273,10 +273,10 @@ class DispatchTaskLibraryRoles : Runnable {
                 val publisherId = secondary as ClickEventListener
                 val eventId = tertiary as String
 
-                if (!FensaTix.isBlocked(ClickEventListener::class.java)) {
+                if (!CrashShieldHandler.isBlocked(ClickEventListener::class.java)) {
                     try {
                         // The inner catch swallows every Exception, so only Errors reach
-                        // FensaTix.
+                        // CrashShieldHandler.
                         try {
                             val currentLoc = SdkContext.getApplicationContext()
                             // The country code is lowercased with the default locale before it
@@ -298,7 +298,7 @@ class DispatchTaskLibraryRoles : Runnable {
                             }
                         } catch (ex: Exception) {}
                     } catch (ex: Throwable) {
-                        FensaTix.handleThrowable(ClickEventListener::class.java, ex)
+                        CrashShieldHandler.handleThrowable(ClickEventListener::class.java, ex)
                     }
                 }
             }

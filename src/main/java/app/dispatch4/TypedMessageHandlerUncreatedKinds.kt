@@ -11,7 +11,7 @@ import app.broadcasts.BroadcastRecord
 import app.callbacks.ComponentContract
 import app.codec.BufferEnqueuer
 import app.codec.QueueParams
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import app.drm.DrmSession
 import app.drm.DrmSessionRegistry
 import app.localbroadcast.LocalBroadcaster
@@ -201,7 +201,7 @@ class TypedMessageHandlerUncreatedKinds : Handler {
             }
             6 -> {
                 // Once this handler is marked crashed, every later message is dropped.
-                if (!FensaTix.isCrashed(this)) {
+                if (!CrashShieldHandler.isCrashed(this)) {
                     try {
                         val nativeAppCallAgentImpl = target as ComponentContract
                         // Messages other than the reply id are ignored.
@@ -223,7 +223,7 @@ class TypedMessageHandlerUncreatedKinds : Handler {
                     } catch (e: Throwable) {
                         // Passes this, matching the isCrashed check above, so later messages are
                         // skipped when the shield is enabled.
-                        FensaTix.reportCrash(this, e)
+                        CrashShieldHandler.reportCrash(this, e)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import processes.ProcessMonitor
 import purchases.BillingReflection
 import purchases.PurchaseLogger
 import purchases.PurchaseTracker
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import session.SessionState
 import sessiondata.SessionInfo
 import viewtracking.ViewTrackingManager
@@ -48,7 +48,7 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                     var history: ArrayList<*>? = null
                     // When BillingReflection is marked crashed or the lookup throws, history stays
                     // null and null is what gets logged.
-                    if (!FensaTix.isCrashed(BillingReflection::class.java)) try {
+                    if (!CrashShieldHandler.isCrashed(BillingReflection::class.java)) try {
                         val emptyList = ArrayList<Any?>()
                         history = if (billingClient != null) {
                             val reflection = BillingReflection.instance
@@ -59,7 +59,7 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                             } else emptyList
                         } else emptyList
                     } catch (t: Throwable) {
-                        FensaTix.reportCrash(BillingReflection::class.java, t)
+                        CrashShieldHandler.reportCrash(BillingReflection::class.java, t)
                     }
                     purchases = history
                 }
@@ -72,11 +72,11 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                 PurchaseLogger.logPurchases(ctx, BillingReflection.queryPurchases(ctx, PurchaseLogger.billingClient), false)
                 val billingClient = PurchaseLogger.billingClient
                 var products: ArrayList<*>? = null
-                if (!FensaTix.isCrashed(BillingReflection::class.java)) try {
+                if (!CrashShieldHandler.isCrashed(BillingReflection::class.java)) try {
                     val reflection = BillingReflection.instance
                     products = reflection.toPurchaseList(reflection.queryPurchasesOfType(ctx, billingClient, "subs"))
                 } catch (t: Throwable) {
-                    FensaTix.reportCrash(BillingReflection::class.java, t)
+                    CrashShieldHandler.reportCrash(BillingReflection::class.java, t)
                 }
                 PurchaseLogger.logPurchases(ctx, products, true)
             }
@@ -112,7 +112,7 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
             }
             12 -> {
                 val store = ModelStore.instance
-                if (!FensaTix.isCrashed(ModelStore::class.java)) try {
+                if (!CrashShieldHandler.isCrashed(ModelStore::class.java)) try {
                     val sp = SdkContext.getApplicationContext()
                         .getSharedPreferences("com.facebook.internal.MODEL_STORE", Context.MODE_PRIVATE)
                     val modelsString = sp.getString("models", null)
@@ -128,7 +128,7 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                     if (
                         com.facebook.internal.q_2.b(com.facebook.internal.o_2.ModelRequest) &&
                         settings.length() != 0 &&
-                        !FensaTix.isCrashed(store) &&
+                        !CrashShieldHandler.isCrashed(store) &&
                         timestamp != 0L
                     ) {
                         // 259200000 ms is 3 × 86400000 ms, one day each.
@@ -136,7 +136,7 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                             // Stored models are reused for up to three days.
                             fresh = System.currentTimeMillis() - timestamp < 259200000L
                         } catch (t: Throwable) {
-                            FensaTix.reportCrash(store, t)
+                            CrashShieldHandler.reportCrash(store, t)
                         }
                     }
 
@@ -155,19 +155,19 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                 } catch (t: Throwable) {
                     // Reached only for Throwables that are not Exceptions, since Exceptions are
                     // silently dropped by the preceding catch.
-                    FensaTix.reportCrash(ModelStore::class.java, t)
+                    CrashShieldHandler.reportCrash(ModelStore::class.java, t)
                 }
             }
             13 -> {
-                if (!FensaTix.isCrashed(ModelStore::class.java)) try {
+                if (!CrashShieldHandler.isCrashed(ModelStore::class.java)) try {
                     ViewTrackingManager.initialize()
                 } catch (t: Throwable) {
-                    FensaTix.reportCrash(ModelStore::class.java, t)
+                    CrashShieldHandler.reportCrash(ModelStore::class.java, t)
                 }
             }
             14 -> {
-                if (!FensaTix.isCrashed(ModelStore::class.java)) try {
-                    if (!FensaTix.isCrashed(PredictionChecker::class.java)) try {
+                if (!CrashShieldHandler.isCrashed(ModelStore::class.java)) try {
+                    if (!CrashShieldHandler.isCrashed(PredictionChecker::class.java)) try {
                         // initialized is set before the flag lookup, so it stays true even if that
                         // lookup throws.
                         PredictionChecker.initialized = true
@@ -179,10 +179,10 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                     } catch (t: Throwable) {
                         // Failures here are reported against PredictionChecker; the outer catch
                         // covers only ModelStore.
-                        FensaTix.reportCrash(PredictionChecker::class.java, t)
+                        CrashShieldHandler.reportCrash(PredictionChecker::class.java, t)
                     }
                 } catch (t: Throwable) {
-                    FensaTix.reportCrash(ModelStore::class.java, t)
+                    CrashShieldHandler.reportCrash(ModelStore::class.java, t)
                 }
             }
             15 -> {
@@ -190,7 +190,7 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                 val logger = DebugLogger.instance
             }
             16 -> {
-                if (!FensaTix.isCrashed(ViewTrackingManager::class.java)) try {
+                if (!CrashShieldHandler.isCrashed(ViewTrackingManager::class.java)) try {
                     // start() runs only when the flag is still false, and the flag is set first.
                     val flag = ViewTrackingManager.started
                     if (!flag.get()) {
@@ -198,17 +198,17 @@ class BackgroundTaskSdkJobs(val kind: Int) : Runnable {
                         ViewTrackingManager.instance.start()
                     }
                 } catch (t: Throwable) {
-                    FensaTix.reportCrash(ViewTrackingManager::class.java, t)
+                    CrashShieldHandler.reportCrash(ViewTrackingManager::class.java, t)
                 }
             }
             else -> {
                 // Exceptions are ignored; only other Throwables are reported.
-                if (!FensaTix.isCrashed(ProcessMonitor::class.java)) try {
+                if (!CrashShieldHandler.isCrashed(ProcessMonitor::class.java)) try {
                     val mMgr = SdkContext.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     ProcessMonitor.inspect(mMgr)
                 } catch (e: Exception) {
                 } catch (t: Throwable) {
-                    FensaTix.reportCrash(ProcessMonitor::class.java, t)
+                    CrashShieldHandler.reportCrash(ProcessMonitor::class.java, t)
                 }
             }
         }

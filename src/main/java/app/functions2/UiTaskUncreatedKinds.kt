@@ -10,7 +10,7 @@ import filters.ViewFilter
 import jobs.QueuedJob
 import messaging.IntentRequest
 import relay.MessageRelay
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import session.ActivityViews
 import viewtracking.ViewEventProcessor
 import viewtracking.ViewScanTask
@@ -39,7 +39,7 @@ class UiTaskUncreatedKinds(val target: Any?, val kind: Int) : Runnable {
             5 -> MessageRelay.flush(target as MessageRelay)
             9 -> {
                 val task = target as ViewScanTask
-                if (!FensaTix.isCrashed(ViewScanTask::class.java)) try {
+                if (!CrashShieldHandler.isCrashed(ViewScanTask::class.java)) try {
                     val reference: Reference<*> = task.activityReference
                     // The reference may be cleared between the two reads, so the root view and the
                     // activity are each null-checked.
@@ -60,7 +60,7 @@ class UiTaskUncreatedKinds(val target: Any?, val kind: Int) : Runnable {
                     }
                 } catch (_: Exception) {
                 } catch (t: Throwable) {
-                    FensaTix.reportCrash(ViewScanTask::class.java, t)
+                    CrashShieldHandler.reportCrash(ViewScanTask::class.java, t)
                 }
             }
             10 -> {

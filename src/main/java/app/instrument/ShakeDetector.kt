@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 
 class ShakeDetector : SensorEventListener {
 
@@ -16,17 +16,17 @@ class ShakeDetector : SensorEventListener {
     var shakeCallback: OnShakeListener? = null
 
     override fun onAccuracyChanged(sensor: Sensor?, i: Int) {
-        // Only consults FensaTix; accuracy changes are otherwise ignored.
-        FensaTix.isCrashed(this)
+        // Only consults CrashShieldHandler; accuracy changes are otherwise ignored.
+        CrashShieldHandler.isCrashed(this)
     }
 
     override fun onSensorChanged(event: SensorEvent?) {
-        if (!FensaTix.isCrashed(this)) {
+        if (!CrashShieldHandler.isCrashed(this)) {
             try {
                 // Read once so the callback cannot change between the null check and the call.
                 val shakeCallback = shakeCallback
                 if (shakeCallback != null) {
-                    // A null event throws here and is reported to FensaTix instead of crashing.
+                    // A null event throws here and is reported to CrashShieldHandler instead of crashing.
                     val f = event!!.values[0]
                     val f2 = event.values[1]
                     val f3 = event.values[2]
@@ -42,7 +42,7 @@ class ShakeDetector : SensorEventListener {
                     }
                 }
             } catch (th: Throwable) {
-                FensaTix.reportCrash(this, th)
+                CrashShieldHandler.reportCrash(this, th)
             }
         }
     }

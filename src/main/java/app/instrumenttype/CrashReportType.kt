@@ -2,6 +2,6 @@ package app.instrumenttype
 
 /** What produced a [app.instrument.CrashReport]. */
 enum class CrashReportType {
-    /** A failure the crash shield ([app.fensatix.FensaTix]) caught. */
+    /** A failure the crash shield ([app.fensatix.CrashShieldHandler]) caught. */
     FensaTix,
 }

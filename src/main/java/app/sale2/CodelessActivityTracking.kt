@@ -2,7 +2,7 @@ package app.sale2
 
 import app.observer.ActivityLayoutListener
 import android.app.Activity
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import app.tracking2.getRootView2
 
 /**
@@ -13,17 +13,17 @@ class CodelessActivityTracking {
     companion object {
         /**
          * There is one listener per activity.hashCode(). Failures while attaching are reported to
-         * FensaTix instead of thrown, and once ActivityLayoutListener is marked crashed, no
+         * CrashShieldHandler instead of thrown, and once ActivityLayoutListener is marked crashed, no
          * attach is tried.
          */
         fun trackActivity(activity: Activity) {
             val key = activity.hashCode()
-            val isCrashed = FensaTix.isCrashed(ActivityLayoutListener::class.java)
+            val isCrashed = CrashShieldHandler.isCrashed(ActivityLayoutListener::class.java)
             val listeners = if (isCrashed) null else {
                 try {
                     ActivityLayoutListener.listeners
                 } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
+                    CrashShieldHandler.reportCrash(ActivityLayoutListener::class.java, e)
                     null
                 }
             }
@@ -33,9 +33,9 @@ class CodelessActivityTracking {
                 listener = ActivityLayoutListener(activity)
                 listeners[key] = listener
             }
-            if (!FensaTix.isCrashed(ActivityLayoutListener::class.java)) {
+            if (!CrashShieldHandler.isCrashed(ActivityLayoutListener::class.java)) {
                 try {
-                    if (!FensaTix.isCrashed(listener)) {
+                    if (!CrashShieldHandler.isCrashed(listener)) {
                         try {
                             // getAndSet makes a repeated call for the same activity a no-op, so
                             // the global layout listener is never registered twice while the flag
@@ -56,32 +56,32 @@ class CodelessActivityTracking {
                                 }
                             }
                         } catch (e: Throwable) {
-                            FensaTix.reportCrash(listener, e)
+                            CrashShieldHandler.reportCrash(listener, e)
                         }
                     }
                 } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
+                    CrashShieldHandler.reportCrash(ActivityLayoutListener::class.java, e)
                 }
             }
         }
 
         fun untrackActivity(activity: Activity) {
             val key = activity.hashCode()
-            val isCrashed = FensaTix.isCrashed(ActivityLayoutListener::class.java)
+            val isCrashed = CrashShieldHandler.isCrashed(ActivityLayoutListener::class.java)
             val listeners = if (isCrashed) null else {
                 try {
                     ActivityLayoutListener.listeners
                 } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
+                    CrashShieldHandler.reportCrash(ActivityLayoutListener::class.java, e)
                     null
                 }
             }
             // The map entry is removed before detaching, so the next trackActivity for this
             // activity builds a fresh listener.
             val listener = listeners?.remove(key)
-            if (listener != null && !FensaTix.isCrashed(ActivityLayoutListener::class.java)) {
+            if (listener != null && !CrashShieldHandler.isCrashed(ActivityLayoutListener::class.java)) {
                 try {
-                    if (!FensaTix.isCrashed(listener)) {
+                    if (!CrashShieldHandler.isCrashed(listener)) {
                         try {
                             // The observer is detached only if it was marked attached, and the
                             // flag is cleared at the same time, so a second untrack does nothing.
@@ -95,11 +95,11 @@ class CodelessActivityTracking {
                                 }
                             }
                         } catch (e: Throwable) {
-                            FensaTix.reportCrash(listener, e)
+                            CrashShieldHandler.reportCrash(listener, e)
                         }
                     }
                 } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
+                    CrashShieldHandler.reportCrash(ActivityLayoutListener::class.java, e)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.sdkconfig
 
 /**
- * Whether the crash shield ([app.fensatix.FensaTix]) sends reports of the failures it catches.
+ * Whether the crash shield ([app.fensatix.CrashShieldHandler]) sends reports of the failures it catches.
  * Off unless the app turns it on.
  */
 object SdkSettings {

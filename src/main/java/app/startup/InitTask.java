@@ -2,7 +2,7 @@ package app.startup;
 
 
 
-import app.fensatix.FensaTix;
+import app.fensatix.CrashShieldHandler;
 
 import com.belmevex.heyjapan.activity.MainActivity;
 import com.belmevex.heyjapan.activity.OldMainActivity;
@@ -132,11 +132,11 @@ public final class InitTask implements Runnable {
                     // events are fetched again. Ids are collected into a set, so the query runs once
                     // per distinct application id even when several keys share it.
                     HashSet<String> appIds = new HashSet<>();
-                    if (!FensaTix.isCrashing(AppEventQueue.class)) {
+                    if (!CrashShieldHandler.isCrashing(AppEventQueue.class)) {
                         try {
                             set = AppEventQueue.getKeySet();
                         } catch (Throwable e) {
-                            FensaTix.handleThrowable(AppEventQueue.class, e);
+                            CrashShieldHandler.handleThrowable(AppEventQueue.class, e);
                         }
                     }
                     if (set == null) {

@@ -1,6 +1,6 @@
 package app.tasks2
 
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import app.features.FeatureSwitch
 
 /**
@@ -9,25 +9,25 @@ import app.features.FeatureSwitch
  */
 class CodelessEventsSwitch(val kind: Int) {
     /**
-     * Both branches differ only in the value written; nothing is written while FensaTix marks
-     * FeatureSwitch as crashing, and a Throwable goes to FensaTix instead of the caller.
+     * Both branches differ only in the value written; nothing is written while CrashShieldHandler marks
+     * FeatureSwitch as crashing, and a Throwable goes to CrashShieldHandler instead of the caller.
      */
     fun f(z: Boolean) {
         //устанавливаем флаг, если класс не отключен после сбоя
         if (z) {
-            if (!FensaTix.isCrashing(FeatureSwitch::class.java)) {
+            if (!CrashShieldHandler.isCrashing(FeatureSwitch::class.java)) {
                 try {
                     FeatureSwitch.enabled.set(true)
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(FeatureSwitch::class.java, e)
+                    CrashShieldHandler.handleThrowable(FeatureSwitch::class.java, e)
                 }
             }
         } else {
-            if (!FensaTix.isCrashing(FeatureSwitch::class.java)) {
+            if (!CrashShieldHandler.isCrashing(FeatureSwitch::class.java)) {
                 try {
                     FeatureSwitch.enabled.set(false)
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(FeatureSwitch::class.java, e)
+                    CrashShieldHandler.handleThrowable(FeatureSwitch::class.java, e)
                 }
             }
         }

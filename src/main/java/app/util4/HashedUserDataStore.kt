@@ -1,6 +1,6 @@
 package app.util4
 
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import app.events.persistence.UserDataCache
 import app.events.persistence.UserDataWriteTask
 import app.sdk.SdkExecutors
@@ -17,9 +17,9 @@ class HashedUserDataStore {
         fun mergeAndStoreEntries(hashMap: HashMap<String, String>) {
             val hashedUserData = UserDataCache.hashedUserData
             val store = UserDataCache
-            // While FensaTix marks the cache as crashing this is a no-op; any throwable below
-            // is reported to FensaTix instead of propagating.
-            if (FensaTix.isObjectCrashing(UserDataCache::class.java)) {
+            // While CrashShieldHandler marks the cache as crashing this is a no-op; any throwable below
+            // is reported to CrashShieldHandler instead of propagating.
+            if (CrashShieldHandler.isObjectCrashing(UserDataCache::class.java)) {
                 return
             }
             try {
@@ -67,16 +67,16 @@ class HashedUserDataStore {
                 // The JSON is built here, before the write runs on the SDK executor, so the task
                 // writes the map as it stands after this merge.
                 val json = F_2.F(hashedUserData)
-                if (FensaTix.isObjectCrashing(store)) {
+                if (CrashShieldHandler.isObjectCrashing(store)) {
                     return
                 }
                 try {
                     SdkExecutors.executor().execute(UserDataWriteTask(json, 0))
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(store, e)
+                    CrashShieldHandler.handleThrowable(store, e)
                 }
             } catch (e: Throwable) {
-                FensaTix.handleThrowable(UserDataCache::class.java, e)
+                CrashShieldHandler.handleThrowable(UserDataCache::class.java, e)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.events.persistence
 
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 
 /**
@@ -15,9 +15,9 @@ class AppEventStorePersistence {
         @JvmStatic
         @Synchronized
         fun persistEvents(eventsToPersist: AlphabetDataSource) {
-            // Once FensaTix has recorded a crash for this class, calls return without
+            // Once CrashShieldHandler has recorded a crash for this class, calls return without
             // persisting.
-            if (FensaTix.isCrashed(GraphHelpers::class.java)) {
+            if (CrashShieldHandler.isCrashed(GraphHelpers::class.java)) {
                 return
             }
             try {
@@ -33,7 +33,7 @@ class AppEventStorePersistence {
                 ContentMappers.savePersistedEvents(persistedEvents)
             } catch (e: Throwable) {
                 // Any Throwable is reported and swallowed, so callers never see a failure.
-                FensaTix.reportCrash(GraphHelpers::class.java, e)
+                CrashShieldHandler.reportCrash(GraphHelpers::class.java, e)
             }
         }
 
@@ -41,7 +41,7 @@ class AppEventStorePersistence {
         @JvmStatic
         @Synchronized
         fun persistEvent(key: AppEventsKey, state: EventData) {
-            if (FensaTix.isCrashed(GraphHelpers::class.java)) {
+            if (CrashShieldHandler.isCrashed(GraphHelpers::class.java)) {
                 return
             }
             try {
@@ -49,7 +49,7 @@ class AppEventStorePersistence {
                 persistedEvents.addEvents(key, state.persistableEvents())
                 ContentMappers.savePersistedEvents(persistedEvents)
             } catch (e: Throwable) {
-                FensaTix.reportCrash(GraphHelpers::class.java, e)
+                CrashShieldHandler.reportCrash(GraphHelpers::class.java, e)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.belmevex.heyjapan.R
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import app.tracking2.ImageSaveCallback
 import app.callbacks3.ActionCallback
 import java.io.DataInputStream
@@ -132,13 +132,13 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
             // mode 1 (a kanji's stroke SVG download) moved to com.belmevex.heyjapan.new_jlpt.utils.KanjiSvgFetchTask.
             else -> {
                 var downloaded: Boolean? = null
-                // Once FensaTix has recorded a crash for this task, mode 2 skips the work and
+                // Once CrashShieldHandler has recorded a crash for this task, mode 2 skips the work and
                 // returns null.
-                if (!FensaTix.isCrashed(this)) {
+                if (!CrashShieldHandler.isCrashed(this)) {
                     try {
                         downloaded = downloadFile(*(params as Array<String>))
                     } catch (e: Throwable) {
-                        FensaTix.reportCrash(this, e)
+                        CrashShieldHandler.reportCrash(this, e)
                     }
                 }
                 return downloaded
@@ -185,21 +185,21 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
 
             // mode 1 moved to com.belmevex.heyjapan.new_jlpt.utils.KanjiSvgFetchTask.
             else -> {
-                if (FensaTix.isCrashed(this)) return
+                if (CrashShieldHandler.isCrashed(this)) return
                 try {
                     // A null result fails this cast, and the outer handler passes that to
-                    // FensaTix. onSave runs only for true.
+                    // CrashShieldHandler. onSave runs only for true.
                     val b = result as Boolean
-                    if (FensaTix.isCrashed(this)) return
+                    if (CrashShieldHandler.isCrashed(this)) return
                     if (b) {
                         try {
                             (urlPath as ImageSaveCallback).onSave(callbackListExercise as File)
                         } catch (e: Throwable) {
-                            FensaTix.reportCrash(this, e)
+                            CrashShieldHandler.reportCrash(this, e)
                         }
                     }
                 } catch (e: Throwable) {
-                    FensaTix.reportCrash(this, e)
+                    CrashShieldHandler.reportCrash(this, e)
                 }
             }
         }
@@ -243,7 +243,7 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
     }
 
     fun downloadFile(vararg params: String?): Boolean? {
-        if (FensaTix.isCrashed(this)) return null
+        if (CrashShieldHandler.isCrashed(this)) return null
         try {
             try {
                 val url = URL(value as String?)
@@ -271,7 +271,7 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                 return false
             }
         } catch (crash: Throwable) {
-            FensaTix.reportCrash(this, crash)
+            CrashShieldHandler.reportCrash(this, crash)
             return null
         }
     }

@@ -6,7 +6,7 @@ import app.events.persistence.AppEventsKey
 import app.events.persistence.EventStore
 import app.events.persistence.PersistedEvents
 import tls.CompatUtils
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import kotlinx.coroutines.flow.catch
 import scoring.PronunciationScorer
 import app.tagged.AppContextHolder
@@ -45,11 +45,11 @@ class AppEventCollection {
     @Synchronized
     fun addPersistedEvents(event: PersistedEvents) {
         var entries: Set<Map.Entry<AppEventsKey, List<AppEvent>>>? = null
-        if (!FensaTix.isCrashed(event)) {
+        if (!CrashShieldHandler.isCrashed(event)) {
             try {
                 entries = event.events.entries
             } catch (t: Throwable) {
-                FensaTix.reportCrash(event, t)
+                CrashShieldHandler.reportCrash(event, t)
             }
         }
         // A key whose store cannot be created, because there is no app id, loses its events.
@@ -78,13 +78,13 @@ class AppEventCollection {
             // Each store is locked while its size is read. A store flagged as crashed, or one
             // whose read fails, counts as 0.
             result += synchronized(state) {
-                if (FensaTix.isCrashed(state)) {
+                if (CrashShieldHandler.isCrashed(state)) {
                     0
                 } else {
                     try {
                         state.accumulatedEvents.size
                     } catch (t: Throwable) {
-                        FensaTix.reportCrash(state, t)
+                        CrashShieldHandler.reportCrash(state, t)
                         0
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.W_2
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import kotlinx.coroutines.flow.catch
 import app.tagged.AppContextHolder
 
@@ -42,7 +42,7 @@ class InstallReferrerStateHandler : InstallReferrerStateListener {
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         val mReferrerClient = payload as InstallReferrerClient
-        if (FensaTix.isCrashed(this)) {
+        if (CrashShieldHandler.isCrashed(this)) {
             return
         }
         try {
@@ -86,7 +86,7 @@ class InstallReferrerStateHandler : InstallReferrerStateListener {
                 // a failure while closing the connection is ignored
             }
         } catch (t: Throwable) {
-            FensaTix.reportCrash(this, t)
+            CrashShieldHandler.reportCrash(this, t)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.sdkconfig.SdkSettings
 import java.util.Collections
 import java.util.WeakHashMap
 
-object FensaTix {
+object CrashShieldHandler {
     /**
      * Weak keys let marked objects be collected; their entries then disappear.
      */
