@@ -641,8 +641,8 @@ abstract class AppHelpers {
             return continuation.intercepted()
         }
 
-        @JvmName(name = "saveJalriNiaCredentials")
-        fun saveJalriNiaCredentials(jalriNiaConfig: HashMap<String?, Any?>) {
+        @JvmName(name = "saveCloudBridgeCredentials")
+        fun saveCloudBridgeCredentials(cloudBridgeConfig: HashMap<String?, Any?>) {
             val sharedPreferences =
                 AppContextHolder.getAppContext().getSharedPreferences(
                     "com.facebook.sdk.JalriNiaSavedCredentials",
@@ -650,9 +650,9 @@ abstract class AppHelpers {
                 )
 
             if (sharedPreferences != null) {
-                val datasetId = jalriNiaConfig["dataset_id"]
-                val url = jalriNiaConfig["endpoint"]
-                val accessKey = jalriNiaConfig["access_key"]
+                val datasetId = cloudBridgeConfig["dataset_id"]
+                val url = cloudBridgeConfig["endpoint"]
+                val accessKey = cloudBridgeConfig["access_key"]
 
                 if (datasetId != null && url != null && accessKey != null) {
                     val editor = sharedPreferences.edit()
@@ -665,7 +665,7 @@ abstract class AppHelpers {
                     LogPrinter.log(
                         LogCategory.APP_EVENTS,
                         "he.b",
-                        " \n\nSaving Jalrinia settings from saved Prefs: \n================\n" +
+                        " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n" +
                             " DATASETID: %s\n" +
                             " URL: %s \n" +
                             " ACCESSKEY: %s \n\n ",

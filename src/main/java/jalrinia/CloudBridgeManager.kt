@@ -4,8 +4,8 @@ import logging.LogPrinter
 
 import sdk.LogCategory
 
-object JalriNiaManager {
-    var credentials: JalriNiaCredentials? = null
+object CloudBridgeManager {
+    var credentials: CloudBridgeCredentials? = null
     var pendingCount = 0
     val successCodes = hashSetOf(200, 202)
     val retryCodes = hashSetOf(503, 504, 429)
@@ -20,24 +20,24 @@ object JalriNiaManager {
      */
     fun configure(
         datasetID: String,
-        jalriNiaURL: String,
+        cloudBridgeURL: String,
         accessKey: String,
     ) {
         // The access key itself is never written to the log.
         LogPrinter.log(
             LogCategory.APP_EVENTS,
             "CAPITransformerWebRequests",
-            " \n\nJalrinia Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n",
+            " \n\nCloudbridge Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n",
             datasetID,
-            jalriNiaURL,
+            cloudBridgeURL,
             "***",
         )
 
         // Store credentials
         credentials =
-            JalriNiaCredentials(
+            CloudBridgeCredentials(
                 datasetID = datasetID,
-                jalriNiaURL = jalriNiaURL,
+                cloudBridgeURL = cloudBridgeURL,
                 accessKey = accessKey,
             )
 

@@ -3,8 +3,8 @@ package jalrinia
 /**
  * The generated toString prints all three fields, accessKey included.
  */
-data class JalriNiaCredentials(
+data class CloudBridgeCredentials(
     val datasetID: String,
-    val jalriNiaURL: String,
+    val cloudBridgeURL: String,
     val accessKey: String,
 )
