@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 5 (in-house ads): the splash fetches the country's in-house ads (ads/adsInhouse on the server stand-in); the
+ * In-house ads: the splash fetches the country's in-house ads (ads/adsInhouse on the server stand-in); the
  * alphabet home shows their top-5 banner, and its view and its click each reach ads/adsInhouseAction; the account
  * page shows their top-2 banner, whose click is counted there and opens its link.
  */

@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Issue 72 item 2: the learning home's course button opens the course picker, which lists the server's courses;
- * choosing one changes the home's course, and the home lists that course's lessons. Issue 76 item 4: the picker lists
+ * The learning home's course button opens the course picker, which lists the server's courses;
+ * choosing one changes the home's course, and the home lists that course's lessons. The picker lists
  * the selected course's lessons, and picking one of another course's sends the home to it, scrolled to that lesson.
  */
 @RunWith(RobolectricTestRunner::class)

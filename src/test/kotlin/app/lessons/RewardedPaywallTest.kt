@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 4 (rewarded ads): the alphabet roadmap's rewarded-gated lesson opens the rewarded paywall sheet
+ * Rewarded ads: the alphabet roadmap's rewarded-gated lesson opens the rewarded paywall sheet
  * (CompatUtils.showRewardedPaywallDialog); its RewardedAdViewModel asks the ad network, which has no ad.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -66,7 +66,7 @@ class AppStartTest {
         assertEquals(0, pager.currentItem)
     }
 
-    /** Issue 11 job 1: once the splash has applied the remote config, the welcome series (config_nu_noti) is scheduled. */
+    /** Once the splash has applied the remote config, the welcome series (config_nu_noti) is scheduled. */
     @Test fun splashSchedulesTheWelcomeSeriesWhoseFirstAlarmShowsItsNotification() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)

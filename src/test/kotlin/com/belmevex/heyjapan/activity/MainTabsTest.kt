@@ -124,7 +124,7 @@ class MainTabsTest {
         assertEquals("default", trial.prefs.getValue("active_theme_pack_id"))
     }
 
-    /** Issue 4 job 10: the settings page's download row, for a user without a subscription (the billing stand-in's answer). */
+    /** The settings page's download row, for a user without a subscription (the billing stand-in's answer). */
     @Test fun theDownloadsRowGivesAnUnpaidUserThePaywallAndDownloadsNothing() {
         AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()

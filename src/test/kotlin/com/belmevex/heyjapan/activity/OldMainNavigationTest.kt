@@ -267,7 +267,7 @@ class OldMainNavigationTest {
         assertEquals("Premium", main.findViewById<android.widget.TextView>(R.id.tv_title_banner).text.toString())
     }
 
-    /** Issue 11 job 8: the main screen's start drops the FCM token when push data mode 1 is off (InitTask 11). */
+    /** The main screen's start drops the FCM token when push data mode 1 is off (InitTask 11). */
     @Test fun theStartTurnsOffFcmAutoInitInDataModeZero() {
         val fcm = com.google.firebase.messaging.FirebaseMessaging.getInstance()
         fcm.setAutoInitEnabled(true)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 3 (interstitials): the word game's ranking (BaseActivity.attachPresenter with InterstitialTrigger.WORD_GAME_RANK)
+ * Interstitials: the word game's ranking (BaseActivity.attachPresenter with InterstitialTrigger.WORD_GAME_RANK)
  * has AdsDecisionViewModel decide on the AdMob interstitial from the ads config; the ad stand-in has no fill, so the
  * ad is dropped and the back button closes the screen at once.
  */
