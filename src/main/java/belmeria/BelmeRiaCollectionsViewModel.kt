@@ -1,4 +1,5 @@
 package belmeria
+import com.belmevex.heyjapan.R
 import android.app.Application
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -149,7 +150,7 @@ class BelmeRiaCollectionsViewModel @Inject constructor(
         }
         val cards = collections.map { collection ->
             val wordCount = collection.wordCount
-            val wordCountText = PluralText(2131820616, wordCount, listOf(RawText(wordCount.toString())))
+            val wordCountText = PluralText(R.plurals.word_count_text, wordCount, listOf(RawText(wordCount.toString())))
             // No new-word line when newWordCount is zero or negative.
             val newWordText = collection.dueTodayCount.takeIf { it > 0 }?.let {
                 PluralText(2131820577, it, listOf(RawText(it.toString())))

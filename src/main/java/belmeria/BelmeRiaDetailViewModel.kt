@@ -133,7 +133,7 @@ class BelmeRiaDetailViewModel @Inject constructor(
 
     internal fun stopSavingWithMessage() {
         _uiState.update { it.copy(isSaving = false) }
-        sendEvent(ShowDetailMessage(ResourceText(2131955341)))
+        sendEvent(ShowDetailMessage(ResourceText(R.string.word_not_in_notebook_error)))
     }
 
     // startSearch moved to belmeria/BelmeRiaDetailViewModelStartSearch.kt (nothing calls it).

@@ -1,4 +1,5 @@
 package belmeria
+import com.belmevex.heyjapan.R
 import app.streak.Clock2
 import android.app.Application
 
@@ -118,7 +119,7 @@ class BelmeRiaViewModel @Inject constructor(
             )
             // V06 (the home layout variant BelmeRiaStatusObserver names) counts the whole notebook's entries too.
             NotebookVariant.ENTRIES, NotebookVariant.V06 -> PluralText(
-                resourceId = 2131820616,
+                resourceId = R.plurals.word_count_text,
                 quantity = totalWords,
                 args = listOf(RawText(totalWords.toString()))
             )
@@ -164,7 +165,7 @@ class BelmeRiaViewModel @Inject constructor(
                 else -> ReviewUi(null, true, false)
             }
         }
-        val footer = ResourceText(resourceId = 2131955230, args = listOf(RawText(masteredCount.toString())))
+        val footer = ResourceText(resourceId = R.string.footer, args = listOf(RawText(masteredCount.toString())))
         // For example, 30 mastered of 120 words gives 0.25. A zero total gives 0 rather than
         // dividing by zero.
         val progress = if (totalWords > 0) {
@@ -182,7 +183,7 @@ class BelmeRiaViewModel @Inject constructor(
                 group = group,
                 weight = weight,
                 label = PluralText(
-                    resourceId = 2131820616,
+                    resourceId = R.plurals.word_count_text,
                     quantity = weight,
                     args = listOf(RawText(labelFormatter.textOrNumber(weight, labelCount?.countDisplay)))
                 )
@@ -197,8 +198,8 @@ class BelmeRiaViewModel @Inject constructor(
             val duration = state.nextDueDate?.let { mappingResolver.reminderForDate(it) }
             val text: LocalizedText? = duration?.let { dur ->
                 when (dur) {
-                    ReminderSpecZero -> ResourceText(resourceId = 2131955167)
-                    ReminderSpecOne -> ResourceText(resourceId = 2131955168)
+                    ReminderSpecZero -> ResourceText(resourceId = R.string.reminder_off)
+                    ReminderSpecOne -> ResourceText(resourceId = R.string.reminder_default)
                     is InDays -> PluralText(
                         resourceId = 2131820597,
                         quantity = dur.days,

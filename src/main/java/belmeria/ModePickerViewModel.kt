@@ -1,4 +1,5 @@
 package belmeria
+import com.belmevex.heyjapan.R
 import dagger.hilt.android.qualifiers.ApplicationContext
 import syrevel.BelmeRiaClientRecordIds
 import app.analytics.AnalyticsTracker
@@ -557,7 +558,7 @@ class ModePickerViewModel @Inject constructor(
             0,
             request.sessionType,
             0,
-            ResourceText(2131955106),
+            ResourceText(R.string.text_button),
             false,
             preToolsTiles,
             postToolsTiles,

@@ -1,5 +1,6 @@
 package belmeria
 
+import com.belmevex.heyjapan.R
 import localization.PluralText
 import localization.RawText
 import localization.ResourceText
@@ -36,9 +37,9 @@ internal fun Any?.toCardUi(): BelmeRiaTopicCardUi? {
         },
         isDone = done,
         percentColor = when (progress.tone) {
-            TopicTone.ZERO -> 2130968767
-            TopicTone.PART -> 2130970952
-            TopicTone.FULL -> 2130969142
+            TopicTone.ZERO -> R.attr.accentColor
+            TopicTone.PART -> R.attr.part
+            TopicTone.FULL -> R.attr.disabled
         },
         doneFace = done,
     )

@@ -1,5 +1,6 @@
 package celebration
 
+import com.belmevex.heyjapan.R
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import app.gamification3.CelebrationItem
@@ -13,7 +14,7 @@ object TreeStageStyles {
 
     /** The theme attribute of the celebration background (the one applyBackground resolves). */
     @AttrRes
-    fun backgroundAttr(stage: CelebrationItem): Int = 2130969433
+    fun backgroundAttr(stage: CelebrationItem): Int = R.attr.background_0359
 
     /** The tint layer drawn over the stage picture. */
     @DrawableRes

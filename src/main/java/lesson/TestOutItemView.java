@@ -56,7 +56,7 @@ public final class TestOutItemView extends RelativeLayout {
                 }
                 // Passed and unlocked items get the highlight colour
                 int color = passed && !lockTestOut
-                        ? ColorCompat.getColor(getContext(), 2131099741)
+                        ? ColorCompat.getColor(getContext(), R.color.selected_color)
                         : ColorCompat.getColor(getContext(), 2131099722);
                 view.setCardBackgroundColor(color);
             }

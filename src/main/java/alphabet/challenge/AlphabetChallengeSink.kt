@@ -1,5 +1,6 @@
 package alphabet.challenge
 
+import com.belmevex.heyjapan.R
 import app.drawing.FixedWidthSpan
 import syrevel.CardStyle
 import pronunciation.PronunciationGrade
@@ -49,7 +50,7 @@ class AlphabetChallengeSink(
                     val isNameStep = step in nameStates
                     binding.E.contentDescription = getString(
                         when {
-                            isNameStep -> 2131953699
+                            isNameStep -> R.string.is_name_step
                             state.flow.isUnlocked() -> 2131953714
                             else -> 2131953713
                         }
@@ -79,16 +80,16 @@ class AlphabetChallengeSink(
                             binding.p.setSelection(state.katakanaInput.length)
                         }
                         binding.V.text = if (ui.showNameExample) {
-                            val partialName = getString(2131953694)
+                            val partialName = getString(R.string.partial_name)
                             // Only the two-character sample is highlighted, and only if it occurs
                             // in the formatted text.
-                            val txt = partialName + " " + getString(2131953695, "シビ")
+                            val txt = partialName + " " + getString(R.string.txt, "シビ")
                             val sb = SpannableStringBuilder(txt)
                             val start = txt.indexOf("シビ")
                             if (start >= 0) applyHighlightSpan(sb, start, start + 2)
                             sb
                         } else {
-                            getString(2131953694)
+                            getString(R.string.partial_name)
                         }
                         if (focusKatakana) {
                             binding.p.requestFocus()
@@ -172,7 +173,7 @@ class AlphabetChallengeSink(
                                 cardStylesNonSpace.getOrNull(globalCharIndex) ?: CardStyle.NEUTRAL
                             }
                         }
-                        val wordGap = resources.getDimensionPixelSize(2131168070)
+                        val wordGap = resources.getDimensionPixelSize(R.dimen.word_gap)
                         binding.h0.text = SpannableStringBuilder().apply {
                             chars.forEachIndexed { wordIdx, ww ->
                                 if (wordIdx > 0) {
@@ -182,8 +183,8 @@ class AlphabetChallengeSink(
                                 ww.forEachIndexed { charIdx, ch ->
                                     append(ch)
                                     val colorAttr = when (cardStylesByWord.getOrNull(wordIdx)?.getOrNull(charIdx)) {
-                                        CardStyle.CORRECT -> 2130968767
-                                        CardStyle.WRONG -> 2130969294
+                                        CardStyle.CORRECT -> R.attr.accentColor
+                                        CardStyle.WRONG -> R.attr.wrong
                                         else -> null
                                     }
                                     // NEUTRAL characters get no span and keep the view's default
@@ -223,7 +224,7 @@ class AlphabetChallengeSink(
                                     }
                                 }
                             }
-                            rsb.forEachIndexed { i, st -> val color = when(st){CardStyle.CORRECT->2130968767; CardStyle.WRONG->2130969294; else->null}; if (color != null) rSb.setSpan(ForegroundColorSpan(resolveThemeAttrData(color, ctx)), i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+                            rsb.forEachIndexed { i, st -> val color = when(st){CardStyle.CORRECT->R.attr.accentColor; CardStyle.WRONG->R.attr.wrong; else->null}; if (color != null) rSb.setSpan(ForegroundColorSpan(resolveThemeAttrData(color, ctx)), i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
                             rSb
                         }
                         binding.f0.text = romajiSpannable
@@ -248,13 +249,13 @@ class AlphabetChallengeSink(
                         binding.f.isVisible = ui.showStartButton
                         binding.f.isEnabled = ui.startEnabled
                         binding.f.setBackgroundResource(if (ui.startEnabled) 2131232931 else 2131232932)
-                        binding.Q.setTextColor(resolveThemeAttrData(if (ui.startEnabled) 2130969143 else 2130969138, ctx))
-                        binding.q.setColorFilter(resolveThemeAttrData(if (ui.startEnabled) 2130968767 else 2130969507, ctx))
+                        binding.Q.setTextColor(resolveThemeAttrData(if (ui.startEnabled) R.attr.color_tertiary else 2130969138, ctx))
+                        binding.q.setColorFilter(resolveThemeAttrData(if (ui.startEnabled) R.attr.accentColor else 2130969507, ctx))
                         binding.x.isVisible = ui.micState != MicState.NONE
                         val (iconBgRes, iconColorAttr, labelRes) = when (ui.micState) {
-                            MicState.RECORDING -> Triple(2131232936, 2130970414, 2131953718)
-                            MicState.BUSY -> Triple(2131232935, 2130968767, 2131953709)
-                            else -> Triple(2131232934, 2130970414, 2131953717)
+                            MicState.RECORDING -> Triple(2131232936, R.attr.textPrimary, 2131953718)
+                            MicState.BUSY -> Triple(2131232935, R.attr.accentColor, 2131953709)
+                            else -> Triple(2131232934, R.attr.textPrimary, 2131953717)
                         }
                         binding.g.setBackgroundResource(iconBgRes)
                         binding.x.setBackgroundResource(if (ui.micState == MicState.BUSY) 0 else 2131232937)

@@ -69,7 +69,7 @@ class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
             is Correct -> {
                 b.root.setBackgroundResource(R.drawable.bg_box_g)
                 b.iconAppleKnow.visibility = View.VISIBLE
-                b.iconAppleKnow.setText(2131953666)
+                b.iconAppleKnow.setText(R.string.icon_apple_know)
                 b.iconAppleKnow.setTextColor(AppUtils.resolveThemeAttrData(R.attr.colorSurface, ctx))
             }
             is Tip -> {
@@ -81,7 +81,7 @@ class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
                 b.root.setBackgroundResource(R.drawable.bg_box_n)
 
                 b.iconAppleKnow.visibility = View.VISIBLE
-                b.iconAppleKnow.setText(2131953668)
+                b.iconAppleKnow.setText(R.string.icon_apple_know_0804)
                 b.iconAppleKnow.setTextColor(AppUtils.resolveThemeAttrData(R.attr.mastery07, ctx))
             }
             is Locked -> {

@@ -1,5 +1,6 @@
 package alphabet.challenge
 
+import com.belmevex.heyjapan.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
@@ -13,7 +14,7 @@ import app.util5.AppUtils.resolveThemeAttrData
 
 /** Colours [start, end) of [sb] in the theme's accent colour and makes it bold (the sample name in the name hint). */
 fun PlatinumAlphabetChallengeBottomSheet.applyHighlightSpan(sb: SpannableStringBuilder, start: Int, end: Int) {
-    sb.setSpan(ForegroundColorSpan(resolveThemeAttrData(2130968767, requireContext())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    sb.setSpan(ForegroundColorSpan(resolveThemeAttrData(R.attr.accentColor, requireContext())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     sb.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
 

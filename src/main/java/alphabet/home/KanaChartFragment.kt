@@ -1,5 +1,6 @@
 package alphabet.home
 
+import com.belmevex.heyjapan.R
 import alphabet.home2.AlphabetReferenceCellUiModel
 import alphabet.home2.AlphabetViewModel
 import alphabet.home2.AlphabetViewModel2
@@ -147,7 +148,7 @@ class KanaChartFragment : Hilt_KanaChartFragment() {
 
     fun getHighlightColor(): Int {
         val ctx = this.requireContext()
-        return AppUtils.resolveThemeAttrData(2130968767, ctx)
+        return AppUtils.resolveThemeAttrData(R.attr.accentColor, ctx)
     }
 
     /**
@@ -298,16 +299,16 @@ class KanaChartFragment : Hilt_KanaChartFragment() {
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(2131558784, container, false)
+        val root = inflater.inflate(R.layout.fragment_kana_chart_1, container, false)
         // id tracks the lookup in progress, so the exception names the first view that is missing.
-        var id = 2131364125
-        val pagesContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131364125) as LinearLayout?
+        var id = R.id.pages_container
+        val pagesContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.pages_container) as LinearLayout?
         if (pagesContainer != null) {
-            id = 2131364626
-            val leftRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131364626) as LinearLayout?
+            id = R.id.left_row
+            val leftRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.left_row) as LinearLayout?
             if (leftRow != null) {
-                id = 2131364627
-                val rightRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131364627) as LinearLayout?
+                id = R.id.right_row
+                val rightRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.right_row) as LinearLayout?
                 if (rightRow != null) {
                     id = 2131364809
                     val scrollView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131364809) as NestedScrollView?
@@ -315,8 +316,8 @@ class KanaChartFragment : Hilt_KanaChartFragment() {
                         id = 2131365101
                         val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131365101) as RecyclerView?
                         if (recyclerView != null) {
-                            id = 2131365322
-                            val segmentedControl = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131365322) as AlphabetSegmentedControl?
+                            id = R.id.segmented_control
+                            val segmentedControl = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.segmented_control) as AlphabetSegmentedControl?
                             if (segmentedControl != null) {
                                 val rootLayout = root as LinearLayout
                                 binding = FragmentKanaChart1Binding(
@@ -485,7 +486,7 @@ class KanaChartFragment : Hilt_KanaChartFragment() {
             // Inflated without attaching, so the caller must add the button; the params given are
             // LinearLayout ones.
             val view = LayoutInflater.from(parent.getContext())
-                .inflate(2131559435, parent, false)
+                .inflate(R.layout.fragment_kana_chart_2, parent, false)
             val button = view as ImageButton
             val params = LinearLayout.LayoutParams(width, height)
             params.setMarginEnd(marginEnd)

@@ -1,5 +1,6 @@
 package alphabet.home
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -253,7 +254,7 @@ class UiActionCollector(
         val f = target as KickDeviceDialog
         val isLoading = state.isLoading
         f.deviceAdapter.submitList(state.rows)
-        (f.binding.view4 as TextView).text = f.getString(2131951773, state.rows.size)
+        (f.binding.view4 as TextView).text = f.getString(R.string.text_title, state.rows.size)
         val ctx = f.requireContext()
         // Logout is enabled only with at least one device selected and no request in flight.
         val enabled = state.countSelected() > 0 && !isLoading
@@ -261,14 +262,14 @@ class UiActionCollector(
         (f.binding.view1 as TextButton).alpha = 1f
         (f.binding.view1 as TextButton).background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             ctx,
-            AppUtils.resolveThemeColorHex(if (state.countSelected() > 0 || isLoading) 2130969294 else 2130970266, ctx),
+            AppUtils.resolveThemeColorHex(if (state.countSelected() > 0 || isLoading) R.attr.wrong else 2130970266, ctx),
             null, null, null, null,
-            f.resources.getDimension(2131165184), null, null, null, null, null,
+            f.resources.getDimension(R.dimen.target_size), null, null, null, null, null,
             4028
         )
         // While loading, the button text is emptied and the progress bar below is shown instead.
         (f.binding.view1 as TextButton).text = if (isLoading) "" else { if (state.countSelected() > 0) ctx.getString(2131951768, state.countSelected()) else ctx.getString(2131951770) }
-        (f.binding.view1 as TextButton).setTextColor(AppUtils.resolveThemeAttrData(if (state.countSelected() > 0 || isLoading) 2130970414 else 2130969138, ctx))
+        (f.binding.view1 as TextButton).setTextColor(AppUtils.resolveThemeAttrData(if (state.countSelected() > 0 || isLoading) R.attr.textPrimary else 2130969138, ctx))
         f.binding.bar.visibility = if (isLoading) View.VISIBLE else View.GONE
         (f.binding.view2 as TextButton).isEnabled = !isLoading
         (f.binding.view2 as TextButton).alpha = if (isLoading) 0.5f else 1f
@@ -321,7 +322,7 @@ class UiActionCollector(
                 val msg = when (emailState.step) {
                     // For the super key step, the network flag is checked before the HTTP code.
                     AuthStep.SUPER_KEY -> when {
-                        emailState.isNetwork -> f.getString(2131951786)
+                        emailState.isNetwork -> f.getString(R.string.is_network)
                         httpCode != null -> "Kh\u00f4ng l\u1ea5y \u0111\u01b0\u1ee3c super key (m\u00e3 l\u1ed7i " + httpCode + ")"
                         else -> "Kh\u00f4ng l\u1ea5y \u0111\u01b0\u1ee3c super key: " + (detail ?: "ph\u1ea3n h\u1ed3i r\u1ed7ng")
                     }
@@ -332,7 +333,7 @@ class UiActionCollector(
                         httpCode == 401 -> f.getString(2131951653)
                         httpCode == 403 -> "T\u00e0i kho\u1ea3n \u0111\u00e3 \u0111\u0103ng nh\u1eadp qu\u00e1 s\u1ed1 thi\u1ebft b\u1ecb cho ph\u00e9p"
                         httpCode == 406 -> f.getString(2131951651)
-                        emailState.isNetwork -> f.getString(2131951786)
+                        emailState.isNetwork -> f.getString(R.string.is_network)
                         httpCode != null -> f.getString(2131954185) + " (m\u00e3 l\u1ed7i " + httpCode + ")"
                         else -> f.getString(2131954185) + ": " + (detail ?: "kh\u00f4ng r\u00f5 nguy\u00ean nh\u00e2n")
                     }
@@ -409,9 +410,9 @@ class UiActionCollector(
                             }
                             ChatSessionManager.setContent(slot.tokenView, text, kana, romaji)
                             slot.tokenView.updateColors(
-                                AppUtils.resolveThemeAttrData(2130970952, requireContext()),
-                                AppUtils.resolveThemeAttrData(2130968585, requireContext()),
-                                AppUtils.resolveThemeAttrData(2130968584, requireContext())
+                                AppUtils.resolveThemeAttrData(R.attr.part, requireContext()),
+                                AppUtils.resolveThemeAttrData(R.attr.primary_text, requireContext()),
+                                AppUtils.resolveThemeAttrData(R.attr.more_apps_text, requireContext())
                             )
                             slot.container.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                                 requireContext(), AppUtils.resolveThemeColorHex(2130968588, requireContext()),
@@ -441,12 +442,12 @@ class UiActionCollector(
                         }
                         ChatSessionManager.setContent(slot.tokenView, text, kana, romaji)
                         slot.tokenView.updateColors(
-                            AppUtils.resolveThemeAttrData(2130969294, requireContext()),
-                            AppUtils.resolveThemeAttrData(2130969294, requireContext()),
-                            AppUtils.resolveThemeAttrData(2130969294, requireContext())
+                            AppUtils.resolveThemeAttrData(R.attr.wrong, requireContext()),
+                            AppUtils.resolveThemeAttrData(R.attr.wrong, requireContext()),
+                            AppUtils.resolveThemeAttrData(R.attr.wrong, requireContext())
                         )
                         slot.container.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
-                            requireContext(), AppUtils.resolveThemeColorHex(2130969298, requireContext()),
+                            requireContext(), AppUtils.resolveThemeColorHex(R.attr.wrong_02d2, requireContext()),
                             null, null, null, null, 10.sdpToPixels(requireContext()), null, null, null, null, null, 4028
                         )
                         slot.container.setPadding(12.sdpToPixels(requireContext()).toInt(), 6.sdpToPixels(requireContext()).toInt(), 12.sdpToPixels(requireContext()).toInt(), 6.sdpToPixels(requireContext()).toInt())

@@ -1,5 +1,6 @@
 package answer.ui;
 
+import com.belmevex.heyjapan.R;
 import android.view.LayoutInflater;
 
 import app.ui.binding.BelmeRiaBinding2;
@@ -142,13 +143,13 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                 // equals end - 1 that item gets the end background.
                 if (rangeActive && rangeEnd != -1 && rangeStart != -1) {
                     if (rangeEnd == obj.getPos() + 1) {
-                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), 2131099741, 16.0F));
+                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), R.color.selected_color, 16.0F));
                         obj.setSelected(true);
                     } else if (rangeStart == obj.getPos()) {
                         ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), 2131099768, 16.0F));
                         obj.setSelected(true);
                     } else {
-                        int bgRes = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706;
+                        int bgRes = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color;
                         ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), bgRes, 16.0F));
                     }
                 } else if (obj.isSelected()) {
@@ -157,10 +158,10 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                     if (color != 0) {
                         ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangleAtt(holder.itemView.getContext(), color, 16.0F));
                     } else {
-                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), 2131099741, 16.0F));
+                        ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), R.color.selected_color, 16.0F));
                     }
                 } else {
-                    int bgRes = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706;
+                    int bgRes = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color;
                     ((LinearButton) holder.binding.extra).setBackground(DrawableHelper.rectangle(holder.itemView.getContext(), bgRes, 16.0F));
                 }
 
@@ -198,7 +199,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                         // Selected rows use one text color regardless of theme. Otherwise a theme
                         // value of 0 picks the first of two colors. The same rule repeats for each
                         // text view below.
-                        int textColor = obj.isSelected() ? 2131099783
+                        int textColor = obj.isSelected() ? R.color.text_color
                                 : (AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778);
                         furiganaText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), textColor));
                     } else {
@@ -206,7 +207,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                         ((FuriganaTextView) holder.binding.firstView).setVisibility(View.GONE);
                         wordText.setVisibility(View.VISIBLE);
                         wordText.setText(baseContent);
-                        int textColor = obj.isSelected() ? 2131099783
+                        int textColor = obj.isSelected() ? R.color.text_color
                                 : (AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778);
                         wordText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), textColor));
                     }
@@ -224,7 +225,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                             romajiText.setVisibility(View.VISIBLE);
                             romajiText.setText(obj.getRomaji());
 
-                            int romajiColor = obj.isSelected() ? 2131099783
+                            int romajiColor = obj.isSelected() ? R.color.text_color
                                     : (AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778);
                             romajiText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), romajiColor));
                             break bindText;
@@ -234,7 +235,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                         wordText.setVisibility(View.VISIBLE);
                         wordText.setText(obj.getRomaji());
 
-                        int fallbackColor = obj.isSelected() ? 2131099783
+                        int fallbackColor = obj.isSelected() ? R.color.text_color
                                 : (AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778);
                         wordText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), fallbackColor));
                         break bindText;
@@ -251,7 +252,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter
                 ((TextView) holder.binding.labelView).setVisibility(View.GONE);
                 plainWordText.setText(obj.getWord());
 
-                int plainTextColor = obj.isSelected() ? 2131099783
+                int plainTextColor = obj.isSelected() ? R.color.text_color
                         : (AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778);
                 plainWordText.setTextColor(ColorCompat.getColor(holder.itemView.getContext(), plainTextColor));
             }
@@ -289,31 +290,31 @@ public final class AnswerAdapter extends RecyclerView.Adapter
 
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559255, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_answer, viewGroup, false);
 
         // missingViewId is advanced before each lookup, so the exception names the first view
         // whose lookup returned null.
-        int missingViewId = 2131363141;
+        int missingViewId = R.id.tv_furigana;
 
-        FuriganaTextView tvFurigana = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363141);
+        FuriganaTextView tvFurigana = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_furigana);
 
         if (tvFurigana != null) {
 
-            missingViewId = 2131366655;
+            missingViewId = R.id.title_text;
 
-            TextView tvWord = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366655);
+            TextView tvWord = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_text);
 
             if (tvWord != null) {
 
-                missingViewId = 2131366829;
+                missingViewId = R.id.tv_translation;
 
-                TextView tvTranslation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366829);
+                TextView tvTranslation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_translation);
 
                 if (tvTranslation != null) {
 
-                    missingViewId = 2131366909;
+                    missingViewId = R.id.tv_pronunciation;
 
-                    TextView tvPronunciation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366909);
+                    TextView tvPronunciation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_pronunciation);
 
                     if (tvPronunciation != null) {
                         // The layout root must be a LinearButton. It serves as both the binding

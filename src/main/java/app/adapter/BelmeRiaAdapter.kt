@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.belmevex.heyjapan.R
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -66,31 +67,31 @@ class BelmeRiaAdapter(
         // Each required child is looked up in order. A null at any step falls through to the throw
         // below.
         if (viewType == 1) {
-            val view = inflater.inflate(2131559221, parent, false)
+            val view = inflater.inflate(R.layout.item_belme_ria_1, parent, false)
             // Id of the child view that is looked up next, reported if it is missing.
             var missingId = 2131362298
             val button = ViewBindings.findChildViewById<LinearButton>(view, 2131362298)
             if (button != null) {
-                missingId = 2131363289
-                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131363289)
+                missingId = R.id.icon_05d9
+                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_05d9)
                 if (icon != null) {
-                    missingId = 2131364950
-                    val bar = ViewBindings.findChildViewById<ProgressBar>(view, 2131364950)
+                    missingId = R.id.bar_0c56
+                    val bar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.bar_0c56)
                     if (bar != null) {
-                        missingId = 2131365701
-                        val firstLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365701)
+                        missingId = R.id.first_line
+                        val firstLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, R.id.first_line)
                         if (firstLine != null) {
-                            missingId = 2131365702
-                            val secondLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365702)
+                            missingId = R.id.second_line
+                            val secondLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, R.id.second_line)
                             if (secondLine != null) {
-                                missingId = 2131365703
-                                val thirdLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365703)
+                                missingId = R.id.third_line
+                                val thirdLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, R.id.third_line)
                                 if (thirdLine != null) {
-                                    missingId = 2131365704
-                                    val fourthLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365704)
+                                    missingId = R.id.fourth_line
+                                    val fourthLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, R.id.fourth_line)
                                     if (fourthLine != null) {
-                                        missingId = 2131365705
-                                        val fifthLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365705)
+                                        missingId = R.id.fifth_line
+                                        val fifthLine = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, R.id.fifth_line)
                                         if (fifthLine != null) {
                                             // The row layout's root must be a LinearLayout. Any
                                             // other root type fails this cast.
@@ -112,7 +113,7 @@ class BelmeRiaAdapter(
             // so it names the first view that was missing.
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        val view = inflater.inflate(2131559222, parent, false)
+        val view = inflater.inflate(R.layout.item_belme_ria_2, parent, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }
@@ -153,8 +154,8 @@ class BelmeRiaAdapter(
                 // its own label here.
                 val hintLabelRes = when (hint) {
                     NoteKind.FAVORITE    -> noteTextRes
-                    NoteKind.LEARNED     -> 2131954843
-                    NoteKind.NOT_VOCAB   -> 2131954947
+                    NoteKind.LEARNED     -> R.string.learned
+                    NoteKind.NOT_VOCAB   -> R.string.not_vocab
                 }
                 root.noteText.setText(hintLabelRes)
             }
@@ -167,9 +168,9 @@ class BelmeRiaAdapter(
             // flat fill; every other state gets a top-left to bottom-right gradient.
             val btnBackground = if (isDone) {
                 GradientDrawable().apply {
-                    setCornerRadius(res.getDimension(2131168903))
-                    setColor(AppUtils.resolveThemeAttrData(2130970270, ctx))
-                    setStroke(res.getDimensionPixelSize(2131168370), AppUtils.resolveThemeAttrData(2130968729, ctx))
+                    setCornerRadius(res.getDimension(R.dimen.cornerRadius_0e87))
+                    setColor(AppUtils.resolveThemeAttrData(R.attr.color_fill, ctx))
+                    setStroke(res.getDimensionPixelSize(R.dimen.input_stroke_px), AppUtils.resolveThemeAttrData(2130968729, ctx))
                 }
             } else {
                 GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(
@@ -177,9 +178,9 @@ class BelmeRiaAdapter(
                     AppUtils.resolveThemeAttrData(2130970790, ctx),
                 ))
                     .apply {
-                        setCornerRadius(res.getDimension(2131168903))
+                        setCornerRadius(res.getDimension(R.dimen.cornerRadius_0e87))
                         setStroke(
-                            res.getDimensionPixelSize(2131168370),
+                            res.getDimensionPixelSize(R.dimen.input_stroke_px),
                             AppUtils.resolveThemeAttrData(2130968770, ctx),
                         )
                     }
@@ -187,10 +188,10 @@ class BelmeRiaAdapter(
             root.addButton.setBackground(btnBackground)
             // One colour is shared by the status text and the icon tint, so the two always match.
             val pendingColor = AppUtils.resolveThemeAttrData(
-                if (isDone) 2130969142 else 2130970414,
+                if (isDone) R.attr.disabled else R.attr.textPrimary,
                 ctx
             )
-            root.group.setText(if (isDone) 2131954941 else pendingTextRes)
+            root.group.setText(if (isDone) R.string.group else pendingTextRes)
             root.group.setTextColor(pendingColor)
             root.statusIcon.setImageResource(if (isDone) 2131231958 else 2131231944)
             root.statusIcon.setImageTintList(ColorStateList.valueOf(pendingColor))

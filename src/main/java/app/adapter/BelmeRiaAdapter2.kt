@@ -88,20 +88,20 @@ class BelmeRiaAdapter2(
                     false
                 )
                 // Each lookup records its id so that a missing view can be reported below.
-                var missingId = 2131362416
-                val audioButton = BindingHelpers.findChildViewById(view, 2131362416) as FrameButton?
+                var missingId = R.id.audioButton_0270
+                val audioButton = BindingHelpers.findChildViewById(view, R.id.audioButton_0270) as FrameButton?
                 if (audioButton != null) {
-                    missingId = 2131362417
-                    val infoButton = BindingHelpers.findChildViewById(view, 2131362417) as TextButton?
+                    missingId = R.id.info_button
+                    val infoButton = BindingHelpers.findChildViewById(view, R.id.info_button) as TextButton?
                     if (infoButton != null) {
-                        missingId = 2131365984
-                        val wordLineText = BindingHelpers.findChildViewById(view, 2131365984) as BelmeRiaLineBoxTextView?
+                        missingId = R.id.word_line_text
+                        val wordLineText = BindingHelpers.findChildViewById(view, R.id.word_line_text) as BelmeRiaLineBoxTextView?
                         if (wordLineText != null) {
-                            missingId = 2131365985
-                            val meaningLineText = BindingHelpers.findChildViewById(view, 2131365985) as BelmeRiaLineBoxTextView?
+                            missingId = R.id.meaning_line_text
+                            val meaningLineText = BindingHelpers.findChildViewById(view, R.id.meaning_line_text) as BelmeRiaLineBoxTextView?
                             if (meaningLineText != null) {
-                                missingId = 2131367325
-                                val divider = BindingHelpers.findChildViewById<View>(view, 2131367325)
+                                missingId = R.id.divider_159d
+                                val divider = BindingHelpers.findChildViewById<View>(view, R.id.divider_159d)
                                 if (divider != null) {
                                     // The root is cast rather than looked up, so a different root
                                     // type throws ClassCastException.

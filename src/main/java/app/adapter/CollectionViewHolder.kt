@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.belmevex.heyjapan.R
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -44,30 +45,30 @@ class CollectionViewHolder(
         container.background =
             com.bumptech.glide.UiHelpers2.createLayeredRoundedDrawable(
                 container.context,
-                2130970268,
+                R.attr.bar_color,
                 2130970271,
-                resources.getDimension(2131168896),
+                resources.getDimension(R.dimen.radius_0e80),
                 resources.getDimensionPixelSize(
-                    2131169461
+                    R.dimen.back_depth
                 ),
                 2130970271,
                 resources.getDimensionPixelSize(
-                    2131168370
+                    R.dimen.input_stroke_px
                 )
             )
 
         (binding.trailingView as FrameButton).background =
             com.bumptech.glide.UiHelpers2.createLayeredRoundedDrawable(
                 container.context,
-                2130969298,
-                2130969294,
-                resources.getDimension(2131168896),
+                R.attr.wrong_02d2,
+                R.attr.wrong,
+                resources.getDimension(R.dimen.radius_0e80),
                 resources.getDimensionPixelSize(
-                    2131169461
+                    R.dimen.back_depth
                 ),
-                2130969294,
+                R.attr.wrong,
                 resources.getDimensionPixelSize(
-                    2131168370
+                    R.dimen.input_stroke_px
                 )
             )
     }

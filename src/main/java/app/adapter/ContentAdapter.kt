@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.belmevex.heyjapan.R
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -136,11 +137,11 @@ class ContentAdapter :
                 0 -> {
                     // The root must be a LinearLayout and the child must exist, or creation throws
                     // naming the missing id.
-                    val view = inflater.inflate(2131559226, parent, false)
-                    val secondaryView = BindingHelpers.findChildViewById(view, 2131365821) as BelmeRiaLineBoxTextView?
+                    val view = inflater.inflate(R.layout.item_content_4_033a, parent, false)
+                    val secondaryView = BindingHelpers.findChildViewById(view, R.id.secondary_view_0fbd) as BelmeRiaLineBoxTextView?
                     if (secondaryView == null) {
                         throw NullPointerException(
-                            "Missing required view with ID: " + view.resources.getResourceName(2131365821),
+                            "Missing required view with ID: " + view.resources.getResourceName(R.id.secondary_view_0fbd),
                         )
                     }
                     return HeaderViewHolder(
@@ -148,32 +149,32 @@ class ContentAdapter :
                     )
                 }
                 1 -> {
-                    val view = inflater.inflate(2131559224, parent, false)
+                    val view = inflater.inflate(R.layout.item_content_2_0338, parent, false)
                     // missingId is advanced before each lookup, so the exception names the first
                     // view not found.
-                    var missingId = 2131362338
-                    val leftButton = BindingHelpers.findChildViewById(view, 2131362338) as ImageButton?
+                    var missingId = R.id.right_button
+                    val leftButton = BindingHelpers.findChildViewById(view, R.id.right_button) as ImageButton?
                     if (leftButton != null) {
-                        missingId = 2131362339
-                        val rightButton = BindingHelpers.findChildViewById(view, 2131362339) as ImageButton?
+                        missingId = R.id.right_button_0223
+                        val rightButton = BindingHelpers.findChildViewById(view, R.id.right_button_0223) as ImageButton?
                         if (rightButton != null) {
-                            missingId = 2131364127
-                            val contentLayout = BindingHelpers.findChildViewById(view, 2131364127) as LinearLayout?
+                            missingId = R.id.content_layout_091f
+                            val contentLayout = BindingHelpers.findChildViewById(view, R.id.content_layout_091f) as LinearLayout?
                             if (contentLayout != null) {
-                                missingId = 2131364130
-                                val actionButton = BindingHelpers.findChildViewById(view, 2131364130) as FrameButton?
+                                missingId = R.id.action_button_0922
+                                val actionButton = BindingHelpers.findChildViewById(view, R.id.action_button_0922) as FrameButton?
                                 if (actionButton != null) {
-                                    missingId = 2131365480
-                                    val memoryTagView = BindingHelpers.findChildViewById(view, 2131365480) as BelmeRiaMemoryTagView?
+                                    missingId = R.id.memory_tag_view_0e68
+                                    val memoryTagView = BindingHelpers.findChildViewById(view, R.id.memory_tag_view_0e68) as BelmeRiaMemoryTagView?
                                     if (memoryTagView != null) {
-                                        missingId = 2131365814
-                                        val detailTextView = BindingHelpers.findChildViewById(view, 2131365814) as BelmeRiaLineBoxTextView?
+                                        missingId = R.id.detail_text_view
+                                        val detailTextView = BindingHelpers.findChildViewById(view, R.id.detail_text_view) as BelmeRiaLineBoxTextView?
                                         if (detailTextView != null) {
-                                            missingId = 2131365818
-                                            val secondaryTextView = BindingHelpers.findChildViewById(view, 2131365818) as BelmeRiaLineBoxTextView?
+                                            missingId = R.id.secondary_text_view
+                                            val secondaryTextView = BindingHelpers.findChildViewById(view, R.id.secondary_text_view) as BelmeRiaLineBoxTextView?
                                             if (secondaryTextView != null) {
-                                                missingId = 2131365819
-                                                val primaryTextView = BindingHelpers.findChildViewById(view, 2131365819) as BelmeRiaLineBoxTextView?
+                                                missingId = R.id.primary_text_view
+                                                val primaryTextView = BindingHelpers.findChildViewById(view, R.id.primary_text_view) as BelmeRiaLineBoxTextView?
                                                 if (primaryTextView != null) {
                                                     return WordRowViewHolder(
                                                         MemoryTagBinding(
@@ -203,15 +204,15 @@ class ContentAdapter :
                 }
                 else -> {
                     // Any favorites view type other than 0 or 1 gets the footer layout.
-                    val view = inflater.inflate(2131559225, parent, false)
-                    var missingId = 2131362341
-                    val actionView = BindingHelpers.findChildViewById(view, 2131362341) as TextButton?
+                    val view = inflater.inflate(R.layout.item_content_3_0339, parent, false)
+                    var missingId = R.id.action_view
+                    val actionView = BindingHelpers.findChildViewById(view, R.id.action_view) as TextButton?
                     if (actionView != null) {
-                        missingId = 2131364136
-                        val rootLayout = BindingHelpers.findChildViewById(view, 2131364136) as LinearLayout?
+                        missingId = R.id.rootLayout
+                        val rootLayout = BindingHelpers.findChildViewById(view, R.id.rootLayout) as LinearLayout?
                         if (rootLayout != null) {
-                            missingId = 2131365823
-                            val titleView = BindingHelpers.findChildViewById(view, 2131365823) as BelmeRiaLineBoxTextView?
+                            missingId = R.id.title_view_0fbf
+                            val titleView = BindingHelpers.findChildViewById(view, R.id.title_view_0fbf) as BelmeRiaLineBoxTextView?
                             if (titleView != null) {
                                 return LoadMoreViewHolder(
                                     MultiViewBinding(view as FrameLayout, actionView, rootLayout, titleView),
@@ -225,31 +226,31 @@ class ContentAdapter :
                 }
             }
             else -> if (viewType == 0) {
-                val view = inflater.inflate(2131559216, parent, false)
+                val view = inflater.inflate(R.layout.item_content_1_0330, parent, false)
                 // Same chain as above: missingId always holds the id looked up last.
-                var missingId = 2131362189
-                val leftButton = BindingHelpers.findChildViewById(view, 2131362189) as ImageButton?
+                var missingId = R.id.left_button
+                val leftButton = BindingHelpers.findChildViewById(view, R.id.left_button) as ImageButton?
                 if (leftButton != null) {
-                    missingId = 2131362338
-                    val rightButton = BindingHelpers.findChildViewById(view, 2131362338) as ImageButton?
+                    missingId = R.id.right_button
+                    val rightButton = BindingHelpers.findChildViewById(view, R.id.right_button) as ImageButton?
                     if (rightButton != null) {
-                        missingId = 2131363972
-                        val contentLayout = BindingHelpers.findChildViewById(view, 2131363972) as LinearLayout?
+                        missingId = R.id.content_layout_0884
+                        val contentLayout = BindingHelpers.findChildViewById(view, R.id.content_layout_0884) as LinearLayout?
                         if (contentLayout != null) {
-                            missingId = 2131364597
-                            val actionButton = BindingHelpers.findChildViewById(view, 2131364597) as FrameButton?
+                            missingId = R.id.action_button_0af5
+                            val actionButton = BindingHelpers.findChildViewById(view, R.id.action_button_0af5) as FrameButton?
                             if (actionButton != null) {
-                                missingId = 2131365481
-                                val memoryTagView = BindingHelpers.findChildViewById(view, 2131365481) as BelmeRiaMemoryTagView?
+                                missingId = R.id.memory_tag_view
+                                val memoryTagView = BindingHelpers.findChildViewById(view, R.id.memory_tag_view) as BelmeRiaMemoryTagView?
                                 if (memoryTagView != null) {
-                                    missingId = 2131365969
-                                    val detailTextView = BindingHelpers.findChildViewById(view, 2131365969) as BelmeRiaLineBoxTextView?
+                                    missingId = R.id.meaning_view
+                                    val detailTextView = BindingHelpers.findChildViewById(view, R.id.meaning_view) as BelmeRiaLineBoxTextView?
                                     if (detailTextView != null) {
-                                        missingId = 2131366205
-                                        val secondaryTextView = BindingHelpers.findChildViewById(view, 2131366205) as BelmeRiaLineBoxTextView?
+                                        missingId = R.id.kana_view
+                                        val secondaryTextView = BindingHelpers.findChildViewById(view, R.id.kana_view) as BelmeRiaLineBoxTextView?
                                         if (secondaryTextView != null) {
-                                            missingId = 2131366547
-                                            val primaryTextView = BindingHelpers.findChildViewById(view, 2131366547) as BelmeRiaLineBoxTextView?
+                                            missingId = R.id.word_view
+                                            val primaryTextView = BindingHelpers.findChildViewById(view, R.id.word_view) as BelmeRiaLineBoxTextView?
                                             if (primaryTextView != null) {
                                                 return WordViewHolder(
                                                     MemoryTagBinding(
@@ -295,7 +296,7 @@ class ContentAdapter :
                         // The header color switches on highlighted.
                         (binding.secondaryView as BelmeRiaLineBoxTextView).setTextColor(
                             AppUtils.resolveThemeAttrData(
-                                if (item.highlighted) 2130969294 else 2130969143,
+                                if (item.highlighted) R.attr.wrong else R.attr.color_tertiary,
                                 context,
                             ),
                         )
@@ -469,7 +470,7 @@ class ContentAdapter :
                             AccessibilityUtil.addAccessibilityAction(
                                 binding.contentLayout,
                                 binding.root.context.getString(
-                                    2131955183,
+                                    R.string.confirm_label,
                                 ),
                                 WordSwipeAction(
                                     this,
@@ -549,7 +550,7 @@ class ContentAdapter :
         )
         favoriteButton.setImageTintList(
             ColorStateList.valueOf(
-                AppUtils.resolveThemeAttrData(if (word.isFavorite) 2130969294 else 2130969510, context),
+                AppUtils.resolveThemeAttrData(if (word.isFavorite) R.attr.wrong else 2130969510, context),
             ),
         )
         favoriteButton.setContentDescription(
@@ -569,7 +570,7 @@ class ContentAdapter :
         button.setImageResource(2131231976)
         button.setImageTintList(
             ColorStateList.valueOf(
-                AppUtils.resolveThemeAttrData(if (word.isFavorite) 2130969294 else 2130969510, context),
+                AppUtils.resolveThemeAttrData(if (word.isFavorite) R.attr.wrong else 2130969510, context),
             ),
         )
         button.setContentDescription(

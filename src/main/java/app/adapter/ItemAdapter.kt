@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.belmevex.heyjapan.R
 import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -136,13 +137,13 @@ class ItemAdapter :
             val context = b2.button1.context
             b2.button2.alpha = 1f
             b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
-                context, getThemeColor(2130969298, context), null, null, null, null,
+                context, getThemeColor(R.attr.wrong_02d2, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.sentenceView.updateColors(
-                getThemeColor(2130969294, context),
-                getThemeColor(2130969297, context),
-                getThemeColor(2130969297, context)
+                getThemeColor(R.attr.wrong, context),
+                getThemeColor(R.attr.wrong_02d1, context),
+                getThemeColor(R.attr.wrong_02d1, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             // All three sentence colours get the same muted theme colour, whether or not the
@@ -208,13 +209,13 @@ class ItemAdapter :
             val context = b2.button1.context
             b2.button2.alpha = 1f
             b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
-                context, getThemeColor(2130969298, context), null, null, null, null,
+                context, getThemeColor(R.attr.wrong_02d2, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.sentenceView.updateColors(
-                getThemeColor(2130969294, context),
-                getThemeColor(2130969297, context),
-                getThemeColor(2130969297, context)
+                getThemeColor(R.attr.wrong, context),
+                getThemeColor(R.attr.wrong_02d1, context),
+                getThemeColor(R.attr.wrong_02d1, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.button1.context
@@ -278,13 +279,13 @@ class ItemAdapter :
             val context = b2.button1.context
             b2.button2.alpha = 1f
             b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
-                context, getThemeColor(2130969298, context), null, null, null, null,
+                context, getThemeColor(R.attr.wrong_02d2, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             b2.sentenceView.updateColors(
-                getThemeColor(2130969294, context),
-                getThemeColor(2130969297, context),
-                getThemeColor(2130969297, context)
+                getThemeColor(R.attr.wrong, context),
+                getThemeColor(R.attr.wrong_02d1, context),
+                getThemeColor(R.attr.wrong_02d1, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.button1.context
@@ -561,11 +562,11 @@ class ItemAdapter :
             val context = b2.rootView.context
             b2.primaryButton.alpha = 1f
             b2.primaryButton.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
-                context, getThemeColor(2130969298, context), null, null, null, null,
+                context, getThemeColor(R.attr.wrong_02d2, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
             textView.setTextColor(
-                getThemeColor(2130969294, context)
+                getThemeColor(R.attr.wrong, context)
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
@@ -768,8 +769,8 @@ class ItemAdapter :
                         // the warning colour and font. The icon tint follows the text colour.
                         val daysForColor = e1.restoreDaysLeft
                         val textColor = getThemeColor(
-                            if (daysForColor != null && daysForColor <= 3) 2130969294
-                            else 2130969142,
+                            if (daysForColor != null && daysForColor <= 3) R.attr.wrong
+                            else R.attr.disabled,
                             context
                         )
 
@@ -875,13 +876,13 @@ class ItemAdapter :
                     ivNext.setGone()
                     ivChangeSubLevel.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         courseView.context,
-                        getThemeColor(2130970270, courseView.context),
+                        getThemeColor(R.attr.color_fill, courseView.context),
                         null, null, null, null,
                         10.dpToPixels(courseView.context),
                         null, null, null, null, null, 4028
                     )
                     tvContinue.setTextColor(
-                        getThemeColor(2130969143, courseView.context)
+                        getThemeColor(R.attr.color_tertiary, courseView.context)
                     )
                     // Sub-levels collapse for courses that are not selected, except one fixed
                     // course id that always stays expanded. The arrow turns 180 degrees when
@@ -950,7 +951,7 @@ class ItemAdapter :
                     ivChangeSubLevel.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                         courseView.context,
                         getThemeColor(
-                            if (selected) 2130968771 else 2130970270,
+                            if (selected) 2130968771 else R.attr.color_fill,
                             courseView.context
                         ),
                         null, null, null, null,
@@ -959,7 +960,7 @@ class ItemAdapter :
                     )
                     tvContinue.setTextColor(
                         getThemeColor(
-                            if (selected) 2130968767 else 2130969143,
+                            if (selected) R.attr.accentColor else R.attr.color_tertiary,
                             courseView.context
                         )
                     )
@@ -968,7 +969,7 @@ class ItemAdapter :
                     )
                     ivNext.setColorFilter(
                         getThemeColor(
-                            if (!selected) 2130968730 else 2130968767,
+                            if (!selected) 2130968730 else R.attr.accentColor,
                             courseView.context
                         )
                     )
@@ -1035,13 +1036,13 @@ class ItemAdapter :
                     val context = b2.button1.context
                     b2.button2.alpha = 1f
                     b2.button2.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
-                        context, getThemeColor(2130969298, context), null, null, null, null,
+                        context, getThemeColor(R.attr.wrong_02d2, context), null, null, null, null,
                         10.dpToPixels(context), null, null, null, null, null, 4028
                     )
                     b2.sentenceView.updateColors(
-                        getThemeColor(2130969294, context),
-                        getThemeColor(2130969297, context),
-                        getThemeColor(2130969297, context)
+                        getThemeColor(R.attr.wrong, context),
+                        getThemeColor(R.attr.wrong_02d1, context),
+                        getThemeColor(R.attr.wrong_02d1, context)
                     )
                 } else if (answerState.disabledAnswerIds.contains(answerId2)) {
                     val context = b2.button1.context
@@ -1073,20 +1074,20 @@ class ItemAdapter :
             0 -> {
                 val inflater = LayoutInflater.from(parent.context)
                 if (viewType == 0) {
-                    val view = inflater.inflate(2131559213, parent, false)
+                    val view = inflater.inflate(R.layout.item_item_11, parent, false)
                     // missingId is moved to each id before that id is looked up, so the exception
                     // names the first view that came back null.
-                    var missingId = 2131363259
-                    val coverView: BelmeRiaCoverView? = androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaCoverView>(view, 2131363259)
+                    var missingId = R.id.cover_view
+                    val coverView: BelmeRiaCoverView? = androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaCoverView>(view, R.id.cover_view)
                     if (coverView != null) {
                         missingId = 2131363960
                         val container: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131363960)
                         if (container != null) {
-                            missingId = 2131363971
-                            val moreButton: FrameButton? = androidx.viewbinding.ViewBindings.findChildViewById<FrameButton>(view, 2131363971)
+                            missingId = R.id.more_button
+                            val moreButton: FrameButton? = androidx.viewbinding.ViewBindings.findChildViewById<FrameButton>(view, R.id.more_button)
                             if (moreButton != null) {
-                                missingId = 2131365570
-                                val badgeButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<TextButton>(view, 2131365570)
+                                missingId = R.id.badge_button_0ec2
+                                val badgeButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<TextButton>(view, R.id.badge_button_0ec2)
                                 if (badgeButton != null) {
                                     missingId = 2131365573
                                     val titleView: BelmeRiaLineBoxTextView? =
@@ -1118,15 +1119,15 @@ class ItemAdapter :
             1 -> {
                 val inflater = LayoutInflater.from(parent.context)
                 if (viewType == 0) {
-                    val view = inflater.inflate(2131559219, parent, false)
+                    val view = inflater.inflate(R.layout.item_item_12, parent, false)
                     var missingId = 2131362287
                     val restoreButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById<TextButton>(view, 2131362287)
                     if (restoreButton != null) {
-                        missingId = 2131363286
-                        val iconView: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363286)
+                        missingId = R.id.icon_view_05d6
+                        val iconView: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.icon_view_05d6)
                         if (iconView != null) {
-                            missingId = 2131364032
-                            val daysLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131364032)
+                            missingId = R.id.days_layout
+                            val daysLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.days_layout)
                             if (daysLayout != null) {
                                 val root = view as LinearLayout
                                 missingId = 2131365680
@@ -1166,15 +1167,15 @@ class ItemAdapter :
 
             // type 2 (flashcards) moved to app.adapter.FlashcardItemAdapter (nothing creates it).
             3 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559164, parent, false)
-                var missingId = 2131362522
-                val button: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<ImageButton>(view, 2131362522)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_10, parent, false)
+                var missingId = R.id.btn1_grammar
+                val button: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById<ImageButton>(view, R.id.btn1_grammar)
                 if (button != null) {
-                    missingId = 2131365969
-                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365969)
+                    missingId = R.id.meaning_view
+                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.meaning_view)
                     if (meaningView != null) {
-                        missingId = 2131367241
-                        val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131367241)
+                        missingId = R.id.first_view
+                        val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.first_view)
                         if (sentenceView != null) {
                             val root = view as LinearButton
                             val binding = MultiViewBinding(root, button, meaningView, sentenceView, 8)
@@ -1191,41 +1192,41 @@ class ItemAdapter :
             }
 
             4 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559108, parent, false)
-                var missingId = 2131363240
-                val firstImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363240)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_9, parent, false)
+                var missingId = R.id.arrow
+                val firstImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.arrow)
                 if (firstImage != null) {
-                    missingId = 2131363269
-                    val secondImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363269)
+                    missingId = R.id.course_image
+                    val secondImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.course_image)
                     if (secondImage != null) {
-                        missingId = 2131363489
-                        val thirdImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363489)
+                        missingId = R.id.third_image_06a1
+                        val thirdImage: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.third_image_06a1)
                         if (thirdImage != null) {
-                            missingId = 2131363990
-                            val cardButton: LinearButton? = androidx.viewbinding.ViewBindings.findChildViewById<LinearButton>(view, 2131363990)
+                            missingId = R.id.card_button
+                            val cardButton: LinearButton? = androidx.viewbinding.ViewBindings.findChildViewById<LinearButton>(view, R.id.card_button)
                             if (cardButton != null) {
-                                missingId = 2131365606
-                                val titleView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365606)
+                                missingId = R.id.lessons_text
+                                val titleView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.lessons_text)
                                 if (titleView != null) {
-                                    missingId = 2131367296
+                                    missingId = R.id.advanced_level
                                     val firstLevel: OnboardingFavouriteSubLevelView? =
-                                        androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367296)
+                                        androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, R.id.advanced_level)
                                     if (firstLevel != null) {
-                                        missingId = 2131367298
+                                        missingId = R.id.basic_level
                                         val secondLevel: OnboardingFavouriteSubLevelView? =
-                                            androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367298)
+                                            androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, R.id.basic_level)
                                         if (secondLevel != null) {
-                                            missingId = 2131367299
+                                            missingId = R.id.beginner_level
                                             val thirdLevel: OnboardingFavouriteSubLevelView? =
-                                                androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367299)
+                                                androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, R.id.beginner_level)
                                             if (thirdLevel != null) {
-                                                missingId = 2131367301
+                                                missingId = R.id.intermediate_level
                                                 val fourthLevel: OnboardingFavouriteSubLevelView? =
-                                                    androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, 2131367301)
+                                                    androidx.viewbinding.ViewBindings.findChildViewById<OnboardingFavouriteSubLevelView>(view, R.id.intermediate_level)
                                                 if (fourthLevel != null) {
-                                                    missingId = 2131367477
+                                                    missingId = R.id.sub_levels_layout
                                                     val levelContainer: LinearLayout? =
-                                                        androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131367477)
+                                                        androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.sub_levels_layout)
                                                     if (levelContainer != null) {
                                                         val root = view as LinearLayout
                                                         val binding = CourseItemBinding(
@@ -1250,12 +1251,12 @@ class ItemAdapter :
             }
 
             5 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559094, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_1, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.sentence_view)
                 if (sentenceView == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131365526)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.sentence_view)
                     )
                 }
                 // The inflated root fills both button slots of the binding.
@@ -1263,37 +1264,37 @@ class ItemAdapter :
             }
 
             6 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559095, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_2, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.sentence_view)
                 if (sentenceView == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131365526)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.sentence_view)
                     )
                 }
                 return SentenceStyleHolderE(FrameButtonPairBinding(button, button, sentenceView, 1))
             }
 
             7 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559096, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_3, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.sentence_view)
                 if (sentenceView == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131365526)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.sentence_view)
                     )
                 }
                 return SentenceStyleHolderG(FrameButtonPairBinding(button, button, sentenceView, 2))
             }
 
             8 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559097, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_4, parent, false)
                 val button = view as LinearButton
-                var missingId = 2131365526
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
+                var missingId = R.id.sentence_view
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.sentence_view)
                 if (sentenceView != null) {
-                    missingId = 2131365969
-                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365969)
+                    missingId = R.id.meaning_view
+                    val meaningView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.meaning_view)
                     if (meaningView != null) {
                         return ButtonStyleHolder(MultiViewBinding(button, button, sentenceView, meaningView, 4))
                     }
@@ -1304,48 +1305,48 @@ class ItemAdapter :
             }
 
             9 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559098, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_5, parent, false)
                 val button = view as FrameButton
-                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365526)
+                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.sentence_view)
                 if (textView == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131365526)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.sentence_view)
                     )
                 }
                 return TextColorHolderK(FrameButtonTextBinding(button, button, textView, 1))
             }
 
             10 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559099, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_6, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.sentence_view)
                 if (sentenceView == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131365526)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.sentence_view)
                     )
                 }
                 return SentenceStyleHolderM(FrameButtonPairBinding(button, button, sentenceView, 3))
             }
 
             11 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559100, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_7, parent, false)
                 val button = view as FrameButton
-                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131365526)
+                val textView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.sentence_view)
                 if (textView == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131365526)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.sentence_view)
                     )
                 }
                 return TextColorHolderO(FrameButtonTextBinding(button, button, textView, 2))
             }
 
             else -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131559101, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_item_8, parent, false)
                 val button = view as FrameButton
-                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131365526)
+                val sentenceView: JapaneseSentenceView? = androidx.viewbinding.ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.sentence_view)
                 if (sentenceView == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131365526)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.sentence_view)
                     )
                 }
                 return SentenceStyleHolderQ2(FrameButtonPairBinding(button, button, sentenceView, 4))

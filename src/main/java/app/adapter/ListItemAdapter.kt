@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.belmevex.heyjapan.R
 import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
@@ -130,7 +131,7 @@ class ListItemAdapter(
                     0 -> {
                         view.resetState()
                         ViewVisibility.show(badgeText)
-                        badgeText.text = view.context.getString(2131954611)
+                        badgeText.text = view.context.getString(R.string.badge_text_0bb3)
                         val drawable = ContextCompat.getDrawable(view.context, 2131232377)
                         badgeText.background = if (drawable == null) null else UnsizedDrawableWrapper(2, drawable)
                         badgeText.setTextColor(Color.parseColor("#6B5611"))
@@ -162,7 +163,7 @@ class ListItemAdapter(
                     3 -> {
                         view.resetState()
                         ViewVisibility.show(badgeText)
-                        badgeText.text = view.context.getString(2131954609)
+                        badgeText.text = view.context.getString(R.string.badge_text)
                         val drawable = ContextCompat.getDrawable(view.context, 2131232378)
                         badgeText.background = if (drawable == null) null else UnsizedDrawableWrapper(2, drawable)
                         badgeText.setTextColor(-1)
@@ -175,7 +176,7 @@ class ListItemAdapter(
                         view.resetState()
                         val progressIndicator = binding.progressIndicator
                         ViewVisibility.show(badgeText)
-                        badgeText.text = view.context.getString(2131954610)
+                        badgeText.text = view.context.getString(R.string.badge_text_0bb2)
                         val drawable = ContextCompat.getDrawable(view.context, 2131232379)
                         badgeText.background = if (drawable == null) null else UnsizedDrawableWrapper(2, drawable)
                         badgeText.setTextColor(-1)
@@ -183,7 +184,7 @@ class ListItemAdapter(
                         ViewVisibility.show(binding.progressLayout)
                         val progressText = binding.progressText
                         val total = lesson.progressTotal
-                        progressText.text = view.context.getString(2131954591, completed, total)
+                        progressText.text = view.context.getString(R.string.progress_text_0b9f, completed, total)
                         // Integer percent, truncated. For example, 7 of 9 gives 77, and a total of
                         // 0 gives 0 instead of a division by zero.
                         val percent = if (total > 0) completed * 100 / total else 0

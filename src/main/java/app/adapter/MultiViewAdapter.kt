@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.belmevex.heyjapan.R
 import android.support.v4.media.session.ShapeBackgrounds
 import android.text.SpannableString
 import android.text.Spanned
@@ -82,7 +83,7 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231489)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
+                                AppUtils.resolveThemeAttrData(R.attr.accentColor, rootView.context)
                             )
                             closeButton.setBackground(
                                 ShapeBackgrounds.solid(
@@ -102,7 +103,7 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231483)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
+                                AppUtils.resolveThemeAttrData(R.attr.accentColor, rootView.context)
                             )
                             closeButton.setBackground(
                                 ShapeBackgrounds.solid(
@@ -122,7 +123,7 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231487)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968583, rootView.context)
+                                AppUtils.resolveThemeAttrData(R.attr.theme_color, rootView.context)
                             )
                             closeButton.setBackground(
                                 ShapeBackgrounds.solid(
@@ -139,7 +140,7 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231491)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968583, rootView.context)
+                                AppUtils.resolveThemeAttrData(R.attr.theme_color, rootView.context)
                             )
                             closeButton.setBackground(
                                 ShapeBackgrounds.solid(
@@ -156,7 +157,7 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231485)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
+                                AppUtils.resolveThemeAttrData(R.attr.accentColor, rootView.context)
                             )
                             closeButton.setBackground(
                                 ShapeBackgrounds.solid(
@@ -173,7 +174,7 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231489)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
+                                AppUtils.resolveThemeAttrData(R.attr.accentColor, rootView.context)
                             )
                             closeButton.setBackground(
                                 ShapeBackgrounds.solid(
@@ -184,7 +185,7 @@ class MultiViewAdapter(
                             )
                             // Here the subtitle comes from a string resource rather than the unit
                             // name, so the title value is not shown for this tag.
-                            subtitleText.setText(2131952783)
+                            subtitleText.setText(R.string.subtitle_text)
                             titleText.visibility = View.GONE
                         }
                     }
@@ -291,7 +292,7 @@ class MultiViewAdapter(
 
     private fun createBelmeRiaWritingViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131559248, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_multi_view_6, parent, false)
             ?: throw NullPointerException("rootView")
         // The inflated root must itself be a BelmeRiaWritingCharCellView; any other root type
         // throws ClassCastException.
@@ -301,18 +302,18 @@ class MultiViewAdapter(
     }
 
     private fun createLayoutHolderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559077, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_multi_view_2, parent, false)
         // missingId always holds the ID of the lookup about to run. If a lookup fails, the
         // exception names the first missing child, so the lookup order decides which ID is
         // reported.
-        var missingId = 2131363535
-        val closeButton = ViewBindings.findChildViewById<ImageButton>(view, 2131363535)
+        var missingId = R.id.close_button_06cf
+        val closeButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.close_button_06cf)
         if (closeButton != null) {
-            missingId = 2131365687
-            val titleText = ViewBindings.findChildViewById<TextView>(view, 2131365687)
+            missingId = R.id.category_mask_view
+            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.category_mask_view)
             if (titleText != null) {
-                missingId = 2131366398
-                val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131366398)
+                missingId = R.id.text_title
+                val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.text_title)
                 if (subtitleText != null) {
                     // The root must be a LinearButton. It is only cast after all three children
                     // are found, so a missing child is reported before a wrong root type.
@@ -329,24 +330,24 @@ class MultiViewAdapter(
     }
 
     private fun createImageRowViewHolderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559016, parent, false)
-        var missingId = 2131363509
-        val group = ViewBindings.findChildViewById<ImageView>(view, 2131363509)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_multi_view_1, parent, false)
+        var missingId = R.id.group
+        val group = ViewBindings.findChildViewById<ImageView>(view, R.id.group)
         if (group != null) {
-            missingId = 2131363510
-            val firstStar = ViewBindings.findChildViewById<ImageView>(view, 2131363510)
+            missingId = R.id.first_star
+            val firstStar = ViewBindings.findChildViewById<ImageView>(view, R.id.first_star)
             if (firstStar != null) {
-                missingId = 2131363511
-                val secondStar = ViewBindings.findChildViewById<ImageView>(view, 2131363511)
+                missingId = R.id.second_star
+                val secondStar = ViewBindings.findChildViewById<ImageView>(view, R.id.second_star)
                 if (secondStar != null) {
-                    missingId = 2131363512
-                    val fourthStar = ViewBindings.findChildViewById<ImageView>(view, 2131363512)
+                    missingId = R.id.fourth_star
+                    val fourthStar = ViewBindings.findChildViewById<ImageView>(view, R.id.fourth_star)
                     if (fourthStar != null) {
-                        missingId = 2131363513
-                        val fifthStar = ViewBindings.findChildViewById<ImageView>(view, 2131363513)
+                        missingId = R.id.fifth_star
+                        val fifthStar = ViewBindings.findChildViewById<ImageView>(view, R.id.fifth_star)
                         if (fifthStar != null) {
-                            missingId = 2131363543
-                            val avatarView = ViewBindings.findChildViewById<CircleImageView>(view, 2131363543)
+                            missingId = R.id.avatar_view
+                            val avatarView = ViewBindings.findChildViewById<CircleImageView>(view, R.id.avatar_view)
                             if (avatarView != null) {
                                 // The root is cast here, before the last lookups. A wrong root
                                 // type throws ClassCastException even when a later child is also
@@ -355,11 +356,11 @@ class MultiViewAdapter(
                                 missingId = 2131364487
                                 // This child must be present, but it is not kept in the binding.
                                 if (ViewBindings.findChildViewById<LinearLayout>(view, 2131364487) != null) {
-                                    missingId = 2131365588
-                                    val bar = ViewBindings.findChildViewById<TextView>(view, 2131365588)
+                                    missingId = R.id.bar_0ed4
+                                    val bar = ViewBindings.findChildViewById<TextView>(view, R.id.bar_0ed4)
                                     if (bar != null) {
-                                        missingId = 2131366007
-                                        val nameText = ViewBindings.findChildViewById<TextView>(view, 2131366007)
+                                        missingId = R.id.name_text
+                                        val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.name_text)
                                         if (nameText != null) {
                                             // The constructor arguments follow the binding's field
                                             // order, not the lookup order. group is found first
@@ -386,7 +387,7 @@ class MultiViewAdapter(
     }
 
     private fun createHighlightedTextViewHolderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559114, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_multi_view_3, parent, false)
         // This layout has a single required child, so its ID can be reported directly without
         // tracking.
         val textView = ViewBindings.findChildViewById<TextView>(view, 2131365825)
@@ -401,14 +402,14 @@ class MultiViewAdapter(
     }
 
     private fun createHeaderHolderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559180, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_multi_view_4, parent, false)
         // The header and footer layouts use the same two child IDs, so one lookup sequence serves
         // both.
-        var missingId = 2131365940
-        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131365940)
+        var missingId = R.id.title_view_1034
+        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.title_view_1034)
         if (titleView != null) {
-            missingId = 2131365969
-            val subtitleView = ViewBindings.findChildViewById<TextView>(view, 2131365969)
+            missingId = R.id.meaning_view
+            val subtitleView = ViewBindings.findChildViewById<TextView>(view, R.id.meaning_view)
             if (subtitleView != null) {
                 // The root must be a LinearButton; any other root type throws ClassCastException.
                 val button = view as LinearButton
@@ -421,12 +422,12 @@ class MultiViewAdapter(
     }
 
     private fun createFooterHolderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559183, parent, false)
-        var missingId = 2131365940
-        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131365940)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_multi_view_5, parent, false)
+        var missingId = R.id.title_view_1034
+        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.title_view_1034)
         if (titleView != null) {
-            missingId = 2131365969
-            val subtitleView = ViewBindings.findChildViewById<TextView>(view, 2131365969)
+            missingId = R.id.meaning_view
+            val subtitleView = ViewBindings.findChildViewById<TextView>(view, R.id.meaning_view)
             if (subtitleView != null) {
                 // This is the same lookup and cast as the header, differing only in the layout
                 // inflated and the holder class returned.

@@ -52,30 +52,30 @@ class WordListAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             VIEW_TYPE_WORD -> {
-                val view = inflater.inflate(2131559245, parent, false)
+                val view = inflater.inflate(R.layout.item_word_list, parent, false)
                 // Tracks the view id reported when a required child is missing
-                var missingId = 2131362189
+                var missingId = R.id.left_button
                 // Each lookup sets missingId first and the chain stops at the first null, so the
                 // exception below names the first child not found.
-                val audioButton = BindingHelpers.findChildViewById(view, 2131362189) as ImageButton?
+                val audioButton = BindingHelpers.findChildViewById(view, R.id.left_button) as ImageButton?
                 if (audioButton != null) {
-                    missingId = 2131362338
-                    val favoriteButton = BindingHelpers.findChildViewById(view, 2131362338) as ImageButton?
+                    missingId = R.id.right_button
+                    val favoriteButton = BindingHelpers.findChildViewById(view, R.id.right_button) as ImageButton?
                     if (favoriteButton != null) {
                         // The root is cast without a check, so a layout whose root is not a
                         // LinearLayout fails here with ClassCastException.
                         val rootView = view as LinearLayout
-                        missingId = 2131365481
-                        val memoryTagView = BindingHelpers.findChildViewById(view, 2131365481) as BelmeRiaMemoryTagView?
+                        missingId = R.id.memory_tag_view
+                        val memoryTagView = BindingHelpers.findChildViewById(view, R.id.memory_tag_view) as BelmeRiaMemoryTagView?
                         if (memoryTagView != null) {
-                            missingId = 2131365969
-                            val meaningView = BindingHelpers.findChildViewById(view, 2131365969) as BelmeRiaLineBoxTextView?
+                            missingId = R.id.meaning_view
+                            val meaningView = BindingHelpers.findChildViewById(view, R.id.meaning_view) as BelmeRiaLineBoxTextView?
                             if (meaningView != null) {
-                                missingId = 2131366205
-                                val kanaView = BindingHelpers.findChildViewById(view, 2131366205) as BelmeRiaLineBoxTextView?
+                                missingId = R.id.kana_view
+                                val kanaView = BindingHelpers.findChildViewById(view, R.id.kana_view) as BelmeRiaLineBoxTextView?
                                 if (kanaView != null) {
-                                    missingId = 2131366547
-                                    val wordView = BindingHelpers.findChildViewById(view, 2131366547) as BelmeRiaLineBoxTextView?
+                                    missingId = R.id.word_view
+                                    val wordView = BindingHelpers.findChildViewById(view, R.id.word_view) as BelmeRiaLineBoxTextView?
                                     if (wordView != null) {
                                         return NotebookWordViewHolder(
                                             VocabScreenBinding(

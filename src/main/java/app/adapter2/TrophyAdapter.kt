@@ -80,32 +80,32 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // the first view that was not found.
                 var missingId = 2131362768
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362768) as FrameButton? != null) {
-                    missingId = 2131363788
-                    val view1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363788) as ImageView?
+                    missingId = R.id.nav_category
+                    val view1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.nav_category) as ImageView?
                     if (view1 != null) {
-                        missingId = 2131363820
-                        val view2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363820) as ImageView?
+                        missingId = R.id.nav_memory_tag
+                        val view2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.nav_memory_tag) as ImageView?
                         if (view2 != null) {
-                            missingId = 2131363868
-                            val view3 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363868) as ImageView?
+                            missingId = R.id.tv_saved_words_value
+                            val view3 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_saved_words_value) as ImageView?
                             if (view3 != null) {
-                                missingId = 2131364400
-                                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364400) as FrameButton?
+                                missingId = R.id.recycler_category
+                                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_category) as FrameButton?
                                 if (button != null) {
-                                    missingId = 2131364912
-                                    val bar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364912) as ProgressBar?
+                                    missingId = R.id.nav_handwriting
+                                    val bar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.nav_handwriting) as ProgressBar?
                                     if (bar != null) {
-                                        missingId = 2131366820
-                                        val view4 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366820) as TextView?
+                                        missingId = R.id.nav_vocab_container
+                                        val view4 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.nav_vocab_container) as TextView?
                                         if (view4 != null) {
-                                            missingId = 2131366896
-                                            val view5 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366896) as TextView?
+                                            missingId = R.id.nav_listen
+                                            val view5 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.nav_listen) as TextView?
                                             if (view5 != null) {
                                                 // The root view is cast to RelativeButton and passed
                                                 // twice to the binding.
                                                 val button1 = view as RelativeButton
-                                                missingId = 2131367311
-                                                val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367311) as RelativeLayout?
+                                                missingId = R.id.recycler_handwrite_queue
+                                                val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_handwrite_queue) as RelativeLayout?
                                                 if (layout != null) {
                                                     val binding = BelmeRiaBinding(
                                                         button1, view1, view2, view3, button,

@@ -1,5 +1,6 @@
 package app.ads3
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -175,11 +176,11 @@ fun bindStatusViews(
     // case the empty view replaces the value view.
     if (amountValue == null && (currencyCode == null || currencyCode.isBlank())) {
         BaseDecoderUtils.setGone(valueTextView)
-        statusTextView.text = context.getString(2131952863)
+        statusTextView.text = context.getString(R.string.status_text_view)
         BaseDecoderUtils.setVisible(emptyValueOrVisible)
         return
     }
-    statusTextView.text = context.getString(2131952923)
+    statusTextView.text = context.getString(R.string.status_text_view_051b)
     BaseDecoderUtils.setGone(emptyValueOrVisible)
     val code = currencyCode ?: ""
     // An amount takes precedence. When both an amount and a code are given, only the formatted
@@ -192,7 +193,7 @@ fun bindStatusViews(
     when (amount) {
         is Amount -> {
             BaseDecoderUtils.setVisible(valueTextView)
-            valueTextView.text = context.getString(2131952928, amount.formattedAmount)
+            valueTextView.text = context.getString(R.string.value_text_view, amount.formattedAmount)
         }
         is Code -> {
             BaseDecoderUtils.setVisible(valueTextView)

@@ -1,5 +1,6 @@
 package app.ai
 
+import com.belmevex.heyjapan.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -71,7 +72,7 @@ class PlatinumTouchpointFragment : Fragment() {
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
-            ).apply { topMargin = getDimenPx((2131168116)) },
+            ).apply { topMargin = getDimenPx((R.dimen.gap_signed)) },
         )
     }
 
@@ -213,7 +214,7 @@ class PlatinumTouchpointFragment : Fragment() {
                         LinearLayout.LayoutParams(
                             getDimenPx(size),
                             getDimenPx(size)
-                        ).apply { marginEnd = getDimenPx((2131168116)) },
+                        ).apply { marginEnd = getDimenPx((R.dimen.gap_signed)) },
                     )
                 }
             },
@@ -227,11 +228,11 @@ class PlatinumTouchpointFragment : Fragment() {
         addSectionTitle(c, "Attr platinum_touchpoint_*")
         val inflater = LayoutInflater.from(ctx)
         val gradientStart = AppUtils.resolveThemeAttrData(
-            (2130970145),
+            (R.attr.color_start),
             ctx
         )
         val gradientEnd = AppUtils.resolveThemeAttrData(
-            (2130970142),
+            (R.attr.color_end),
             ctx
         )
         // The gradient uses the same two attributes as the grad_start and grad_end token rows.
@@ -333,21 +334,21 @@ class PlatinumTouchpointFragment : Fragment() {
         val inf3 = LayoutInflater.from(ctx3)
         // A negative side margin pulls the footer and content rows outward by one gap on each
         // side.
-        val gapSigned = -getDimenPx((2131168116))
+        val gapSigned = -getDimenPx((R.dimen.gap_signed))
         ItemLayoutBinding.inflate(inf3, c).run {
             // The button background takes the same gradient start and end attributes as the token
             // section.
             icon.background = ShadowDrawable(
                 startColor = AppUtils.resolveThemeAttrData(
-                    (2130970145),
+                    (R.attr.color_start),
                     ctx3
                 ),
                 endColor = AppUtils.resolveThemeAttrData(
-                    (2130970142),
+                    (R.attr.color_end),
                     ctx3
                 ),
                 shadowColor = AppUtils.resolveThemeAttrData(
-                    (2130970268),
+                    (R.attr.bar_color),
                     ctx3
                 ),
                 cornerRadius = resources.getDimension((2131168225)),
@@ -358,14 +359,14 @@ class PlatinumTouchpointFragment : Fragment() {
             addViewWithMargins((c), buttonRow, marginPx = 0)
         }
         MultiLayoutBinding2.inflate(inf3, c).run {
-            info.setText((2131953764))
+            info.setText((R.string.info))
             addViewWithMargins((c), footer, gapSigned)
         }
         // One divider per sample count. The first total picks the plural form, and the second
         // fills the format argument.
         for (total in TouchpointSamples.questionCounts) {
             MultiLayoutBinding2.inflate(inf3, c).run {
-                divider.text = resources.getQuantityString((2131820572), total, total)
+                divider.text = resources.getQuantityString((R.plurals.divider), total, total)
                 addViewWithMargins((c), divider, marginPx = 0)
             }
         }
@@ -389,7 +390,7 @@ class PlatinumTouchpointFragment : Fragment() {
                 // null.
                 text.visibility =
                     if (sub != null) View.VISIBLE else View.GONE
-                success.text = resources.getQuantityString((2131820575), rings, rings)
+                success.text = resources.getQuantityString((R.plurals.success), rings, rings)
                 text.text = sub?.let {
                     ctx3.getString(
                         when (it.key.ordinal) {
@@ -412,8 +413,8 @@ class PlatinumTouchpointFragment : Fragment() {
     companion object {
         /** Theme color attributes shown in the token section, by name. */
         val COLOR_TOKENS = listOf(
-            "platinum_touchpoint_grad_start" to 2130970145,
-            "platinum_touchpoint_grad_end" to 2130970142,
+            "platinum_touchpoint_grad_start" to R.attr.color_start,
+            "platinum_touchpoint_grad_end" to R.attr.color_end,
             "platinum_touchpoint_card_shadow" to 2130970141,
             "platinum_touchpoint_popup_shadow" to 2130970148,
             "platinum_touchpoint_pron_lock_shadow" to 2130970149,

@@ -1,5 +1,6 @@
 package app.animation3
 
+import com.belmevex.heyjapan.R
 import app.flow3.ChatRepository
 import app.sync.SyncDependencies as PlaybackCondition
 import app.password.PasswordRepository as ProfileRepository
@@ -122,7 +123,7 @@ class LottieCacheHelper {
     fun createRangeSpec(min: Int, max: Int): PluralText = PluralText(min, max, listOf(RawText(max.toString())))
 
     fun createSizeSpec(width: Int, height: Int): ResourceText =
-        ResourceText(2131955017, listOf(RawText(width.toString()), RawText(height.toString())))
+        ResourceText(R.string.full_0d49, listOf(RawText(width.toString()), RawText(height.toString())))
 
     companion object {
         fun clampedRatio(part: Int, total: Int): Float =

@@ -1,5 +1,6 @@
 package app.base
 
+import com.belmevex.heyjapan.R
 import android.view.ViewGroup
 import android.widget.TextView
 import app.constants2.DeviceInfoProvider
@@ -119,11 +120,11 @@ class AnswerSelectionLambda(
                     )
                     (fragment.binding!!.filterButton as TextView).setTextColor(
                         AppUtils.resolveThemeAttrData(
-                            2130970414,
+                            R.attr.textPrimary,
                             fragment.requireContext()
                         )
                     )
-                    (fragment.binding!!.filterButton as TextView).setText(fragment.getContext()?.getString(2131954301))
+                    (fragment.binding!!.filterButton as TextView).setText(fragment.getContext()?.getString(R.string.filter_button))
                 } else {
                     (fragment.binding!!.filterButton as TextView).setBackground(
                         android.support.v4.media.session.ShapeBackgrounds.rectangle(
@@ -138,7 +139,7 @@ class AnswerSelectionLambda(
                             fragment.requireContext()
                         )
                     )
-                    (fragment.binding!!.filterButton as TextView).setText(fragment.getContext()?.getString(2131954334))
+                    (fragment.binding!!.filterButton as TextView).setText(fragment.getContext()?.getString(R.string.filter_button_0a9e))
                 }
             }
         }

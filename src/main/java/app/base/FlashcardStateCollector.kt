@@ -1,5 +1,6 @@
 package app.base
 
+import com.belmevex.heyjapan.R
 import app.model2.SettingDisplay
 import app.util5.AppUtils
 import app.util5.AppUtils.drawBackgroundStateListsMaterialCorner
@@ -56,7 +57,7 @@ class FlashcardStateCollector(
                 // Once flipped, the label switches and audio is hidden, in step with
                 // TheoryClickAction, which resets rather than flips after the first flip.
                 if (state.hasFlippedOnce) {
-                    fragment.binding.button3.text = fragment.getString(2131954301)
+                    fragment.binding.button3.text = fragment.getString(R.string.filter_button)
                     fragment.binding.audioButton.setGone()
                 } else {
                     fragment.binding.button3.text = fragment.getString(2131954308)
@@ -78,7 +79,7 @@ class FlashcardStateCollector(
                     cornerRadius = corner
                 )
                 fragment.binding.button3.setTextColor(
-                    resolveThemeAttrData(2130970414, fragment.requireContext())
+                    resolveThemeAttrData(R.attr.textPrimary, fragment.requireContext())
                 )
             }
         }

@@ -1,5 +1,6 @@
 package app.base
 
+import com.belmevex.heyjapan.R
 import app.util2.saveAchievement
 import events.LessonEvent
 import adconfig.InterstitialTrigger
@@ -109,38 +110,38 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558948, container, false)
+        val view = inflater.inflate(R.layout.fragment_theory_complete, container, false)
         // Id of the child being looked up, reported when it is missing
-        var missingId = 2131362216
-        val imageButton = com.bumptech.glide.BindingHelpers.findChildViewById<ImageButton>(view, 2131362216)
+        var missingId = R.id.close_button
+        val imageButton = com.bumptech.glide.BindingHelpers.findChildViewById<ImageButton>(view, R.id.close_button)
         if (imageButton != null) {
-            missingId = 2131362235
-            val textButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(view, 2131362235)
+            missingId = R.id.action_button
+            val textButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(view, R.id.action_button)
             if (textButton != null) {
-                missingId = 2131362573
-                val secondTextButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(view, 2131362573)
+                missingId = R.id.second_text_button_030d
+                val secondTextButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(view, R.id.second_text_button_030d)
                 if (secondTextButton != null) {
                     missingId = 2131363244
                     if (com.bumptech.glide.BindingHelpers.findChildViewById<ImageView>(view, 2131363244) != null) {
                         missingId = 2131363494
                         if (com.bumptech.glide.BindingHelpers.findChildViewById<ImageView>(view, 2131363494) != null) {
-                            missingId = 2131364400
-                            if (com.bumptech.glide.BindingHelpers.findChildViewById<LinearLayout>(view, 2131364400) != null) {
+                            missingId = R.id.recycler_category
+                            if (com.bumptech.glide.BindingHelpers.findChildViewById<LinearLayout>(view, R.id.recycler_category) != null) {
                                 missingId = 2131364498
                                 if (com.bumptech.glide.BindingHelpers.findChildViewById<LinearLayout>(view, 2131364498) != null) {
-                                    missingId = 2131366398
-                                    if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(view, 2131366398) != null) {
-                                        missingId = 2131367212
-                                        val awardRow = com.bumptech.glide.BindingHelpers.findChildViewById<GamificationAwardRowView>(view, 2131367212)
+                                    missingId = R.id.text_title
+                                    if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(view, R.id.text_title) != null) {
+                                        missingId = R.id.award_row
+                                        val awardRow = com.bumptech.glide.BindingHelpers.findChildViewById<GamificationAwardRowView>(view, R.id.award_row)
                                         if (awardRow != null) {
-                                            missingId = 2131367238
-                                            val secondAwardRow = com.bumptech.glide.BindingHelpers.findChildViewById<GamificationAwardRowView>(view, 2131367238)
+                                            missingId = R.id.second_award_row
+                                            val secondAwardRow = com.bumptech.glide.BindingHelpers.findChildViewById<GamificationAwardRowView>(view, R.id.second_award_row)
                                             if (secondAwardRow != null) {
-                                                missingId = 2131367392
-                                                val progressView = com.bumptech.glide.BindingHelpers.findChildViewById<TheoryCompleteProgressView>(view, 2131367392)
+                                                missingId = R.id.main_view
+                                                val progressView = com.bumptech.glide.BindingHelpers.findChildViewById<TheoryCompleteProgressView>(view, R.id.main_view)
                                                 if (progressView != null) {
-                                                    missingId = 2131367401
-                                                    val secondProgressView = com.bumptech.glide.BindingHelpers.findChildViewById<TheoryCompleteProgressView>(view, 2131367401)
+                                                    missingId = R.id.second_progress_view
+                                                    val secondProgressView = com.bumptech.glide.BindingHelpers.findChildViewById<TheoryCompleteProgressView>(view, R.id.second_progress_view)
                                                     if (secondProgressView != null) {
                                                         // The layout root must be a FrameLayout, since the
                                                         // binding holds it as one.

@@ -1,5 +1,6 @@
 package app.base
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,38 +66,38 @@ class TheoryFragment : Hilt_TheoryFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558955, container, false)
+        val view = inflater.inflate(R.layout.fragment_theory, container, false)
         // Id of the required child view being looked up, reported if it is missing
-        var missingId = 2131362192
+        var missingId = R.id.back_button
         // Each missingId assignment comes before its lookup, so leaving the block early reports
         // the id that was not found. Lookups whose result is discarded still make those views
         // required.
         run {
-            val backButton = BindingHelpers.findChildViewById(view, 2131362192) as ImageButton? ?: return@run
-            missingId = 2131362235
-            val actionButton = BindingHelpers.findChildViewById(view, 2131362235) as TextButton? ?: return@run
+            val backButton = BindingHelpers.findChildViewById(view, R.id.back_button) as ImageButton? ?: return@run
+            missingId = R.id.action_button
+            val actionButton = BindingHelpers.findChildViewById(view, R.id.action_button) as TextButton? ?: return@run
             missingId = 2131364198
             BindingHelpers.findChildViewById(view, 2131364198) as LinearLayout? ?: return@run
-            missingId = 2131364204
-            BindingHelpers.findChildViewById(view, 2131364204) as ConstraintLayout? ?: return@run
-            missingId = 2131364400
-            val contentLayout = BindingHelpers.findChildViewById(view, 2131364400) as ConstraintLayout? ?: return@run
+            missingId = R.id.fifth_view_096c
+            BindingHelpers.findChildViewById(view, R.id.fifth_view_096c) as ConstraintLayout? ?: return@run
+            missingId = R.id.recycler_category
+            val contentLayout = BindingHelpers.findChildViewById(view, R.id.recycler_category) as ConstraintLayout? ?: return@run
             missingId = 2131364580
             BindingHelpers.findChildViewById(view, 2131364580) as LinearLayout? ?: return@run
-            missingId = 2131365082
-            val listView = BindingHelpers.findChildViewById(view, 2131365082) as RecyclerView? ?: return@run
+            missingId = R.id.list_view
+            val listView = BindingHelpers.findChildViewById(view, R.id.list_view) as RecyclerView? ?: return@run
             missingId = 2131366263
             BindingHelpers.findChildViewById(view, 2131366263) as TextView? ?: return@run
             missingId = 2131367242
             BindingHelpers.findChildViewById(view, 2131367242) as ViewButton? ?: return@run
-            missingId = 2131367246
-            val dividerOne = BindingHelpers.findChildViewById(view, 2131367246) as View? ?: return@run
-            missingId = 2131367388
-            val dividerTwo = BindingHelpers.findChildViewById(view, 2131367388) as View? ?: return@run
-            missingId = 2131367399
-            val dividerThree = BindingHelpers.findChildViewById(view, 2131367399) as View? ?: return@run
-            missingId = 2131367468
-            val dividerFour = BindingHelpers.findChildViewById(view, 2131367468) as View? ?: return@run
+            missingId = R.id.divider_one
+            val dividerOne = BindingHelpers.findChildViewById(view, R.id.divider_one) as View? ?: return@run
+            missingId = R.id.divider_two
+            val dividerTwo = BindingHelpers.findChildViewById(view, R.id.divider_two) as View? ?: return@run
+            missingId = R.id.divider_three
+            val dividerThree = BindingHelpers.findChildViewById(view, R.id.divider_three) as View? ?: return@run
+            missingId = R.id.divider_four
+            val dividerFour = BindingHelpers.findChildViewById(view, R.id.divider_four) as View? ?: return@run
             missingId = 2131367601
             BindingHelpers.findChildViewById(view, 2131367601) as ViewButton? ?: return@run
             // The layout root must itself be a ConstraintLayout, or this cast throws.

@@ -1,5 +1,6 @@
 package app.billing
 
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse
 import com.belmevex.heyjapan.model.user.UserProfile
@@ -46,7 +47,7 @@ class SaleInfoRepository(
     fun getDeviceLanguage(): String {
         val language = preferencesHelper.getValue("language_device_2") as? String
         if (language == null) {
-            App.getAppContext()?.let { return it.getString(2131953019) }
+            App.getAppContext()?.let { return it.getString(R.string.app_language_code) }
             return ""
         }
         return language

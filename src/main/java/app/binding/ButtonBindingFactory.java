@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.belmevex.heyjapan.R;
 import app.ui.binding.ButtonRowBinding2;
 import app.ui.binding.DialogButtonsBinding;
 import app.ui.binding.DialogLayoutBinding;
@@ -65,9 +66,9 @@ public final class ButtonBindingFactory extends BaseDialog {
                 // and its root layout parameters are not applied by any parent.
                 View view = layoutInflater.inflate(2131558628, null, false);
                 // Only one child is needed here, so its id goes straight into the error.
-                FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364473);
+                FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.flowLayout_0a79);
                 if (flowLayout == null) {
-                    String resourceName = view.getResources().getResourceName(2131364473);
+                    String resourceName = view.getResources().getResourceName(R.id.flowLayout_0a79);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
                 return new FlowButtonBinding((LinearButton) view, flowLayout);
@@ -76,10 +77,10 @@ public final class ButtonBindingFactory extends BaseDialog {
                 View view = layoutInflater.inflate(2131558768, null, false);
                 // missingId always holds the id of the lookup in progress, so the exception names
                 // the first absent child. For example, a null for 2131364590 reports that id.
-                int missingId = 2131362216;
+                int missingId = R.id.close_button;
                 // Fourteen children are checked, but only this button and the root go into the
                 // binding. The other thirteen only have to exist.
-                TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362216);
+                TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.close_button);
                 if (textButton != null) {
                     // The root must be a RelativeButton, or this cast throws ClassCastException.
                     RelativeButton relativeButton = (RelativeButton) view;
@@ -131,11 +132,11 @@ public final class ButtonBindingFactory extends BaseDialog {
             case 2: {
                 View view = layoutInflater.inflate(2131558584, null, false);
                 // Both buttons are required, and the root is cast to LinearButton.
-                int missingId = 2131362075;
-                TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362075);
+                int missingId = R.id.first_button_011b;
+                TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_button_011b);
                 if (firstButton != null) {
-                    missingId = 2131362159;
-                    TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362159);
+                    missingId = R.id.txt_sub_title;
+                    TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.txt_sub_title);
                     if (secondButton != null) {
                         return new DialogButtonsBinding((LinearButton) view, firstButton, secondButton);
                     }
@@ -145,21 +146,21 @@ public final class ButtonBindingFactory extends BaseDialog {
             }
             case 3: {
                 View view = layoutInflater.inflate(2131558731, null, false);
-                int missingId = 2131362216;
-                ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362216);
+                int missingId = R.id.close_button;
+                ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.close_button);
                 if (imageButton != null) {
-                    missingId = 2131362518;
-                    TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362518);
+                    missingId = R.id.first_button;
+                    TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_button);
                     if (firstButton != null) {
-                        missingId = 2131362542;
-                        TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362542);
+                        missingId = R.id.second_button;
+                        TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_button);
                         if (secondButton != null) {
                             // These two TextViews are checked for presence only and are not kept
                             // in the binding.
-                            missingId = 2131365687;
-                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365687) != null) {
-                                missingId = 2131366398;
-                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366398) != null) {
+                            missingId = R.id.category_mask_view;
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.category_mask_view) != null) {
+                                missingId = R.id.text_title;
+                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_title) != null) {
                                     return new ThreeButtonBinding((LinearButton) view, imageButton, firstButton, secondButton);
                                 }
                             }
@@ -174,11 +175,11 @@ public final class ButtonBindingFactory extends BaseDialog {
                 int missingId = 2131362430;
                 TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362430);
                 if (textButton != null) {
-                    missingId = 2131365587;
-                    TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365587);
+                    missingId = R.id.first_text;
+                    TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_text);
                     if (firstText != null) {
-                        missingId = 2131366398;
-                        TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366398);
+                        missingId = R.id.text_title;
+                        TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_title);
                         if (secondText != null) {
                             // Unlike the neighbouring layouts, this root must be a RelativeButton.
                             return new DialogLayoutBinding((RelativeButton) view, textButton, firstText, secondText);
@@ -194,13 +195,13 @@ public final class ButtonBindingFactory extends BaseDialog {
                 return ButtonRowBinding2.inflate(layoutInflater);
             case 6: {
                 View view = layoutInflater.inflate(2131558644, null, false);
-                int missingId = 2131362518;
+                int missingId = R.id.first_button;
                 // Looks up the same two button ids as case 3, but in a different layout and
                 // without its image button or texts.
-                TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362518);
+                TextButton firstButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_button);
                 if (firstButton != null) {
-                    missingId = 2131362542;
-                    TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362542);
+                    missingId = R.id.second_button;
+                    TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_button);
                     if (secondButton != null) {
                         return new StudyHomeFragment((LinearButton) view, firstButton, secondButton);
                     }
@@ -212,8 +213,8 @@ public final class ButtonBindingFactory extends BaseDialog {
                 return ButtonRowBinding2.inflate(layoutInflater);
             default: {
                 View view = layoutInflater.inflate(2131558685, null, false);
-                int missingId = 2131362224;
-                TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362224);
+                int missingId = R.id.action_button_01b0;
+                TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.action_button_01b0);
                 if (textButton != null) {
                     missingId = 2131362988;
                     EditText editText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362988);

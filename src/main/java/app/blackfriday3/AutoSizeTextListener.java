@@ -1,5 +1,6 @@
 package app.blackfriday3;
 
+import com.belmevex.heyjapan.R;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.view.View;
@@ -42,8 +43,8 @@ public final class AutoSizeTextListener implements View.OnLayoutChangeListener {
         EventTextView textView = this.textView;
         float current = fragment.getProgress();
         float widthNeeded = (v.getWidth() - textView.getPaddingStart()) - textView.getPaddingEnd();
-        float dimension = fragment.getResources().getDimension(2131166518);
-        float dimension2 = fragment.getResources().getDimension(2131166519);
+        float dimension = fragment.getResources().getDimension(R.dimen.dimension_0536);
+        float dimension2 = fragment.getResources().getDimension(R.dimen.dimension2_0537);
         Paint paint = new TextPaint(textView.getPaint());
         String text = textView.getText().toString();
         paint.setTextSize(current);

@@ -1,5 +1,6 @@
 package app.blackfriday3
 
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayParticleView
 import android.animation.Animator
 import android.animation.Keyframe
@@ -241,9 +242,9 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         val b = binding!!
 
         val statusStrip = GuidelineLayoutBinding.bind(b.animationView).headerView
-        val stripeColor = ColorCompat.getColor(requireContext(), 2131100244)
-        val stripeStroke = res.getDimension(2131166826)
-        val stripeBar = res.getDimension(2131166827)
+        val stripeColor = ColorCompat.getColor(requireContext(), R.color.stripe_color)
+        val stripeStroke = res.getDimension(R.dimen.stripe_stroke)
+        val stripeBar = res.getDimension(R.dimen.stripe_bar)
 
         statusStrip.background = StripeDrawable(stripeColor, stripeStroke, stripeBar)
 
@@ -289,7 +290,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         bubble.clipView = clipFrame
         bubble.imageView = sweepImage
         bubble.frameView = rootLayout
-        val cornerRadius = resources.getDimension(2131166449)
+        val cornerRadius = resources.getDimension(R.dimen.cornerRadius_04f1)
         clipFrame.outlineProvider = RoundedOutlineProvider(cornerRadius, 5)
         // Clipping uses the rounded outline set just above.
         clipFrame.clipToOutline = true

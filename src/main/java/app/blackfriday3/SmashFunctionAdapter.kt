@@ -1,5 +1,6 @@
 package app.blackfriday3
 
+import com.belmevex.heyjapan.R
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -79,12 +80,12 @@ class SmashFunctionAdapter(
                             if (renderState != null && !renderState.idle) {
                                 val resources = owner.getResources()
                                 val hammerView = owner.binding!!.imageHammer as ImageView
-                                val swingX1 = resources.getDimension(2131166780)
-                                val swingY1 = resources.getDimension(2131166783)
-                                val swingX2 = resources.getDimension(2131166781)
-                                val swingY2 = resources.getDimension(2131166784)
-                                val swingX3 = resources.getDimension(2131166782)
-                                val swingY3 = resources.getDimension(2131166785)
+                                val swingX1 = resources.getDimension(R.dimen.swing_x1)
+                                val swingY1 = resources.getDimension(R.dimen.swing_y1)
+                                val swingX2 = resources.getDimension(R.dimen.swing_x2)
+                                val swingY2 = resources.getDimension(R.dimen.swing_y2)
+                                val swingX3 = resources.getDimension(R.dimen.swing_x3)
+                                val swingY3 = resources.getDimension(R.dimen.swing_y3)
                                 val hammerAnimator = ObjectAnimator.ofPropertyValuesHolder(
                                     hammerView,
                                     SmashFragment.buildKeyframeHolder(
@@ -308,8 +309,8 @@ class SmashFunctionAdapter(
                                 owner.trackAnimator("stamp", stampAnimator)
                                 val frameLayout2 =
                                     binding.layoutMascot as FrameLayout
-                                val dimension = resources.getDimension(2131166488)
-                                val dimension2 = resources.getDimension(2131166489)
+                                val dimension = resources.getDimension(R.dimen.dimension)
+                                val dimension2 = resources.getDimension(R.dimen.dimension2)
                                 frameLayout2.setAlpha(0.0f)
                                 frameLayout2.setTranslationY(dimension)
                                 frameLayout2.setScaleX(owner.floorMotion.lanmelixFromScale)
@@ -359,8 +360,8 @@ class SmashFunctionAdapter(
                                     owner.floorMotion.lanmelixDelayMs,
                                 )
                                 owner.trackAnimator("mc", mascotAnimator)
-                                val boardDrop = resources.getDimension(2131166484)
-                                val boardBounce = resources.getDimension(2131166485)
+                                val boardDrop = resources.getDimension(R.dimen.board_drop)
+                                val boardBounce = resources.getDimension(R.dimen.board_bounce)
                                 // The board is pushed down by boardDrop at one third, springs up
                                 // by boardBounce at two thirds, and rests at 0 at the end.
                                 val boardAnimator = ObjectAnimator.ofPropertyValuesHolder(
@@ -378,7 +379,7 @@ class SmashFunctionAdapter(
                                 )
                                 owner.trackAnimator("board", boardAnimator)
                                 val linearLayout = binding.layoutCta as LinearLayout
-                                val dimension3 = resources.getDimension(2131166486)
+                                val dimension3 = resources.getDimension(R.dimen.dimension3)
                                 linearLayout.setAlpha(0.0f)
                                 linearLayout.setTranslationY(dimension3)
                                 val ctaAnimator = ObjectAnimator.ofPropertyValuesHolder(
@@ -612,7 +613,7 @@ class SmashFunctionAdapter(
                 eventTextView5.setText(floorLabel)
             }
             PriceMode.BIG_PLACEHOLDER -> {
-                eventTextView5.setText(owner.getString(2131952312))
+                eventTextView5.setText(owner.getString(R.string.event_text_view5))
             }
             PriceMode.INLINE -> {
                 eventTextView6.setVisibility(0)
@@ -621,7 +622,7 @@ class SmashFunctionAdapter(
                 if (oldState?.priceMode != PriceMode.INLINE || owner.pendingText != floorLabel) {
                     owner.pendingText = floorLabel
                     val label = floorLabel ?: ""
-                    var priceText: CharSequence = owner.getString(2131952386, label)
+                    var priceText: CharSequence = owner.getString(R.string.price_text, label)
                     val priceIndex = priceText.indexOf(label)
                     // An empty label is skipped; indexOf("") would return 0 and style nothing. If
                     // the formatted string does not contain the label, the plain text is used.
@@ -684,7 +685,7 @@ class SmashFunctionAdapter(
         // progressTravel is negative, so 100% progress gives offset 0 and 0% slides the bar fully
         // left. With 200 px of travel and progressPercent 25, the offset is -200 * 75 / 100 =
         // -150.
-        val progressTravel = -owner.getResources().getDimension(2131166760)
+        val progressTravel = -owner.getResources().getDimension(R.dimen.progress_travel)
         val progressOffset = progressTravel * (100 - progressPercent) / 100
         val progressView = binding.viewProgress
         // The bar snaps into place on the first render, when leaving idle, or when progressMs is
@@ -793,7 +794,7 @@ class SmashFunctionAdapter(
             }
             val paint = TextPaint(eventTextView3.getPaint())
             paint.setTextSize(owner.dragProgress)
-            val availableWidth = (owner.getResources().getDimension(2131166493) -
+            val availableWidth = (owner.getResources().getDimension(R.dimen.available_width) -
                 eventTextView3.getPaddingStart()) - eventTextView3.getPaddingEnd()
             val measureText = paint.measureText(eventTextView3.getText().toString())
             var fittedSize = owner.dragProgress

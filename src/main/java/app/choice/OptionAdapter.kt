@@ -1,5 +1,6 @@
 package app.choice
 
+import com.belmevex.heyjapan.R
 import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
 import android.view.View
@@ -21,19 +22,19 @@ class OptionAdapter(val listener: ActionDispatcher) : ListAdapter<AuthDeviceLimi
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559028, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_option, parent, false)
         // missingId is advanced before each lookup, so the exception names the first required
         // child that is absent.
-        var missingId = 2131363254
-        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131363254)
+        var missingId = R.id.icon_05b6
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_05b6)
         if (icon != null) {
-            missingId = 2131363956
-            val button = ViewBindings.findChildViewById<ConstraintButton>(view, 2131363956)
+            missingId = R.id.title_view_0874
+            val button = ViewBindings.findChildViewById<ConstraintButton>(view, R.id.title_view_0874)
             if (button != null) {
                 // The inflated root must be a LinearLayout, or this cast throws.
                 val layout = view as LinearLayout
-                missingId = 2131365695
-                val label = ViewBindings.findChildViewById<TextView>(view, 2131365695)
+                missingId = R.id.label_0f3f
+                val label = ViewBindings.findChildViewById<TextView>(view, R.id.label_0f3f)
                 if (label != null) {
                     val binding = MultiViewBinding(layout, icon, button, label, 0)
                     return ItemViewHolder(this, binding)
@@ -59,10 +60,10 @@ class OptionAdapter(val listener: ActionDispatcher) : ListAdapter<AuthDeviceLimi
         // with item.selected. Only unselected items pass the extra color and dimension.
         button.background = ShapeBackgrounds.rectangle(
             context,
-            ThemeColors.resolveColor(if (selected) 2130968767 else 2130970268, context), null,
+            ThemeColors.resolveColor(if (selected) R.attr.accentColor else R.attr.bar_color, context), null,
             if (selected) null else ThemeColors.resolveColor(2130968729, context), null,
-            if (!selected) root.resources.getDimension(2131165305) else null,
-            root.resources.getDimension(2131165793), null, null, null, null, null, 3988
+            if (!selected) root.resources.getDimension(R.dimen.stroke_width_0079) else null,
+            root.resources.getDimension(R.dimen.cornerRadius_0261), null, null, null, null, null, 3988
         )
         (binding.contentView as ImageView).visibility = if (selected) View.VISIBLE else View.GONE
         (binding.titleView as TextView).text = item.label

@@ -1,5 +1,6 @@
 package app.click
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -234,12 +235,12 @@ class ClickDispatcher(
                         // The word and its meaning get the same color, and a wrong answer uses
                         // #EF5350.
                         activity.tvWordBack.setTextColor(
-                            if (isCorrect) ContextCompat.getColor(activity, 2131099741) else Color.parseColor(
+                            if (isCorrect) ContextCompat.getColor(activity, R.color.selected_color) else Color.parseColor(
                                 "#EF5350"
                             )
                         )
                         activity.tvPhoneticBack.setTextColor(
-                            if (isCorrect) ContextCompat.getColor(activity, 2131099741) else Color.parseColor(
+                            if (isCorrect) ContextCompat.getColor(activity, R.color.selected_color) else Color.parseColor(
                                 "#EF5350"
                             )
                         )

@@ -1,5 +1,6 @@
 package app.click
 
+import com.belmevex.heyjapan.R
 import android.view.LayoutInflater
 
 import app.schedule.ActionDispatcher
@@ -163,26 +164,26 @@ class LogAdapter private constructor(
         // The adapter's own view type decides the layout, not the requested one
         when (this.viewType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559045, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_log_1, parent, false)
                 // missingId always holds the ID currently being looked up, so the exception below
                 // names the first view the layout lacks.
-                var missingId = 2131365644
-                val methodView = BindingHelpers.findChildViewById(view, 2131365644) as TextView?
+                var missingId = R.id.method_view
+                val methodView = BindingHelpers.findChildViewById(view, R.id.method_view) as TextView?
                 if (methodView != null) {
-                    missingId = 2131365646
-                    val sourceView = BindingHelpers.findChildViewById(view, 2131365646) as TextView?
+                    missingId = R.id.source_view
+                    val sourceView = BindingHelpers.findChildViewById(view, R.id.source_view) as TextView?
                     if (sourceView != null) {
-                        missingId = 2131365650
-                        val statusView = BindingHelpers.findChildViewById(view, 2131365650) as TextView?
+                        missingId = R.id.status_view
+                        val statusView = BindingHelpers.findChildViewById(view, R.id.status_view) as TextView?
                         if (statusView != null) {
-                            missingId = 2131365651
-                            val timeView = BindingHelpers.findChildViewById(view, 2131365651) as TextView?
+                            missingId = R.id.time_view
+                            val timeView = BindingHelpers.findChildViewById(view, R.id.time_view) as TextView?
                             if (timeView != null) {
-                                missingId = 2131365652
-                                val durationView = BindingHelpers.findChildViewById(view, 2131365652) as TextView?
+                                missingId = R.id.duration_view
+                                val durationView = BindingHelpers.findChildViewById(view, R.id.duration_view) as TextView?
                                 if (durationView != null) {
-                                    missingId = 2131365653
-                                    val urlView = BindingHelpers.findChildViewById(view, 2131365653) as TextView?
+                                    missingId = R.id.url_view
+                                    val urlView = BindingHelpers.findChildViewById(view, R.id.url_view) as TextView?
                                     if (urlView != null) {
                                         val card = view as MaterialCardView
                                         val binding = FragmentAnswerBinding(card, methodView, sourceView, statusView, timeView, durationView, urlView)
@@ -198,15 +199,15 @@ class LogAdapter private constructor(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559046, parent, false)
-                var missingId = 2131365658
-                val nameView = BindingHelpers.findChildViewById(view, 2131365658) as TextView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_log_2, parent, false)
+                var missingId = R.id.name_view
+                val nameView = BindingHelpers.findChildViewById(view, R.id.name_view) as TextView?
                 if (nameView != null) {
-                    missingId = 2131365659
-                    val paramsView = BindingHelpers.findChildViewById(view, 2131365659) as TextView?
+                    missingId = R.id.params_view
+                    val paramsView = BindingHelpers.findChildViewById(view, R.id.params_view) as TextView?
                     if (paramsView != null) {
-                        missingId = 2131365660
-                        val timeView = BindingHelpers.findChildViewById(view, 2131365660) as TextView?
+                        missingId = R.id.time_view_0f1c
+                        val timeView = BindingHelpers.findChildViewById(view, R.id.time_view_0f1c) as TextView?
                         if (timeView != null) {
                             val layout = view as LinearLayout
                             val binding = TextTripleBinding(layout, nameView, paramsView, timeView, 0)
@@ -218,15 +219,15 @@ class LogAdapter private constructor(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             2 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559047, parent, false)
-                var missingId = 2131365667
-                val messageView = BindingHelpers.findChildViewById(view, 2131365667) as TextView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_log_3, parent, false)
+                var missingId = R.id.message_view
+                val messageView = BindingHelpers.findChildViewById(view, R.id.message_view) as TextView?
                 if (messageView != null) {
-                    missingId = 2131365668
-                    val tagView = BindingHelpers.findChildViewById(view, 2131365668) as TextView?
+                    missingId = R.id.tag_view
+                    val tagView = BindingHelpers.findChildViewById(view, R.id.tag_view) as TextView?
                     if (tagView != null) {
-                        missingId = 2131365669
-                        val timeView = BindingHelpers.findChildViewById(view, 2131365669) as TextView?
+                        missingId = R.id.time_view_0f25
+                        val timeView = BindingHelpers.findChildViewById(view, R.id.time_view_0f25) as TextView?
                         if (timeView != null) {
                             val layout = view as LinearLayout
                             val binding = TextTripleBinding(layout, messageView, tagView, timeView, 1)
@@ -238,18 +239,18 @@ class LogAdapter private constructor(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
-                var missingId = 2131365670
-                val sourceView = BindingHelpers.findChildViewById(view, 2131365670) as TextView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_log_4, parent, false)
+                var missingId = R.id.tv_prompt_title
+                val sourceView = BindingHelpers.findChildViewById(view, R.id.tv_prompt_title) as TextView?
                 if (sourceView != null) {
-                    missingId = 2131365674
-                    val summaryView = BindingHelpers.findChildViewById(view, 2131365674) as TextView?
+                    missingId = R.id.summary_view
+                    val summaryView = BindingHelpers.findChildViewById(view, R.id.summary_view) as TextView?
                     if (summaryView != null) {
-                        missingId = 2131365675
-                        val kindView = BindingHelpers.findChildViewById(view, 2131365675) as TextView?
+                        missingId = R.id.kind_view
+                        val kindView = BindingHelpers.findChildViewById(view, R.id.kind_view) as TextView?
                         if (kindView != null) {
-                            missingId = 2131365676
-                            val timeView = BindingHelpers.findChildViewById(view, 2131365676) as TextView?
+                            missingId = R.id.third_text
+                            val timeView = BindingHelpers.findChildViewById(view, R.id.third_text) as TextView?
                             if (timeView != null) {
                                 val card = view as MaterialCardView
                                 val binding = ScreenBinding3(card, sourceView, summaryView, kindView, timeView)

@@ -1,5 +1,6 @@
 package app.collector
 
+import com.belmevex.heyjapan.R
 import belmeria.BelmeRiaDetailViewModel
 import vocab.notebook.ui.ResultFragment
 import app.dialog.SafeAreaInsets
@@ -176,7 +177,7 @@ class EventCollector(
                 val backCallback = sheet.backPressedCallback
                 // Only ReadyState and Failed are rendered. Any other picker state changes nothing.
                 if (state is ReadyState) {
-                    val lockedMessage: Int = 2131955114
+                    val lockedMessage: Int = R.string.locked_message
                     // Without a view the sheet has nothing to bind, so emissions before creation
                     // or after destruction are skipped.
                     if (sheet.view != null) {
@@ -211,7 +212,7 @@ class EventCollector(
                                 layoutModePickerRoot.paddingRight,
                                 layoutModePickerRoot.paddingBottom
                             )
-                            val inset = sheet.resources.getDimensionPixelSize(2131168611)
+                            val inset = sheet.resources.getDimensionPixelSize(R.dimen.inset)
                             // The inset is added or removed only when the stored layout flag
                             // differs, so it never piles up. Example: inset 8 with padding 16
                             // gives 24 on entering the favorite layout and 16 again on leaving it.
@@ -234,15 +235,15 @@ class EventCollector(
                             val params = primaryModes.layoutParams as? ViewGroup.MarginLayoutParams
                             if (params != null) {
                                 params.topMargin =
-                                    if (favoriteLayout) 0 else sheet.resources.getDimensionPixelSize(2131169153)
+                                    if (favoriteLayout) 0 else sheet.resources.getDimensionPixelSize(R.dimen.side_padding)
                                 primaryModes.layoutParams = params
                             }
-                            val sidePadding = sheet.resources.getDimensionPixelSize(2131169153)
+                            val sidePadding = sheet.resources.getDimensionPixelSize(R.dimen.side_padding)
                             layoutBinding.modesList.setPadding(
                                 sidePadding,
                                 0,
                                 sidePadding,
-                                if (favoriteLayout) sheet.resources.getDimensionPixelSize(2131169161) else sidePadding
+                                if (favoriteLayout) sheet.resources.getDimensionPixelSize(R.dimen.bottom_inset) else sidePadding
                             )
                             val buttonView = layoutBinding.startButton
                             val buttonParams = buttonView.layoutParams
@@ -275,9 +276,9 @@ class EventCollector(
                                         BadgeKind.NONE
                                     }
                                     val isShown = tile.display == TileVisibility.SHOW
-                                    val fillAttr = if (highlighted) 2130968771 else 2130970268
+                                    val fillAttr = if (highlighted) 2130968771 else R.attr.bar_color
                                     val strokeAttr = if (highlighted) 2130968773 else 2130968729
-                                    val textAttr = if (highlighted) 2130968768 else 2130969143
+                                    val textAttr = if (highlighted) 2130968768 else R.attr.color_tertiary
                                     val stateMessage: Int? = if (isPlatinumLocked) {
                                         lockedMessage
                                     } else if (!tile.enabled) {
@@ -294,7 +295,7 @@ class EventCollector(
                                     val tileContext = modeView.context
                                     val radius = modeView.cornerRadius
                                     val depth = modeView.depthOffset
-                                    val strokeWidth = modeView.resources.getDimensionPixelSize(2131168967)
+                                    val strokeWidth = modeView.resources.getDimensionPixelSize(R.dimen.stroke_width)
                                     val shadowLayer = GradientDrawable()
                                     shadowLayer.cornerRadius = radius
                                     shadowLayer.setColor(AppUtils.resolveThemeAttrData(strokeAttr, tileContext))
@@ -325,8 +326,8 @@ class EventCollector(
                                     // any other ordinal throws.
                                     if (badgeKind.ordinal != 0) {
                                         val style = when (badgeKind.ordinal) {
-                                            1 -> BadgeStyle(2130970272, 2131231989, 2130969144, 2131168600)
-                                            2 -> BadgeStyle(2130970496, 2131231977, 2130970414, 2131168601)
+                                            1 -> BadgeStyle(2130970272, 2131231989, R.attr.color_quaternary, 2131168600)
+                                            2 -> BadgeStyle(2130970496, 2131231977, R.attr.textPrimary, 2131168601)
                                             else -> throw NoWhenBranchMatchedException()
                                         }
                                         val badgeIcon = tileBinding.badgeIcon
@@ -391,7 +392,7 @@ class EventCollector(
                                     // highlighted nor done), and otherwise the same color as a
                                     // highlighted tile.
                                     val textAttr = if (isUnavailable) {
-                                        2130969142
+                                        R.attr.disabled
                                     } else if (!highlighted && !isDone) {
                                         2130969141
                                     } else {
@@ -416,28 +417,28 @@ class EventCollector(
                                     if (highlighted) {
                                         val tileContext = modeView.context
                                         val depth = modeView.depthOffset
-                                        val strokeWidth = modeView.resources.getDimensionPixelSize(2131168968)
+                                        val strokeWidth = modeView.resources.getDimensionPixelSize(R.dimen.stroke_width_0ec8)
                                         val shadowLayer = GradientDrawable()
                                         shadowLayer.cornerRadius = radius
-                                        shadowLayer.setColor(AppUtils.resolveThemeAttrData(2130968767, tileContext))
+                                        shadowLayer.setColor(AppUtils.resolveThemeAttrData(R.attr.accentColor, tileContext))
                                         val faceLayer = GradientDrawable()
                                         faceLayer.cornerRadius = radius
                                         faceLayer.setColor(AppUtils.resolveThemeAttrData(2130968771, tileContext))
                                         if (strokeWidth > 0) {
-                                            faceLayer.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(2130968767, tileContext))
+                                            faceLayer.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(R.attr.accentColor, tileContext))
                                         }
                                         cardBackground = LayerDrawable(arrayOf(shadowLayer, faceLayer))
                                         cardBackground.setLayerInset(1, 0, 0, 0, depth)
                                     } else {
                                         val tileContext = modeView.context
                                         val depth = modeView.depthOffset
-                                        val strokeWidth = modeView.resources.getDimensionPixelSize(2131168967)
+                                        val strokeWidth = modeView.resources.getDimensionPixelSize(R.dimen.stroke_width)
                                         val shadowLayer = GradientDrawable()
                                         shadowLayer.cornerRadius = radius
                                         shadowLayer.setColor(AppUtils.resolveThemeAttrData(2130970271, tileContext))
                                         val faceLayer = GradientDrawable()
                                         faceLayer.cornerRadius = radius
-                                        faceLayer.setColor(AppUtils.resolveThemeAttrData(2130970268, tileContext))
+                                        faceLayer.setColor(AppUtils.resolveThemeAttrData(R.attr.bar_color, tileContext))
                                         if (strokeWidth > 0) {
                                             faceLayer.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(2130970271, tileContext))
                                         }
@@ -503,8 +504,8 @@ class EventCollector(
                         val canStart = selectedMode != null && !state.starting
                         val button = sheet.requireBinding().startButton
                         val buttonContext = sheet.requireContext()
-                        val cornerRadius = sheet.resources.getDimension(if (isFavorite) 2131168903 else 2131168949)
-                        val strokeWidth = sheet.resources.getDimensionPixelSize(2131168947)
+                        val cornerRadius = sheet.resources.getDimension(if (isFavorite) R.dimen.cornerRadius_0e87 else 2131168949)
+                        val strokeWidth = sheet.resources.getDimensionPixelSize(R.dimen.stroke_width_0eb3)
                         button.isEnabled = canStart
                         val buttonBackground: GradientDrawable
                         if (canStart) {
@@ -524,7 +525,7 @@ class EventCollector(
                             buttonBackground.setStroke(strokeWidth, AppUtils.resolveThemeAttrData(2130968727, buttonContext))
                         }
                         button.background = buttonBackground
-                        button.setTextColor(AppUtils.resolveThemeAttrData(if (canStart) 2130970414 else 2130969138, buttonContext))
+                        button.setTextColor(AppUtils.resolveThemeAttrData(if (canStart) R.attr.textPrimary else 2130969138, buttonContext))
                         val unlockState = state.unlockState()
                         val unlockStreak = state.unlockStreak
                         // With no unlock state, the banner is hidden if it was ever inflated. It
@@ -539,8 +540,8 @@ class EventCollector(
                                 val view = sheet.requireBinding().toastStub.inflate()
                                 // Tracks which required child was not found, so the exception
                                 // names the missing ID.
-                                var missingId = 2131363417
-                                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131363417)
+                                var missingId = R.id.icon_0659
+                                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_0659)
                                 if (icon != null) {
                                     val root = view as LinearButton
                                     val label =
@@ -572,10 +573,10 @@ class EventCollector(
                                 // Only the locked banner is tappable.
                                 root.setOnClickListener { sheet.viewModel.openUnlockPaywall() }
                             }
-                            val contentColor = AppUtils.resolveThemeAttrData(if (isUnlocked) 2130968768 else 2130968585, bannerContext)
+                            val contentColor = AppUtils.resolveThemeAttrData(if (isUnlocked) 2130968768 else R.attr.primary_text, bannerContext)
                             root.visibility = View.VISIBLE
                             val bannerBackground = GradientDrawable()
-                            bannerBackground.cornerRadius = sheet.resources.getDimension(2131168896)
+                            bannerBackground.cornerRadius = sheet.resources.getDimension(R.dimen.radius_0e80)
                             bannerBackground.setColor(
                                 AppUtils.resolveThemeAttrData(if (isUnlocked) 2130968771 else 2130968588, bannerContext)
                             )
@@ -610,10 +611,10 @@ class EventCollector(
                                 // The label and link are HTML-escaped before being put into
                                 // markup, so characters such as `<` or `&` in translations cannot
                                 // break it.
-                                val linkText = TextUtils.htmlEncode(sheet.getString(2131951841))
+                                val linkText = TextUtils.htmlEncode(sheet.getString(R.string.link_text))
                                 text = BelmeRiaStyles.colorizedHtml(
                                     bannerContext,
-                                    2130968585,
+                                    R.attr.primary_text,
                                     TextUtils.htmlEncode(resolved.toString()) + " <b><u>" + linkText +
                                         "</u>&nbsp;\u203a</b>"
                                 )
@@ -625,7 +626,7 @@ class EventCollector(
                         if (state.showSavedToast) {
                             val dialog = sheet.dialog
                             if (dialog != null) {
-                                val coordinator = dialog.findViewById<CoordinatorLayout>(2131362853)
+                                val coordinator = dialog.findViewById<CoordinatorLayout>(R.id.coordinator)
                                 if (coordinator != null) {
                                     var toast = sheet.toastView
                                     if (toast == null) {
@@ -638,7 +639,7 @@ class EventCollector(
                                         toast.setTextColor(AppUtils.resolveThemeAttrData(2130969140, toast.context))
                                         // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
                                         toast.gravity = 8388627
-                                        val iconSize = toast.resources.getDimensionPixelSize(2131168892)
+                                        val iconSize = toast.resources.getDimensionPixelSize(R.dimen.icon_size)
                                         // Centers the smaller check icon inside the circle.
                                         // Example: circle 24 and check 16 give an inset of 4 on
                                         // each side.
@@ -646,11 +647,11 @@ class EventCollector(
                                             (iconSize - toast.resources.getDimensionPixelSize(2131168891)) / 2
                                         val circle = GradientDrawable()
                                         circle.shape = GradientDrawable.OVAL
-                                        circle.setColor(AppUtils.resolveThemeAttrData(2130968767, toast.context))
+                                        circle.setColor(AppUtils.resolveThemeAttrData(R.attr.accentColor, toast.context))
                                         circle.setSize(iconSize, iconSize)
-                                        val check = ContextCompat.getDrawable(toast.context, 2131231996)
+                                        val check = ContextCompat.getDrawable(toast.context, R.drawable.check)
                                         val tintedCheck: Drawable? = check?.mutate()
-                                        tintedCheck?.setTint(AppUtils.resolveThemeAttrData(2130970414, toast.context))
+                                        tintedCheck?.setTint(AppUtils.resolveThemeAttrData(R.attr.textPrimary, toast.context))
                                         // If the check drawable cannot be loaded, only the circle
                                         // remains, and the inset is applied only when a second
                                         // layer exists.
@@ -662,14 +663,14 @@ class EventCollector(
                                         iconDrawable.setBounds(0, 0, iconSize, iconSize)
                                         toast.setCompoundDrawablesRelative(iconDrawable, null, null, null)
                                         toast.compoundDrawablePadding =
-                                            toast.resources.getDimensionPixelSize(2131169150)
-                                        val sideMargin = sheet.resources.getDimensionPixelSize(2131169153)
-                                        val topMargin = sheet.resources.getDimensionPixelSize(2131168893)
+                                            toast.resources.getDimensionPixelSize(R.dimen.option_spacing)
+                                        val sideMargin = sheet.resources.getDimensionPixelSize(R.dimen.side_padding)
+                                        val topMargin = sheet.resources.getDimensionPixelSize(R.dimen.top_margin)
                                         val shadowSpec = Shadows.getDefaultInsets(sheet.requireContext())
                                         val shadowed = Shadows.wrapWithInsetsAndClick(
                                             toast,
                                             shadowSpec,
-                                            sheet.resources.getDimension(2131168897),
+                                            sheet.resources.getDimension(R.dimen.input_radius),
                                             -1,
                                             null
                                         )
@@ -688,7 +689,7 @@ class EventCollector(
                                         coordinator.addView(shadowed, params)
                                         sheet.toastView = toast
                                     }
-                                    val message = sheet.getString(2131955155)
+                                    val message = sheet.getString(R.string.message_0dd3)
                                     toast.show(message)
                                     val pickerState = sheet.viewModel._uiState
                                     val current = pickerState.value as? ReadyState
@@ -912,6 +913,6 @@ class EventCollector(
         fragment.binding!!.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
         fragment.binding!!.layout.visibility = if (!empty) View.GONE else View.VISIBLE
         val countText = fragment.binding!!.textView
-        countText.text = fragment.getString(2131952191, records.size)
+        countText.text = fragment.getString(R.string.count_text, records.size)
     }
 }

@@ -1,5 +1,6 @@
 package app.collector
 
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import kotlinx.coroutines.flow.FlowCollector
@@ -64,18 +65,18 @@ class PaywallFlowCollector(
         val slotTemplate = state.salePercent?.let {
             activity.getString(
                 when (content.reason) {
-                    BlockReason2.PROCESS_PRACTICE -> 2131955142
-                    BlockReason2.PERSONAL_NOTEBOOKS -> 2131955146
+                    BlockReason2.PROCESS_PRACTICE -> R.string.process_practice
+                    BlockReason2.PERSONAL_NOTEBOOKS -> R.string.personal_notebooks
                     // Every other reason uses the social ecosystem template.
-                    else -> 2131955144
+                    else -> R.string.social_ecosystem
                 },
                 it,
             )
         } ?: activity.getString(
             when (content.reason) {
-                BlockReason2.PROCESS_PRACTICE -> 2131955143
-                BlockReason2.PERSONAL_NOTEBOOKS -> 2131955147
-                else -> 2131955145
+                BlockReason2.PROCESS_PRACTICE -> R.string.process_practice_0dc7
+                BlockReason2.PERSONAL_NOTEBOOKS -> R.string.personal_notebooks_0dcb
+                else -> R.string.social_ecosystem_0dc9
             },
         )
         val openIndex = slotTemplate.indexOf("{h}")

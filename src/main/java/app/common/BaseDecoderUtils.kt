@@ -1,5 +1,6 @@
 package app.common
 
+import com.belmevex.heyjapan.R
 import androidx.core.content.ContextCompat
 import app.events2.HeaderList
 import androidx.core.graphics.ColorUtils
@@ -180,8 +181,8 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
 
         fun getDefaultInsets(context: Context): TouchBand {
             val resources = context.resources
-            val shadowRadiusPx = resources.getDimension(2131168367)
-            val elevationPx = resources.getDimension(2131168366)
+            val shadowRadiusPx = resources.getDimension(R.dimen.shadow_radius_px)
+            val elevationPx = resources.getDimension(R.dimen.elevation_px)
             // Example: elevationPx 4.5 and shadowRadiusPx 2 give horizontal 5, top ceil(2.5) = 3
             // and bottom ceil(6.5) = 7. Top is clamped to 0 when the shadow radius exceeds the
             // elevation.

@@ -43,7 +43,7 @@ class DebugQuestionFragment : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558523, container, false)
+        val view = inflater.inflate(R.layout.fragment_debug_question, container, false)
         // id always holds the ID about to be checked, so the exception below names the first view
         // that is missing.
         var id = 2131362276

@@ -34,7 +34,7 @@ class EventDetailFragment : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558521, container, false)
+        val view = inflater.inflate(R.layout.fragment_event_detail, container, false)
         // id always holds the ID about to be checked, so the exception below names the first view
         // that is missing.
         var id = 2131362271
@@ -43,8 +43,8 @@ class EventDetailFragment : BottomSheetDialogFragment() {
             id = 2131362839
             val layout = BindingHelpers.findChildViewById<LinearLayout>(view, 2131362839)
             if (layout != null) {
-                id = 2131364026
-                val layout1 = BindingHelpers.findChildViewById<LinearLayout>(view, 2131364026)
+                id = R.id.layout1
+                val layout1 = BindingHelpers.findChildViewById<LinearLayout>(view, R.id.layout1)
                 if (layout1 != null) {
                     id = 2131365655
                     val view1 = BindingHelpers.findChildViewById<TextView>(view, 2131365655)

@@ -1,5 +1,6 @@
 package app.debug
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,26 +32,26 @@ class LogDetailFragment : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558522, container, false)
+        val view = inflater.inflate(R.layout.fragment_log_detail, container, false)
         // id always holds the ID about to be checked, so the exception below names the first view
         // that is missing.
-        var id = 2131362274
-        val button = BindingHelpers.findChildViewById<ImageButton>(view, 2131362274)
+        var id = R.id.layout_memo
+        val button = BindingHelpers.findChildViewById<ImageButton>(view, R.id.layout_memo)
         if (button != null) {
             id = 2131363285
             // This view is only checked for presence; it is not passed into the binding.
             if (BindingHelpers.findChildViewById<ImageView>(view, 2131363285) != null) {
-                id = 2131365662
-                val view1 = BindingHelpers.findChildViewById<TextView>(view, 2131365662)
+                id = R.id.tv_count_grammar
+                val view1 = BindingHelpers.findChildViewById<TextView>(view, R.id.tv_count_grammar)
                 if (view1 != null) {
-                    id = 2131365663
-                    val view2 = BindingHelpers.findChildViewById<TextView>(view, 2131365663)
+                    id = R.id.tv_count_vocab_kanji
+                    val view2 = BindingHelpers.findChildViewById<TextView>(view, R.id.tv_count_vocab_kanji)
                     if (view2 != null) {
-                        id = 2131365664
-                        val view3 = BindingHelpers.findChildViewById<TextView>(view, 2131365664)
+                        id = R.id.tv_count_vocab_term
+                        val view3 = BindingHelpers.findChildViewById<TextView>(view, R.id.tv_count_vocab_term)
                         if (view3 != null) {
-                            id = 2131365665
-                            val view4 = BindingHelpers.findChildViewById<TextView>(view, 2131365665)
+                            id = R.id.tv_count_vocab_sentence
+                            val view4 = BindingHelpers.findChildViewById<TextView>(view, R.id.tv_count_vocab_sentence)
                             if (view4 != null) {
                                 // The cast requires the inflated root to be a LinearLayout;
                                 // otherwise it throws ClassCastException.

@@ -1,5 +1,6 @@
 package app.di
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import app.account2.UserRepository
 import app.auth.listeners.ActionSupplier
@@ -102,6 +103,6 @@ object GuestPronunciationThemeModule {
             ConfigFileStore(client, fileManager, lessonFiles),
             PackResolver(context, lessonFiles),
             preferences,
-            setOf(BundledThemePack("default", Attr(2130968585))),
+            setOf(BundledThemePack("default", Attr(R.attr.primary_text))),
         )
 }

@@ -57,7 +57,7 @@ public abstract class BaseBottomSheetFragment<VB : ViewBinding> : BottomSheetDia
     }
 
     public fun setupBottomSheet(dialog: MaterialBottomSheetDialog): Unit {
-        val sheetContainer = dialog.findViewById<FrameLayout>(2131362889) ?: return
+        val sheetContainer = dialog.findViewById<FrameLayout>(R.id.sheet_container) ?: return
         sheetContainer.setBackgroundColor(Color.TRANSPARENT)
         val behavior = BottomSheetBehavior.from(sheetContainer)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)

@@ -71,29 +71,29 @@ public class BottomSheetDialog private constructor(
         editSection: () -> Unit
     ) : this(context, 1, null) {
         val realValue = entry.realValue
-        val view = LayoutInflater.from(context).inflate(2131558607, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_sheet, null, false)
         // missingId always holds the id being looked up, so the exception below names the first
         // view that wasn't found.
-        var missingId = 2131362201
-        val copyRealButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362201) as TextButton?
+        var missingId = R.id.copy_real_button
+        val copyRealButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.copy_real_button) as TextButton?
         if (copyRealButton != null) {
-            missingId = 2131362213
-            val editButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362213) as TextButton?
+            missingId = R.id.edit_button
+            val editButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.edit_button) as TextButton?
             if (editButton != null) {
-                missingId = 2131362216
-                val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
+                missingId = R.id.close_button
+                val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.close_button) as ImageButton?
                 if (closeButton != null) {
-                    missingId = 2131362522
-                    val reloadButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362522) as TextButton?
+                    missingId = R.id.btn1_grammar
+                    val reloadButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn1_grammar) as TextButton?
                     if (reloadButton != null) {
-                        missingId = 2131362962
-                        val valueEdit = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362962) as EditText?
+                        missingId = R.id.value_edit
+                        val valueEdit = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.value_edit) as EditText?
                         if (valueEdit != null) {
-                            missingId = 2131365733
-                            val keyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365733) as TextView?
+                            missingId = R.id.key_text
+                            val keyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.key_text) as TextView?
                             if (keyText != null) {
-                                missingId = 2131365948
-                                val valueLabel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365948) as TextView?
+                                missingId = R.id.value_label
+                                val valueLabel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.value_label) as TextView?
                                 if (valueLabel != null) {
                                     // Throws ClassCastException if the inflated root is not a
                                     // LinearButton.
@@ -208,7 +208,7 @@ public class BottomSheetDialog private constructor(
             }
             navHost.setPadding(0, statusBarHeight, 0, 0)
         }
-        findViewById<View>(2131362853)?.let { sheet ->
+        findViewById<View>(R.id.coordinator)?.let { sheet ->
             sheet.fitsSystemWindows = false
             sheet.setPadding(0, 0, 0, 0)
         }

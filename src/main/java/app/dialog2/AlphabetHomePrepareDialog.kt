@@ -1,5 +1,6 @@
 package app.dialog2
 
+import com.belmevex.heyjapan.R
 import com.bumptech.glide.Glide
 import alphabet.home2.QuizViewModel
 import android.app.Dialog
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
     var binding: ScreenBinding3? = null
 
     @Inject
@@ -39,7 +40,7 @@ class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
     val viewModel: QuizViewModel by viewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        BottomSheetDialog(requireContext(), 2132017475).apply {
+        BottomSheetDialog(requireContext(), R.style.BottomSheetDialog).apply {
             setOnShowListener {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -59,18 +60,18 @@ class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
     ): View {
         // Same order-checked lookup as the other dialogs: image, progress bar, title, download
         // tip.
-        val view = inflater.inflate(2131558586, container, false)
-        var missingId = 2131363292
-        val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363292) as ImageView?
+        val view = inflater.inflate(R.layout.dialog_alphabet_home_prepare, container, false)
+        var missingId = R.id.hl_home_bottom_download_img
+        val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hl_home_bottom_download_img) as ImageView?
         if (image != null) {
-            missingId = 2131364951
-            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364951) as AlphabetHomePrepareProgressBar?
+            missingId = R.id.footer_content
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.footer_content) as AlphabetHomePrepareProgressBar?
             if (progressBar != null) {
-                missingId = 2131365717
-                val textTitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365717) as TextView?
+                missingId = R.id.text_title_0f55
+                val textTitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_title_0f55) as TextView?
                 if (textTitle != null) {
-                    missingId = 2131365718
-                    val textDownloadTip = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365718) as TextView?
+                    missingId = R.id.hl_home_bottom_download_title
+                    val textDownloadTip = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hl_home_bottom_download_title) as TextView?
                     if (textDownloadTip != null) {
                         val root = view as ConstraintLayout
                         binding = ScreenBinding3(root, image, progressBar, textTitle, textDownloadTip, 6)
@@ -106,7 +107,7 @@ class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
             }
         }
 
-        Glide.with(this).`as`(Drawable::class.java).load(2131231191).into(ThemeImageTarget(this, 4))
+        Glide.with(this).`as`(Drawable::class.java).load(R.drawable.request).into(ThemeImageTarget(this, 4))
         // Both observers use viewLifecycleOwner, so they stop before onDestroyView nulls binding.
         viewModel.state.observe(viewLifecycleOwner, Observer(PrepareStateObserver(this, 0)))
         viewModel.error.observe(viewLifecycleOwner, Observer(PrepareStateObserver(this, 1)))

@@ -1,5 +1,6 @@
 package app.dialog2
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,11 +15,11 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 
 class ResultMessageDialog : BottomSheetDialogFragment() {
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
     var binding: ButtonRowBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        BottomSheetDialog(requireContext(), 2132017475).apply {
+        BottomSheetDialog(requireContext(), R.style.BottomSheetDialog).apply {
             setOnShowListener {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -33,17 +34,17 @@ class ResultMessageDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558585, container, false)
-        var missingId = 2131362216
-        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
+        val view = inflater.inflate(R.layout.dialog_result_message, container, false)
+        var missingId = R.id.close_button
+        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.close_button) as ImageButton?
         if (closeButton != null) {
             // The root is cast to LinearButton only once the close button has been found.
             val root = view as LinearButton
-            missingId = 2131365550
-            val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365550) as TextView?
+            missingId = R.id.inner_body_divider
+            val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.inner_body_divider) as TextView?
             if (subtitleText != null) {
-                missingId = 2131366398
-                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366398) as TextView?
+                missingId = R.id.text_title
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_title) as TextView?
                 if (titleText != null) {
                     binding = ButtonRowBinding(root, closeButton, subtitleText, titleText, 0)
                     return root
@@ -76,7 +77,7 @@ class ResultMessageDialog : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
         } else {
             binding!!.titleText.setText(titleResId)
-            val bodyResId = arguments?.getInt("arg_body_res_id", 2131951709) ?: 2131951709
+            val bodyResId = arguments?.getInt("arg_body_res_id", R.string.body) ?: R.string.body
             binding!!.subtitleText.setText(bodyResId)
         }
 

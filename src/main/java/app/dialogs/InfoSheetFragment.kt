@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -42,7 +43,7 @@ class InfoSheetFragment : Hilt_InfoSheetFragment() {
         }
     }
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -105,7 +106,7 @@ class InfoSheetFragment : Hilt_InfoSheetFragment() {
                 true
             )
 
-            val radius = resources.getDimension(2131165317)
+            val radius = resources.getDimension(R.dimen.dimension_pixel_size_0085)
             binding.firstButton.background = android.graphics.drawable.GradientDrawable().apply {
                 setColor(Color.TRANSPARENT)
                 cornerRadius = radius

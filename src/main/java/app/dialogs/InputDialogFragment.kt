@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -30,7 +31,7 @@ class InputDialogFragment :
     GeneratedComponentOwner {
 
     override fun getTheme(): Int {
-        return 2132017475
+        return R.style.BottomSheetDialog
     }
 
     var contextInjected = false
@@ -88,7 +89,7 @@ class InputDialogFragment :
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(requireContext(), 2132017475).also {
+        return BottomSheetDialog(requireContext(), R.style.BottomSheetDialog).also {
             it.setOnShowListener(BottomSheetShowListener(it, 1))
         }
     }

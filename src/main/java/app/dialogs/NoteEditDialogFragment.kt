@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -66,7 +67,7 @@ class NoteEditDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         )
 
     override fun getTheme(): Int {
-        return 2132017475
+        return R.style.BottomSheetDialog
     }
 
     // Wraps the host context once so injected dependencies resolve against this fragment.
@@ -112,7 +113,7 @@ class NoteEditDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOw
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), 2132017475)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
         dialog.setOnShowListener(
             BottomSheetShowListener(2)
         )
@@ -125,19 +126,19 @@ class NoteEditDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         bundle: Bundle?
     ): View {
         var root: View = inflater.inflate(
-            2131558713,
+            R.layout.fragment_note_edit_dialog,
             viewGroup,
             false
         )
         // Each required child is looked up in turn; the id of the first missing one is reported.
-        var i = 2131362216
-        val closeButton = BindingHelpers.findChildViewById(root, 2131362216) as ImageButton?
+        var i = R.id.close_button
+        val closeButton = BindingHelpers.findChildViewById(root, R.id.close_button) as ImageButton?
         if (closeButton != null) {
-            i = 2131362507
-            val confirmButton = BindingHelpers.findChildViewById(root, 2131362507) as LinearButton?
+            i = R.id.confirm_button_02cb
+            val confirmButton = BindingHelpers.findChildViewById(root, R.id.confirm_button_02cb) as LinearButton?
             if (confirmButton != null) {
-                i = 2131362606
-                val actionButton = BindingHelpers.findChildViewById(root, 2131362606) as TextButton?
+                i = R.id.action_button_032e
+                val actionButton = BindingHelpers.findChildViewById(root, R.id.action_button_032e) as TextButton?
                 if (actionButton != null) {
                     i = 2131362972
                     val editText = BindingHelpers.findChildViewById(root, 2131362972) as EditText?
@@ -145,11 +146,11 @@ class NoteEditDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOw
                         i = 2131363896
                         // This container must be present, but it is not kept in the binding.
                         if ((BindingHelpers.findChildViewById(root, 2131363896) as LinearLayout?) != null) {
-                            i = 2131365600
-                            val counterText = BindingHelpers.findChildViewById(root, 2131365600) as TextView?
+                            i = R.id.counter_text
+                            val counterText = BindingHelpers.findChildViewById(root, R.id.counter_text) as TextView?
                             if (counterText != null) {
-                                i = 2131366398
-                                val titleText = BindingHelpers.findChildViewById(root, 2131366398) as TextView?
+                                i = R.id.text_title
+                                val titleText = BindingHelpers.findChildViewById(root, R.id.text_title) as TextView?
                                 if (titleText != null) {
                                     // The root must itself be a LinearButton, or this cast throws
                                     // before any missing-view report.

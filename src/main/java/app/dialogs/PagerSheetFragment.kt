@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -112,7 +113,7 @@ class PagerSheetFragment : BottomSheetDialogFragment(), GeneratedComponentOwner 
         }
     }
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -36,7 +37,7 @@ class SentenceDialogFragment :
     GeneratedComponentOwner {
 
     override fun getTheme(): Int {
-        return 2132017475
+        return R.style.BottomSheetDialog
     }
 
     var contextInjected = false
@@ -109,7 +110,7 @@ class SentenceDialogFragment :
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), 2132017475)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
 
         dialog.setOnShowListener(BottomSheetShowListener(16))
 
@@ -177,7 +178,7 @@ class SentenceDialogFragment :
             dialog?.setCancelable(true)
         }
 
-        binding!!.secondaryButton.setText(if (isExplain) getString(2131951895) else getString(2131954301))
+        binding!!.secondaryButton.setText(if (isExplain) getString(2131951895) else getString(R.string.filter_button))
 
         binding!!.sentence.setSentenceDefault(sentence, kana, romaji)
         binding!!.sentence.displayState = viewModel.uiStateFlow.value

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,11 +40,11 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2() {
     private val viewModel: UnitResultViewModel by activityViewModels()
 
     override fun getTheme(): Int {
-        return 2132017475
+        return R.style.BottomSheetDialog
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), 2132017475)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
         // Back press and outside taps cannot dismiss the sheet by default. Explain mode re-enables
         // this later.
         dialog.setCancelable(false)
@@ -59,13 +60,13 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2() {
         bundle: Bundle?
     ): View {
         var root: View = inflater.inflate(
-            2131558666,
+            R.layout.fragment_sentence_dialog_010a,
             viewGroup,
             false
         )
         // Each required child is looked up in turn; the id of the first missing one is reported.
-        var i = 2131362235
-        val negativeButton = BindingHelpers.findChildViewById(root, 2131362235) as TextButton?
+        var i = R.id.action_button
+        val negativeButton = BindingHelpers.findChildViewById(root, R.id.action_button) as TextButton?
         if (negativeButton != null) {
             i = 2131362502
             val iconButton = BindingHelpers.findChildViewById(
@@ -79,14 +80,14 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2() {
                     2131362520
                 ) as TextButton?
                 if (tertiaryButton != null) {
-                    i = 2131362557
+                    i = R.id.iv_previous
                     val neutralButton = BindingHelpers.findChildViewById(
                         root,
-                        2131362557
+                        R.id.iv_previous
                     ) as ImageButton?
                     if (neutralButton != null) {
-                        i = 2131363476
-                        val icon = BindingHelpers.findChildViewById(root, 2131363476) as ImageView?
+                        i = R.id.icon
+                        val icon = BindingHelpers.findChildViewById(root, R.id.icon) as ImageView?
                         if (icon != null) {
                             i = 2131363982
                             val row = BindingHelpers.findChildViewById(
@@ -94,13 +95,13 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2() {
                                 2131363982
                             ) as LinearLayout?
                             if (row != null) {
-                                i = 2131365377
-                                val spacer = BindingHelpers.findChildViewById(root, 2131365377) as Space?
+                                i = R.id.spacer
+                                val spacer = BindingHelpers.findChildViewById(root, R.id.spacer) as Space?
                                 if (spacer != null) {
-                                    i = 2131365969
+                                    i = R.id.meaning_view
                                     val label = BindingHelpers.findChildViewById(
                                         root,
-                                        2131365969
+                                        R.id.meaning_view
                                     ) as TextView?
                                     if (label != null) {
                                         i = 2131367275
@@ -190,7 +191,7 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2() {
         }
         binding!!.secondaryButton.setText(
             if (booleanExtra) getString(2131951895) else getString(
-                2131954301
+                R.string.filter_button
             )
         )
         binding!!.sentence.setSentenceDefault(

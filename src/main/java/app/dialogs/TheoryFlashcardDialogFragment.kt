@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -54,7 +55,7 @@ class TheoryFlashcardDialogFragment : Hilt_TheoryFlashcardDialogFragment() {
      */
     val flashcardData: Word? by lazy { TheoryWordInvoker(this, 0).invoke() as Word? }
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

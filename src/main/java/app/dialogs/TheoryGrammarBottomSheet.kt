@@ -141,29 +141,29 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
     ): View {
         // A binding is built only if every required child is found. missingId is updated before
         // each lookup, so the error names the view that was absent.
-        val view = inflater.inflate(2131558717, container, false)
+        val view = inflater.inflate(R.layout.bottom_sheet_theory_grammar, container, false)
         // Id of the first required child that is missing, reported in the error below.
-        var missingId = 2131362216
-        val button: ImageButton? = BindingHelpers.findChildViewById(view, 2131362216)
+        var missingId = R.id.close_button
+        val button: ImageButton? = BindingHelpers.findChildViewById(view, R.id.close_button)
         if (button != null) {
             // The root must be a ConstraintLayout, or this cast throws.
             val layout = view as ConstraintLayout
-            missingId = 2131364199
-            val linearLayout: LinearLayout? = BindingHelpers.findChildViewById(view, 2131364199)
+            missingId = R.id.main_view_0967
+            val linearLayout: LinearLayout? = BindingHelpers.findChildViewById(view, R.id.main_view_0967)
             if (linearLayout != null) {
-                missingId = 2131364204
-                val frameLayout: FrameLayout? = BindingHelpers.findChildViewById(view, 2131364204)
+                missingId = R.id.fifth_view_096c
+                val frameLayout: FrameLayout? = BindingHelpers.findChildViewById(view, R.id.fifth_view_096c)
                 if (frameLayout != null) {
                     missingId = 2131366010
                     if (BindingHelpers.findChildViewById<TextView>(view, 2131366010) != null) {
-                        missingId = 2131367243
-                        val sentenceView: JapaneseSentenceView? = BindingHelpers.findChildViewById(view, 2131367243)
+                        missingId = R.id.sentence_view_154b
+                        val sentenceView: JapaneseSentenceView? = BindingHelpers.findChildViewById(view, R.id.sentence_view_154b)
                         if (sentenceView != null) {
-                            missingId = 2131367302
-                            val divider: View? = BindingHelpers.findChildViewById(view, 2131367302)
+                            missingId = R.id.divider
+                            val divider: View? = BindingHelpers.findChildViewById(view, R.id.divider)
                             if (divider != null) {
-                                missingId = 2131367315
-                                val meanView: TheoryGrammarMeanView? = BindingHelpers.findChildViewById(view, 2131367315)
+                                missingId = R.id.mean_view
+                                val meanView: TheoryGrammarMeanView? = BindingHelpers.findChildViewById(view, R.id.mean_view)
                                 if (meanView != null) {
                                     _binding = TheoryGrammarSheetBinding(
                                         layout,

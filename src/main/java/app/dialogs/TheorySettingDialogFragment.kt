@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +28,7 @@ class TheorySettingDialogFragment : Hilt_TheorySettingDialogFragment() {
     val binding: TheorySettingBinding? get() = _binding
     val viewModel: UnitResultViewModel by activityViewModels()
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     /**
      * Ensures at least one script is shown by falling back to kanji when none is selected.

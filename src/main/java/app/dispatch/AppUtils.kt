@@ -1,5 +1,6 @@
 package app.dispatch
 
+import com.belmevex.heyjapan.R
 import app.session3.AnalyticsLogger
 import app.ads3.DisplayMeasurement
 import android.content.pm.PackageManager
@@ -307,7 +308,7 @@ abstract class AppUtils {
 
             return when (buttonType) {
 
-                ButtonTextType.ACTIVATE_FREE -> appContext.getString(2131955405)
+                ButtonTextType.ACTIVATE_FREE -> appContext.getString(R.string.type_a)
 
                 ButtonTextType.PACKAGE_PRICE -> {
                     val iapProduct = premiumPackageName.second

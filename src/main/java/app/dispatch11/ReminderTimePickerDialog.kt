@@ -1,5 +1,6 @@
 package app.dispatch11
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,14 +34,14 @@ public class ReminderTimePickerDialog : Hilt_ReminderTimePickerDialog() {
     var minute: Int = 0
     public var onTimeSelected: ((Int, Int) -> Unit)? = null
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val childView = inflater.inflate(2131558654, container, false)
+        val childView = inflater.inflate(R.layout.dialog_reminder_time_picker, container, false)
         // resourceId always holds the ID being checked, so the exception names the first view that
         // is missing.
-        var resourceId = 2131362218
-        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131362218) as ImageButton?
+        var resourceId = R.id.close_button_01aa
+        val closeButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, R.id.close_button_01aa) as ImageButton?
         if (closeButton != null) {
-            resourceId = 2131362235
-            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131362235) as TextButton?
+            resourceId = R.id.action_button
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, R.id.action_button) as TextButton?
             if (progressBar != null) {
                 resourceId = 2131365918
                 // These three TextViews are only checked for presence. The binding does not keep
@@ -50,8 +51,8 @@ public class ReminderTimePickerDialog : Hilt_ReminderTimePickerDialog() {
                     if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131365982) as TextView? != null) {
                         resourceId = 2131366016
                         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131366016) as TextView? != null) {
-                            resourceId = 2131367496
-                            val time = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, 2131367496) as OnboardingReminderTimePickerCompositeView?
+                            resourceId = R.id.time
+                            val time = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(childView, R.id.time) as OnboardingReminderTimePickerCompositeView?
                             if (time != null) {
                                 val root = childView as ConstraintButton
                                 binding = HomeLearningDownloadBinding(root, closeButton, progressBar, time, 11)
@@ -66,7 +67,7 @@ public class ReminderTimePickerDialog : Hilt_ReminderTimePickerDialog() {
         throw NullPointerException("Missing required view with ID: " + resources.getResourceName(resourceId))
     }
     public override fun getTheme(): Int {
-        return 2132017475
+        return R.style.BottomSheetDialog
     }
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the same theme as getTheme, so the dialog and the fragment agree.

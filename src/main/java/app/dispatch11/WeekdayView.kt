@@ -1,5 +1,6 @@
 package app.dispatch11
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.support.v4.media.session.ShapeBackgrounds
 import android.view.LayoutInflater
@@ -20,8 +21,8 @@ public class WeekdayView(context: Context) : FrameLayout(context, null, 0) {
             field = value
             // Both colours are theme attributes resolved at assignment time, so a theme change
             // shows only after the next assignment.
-            val color = if (value) 2130968771 else 2130970270
-            val textColor = if (value) 2130968767 else 2130969143
+            val color = if (value) 2130968771 else R.attr.color_fill
+            val textColor = if (value) R.attr.accentColor else R.attr.color_tertiary
             this.binding.secondaryView.background = ShapeBackgrounds.rectangle(this.binding.secondaryView.getContext(), AppUtils.resolveThemeAttrData(color, this.binding.secondaryView.getContext()), null, null, null, null, this.binding.secondaryView.getContext().getResources().getDimension(2131165195), null, null, null, null, null)
             (this.binding.secondaryView as TextButton).setTextColor(AppUtils.resolveThemeAttrData(textColor, this.binding.secondaryView.getContext()))
         }
@@ -32,11 +33,11 @@ public class WeekdayView(context: Context) : FrameLayout(context, null, 0) {
         }
     public var onSelectionChangeListener: ((Boolean) -> Unit)? = null
     init {
-        LayoutInflater.from(context).inflate(2131559514, this)
+        LayoutInflater.from(context).inflate(R.layout.view_weekday, this)
         // Fail fast with the resource name if the layout lacks the button.
-        val view = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, 2131365555) as TextButton?
+        val view = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.secondary_view_0eb3) as TextButton?
         if (view == null) {
-            val resourceName = getResources().getResourceName(2131365555)
+            val resourceName = getResources().getResourceName(R.id.secondary_view_0eb3)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         this.binding = SettingsScreenBinding(this, view, 25)

@@ -1,5 +1,6 @@
 package app.dispatch13
 
+import com.belmevex.heyjapan.R
 import android.widget.Toast
 import app.common.BaseDecoderUtils
 import app.dialog4.BaseDialog
@@ -34,7 +35,7 @@ class DispatchingAction(
             1 -> {
                 return BaseDecoderUtils.resolveAttrColor(
                     (target as HighlightedTextViewHolder).binding.root,
-                    2130968583
+                    R.attr.theme_color
                 )
             }
             // case 2 moved to app.dispatch13.PageContextPopupFactory (nothing creates it).

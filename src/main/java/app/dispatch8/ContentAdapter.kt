@@ -1,5 +1,6 @@
 package app.dispatch8
 
+import com.belmevex.heyjapan.R
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -155,7 +156,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             themeHolder.theme = theme
                             val themeId = theme.getId()!!
                             if (theme.getName() != null) {
-                                name.text = theme.getName().getContent(themeHolder.itemView.context.getString(2131953019))
+                                name.text = theme.getName().getContent(themeHolder.itemView.context.getString(R.string.app_language_code))
                             }
                             if (theme.getImage() != null) {
                                 Glide.with(themeHolder.itemView.context).load(theme.getImage())
@@ -433,7 +434,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // With no image spec, the image goes back to the default square size. The
                         // layout params are written only when they differ, so an unchanged bind
                         // does not request a new layout.
-                        val defaultSize = holder.itemView.resources.getDimensionPixelSize(2131165245)
+                        val defaultSize = holder.itemView.resources.getDimensionPixelSize(R.dimen.default_size)
                         val imageLp = imageView.layoutParams
                         if (imageLp != null && (imageLp.width != defaultSize || imageLp.height != defaultSize)) {
                             imageLp.width = defaultSize
@@ -470,7 +471,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 textDescription.removeAllViews()
                 val textLinearLayout = binding.root as LinearButton
                 val context = textLinearLayout.context
-                val colorSecondary = AppUtils.resolveThemeAttrData(2130969025, context)
+                val colorSecondary = AppUtils.resolveThemeAttrData(R.attr.colorSecondary_01c1, context)
                 val hints = (state as Map<String, List<KindHintEntry>>).get(item.name)
                 hints?.take(5)?.forEach { entry ->
                     val prefix = if (entry.courseName.isNotEmpty()) "[" + entry.courseName + "] " else ""
@@ -490,7 +491,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(kind) {
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559027, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_content_2, parent, false)
                 // missingId is updated before each lookup. When a lookup returns null, the
                 // exception below names that first missing ID instead of a generic failure.
                 var missingId = 2131362027
@@ -508,8 +509,8 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 missingId = 2131362156
                                 val button4 = BindingHelpers.findChildViewById(view, 2131362156) as TextButton?
                                 if (button4 != null) {
-                                    missingId = 2131362159
-                                    val button5 = BindingHelpers.findChildViewById(view, 2131362159) as TextButton?
+                                    missingId = R.id.txt_sub_title
+                                    val button5 = BindingHelpers.findChildViewById(view, R.id.txt_sub_title) as TextButton?
                                     if (button5 != null) {
                                         missingId = 2131363208
                                         val view1 = BindingHelpers.findChildViewById(view, 2131363208) as ImageView?
@@ -517,14 +518,14 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             missingId = 2131363862
                                             val view2 = BindingHelpers.findChildViewById(view, 2131363862) as ImageView?
                                             if (view2 != null) {
-                                                missingId = 2131364911
-                                                val bar = BindingHelpers.findChildViewById(view, 2131364911) as ProgressBar?
+                                                missingId = R.id.bar
+                                                val bar = BindingHelpers.findChildViewById(view, R.id.bar) as ProgressBar?
                                                 if (bar != null) {
                                                     missingId = 2131366811
                                                     val view3 = BindingHelpers.findChildViewById(view, 2131366811) as TextView?
                                                     if (view3 != null) {
-                                                        missingId = 2131366881
-                                                        val view4 = BindingHelpers.findChildViewById(view, 2131366881) as TextView?
+                                                        missingId = R.id.tv_title
+                                                        val view4 = BindingHelpers.findChildViewById(view, R.id.tv_title) as TextView?
                                                         if (view4 != null) {
                                                             missingId = 2131366897
                                                             val button6 = BindingHelpers.findChildViewById(view, 2131366897) as TextButton?
@@ -571,18 +572,18 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // stage holder with the callback, and all other pages get the plain page holder.
                 if (viewType == 1) {
                     val header = LayoutInflater.from(parent.context)
-                        .inflate(2131559059, parent, false)
+                        .inflate(R.layout.item_content_3, parent, false)
                     return GamificationStageViewHolder(header, extra as GamificationIntroCallback)
                 }
                 val bubble = LayoutInflater.from(parent.context)
-                    .inflate(2131559060, parent, false)
+                    .inflate(R.layout.item_content_4, parent, false)
                 return GamificationPageViewHolder(bubble)
             }
             // kind 3 moved to app.dispatch8.FeatureCardsAdapter (nothing creates it).
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559157, parent, false)
-                var missingId = 2131362785
-                val box = BindingHelpers.findChildViewById(view, 2131362785) as CheckBox?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_content_6, parent, false)
+                var missingId = R.id.box
+                val box = BindingHelpers.findChildViewById(view, R.id.box) as CheckBox?
                 if (box != null) {
                     missingId = 2131364209
                     val layout = BindingHelpers.findChildViewById(view, 2131364209) as LinearLayout?

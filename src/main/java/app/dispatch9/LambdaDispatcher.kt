@@ -1,5 +1,6 @@
 package app.dispatch9
 
+import com.belmevex.heyjapan.R
 import android.content.Intent
 import android.net.Uri
 import android.support.v4.media.session.ShapeBackgrounds
@@ -349,13 +350,13 @@ class LambdaDispatcher(
                     // This throws NullPointerException if the binding has already been cleared.
                     val b = dialog.binding!!
                     val title = when {
-                        platinum -> PluralText(2131820618, months, listOf(RawText(months.toString())))
-                        lifetime -> ResourceText(2131955417)
+                        platinum -> PluralText(R.plurals.platinum, months, listOf(RawText(months.toString())))
+                        lifetime -> ResourceText(R.string.lifetime)
                         else -> PluralText(2131820619, months, listOf(RawText(months.toString())))
                     }
                     (b.bodyText as TextView).text = title.resolve(dialog.requireContext())
                     val subtitle = when {
-                        lifetime -> ResourceText(2131955424)
+                        lifetime -> ResourceText(R.string.lifetime_0ee0)
                         else -> PluralText(2131820620, months, listOf(RawText(months.toString())))
                     }
                     (b.imageView as TextView).text = subtitle.resolve(dialog.requireContext())
@@ -408,12 +409,12 @@ class LambdaDispatcher(
                     val lifetime = entitlement.lifetime
                     val months = entitlement.periodMonths
                     val tier = when {
-                        platinum -> PluralText(2131820618, months, listOf(RawText(months.toString())))
-                        lifetime -> ResourceText(2131955417)
+                        platinum -> PluralText(R.plurals.platinum, months, listOf(RawText(months.toString())))
+                        lifetime -> ResourceText(R.string.lifetime)
                         else -> PluralText(2131820619, months, listOf(RawText(months.toString())))
                     }
                     val b = dialog.binding!!
-                    b.bodyText.text = dialog.getString(2131955422, tier.resolve(dialog.requireContext()))
+                    b.bodyText.text = dialog.getString(R.string.body_text, tier.resolve(dialog.requireContext()))
                     val timeExpired = entitlement.timeExpired
                     val zone = TimeZone.getDefault()
                     // timeExpired is epoch milliseconds. It is formatted as dd/MM/yyyy in the
@@ -428,7 +429,7 @@ class LambdaDispatcher(
                     // The expiry line is hidden when no expiry time is set.
                     b.titleText.visibility =
                         if (expiry == null) View.GONE else View.VISIBLE
-                    b.titleText.text = expiry?.let { dialog.getString(2131955421, it) }
+                    b.titleText.text = expiry?.let { dialog.getString(R.string.title_text_0edd, it) }
                     }
                 }
                 result = Unit

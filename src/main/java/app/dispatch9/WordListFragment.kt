@@ -1,5 +1,6 @@
 package app.dispatch9
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,19 +43,19 @@ class WordListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131558813, container, false)
+        val view = inflater.inflate(R.layout.fragment_word_list, container, false)
         // Tìm từng view bắt buộc; thiếu view nào thì báo lỗi với id của view đó.
-        var missingId = 2131362275
-        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362275) as ImageButton?
+        var missingId = R.id.back_btn
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.back_btn) as ImageButton?
         if (button != null) {
             missingId = 2131364029
             val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364029) as LinearLayout?
             if (layout != null) {
-                missingId = 2131365075
-                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365075) as RecyclerView?
+                missingId = R.id.rv_rank
+                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.rv_rank) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131365672
-                    val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365672) as TextView?
+                    missingId = R.id.tv_rank
+                    val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_rank) as TextView?
                     if (textView != null) {
                         // The inflated root must itself be a LinearLayout; the cast throws
                         // otherwise.

@@ -142,7 +142,7 @@ class EmailDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwner
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131558708, container, false)
+        val view = inflater.inflate(R.layout.fragment_email_dialog, container, false)
         // The id tracks the view being looked up, so the exception names the first missing view.
         var id = R.id.button
         val btn = BindingHelpers.findChildViewById<ImageButton>(view, R.id.button)

@@ -37,11 +37,11 @@ class CreditExhaustedDialog : Hilt_CreditExhaustedDialog() {
 
     @Inject lateinit var analytics: AnalyticsTracker
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the same theme ID that getTheme returns.
-        val dialog = BottomSheetDialog(requireContext(), 2132017475)
+        val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
         dialog.setOnShowListener(BottomSheetShowListener(12))
         return dialog
     }
@@ -51,17 +51,17 @@ class CreditExhaustedDialog : Hilt_CreditExhaustedDialog() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view = inflater.inflate(2131558727, container, false)
+        val view = inflater.inflate(R.layout.dialog_credit_exhausted, container, false)
         // missingId follows each lookup, so the exception names the first required view that is
         // absent.
-        var missingId = 2131362216
-        val secondButton = BindingHelpers.findChildViewById(view, 2131362216) as TextButton?
+        var missingId = R.id.close_button
+        val secondButton = BindingHelpers.findChildViewById(view, R.id.close_button) as TextButton?
         if (secondButton != null) {
-            missingId = 2131362608
-            val firstButton = BindingHelpers.findChildViewById(view, 2131362608) as TextButton?
+            missingId = R.id.first_button_0330
+            val firstButton = BindingHelpers.findChildViewById(view, R.id.first_button_0330) as TextButton?
             if (firstButton != null) {
-                missingId = 2131365978
-                val messageText = BindingHelpers.findChildViewById(view, 2131365978) as TextView?
+                missingId = R.id.messageText
+                val messageText = BindingHelpers.findChildViewById(view, R.id.messageText) as TextView?
                 if (messageText != null) {
                     // The layout root must be a LinearButton, or this cast throws.
                     val root = view as LinearButton

@@ -66,30 +66,30 @@ class DravoVexReportDialog : Hilt_DravoVexReportDialog() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view = inflater.inflate(2131558726, container, false)
+        val view = inflater.inflate(R.layout.dialog_dravo_vex_report, container, false)
         // missingId follows each lookup, so the exception names the first required view that is
         // absent.
-        var missingId = 2131362255
-        val submitButton = BindingHelpers.findChildViewById(view, 2131362255) as TextButton?
+        var missingId = R.id.submit_button
+        val submitButton = BindingHelpers.findChildViewById(view, R.id.submit_button) as TextButton?
         if (submitButton != null) {
-            missingId = 2131362996
-            val inputText = BindingHelpers.findChildViewById(view, 2131362996) as EditText?
+            missingId = R.id.input_text
+            val inputText = BindingHelpers.findChildViewById(view, R.id.input_text) as EditText?
             if (inputText != null) {
-                missingId = 2131363257
-                val closeIcon = BindingHelpers.findChildViewById(view, 2131363257) as ImageView?
+                missingId = R.id.close_icon
+                val closeIcon = BindingHelpers.findChildViewById(view, R.id.close_icon) as ImageView?
                 if (closeIcon != null) {
                     missingId = 2131364946
                     val progressBar = BindingHelpers.findChildViewById(view, 2131364946) as ProgressBar?
                     if (progressBar != null) {
-                        missingId = 2131365560
-                        val counterText = BindingHelpers.findChildViewById(view, 2131365560) as TextView?
+                        missingId = R.id.progress_label
+                        val counterText = BindingHelpers.findChildViewById(view, R.id.progress_label) as TextView?
                         if (counterText != null) {
-                            missingId = 2131366398
+                            missingId = R.id.text_title
                             // This view is only checked for presence and is not kept in the
                             // binding.
-                            if ((BindingHelpers.findChildViewById(view, 2131366398) as TextView?) != null) {
-                                missingId = 2131367188
-                                val bannerView = BindingHelpers.findChildViewById(view, 2131367188) as DravoVexBannerView?
+                            if ((BindingHelpers.findChildViewById(view, R.id.text_title) as TextView?) != null) {
+                                missingId = R.id.banner_view
+                                val bannerView = BindingHelpers.findChildViewById(view, R.id.banner_view) as DravoVexBannerView?
                                 if (bannerView != null) {
                                     // The layout root must be a LinearButton, or this cast throws.
                                     val root = view as LinearButton

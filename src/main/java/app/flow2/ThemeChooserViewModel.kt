@@ -1,5 +1,6 @@
 package app.flow2
 
+import com.belmevex.heyjapan.R
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
@@ -47,7 +48,7 @@ class ThemeChooserViewModel @Inject constructor(
             packs = emptyList(),
             previewDrawableRes = 0,
             previewUrl = null,
-            applyAccentColor = Attr(2130968767)
+            applyAccentColor = Attr(R.attr.accentColor)
         )
     )
     val state = _state.asStateFlow()
@@ -152,7 +153,7 @@ class ThemeChooserViewModel @Inject constructor(
             // isTrialExpired.
             val hasTrialTime = previewingStates[pack.id] == true
             val wasApplied = appliedStates[pack.id] == true
-            val accentColor = previewingPack?.accentColor ?: Attr(2130968767)
+            val accentColor = previewingPack?.accentColor ?: Attr(R.attr.accentColor)
 
             // The badge shows only on non-default packs for non-premium users whose trial is
             // neither active nor expired.
@@ -181,7 +182,7 @@ class ThemeChooserViewModel @Inject constructor(
             packs = uiModels,
             previewDrawableRes = selectedPack?.chooserPreviewRes ?: 0,
             previewUrl = selectedPack?.previewUrl,
-            applyAccentColor = previewingPack?.accentColor ?: Attr(2130968767)
+            applyAccentColor = previewingPack?.accentColor ?: Attr(R.attr.accentColor)
         )
     }
 

@@ -1,5 +1,6 @@
 package app.flow4
 
+import com.belmevex.heyjapan.R
 import app.helpers.AppUtils.toWcModelOrNull
 import domain.CollectionRepositoryContract
 import syrevel.BelmeRiaStoreWord
@@ -124,7 +125,7 @@ class NotebookUseCase @Inject constructor(
             options.wordCount,
             type,
             options.gameAccess?.trialsRemaining ?: 0,
-            ResourceText(2131955106),
+            ResourceText(R.string.text_button),
             options.loginRequired,
             preToolsTiles,
             postToolsTiles,

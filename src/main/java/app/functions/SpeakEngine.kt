@@ -1,5 +1,6 @@
 package app.functions
 
+import com.belmevex.heyjapan.R
 import asr.CheckAsrAvailabilityUseCase
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -463,16 +464,16 @@ class SpeakEngine(
             if (PermissionCompat.shouldShowRequestPermissionRationale(current.permissionHelper.host as HostActivity, "android.permission.RECORD_AUDIO")) {
                 val retryAction = AudioPermissionAction(current, 0)
                 val dialog: BaseDialog = ButtonBindingFactory(activity, null, false, 62, 7)
-                (dialog.binding as PermissionDialogBinding).textView.setText(activity.getString(2131953051))
-                (dialog.binding as PermissionDialogBinding).button2.setText(activity.getString(2131953046))
+                (dialog.binding as PermissionDialogBinding).textView.setText(activity.getString(R.string.title_view))
+                (dialog.binding as PermissionDialogBinding).button2.setText(activity.getString(R.string.confirm_button))
                 (dialog.binding as PermissionDialogBinding).button2.setOnClick(CallbackRunner(28, retryAction, dialog))
                 (dialog.binding as PermissionDialogBinding).button1.setOnClick(ActionCallback { dialog.dismiss() })
                 dialog.show()
             } else {
                 val settingsAction = AudioPermissionAction(current, 1)
-                val title = activity.getString(2131953050)
-                val message = activity.getString(2131953043)
-                val button = activity.getString(2131951851)
+                val title = activity.getString(R.string.title_059a)
+                val message = activity.getString(R.string.message_0593)
+                val button = activity.getString(R.string.dismiss_button)
                 showConfirmDialog(activity, title, message, button, settingsAction)
             }
             // The attempt is cancelled after either dialog, so the caller does not keep waiting
@@ -555,7 +556,7 @@ class SpeakEngine(
         }
         if (!connected) {
             callback.onCancel()
-            val message = activity.getString(2131953107)
+            val message = activity.getString(R.string.message_05d3)
             showToast(activity, message, ToastType.WARNING)
             return
         }

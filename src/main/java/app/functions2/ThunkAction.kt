@@ -1,5 +1,6 @@
 package app.functions2
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -56,7 +57,7 @@ class ThunkAction(
                 // options are left null.
                 android.support.v4.media.session.ShapeBackgrounds.rectangle(
                     context,
-                    app.util5.AppUtils.resolveThemeAttrData(2130968767, context),
+                    app.util5.AppUtils.resolveThemeAttrData(R.attr.accentColor, context),
                     null, null, null, null,
                     toggle.cornerRadius,
                     null, null, null, null, null,

@@ -60,7 +60,7 @@ public final class OptionButton extends RelativeLayout {
      */
     public void setSelect(boolean selected) {
         if (this.button != null) {
-            this.button.setBackground(DrawableHelper.rectangle(this.context, selected ? 2131099741 : this.style == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(8.0f)));
+            this.button.setBackground(DrawableHelper.rectangle(this.context, selected ? R.color.selected_color : this.style == 0 ? R.color.colorDark2 : R.color.colorLight2, Float.valueOf(8.0f)));
             this.button.setTextColor(ColorCompat.getColor(this.context, (selected || this.style != 0) ? R.color.tv_text_light : R.color.tv_text));
         }
     }

@@ -1,5 +1,6 @@
 package app.grammar;
 
+import com.belmevex.heyjapan.R;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,9 +93,9 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Saved items get a fixed icon; unsaved items get an icon that depends on the
                 // theme.
                 if (item.isSave()) {
-                    ((ImageView) binding.secondItem).setImageResource(2131231260);
+                    ((ImageView) binding.secondItem).setImageResource(R.drawable.saved_drawable);
                 } else {
-                    ((ImageView) binding.secondItem).setImageResource(AppPreferences.getInstance().getThemeValue() == 0 ? 2131231259 : 2131231261);
+                    ((ImageView) binding.secondItem).setImageResource(AppPreferences.getInstance().getThemeValue() == 0 ? R.drawable.unsaved_light_drawable : R.drawable.unsaved_dark_drawable);
                 }
 
                 String grammarString = null;
@@ -206,16 +207,16 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // Required children are checked in a fixed order. The first one absent ends the search,
         // and missingId still names it.
-        View view = inflater.inflate(2131559064, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_grammar, viewGroup, false);
         // Id reported in the error when a required child view is missing
-        int missingId = 2131363103;
-        FlowLayout headerView = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363103);
+        int missingId = R.id.header_view;
+        FlowLayout headerView = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_view);
         if (headerView != null) {
-            missingId = 2131363223;
-            ImageView firstObject = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363223);
+            missingId = R.id.first_object;
+            ImageView firstObject = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_object);
             if (firstObject != null) {
-                missingId = 2131363224;
-                ImageView secondObject = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363224);
+                missingId = R.id.second_object;
+                ImageView secondObject = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_object);
                 if (secondObject != null) {
                     missingId = 2131364639;
                     if ((LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364639) != null) {
@@ -223,14 +224,14 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365134) != null) {
                             missingId = 2131365135;
                             if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365135) != null) {
-                                missingId = 2131366957;
-                                TextView thirdView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366957);
+                                missingId = R.id.third_view;
+                                TextView thirdView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.third_view);
                                 if (thirdView != null) {
-                                    missingId = 2131366958;
-                                    TextView fourthView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366958);
+                                    missingId = R.id.fourth_view_142e;
+                                    TextView fourthView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.fourth_view_142e);
                                     if (fourthView != null) {
-                                        missingId = 2131367016;
-                                        TextView buttonView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367016);
+                                        missingId = R.id.button_view_1468;
+                                        TextView buttonView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.button_view_1468);
                                         if (buttonView != null) {
                                             RelativeButton root = (RelativeButton) view;
                                             FeatureScreenBinding binding = new FeatureScreenBinding(root, headerView, firstObject,

@@ -1,5 +1,6 @@
 package app.grammar;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBindings;
 
 import app.dispatch5.TaggedListener;
@@ -130,11 +131,11 @@ public final class WordAdapter extends RecyclerView.Adapter {
             // unsaved icons.
             int iconRes;
             if (word.isSave()) {
-               iconRes = 2131231260;
+               iconRes = R.drawable.saved_drawable;
             } else if (AppPreferences.getInstance().getThemeValue() == 0) {
-               iconRes = 2131231259;
+               iconRes = R.drawable.unsaved_light_drawable;
             } else {
-               iconRes = 2131231261;
+               iconRes = R.drawable.unsaved_dark_drawable;
             }
 
             ((ImageButton)binding.listContainer).setImageResource(iconRes);
@@ -237,7 +238,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
             }
 
             // the extra reading line is only shown for the "vi" locale
-            if (!wordText.isEmpty() && vh.itemView.getContext().getString(2131953019).equals("vi")) {
+            if (!wordText.isEmpty() && vh.itemView.getContext().getString(R.string.app_language_code).equals("vi")) {
                // An empty reading hides the subtitle instead of leaving a blank line.
                String reading = MiniKanjiHelper.getMiniKanji(wordText);
                if (reading.isEmpty()) {
@@ -297,7 +298,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
                actionButton.setTextSize((float)(AppPreferences.getInstance().getDifferenceSizeText() + 13));
             } else {
                actionButton.setText("");
-               actionButton.setHint(Html.fromHtml("<u>" + vh.itemView.getContext().getString(2131951672) + "</u>"));
+               actionButton.setHint(Html.fromHtml("<u>" + vh.itemView.getContext().getString(R.string.action_button) + "</u>"));
                backButton.setVisibility(8);
             }
 
@@ -338,65 +339,65 @@ public final class WordAdapter extends RecyclerView.Adapter {
       } else {
          // Every view type except 2 gets the word row, including the default type returned for
          // words with a null type and type 3.
-         View view = inflater.inflate(2131559251, parent, false);
+         View view = inflater.inflate(R.layout.item_word, parent, false);
          // missingId is set to each view's id just before that view is looked up, so when the
          // chain stops, the exception names the first required view missing from the inflated
          // layout.
-         int missingId = 2131362039;
-         ImageButton imageButton1 = (ImageButton)ViewBindings.findChildViewById(view, 2131362039);
+         int missingId = R.id.back_button_00f7;
+         ImageButton imageButton1 = (ImageButton)ViewBindings.findChildViewById(view, R.id.back_button_00f7);
          if (imageButton1 != null) {
-            missingId = 2131362093;
-            ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(view, 2131362093);
+            missingId = R.id.next_button_012d;
+            ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(view, R.id.next_button_012d);
             if (imageButton2 != null) {
-               missingId = 2131362099;
-               ImageButton imageButton3 = (ImageButton)ViewBindings.findChildViewById(view, 2131362099);
+               missingId = R.id.first_image;
+               ImageButton imageButton3 = (ImageButton)ViewBindings.findChildViewById(view, R.id.first_image);
                if (imageButton3 != null) {
-                  missingId = 2131362126;
-                  ImageButton imageButton4 = (ImageButton)ViewBindings.findChildViewById(view, 2131362126);
+                  missingId = R.id.list_container;
+                  ImageButton imageButton4 = (ImageButton)ViewBindings.findChildViewById(view, R.id.list_container);
                   if (imageButton4 != null) {
-                     missingId = 2131362143;
-                     ImageButton imageButton5 = (ImageButton)ViewBindings.findChildViewById(view, 2131362143);
+                     missingId = R.id.hint_button;
+                     ImageButton imageButton5 = (ImageButton)ViewBindings.findChildViewById(view, R.id.hint_button);
                      if (imageButton5 != null) {
-                        missingId = 2131362144;
-                        ImageButton imageButton6 = (ImageButton)ViewBindings.findChildViewById(view, 2131362144);
+                        missingId = R.id.footer_view;
+                        ImageButton imageButton6 = (ImageButton)ViewBindings.findChildViewById(view, R.id.footer_view);
                         if (imageButton6 != null) {
-                           missingId = 2131363103;
-                           FlowLayout flowLayout1 = (FlowLayout)ViewBindings.findChildViewById(view, 2131363103);
+                           missingId = R.id.header_view;
+                           FlowLayout flowLayout1 = (FlowLayout)ViewBindings.findChildViewById(view, R.id.header_view);
                            if (flowLayout1 != null) {
-                              missingId = 2131363104;
-                              FlowLayout flowLayout2 = (FlowLayout)ViewBindings.findChildViewById(view, 2131363104);
+                              missingId = R.id.flow_container_secondary;
+                              FlowLayout flowLayout2 = (FlowLayout)ViewBindings.findChildViewById(view, R.id.flow_container_secondary);
                               if (flowLayout2 != null) {
-                                 missingId = 2131364636;
-                                 LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(view, 2131364636);
+                                 missingId = R.id.content_layout_0b1c;
+                                 LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(view, R.id.content_layout_0b1c);
                                  if (linearLayout1 != null) {
-                                    missingId = 2131366768;
-                                    TextButton textButton = (TextButton)ViewBindings.findChildViewById(view, 2131366768);
+                                    missingId = R.id.action_button_1370;
+                                    TextButton textButton = (TextButton)ViewBindings.findChildViewById(view, R.id.action_button_1370);
                                     if (textButton != null) {
                                        missingId = 2131366953;
                                        // This view is only checked for presence; it is not passed
                                        // into the binding.
                                        if ((TextView)ViewBindings.findChildViewById(view, 2131366953) != null) {
-                                          missingId = 2131366956;
-                                          TextView textView1 = (TextView)ViewBindings.findChildViewById(view, 2131366956);
+                                          missingId = R.id.title_text_142c;
+                                          TextView textView1 = (TextView)ViewBindings.findChildViewById(view, R.id.title_text_142c);
                                           if (textView1 != null) {
-                                             missingId = 2131366980;
-                                             TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131366980);
+                                             missingId = R.id.subtitle_text_1444;
+                                             TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.subtitle_text_1444);
                                              if (textView2 != null) {
-                                                missingId = 2131366994;
-                                                TextView textView3 = (TextView)ViewBindings.findChildViewById(view, 2131366994);
+                                                missingId = R.id.messages_view;
+                                                TextView textView3 = (TextView)ViewBindings.findChildViewById(view, R.id.messages_view);
                                                 if (textView3 != null) {
-                                                   missingId = 2131367016;
-                                                   TextView textView4 = (TextView)ViewBindings.findChildViewById(view, 2131367016);
+                                                   missingId = R.id.button_view_1468;
+                                                   TextView textView4 = (TextView)ViewBindings.findChildViewById(view, R.id.button_view_1468);
                                                    if (textView4 != null) {
-                                                      missingId = 2131367182;
-                                                      ViewButton viewButton = (ViewButton)ViewBindings.findChildViewById(view, 2131367182);
+                                                      missingId = R.id.fab_button;
+                                                      ViewButton viewButton = (ViewButton)ViewBindings.findChildViewById(view, R.id.fab_button);
                                                       if (viewButton != null) {
                                                          LinearButton rootButton = (LinearButton)view;
-                                                         missingId = 2131367302;
-                                                         View divider = ViewBindings.findChildViewById(view, 2131367302);
+                                                         missingId = R.id.divider;
+                                                         View divider = ViewBindings.findChildViewById(view, R.id.divider);
                                                          if (divider != null) {
-                                                            missingId = 2131367335;
-                                                            LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, 2131367335);
+                                                            missingId = R.id.rightPanel;
+                                                            LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, R.id.rightPanel);
                                                             if (linearLayout2 != null) {
                                                                // The root view is passed twice because the binding
                                                                // takes it both as its root and as one of its

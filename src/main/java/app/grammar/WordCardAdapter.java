@@ -66,7 +66,7 @@ public final class WordCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The root is cast to FrameLayout when the binding is built, so the inflated layout must
         // have one at its top.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559163, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word_card, parent, false);
         // Look up every child by id; the first missing one is reported by its resource name
         int missingId = 2131361960;
         ImageView view1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361960);
@@ -92,11 +92,11 @@ public final class WordCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     missingId = 2131363134;
                                     View view8 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363134);
                                     if (view8 != null) {
-                                        missingId = 2131363142;
-                                        FuriganaTextView view9 = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363142);
+                                        missingId = R.id.furigana_text_view;
+                                        FuriganaTextView view9 = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.furigana_text_view);
                                         if (view9 != null) {
-                                            missingId = 2131363143;
-                                            FuriganaTextView view10 = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363143);
+                                            missingId = R.id.furigana_text_view2;
+                                            FuriganaTextView view10 = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.furigana_text_view2);
                                             if (view10 != null) {
                                                 missingId = 2131364612;
                                                 // The four button ids are required to be present but
@@ -123,8 +123,8 @@ public final class WordCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                                                 missingId = 2131366870;
                                                                                 TextView view15 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366870);
                                                                                 if (view15 != null) {
-                                                                                    missingId = 2131367227;
-                                                                                    ViewFlipper flipper = (ViewFlipper) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367227);
+                                                                                    missingId = R.id.flipper;
+                                                                                    ViewFlipper flipper = (ViewFlipper) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.flipper);
                                                                                     if (flipper != null) {
                                                                                         FrameLayout layout = (FrameLayout) view;
                                                                                         // The order of arguments must match the constructor

@@ -1,5 +1,6 @@
 package app.helpers2
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
@@ -440,7 +441,7 @@ abstract class AppHelpers {
                                 } else {
                                     intent.setData(Uri.parse("mailto:support@mail.example"))
                                 }
-                                intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131954237))
+                                intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.subject))
                             } else {
                                 intent = Intent("android.intent.action.MAIN", null, activity, SplashActivity::class.java)
                                 intent.putExtra("type_shortcut", id)

@@ -1,5 +1,6 @@
 package app.imageviewer
 
+import com.belmevex.heyjapan.R
 import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
 import app.platinum2.ClickDispatcher
@@ -74,7 +75,7 @@ class ArtPreviewDialog : BaseDialog {
      */
     public override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         if (darkMode) {
-            val view = inflater.inflate(2131558649, null, false)
+            val view = inflater.inflate(R.layout.dialog_art_preview_1, null, false)
             // id is set before each lookup, so on failure it names the first missing view.
             var id = 2131363167
             // The guidelines only need to exist; they are not kept in the binding.
@@ -103,7 +104,7 @@ class ArtPreviewDialog : BaseDialog {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // Image preview layout, used whenever darkMode is false.
-        val view = inflater.inflate(2131558712, null, false)
+        val view = inflater.inflate(R.layout.dialog_art_preview_2, null, false)
         // Same scheme as above: id tracks the lookup in progress for the error message.
         var id = 2131362594
         val frameButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362594) as FrameButton?

@@ -1,5 +1,6 @@
 package app.leaderboard;
 
+import com.belmevex.heyjapan.R;
 import android.view.LayoutInflater;
 
 import app.helpers.StringHelpers;
@@ -35,26 +36,26 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559256, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_leaderboard, parent, false);
         // missingId is set before each lookup, so the exception names the first lookup that came
         // back null.
-        int missingId = 2131363718;
-        CircleImageView avatarView = (CircleImageView) BindingHelpers.findChildViewById(view, 2131363718);
+        int missingId = R.id.img_avt;
+        CircleImageView avatarView = (CircleImageView) BindingHelpers.findChildViewById(view, R.id.img_avt);
         if (avatarView != null) {
-            missingId = 2131366752;
-            TextView firstLabel = (TextView) BindingHelpers.findChildViewById(view, 2131366752);
+            missingId = R.id.first_label_1360;
+            TextView firstLabel = (TextView) BindingHelpers.findChildViewById(view, R.id.first_label_1360);
             if (firstLabel != null) {
-                missingId = 2131366770;
-                TextButton rankButton = (TextButton) BindingHelpers.findChildViewById(view, 2131366770);
+                missingId = R.id.rank_button;
+                TextButton rankButton = (TextButton) BindingHelpers.findChildViewById(view, R.id.rank_button);
                 if (rankButton != null) {
-                    missingId = 2131366835;
-                    TextView secondLabel = (TextView) BindingHelpers.findChildViewById(view, 2131366835);
+                    missingId = R.id.second_label_13b3;
+                    TextView secondLabel = (TextView) BindingHelpers.findChildViewById(view, R.id.second_label_13b3);
                     if (secondLabel != null) {
-                        missingId = 2131366874;
-                        TextView thirdLabel = (TextView) BindingHelpers.findChildViewById(view, 2131366874);
+                        missingId = R.id.fourth_view;
+                        TextView thirdLabel = (TextView) BindingHelpers.findChildViewById(view, R.id.fourth_view);
                         if (thirdLabel != null) {
-                            missingId = 2131367077;
-                            View extraView = BindingHelpers.findChildViewById(view, 2131367077);
+                            missingId = R.id.trailing_view;
+                            View extraView = BindingHelpers.findChildViewById(view, R.id.trailing_view);
                             if (extraView != null) {
                                 VocabScreenBinding binding = new VocabScreenBinding((ConstraintLayout) view, avatarView,
                                         firstLabel, rankButton, secondLabel, thirdLabel, extraView);

@@ -1,5 +1,6 @@
 package app.lesson2
 
+import com.belmevex.heyjapan.R
 import androidx.viewbinding.ViewBindings
 
 import androidx.core.view.ViewCompat
@@ -183,11 +184,11 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflatedView = inflater.inflate(2131558621, container, false)
+        val inflatedView = inflater.inflate(R.layout.fragment_home_learning_course_picker, container, false)
         // viewId always holds the id currently being looked up, so the exception below names the
         // first required view that is missing from the layout.
-        var viewId = 2131362192
-        val imageView1 = ViewBindings.findChildViewById(inflatedView, 2131362192) as ImageView?
+        var viewId = R.id.back_button
+        val imageView1 = ViewBindings.findChildViewById(inflatedView, R.id.back_button) as ImageView?
         if (imageView1 != null) {
             viewId = 2131362407
             val linearLayout1 = ViewBindings.findChildViewById(inflatedView, 2131362407) as LinearLayout?
@@ -216,8 +217,8 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
                                         viewId = 2131365998
                                         val textView1 = ViewBindings.findChildViewById(inflatedView, 2131365998) as TextView?
                                         if (textView1 != null) {
-                                            viewId = 2131366398
-                                            val textView2 = ViewBindings.findChildViewById(inflatedView, 2131366398) as TextView?
+                                            viewId = R.id.text_title
+                                            val textView2 = ViewBindings.findChildViewById(inflatedView, R.id.text_title) as TextView?
                                             if (textView2 != null) {
                                                 viewId = 2131366424
                                                 val textView3 = ViewBindings.findChildViewById(inflatedView, 2131366424) as TextView?
@@ -335,7 +336,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         // The size limit is the smaller of the screen width and half the height. For example, a
         // 1080x2340 display gives min(1080, 1170) = 1080.
         val displayHeight = info.context.getResources().getDisplayMetrics().heightPixels / 2
-        val courseSearchigStr = getString(2131952788)
+        val courseSearchigStr = getString(R.string.placeholder_title)
         // A missing preference counts as false, so the alphabet is shown by default.
         val hideAlphabet = AppPreferences.getInstance().preferences.getBoolean("config_hide_alphabet_lesson", false)
         val params = SelectionParams(result, currentLesson, scoreText, learnFinished, lessonMap, katakanaMode, java.lang.Math.min(displayWidth, displayHeight), courseSearchigStr, hideAlphabet)

@@ -36,7 +36,7 @@ class NoAdsFragment : Hilt_NoAdsFragment<NoAdsBinding>() {
     override fun getScenario(): UnitPaywallType = UnitPaywallType.NO_ADS
 
     override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): NoAdsBinding {
-        val view = inflater.inflate(2131558671, viewGroup, false)
+        val view = inflater.inflate(R.layout.fragment_no_ads, viewGroup, false)
         // Required child views are looked up in order; the first missing one is reported below.
         var id = 2131361977
         // Each failed lookup leaves the block via return@run, while a full match leaves the whole
@@ -46,23 +46,23 @@ class NoAdsFragment : Hilt_NoAdsFragment<NoAdsBinding>() {
             // Views that are only null-checked and then dropped are still required: if one is
             // absent, binding fails just as for a kept view.
             if ((ViewBindings.findChildViewById(view, id) as Barrier?) == null) return@run
-            id = 2131362216
+            id = R.id.close_button
             val closeIv = ViewBindings.findChildViewById(view, id) as ImageButton? ?: return@run
-            id = 2131362261
+            id = R.id.continue_btn
             val continueBtn = ViewBindings.findChildViewById(view, id) as ConstraintButton? ?: return@run
             id = 2131362479
             if ((ViewBindings.findChildViewById(view, id) as ImageButton?) == null) return@run
-            id = 2131362654
+            id = R.id.btn_restore_tv
             val btnRestoreTv = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
-            id = 2131362856
+            id = R.id.privacy_btn
             val privacyBtn = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
-            id = 2131362857
+            id = R.id.tos_btn
             val tosBtn = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
-            id = 2131362858
+            id = R.id.contact_btn
             val contactBtn = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
-            id = 2131362859
+            id = R.id.badge_tv
             val badgeTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131362860
+            id = R.id.badge_arrow_iv
             val badgeArrowIv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363178
             if ((ViewBindings.findChildViewById(view, id) as Guideline?) == null) return@run
@@ -76,13 +76,13 @@ class NoAdsFragment : Hilt_NoAdsFragment<NoAdsBinding>() {
             if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363398
             if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
-            id = 2131363407
+            id = R.id.badge_lay
             val badgeLay = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363470
             if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131363481
             if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
-            id = 2131363941
+            id = R.id.benefits_list
             val benefitsList = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131364022
             if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@run
@@ -91,41 +91,41 @@ class NoAdsFragment : Hilt_NoAdsFragment<NoAdsBinding>() {
             // The root is cast without a check and passed twice below, as root and as contentLay.
             // Changes to one therefore affect the other.
             val contentLay = view as ConstraintLayout
-            id = 2131364474
+            id = R.id.title_lay
             val titleLay = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
-            id = 2131364527
+            id = R.id.link_lay
             val linkLay = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
-            id = 2131364528
+            id = R.id.font_lay
             val fontLay = ViewBindings.findChildViewById(view, id) as FlowLayout? ?: return@run
-            id = 2131364529
+            id = R.id.tag_lay
             val tagLay = ViewBindings.findChildViewById(view, id) as FlowLayout? ?: return@run
-            id = 2131365077
+            id = R.id.plans_rv
             val plansRv = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@run
-            id = 2131365273
+            id = R.id.nested_scroll
             val nestedScroll = ViewBindings.findChildViewById(view, id) as NestedScrollView? ?: return@run
-            id = 2131365636
+            id = R.id.legal_tv
             val legalTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131365637
+            id = R.id.bill_info_tv
             val billInfoTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131365638
+            id = R.id.ready_tv
             val readyTv = ViewBindings.findChildViewById(view, id) as TextButton? ?: return@run
             id = 2131365639
             if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
-            id = 2131366018
+            id = R.id.benefits_title_tv
             val benefitsTitleTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131366201
+            id = R.id.step_one_num_iv
             val stepOneNumIv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366202
             if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
-            id = 2131366245
+            id = R.id.step_two_num_iv
             val stepTwoNumIv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366246
             if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131366399
             if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
-            id = 2131366400
+            id = R.id.step_two_txt_tv
             val stepTwoTxtTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131366435
+            id = R.id.step_one_txt_tv
             val stepOneTxtTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366436
             if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run

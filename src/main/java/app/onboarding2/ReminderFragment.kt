@@ -289,23 +289,23 @@ class ReminderFragment : Hilt_ReminderFragment() {
         // Not attached to the container here; the fragment attaches the returned view itself.
         val root = inflater.inflate(R.layout.fragment_reminder, container, false)
         // Bind the required child views; the first missing one is reported by id
-        var missingId = 2131362235
-        val reminderButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(root, 2131362235)
+        var missingId = R.id.action_button
+        val reminderButton = com.bumptech.glide.BindingHelpers.findChildViewById<TextButton>(root, R.id.action_button)
         if (reminderButton != null) {
             missingId = 2131364253
             if (com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingHeaderView>(root, 2131364253) != null) {
                 missingId = 2131366014
                 if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(root, 2131366014) != null) {
-                    missingId = 2131366191
-                    if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(root, 2131366191) != null) {
+                    missingId = R.id.text_question
+                    if (com.bumptech.glide.BindingHelpers.findChildViewById<TextView>(root, R.id.text_question) != null) {
                         // The root serves as both root and content layout in the binding, so its
                         // padding moves the whole screen.
                         val layout = root as LinearLayout
-                        missingId = 2131367412
-                        val reminderTimeView = com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingReminderTimeView>(root, 2131367412)
+                        missingId = R.id.reminder_time_view
+                        val reminderTimeView = com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingReminderTimeView>(root, R.id.reminder_time_view)
                         if (reminderTimeView != null) {
-                            missingId = 2131367413
-                            val dayGridView = com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingReminderDayGridView>(root, 2131367413)
+                            missingId = R.id.day_grid_view
+                            val dayGridView = com.bumptech.glide.BindingHelpers.findChildViewById<OnboardingReminderDayGridView>(root, R.id.day_grid_view)
                             if (dayGridView != null) {
                                 val binding = ScreenBinding3(layout, reminderButton, layout, reminderTimeView, dayGridView)
                                 _binding = binding

@@ -1,5 +1,6 @@
 package app.platinum2
 
+import com.belmevex.heyjapan.R
 import app.platinum.QuasaLiaAfterUi
 import app.platinum.QuasaLiaPlanCard
 import app.ui.binding.PlatinumPlanBinding
@@ -34,8 +35,8 @@ class PlatinumPlanView(
     init {
         with(binding as PlatinumPlanBinding) {
             val ctx = context
-            titleText.text = ctx.getString(2131953725)
-            subtitleText.text = ctx.getString(2131953724)
+            titleText.text = ctx.getString(R.string.title_text_083d)
+            subtitleText.text = ctx.getString(R.string.subtitle_text_083c)
 
             @Suppress("UNCHECKED_CAST")
             for (card in ui.cards as List<QuasaLiaPlanCard>) {
@@ -56,7 +57,7 @@ class PlatinumPlanView(
                 }
             }
 
-            planHeader.text = ctx.getString(2131953729)
+            planHeader.text = ctx.getString(R.string.plan_header)
 
             // Confirm is enabled from the start because selectedPlan always holds a plan from the
             // constructor.
@@ -64,7 +65,7 @@ class PlatinumPlanView(
             confirmButton.setOnButtonClickListener {
                 onPlanSelected.invoke(selectedPlan)
             }
-            notNowText.text = ctx.getString(2131953742)
+            notNowText.text = ctx.getString(R.string.not_now_text)
             notNowText.setOnClickListener { onClose.invoke(selectedPlan) }
 
             // Runs once after binding so the initial plan shows as checked before any tap.
@@ -73,34 +74,34 @@ class PlatinumPlanView(
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
-        val view = inflater.inflate(2131558659, null, false)
+        val view = inflater.inflate(R.layout.view_platinum_plan, null, false)
         // id is set before each lookup, so when a view is missing the exception names the first
         // absent one.
-        var id = 2131362465
-        val confirmButton = BindingHelpers.findChildViewById(view, 2131362465) as LinearButton?
+        var id = R.id.confirm_button_02a1
+        val confirmButton = BindingHelpers.findChildViewById(view, R.id.confirm_button_02a1) as LinearButton?
         if (confirmButton != null) {
-            id = 2131362466
-            val notNowText = BindingHelpers.findChildViewById(view, 2131362466) as LineHeightTextView?
+            id = R.id.not_now_text
+            val notNowText = BindingHelpers.findChildViewById(view, R.id.not_now_text) as LineHeightTextView?
             if (notNowText != null) {
                 // The root FrameLayout fills two slots of the binding.
                 val root = view as FrameLayout
-                id = 2131366120
-                val titleText = BindingHelpers.findChildViewById(view, 2131366120) as LineHeightTextView?
+                id = R.id.title_text_10e8
+                val titleText = BindingHelpers.findChildViewById(view, R.id.title_text_10e8) as LineHeightTextView?
                 if (titleText != null) {
-                    id = 2131366122
-                    val planHeader = BindingHelpers.findChildViewById(view, 2131366122) as LineHeightTextView?
+                    id = R.id.plan_header
+                    val planHeader = BindingHelpers.findChildViewById(view, R.id.plan_header) as LineHeightTextView?
                     if (planHeader != null) {
-                        id = 2131366123
-                        val subtitleText = BindingHelpers.findChildViewById(view, 2131366123) as LineHeightTextView?
+                        id = R.id.subtitle_text_10eb
+                        val subtitleText = BindingHelpers.findChildViewById(view, R.id.subtitle_text_10eb) as LineHeightTextView?
                         if (subtitleText != null) {
-                            id = 2131367364
-                            val divider = BindingHelpers.findChildViewById<android.view.View>(view, 2131367364)
+                            id = R.id.divider_15c4
+                            val divider = BindingHelpers.findChildViewById<android.view.View>(view, R.id.divider_15c4)
                             if (divider != null) {
-                                id = 2131367368
-                                val platinumOption = BindingHelpers.findChildViewById(view, 2131367368) as PlatinumTouchpointPlanOptionView?
+                                id = R.id.platinum_option
+                                val platinumOption = BindingHelpers.findChildViewById(view, R.id.platinum_option) as PlatinumTouchpointPlanOptionView?
                                 if (platinumOption != null) {
-                                    id = 2131367369
-                                    val premiumOption = BindingHelpers.findChildViewById(view, 2131367369) as PlatinumTouchpointPlanOptionView?
+                                    id = R.id.premium_option
+                                    val premiumOption = BindingHelpers.findChildViewById(view, R.id.premium_option) as PlatinumTouchpointPlanOptionView?
                                     if (premiumOption != null) {
                                         return PlatinumPlanBinding(
                                             root, confirmButton, notNowText, root, titleText, planHeader,

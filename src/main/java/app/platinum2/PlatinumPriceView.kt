@@ -1,5 +1,6 @@
 package app.platinum2
 
+import com.belmevex.heyjapan.R
 import app.command.DismissReason
 import app.platinum.DaysLeft
 import app.platinum.DaysUnknown
@@ -40,7 +41,7 @@ class PlatinumPriceView(
             // The when covers DaysUnknown and DaysLeft. days both picks the plural form and fills
             // the count, so 3 yields the form for 3 with the number 3.
             titleText.text = when (val title = ui.title) {
-                DaysUnknown -> ctx.getString(2131953727)
+                DaysUnknown -> ctx.getString(R.string.days_unknown)
                 is DaysLeft -> ctx.resources.getQuantityString(
                     2131820568,
                     title.days,
@@ -49,7 +50,7 @@ class PlatinumPriceView(
                 // What the compiler adds for a when over a sealed type; the title is one of the two.
                 else -> throw NoWhenBranchMatchedException()
             }
-            subtitleText.text = ctx.getString(2131953726)
+            subtitleText.text = ctx.getString(R.string.subtitle_text_083e)
             priceBox.bind(
                 ui.priceBox,
                 BindingHelpers.listOfElements(
@@ -58,7 +59,7 @@ class PlatinumPriceView(
                     ctx.getString(2131953751),
                 ),
             )
-            ctaText.text = ctx.getString(2131953790)
+            ctaText.text = ctx.getString(R.string.cta_text)
 
             closeButton.apply {
                 visibility = View.VISIBLE
@@ -76,33 +77,33 @@ class PlatinumPriceView(
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
-        val view = inflater.inflate(2131558660, null, false)
+        val view = inflater.inflate(R.layout.view_platinum_price, null, false)
         // id is set before each lookup, so when a view is missing the exception names the first
         // absent one.
-        var id = 2131362464
-        val closeButton = BindingHelpers.findChildViewById(view, 2131362464) as ImageButton?
+        var id = R.id.close_button_02a0
+        val closeButton = BindingHelpers.findChildViewById(view, R.id.close_button_02a0) as ImageButton?
         if (closeButton != null) {
-            id = 2131362467
-            val confirmButton = BindingHelpers.findChildViewById(view, 2131362467) as LinearButton?
+            id = R.id.confirm_button_02a3
+            val confirmButton = BindingHelpers.findChildViewById(view, R.id.confirm_button_02a3) as LinearButton?
             if (confirmButton != null) {
                 id = 2131363444
                 // This view must be present but is not kept in the binding.
                 if ((BindingHelpers.findChildViewById(view, 2131363444) as ImageView?) != null) {
                     val root = view as FrameLayout
-                    id = 2131366121
-                    val subtitleText = BindingHelpers.findChildViewById(view, 2131366121) as LineHeightTextView?
+                    id = R.id.subtitle_text_10e9
+                    val subtitleText = BindingHelpers.findChildViewById(view, R.id.subtitle_text_10e9) as LineHeightTextView?
                     if (subtitleText != null) {
-                        id = 2131366124
-                        val titleText = BindingHelpers.findChildViewById(view, 2131366124) as LineHeightTextView?
+                        id = R.id.title_text_10ec
+                        val titleText = BindingHelpers.findChildViewById(view, R.id.title_text_10ec) as LineHeightTextView?
                         if (titleText != null) {
-                            id = 2131366125
-                            val ctaText = BindingHelpers.findChildViewById(view, 2131366125) as LineHeightTextView?
+                            id = R.id.cta_text
+                            val ctaText = BindingHelpers.findChildViewById(view, R.id.cta_text) as LineHeightTextView?
                             if (ctaText != null) {
-                                id = 2131367365
-                                val divider = BindingHelpers.findChildViewById<View>(view, 2131367365)
+                                id = R.id.divider_15c5
+                                val divider = BindingHelpers.findChildViewById<View>(view, R.id.divider_15c5)
                                 if (divider != null) {
-                                    id = 2131367366
-                                    val priceBox = BindingHelpers.findChildViewById(view, 2131367366) as PlatinumPriceBoxView?
+                                    id = R.id.price_box
+                                    val priceBox = BindingHelpers.findChildViewById(view, R.id.price_box) as PlatinumPriceBoxView?
                                     if (priceBox != null) {
                                         return PlatinumPriceBinding(
                                             root, closeButton, confirmButton, root, subtitleText,

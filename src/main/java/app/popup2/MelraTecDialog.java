@@ -1,5 +1,6 @@
 package app.popup2;
 
+import com.belmevex.heyjapan.R;
 import text.StringConcat;
 
 import app.dispatch8.ContentAdapter;
@@ -66,9 +67,9 @@ public class MelraTecDialog extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558517, container, false);
-        int missingId = 2131362041;
-        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362041);
+        View view = inflater.inflate(R.layout.dialog_melra_tec, container, false);
+        int missingId = R.id.image_close;
+        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_close);
         if (imageButton != null) {
             missingId = 2131365241;
             RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365241);

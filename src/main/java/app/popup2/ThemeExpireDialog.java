@@ -1,5 +1,6 @@
 package app.popup2;
 
+import com.belmevex.heyjapan.R;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,40 +68,40 @@ public class ThemeExpireDialog extends BaseDialogFragment {
             Window window = getDialog().getWindow();
             AppHelpers.setWindowBackgroundColor(0, window);
         }
-        View view = inflater.inflate(2131558588, container, false);
+        View view = inflater.inflate(R.layout.dialog_theme_expire, container, false);
         // missingId is set before each lookup. When a lookup returns null, the exception below
         // names the view that failed.
-        int missingId = 2131362041;
-        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362041);
+        int missingId = R.id.image_close;
+        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_close);
         if (imageButton != null) {
-            missingId = 2131362045;
-            ConstraintButton constraintButton = (ConstraintButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362045);
+            missingId = R.id.tv_title_00fd;
+            ConstraintButton constraintButton = (ConstraintButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title_00fd);
             if (constraintButton != null) {
-                missingId = 2131362159;
-                ViewButton viewButton = (ViewButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362159);
+                missingId = R.id.txt_sub_title;
+                ViewButton viewButton = (ViewButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.txt_sub_title);
                 if (viewButton != null) {
                     missingId = 2131363736;
                     // This view must exist, but it is not kept in the binding.
                     if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363736) != null) {
-                        missingId = 2131366902;
-                        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366902);
+                        missingId = R.id.tvSubtitle_13f6;
+                        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSubtitle_13f6);
                         if (textButton != null) {
-                            missingId = 2131367027;
-                            View child1 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367027);
+                            missingId = R.id.child1;
+                            View child1 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child1);
                             if (child1 != null) {
-                                missingId = 2131367036;
-                                View child2 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367036);
+                                missingId = R.id.child2;
+                                View child2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child2);
                                 if (child2 != null) {
-                                    missingId = 2131367037;
-                                    View child3 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367037);
+                                    missingId = R.id.child3;
+                                    View child3 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child3);
                                     if (child3 != null) {
-                                        missingId = 2131367038;
-                                        View child4 = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367038);
+                                        missingId = R.id.child4;
+                                        View child4 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child4);
                                         if (child4 != null) {
-                                            missingId = 2131367138;
+                                            missingId = R.id.content_layout;
                                             // This layout is also required but not passed to the
                                             // binding.
-                                            if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367138) != null) {
+                                            if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.content_layout) != null) {
                                                 RelativeLayout root = (RelativeLayout) view;
                                                 binding = new ScreenVariantBinding(root, imageButton, constraintButton,
                                                         viewButton, textButton, child1, child2, child3, child4, 5);

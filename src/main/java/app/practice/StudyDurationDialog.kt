@@ -1,5 +1,6 @@
 package app.practice
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
@@ -22,7 +23,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
     var selectedDuration: IntervalOption = SessionDefaults.DEFAULT_INTERVAL
     var binding: BottomSheetSpeakPauseBinding? = null
     private val viewModel: TouchpointViewModel by activityViewModels()
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     /**
      * The two views act as a pair. Each is selected only while selectedDuration matches its
@@ -33,7 +34,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
         binding!!.optionUntilLessonEnd.isSelected = selectedDuration == IntervalOption.UNTIL_LESSON_END
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(requireContext(), 2132017475).apply {
+        return BottomSheetDialog(requireContext(), R.style.BottomSheetDialog).apply {
             setOnShowListener(BottomSheetShowListener(this@StudyDurationDialog, 1))
         }
     }
@@ -72,7 +73,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
             }
             // Before O a light color is discarded, because light navigation-bar appearance can't
             // be requested there and light icons would sit on a light bar.
-            val color = resolveThemeAttrData(2130970268, requireContext()).takeIf { !(Build.VERSION.SDK_INT < Build.VERSION_CODES.O && BaseDecoderUtils.isLightColor(it)) }
+            val color = resolveThemeAttrData(R.attr.bar_color, requireContext()).takeIf { !(Build.VERSION.SDK_INT < Build.VERSION_CODES.O && BaseDecoderUtils.isLightColor(it)) }
             if (color != null) {
                 navigationBarColor = color
 

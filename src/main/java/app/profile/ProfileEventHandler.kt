@@ -1,5 +1,6 @@
 package app.profile
 
+import com.belmevex.heyjapan.R
 import android.content.Intent
 import android.view.View
 import app.account.state.ProfileUiState
@@ -84,8 +85,8 @@ class ProfileEventHandler(
             message,
             2131231694,
             2130968771,
-            2130968767,
-            2130969143,
+            R.attr.accentColor,
+            R.attr.color_tertiary,
         )
     }
 }

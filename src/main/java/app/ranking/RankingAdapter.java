@@ -41,26 +41,26 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         View itemView = layoutInflater.inflate(R.layout.item_rank, parent, false);
         // Before each lookup, missingId is set to the ID being looked up, so the exception names
         // the first view that is absent.
-        int missingId = 2131363718;
-        CircleImageView imgAvt = (CircleImageView) BindingHelpers.findChildViewById(itemView, 2131363718);
+        int missingId = R.id.img_avt;
+        CircleImageView imgAvt = (CircleImageView) BindingHelpers.findChildViewById(itemView, R.id.img_avt);
         if (imgAvt != null) {
-            missingId = 2131363825;
-            ImageView imgRank = (ImageView) BindingHelpers.findChildViewById(itemView, 2131363825);
+            missingId = R.id.img_rank;
+            ImageView imgRank = (ImageView) BindingHelpers.findChildViewById(itemView, R.id.img_rank);
             if (imgRank != null) {
-                missingId = 2131366752;
-                TextView firstText = (TextView) BindingHelpers.findChildViewById(itemView, 2131366752);
+                missingId = R.id.first_label_1360;
+                TextView firstText = (TextView) BindingHelpers.findChildViewById(itemView, R.id.first_label_1360);
                 if (firstText != null) {
-                    missingId = 2131366770;
-                    TextButton txtRank = (TextButton) BindingHelpers.findChildViewById(itemView, 2131366770);
+                    missingId = R.id.rank_button;
+                    TextButton txtRank = (TextButton) BindingHelpers.findChildViewById(itemView, R.id.rank_button);
                     if (txtRank != null) {
-                        missingId = 2131366835;
-                        TextView secondText = (TextView) BindingHelpers.findChildViewById(itemView, 2131366835);
+                        missingId = R.id.second_label_13b3;
+                        TextView secondText = (TextView) BindingHelpers.findChildViewById(itemView, R.id.second_label_13b3);
                         if (secondText != null) {
-                            missingId = 2131366874;
-                            TextView thirdText = (TextView) BindingHelpers.findChildViewById(itemView, 2131366874);
+                            missingId = R.id.fourth_view;
+                            TextView thirdText = (TextView) BindingHelpers.findChildViewById(itemView, R.id.fourth_view);
                             if (thirdText != null) {
-                                missingId = 2131367077;
-                                View extraView = BindingHelpers.findChildViewById(itemView, 2131367077);
+                                missingId = R.id.trailing_view;
+                                View extraView = BindingHelpers.findChildViewById(itemView, R.id.trailing_view);
                                 if (extraView != null) {
                                     FeatureScreenBinding rankBinding = new FeatureScreenBinding((ConstraintLayout) itemView,
                                             imgAvt, imgRank, firstText, txtRank, secondText, thirdText, extraView, 21);

@@ -1,5 +1,6 @@
 package app.settings
 
+import com.belmevex.heyjapan.R
 import app.courses.LessonViewModel
 import app.lesson.question.LessonCompleteFragment
 import alphabet.home.ActionCallback as AlphabetActionCallback
@@ -273,9 +274,9 @@ class ClickActionHandler(
                             val dialogView: View = unitsConversationActivity.layoutInflater
                                 .inflate(2131558736, null)
                             val btnLearnSubscribe: TextButton =
-                                dialogView.findViewById<TextButton>(2131362157)
+                                dialogView.findViewById<TextButton>(R.id.btn_ok)
                             val btnClose: FrameButton =
-                                dialogView.findViewById<FrameButton>(2131362041)
+                                dialogView.findViewById<FrameButton>(R.id.image_close)
                             materialAlertDialogBuilder.setView(dialogView)
                             val create: AppDialog = materialAlertDialogBuilder.create()
                             // window can be null, and setWindowBackground is only called when it

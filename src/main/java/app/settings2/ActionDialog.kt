@@ -1,5 +1,6 @@
 package app.settings2
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -75,12 +76,12 @@ class ActionDialog : BaseDialog {
         when (if (slideDirection == AnimationType.LeftRight) 0 else if (host is MainActivity) 2 else 1) {
             0 -> {
                 // Two text views must exist here but are not kept in the binding.
-                val view = inflater.inflate(2131558691, null, false)
-                var id = 2131362201
-                val cancelButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362201) as TextButton?
+                val view = inflater.inflate(R.layout.dialog_action_2, null, false)
+                var id = R.id.copy_real_button
+                val cancelButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.copy_real_button) as TextButton?
                 if (cancelButton != null) {
-                    id = 2131362230
-                    val confirmButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362230) as TextButton?
+                    id = R.id.confirm_button
+                    val confirmButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.confirm_button) as TextButton?
                     if (confirmButton != null) {
                         id = 2131366233
                         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366233) as TextView? != null) {
@@ -96,10 +97,10 @@ class ActionDialog : BaseDialog {
             }
             1 -> {
                 // Kind 1 needs only a single button.
-                val view = inflater.inflate(2131558745, null, false)
-                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362411) as TextButton?
+                val view = inflater.inflate(R.layout.dialog_action_3, null, false)
+                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.view_type) as TextButton?
                 if (button == null) {
-                    val resourceName = view.resources.getResourceName(2131362411)
+                    val resourceName = view.resources.getResourceName(R.id.view_type)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
                 return ActionButtonDialogBinding(view as LinearButton, button)
@@ -108,16 +109,16 @@ class ActionDialog : BaseDialog {
                 // Kind 2 checks nested subtrees. The close button, price panel and panel content
                 // each have their own root, and panelId and contentId track the current lookup
                 // there, so the error resolves the name against the right view.
-                val view = inflater.inflate(2131558602, null, false)
-                var id = 2131362309
-                val cancelButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362309) as TextButton?
+                val view = inflater.inflate(R.layout.dialog_action_1, null, false)
+                var id = R.id.cancel_button
+                val cancelButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.cancel_button) as TextButton?
                 run outer@{
                     if (cancelButton != null) {
-                        id = 2131362310
-                        val acceptButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362310) as TextButton?
+                        id = R.id.accept_button
+                        val acceptButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.accept_button) as TextButton?
                         if (acceptButton != null) {
-                            id = 2131363616
-                            val closeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363616) as View?
+                            id = R.id.close_view_0720
+                            val closeView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.close_view_0720) as View?
                             if (closeView != null) {
                                 // The close view must itself be a FrameButton. The cast throws
                                 // ClassCastException before its inner icon is checked.
@@ -129,11 +130,11 @@ class ActionDialog : BaseDialog {
                                     throw NullPointerException("Missing required view with ID: " + resourceName)
                                 }
                                 val closeBinding = FrameButtonBinding(closeButton, closeButton, null, 2)
-                                id = 2131363617
-                                val panelView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363617) as View?
+                                id = R.id.panel_view
+                                val panelView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.panel_view) as View?
                                 if (panelView != null) {
-                                    var panelId = 2131363618
-                                    val contentView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(panelView, 2131363618) as View?
+                                    var panelId = R.id.content_view_0722
+                                    val contentView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(panelView, R.id.content_view_0722) as View?
                                     run panel@{
                                         if (contentView != null) {
                                             var contentId = 2131364068
@@ -286,7 +287,7 @@ class ActionDialog : BaseDialog {
             root.layoutParams = rootParams
         }
         val containerParams = (binding as ConstraintScreenBinding).contentContainer.layoutParams
-        val maxWidth = resources.getDimensionPixelSize(2131166618)
+        val maxWidth = resources.getDimensionPixelSize(R.dimen.max_width)
         val widthPixels = resources.displayMetrics.widthPixels
         // The container width is the dimension value capped at the screen width, and a
         // non-positive screen width keeps the dimension. Example: dimension 400px on a 360px
@@ -301,7 +302,7 @@ class ActionDialog : BaseDialog {
         val pricePanel = (binding as ConstraintScreenBinding).pricePanel
         (pricePanel.actionView as FrameLayout).clipToOutline = true
         pricePanel.titleView.background = StripeDrawable(
-            ContextCompat.getColor(context, 2131100244),
+            ContextCompat.getColor(context, R.color.stripe_color),
             resources.getDimension(2131166614),
             resources.getDimension(2131166615)
         )
@@ -309,7 +310,7 @@ class ActionDialog : BaseDialog {
         val quantityResources = context.resources
         (binding as ConstraintScreenBinding).detailText.text =
             quantityResources.getQuantityString(2131820547, 5, 5)
-        (binding as ConstraintScreenBinding).titleText.setText(2131952354)
+        (binding as ConstraintScreenBinding).titleText.setText(R.string.title_text_02e2)
         val panelContent = (binding as ConstraintScreenBinding).pricePanel.contentView as MultiViewBinding
         (panelContent.actionView as EventTextView).setText(if (segment == PlanType.PREMIUM) 2131952359 else 2131952315)
         val descriptionText = panelContent.titleView as EventTextView
@@ -317,7 +318,7 @@ class ActionDialog : BaseDialog {
         if (htmlPrice == null) {
             descriptionText.visibility = View.GONE
         } else {
-            val rawText = context.getString(2131952314, htmlPrice)
+            val rawText = context.getString(R.string.raw_text, htmlPrice)
             // Only the first occurrence of the price in the formatted text is bolded. If the text
             // does not contain it (indexOf is -1), no span is added. The end is exclusive: start
             // 10 and length 5 bold characters 10 to 14.

@@ -1,5 +1,6 @@
 package app.settings2
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.RadioButton
@@ -56,14 +57,14 @@ class RadioChoiceDialog : BaseDialog {
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         when (kind) {
             0 -> {
-                val view = inflater.inflate(2131558692, null, false)
+                val view = inflater.inflate(R.layout.dialog_radio_choice_1, null, false)
                 var id = 2131365000
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365000) as RadioGroup? != null) {
-                    id = 2131365018
-                    val firstOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365018) as RadioButton?
+                    id = R.id.first_option
+                    val firstOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.first_option) as RadioButton?
                     if (firstOption != null) {
-                        id = 2131365019
-                        val secondOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365019) as RadioButton?
+                        id = R.id.second_option
+                        val secondOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.second_option) as RadioButton?
                         if (secondOption != null) {
                             id = 2131366300
                             if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366300) as TextView? != null) {
@@ -78,14 +79,14 @@ class RadioChoiceDialog : BaseDialog {
             else -> {
                 // Kind 1 uses its own layout and SecondaryChoiceBinding, with the same shape as
                 // kind 0.
-                val view = inflater.inflate(2131558694, null, false)
+                val view = inflater.inflate(R.layout.dialog_radio_choice_2, null, false)
                 var id = 2131365001
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365001) as RadioGroup? != null) {
-                    id = 2131365025
-                    val firstOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365025) as RadioButton?
+                    id = R.id.first_option_0ca1
+                    val firstOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.first_option_0ca1) as RadioButton?
                     if (firstOption != null) {
-                        id = 2131365026
-                        val secondOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365026) as RadioButton?
+                        id = R.id.second_option_0ca2
+                        val secondOption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.second_option_0ca2) as RadioButton?
                         if (secondOption != null) {
                             id = 2131366529
                             if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366529) as TextView? != null) {

@@ -57,8 +57,8 @@ public class SurveyDialog extends BaseDialogFragment {
         View inflate = layoutInflater.inflate(R.layout.layout_survey, viewGroup, false);
         // i always holds the id being looked up, so the exception below names the first missing
         // view.
-        int i = 2131362041;
-        FrameButton rippleButton = (FrameButton) BindingHelpers.findChildViewById(inflate, 2131362041);
+        int i = R.id.image_close;
+        FrameButton rippleButton = (FrameButton) BindingHelpers.findChildViewById(inflate, R.id.image_close);
         if (rippleButton != null) {
             i = R.id.image_survey;
             ImageButton imageButton = (ImageButton) BindingHelpers.findChildViewById(inflate, R.id.image_survey);

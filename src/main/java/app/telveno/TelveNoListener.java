@@ -1,5 +1,6 @@
 package app.telveno;
 
+import com.belmevex.heyjapan.R;
 import android.widget.Toast;
 
 import com.belmevex.heyjapan.activity.BaseActivity;
@@ -67,7 +68,7 @@ public final class TelveNoListener implements LogSink {
         BaseActivity screenHost = fragment.hostActivity;
         // No message is shown if the host is gone; a duration of 0 is Toast.LENGTH_SHORT.
         if (screenHost != null) {
-            String message2 = screenHost.getResources().getString(2131953128);
+            String message2 = screenHost.getResources().getString(R.string.message2);
             Toast.makeText(screenHost, message2, 0).show();
         }
     }

@@ -21,7 +21,7 @@ class JapaneseTokenView(context: Context) : LinearLayout(context) {
         // -2 is WRAP_CONTENT for both width and height.
         id = R.id.token_view; orientation = VERTICAL; gravity = Gravity.CENTER_HORIZONTAL; layoutParams = MarginLayoutParams(-2, -2)
         // kana hint color attribute
-        textKana = createTextView(R.style.JapaneseSpeakingKanaHintTextAppearance, 2130969144).apply {
+        textKana = createTextView(R.style.JapaneseSpeakingKanaHintTextAppearance, R.attr.color_quaternary).apply {
             id = R.id.token_kana; addView(this)
         }
         textWord = createTextView(R.style.JapaneseSpeakingTextAppearance, R.attr.colorTextBody).apply {

@@ -1,5 +1,6 @@
 package app.theme2
 
+import com.belmevex.heyjapan.R
 import config.ConfigFileStore
 import config.ConfigListStore
 import config.DialogConfigDataSource
@@ -47,7 +48,7 @@ class ThemePackRepository internal constructor(
 
     /** Remote packs that ship with a bundled theme overlay. */
     private val bundledThemes: Map<String, BundledTheme> = mapOf(
-        "one_piece" to BundledTheme(Attr(2130968585)),
+        "one_piece" to BundledTheme(Attr(R.attr.primary_text)),
     )
 
     // ── Dialog resolution ──────────────────────────────────────────────

@@ -1,5 +1,6 @@
 package app.usecase
 
+import com.belmevex.heyjapan.R
 import app.io.pipeline.LessonCacheManager
 import app.lesson4.StatusLessonListTypeToken
 import app.io.pipeline.LessonCacheContract
@@ -69,9 +70,9 @@ class LessonProgressUseCase(
         when (type) {
             AnswerResult.CORRECT -> MultiTaskHolder.playAssetSound(context, "correct.mp3", floatVolume)
             AnswerResult.WRONG -> MultiTaskHolder.playAssetSound(context, "wrong.mp3", floatVolume)
-            AnswerResult.ADD_CART -> MultiTaskHolder.playRawSound(context, 2131886096, floatVolume)
-            AnswerResult.INCORRECT -> MultiTaskHolder.playRawSound(context, 2131886095, floatVolume)
-            AnswerResult.COMPLETED -> MultiTaskHolder.playRawSound(context, 2131886099, floatVolume)
+            AnswerResult.ADD_CART -> MultiTaskHolder.playRawSound(context, R.raw.add_cart, floatVolume)
+            AnswerResult.INCORRECT -> MultiTaskHolder.playRawSound(context, R.raw.incorrect, floatVolume)
+            AnswerResult.COMPLETED -> MultiTaskHolder.playRawSound(context, R.raw.completed, floatVolume)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.util3
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
@@ -252,8 +253,8 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
             if (isEmpty()) return emptyList()
 
             // String resource ids of the two section headers.
-            val currentResId = 2131953535
-            val availableResId = 2131953536
+            val currentResId = R.string.current
+            val availableResId = R.string.available
 
             fun LanguageEntry.isCurrent(systemSet: Set<String>): Boolean {
                 val language = code.lowercase(Locale.ROOT)

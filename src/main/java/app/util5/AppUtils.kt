@@ -1,5 +1,6 @@
 package app.util5
 
+import com.belmevex.heyjapan.R
 import app.holder.CharUtils
 import app.collector.GuardedCall
 import app.collector.PaywallAnalytics
@@ -460,7 +461,7 @@ object AppUtils {
         }
 
         val layoutView = LayoutInflater.from(context).inflate(2131559409, null)
-        val tvMessage = layoutView.findViewById<TextView>(2131366591)
+        val tvMessage = layoutView.findViewById<TextView>(R.id.tv_message)
 
         tvMessage.text = message
         tvMessage.setTextColor(Color.WHITE)
@@ -476,9 +477,9 @@ object AppUtils {
         val container = layoutView.findViewById<LinearLayout>(2131366590)
         // A null toastType falls back to INFO.
         val backgroundColor = (currentToastType ?: ToastType.INFO).backgroundColor
-        val cornerRadius = context.resources.getDimension(2131165439)
-        val strokeColor = resolveThemeAttrData(2130970268, context)
-        val strokeWidth = context.resources.getDimension(2131165305)
+        val cornerRadius = context.resources.getDimension(R.dimen.cornerRadius_00ff)
+        val strokeColor = resolveThemeAttrData(R.attr.bar_color, context)
+        val strokeWidth = context.resources.getDimension(R.dimen.stroke_width_0079)
         container.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
             context, backgroundColor, null, strokeColor, null, strokeWidth, cornerRadius,
             null, null, null, null, null, 3988

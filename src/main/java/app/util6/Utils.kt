@@ -1,5 +1,6 @@
 package app.util6
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -374,9 +375,9 @@ abstract class Utils {
             // The mapping follows the enum's declaration order, so reordering PronunciationGrade changes which
             // value each grade gets. A fifth constant would throw.
             return when (grade.ordinal) {
-                0 -> 2130968767
+                0 -> R.attr.accentColor
                 1 -> 2130970193
-                2 -> 2130969294
+                2 -> R.attr.wrong
                 3 -> 2130969141
                 else -> throw NoWhenBranchMatchedException()
             }

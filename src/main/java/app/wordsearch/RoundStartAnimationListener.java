@@ -1,5 +1,6 @@
 package app.wordsearch;
 
+import com.belmevex.heyjapan.R;
 import android.media.MediaPlayer;
 import android.content.res.AssetFileDescriptor;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                 gameView.gameLogKey = matrix.getGameLogKey();
                 TextView roundText = (TextView) gameView.binding.roundText;
                 // The format string takes a single argument, the round number.
-                String format = gameView.getContext().getString(2131954023);
+                String format = gameView.getContext().getString(R.string.text_view);
                 formatArgs[0] = round;
                 roundText.setText(String.format(format, formatArgs));
                 ((WordSearchTitleView) gameView.binding.titleView).setWordList(matrix.getWordList());

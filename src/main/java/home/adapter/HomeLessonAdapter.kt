@@ -1,5 +1,6 @@
 package home.adapter
 
+import com.belmevex.heyjapan.R
 import extensions.setVisibleOrGone
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -49,43 +50,43 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = android.view.LayoutInflater.from(parent.context).inflate(2131559073, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_home_lesson, parent, false)
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
-        var missingId = 2131363240
-        val arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363240) as ImageView?
+        var missingId = R.id.arrow
+        val arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.arrow) as ImageView?
         if (arrowIcon != null) {
-            missingId = 2131363269
-            val courseImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363269) as ImageButton?
+            missingId = R.id.course_image
+            val courseImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.course_image) as ImageButton?
             if (courseImage != null) {
                 // The inflated root is itself the LinearButton. It fills both the first and fourth
                 // binding slots.
                 val rootButton = view as LinearButton
-                missingId = 2131363990
-                val cardButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363990) as LinearButton?
+                missingId = R.id.card_button
+                val cardButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.card_button) as LinearButton?
                 if (cardButton != null) {
-                    missingId = 2131365606
-                    val lessonsText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365606) as TextView?
+                    missingId = R.id.lessons_text
+                    val lessonsText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.lessons_text) as TextView?
                     if (lessonsText != null) {
-                        missingId = 2131365960
-                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365960) as TextView?
+                        missingId = R.id.caption
+                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.caption) as TextView?
                         if (titleText != null) {
-                            missingId = 2131367296
-                            val advancedLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367296) as HomeLearningCourseSubLevelView?
+                            missingId = R.id.advanced_level
+                            val advancedLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.advanced_level) as HomeLearningCourseSubLevelView?
                             if (advancedLevel != null) {
-                                missingId = 2131367297
-                                val alphabetLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367297) as HomeLearningCourseSubLevelView?
+                                missingId = R.id.alphabet_level
+                                val alphabetLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.alphabet_level) as HomeLearningCourseSubLevelView?
                                 if (alphabetLevel != null) {
-                                    missingId = 2131367298
-                                    val basicLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367298) as HomeLearningCourseSubLevelView?
+                                    missingId = R.id.basic_level
+                                    val basicLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.basic_level) as HomeLearningCourseSubLevelView?
                                     if (basicLevel != null) {
-                                        missingId = 2131367299
-                                        val beginnerLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367299) as HomeLearningCourseSubLevelView?
+                                        missingId = R.id.beginner_level
+                                        val beginnerLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.beginner_level) as HomeLearningCourseSubLevelView?
                                         if (beginnerLevel != null) {
-                                            missingId = 2131367301
-                                            val intermediateLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367301) as HomeLearningCourseSubLevelView?
+                                            missingId = R.id.intermediate_level
+                                            val intermediateLevel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.intermediate_level) as HomeLearningCourseSubLevelView?
                                             if (intermediateLevel != null) {
-                                                missingId = 2131367477
-                                                val subLevelsLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367477) as FlowLayout?
+                                                missingId = R.id.sub_levels_layout
+                                                val subLevelsLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.sub_levels_layout) as FlowLayout?
                                                 if (subLevelsLayout != null) {
                                                     // The argument order must match
                                                     // ItemHomeLessonBinding's constructor.
@@ -128,20 +129,20 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
             // A null image or title falls back to an empty string.
             Glide.with(context).load(course.image.orEmpty()).into(binding.caption)
             binding.container.text = course.courseTitle.orEmpty()
-            binding.panel.text = context.getString(2131952778, course.lessonTotal)
+            binding.panel.text = context.getString(R.string.panel, course.lessonTotal)
             // Matched on courseKeyId alone.
             val isSelected = selected?.courseKeyId == course.courseKeyId
             // Rounded background whose color follows the selection state.
             binding.content.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context,
-                ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968771 else 2130970270, context),
+                ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968771 else R.attr.color_fill, context),
                 null, null, null, null, DataUtils.dpToPx(10, context),
                 null, null, null, null, null, 4028
             )
-            binding.container.setTextColor(ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968767 else 2130969143, context))
+            binding.container.setTextColor(ThemeAttrs.resolveThemeAttrData(if (isSelected) R.attr.accentColor else R.attr.color_tertiary, context))
             // Selected rows use one colour attribute for both texts. Unselected rows use two
             // separate ones.
-            binding.panel.setTextColor(ThemeAttrs.resolveThemeAttrData(if (!isSelected) 2130969142 else 2130968767, context))
+            binding.panel.setTextColor(ThemeAttrs.resolveThemeAttrData(if (!isSelected) R.attr.disabled else R.attr.accentColor, context))
             val subLevels = course.subLevels
             // A course without a sub-level list hides both the arrow and the panel.
             if (subLevels != null) {

@@ -314,7 +314,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                     // ONLY apply style if no remote drawable is found
                     themeBtn.background = ShapeBackgrounds.rectangle(leftBtn.context, resolveThemeAttrData(when (idx % 6) {
                         0 -> 2130969577
-                        1 -> 2130969298
+                        1 -> R.attr.wrong_02d2
                         2 -> 2130968771
                         3 -> 2130970073
                         4 -> 2130970500
@@ -323,9 +323,9 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                 }
 
                 val bgMid = resolveThemeAttrData(when (idx % 6) {
-                    0 -> 2130969573
-                    1 -> 2130969294
-                    2 -> 2130968767
+                    0 -> R.attr.toggle_bg
+                    1 -> R.attr.wrong
+                    2 -> R.attr.accentColor
                     3 -> 2130970072
                     4 -> 2130970499
                     else -> 2130970195
@@ -349,10 +349,10 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                 if (hasToggle) {
                     val isHira = scriptMode == ScriptMode.HIRAGANA
 
-                    val toggleBg = resolveThemeAttrData(2130969573, leftBtn.context)
+                    val toggleBg = resolveThemeAttrData(R.attr.toggle_bg, leftBtn.context)
                     val activeBg = ShapeBackgrounds.rectangle(leftBtn.context, toggleBg, cornerRadius = 12.sdpToPixels(leftBtn.context))
-                    val textSecondary = resolveThemeAttrData(2130969144, leftBtn.context)
-                    val textPrimary = resolveThemeAttrData(2130970414, leftBtn.context)
+                    val textSecondary = resolveThemeAttrData(R.attr.color_quaternary, leftBtn.context)
+                    val textPrimary = resolveThemeAttrData(R.attr.textPrimary, leftBtn.context)
 
                     hiraBtn.isSelected = isHira
                     hiraBtn.background = if (isHira) activeBg else null
@@ -627,7 +627,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                 _root.bind(resolvedLevel, fixTag, isLastInBlock, seconds)
                 // Only an IN_PROGRESS row gets the alternate path colour.
                 val c = when(resolvedLevel) {
-                    LessonRef.IN_PROGRESS -> 2130969496
+                    LessonRef.IN_PROGRESS -> R.attr.in_progress
                     else -> 2130969497
                 }
                 HomeLearningPathView.setColor(pathView, resolveThemeAttrData(c, rootLayout.context))

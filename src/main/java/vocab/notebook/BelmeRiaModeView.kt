@@ -139,7 +139,7 @@ class BelmeRiaModeView(context: Context) : LinearLayout(context) {
             setColor(AppUtils.resolveThemeAttrData(R.attr.colorBackground, context))
             setStroke(
                 resources.getDimensionPixelSize(R.dimen.padding_4),
-                AppUtils.resolveThemeAttrData(2130970268, context)
+                AppUtils.resolveThemeAttrData(R.attr.bar_color, context)
             )
         }
         // With no overlapping rendering, alpha is applied to each draw call rather than through an

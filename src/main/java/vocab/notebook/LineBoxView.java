@@ -1,5 +1,6 @@
 package vocab.notebook;
 
+import com.belmevex.heyjapan.R;
 import app.ui.binding.BelmeRiaBinding2;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ public final class LineBoxView extends FrameLayout {
    */
   public LineBoxView(Activity activity) {
     super(activity);
-    LayoutInflater.from(activity).inflate(2131559590, this);
+    LayoutInflater.from(activity).inflate(R.layout.view_line_box, this);
     // id always holds the lookup in progress, so the exception below names the first child that
     // came back null.
     int id = 2131363409;
@@ -30,22 +31,22 @@ public final class LineBoxView extends FrameLayout {
       if ((LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131364263) != null) {
         id = 2131364264;
         if ((LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131364264) != null) {
-          id = 2131365970;
-          BelmeRiaLineBoxTextView firstTextView = (BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131365970);
+          id = R.id.label_view;
+          BelmeRiaLineBoxTextView firstTextView = (BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.label_view);
           if (firstTextView != null) {
-            id = 2131365971;
-            BelmeRiaLineBoxTextView secondTextView = (BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131365971);
+            id = R.id.extra;
+            BelmeRiaLineBoxTextView secondTextView = (BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.extra);
             if (secondTextView != null) {
               id = 2131365972;
               if ((BelmeRiaLineBoxTextView)androidx.viewbinding.ViewBindings.findChildViewById(this, 2131365972) != null) {
-                id = 2131367316;
-                View firstLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, 2131367316);
+                id = R.id.first_line_view;
+                View firstLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.first_line_view);
                 if (firstLineView != null) {
-                  id = 2131367317;
-                  View secondLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, 2131367317);
+                  id = R.id.second_line_view;
+                  View secondLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.second_line_view);
                   if (secondLineView != null) {
-                    id = 2131367318;
-                    View thirdLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, 2131367318);
+                    id = R.id.third_line_view;
+                    View thirdLineView = androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.third_line_view);
                     if (thirdLineView != null) {
                       // Created only after all nine lookups succeed, so the binding never holds a
                       // null view.

@@ -1,5 +1,6 @@
 package vocab.notebook
 
+import com.belmevex.heyjapan.R
 import belmeria.WritingRubyUi
 import syrevel.CardKind
 import syrevel.BelmeRiaWritingSegment
@@ -7,8 +8,8 @@ import syrevel.BelmeRiaWritingSegment
 // Arguments are theme attribute ids.
 fun resolveStyle(kind: CardKind): WritingCellLook = when (kind) {
     // Only the two NAMED_GROUP_INNER kinds share attributes, differing in the third flag.
-    CardKind.NAMED_GROUP_BACK -> WritingCellLook(2130970270, 2130969142, false, false)
-    CardKind.NAMED_GROUP_FRONT_INNER -> WritingCellLook(2130968583, 2130970769, false, true)
+    CardKind.NAMED_GROUP_BACK -> WritingCellLook(R.attr.color_fill, R.attr.disabled, false, false)
+    CardKind.NAMED_GROUP_FRONT_INNER -> WritingCellLook(R.attr.theme_color, 2130970769, false, true)
     CardKind.NAMED_GROUP_INNER -> WritingCellLook(2130968771, 2130968768, false, false)
     CardKind.NAMED_GROUP_INNER_LAST -> WritingCellLook(2130968771, 2130968768, true, false)
     CardKind.TOPIC_INNER -> WritingCellLook(2130970266, 2130969138, false, false)

@@ -1,5 +1,6 @@
 package vocab.notebook
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
@@ -45,15 +46,15 @@ class SentenceCardView : FrameLayout {
             // Types 2 to 7 inflate without attaching and then call addView, so the inflated root
             // is a child and is cast to its own class.
             2 -> run {
-                val view = LayoutInflater.from(ctx).inflate(2131559537, this, false)
+                val view = LayoutInflater.from(ctx).inflate(R.layout.view_sentence_card_5, this, false)
                 addView(view)
                 // missingId always holds the id being checked, so the exception names the first
                 // absent view.
-                var missingId = 2131367138
-                val sentenceView = BindingHelpers.findChildViewById(view, 2131367138) as JapaneseSentenceView?
+                var missingId = R.id.content_layout
+                val sentenceView = BindingHelpers.findChildViewById(view, R.id.content_layout) as JapaneseSentenceView?
                 if (sentenceView != null) {
-                    missingId = 2131367182
-                    val fabButton = BindingHelpers.findChildViewById(view, 2131367182) as ViewButton?
+                    missingId = R.id.fab_button
+                    val fabButton = BindingHelpers.findChildViewById(view, R.id.fab_button) as ViewButton?
                     if (fabButton != null) {
                         return@run SimpleSentenceBinding(view as LinearLayout, sentenceView, fabButton, 6)
                     }
@@ -61,19 +62,19 @@ class SentenceCardView : FrameLayout {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             3 -> run {
-                val view = LayoutInflater.from(ctx).inflate(2131559538, this, false)
+                val view = LayoutInflater.from(ctx).inflate(R.layout.view_sentence_card_6, this, false)
                 addView(view)
-                var missingId = 2131362557
-                val backButton = BindingHelpers.findChildViewById(view, 2131362557) as ImageButton?
+                var missingId = R.id.iv_previous
+                val backButton = BindingHelpers.findChildViewById(view, R.id.iv_previous) as ImageButton?
                 if (backButton != null) {
-                    missingId = 2131363371
-                    val checkButton = BindingHelpers.findChildViewById(view, 2131363371) as ImageButton?
+                    missingId = R.id.check_button_062b
+                    val checkButton = BindingHelpers.findChildViewById(view, R.id.check_button_062b) as ImageButton?
                     if (checkButton != null) {
-                        missingId = 2131366266
-                        val labelText = BindingHelpers.findChildViewById(view, 2131366266) as TextView?
+                        missingId = R.id.labelText
+                        val labelText = BindingHelpers.findChildViewById(view, R.id.labelText) as TextView?
                         if (labelText != null) {
-                            missingId = 2131367276
-                            val sentenceView = BindingHelpers.findChildViewById(view, 2131367276) as JapaneseSentenceView?
+                            missingId = R.id.sentence_view_156c
+                            val sentenceView = BindingHelpers.findChildViewById(view, R.id.sentence_view_156c) as JapaneseSentenceView?
                             if (sentenceView != null) {
                                 return@run ToolbarBinding(view as LinearLayout, backButton, checkButton, labelText, sentenceView, 19)
                             }
@@ -83,19 +84,19 @@ class SentenceCardView : FrameLayout {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             4 -> run {
-                val view = LayoutInflater.from(ctx).inflate(2131559166, this, false)
+                val view = LayoutInflater.from(ctx).inflate(R.layout.view_sentence_card_1, this, false)
                 addView(view)
-                var missingId = 2131363514
-                val iconView = BindingHelpers.findChildViewById(view, 2131363514) as ImageView?
+                var missingId = R.id.second_view
+                val iconView = BindingHelpers.findChildViewById(view, R.id.second_view) as ImageView?
                 if (iconView != null) {
                     // The root is cast before the label lookup. A root of another class throws
                     // ClassCastException, not the missing-view exception.
                     val rootButton = view as LinearButton
-                    missingId = 2131365969
-                    val labelText = BindingHelpers.findChildViewById(view, 2131365969) as TextView?
+                    missingId = R.id.meaning_view
+                    val labelText = BindingHelpers.findChildViewById(view, R.id.meaning_view) as TextView?
                     if (labelText != null) {
-                        missingId = 2131367241
-                        val sentenceView = BindingHelpers.findChildViewById(view, 2131367241) as JapaneseSentenceView?
+                        missingId = R.id.first_view
+                        val sentenceView = BindingHelpers.findChildViewById(view, R.id.first_view) as JapaneseSentenceView?
                         if (sentenceView != null) {
                             // The root button fills both the root slot and the button slot.
                             return@run ToolbarBinding(rootButton, iconView, rootButton, labelText, sentenceView, 7)
@@ -105,17 +106,17 @@ class SentenceCardView : FrameLayout {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             5 -> run {
-                val view = LayoutInflater.from(ctx).inflate(2131559167, this, false)
+                val view = LayoutInflater.from(ctx).inflate(R.layout.view_sentence_card_2, this, false)
                 addView(view)
-                var missingId = 2131363514
-                val iconView = BindingHelpers.findChildViewById(view, 2131363514) as ImageView?
+                var missingId = R.id.second_view
+                val iconView = BindingHelpers.findChildViewById(view, R.id.second_view) as ImageView?
                 if (iconView != null) {
                     val rootButton = view as LinearButton
-                    missingId = 2131365969
-                    val labelText = BindingHelpers.findChildViewById(view, 2131365969) as TextView?
+                    missingId = R.id.meaning_view
+                    val labelText = BindingHelpers.findChildViewById(view, R.id.meaning_view) as TextView?
                     if (labelText != null) {
-                        missingId = 2131366547
-                        val highlightView = BindingHelpers.findChildViewById(view, 2131366547) as HighlightTextView?
+                        missingId = R.id.word_view
+                        val highlightView = BindingHelpers.findChildViewById(view, R.id.word_view) as HighlightTextView?
                         if (highlightView != null) {
                             return@run ToolbarBinding(rootButton, iconView, rootButton, labelText, highlightView, 8)
                         }
@@ -124,35 +125,35 @@ class SentenceCardView : FrameLayout {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             6 -> run {
-                val view = LayoutInflater.from(ctx).inflate(2131559430, this, false)
+                val view = LayoutInflater.from(ctx).inflate(R.layout.view_sentence_card_3, this, false)
                 addView(view)
-                var missingId = 2131362557
-                val frameButton = BindingHelpers.findChildViewById(view, 2131362557) as FrameButton?
+                var missingId = R.id.iv_previous
+                val frameButton = BindingHelpers.findChildViewById(view, R.id.iv_previous) as FrameButton?
                 if (frameButton != null) {
                     missingId = 2131363219
                     // This view must be present, but it is not kept in the binding.
                     if ((BindingHelpers.findChildViewById(view, 2131363219) as ImageView?) != null) {
                         val layout = view as LinearLayout
-                        val tvHint = BindingHelpers.findChildViewById(view, 2131365949) as TextView?
+                        val tvHint = BindingHelpers.findChildViewById(view, R.id.tv_hint) as TextView?
                         if (tvHint != null) {
                             return@run LinearFrameBinding(layout, frameButton, tvHint, 0)
                         }
                         // missingId is set only after the lookup fails, so the message still names
                         // this view.
-                        missingId = 2131365949
+                        missingId = R.id.tv_hint
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             7 -> run {
-                val view = LayoutInflater.from(ctx).inflate(2131559432, this, false)
+                val view = LayoutInflater.from(ctx).inflate(R.layout.view_sentence_card_4, this, false)
                 addView(view)
                 val rootButton = view as FrameButton
-                var missingId = 2131365957
-                val tvWord = BindingHelpers.findChildViewById(view, 2131365957) as TextView?
+                var missingId = R.id.tv_word
+                val tvWord = BindingHelpers.findChildViewById(view, R.id.tv_word) as TextView?
                 if (tvWord != null) {
-                    missingId = 2131366247
-                    val tvMeaning = BindingHelpers.findChildViewById(view, 2131366247) as TextView?
+                    missingId = R.id.tv_meaning
+                    val tvMeaning = BindingHelpers.findChildViewById(view, R.id.tv_meaning) as TextView?
                     if (tvMeaning != null) {
                         return@run DualTextBinding(rootButton, tvWord, tvMeaning, 0)
                     }
@@ -162,21 +163,21 @@ class SentenceCardView : FrameLayout {
             else -> run {
                 // Here the layout is attached directly to this view, so lookups run on this and
                 // the binding root is the card itself.
-                LayoutInflater.from(ctx).inflate(2131559612, this)
-                var missingId = 2131363539
-                val imgStar = BindingHelpers.findChildViewById(this, 2131363539) as ImageView?
+                LayoutInflater.from(ctx).inflate(R.layout.view_sentence_card_7, this)
+                var missingId = R.id.img_star
+                val imgStar = BindingHelpers.findChildViewById(this, R.id.img_star) as ImageView?
                 if (imgStar != null) {
                     missingId = 2131364548
                     val layout = BindingHelpers.findChildViewById(this, 2131364548) as LinearLayout?
                     if (layout != null) {
-                        missingId = 2131364549
-                        val frameStar = BindingHelpers.findChildViewById(this, 2131364549) as FrameLayout?
+                        missingId = R.id.frame_star
+                        val frameStar = BindingHelpers.findChildViewById(this, R.id.frame_star) as FrameLayout?
                         if (frameStar != null) {
-                            missingId = 2131366422
-                            val tvWord = BindingHelpers.findChildViewById(this, 2131366422) as BelmeRiaLineBoxTextView?
+                            missingId = R.id.tv_word_1216
+                            val tvWord = BindingHelpers.findChildViewById(this, R.id.tv_word_1216) as BelmeRiaLineBoxTextView?
                             if (tvWord != null) {
-                                missingId = 2131366423
-                                val tvMeaning = BindingHelpers.findChildViewById(this, 2131366423) as BelmeRiaLineBoxTextView?
+                                missingId = R.id.tv_meaning_1217
+                                val tvMeaning = BindingHelpers.findChildViewById(this, R.id.tv_meaning_1217) as BelmeRiaLineBoxTextView?
                                 if (tvMeaning != null) {
                                     val result = BelmeRiaBinding2(this as View, imgStar, layout, frameStar, tvWord, tvMeaning, 18)
                                     // The star frame gets an oval background with one resolved
@@ -184,10 +185,10 @@ class SentenceCardView : FrameLayout {
                                     // with the same stroke color.
                                     val shape = GradientDrawable()
                                     shape.setShape(GradientDrawable.OVAL)
-                                    shape.setColor(AppUtils.resolveColor(2130970268, ctx))
-                                    shape.setStroke(resources.getDimensionPixelSize(2131169408), AppUtils.resolveColor(2130968767, ctx))
+                                    shape.setColor(AppUtils.resolveColor(R.attr.bar_color, ctx))
+                                    shape.setStroke(resources.getDimensionPixelSize(R.dimen.front_layer), AppUtils.resolveColor(R.attr.accentColor, ctx))
                                     frameStar.background = shape
-                                    imgStar.imageTintList = ColorStateList.valueOf(AppUtils.resolveColor(2130968767, ctx))
+                                    imgStar.imageTintList = ColorStateList.valueOf(AppUtils.resolveColor(R.attr.accentColor, ctx))
                                     return@run result
                                 }
                             }

@@ -20,7 +20,7 @@ fun setHighlighted(view: View, highlighted: Boolean) {
         UiHelpers2.setCardBackground(view)
     } else {
         view.background = GradientDrawable().apply {
-            cornerRadius = view.resources.getDimension(2131168903)
+            cornerRadius = view.resources.getDimension(R.dimen.cornerRadius_0e87)
             setColor(AppUtils.resolveThemeAttrData(2130970266, view.context))
         }
     }

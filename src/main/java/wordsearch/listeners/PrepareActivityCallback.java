@@ -1,5 +1,6 @@
 package wordsearch.listeners;
 
+import com.belmevex.heyjapan.R;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -111,11 +112,11 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                     int missingId = 2131362030;
                     TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362030);
                     if (textButton != null) {
-                        missingId = 2131362043;
-                        CardView continueCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362043);
+                        missingId = R.id.continue_card;
+                        CardView continueCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.continue_card);
                         if (continueCard != null) {
-                            missingId = 2131367005;
-                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367005);
+                            missingId = R.id.tv_title_145d;
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_title_145d);
                             if (textView != null) {
                                 dialogBuilder.setView((CardView) root);
                                 final AlertDialog dialog = dialogBuilder.create();
@@ -197,6 +198,6 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                 return;
             }
         }
-        wordSearchPrepareActivity.showError(wordSearchPrepareActivity.getString(RetrofitRouter.getInstance().checkConnection(wordSearchPrepareActivity) ? 2131953128 : 2131953432));
+        wordSearchPrepareActivity.showError(wordSearchPrepareActivity.getString(RetrofitRouter.getInstance().checkConnection(wordSearchPrepareActivity) ? R.string.message2 : 2131953432));
     }
 }

@@ -1,5 +1,6 @@
 package app.ads.factory
 
+import com.belmevex.heyjapan.R
 import app.iap.BackofferHandler
 import app.dialog4.BaseDialog
 import app.dialog4.AnimationType
@@ -73,25 +74,25 @@ class CountdownDialog(
     }
 
     override fun inflateBinding(inflater: LayoutInflater): CountdownBinding {
-        val view = inflater.inflate(2131558680, null, false)
+        val view = inflater.inflate(R.layout.dialog_countdown, null, false)
         // missingId always holds the id being checked, so the exception names the first view not
         // found.
-        var missingId = 2131362216
-        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
+        var missingId = R.id.close_button
+        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.close_button) as ImageButton?
         if (actionButton != null) {
             missingId = 2131362476
             val imageButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362476) as ImageButton?
             if (imageButton != null) {
                 missingId = 2131363989
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363989) as LinearLayout? != null) {
-                    missingId = 2131365539
-                    val hoursText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365539) as TextView?
+                    missingId = R.id.hours_text
+                    val hoursText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hours_text) as TextView?
                     if (hoursText != null) {
-                        missingId = 2131365540
-                        val minutesText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365540) as TextView?
+                        missingId = R.id.minutes_text
+                        val minutesText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.minutes_text) as TextView?
                         if (minutesText != null) {
-                            missingId = 2131365541
-                            val secondsText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365541) as TextView?
+                            missingId = R.id.seconds_text
+                            val secondsText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.seconds_text) as TextView?
                             if (secondsText != null) {
                                 return CountdownBinding(view as ConstraintLayout, actionButton, imageButton, hoursText, minutesText, secondsText)
                             }

@@ -1,5 +1,6 @@
 package app.ads.factory
 
+import com.belmevex.heyjapan.R
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.sqlite.SQLiteConnection
@@ -172,7 +173,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 val wordText = second as String
                 val newNote = p0 as String
                 val viewModel = activity.viewModel
-                val language = activity.getString(2131953020)
+                val language = activity.getString(R.string.language)
                 val words = viewModel.unitsLiveData.value as List<TheoryWordItem>?
                 if (words != null) {
                     // A word not present in the list returns without touching the notes LiveData.

@@ -149,7 +149,7 @@ class TestModeDialog : Hilt_TestModeDialog() {
     ): View {
         // Every required child is looked up up front. A missing one throws with its resource name
         // here rather than failing later through the binding.
-        val view = inflater.inflate(2131558608, container, false)
+        val view = inflater.inflate(R.layout.dialog_test_mode_1, container, false)
         val thirdView =
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonView) as TextButton? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.buttonView))
@@ -218,7 +218,7 @@ class TestModeDialog : Hilt_TestModeDialog() {
         // refresh each row's button text.
         for (productId in SaleDefaults.ADS_PERCENTS.keys) {
             val row = inflater.inflate(
-                2131559054, binding!!.linearRoot as LinearLayout, false
+                R.layout.dialog_test_mode_2, binding!!.linearRoot as LinearLayout, false
             )
             (binding!!.linearRoot as LinearLayout).addView(row)
             val actionBtn =

@@ -1,5 +1,6 @@
 package app.alphabet.adapter
 
+import com.belmevex.heyjapan.R
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -54,9 +55,9 @@ class LessonItemAdapter(val layoutId: Int, val colorAttr: Int) : RecyclerView.Ad
         val context = buttonView.context
 
         // Bad grades use the same muted theme color for both lines
-        val jpColor = if (item.grade == PronunciationGrade.BAD) AppUtils.resolveThemeAttrData(2130969294, context) else AppUtils.resolveThemeAttrData(2130970193, context)
+        val jpColor = if (item.grade == PronunciationGrade.BAD) AppUtils.resolveThemeAttrData(R.attr.wrong, context) else AppUtils.resolveThemeAttrData(2130970193, context)
         // Other grades colour the note with the colorAttr given to the adapter.
-        val noteColor = if (item.grade == PronunciationGrade.BAD) AppUtils.resolveThemeAttrData(2130969294, context) else AppUtils.resolveThemeAttrData(vHolder.listener.colorAttr, context)
+        val noteColor = if (item.grade == PronunciationGrade.BAD) AppUtils.resolveThemeAttrData(R.attr.wrong, context) else AppUtils.resolveThemeAttrData(vHolder.listener.colorAttr, context)
 
         jpTV.text = item.jp
         jpTV.setTextColor(jpColor)

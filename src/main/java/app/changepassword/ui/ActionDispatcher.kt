@@ -1,5 +1,6 @@
 package app.changepassword.ui
 
+import com.belmevex.heyjapan.R
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.text.SpannableStringBuilder
@@ -102,20 +103,20 @@ class ActionDispatcher(
         (receiver.binding!!).tabContainer.isVisible = k is Insufficient
         if (k is Confirm) {
           val f = k
-          (receiver.binding!!).tabBar.setText(2131952582)
+          (receiver.binding!!).tabBar.setText(R.string.title_03c6)
           val c0 = f.price
           val drawable = ContextCompat.getDrawable(receiver.requireContext(), 2131231442)
           (receiver.binding!!).backgroundImage.text = if (drawable == null) {
             // Without the icon drawable, the label is followed by two spaces and the price as
             // plain text.
-            receiver.getString(2131952568) + "  " + c0
+            receiver.getString(R.string.spannable_string_builder) + "  " + c0
           } else {
-            val dimensionPixelSize = receiver.resources.getDimensionPixelSize(2131165291)
+            val dimensionPixelSize = receiver.resources.getDimensionPixelSize(R.dimen.dimension_pixel_size)
             drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
             // Alignment 2 centres the icon vertically on the text. A single space is appended and
             // then covered by the icon span.
             val imageSpan = ImageSpan(drawable, 2)
-            val spannableStringBuilder = SpannableStringBuilder().append(receiver.getString(2131952568)).append("  ")
+            val spannableStringBuilder = SpannableStringBuilder().append(receiver.getString(R.string.spannable_string_builder)).append("  ")
             val length = spannableStringBuilder.length
             spannableStringBuilder.append(" ")
             spannableStringBuilder.setSpan(imageSpan, length, spannableStringBuilder.length, 33)
@@ -123,18 +124,18 @@ class ActionDispatcher(
           }
           (receiver.binding!!).backgroundImage.isEnabled = true
           (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
-          (receiver.binding!!).shadowFrame.setText(2131952566)
+          (receiver.binding!!).shadowFrame.setText(R.string.secondary_button_03b6)
         } else if (k is Insufficient) {
           val h = k
-          (receiver.binding!!).tabBar.setText(2131952576)
-          (receiver.binding!!).tabRow.text = receiver.getString(2131952575, h.needed, h.bottles)
-          (receiver.binding!!).sidebar.text = receiver.getString(2131952577, h.water, h.price)
+          (receiver.binding!!).tabBar.setText(R.string.title_03c0)
+          (receiver.binding!!).tabRow.text = receiver.getString(R.string.message_03bf, h.needed, h.bottles)
+          (receiver.binding!!).sidebar.text = receiver.getString(R.string.progress_text, h.water, h.price)
           val progress = h.price
           ((receiver.binding!!).tabContainer).progress = if (progress > 0) (h.water * 100 / progress) else 0
-          (receiver.binding!!).backgroundImage.text = receiver.getString(2131952574, h.needed)
+          (receiver.binding!!).backgroundImage.text = receiver.getString(R.string.action_button_03be, h.needed)
           (receiver.binding!!).backgroundImage.isEnabled = true
           (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
-          (receiver.binding!!).shadowFrame.setText(2131952567)
+          (receiver.binding!!).shadowFrame.setText(R.string.secondary_button)
           // Analytics are logged only when the dialog is not dismissable. The same holds for the
           // success and failure events below.
           if (!receiver.isDismissable) {
@@ -142,19 +143,19 @@ class ActionDispatcher(
             i1.logEvent("gam_exchange_insufficient", mapOf(Pair("shortfall", Integer.valueOf(h.needed)), Pair("water", Integer.valueOf(h.water))))
           }
         } else if (z2) {
-          (receiver.binding!!).tabBar.setText(2131952572)
-          (receiver.binding!!).tabRow.setText(2131952573)
-          (receiver.binding!!).backgroundImage.setText(2131952572)
+          (receiver.binding!!).tabBar.setText(R.string.title_03bc)
+          (receiver.binding!!).tabRow.setText(R.string.message_03bd)
+          (receiver.binding!!).backgroundImage.setText(R.string.title_03bc)
           (receiver.binding!!).backgroundImage.isEnabled = false
           (receiver.binding!!).backgroundImage.setBackgroundResource(2131232873)
         } else if (k is Success) {
           val s = k
           receiver.exchanged = true
-          (receiver.binding!!).tabBar.setText(2131952579)
-          (receiver.binding!!).tabRow.text = receiver.getResources().getQuantityString(2131820554, s.bottles, s.bottles)
+          (receiver.binding!!).tabBar.setText(R.string.title_03c3)
+          (receiver.binding!!).tabRow.text = receiver.getResources().getQuantityString(R.plurals.message, s.bottles, s.bottles)
           (receiver.binding!!).tabRow.setTextAppearance(2132017846)
           (receiver.binding!!).backgroundImage.isEnabled = true
-          (receiver.binding!!).backgroundImage.setText(2131952565)
+          (receiver.binding!!).backgroundImage.setText(R.string.action_button_03b5)
           (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
           (receiver.binding!!).shadowFrame.visibility = View.GONE
           if (!receiver.isDismissable) {
@@ -166,12 +167,12 @@ class ActionDispatcher(
           if (k !is Failed) {
             throw NoWhenBranchMatchedException()
           }
-          (receiver.binding!!).tabBar.setText(2131952571)
-          (receiver.binding!!).tabRow.setText(2131952570)
-          (receiver.binding!!).backgroundImage.setText(2131952578)
+          (receiver.binding!!).tabBar.setText(R.string.title)
+          (receiver.binding!!).tabRow.setText(R.string.message)
+          (receiver.binding!!).backgroundImage.setText(R.string.action_button_03c2)
           (receiver.binding!!).backgroundImage.isEnabled = true
           (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
-          (receiver.binding!!).shadowFrame.setText(2131952567)
+          (receiver.binding!!).shadowFrame.setText(R.string.secondary_button)
           if (!receiver.isDismissable) {
             receiver.analytics.logEvent("gam_exchange_error", mapOf(Pair("result", "exchange_failed")))
           }

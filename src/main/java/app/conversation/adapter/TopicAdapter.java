@@ -1,5 +1,6 @@
 package app.conversation.adapter;
 
+import com.belmevex.heyjapan.R;
 import android.view.LayoutInflater;
 
 import android.graphics.Color;
@@ -56,26 +57,26 @@ public final class TopicAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflated without attaching; RecyclerView attaches the row itself.
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131559187, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic, parent, false);
     // Id reported when a required child view is missing.
-    int missingId = 2131363205;
-    ImageView lockView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363205);
+    int missingId = R.id.lock_view_0585;
+    ImageView lockView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lock_view_0585);
     if (lockView != null) {
       RelativeButton root = (RelativeButton) view;
-      missingId = 2131363818;
-      TextView firstTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363818);
+      missingId = R.id.firstTextView;
+      TextView firstTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.firstTextView);
       if (firstTextView != null) {
-        missingId = 2131363869;
-        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363869);
+        missingId = R.id.trailing_view_081d;
+        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.trailing_view_081d);
         if (imageButton != null) {
           missingId = 2131365155;
           // This view must be present but is not kept in the binding.
           if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365155) != null) {
-            missingId = 2131366773;
-            TextView secondTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366773);
+            missingId = R.id.secondTextView_1375;
+            TextView secondTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.secondTextView_1375);
             if (secondTextView != null) {
-              missingId = 2131366898;
-              TextButton levelButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366898);
+              missingId = R.id.level_button;
+              TextButton levelButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.level_button);
               if (levelButton != null) {
                 VocabScreenBinding binding =
                     new VocabScreenBinding(
@@ -148,11 +149,11 @@ public final class TopicAdapter extends RecyclerView.Adapter {
       int level = topic.getLevel();
       // Levels 3 and 4 have their own labels; any other level uses a third label.
       if (level == 3) {
-        levelView.setText(tVH.itemView.getContext().getString(2131954512));
+        levelView.setText(tVH.itemView.getContext().getString(R.string.level_view_0b50));
       } else if (level == 4) {
-        levelView.setText(tVH.itemView.getContext().getString(2131954511));
+        levelView.setText(tVH.itemView.getContext().getString(R.string.level_view_0b4f));
       } else {
-        levelView.setText(tVH.itemView.getContext().getString(2131951810));
+        levelView.setText(tVH.itemView.getContext().getString(R.string.level_view));
       }
 
       // The lock icon is hidden for free topics (free == 1) or subscribers. INVISIBLE keeps its

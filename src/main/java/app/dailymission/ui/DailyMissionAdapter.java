@@ -103,7 +103,7 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
             var textStatus = (TextView) binding.textView;
             var imageStatus = (ImageView) binding.tabletRoot;
 
-            textTypeItem.setText(context.getString(2131951950).toUpperCase(Locale.ROOT));
+            textTypeItem.setText(context.getString(R.string.text_type_item_014e).toUpperCase(Locale.ROOT));
             var item = lessons.get(position);
             ((TextView) binding.secondTextView).setText(item.getName() != null ? item.getName() : "null");
             imageMain.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
             var imageMain = (ImageView) binding.rootView;
             var imageMainTrophy = (ImageView) binding.imageView;
             var textStatus = (TextView) binding.textView;
-            textTypeItem.setText(context.getString(2131951667).toUpperCase(Locale.ROOT));
+            textTypeItem.setText(context.getString(R.string.text_type_item).toUpperCase(Locale.ROOT));
             var item = trophies.get(trophyIndex);
             int code = item.getId();
             ((TextView) binding.secondTextView).setText(TrophyJSONObject.getTrophyTitle(context, code, true));
@@ -218,7 +218,7 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
     public MissionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates the row and looks up every required child in turn. The first one missing ends
         // the chain and falls through to the exception below.
-        var view = LayoutInflater.from(parent.getContext()).inflate(2131559104, parent, false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daily_mission, parent, false);
 
         var id = R.id.ivFlag;
         var imageMainTrophy = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);

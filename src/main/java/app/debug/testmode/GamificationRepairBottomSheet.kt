@@ -67,7 +67,7 @@ class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
     /** True when the sheet was opened cancelable; its buttons then just close it. */
     fun shouldBeCancelable(): Boolean = isSheetCancelable
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

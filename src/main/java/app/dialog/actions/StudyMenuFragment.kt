@@ -1,5 +1,6 @@
 package app.dialog.actions
 
+import com.belmevex.heyjapan.R
 import app.blackfriday2.EventOfferCatalog
 import app.blackfriday2.OfferPreset as OfferVariant
 import component.GeneratedComponentOwner
@@ -54,7 +55,7 @@ class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     /**
      * The options array has items.size + 1 entries. Index items.size selects the trailing "keep as
@@ -94,53 +95,53 @@ class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558603, container, false)
+        val view = inflater.inflate(R.layout.fragment_study_menu, container, false)
         // missingId always holds the ID of the lookup about to run. When a lookup returns null,
         // the exception names exactly that view.
-        var missingId = 2131362317
-        val firstActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362317)
+        var missingId = R.id.first_action_button
+        val firstActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.first_action_button)
         if (firstActionButton != null) {
-            missingId = 2131362318
-            val secondActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362318)
+            missingId = R.id.second_action_button
+            val secondActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.second_action_button)
             if (secondActionButton != null) {
-                missingId = 2131362319
-                val thirdActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362319)
+                missingId = R.id.third_action_button
+                val thirdActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.third_action_button)
                 if (thirdActionButton != null) {
-                    missingId = 2131362320
-                    val fourthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362320)
+                    missingId = R.id.fourth_action_button
+                    val fourthActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.fourth_action_button)
                     if (fourthActionButton != null) {
-                        missingId = 2131362321
-                        val fifthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362321)
+                        missingId = R.id.fifth_action_button
+                        val fifthActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.fifth_action_button)
                         if (fifthActionButton != null) {
-                            missingId = 2131362322
-                            val sixthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362322)
+                            missingId = R.id.sixth_action_button
+                            val sixthActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.sixth_action_button)
                             if (sixthActionButton != null) {
-                                missingId = 2131362323
-                                val seventhActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362323)
+                                missingId = R.id.seventh_action_button
+                                val seventhActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.seventh_action_button)
                                 if (seventhActionButton != null) {
-                                    missingId = 2131362324
-                                    val eighthActionButton = ViewBindings.findChildViewById<TextButton>(view, 2131362324)
+                                    missingId = R.id.eighth_action_button
+                                    val eighthActionButton = ViewBindings.findChildViewById<TextButton>(view, R.id.eighth_action_button)
                                     if (eighthActionButton != null) {
                                         // This throws ClassCastException if the inflated root is
                                         // not a LinearLayout.
                                         val root = view as LinearLayout
-                                        missingId = 2131364113
-                                        val presetsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364113)
+                                        missingId = R.id.presets_layout
+                                        val presetsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.presets_layout)
                                         if (presetsLayout != null) {
-                                            missingId = 2131364114
-                                            val variantsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364114)
+                                            missingId = R.id.variants_layout
+                                            val variantsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.variants_layout)
                                             if (variantsLayout != null) {
-                                                missingId = 2131364115
-                                                val levelsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364115)
+                                                missingId = R.id.levels_layout
+                                                val levelsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.levels_layout)
                                                 if (levelsLayout != null) {
-                                                    missingId = 2131364116
-                                                    val stepsLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364116)
+                                                    missingId = R.id.steps_layout
+                                                    val stepsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.steps_layout)
                                                     if (stepsLayout != null) {
-                                                        missingId = 2131365792
-                                                        val firstLabelButton = ViewBindings.findChildViewById<TextButton>(view, 2131365792)
+                                                        missingId = R.id.first_label_button
+                                                        val firstLabelButton = ViewBindings.findChildViewById<TextButton>(view, R.id.first_label_button)
                                                         if (firstLabelButton != null) {
-                                                            missingId = 2131365793
-                                                            val secondLabelButton = ViewBindings.findChildViewById<TextButton>(view, 2131365793)
+                                                            missingId = R.id.second_label_button
+                                                            val secondLabelButton = ViewBindings.findChildViewById<TextButton>(view, R.id.second_label_button)
                                                             if (secondLabelButton != null) {
                                                                 // The binding is assigned only after all fourteen
                                                                 // child views are found. On any gap it stays null

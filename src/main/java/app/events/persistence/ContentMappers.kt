@@ -1,5 +1,6 @@
 package app.events.persistence
 
+import com.belmevex.heyjapan.R
 import app.session3.AnalyticsLogger
 import app.alphabet3.AlphabetValue
 import app.alphabet3.Lesson
@@ -227,14 +228,14 @@ abstract class ContentMappers {
          */
         @JvmStatic
         fun attachToast(dialog: ModalSheetDialog, toast: View, face: View): ActionDispatcher? {
-            val layout = dialog.findViewById<CoordinatorLayout>(2131362853)
+            val layout = dialog.findViewById<CoordinatorLayout>(R.id.coordinator)
             if (layout != null) {
-                val sheet = dialog.findViewById<View>(2131362889)
+                val sheet = dialog.findViewById<View>(R.id.sheet_container)
                 // When the toast already sits in this layout, null is returned and no second
                 // pre-draw listener is added.
                 if (sheet != null && toast.parent !== layout) {
                     (toast.parent as? ViewGroup)?.removeView(toast)
-                    val margin = toast.resources.getDimensionPixelSize(2131169153)
+                    val margin = toast.resources.getDimensionPixelSize(R.dimen.side_padding)
                     // MATCH_PARENT x WRAP_CONTENT, gravity TOP | CENTER_HORIZONTAL
                     val params = CoordinatorLayoutParams(-1, -2)
                     params.gravity = 49

@@ -1,5 +1,6 @@
 package app.events.persistence
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -152,7 +153,7 @@ abstract class GraphHelpers {
                 2 -> {
                     image.setImageDrawable(null)
                     image.visibility = View.GONE
-                    val backgroundRes = resolveThemeResourceId(2130969433, root.context)
+                    val backgroundRes = resolveThemeResourceId(R.attr.background_0359, root.context)
                     // If the attribute does not resolve, the existing background is left in place
                     // rather than cleared.
                     if (backgroundRes != 0) {

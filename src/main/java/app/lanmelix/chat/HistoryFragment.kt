@@ -1,5 +1,6 @@
 package app.lanmelix.chat
 
+import com.belmevex.heyjapan.R
 import app.ui.list.ChoiceListAdapter
 import android.os.Bundle
 import android.os.Handler
@@ -60,47 +61,47 @@ class HistoryFragment : Hilt_HistoryFragment() {
     val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val view = inflater.inflate(2131558947, group, false)
+        val view = inflater.inflate(R.layout.fragment_history, group, false)
         // Id of the view currently looked up, reported when it is missing
-        var missingId = 2131362192
+        var missingId = R.id.back_button
         // Views are looked up in a fixed order, and the first one missing ends the chain.
-        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362192) as ImageButton?
+        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.back_button) as ImageButton?
         if (backButton != null) {
-            missingId = 2131362518
-            val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362518) as TextButton?
+            missingId = R.id.first_button
+            val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.first_button) as TextButton?
             if (actionButton != null) {
                 missingId = 2131363302
                 // This view, and those checked the same way below, are required but not kept in
                 // the binding.
                 if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363302) as ImageView?) != null) {
-                    missingId = 2131364067
-                    val headerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364067) as LinearLayout?
+                    missingId = R.id.tablet_root
+                    val headerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tablet_root) as LinearLayout?
                     if (headerLayout != null) {
                         missingId = 2131364211
                         if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364211) as LinearLayout?) != null) {
                             // The root must be a ConstraintLayout; the cast throws otherwise.
                             val rootLayout = view as ConstraintLayout
-                            missingId = 2131364962
-                            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364962) as ProgressBar?
+                            missingId = R.id.content_view_0c62
+                            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.content_view_0c62) as ProgressBar?
                             if (progressBar != null) {
                                 missingId = 2131365065
                                 val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365065) as RecyclerView?
                                 if (recyclerView != null) {
                                     missingId = 2131365742
                                     if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365742) as TextView?) != null) {
-                                        missingId = 2131365915
-                                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365915) as TextView?
+                                        missingId = R.id.title_text_101b
+                                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title_text_101b) as TextView?
                                         if (titleText != null) {
-                                            missingId = 2131365916
-                                            val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365916) as TextView?
+                                            missingId = R.id.progress_view
+                                            val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_view) as TextView?
                                             if (subtitleText != null) {
                                                 missingId = 2131365917
                                                 if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365917) as TextView?) != null) {
-                                                    missingId = 2131366019
-                                                    val bottomButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366019) as TextButton?
+                                                    missingId = R.id.bottom_button
+                                                    val bottomButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.bottom_button) as TextButton?
                                                     if (bottomButton != null) {
-                                                        missingId = 2131367246
-                                                        val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367246)
+                                                        missingId = R.id.divider_one
+                                                        val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider_one)
                                                         if (divider != null) {
                                                             // The root is passed twice; onViewCreated reads it
                                                             // back as contentLayout.

@@ -1,5 +1,6 @@
 package app.lanmelix.chat
 
+import com.belmevex.heyjapan.R
 import android.view.View
 import app.chat.HistoryUiState
 import app.chat.HistoryState
@@ -41,7 +42,7 @@ class HistoryStateRenderer(
                 supportFragmentManager.executePendingTransactions()
                 // Looked up by container id, which finds the chat fragment only after the pop
                 // above has run.
-                val chatFragment = activity.supportFragmentManager.findFragmentById(2131363981) as? LanmelixChatFragment
+                val chatFragment = activity.supportFragmentManager.findFragmentById(R.id.chat_fragment) as? LanmelixChatFragment
                 if (chatFragment != null) {
                     chatFragment.chatViewModel.selectConversation(conversationId)
                 }

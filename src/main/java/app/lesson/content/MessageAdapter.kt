@@ -119,7 +119,7 @@ class MessageAdapter(
                 // stops two sets from driving the same dots.
                 holderBinding.animatorSet?.cancel()
 
-                val bounceHeight = holderBinding.binding.root.resources.getDimension(2131165671)
+                val bounceHeight = holderBinding.binding.root.resources.getDimension(R.dimen.bounce_height)
 
                 val animatorSet = AnimatorSet()
                 // The three dots share one bounce height. Start offsets of 0, 150 and 300 stagger

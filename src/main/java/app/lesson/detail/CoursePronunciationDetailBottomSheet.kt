@@ -1,5 +1,6 @@
 package app.lesson.detail
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -39,7 +40,7 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
     var pronunciationAdapters: PronunciationViewBinder? = null
     private val resultListener = BelmeRiaFragmentCallbacks(this, 2)
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     @JvmName("pronunciationViewModelAlias")
     fun getPronunciationViewModel() = pronunciationViewModel
@@ -47,7 +48,7 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
     @JvmName("courseViewModelAlias")
     fun getCourseViewModel() = courseViewModel
 
-    override fun onCreateDialog(state: Bundle?): Dialog = BottomSheetDialog(requireContext(), 2132017475).apply {
+    override fun onCreateDialog(state: Bundle?): Dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog).apply {
         setOnShowListener(BottomSheetShowListener(this@CoursePronunciationDetailBottomSheet, 0))
     }
 
@@ -142,7 +143,7 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
             else null
         }?.let { dialog?.window?.setDimAmount(it) }
         dialog?.window?.let { window ->
-            val barColor = AppUtils.resolveThemeAttrData(2130970268, requireContext())
+            val barColor = AppUtils.resolveThemeAttrData(R.attr.bar_color, requireContext())
             window.navigationBarColor = barColor
             WindowCompat.getInsetsController(window, window.decorView)
                 .isAppearanceLightNavigationBars = ColorUtils.calculateLuminance(barColor) > 0.5

@@ -1,5 +1,6 @@
 package app.lesson.pronunciation
 
+import com.belmevex.heyjapan.R
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -249,7 +250,7 @@ class PronunciationFeedbackPopup {
         // A fixed offset on top of y: up 40dp when below, down 12dp when above. At density 3 that
         // is 120px or 36px.
         popup.translationY = y - (if (below) 40f else -12f) * popupLayer.resources.displayMetrics.density
-        val arrow = popup.findViewById<View>(2131363240)
+        val arrow = popup.findViewById<View>(R.id.arrow)
         val content = popup.findViewById<View>(2131363982)
         val arrowParams = arrow.layoutParams as FrameLayout.LayoutParams
         arrowParams.gravity = if (below) 8388659 else 8388691
@@ -289,7 +290,7 @@ class PronunciationFeedbackPopup {
         // registered twice.
         dismiss()
         val popupLayer = overlayOrSessionProvider as FrameLayout
-        val view = LayoutInflater.from(popupLayer.context).inflate(2131559462, popupLayer, false)
+        val view = LayoutInflater.from(popupLayer.context).inflate(R.layout.popup_pronunciation_feedback, popupLayer, false)
         configure(view)
         popupLayer.addView(view)
         popupOrEnabledProvider = view

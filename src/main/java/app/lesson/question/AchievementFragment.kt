@@ -96,14 +96,14 @@ class AchievementFragment : Hilt_AchievementFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558881, container, false)
+        val view = inflater.inflate(R.layout.fragment_achievement, container, false)
         // Id of the view being looked up, reported when it is missing from the layout
-        var missingId = 2131362216
+        var missingId = R.id.close_button
         // The first lookup that fails ends the block with null, so later ids are never checked.
         val mBinding = run bind@{
-            val button = ViewBindings.findChildViewById<ImageButton>(view, 2131362216) ?: return@bind null
-            missingId = 2131362482
-            val textButton = ViewBindings.findChildViewById<TextButton>(view, 2131362482) ?: return@bind null
+            val button = ViewBindings.findChildViewById<ImageButton>(view, R.id.close_button) ?: return@bind null
+            missingId = R.id.layout_selected_topics
+            val textButton = ViewBindings.findChildViewById<TextButton>(view, R.id.layout_selected_topics) ?: return@bind null
             missingId = 2131363336
             // Views not kept in the binding are still required; a missing one fails view creation.
             ViewBindings.findChildViewById<ImageView>(view, 2131363336) ?: return@bind null
@@ -111,15 +111,15 @@ class AchievementFragment : Hilt_AchievementFragment() {
             ViewBindings.findChildViewById<ImageView>(view, 2131363427) ?: return@bind null
             missingId = 2131363947
             ViewBindings.findChildViewById<LinearLayout>(view, 2131363947) ?: return@bind null
-            missingId = 2131364126
-            val layout = ViewBindings.findChildViewById<LinearLayout>(view, 2131364126) ?: return@bind null
-            missingId = 2131364306
-            val layout1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364306) ?: return@bind null
-            missingId = 2131364701
+            missingId = R.id.session_progress_bar
+            val layout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.session_progress_bar) ?: return@bind null
+            missingId = R.id.goal_layout
+            val layout1 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.goal_layout) ?: return@bind null
+            missingId = R.id.layoutGroup
             val animationView =
-                ViewBindings.findChildViewById<LottieAnimationView>(view, 2131364701) ?: return@bind null
-            missingId = 2131365273
-            ViewBindings.findChildViewById<NestedScrollView>(view, 2131365273) ?: return@bind null
+                ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.layoutGroup) ?: return@bind null
+            missingId = R.id.nested_scroll
+            ViewBindings.findChildViewById<NestedScrollView>(view, R.id.nested_scroll) ?: return@bind null
             missingId = 2131365812
             ViewBindings.findChildViewById<TextView>(view, 2131365812) ?: return@bind null
             missingId = 2131365813

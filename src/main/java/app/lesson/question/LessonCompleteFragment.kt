@@ -1,5 +1,6 @@
 package app.lesson.question
 
+import com.belmevex.heyjapan.R
 import app.ads4.AdsDecisionViewModel
 import android.content.Context
 import android.os.Bundle
@@ -433,36 +434,36 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required child is looked up in turn. missingId always holds the ID being checked,
         // so the exception names the first view that is absent.
-        val view = inflater.inflate(2131558846, container, false)
-        var missingId = 2131362216
-        val contentView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362216) as ImageButton?
+        val view = inflater.inflate(R.layout.fragment_lesson_complete, container, false)
+        var missingId = R.id.close_button
+        val contentView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.close_button) as ImageButton?
         if (contentView != null) {
-            missingId = 2131362235
-            val buttonView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362235) as TextButton?
+            missingId = R.id.action_button
+            val buttonView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.action_button) as TextButton?
             if (buttonView != null) {
-                missingId = 2131362573
-                val primaryView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362573) as TextButton?
+                missingId = R.id.second_text_button_030d
+                val primaryView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.second_text_button_030d) as TextButton?
                 if (primaryView != null) {
                     missingId = 2131363244
                     if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363244) as ImageView?) != null) {
                         missingId = 2131363494
                         if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363494) as ImageView?) != null) {
-                            missingId = 2131364400
-                            if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364400) as LinearLayout?) != null) {
+                            missingId = R.id.recycler_category
+                            if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_category) as LinearLayout?) != null) {
                                 missingId = 2131364498
                                 if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364498) as LinearLayout?) != null) {
-                                    missingId = 2131364701
-                                    val layoutGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364701) as LottieAnimationView?
+                                    missingId = R.id.layoutGroup
+                                    val layoutGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutGroup) as LottieAnimationView?
                                     if (layoutGroup != null) {
-                                        missingId = 2131366398
-                                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366398) as TextView?) != null) {
+                                        missingId = R.id.text_title
+                                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_title) as TextView?) != null) {
                                             missingId = 2131367102
                                             val firstAwardRow =
                                                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367102) as GamificationAwardRowView?
                                             if (firstAwardRow != null) {
-                                                missingId = 2131367238
+                                                missingId = R.id.second_award_row
                                                 val secondAwardRow =
-                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367238) as GamificationAwardRowView?
+                                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.second_award_row) as GamificationAwardRowView?
                                                 if (secondAwardRow != null) {
                                                     missingId = 2131367367
                                                     val fourthView =

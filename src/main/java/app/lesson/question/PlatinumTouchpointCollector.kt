@@ -1,5 +1,6 @@
 package app.lesson.question
 
+import com.belmevex.heyjapan.R
 import android.content.Intent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -61,7 +62,7 @@ internal class PlatinumTouchpointCollector(
                         val priceLine = state.priceText?.let {
                             fragment.getString(2131953744, it)
                         }
-                        val ctaLine = fragment.getString(2131953743)
+                        val ctaLine = fragment.getString(R.string.cta_line)
                         card.applySpec(
                             spec = spec,
                             title = spokenLine,
@@ -73,8 +74,8 @@ internal class PlatinumTouchpointCollector(
                     HiddenItem -> {}
 
                     PlatinumItem -> {
-                        val line1 = fragment.getString(2131953746)
-                        val line2 = fragment.getString(2131953745, "Platinum")
+                        val line1 = fragment.getString(R.string.line1)
+                        val line2 = fragment.getString(R.string.line2, "Platinum")
                         card.applySpec(
                             spec = spec,
                             title = line1,
@@ -105,7 +106,7 @@ internal class PlatinumTouchpointCollector(
                 // The top margin uses its own base dimension but the same padding. For example, 20
                 // − 8 = 12, while 4 − 8 is clamped to 0.
                 val pushUp = fragment.resources.getDimensionPixelSize(
-                    2131165317,
+                    R.dimen.dimension_pixel_size_0085,
                 ).minus(
                     fragment.resources.getDimensionPixelSize(
                         2131168097,

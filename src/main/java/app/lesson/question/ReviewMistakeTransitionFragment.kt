@@ -1,5 +1,6 @@
 package app.lesson.question
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,16 +57,16 @@ class ReviewMistakeTransitionFragment : Hilt_ReviewMistakeTransitionFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131558879, container, false)
+        val view = inflater.inflate(R.layout.fragment_review_mistake_transition, container, false)
         // missingId follows the view being checked, so the exception names the first required view
         // that was not found.
-        var missingId = 2131362235
-        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362235) as TextButton?
+        var missingId = R.id.action_button
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.action_button) as TextButton?
         if (button != null) {
-            missingId = 2131363406
-            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363406) != null) {
-                missingId = 2131365978
-                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365978) != null) {
+            missingId = R.id.mascot_view
+            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.mascot_view) != null) {
+                missingId = R.id.messageText
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.messageText) != null) {
                     val root = view as ConstraintLayout
                     binding = SettingsScreenBinding(root, button, 3)
                     return root

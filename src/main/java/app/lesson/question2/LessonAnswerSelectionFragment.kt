@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 
+import com.belmevex.heyjapan.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -186,7 +187,7 @@ class LessonAnswerSelectionFragment : Hilt_LessonAnswerSelectionFragment<LessonA
             }
             if (outcome == SubmitOutcome.SHOW_NEXT_HINT) {
                 questionListener?.onWrongAnswer()
-                AppUtils.showStyledToast(requireContext(), getString(2131953097), ToastType.ERROR, 44)
+                AppUtils.showStyledToast(requireContext(), getString(R.string.message_05c9), ToastType.ERROR, 44)
                 // The chosen answer is cleared (the controller still shows it for the result below).
                 vm.suggestions.value = emptyList()
                 val controller = answerPresenter

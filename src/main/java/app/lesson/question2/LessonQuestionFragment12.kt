@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import com.belmevex.heyjapan.R
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import androidx.viewbinding.ViewBindings
@@ -208,24 +209,24 @@ class LessonQuestionFragment12 : Hilt_LessonQuestionFragment12<FragmentPairBindi
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPairBinding {
-        val view = inflater.inflate(2131558877, container, false)
-        var missingId = 2131362209
-        val btnCheck = ViewBindings.findChildViewById(view, 2131362209) as LessonQuestionCheckButton?
+        val view = inflater.inflate(R.layout.fragment_lesson_question, container, false)
+        var missingId = R.id.btn_check
+        val btnCheck = ViewBindings.findChildViewById(view, R.id.btn_check) as LessonQuestionCheckButton?
         if (btnCheck != null) {
-            missingId = 2131362557
-            val ivPrevious = ViewBindings.findChildViewById(view, 2131362557) as ImageButton?
+            missingId = R.id.iv_previous
+            val ivPrevious = ViewBindings.findChildViewById(view, R.id.iv_previous) as ImageButton?
             if (ivPrevious != null) {
-                missingId = 2131364428
-                val reviewBadge = ViewBindings.findChildViewById(view, 2131364428) as LessonReviewBadgeView?
+                missingId = R.id.reviewBadge
+                val reviewBadge = ViewBindings.findChildViewById(view, R.id.reviewBadge) as LessonReviewBadgeView?
                 if (reviewBadge != null) {
                     missingId = 2131365060
                     val rv = ViewBindings.findChildViewById(view, 2131365060) as RecyclerView?
                     if (rv != null) {
-                        missingId = 2131366191
-                        val textQuestion = ViewBindings.findChildViewById(view, 2131366191) as TextView?
+                        missingId = R.id.text_question
+                        val textQuestion = ViewBindings.findChildViewById(view, R.id.text_question) as TextView?
                         if (textQuestion != null) {
-                            missingId = 2131366398
-                            val textTitle = ViewBindings.findChildViewById(view, 2131366398) as TextView?
+                            missingId = R.id.text_title
+                            val textTitle = ViewBindings.findChildViewById(view, R.id.text_title) as TextView?
                             if (textTitle != null) {
                                 // The layout root must be a LinearLayout; any other root type
                                 // fails here with ClassCastException.

@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 
+import com.belmevex.heyjapan.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -182,7 +183,7 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
             }
             if (outcome == SubmitOutcome.SHOW_NEXT_HINT) {
                 questionListener?.onWrongAnswer()
-                app.util5.AppUtils.showStyledToast(requireContext(), getString(2131953097), ToastType.ERROR, 44)
+                app.util5.AppUtils.showStyledToast(requireContext(), getString(R.string.message_05c9), ToastType.ERROR, 44)
                 // The chosen answer is cleared (the controller still shows it for the result below).
                 vm.suggestions.value = emptyList()
                 val controller = answerAdapter

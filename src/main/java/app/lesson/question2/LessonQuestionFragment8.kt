@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import com.belmevex.heyjapan.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -173,7 +174,7 @@ class LessonQuestionFragment8 : Hilt_LessonQuestionFragment8<LessonArrangeAnswer
             }
             if (outcome == SubmitOutcome.SHOW_NEXT_HINT) {
                 questionListener?.onWrongAnswer()
-                app.util5.AppUtils.showStyledToast(requireContext(), getString(2131953097), ToastType.ERROR, 44)
+                app.util5.AppUtils.showStyledToast(requireContext(), getString(R.string.message_05c9), ToastType.ERROR, 44)
                 // The chosen answer is cleared (the controller still shows it for the result below).
                 vm.suggestions.value = emptyList()
                 val controller = answerController

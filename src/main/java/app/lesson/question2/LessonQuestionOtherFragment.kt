@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -24,7 +25,7 @@ class LessonQuestionOtherFragment : Hilt_LessonQuestionOtherFragment() {
     ): View {
         // The required text child is looked up right after inflation; if it is absent, an NPE is
         // thrown that carries the resource name.
-        val view: View = inflater.inflate(2131558878, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_lesson_question_other, container, false)
         val text: TextView? = ViewBindings.findChildViewById(view, 2131365951)
         if (text == null) {
             val missingId = view.getResources().getResourceName(2131365951)

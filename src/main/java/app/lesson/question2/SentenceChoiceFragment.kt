@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import com.belmevex.heyjapan.R
 import app.lesson.question.BaseQuestionFragment
 import app.model2.QuestionAnswered
 
@@ -204,23 +205,23 @@ class SentenceChoiceFragment : Hilt_SentenceChoiceFragment<LessonQuestionBinding
                     rebuildViews()
 
                     val sBg = when (resultState) {
-                        AnswerResult.CORRECT -> context.themeColor(2130970439)
-                        AnswerResult.WRONG -> context.themeColor(2130969294)
+                        AnswerResult.CORRECT -> context.themeColor(R.attr.correct)
+                        AnswerResult.WRONG -> context.themeColor(R.attr.wrong)
                     }
                     val sTx = when (resultState) {
-                        AnswerResult.CORRECT -> context.themeColor(2130970439)
-                        AnswerResult.WRONG -> context.themeColor(2130969297)
+                        AnswerResult.CORRECT -> context.themeColor(R.attr.correct)
+                        AnswerResult.WRONG -> context.themeColor(R.attr.wrong_02d1)
                     }
                     val sStr = when (resultState) {
-                        AnswerResult.CORRECT -> context.themeColor(2130970439)
-                        AnswerResult.WRONG -> context.themeColor(2130969297)
+                        AnswerResult.CORRECT -> context.themeColor(R.attr.correct)
+                        AnswerResult.WRONG -> context.themeColor(R.attr.wrong_02d1)
                     }
                     updateColors(sBg, sTx, sStr)
 
                     background = DrawableFactory.createRoundedDrawable(context,
                         when (resultState) {
-                            AnswerResult.CORRECT -> context.themeColor(2130970443)
-                            AnswerResult.WRONG -> context.themeColor(2130969298)
+                            AnswerResult.CORRECT -> context.themeColor(R.attr.correct_074b)
+                            AnswerResult.WRONG -> context.themeColor(R.attr.wrong_02d2)
                         },
                         cornerRadius = 10.toPixels(context).toInt()
                     )
@@ -291,31 +292,31 @@ class SentenceChoiceFragment : Hilt_SentenceChoiceFragment<LessonQuestionBinding
                 rebuildViews()
 
                 val sBg = when (state) {
-                    ExitDialogState.NORMAL -> context.themeColor(2130969143)
-                    ExitDialogState.CORRECT -> context.themeColor(2130970439)
-                    ExitDialogState.WRONG -> context.themeColor(2130969294)
-                    ExitDialogState.DISABLED -> context.themeColor(2130969143)
+                    ExitDialogState.NORMAL -> context.themeColor(R.attr.color_tertiary)
+                    ExitDialogState.CORRECT -> context.themeColor(R.attr.correct)
+                    ExitDialogState.WRONG -> context.themeColor(R.attr.wrong)
+                    ExitDialogState.DISABLED -> context.themeColor(R.attr.color_tertiary)
                 }
                 val sTx = when (state) {
-                    ExitDialogState.NORMAL -> context.themeColor(2130969142)
-                    ExitDialogState.CORRECT -> context.themeColor(2130970439)
-                    ExitDialogState.WRONG -> context.themeColor(2130969294)
-                    ExitDialogState.DISABLED -> context.themeColor(2130969142)
+                    ExitDialogState.NORMAL -> context.themeColor(R.attr.disabled)
+                    ExitDialogState.CORRECT -> context.themeColor(R.attr.correct)
+                    ExitDialogState.WRONG -> context.themeColor(R.attr.wrong)
+                    ExitDialogState.DISABLED -> context.themeColor(R.attr.disabled)
                 }
                 val sStr = when (state) {
-                    ExitDialogState.NORMAL -> context.themeColor(2130969144)
-                    ExitDialogState.CORRECT -> context.themeColor(2130970439)
-                    ExitDialogState.WRONG -> context.themeColor(2130969294)
-                    ExitDialogState.DISABLED -> context.themeColor(2130969144)
+                    ExitDialogState.NORMAL -> context.themeColor(R.attr.color_quaternary)
+                    ExitDialogState.CORRECT -> context.themeColor(R.attr.correct)
+                    ExitDialogState.WRONG -> context.themeColor(R.attr.wrong)
+                    ExitDialogState.DISABLED -> context.themeColor(R.attr.color_quaternary)
                 }
                 updateColors(sBg, sTx, sStr)
 
                 // Disabled choices get no rounded background.
                 background = if (state == ExitDialogState.DISABLED) null else DrawableFactory.createRoundedDrawable(context,
                     when (state) {
-                        ExitDialogState.CORRECT -> context.themeColor(2130970443)
-                        ExitDialogState.WRONG -> context.themeColor(2130969298)
-                        else -> context.themeColor(2130970270)
+                        ExitDialogState.CORRECT -> context.themeColor(R.attr.correct_074b)
+                        ExitDialogState.WRONG -> context.themeColor(R.attr.wrong_02d2)
+                        else -> context.themeColor(R.attr.color_fill)
                     },
                     cornerRadius = 10.toPixels(context).toInt()
                 )

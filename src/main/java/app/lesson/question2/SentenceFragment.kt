@@ -233,7 +233,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                     romajiStyle = R.style.TextStyle_Word_Romaji
                     rebuildViews()
                     updateColors(
-                        AppUtils.resolveThemeAttrData(2130969143, context),
+                        AppUtils.resolveThemeAttrData(R.attr.color_tertiary, context),
                         AppUtils.resolveThemeAttrData(R.attr.color_text_others, context),
                         AppUtils.resolveThemeAttrData(R.attr.color_text_accent, context)
                     )
@@ -546,10 +546,10 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                     }
 
                     else -> {
-                        val primaryText = AppUtils.resolveThemeAttrData(2130968585, requireContext())
+                        val primaryText = AppUtils.resolveThemeAttrData(R.attr.primary_text, requireContext())
                         val secondaryText =
-                            AppUtils.resolveThemeAttrData(2130970952, requireContext())
-                        val moreAppsText = AppUtils.resolveThemeAttrData(2130968584, requireContext())
+                            AppUtils.resolveThemeAttrData(R.attr.part, requireContext())
+                        val moreAppsText = AppUtils.resolveThemeAttrData(R.attr.more_apps_text, requireContext())
                         updateColors(primaryText, secondaryText, moreAppsText)
                         container.background = ShapeBackgrounds.rectangle(
                             requireContext(),

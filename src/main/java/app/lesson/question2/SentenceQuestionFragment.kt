@@ -1,5 +1,6 @@
 package app.lesson.question2
 
+import com.belmevex.heyjapan.R
 import android.graphics.Color
 import android.support.v4.media.session.ShapeBackgrounds
 import android.view.Gravity
@@ -140,9 +141,9 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                     romajiStyle = 2132017848
                     rebuildViews()
                     updateColors(
-                        resolveThemeAttrData(2130969143, context),
-                        resolveThemeAttrData(2130969142, context),
-                        resolveThemeAttrData(2130969144, context)
+                        resolveThemeAttrData(R.attr.color_tertiary, context),
+                        resolveThemeAttrData(R.attr.disabled, context),
+                        resolveThemeAttrData(R.attr.color_quaternary, context)
                     )
                     if (kanaPart.isBlank() && romajiPart.isBlank()) {
                         setSimpleSentence(textPart)
@@ -253,18 +254,18 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                     0 -> resolveThemeAttrData(normalAttr, context)
                     1 -> Color.parseColor("#00000000")
                     2 -> resolveThemeAttrData(2130969138, context)
-                    3 -> resolveThemeAttrData(2130970439, context)
+                    3 -> resolveThemeAttrData(R.attr.correct, context)
                     else -> throw NoWhenBranchMatchedException()
                 }
-                updateColors(stateColor(2130969143), stateColor(2130969142), stateColor(2130969144))
+                updateColors(stateColor(R.attr.color_tertiary), stateColor(R.attr.disabled), stateColor(R.attr.color_quaternary))
 
                 // Both this mapping and stateColor select by QuizFrameState ordinal, so reordering
                 // that enum's entries changes every chip's colors.
                 val fillAttr = when (state.ordinal) {
-                    0 -> 2130970270
+                    0 -> R.attr.color_fill
                     1 -> 2130970266
                     2 -> 2130970266
-                    3 -> 2130970443
+                    3 -> R.attr.correct_074b
                     else -> throw NoWhenBranchMatchedException()
                 }
                 background = ShapeBackgrounds.rectangle(
@@ -334,21 +335,21 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
         // equals the active choice.
         if (!answered && pendingId != null && pendingId == tokenId) {
             tokenView.updateColors(
-                resolveThemeAttrData(2130969294, requireContext()),
-                resolveThemeAttrData(2130969294, requireContext()),
-                resolveThemeAttrData(2130969294, requireContext())
+                resolveThemeAttrData(R.attr.wrong, requireContext()),
+                resolveThemeAttrData(R.attr.wrong, requireContext()),
+                resolveThemeAttrData(R.attr.wrong, requireContext())
             )
             container.background = ShapeBackgrounds.rectangle(
                 context = requireContext(),
-                fillColor = resolveThemeAttrData(2130969298, requireContext()),
+                fillColor = resolveThemeAttrData(R.attr.wrong_02d2, requireContext()),
                 cornerRadius = 10.sdpToPixels(requireContext())
             )
         } else if (answered) {
             // When the correct answer could not be parsed, correctId is -1, so every answer shows
             // as wrong.
             val isCorrect = tokenId == correctId
-            val colorAttr = if (isCorrect) 2130970439 else 2130969294
-            val fillAttr = if (isCorrect) 2130970443 else 2130969298
+            val colorAttr = if (isCorrect) R.attr.correct else R.attr.wrong
+            val fillAttr = if (isCorrect) R.attr.correct_074b else R.attr.wrong_02d2
             tokenView.updateColors(
                 resolveThemeAttrData(colorAttr, requireContext()),
                 resolveThemeAttrData(colorAttr, requireContext()),
@@ -361,9 +362,9 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
             )
         } else {
             tokenView.updateColors(
-                resolveThemeAttrData(2130970952, requireContext()),
-                resolveThemeAttrData(2130968585, requireContext()),
-                resolveThemeAttrData(2130968584, requireContext())
+                resolveThemeAttrData(R.attr.part, requireContext()),
+                resolveThemeAttrData(R.attr.primary_text, requireContext()),
+                resolveThemeAttrData(R.attr.more_apps_text, requireContext())
             )
             container.background = ShapeBackgrounds.rectangle(
                 context = requireContext(),

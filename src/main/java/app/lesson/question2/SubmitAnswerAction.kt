@@ -2,6 +2,7 @@ package app.lesson.question2
 
 
 
+import com.belmevex.heyjapan.R
 import app.toast.ToastType
 import app.lesson.question.BaseQuestionFragment
 import app.lesson.SubmitOutcome
@@ -87,7 +88,7 @@ internal class SubmitAnswerAction(
                         owner.questionListener?.onWrongAnswer()
                         AppUtils.showStyledToast(
                             owner.requireContext(),
-                            owner.getString(2131953097),
+                            owner.getString(R.string.message_05c9),
                             ToastType.ERROR, 44
                         )
                         // The chosen answer is cleared (the controller still shows it for the result below).

@@ -1,5 +1,6 @@
 package app.lesson.roadmap;
 
+import com.belmevex.heyjapan.R;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -176,7 +177,7 @@ public final class LessonRoadmapViewHolder extends RecyclerView.ViewHolder {
         // view.
         gameButton.setVisibility(0);
         if (animate) {
-            Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), 2130772004);
+            Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.animation2);
             gameButton.setVisibility(0);
             gameButton.startAnimation(animation);
         } else {

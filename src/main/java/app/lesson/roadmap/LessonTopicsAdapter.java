@@ -1,5 +1,6 @@
 package app.lesson.roadmap;
 
+import com.belmevex.heyjapan.R;
 import app.settings.ClickActionHandler;
 import app.transport.dispatch.LessonTopicViewHolder;
 import app.transport.dispatch.TaskDispatcher;
@@ -77,18 +78,18 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
         // Only values starting with '#' are parsed. Anything else, or text that Color.parseColor
         // rejects with IllegalArgumentException, falls back to the default color.
         if (colorHex == null || !colorHex.startsWith("#")) {
-            topicColor = ColorCompat.getColor(viewHolder.itemView.getContext(), 2131099741);
+            topicColor = ColorCompat.getColor(viewHolder.itemView.getContext(), R.color.selected_color);
         } else {
             try {
                 topicColor = Color.parseColor(colorHex);
             } catch (IllegalArgumentException e) {
-                topicColor = ColorCompat.getColor(viewHolder.itemView.getContext(), 2131099741);
+                topicColor = ColorCompat.getColor(viewHolder.itemView.getContext(), R.color.selected_color);
             }
         }
 
         backgroundView.setBackground(DrawableHelper.rectangleAtt(viewHolder.itemView.getContext(), topicColor, Float.valueOf(cornerRadius)));
 
-        String format = viewHolder.itemView.getContext().getResources().getString(2131953040);
+        String format = viewHolder.itemView.getContext().getResources().getString(R.string.format);
         Object[] args = new Object[1];
         int totalLessons = item.getTotal();
         args[0] = totalLessons + "";
@@ -101,8 +102,8 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
         boolean isSelected = selectedTopicId.equals(topicId != null ? topicId : "");
 
         // For the selected topic the two colors swap, so the count's text and background invert.
-        int textColorRes = isSelected ? 2131099783 : 2131099741;
-        int bgColorRes = isSelected ? 2131099741 : 2131099783;
+        int textColorRes = isSelected ? R.color.text_color : R.color.selected_color;
+        int bgColorRes = isSelected ? R.color.selected_color : R.color.text_color;
         int textColor = ColorCompat.getColor(viewHolder.itemView.getContext(), textColorRes);
         int bgColor = ColorCompat.getColor(viewHolder.itemView.getContext(), bgColorRes);
 
@@ -123,12 +124,12 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
             int parsedColor;
             String activeColorHex = item.getColor();
             if (activeColorHex == null || !activeColorHex.startsWith("#")) {
-                parsedColor = ColorCompat.getColor(viewHolder.itemView.getContext(), 2131099741);
+                parsedColor = ColorCompat.getColor(viewHolder.itemView.getContext(), R.color.selected_color);
             } else {
                 try {
                     parsedColor = Color.parseColor(activeColorHex);
                 } catch (IllegalArgumentException e) {
-                    parsedColor = ColorCompat.getColor(viewHolder.itemView.getContext(), 2131099741);
+                    parsedColor = ColorCompat.getColor(viewHolder.itemView.getContext(), R.color.selected_color);
                 }
             }
             // Keeps the topic's RGB and sets alpha to 48 of 255, about 19% opacity. For example,

@@ -1,5 +1,6 @@
 package app.lesson.ui;
 
+import com.belmevex.heyjapan.R;
 import kotlin.NoWhenBranchMatchedException;
 import theme.ThemeAttrs;
 
@@ -44,33 +45,33 @@ public final class SentenceStyleHolderE extends RecyclerView.ViewHolder {
         switch (state.ordinal()) {
             case 0:
                 button2.setBackground(
-                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130970443), null, null, null, null,
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, R.attr.correct_074b), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
-                sentenceView.updateColors(AppUtils.resolveThemeColor(2130970439, context), AppUtils.resolveThemeColor(2130970439, context), AppUtils.resolveThemeColor(2130970439, context));
+                sentenceView.updateColors(AppUtils.resolveThemeColor(R.attr.correct, context), AppUtils.resolveThemeColor(R.attr.correct, context), AppUtils.resolveThemeColor(R.attr.correct, context));
                 break;
             case 1:
                 button2.setBackground(
-                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130969298), null, null, null, null,
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, R.attr.wrong_02d2), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
-                sentenceView.updateColors(AppUtils.resolveThemeColor(2130969294, context), AppUtils.resolveThemeColor(2130969294, context), AppUtils.resolveThemeColor(2130969294, context));
+                sentenceView.updateColors(AppUtils.resolveThemeColor(R.attr.wrong, context), AppUtils.resolveThemeColor(R.attr.wrong, context), AppUtils.resolveThemeColor(R.attr.wrong, context));
                 break;
             case 2:
                 button2.setBackground(
-                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130970270), null, null, null, null,
+                        android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, R.attr.color_fill), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
                 // Only ordinal 2 passes three different colours to updateColors. Every other state
                 // uses one colour for all three arguments.
-                sentenceView.updateColors(AppUtils.resolveThemeColor(2130969143, context), AppUtils.resolveThemeColor(2130969142, context), AppUtils.resolveThemeColor(2130969144, context));
+                sentenceView.updateColors(AppUtils.resolveThemeColor(R.attr.color_tertiary, context), AppUtils.resolveThemeColor(R.attr.disabled, context), AppUtils.resolveThemeColor(R.attr.color_quaternary, context));
                 break;
             case 3:
                 button2.setBackground(
                         android.support.v4.media.session.ShapeBackgrounds.rectangle(context, ThemeAttrs.resolve(context, context, 2130968771), null, null, null, null,
                                 DataUtils.dpToPx(10, context), null, null, null, null, null, 4028)
                 );
-               sentenceView.updateColors(AppUtils.resolveThemeColor(2130968767, context), AppUtils.resolveThemeColor(2130968767, context), AppUtils.resolveThemeColor(2130968767, context));
+               sentenceView.updateColors(AppUtils.resolveThemeColor(R.attr.accentColor, context), AppUtils.resolveThemeColor(R.attr.accentColor, context), AppUtils.resolveThemeColor(R.attr.accentColor, context));
                 break;
             default:
                 // Any ordinal other than 0 to 3 ends here. A new SentenceState constant needs its

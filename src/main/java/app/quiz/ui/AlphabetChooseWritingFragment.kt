@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 
 import app.base.BaseBindingFragment
@@ -32,32 +33,32 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 class AlphabetChooseWritingFragment : Hilt_AlphabetChooseWritingFragment<AlphabetChooseWritingBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AlphabetChooseWritingBinding {
-        val view = inflater.inflate(2131558787, container, false)
+        val view = inflater.inflate(R.layout.fragment_alphabet_choose_writing, container, false)
 
         // Id of the view being looked up, reported if it is missing
-        var id = 2131362209
+        var id = R.id.btn_check
         // A failed lookup leaves the run block with id still set to the view that was missing, so
         // the exception below names that view.
         run {
             val button = ViewBindings.findChildViewById(view, id) as LessonQuestionCheckButton? ?: return@run
-            id = 2131363085
+            id = R.id.header_frame
             val headerFrame = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = 2131363928
             // The success panel, shown once the answer was right.
             val successView = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
-            id = 2131364141
+            id = R.id.content_frame
             val contentFrame = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
-            id = 2131364192
+            id = R.id.feedback_container
             val feedbackContainer = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
-            id = 2131366248
+            id = R.id.romaji
             val romaji = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131366261
+            id = R.id.script
             val script = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131366398
+            id = R.id.text_title
             ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
-            id = 2131367090
+            id = R.id.answer1
             val answer1 = ViewBindings.findChildViewById(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
-            id = 2131367092
+            id = R.id.answer2
             val answer2 = ViewBindings.findChildViewById(view, id) as AlphabetLessonChooseCorrectWritingAnswerView? ?: return@run
             return AlphabetChooseWritingBinding(
                 view as LinearLayout,

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import com.belmevex.heyjapan.R
 import app.base.BaseBindingFragment
 import androidx.viewbinding.ViewBindings
 
@@ -48,28 +49,28 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
     var hasLoaded = false
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): QuizFrameState {
-        val view = inflater.inflate(2131558790, container, false)
-        var missingId = 2131362306
-        val audioButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306)
+        val view = inflater.inflate(R.layout.fragment_fill_kana_1, container, false)
+        var missingId = R.id.audioButton_0202
+        val audioButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.audioButton_0202)
         if (audioButton != null) {
-            missingId = 2131362391
-            val pictureButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362391)
+            missingId = R.id.picture_button
+            val pictureButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.picture_button)
             if (pictureButton != null) {
-                missingId = 2131362542
-                val hintButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362542)
+                missingId = R.id.second_button
+                val hintButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_button)
                 if (hintButton != null) {
-                    missingId = 2131364251
-                    val kanaFlow: FlowLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364251)
+                    missingId = R.id.kana_flow
+                    val kanaFlow: FlowLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.kana_flow)
                     if (kanaFlow != null) {
                         missingId = 2131364606
                         if (ViewBindings.findChildViewById<FrameButton>(view, 2131364606) != null) {
-                            missingId = 2131366248
-                            val romajiText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366248)
+                            missingId = R.id.romaji
+                            val romajiText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.romaji)
                             if (romajiText != null) {
-                                missingId = 2131366398
-                                if (ViewBindings.findChildViewById<TextView>(view, 2131366398) != null) {
-                                    missingId = 2131367614
-                                    val strokeView: StrokeDrawView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367614)
+                                missingId = R.id.text_title
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.text_title) != null) {
+                                    missingId = R.id.stroke_view
+                                    val strokeView: StrokeDrawView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.stroke_view)
                                     if (strokeView != null) {
                                         return QuizFrameState(
                                             view as LinearLayout,
@@ -188,7 +189,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
                     if (end > start && end <= romaji.length) {
                         val spannable = SpannableString(romajiDisplay)
                         val context = requireContext()
-                        val color = resolveThemeColor(2130968767, context)
+                        val color = resolveThemeColor(R.attr.accentColor, context)
                         spannable.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         romajiDisplay = spannable
@@ -211,20 +212,20 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
                 // slot is shown as plain text.
                 if (slot.isBlank()) {
                     // Empty slot shown as a framed placeholder button
-                    val slotView = inflater.inflate(2131559428, binding().kanaFlow, false)
-                    var missingId = 2131363451
-                    val icon: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(slotView, 2131363451)
+                    val slotView = inflater.inflate(R.layout.fragment_fill_kana_2, binding().kanaFlow, false)
+                    var missingId = R.id.icon_067b
+                    val icon: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(slotView, R.id.icon_067b)
                     if (icon != null) {
                         val slotButton = slotView as ConstraintButton
-                        val title: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById(slotView, 2131365949)
+                        val title: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById(slotView, R.id.tv_hint)
                         if (title != null) {
                             // The placeholder title is emptied so the answer never shows in the
                             // slot.
                             title.text = ""
-                            val themeColor = resolveThemeColor(2130968583, context)
+                            val themeColor = resolveThemeColor(R.attr.theme_color, context)
                             title.background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                                 context,
-                                resolveThemeColor(2130970268, context),
+                                resolveThemeColor(R.attr.bar_color, context),
                                 null,
                                 themeColor,
                                 null,
@@ -252,7 +253,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
                             // is found.
                             continue
                         }
-                        missingId = 2131365949
+                        missingId = R.id.tv_hint
                     }
                     throw NullPointerException(
                         "Missing required view with ID: " + slotView.resources.getResourceName(missingId)

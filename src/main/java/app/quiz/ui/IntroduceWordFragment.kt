@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import com.belmevex.heyjapan.R
 import app.base.BaseBindingFragment
 import androidx.viewbinding.ViewBindings
 
@@ -41,34 +42,34 @@ class IntroduceWordFragment : Hilt_IntroduceWordFragment<PlaceholderViews>() {
     var player: ExoPlayer? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PlaceholderViews {
-        val view = inflater.inflate(2131558791, container, false)
+        val view = inflater.inflate(R.layout.fragment_introduce_word, container, false)
         var missingId = 2131361973
         if (ViewBindings.findChildViewById<Barrier>(view, 2131361973) != null) {
-            missingId = 2131362235
-            val doneButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362235)
+            missingId = R.id.action_button
+            val doneButton: TextButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.action_button)
             if (doneButton != null) {
-                missingId = 2131362501
-                val replayButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362501)
+                missingId = R.id.replay_button
+                val replayButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.replay_button)
                 if (replayButton != null) {
-                    missingId = 2131362557
-                    val speakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362557)
+                    missingId = R.id.iv_previous
+                    val speakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_previous)
                     if (speakerButton != null) {
-                        missingId = 2131362558
-                        val pairedSpeakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362558)
+                        missingId = R.id.paired_speaker_button
+                        val pairedSpeakerButton: ImageButton? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.paired_speaker_button)
                         if (pairedSpeakerButton != null) {
-                            missingId = 2131364237
-                            val singleLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364237)
+                            missingId = R.id.single_layout
+                            val singleLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.single_layout)
                             if (singleLayout != null) {
-                                missingId = 2131364239
-                                val pairedLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364239)
+                                missingId = R.id.paired_layout
+                                val pairedLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.paired_layout)
                                 if (pairedLayout != null) {
                                     missingId = 2131364262
                                     if (ViewBindings.findChildViewById<FrameButton>(view, 2131364262) != null) {
-                                        missingId = 2131364387
-                                        val noVideoLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364387)
+                                        missingId = R.id.no_video_layout
+                                        val noVideoLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.no_video_layout)
                                         if (noVideoLayout != null) {
-                                            missingId = 2131365938
-                                            val introTextView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365938)
+                                            missingId = R.id.intro_text_view
+                                            val introTextView: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.intro_text_view)
                                             if (introTextView != null) {
                                                 missingId = 2131366167
                                                 val headerRomajiText: TextView? =
@@ -78,9 +79,9 @@ class IntroduceWordFragment : Hilt_IntroduceWordFragment<PlaceholderViews>() {
                                                     val headerSymbolText: TextView? =
                                                         androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366168)
                                                     if (headerSymbolText != null) {
-                                                        missingId = 2131366248
+                                                        missingId = R.id.romaji
                                                         val singleRomajiText: TextView? =
-                                                            androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366248)
+                                                            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.romaji)
                                                         if (singleRomajiText != null) {
                                                             missingId = 2131366249
                                                             val singleRowLabel: TextButton? =
@@ -296,8 +297,8 @@ class IntroduceWordFragment : Hilt_IntroduceWordFragment<PlaceholderViews>() {
         binding().pairedLayout.isVisible = hasEnglishSecondary
 
         val scriptLabelRes = when (word.script) {
-            AchievementResponse.HIRAGANA -> 2131952746
-            AchievementResponse.KATAKANA -> 2131953006
+            AchievementResponse.HIRAGANA -> R.string.hiragana_046a
+            AchievementResponse.KATAKANA -> R.string.katakana_056e
         }
 
         val hasRomajiText = !romajiText.isNullOrBlank()
@@ -323,7 +324,7 @@ class IntroduceWordFragment : Hilt_IntroduceWordFragment<PlaceholderViews>() {
         }
 
         binding().introTextView.text = heroPrimary
-        binding().doneButton.setText(2131951728)
+        binding().doneButton.setText(R.string.done_button)
         binding().introTextView.isVisible = !heroPrimary.isBlank()
 
         // Prefer the intro video, fall back to the vocabulary video

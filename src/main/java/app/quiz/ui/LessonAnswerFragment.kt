@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import com.belmevex.heyjapan.R
 import androidx.viewbinding.ViewBindings
 
 import alphabet.lesson.QuizStateViewModel
@@ -48,15 +49,15 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
      * but is not passed to the binding.
      */
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LessonAnswerBinding {
-        val view = inflater.inflate(2131558786, container, false)
-        var id = 2131362209
-        val checkButton: LessonQuestionCheckButton? = ViewBindings.findChildViewById(view, 2131362209)
+        val view = inflater.inflate(R.layout.fragment_lesson_answer, container, false)
+        var id = R.id.btn_check
+        val checkButton: LessonQuestionCheckButton? = ViewBindings.findChildViewById(view, R.id.btn_check)
         if (checkButton != null) {
             id = 2131363466
             val imageButton: ImageButton? = ViewBindings.findChildViewById(view, 2131363466)
             if (imageButton != null) {
-                id = 2131364234
-                val imageContainer: FrameLayout? = ViewBindings.findChildViewById(view, 2131364234)
+                id = R.id.image_container
+                val imageContainer: FrameLayout? = ViewBindings.findChildViewById(view, R.id.image_container)
                 if (imageContainer != null) {
                     id = 2131364958
                     val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, 2131364958)
@@ -64,16 +65,16 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
                         id = 2131365293
                         val scrollView: NestedScrollView? = ViewBindings.findChildViewById(view, 2131365293)
                         if (scrollView != null) {
-                            id = 2131365969
-                            val textView: TextView? = ViewBindings.findChildViewById(view, 2131365969)
+                            id = R.id.meaning_view
+                            val textView: TextView? = ViewBindings.findChildViewById(view, R.id.meaning_view)
                             if (textView != null) {
-                                id = 2131366398
-                                if (ViewBindings.findChildViewById<TextView>(view, 2131366398) != null) {
-                                    id = 2131367091
-                                    val optionsView: LessonAnswerOptionsView? = ViewBindings.findChildViewById(view, 2131367091)
+                                id = R.id.text_title
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.text_title) != null) {
+                                    id = R.id.options_view
+                                    val optionsView: LessonAnswerOptionsView? = ViewBindings.findChildViewById(view, R.id.options_view)
                                     if (optionsView != null) {
-                                        id = 2131367093
-                                        val selectedView: LessonAnswersSelectedView? = ViewBindings.findChildViewById(view, 2131367093)
+                                        id = R.id.selected_view
+                                        val selectedView: LessonAnswersSelectedView? = ViewBindings.findChildViewById(view, R.id.selected_view)
                                         if (selectedView != null) {
                                             return LessonAnswerBinding(
                                                 view as LinearLayout, checkButton, imageButton, imageContainer,

@@ -2,6 +2,7 @@ package app.quiz.ui
 
 
 
+import com.belmevex.heyjapan.R
 import alphabet.lesson.viewmodel.AlphabetLessonCompleteUiModel
 import alphabet.lesson.viewmodel.AchievementResponse
 import app.ui.widget.AwardType
@@ -23,8 +24,8 @@ class LessonUiUpdater(
                 // A null summary leaves the screen unchanged.
                 val state = value as AlphabetLessonCompleteUiModel?
                 state ?: return
-                c.titleText.setText(2131951722)
-                c.accuracyText.text = fragment.getString(2131951715, state.accuracyPercent)
+                c.titleText.setText(R.string.title_text)
+                c.accuracyText.text = fragment.getString(R.string.accuracy_text, state.accuracyPercent)
                 // For example, 125 seconds gives 2 minutes and 5 seconds. Under 60 seconds, such
                 // as 45, only the seconds string is used.
                 val minutes = state.durationSeconds / 60
@@ -36,8 +37,8 @@ class LessonUiUpdater(
                 }
                 c.scriptText.setText(
                     when (state.script) {
-                        AchievementResponse.HIRAGANA -> 2131951720
-                        AchievementResponse.KATAKANA -> 2131951721
+                        AchievementResponse.HIRAGANA -> R.string.hiragana
+                        AchievementResponse.KATAKANA -> R.string.katakana
                     },
                 )
                 c.expAwardView.showAward(AwardType.EXP, state.gainedExp)

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import com.belmevex.heyjapan.R
 import androidx.viewbinding.ViewBindings
 
 import alphabet.lesson.viewmodel.AlphabetLessonWriteIntroduceUiModel
@@ -55,28 +56,28 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
      * 2131366343 must exist but are not kept.
      */
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MediaBinding {
-        val view = inflater.inflate(2131558798, container, false)
-        var id = 2131362542
-        val actionButton: ImageButton? = ViewBindings.findChildViewById(view, 2131362542)
+        val view = inflater.inflate(R.layout.fragment_media_player, container, false)
+        var id = R.id.second_button
+        val actionButton: ImageButton? = ViewBindings.findChildViewById(view, R.id.second_button)
         if (actionButton != null) {
             id = 2131363375
             val imageButton: ImageView? = ViewBindings.findChildViewById(view, 2131363375)
             if (imageButton != null) {
-                id = 2131364203
-                val mediaContainer: FrameLayout? = ViewBindings.findChildViewById(view, 2131364203)
+                id = R.id.media_container
+                val mediaContainer: FrameLayout? = ViewBindings.findChildViewById(view, R.id.media_container)
                 if (mediaContainer != null) {
-                    id = 2131366328
-                    val stepLabel: TextView? = ViewBindings.findChildViewById(view, 2131366328)
+                    id = R.id.step_label
+                    val stepLabel: TextView? = ViewBindings.findChildViewById(view, R.id.step_label)
                     if (stepLabel != null) {
                         id = 2131366333
                         if (ViewBindings.findChildViewById<TextView>(view, 2131366333) != null) {
                             id = 2131366343
                             if (ViewBindings.findChildViewById<TextView>(view, 2131366343) != null) {
-                                id = 2131366398
-                                val stepTitle: TextView? = ViewBindings.findChildViewById(view, 2131366398)
+                                id = R.id.text_title
+                                val stepTitle: TextView? = ViewBindings.findChildViewById(view, R.id.text_title)
                                 if (stepTitle != null) {
-                                    id = 2131367066
-                                    val playerView: PlayerView? = ViewBindings.findChildViewById(view, 2131367066)
+                                    id = R.id.player_view
+                                    val playerView: PlayerView? = ViewBindings.findChildViewById(view, R.id.player_view)
                                     if (playerView != null) {
                                         return MediaBinding(
                                             view as LinearLayout, actionButton, imageButton, mediaContainer,
@@ -132,7 +133,7 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
         with(binding.stepLabel) {
             background = android.support.v4.media.session.ShapeBackgrounds.rectangle(
                 context = requireContext(),
-                fillColor = getThemeColor(2130970270, requireContext()),
+                fillColor = getThemeColor(R.attr.color_fill, requireContext()),
                 cornerRadius = (20).sdpToPixels(requireContext()),
             )
         }
@@ -175,8 +176,8 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
         item?.let {
             // Step indexes are zero-based, so stepIndex 0 is shown as step 1.
             val stepIndex = it.stepIndex + 1
-            binding.stepLabel.text = getString(2131951732, stepIndex)
-            binding.stepTitle.text = getString(2131951731, stepIndex)
+            binding.stepLabel.text = getString(R.string.step_label, stepIndex)
+            binding.stepTitle.text = getString(R.string.step_title, stepIndex)
             pendingItem = it
             // If the fragment is not resumed, pendingItem is kept and onResume starts playback.
             if (isResumed && !isMedLoaded) {

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import com.belmevex.heyjapan.R
 import app.base.BaseBindingFragment
 import alphabet.lesson.WriteWordViewModel
 import alphabet.lesson.viewmodel.AlphabetLessonWriteWordUiModel
@@ -86,7 +87,7 @@ class WriteWordFragment : Hilt_WriteWordFragment<FragmentWriteWordBinding>() {
 
         // Rounded backgrounds built from theme colors and scaled sizes
         binding.cardText.background = ShapeBackgrounds.rectangle(
-            requireContext(), resolveThemeAttrData(2130970270, requireContext()), null, null,
+            requireContext(), resolveThemeAttrData(R.attr.color_fill, requireContext()), null, null,
             null, null, sdpToPixels(20, requireContext()), null, null, null, null, null, 4028
         )
 
@@ -103,7 +104,7 @@ class WriteWordFragment : Hilt_WriteWordFragment<FragmentWriteWordBinding>() {
 
         // Without a model the title keeps its previous text.
         writeWord?.let {
-            binding.titleText.text = getString(2131951736, it.symbol)
+            binding.titleText.text = getString(R.string.title_text_0078, it.symbol)
         }
     }
 }

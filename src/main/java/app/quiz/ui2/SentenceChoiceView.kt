@@ -124,8 +124,8 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
                 binding.sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context),
-                    resolveThemeAttrData(2130969297, context),
-                    resolveThemeAttrData(2130969297, context))
+                    resolveThemeAttrData(R.attr.wrong_02d1, context),
+                    resolveThemeAttrData(R.attr.wrong_02d1, context))
             }
             disabled -> {
                 binding.button2.alpha = 1.0f
@@ -181,8 +181,8 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
                 sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgColorTextSecondary, context),
-                    resolveThemeAttrData(2130969144, context),
-                    resolveThemeAttrData(2130969144, context))
+                    resolveThemeAttrData(R.attr.color_quaternary, context),
+                    resolveThemeAttrData(R.attr.color_quaternary, context))
             }
             SentenceState.CORRECT -> {
                 button.background = ShapeBackgrounds.rectangle(

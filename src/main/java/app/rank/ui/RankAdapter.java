@@ -231,7 +231,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     // Missing achievement values fall back to the same "-- exp" text as experience
                     // mode.
                     if (value != -1) {
-                        ((TextView) binding.progressView).setText(String.format(viewHolder.itemView.getContext().getString(2131953474), value));
+                        ((TextView) binding.progressView).setText(String.format(viewHolder.itemView.getContext().getString(R.string.extra_view), value));
                     } else {
                         ((TextView) binding.progressView).setText("-- exp");
                     }
@@ -241,7 +241,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                         DrawableHelper.rectangle(viewHolder.itemView.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0
                                         ? 2131099751 : 2131099750,
-                                2131099741, 1.0F, 30.0F));
+                                R.color.selected_color, 1.0F, 30.0F));
 
                 ((RelativeButton) binding.contentView).applyStyle(new ActionDispatcher(16, listener, item));
             }
@@ -254,7 +254,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559129, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rank, parent, false);
         // id always names the child being looked up, so the exception reports exactly the one that
         // was missing.
         int id = R.id.avatar;

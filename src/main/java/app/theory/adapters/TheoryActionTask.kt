@@ -1,6 +1,7 @@
 package app.theory.adapters
 
 
+import com.belmevex.heyjapan.R
 import app.util2.toJson
 import android.os.Bundle
 import app.ads.factory.MultiLambda
@@ -46,7 +47,7 @@ class TheoryActionTask(
                 // The listener must be a NewTheoryActivity or this throws ClassCastException.
                 val activity = listener2 as NewTheoryActivity
                 val viewModel = activity.viewModel
-                val fragmentTag = activity.getString(2131953020)
+                val fragmentTag = activity.getString(R.string.language)
                 val units: List<Word>? = viewModel.unitsLiveData.value
                 // Matched by word text, not id; with no matching unit nothing is toggled or saved.
                 val target = units?.asSequence()?.firstOrNull { it.word == currentWord } ?: return

@@ -61,8 +61,8 @@ class TheoryWordAdapter(
             ViewBindings.findChildViewById<ImageButton>(view, 2131362326) ?: throw missingView(2131362326),
             ViewBindings.findChildViewById<ImageButton>(view, 2131362329) ?: throw missingView(2131362329),
             ViewBindings.findChildViewById<ImageButton>(view, 2131362400) ?: throw missingView(2131362400),
-            ViewBindings.findChildViewById<ImageButton>(view, 2131362522) ?: throw missingView(2131362522),
-            ViewBindings.findChildViewById<ImageButton>(view, 2131362557) ?: throw missingView(2131362557),
+            ViewBindings.findChildViewById<ImageButton>(view, R.id.btn1_grammar) ?: throw missingView(R.id.btn1_grammar),
+            ViewBindings.findChildViewById<ImageButton>(view, R.id.iv_previous) ?: throw missingView(R.id.iv_previous),
             ViewBindings.findChildViewById<ImageView>(view, 2131363421) ?: throw missingView(2131363421),
             ViewBindings.findChildViewById<LinearLayout>(view, 2131364117) ?: throw missingView(2131364117),
             ViewBindings.findChildViewById<LinearButton>(view, 2131364292) ?: throw missingView(2131364292),
@@ -70,9 +70,9 @@ class TheoryWordAdapter(
             ViewBindings.findChildViewById<TextView>(view, 2131365796) ?: throw missingView(2131365796),
             ViewBindings.findChildViewById<TextView>(view, 2131365798) ?: throw missingView(2131365798),
             ViewBindings.findChildViewById<TextView>(view, 2131365800) ?: throw missingView(2131365800),
-            ViewBindings.findChildViewById<TextView>(view, 2131365969) ?: throw missingView(2131365969),
+            ViewBindings.findChildViewById<TextView>(view, R.id.meaning_view) ?: throw missingView(R.id.meaning_view),
             ViewBindings.findChildViewById<TextView>(view, 2131366014) ?: throw missingView(2131366014),
-            ViewBindings.findChildViewById<HighlightTextView>(view, 2131366547) ?: throw missingView(2131366547)
+            ViewBindings.findChildViewById<HighlightTextView>(view, R.id.word_view) ?: throw missingView(R.id.word_view)
         )
 
         return TheoryWordViewHolder(this, binding, listener, settingDisplay)

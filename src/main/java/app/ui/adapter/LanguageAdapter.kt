@@ -161,14 +161,14 @@ class LanguageAdapter(
             val view = LayoutInflater.from(parent.context).inflate(R.layout.toolbar, parent, false)
             // missingId always holds the id about to be looked up, so the exception names the
             // first view not found.
-            var missingId = 2131363255
-            val flagImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363255) as ImageView?
+            var missingId = R.id.flag_image
+            val flagImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.flag_image) as ImageView?
             if (flagImage != null) {
-                missingId = 2131363339
-                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363339) as ImageView?
+                missingId = R.id.icon_image_060b
+                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon_image_060b) as ImageView?
                 if (iconImage != null) {
-                    missingId = 2131366001
-                    val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366001) as TextView?
+                    missingId = R.id.title_text_1071
+                    val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title_text_1071) as TextView?
                     if (titleText != null) {
                         // The root must be a LinearButton; it is passed both as root and as the
                         // click target.

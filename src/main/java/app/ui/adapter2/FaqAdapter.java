@@ -1,5 +1,6 @@
 package app.ui.adapter2;
 
+import com.belmevex.heyjapan.R;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,19 +52,19 @@ public final class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131559055, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_faq, parent, false);
     // Each lookup records its id so a missing view can be reported.
-    int missingId = 2131363714;
-    ImageView arrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363714);
+    int missingId = R.id.arrow_0782;
+    ImageView arrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.arrow_0782);
     if (arrow != null) {
-      missingId = 2131366668;
-      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366668);
+      missingId = R.id.notify;
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.notify);
       if (title != null) {
-        missingId = 2131366881;
-        TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881);
+        missingId = R.id.tv_title;
+        TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title);
         if (content != null) {
-          missingId = 2131367244;
-          RelativeButton button = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367244);
+          missingId = R.id.btn_badge_action;
+          RelativeButton button = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_badge_action);
           if (button != null) {
             ScreenBinding3 binding = new ScreenBinding3((RelativeLayout) view, arrow, title, content, button);
             return new FaqViewHolder(binding);

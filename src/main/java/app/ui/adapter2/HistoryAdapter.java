@@ -1,5 +1,6 @@
 package app.ui.adapter2;
 
+import com.belmevex.heyjapan.R;
 import app.callbacks3.IdTextCallback;
 import app.ui.binding.FragmentAnswerBinding;
 import app.ui.binding.SettingsScreenBinding;
@@ -55,22 +56,22 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
-            View view = inflater.inflate(2131559071, parent, false);
+            View view = inflater.inflate(R.layout.item_history_1, parent, false);
             // Each lookup records its id so a missing view can be reported.
-            int missingId = 2131363796;
-            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363796);
+            int missingId = R.id.play_button;
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.play_button);
             if (image != null) {
-                missingId = 2131366732;
-                TextView percent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366732);
+                missingId = R.id.title_view;
+                TextView percent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_view);
                 if (percent != null) {
-                    missingId = 2131366792;
-                    TextView scoreText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366792);
+                    missingId = R.id.score_text;
+                    TextView scoreText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.score_text);
                     if (scoreText != null) {
-                        missingId = 2131366822;
-                        TextView unitName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366822);
+                        missingId = R.id.text_reading;
+                        TextView unitName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_reading);
                         if (unitName != null) {
-                            missingId = 2131366900;
-                            TextView lessonName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366900);
+                            missingId = R.id.done_label;
+                            TextView lessonName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.done_label);
                             if (lessonName != null) {
                                 // The root view is passed twice: once as the layout and once as
                                 // the button that takes the row's clicks.
@@ -89,11 +90,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         } else {
             // A date row needs only its button, and its root must be a RelativeLayout.
-            View view = inflater.inflate(2131559103, parent, false);
-            TextButton dateButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367165);
+            View view = inflater.inflate(R.layout.item_history_2, parent, false);
+            TextButton dateButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date_button);
             if (dateButton == null) {
                 throw new NullPointerException(
-                    "Missing required view with ID: ".concat(view.getResources().getResourceName(2131367165)));
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.date_button)));
             }
             SettingsScreenBinding binding = new SettingsScreenBinding((RelativeLayout) view, dateButton);
             return new DateViewHolder(binding);
@@ -112,7 +113,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The unit number is shown one-based, so posUnit 0 appears as 1. A null unit name
                 // falls back to plain "Unit" with no number.
                 String title = item.getNameUnit() != null
-                    ? "<b>" + String.format(uHolder.itemView.getContext().getString(2131954623), item.getPosUnit() + 1) + " : </b>"
+                    ? "<b>" + String.format(uHolder.itemView.getContext().getString(R.string.bar_item_num), item.getPosUnit() + 1) + " : </b>"
                     + item.getNameUnit() : "Unit";
 
                 ((TextView) binding.furiganaTextView).setText(Html.fromHtml(title, 0));
@@ -124,7 +125,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         : "<font color='#AFA9A9'>";
                 String score = colorScore
                     +
-                    uHolder.itemView.getContext().getString(2131953998)
+                    uHolder.itemView.getContext().getString(R.string.score_text)
                     + ": </font><font color='#78ab4f'>" + item.getScore() + "/" + item.getTotalQues() + "</font>";
                 ((TextView) binding.flowLayout).setText(Html.fromHtml(score, 0));
                 int totalQues = item.getTotalQues();
@@ -136,7 +137,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Three colour bands: 90 and above, 50 to 89, and below 50.
                 if (percent >= 90) {
                     ((TextView) binding.meaningText).setTextColor(
-                        androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099741));
+                        androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), R.color.selected_color));
                 } else if (percent >= 50) {
                     ((TextView) binding.meaningText).setTextColor(
                         androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099790));
@@ -180,14 +181,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Future-dated items give a negative count and take the last branch.
                     long differenceInDays = Math.round(differenceInMillis / (double) (1000 * 60 * 60 * 24));
 
-                    int radius = (int) dHolder.itemView.getContext().getResources().getDimension(2131166316);
+                    int radius = (int) dHolder.itemView.getContext().getResources().getDimension(R.dimen.radius);
                     // The same day and the previous day each get their own label and colours. Any
                     // other day shows the formatted date.
                     if (differenceInDays == 0) {
                         ((TextButton) binding.rootView).setText(dHolder.itemView.getContext().getString(2131954456));
 
                         ((TextButton) binding.rootView).setBackground(DrawableHelper.rectangle(dHolder.itemView.getContext(),
-                            2131099741, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
+                            R.color.selected_color, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
                         ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                             2131099778));
                     } else if (differenceInDays == 1) {
@@ -218,7 +219,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // The radius is read again here because the earlier one exists only inside the
                     // other branch.
-                    int radius = (int) dHolder.itemView.getContext().getResources().getDimension(2131166316);
+                    int radius = (int) dHolder.itemView.getContext().getResources().getDimension(R.dimen.radius);
                     int color = AppPreferences.getInstance().getThemeValue() == 0
                         ? 2131099722
                         : 2131099731;

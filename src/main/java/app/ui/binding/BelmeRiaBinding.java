@@ -475,32 +475,32 @@ public final class BelmeRiaBinding implements ViewBinding {
     public static BelmeRiaBinding bind(View rootView) {
         // id is updated before each lookup so that, on failure, it still holds the ID of the view
         // that was missing.
-        int id = 2131362487;
-        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362487);
+        int id = R.id.top_search_bar;
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.top_search_bar);
         if (imageView != null) {
-            id = 2131362490;
-            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362490);
+            id = R.id.icon_search;
+            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_search);
             if (imageButton != null) {
-                id = 2131363459;
-                CircleImageView circleImageView = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363459);
+                id = R.id.avatar_image;
+                CircleImageView circleImageView = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.avatar_image);
                 if (circleImageView != null) {
-                    id = 2131363463;
-                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363463);
+                    id = R.id.header_views;
+                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.header_views);
                     if (imageView2 != null) {
                         id = 2131364969;
                         ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364969);
                         if (progressBar != null) {
-                            id = 2131366181;
-                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366181);
+                            id = R.id.progress_bar_change;
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progress_bar_change);
                             if (textView != null) {
-                                id = 2131366183;
-                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366183);
+                                id = R.id.action_button_1127;
+                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.action_button_1127);
                                 if (textView2 != null) {
-                                    id = 2131366185;
-                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366185);
+                                    id = R.id.tag_group;
+                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tag_group);
                                     if (textView3 != null) {
-                                        id = 2131366186;
-                                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366186);
+                                        id = R.id.filter_button;
+                                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.filter_button);
                                         if (textView4 != null) {
                                             return new BelmeRiaBinding((LinearLayout) rootView, imageView, imageButton, circleImageView, imageView2, progressBar, textView, textView2, textView3, textView4);
                                         }

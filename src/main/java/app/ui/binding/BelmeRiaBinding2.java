@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -72,32 +73,32 @@ public final class BelmeRiaBinding2 implements ViewBinding {
         int id;
         ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363291);
         if (imageView2 != null) {
-            ImageView imageView1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363392);
+            ImageView imageView1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.content_view);
             if (imageView1 != null) {
                 // This cast runs only after both image lookups succeed. A root that is not a
                 // ConstraintLayout therefore still reports a missing image first; otherwise it
                 // throws ClassCastException here instead of the missing-view exception.
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-                ConstraintLayout constraint4 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364501);
+                ConstraintLayout constraint4 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.inner_layout);
                 if (constraint4 != null) {
-                    View text5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131367120);
+                    View text5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.first_view_14d0);
                     if (text5 != null) {
-                        View text6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131367445);
+                        View text6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.second_view_1615);
                         if (text6 != null) {
                             // Resolves to the (ViewGroup, View, View, ...) constructor. The root
                             // goes to container, the images to firstView and secondView,
                             // constraint4 to thirdView, text5 to labelView and text6 to extra.
                             return new BelmeRiaBinding2(constraintLayout, imageView2, imageView1, constraint4, text5, text6, 5);
                         }
-                        id = 2131367445;
+                        id = R.id.second_view_1615;
                     } else {
-                        id = 2131367120;
+                        id = R.id.first_view_14d0;
                     }
                 } else {
-                    id = 2131364501;
+                    id = R.id.inner_layout;
                 }
             } else {
-                id = 2131363392;
+                id = R.id.content_view;
             }
         } else {
             id = 2131363291;
@@ -115,16 +116,16 @@ public final class BelmeRiaBinding2 implements ViewBinding {
     public static BelmeRiaBinding2 bindGuidelineLayout(View rootView) {
         int id;
         if ((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363181) != null) {
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363329);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.first_view_0601);
             if (imageView != null) {
                 LinearLayout linearLayout1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364101);
                 if (linearLayout1 != null) {
-                    LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364108);
+                    LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.third_view_090c);
                     if (linearLayout2 != null) {
-                        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364110);
+                        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.label_view_090e);
                         if (frameLayout != null) {
                             if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364111) != null) {
-                                View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131367198);
+                                View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.extra_151e);
                                 if (view != null) {
                                     // rootView is typed View, so this picks the (View, ImageView,
                                     // LinearLayout, ...) constructor. rootView becomes secondView,
@@ -132,21 +133,21 @@ public final class BelmeRiaBinding2 implements ViewBinding {
                                     // frameLayout labelView and view extra.
                                     return new BelmeRiaBinding2(rootView, imageView, linearLayout1, linearLayout2, frameLayout, view, 7);
                                 }
-                                id = 2131367198;
+                                id = R.id.extra_151e;
                             } else {
                                 id = 2131364111;
                             }
                         } else {
-                            id = 2131364110;
+                            id = R.id.label_view_090e;
                         }
                     } else {
-                        id = 2131364108;
+                        id = R.id.third_view_090c;
                     }
                 } else {
                     id = 2131364101;
                 }
             } else {
-                id = 2131363329;
+                id = R.id.first_view_0601;
             }
         } else {
             id = 2131363181;

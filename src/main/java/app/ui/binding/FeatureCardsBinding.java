@@ -132,16 +132,16 @@ public final class FeatureCardsBinding implements ViewBinding {
             return new FeatureCardsBinding((LinearLayout) view, layoutLegendCard, layoutLegendItems, 12);
         }
         // i always holds the ID being checked, so the message names the view that was not found.
-        int i = 2131362202;
-        LineHeightTextView headerTitleText = (LineHeightTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362202);
+        int i = R.id.header_title_text;
+        LineHeightTextView headerTitleText = (LineHeightTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_title_text);
         if (headerTitleText != null) {
             LinearLayout linearLayout = (LinearLayout) view;
-            PlatinumTouchpointCardView platinumTouchpointHomeCycleCard = (PlatinumTouchpointCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367374);
+            PlatinumTouchpointCardView platinumTouchpointHomeCycleCard = (PlatinumTouchpointCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.platinum_touchpoint_home_cycle_card);
             if (platinumTouchpointHomeCycleCard != null) {
                 return new FeatureCardsBinding(linearLayout, headerTitleText, platinumTouchpointHomeCycleCard, 16);
             }
             // This is reached only when the header was found and the card lookup returned null.
-            i = 2131367374;
+            i = R.id.platinum_touchpoint_home_cycle_card;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -149,13 +149,13 @@ public final class FeatureCardsBinding implements ViewBinding {
     public static FeatureCardsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // With attachToRoot false, inflate returns the inflated view rather than the parent, so it
         // can be cast to LinearLayout. It is then added by hand. viewGroup must not be null.
-        View inflate = layoutInflater.inflate(2131559423, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.feature_cards_2, viewGroup, false);
         viewGroup.addView(inflate);
         int i3 = 2131366816;
         // This text view is checked only for presence. A null fails the bind.
         if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131366816) != null) {
-            i3 = 2131367274;
-            ConstraintButton constraintButton = (ConstraintButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131367274);
+            i3 = R.id.button_item;
+            ConstraintButton constraintButton = (ConstraintButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.button_item);
             if (constraintButton != null) {
                 i3 = 2131367475;
                 AlphabetSVGCanvasView alphabetSVGCanvasView = (AlphabetSVGCanvasView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131367475);
@@ -171,7 +171,7 @@ public final class FeatureCardsBinding implements ViewBinding {
     public static FeatureCardsBinding inflateFlow(LayoutInflater layoutInflater, FlowLayout flowLayout) {
         // Passing flowLayout lets it supply layout params, but the view is not attached. The
         // caller has to add it.
-        View inflate = layoutInflater.inflate(2131559214, flowLayout, false);
+        View inflate = layoutInflater.inflate(R.layout.feature_cards_1, flowLayout, false);
         int i = 2131363258;
         ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363258);
         if (imageView != null) {

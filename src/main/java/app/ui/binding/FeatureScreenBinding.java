@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -81,27 +82,27 @@ public final class FeatureScreenBinding implements ViewBinding {
     public static FeatureScreenBinding bind(View rootView) {
         // id is updated before each lookup, so when the chain stops it names the lookup that
         // returned null. Its starting value already covers a failure of the first lookup.
-        int id = 2131363210;
-        ImageView imgError = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363210);
+        int id = R.id.img_error;
+        ImageView imgError = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.img_error);
         if (imgError != null) {
-            id = 2131363214;
-            ViewButton navButton = (ViewButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363214);
+            id = R.id.nav_button;
+            ViewButton navButton = (ViewButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.nav_button);
             if (navButton != null) {
-                id = 2131364632;
-                View serverErrorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364632);
+                id = R.id.server_error_layout;
+                View serverErrorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.server_error_layout);
                 if (serverErrorLayout != null) {
                     id = 2131364981;
                     CircularProgressIndicator progressIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(
                             rootView, 2131364981);
                     if (progressIndicator != null) {
-                        id = 2131366330;
-                        TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366330);
+                        id = R.id.first_text_11ba;
+                        TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.first_text_11ba);
                         if (firstText != null) {
-                            id = 2131366334;
-                            TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366334);
+                            id = R.id.second_text_11be;
+                            TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.second_text_11be);
                             if (secondText != null) {
-                                id = 2131366340;
-                                TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366340);
+                                id = R.id.fifth_view;
+                                TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fifth_view);
                                 if (thirdText != null) {
                                     // Only the (ViewGroup, View, Object, Object, View, ...)
                                     // constructor accepts these types. imgError goes to firstView,

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -52,21 +53,21 @@ public final class HomeLearningDownloadBinding implements ViewBinding {
     }
 
     public static HomeLearningDownloadBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View rootView = inflater.inflate(2131558622, parent, false);
+        View rootView = inflater.inflate(R.layout.home_learning_download, parent, false);
         // id is updated before each lookup so the exception below names the first view that came
         // back null.
-        int id = 2131363292;
-        ImageView hlHomeBottomDownloadImg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363292);
+        int id = R.id.hl_home_bottom_download_img;
+        ImageView hlHomeBottomDownloadImg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.hl_home_bottom_download_img);
         if (hlHomeBottomDownloadImg != null) {
-            id = 2131364951;
+            id = R.id.footer_content;
             HomeLearningDownloadProgressBar hlHomeBottomDownloadProgressBar =
-                    (HomeLearningDownloadProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364951);
+                    (HomeLearningDownloadProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.footer_content);
             if (hlHomeBottomDownloadProgressBar != null) {
-                id = 2131365717;
+                id = R.id.text_title_0f55;
                 // This view must be present, but it is not kept in the binding.
-                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365717) != null) {
-                    id = 2131365718;
-                    TextView hlHomeBottomDownloadTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365718);
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.text_title_0f55) != null) {
+                    id = R.id.hl_home_bottom_download_title;
+                    TextView hlHomeBottomDownloadTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.hl_home_bottom_download_title);
                     if (hlHomeBottomDownloadTitle != null) {
                         // Kind 9 requires the inflated root to be a ConstraintButton; any other
                         // root type throws ClassCastException here.

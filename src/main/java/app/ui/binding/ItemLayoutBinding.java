@@ -114,44 +114,44 @@ public final class ItemLayoutBinding implements ViewBinding {
      * throws. Otherwise the result is a kind 9 binding whose root is the inflated CardView.
      */
     public static ItemLayoutBinding inflateNativeAd(LayoutInflater inflater, ViewGroup group) {
-        View view = inflater.inflate(2131559018, group, false);
+        View view = inflater.inflate(R.layout.item_layout_2, group, false);
         // id is updated before every lookup, so when a lookup returns null it still holds that
         // view's id. The error therefore names the first missing view, not the last one found.
-        int id = 2131361899;
-        TextView contentText = (TextView) BindingHelpers.findChildViewById(view, 2131361899);
+        int id = R.id.content_text;
+        TextView contentText = (TextView) BindingHelpers.findChildViewById(view, R.id.content_text);
         if (contentText != null) {
-            id = 2131361900;
-            ImageView bodyImage = (ImageView) BindingHelpers.findChildViewById(view, 2131361900);
+            id = R.id.body_image;
+            ImageView bodyImage = (ImageView) BindingHelpers.findChildViewById(view, R.id.body_image);
             if (bodyImage != null) {
-                id = 2131361901;
-                TextView actionText = (TextView) BindingHelpers.findChildViewById(view, 2131361901);
+                id = R.id.action_text;
+                TextView actionText = (TextView) BindingHelpers.findChildViewById(view, R.id.action_text);
                 if (actionText != null) {
-                    id = 2131361902;
+                    id = R.id.header_view_006e;
                     // Stored in headerView. The general constructor takes a TextView there, which
                     // Button extends.
-                    Button button = (Button) BindingHelpers.findChildViewById(view, 2131361902);
+                    Button button = (Button) BindingHelpers.findChildViewById(view, R.id.header_view_006e);
                     if (button != null) {
-                        id = 2131361903;
-                        TextView iconText = (TextView) BindingHelpers.findChildViewById(view, 2131361903);
+                        id = R.id.icon_text;
+                        TextView iconText = (TextView) BindingHelpers.findChildViewById(view, R.id.icon_text);
                         if (iconText != null) {
-                            id = 2131361904;
-                            MediaView mediaView = (MediaView) BindingHelpers.findChildViewById(view, 2131361904);
+                            id = R.id.divider_view;
+                            MediaView mediaView = (MediaView) BindingHelpers.findChildViewById(view, R.id.divider_view);
                             if (mediaView != null) {
-                                id = 2131361906;
-                                TextView badgeText = (TextView) BindingHelpers.findChildViewById(view, 2131361906);
+                                id = R.id.badge_text;
+                                TextView badgeText = (TextView) BindingHelpers.findChildViewById(view, R.id.badge_text);
                                 if (badgeText != null) {
-                                    id = 2131361907;
-                                    RatingBar ratingBar = (RatingBar) BindingHelpers.findChildViewById(view, 2131361907);
+                                    id = R.id.title_view_0073;
+                                    RatingBar ratingBar = (RatingBar) BindingHelpers.findChildViewById(view, R.id.title_view_0073);
                                     if (ratingBar != null) {
-                                        id = 2131361908;
-                                        TextView descriptionText = (TextView) BindingHelpers.findChildViewById(view, 2131361908);
+                                        id = R.id.description_view;
+                                        TextView descriptionText = (TextView) BindingHelpers.findChildViewById(view, R.id.description_view);
                                         if (descriptionText != null) {
                                             // The root is cast, not looked up. A layout whose root
                                             // is not a CardView throws ClassCastException here
                                             // rather than the missing-view error.
                                             CardView cardView = (CardView) view;
-                                            id = 2131363695;
-                                            NativeAdView nativeAdView = (NativeAdView) BindingHelpers.findChildViewById(view, 2131363695);
+                                            id = R.id.footer_view_076f;
+                                            NativeAdView nativeAdView = (NativeAdView) BindingHelpers.findChildViewById(view, R.id.footer_view_076f);
                                             if (nativeAdView != null) {
                                                 // The CardView goes into both rootLayout and
                                                 // overlayView. The MediaView lands in dividerView,
@@ -183,18 +183,18 @@ public final class ItemLayoutBinding implements ViewBinding {
      * to it.
      */
     public static ItemLayoutBinding inflatePronunciationScore(LayoutInflater inflater, LinearLayout layout) {
-        View view = inflater.inflate(2131558466, layout, false);
-        int id = 2131362468;
-        ImageView bodyImage = (ImageView) BindingHelpers.findChildViewById(view, 2131362468);
+        View view = inflater.inflate(R.layout.item_layout_1, layout, false);
+        int id = R.id.body_view;
+        ImageView bodyImage = (ImageView) BindingHelpers.findChildViewById(view, R.id.body_view);
         if (bodyImage != null) {
-            id = 2131362470;
-            LinearButton actionButton = (LinearButton) BindingHelpers.findChildViewById(view, 2131362470);
+            id = R.id.action_button_02a6;
+            LinearButton actionButton = (LinearButton) BindingHelpers.findChildViewById(view, R.id.action_button_02a6);
             if (actionButton != null) {
-                id = 2131364366;
-                LinearLayout contentLayout = (LinearLayout) BindingHelpers.findChildViewById(view, 2131364366);
+                id = R.id.content_layout_0a0e;
+                LinearLayout contentLayout = (LinearLayout) BindingHelpers.findChildViewById(view, R.id.content_layout_0a0e);
                 if (contentLayout != null) {
-                    id = 2131364367;
-                    FrameLayout headerLayout = (FrameLayout) BindingHelpers.findChildViewById(view, 2131364367);
+                    id = R.id.header_layout_0a0f;
+                    FrameLayout headerLayout = (FrameLayout) BindingHelpers.findChildViewById(view, R.id.header_layout_0a0f);
                     if (headerLayout != null) {
                         // Cast, not looked up: the inflated root has to be a LinearLayout, or a
                         // ClassCastException is thrown.
@@ -203,17 +203,17 @@ public final class ItemLayoutBinding implements ViewBinding {
                         // Checked for presence only and not kept in the binding. A layout without
                         // this view still fails with the missing-view error.
                         if ((LinearLayout) BindingHelpers.findChildViewById(view, 2131364372) != null) {
-                            id = 2131365099;
-                            RecyclerView recyclerView = (RecyclerView) BindingHelpers.findChildViewById(view, 2131365099);
+                            id = R.id.icon_view_0ceb;
+                            RecyclerView recyclerView = (RecyclerView) BindingHelpers.findChildViewById(view, R.id.icon_view_0ceb);
                             if (recyclerView != null) {
-                                id = 2131366142;
-                                LineHeightTextView dividerText = (LineHeightTextView) BindingHelpers.findChildViewById(view, 2131366142);
+                                id = R.id.divider_text;
+                                LineHeightTextView dividerText = (LineHeightTextView) BindingHelpers.findChildViewById(view, R.id.divider_text);
                                 if (dividerText != null) {
-                                    id = 2131366143;
-                                    LineHeightTextView badgeText = (LineHeightTextView) BindingHelpers.findChildViewById(view, 2131366143);
+                                    id = R.id.badge_view;
+                                    LineHeightTextView badgeText = (LineHeightTextView) BindingHelpers.findChildViewById(view, R.id.badge_view);
                                     if (badgeText != null) {
-                                        id = 2131366151;
-                                        LineHeightTextView titleText = (LineHeightTextView) BindingHelpers.findChildViewById(view, 2131366151);
+                                        id = R.id.title_text_1107;
+                                        LineHeightTextView titleText = (LineHeightTextView) BindingHelpers.findChildViewById(view, R.id.title_text_1107);
                                         if (titleText != null) {
                                             id = 2131366152;
                                             LineHeightTextView descriptionText = (LineHeightTextView) BindingHelpers.findChildViewById(view,

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -220,151 +221,151 @@ public final class LayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, only the first one in
       // this order is reported.
-      id = 2131362248;
+      id = R.id.primary_button;
       LinearButton primaryButton = (LinearButton) MiscUtilsKt.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362251;
+      id = R.id.container_layout;
       LinearLayout containerLayout = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131362252;
+      id = R.id.secondary_panel;
       LinearLayout secondaryPanel = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (secondaryPanel == null) {
         break missingId;
       }
 
-      id = 2131363275;
+      id = R.id.imageOne;
       ImageView imageOne = (ImageView) MiscUtilsKt.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131363276;
+      id = R.id.image_two;
       ImageView imageTwo = (ImageView) MiscUtilsKt.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131363278;
+      id = R.id.image_three;
       ImageView imageThree = (ImageView) MiscUtilsKt.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131363279;
+      id = R.id.image_four;
       ImageView imageFour = (ImageView) MiscUtilsKt.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = 2131363280;
+      id = R.id.image_five;
       ImageView imageFive = (ImageView) MiscUtilsKt.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
-      id = 2131363992;
+      id = R.id.layout_one;
       LinearLayout layoutOne = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = 2131363993;
+      id = R.id.layout_two;
       LinearLayout layoutTwo = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
-      id = 2131363994;
+      id = R.id.layout_three;
       FrameLayout layoutThree = (FrameLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
-      id = 2131363995;
+      id = R.id.layout_four;
       LinearLayout layoutFour = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
-      id = 2131363996;
+      id = R.id.layout_five;
       LinearLayout layoutFive = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutFive == null) {
         break missingId;
       }
 
-      id = 2131363997;
+      id = R.id.layout_six;
       LinearLayout layoutSix = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutSix == null) {
         break missingId;
       }
 
-      id = 2131363998;
+      id = R.id.layout_seven;
       LinearLayout layoutSeven = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutSeven == null) {
         break missingId;
       }
 
-      id = 2131363999;
+      id = R.id.layout_eight;
       LinearLayout layoutEight = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutEight == null) {
         break missingId;
       }
 
-      id = 2131364000;
+      id = R.id.layout_nine;
       LinearLayout layoutNine = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutNine == null) {
         break missingId;
       }
 
-      id = 2131364001;
+      id = R.id.layout_ten;
       LinearLayout layoutTen = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutTen == null) {
         break missingId;
       }
 
-      id = 2131364002;
+      id = R.id.layout_eleven;
       LinearLayout layoutEleven = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutEleven == null) {
         break missingId;
       }
 
-      id = 2131364003;
+      id = R.id.layout_twelve;
       LinearLayout layoutTwelve = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutTwelve == null) {
         break missingId;
       }
 
-      id = 2131364004;
+      id = R.id.layout_thirteen;
       LinearLayout layoutThirteen = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutThirteen == null) {
         break missingId;
       }
 
-      id = 2131364011;
+      id = R.id.layout_fourteen;
       LinearLayout layoutFourteen = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutFourteen == null) {
         break missingId;
       }
 
-      id = 2131364012;
+      id = R.id.layout_fifteen;
       LinearLayout layoutFifteen = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutFifteen == null) {
         break missingId;
       }
 
-      id = 2131364013;
+      id = R.id.layout_sixteen;
       LinearLayout layoutSixteen = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutSixteen == null) {
         break missingId;
       }
 
-      id = 2131364014;
+      id = R.id.layout_seventeen;
       LinearLayout layoutSeventeen = (LinearLayout) MiscUtilsKt.findChildViewById(rootView, id);
       if (layoutSeventeen == null) {
         break missingId;
@@ -376,85 +377,85 @@ public final class LayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365067;
+      id = R.id.recycler_one;
       RecyclerView recyclerOne = (RecyclerView) MiscUtilsKt.findChildViewById(rootView, id);
       if (recyclerOne == null) {
         break missingId;
       }
 
-      id = 2131365068;
+      id = R.id.recycler_two;
       RecyclerView recyclerTwo = (RecyclerView) MiscUtilsKt.findChildViewById(rootView, id);
       if (recyclerTwo == null) {
         break missingId;
       }
 
-      id = 2131365608;
+      id = R.id.textOne;
       LineHeightTextView textOne = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131365609;
+      id = R.id.textTwo;
       LineHeightTextView textTwo = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131365615;
+      id = R.id.textThree;
       LineHeightTextView textThree = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131365623;
+      id = R.id.textFour;
       LineHeightTextView textFour = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131365624;
+      id = R.id.text_five;
       LineHeightTextView textFive = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131365625;
+      id = R.id.text_six;
       LineHeightTextView textSix = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = 2131365626;
+      id = R.id.text_seven;
       LineHeightTextView textSeven = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
-      id = 2131365627;
+      id = R.id.text_eight;
       LineHeightTextView textEight = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }
 
-      id = 2131365629;
+      id = R.id.text_nine;
       LineHeightTextView textNine = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textNine == null) {
         break missingId;
       }
 
-      id = 2131365630;
+      id = R.id.text_ten;
       LineHeightTextView textTen = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textTen == null) {
         break missingId;
       }
 
-      id = 2131365631;
+      id = R.id.text_eleven;
       LineHeightTextView textEleven = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textEleven == null) {
         break missingId;
       }
 
-      id = 2131365632;
+      id = R.id.text_twelve;
       LineHeightTextView textTwelve = (LineHeightTextView) MiscUtilsKt.findChildViewById(rootView, id);
       if (textTwelve == null) {
         break missingId;
@@ -467,20 +468,20 @@ public final class LayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131367154;
+      id = R.id.view_one;
       // Looked up as plain View, so any view class with these ids is accepted.
       View viewOne = MiscUtilsKt.findChildViewById(rootView, id);
       if (viewOne == null) {
         break missingId;
       }
 
-      id = 2131367155;
+      id = R.id.view_two;
       View viewTwo = MiscUtilsKt.findChildViewById(rootView, id);
       if (viewTwo == null) {
         break missingId;
       }
 
-      id = 2131367156;
+      id = R.id.view_three;
       View viewThree = MiscUtilsKt.findChildViewById(rootView, id);
       if (viewThree == null) {
         break missingId;

@@ -127,7 +127,7 @@ public final class MultiLayoutBinding implements ViewBinding {
                                 if ((TextView) BindingHelpers.findChildViewById(inflate, i) != null) {
                                     i = R.id.levelUp2;
                                     if ((TextView) BindingHelpers.findChildViewById(inflate, i) != null) {
-                                        i = 2131365429;
+                                        i = R.id.overlay_view;
                                         if ((NestedScrollView) BindingHelpers.findChildViewById(inflate, i) != null) {
                                             i = R.id.total_earn_point;
                                             TextView textView3 = (TextView) BindingHelpers.findChildViewById(inflate, i);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -509,56 +510,56 @@ public final class MultiLayoutBinding2 implements ViewBinding {
   public static MultiLayoutBinding2 inflate(LayoutInflater inflater, ViewGroup parent) {
     // attachToRoot is false, so parent only supplies layout params. The caller must add the
     // returned root to a parent itself.
-    View root = inflater.inflate(2131558988, parent, false);
+    View root = inflater.inflate(R.layout.multi_layout_2, parent, false);
     int id;
     // A missing view leaves the block with id naming it. Success returns from inside the block, so
     // the code after it runs only when a view is missing.
     missingId: {
       // id is set before each lookup so that the error message names the view that was absent.
-      id = 2131363540;
-      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363540);
+      id = R.id.image;
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image);
       if (image == null) {
         break missingId;
       }
-      id = 2131363649;
-      View firstIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363649);
+      id = R.id.first_include_view;
+      View firstIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_include_view);
       if (firstIncludeView == null) {
         break missingId;
       }
       // The included layout gets its own binding here, which is discarded if a later view turns
       // out to be missing.
       MultiViewBinding firstInclude = MultiViewBinding.bindNotebook(firstIncludeView);
-      id = 2131363650;
-      View secondIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363650);
+      id = R.id.second_include_view;
+      View secondIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_include_view);
       if (secondIncludeView == null) {
         break missingId;
       }
       VocabScreenBinding secondInclude = VocabScreenBinding.bindProgressLayout(secondIncludeView);
-      id = 2131364550;
-      LinearButton actionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364550);
+      id = R.id.action_button_0ac6;
+      LinearButton actionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.action_button_0ac6);
       if (actionButton == null) {
         break missingId;
       }
-      id = 2131364551;
-      LinearLayout headerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364551);
+      id = R.id.header_layout_0ac7;
+      LinearLayout headerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.header_layout_0ac7);
       if (headerLayout == null) {
         break missingId;
       }
-      id = 2131364552;
-      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364552);
+      id = R.id.content_layout_0ac8;
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.content_layout_0ac8);
       if (contentLayout == null) {
         break missingId;
       }
-      id = 2131364553;
-      FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364553);
+      id = R.id.secondary_button_0ac9;
+      FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.secondary_button_0ac9);
       if (frameLayout == null) {
         break missingId;
       }
       // The inflated root must be a LinearLayout. Otherwise this throws ClassCastException instead
       // of the missing-view error, even though the earlier lookups passed.
       LinearLayout rootLayout = (LinearLayout) root;
-      id = 2131365109;
-      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365109);
+      id = R.id.caption_0cf5;
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.caption_0cf5);
       if (recyclerView == null) {
         break missingId;
       }
@@ -579,18 +580,18 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       if (sourceHero == null) {
         break missingId;
       }
-      id = 2131367521;
-      View firstView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367521);
+      id = R.id.first_view_1661;
+      View firstView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_view_1661);
       if (firstView == null) {
         break missingId;
       }
-      id = 2131367522;
-      View secondView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367522);
+      id = R.id.second_view_1662;
+      View secondView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_view_1662);
       if (secondView == null) {
         break missingId;
       }
-      id = 2131367523;
-      View thirdView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367523);
+      id = R.id.third_view_1663;
+      View thirdView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.third_view_1663);
       if (thirdView == null) {
         break missingId;
       }
@@ -612,36 +613,36 @@ public final class MultiLayoutBinding2 implements ViewBinding {
    */
   public static MultiLayoutBinding2 inflateScoreLayout(LayoutInflater inflater,
       LinearLayout parent) {
-    View root = inflater.inflate(2131558496, parent, false);
+    View root = inflater.inflate(R.layout.multi_layout_1, parent, false);
     int id;
     missingId: {
-      id = 2131362646;
-      TextButton firstTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362646);
+      id = R.id.first_text_button_0356;
+      TextButton firstTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_text_button_0356);
       if (firstTextButton == null) {
         break missingId;
       }
-      id = 2131362647;
-      TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362647);
+      id = R.id.sub_title;
+      TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.sub_title);
       if (secondTextButton == null) {
         break missingId;
       }
-      id = 2131362649;
-      LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362649);
+      id = R.id.icon_0359;
+      LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.icon_0359);
       if (linearButton == null) {
         break missingId;
       }
-      id = 2131362650;
-      TextButton thirdTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362650);
+      id = R.id.third_text_button;
+      TextButton thirdTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.third_text_button);
       if (thirdTextButton == null) {
         break missingId;
       }
-      id = 2131363552;
-      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363552);
+      id = R.id.first_image_06e0;
+      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_image_06e0);
       if (firstImage == null) {
         break missingId;
       }
-      id = 2131363553;
-      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363553);
+      id = R.id.second_image_06e1;
+      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_image_06e1);
       if (secondImage == null) {
         break missingId;
       }
@@ -650,33 +651,33 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       if (constraintButton == null) {
         break missingId;
       }
-      id = 2131364565;
-      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364565);
+      id = R.id.first_layout;
+      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_layout);
       if (firstLayout == null) {
         break missingId;
       }
-      id = 2131364566;
-      LinearLayout innerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364566);
+      id = R.id.inner_layout_0ad6;
+      LinearLayout innerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.inner_layout_0ad6);
       if (innerLayout == null) {
         break missingId;
       }
-      id = 2131364567;
-      LinearLayout secondLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364567);
+      id = R.id.second_layout;
+      LinearLayout secondLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_layout);
       if (secondLayout == null) {
         break missingId;
       }
-      id = 2131364568;
-      LinearLayout thirdLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364568);
+      id = R.id.third_layout;
+      LinearLayout thirdLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.third_layout);
       if (thirdLayout == null) {
         break missingId;
       }
-      id = 2131364569;
-      LinearLayout fourthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364569);
+      id = R.id.fourth_layout;
+      LinearLayout fourthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.fourth_layout);
       if (fourthLayout == null) {
         break missingId;
       }
-      id = 2131365304;
-      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131365304);
+      id = R.id.label_0db8;
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.label_0db8);
       if (scrollView == null) {
         break missingId;
       }
@@ -685,13 +686,13 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       if (textView == null) {
         break missingId;
       }
-      id = 2131366502;
-      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366502);
+      id = R.id.second_text_1266;
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_text_1266);
       if (secondText == null) {
         break missingId;
       }
-      id = 2131366506;
-      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366506);
+      id = R.id.third_text_126a;
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.third_text_126a);
       if (thirdText == null) {
         break missingId;
       }
@@ -701,9 +702,9 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       if (firstAwardRow == null) {
         break missingId;
       }
-      id = 2131367238;
+      id = R.id.second_award_row;
       GamificationAwardRowView secondAwardRow =
-          (GamificationAwardRowView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367238);
+          (GamificationAwardRowView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_award_row);
       if (secondAwardRow == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -162,17 +163,17 @@ public final class MultiViewBinding implements ViewBinding {
      * parent. The root must be a FrameLayout to match variant 5 in getRoot().
      */
     public static MultiViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559116, parent, false);
+        View root = inflater.inflate(R.layout.multi_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         // missingId always holds the id being looked up, so the NullPointerException names the
         // first missing view.
-        int missingId = 2131362463;
-        LinearButton rootButton = (LinearButton) BindingHelpers.findChildViewById(root, 2131362463);
+        int missingId = R.id.root_button;
+        LinearButton rootButton = (LinearButton) BindingHelpers.findChildViewById(root, R.id.root_button);
         if (rootButton != null) {
-            missingId = 2131366117;
-            LineHeightTextView title = (LineHeightTextView) BindingHelpers.findChildViewById(root, 2131366117);
+            missingId = R.id.title_10e5;
+            LineHeightTextView title = (LineHeightTextView) BindingHelpers.findChildViewById(root, R.id.title_10e5);
             if (title != null) {
                 missingId = 2131366118;
                 LineHeightTextView content = (LineHeightTextView) BindingHelpers.findChildViewById(root, 2131366118);
@@ -191,14 +192,14 @@ public final class MultiViewBinding implements ViewBinding {
      * 12, which getRoot() casts back to ConstraintLayout.
      */
     public static MultiViewBinding bindHeader(View root) {
-        int missingId = 2131362186;
-        ImageButton cancel = (ImageButton) BindingHelpers.findChildViewById(root, 2131362186);
+        int missingId = R.id.cancel;
+        ImageButton cancel = (ImageButton) BindingHelpers.findChildViewById(root, R.id.cancel);
         if (cancel != null) {
-            missingId = 2131365529;
-            TextView title = (TextView) BindingHelpers.findChildViewById(root, 2131365529);
+            missingId = R.id.title;
+            TextView title = (TextView) BindingHelpers.findChildViewById(root, R.id.title);
             if (title != null) {
-                missingId = 2131367094;
-                View save = BindingHelpers.findChildViewById(root, 2131367094);
+                missingId = R.id.save;
+                View save = BindingHelpers.findChildViewById(root, R.id.save);
                 if (save != null) {
                     return new MultiViewBinding(
                             (ConstraintLayout) root,
@@ -217,14 +218,14 @@ public final class MultiViewBinding implements ViewBinding {
      * The root must be a LinearButton. The four-argument constructor fixes the variant at 13.
      */
     public static MultiViewBinding bindFooter(View root) {
-        int missingId = 2131362491;
-        ImageButton kanjiView = (ImageButton) BindingHelpers.findChildViewById(root, 2131362491);
+        int missingId = R.id.kanji_view;
+        ImageButton kanjiView = (ImageButton) BindingHelpers.findChildViewById(root, R.id.kanji_view);
         if (kanjiView != null) {
-            missingId = 2131363464;
-            ImageView callView = (ImageView) BindingHelpers.findChildViewById(root, 2131363464);
+            missingId = R.id.call_view;
+            ImageView callView = (ImageView) BindingHelpers.findChildViewById(root, R.id.call_view);
             if (callView != null) {
                 LinearButton rootButton = (LinearButton) root;
-                TextView titleView = (TextView) BindingHelpers.findChildViewById(root, 2131366188);
+                TextView titleView = (TextView) BindingHelpers.findChildViewById(root, R.id.title_view_112c);
                 if (titleView != null) {
                     return new MultiViewBinding(
                             rootButton,
@@ -234,7 +235,7 @@ public final class MultiViewBinding implements ViewBinding {
                 }
                 // Set only after the third lookup fails. The first two failures leave missingId at
                 // the id they were looking for.
-                missingId = 2131366188;
+                missingId = R.id.title_view_112c;
             }
         }
         String missingName = root.getResources().getResourceName(missingId);
@@ -246,15 +247,15 @@ public final class MultiViewBinding implements ViewBinding {
      * variant 14.
      */
     public static MultiViewBinding bindNotebook(View root) {
-        int missingId = 2131362545;
-        FrameButton rootButton = (FrameButton) BindingHelpers.findChildViewById(root, 2131362545);
+        int missingId = R.id.root_button_02f1;
+        FrameButton rootButton = (FrameButton) BindingHelpers.findChildViewById(root, R.id.root_button_02f1);
         if (rootButton != null) {
             LinearLayout rootLayout = (LinearLayout) root;
-            missingId = 2131366301;
-            TextView titleView = (TextView) BindingHelpers.findChildViewById(root, 2131366301);
+            missingId = R.id.title_view_119d;
+            TextView titleView = (TextView) BindingHelpers.findChildViewById(root, R.id.title_view_119d);
             if (titleView != null) {
-                missingId = 2131366309;
-                BelmeRiaLineBoxTextView contentView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(root, 2131366309);
+                missingId = R.id.content_view_11a5;
+                BelmeRiaLineBoxTextView contentView = (BelmeRiaLineBoxTextView) BindingHelpers.findChildViewById(root, R.id.content_view_11a5);
                 if (contentView != null) {
                     return new MultiViewBinding(
                             rootLayout,

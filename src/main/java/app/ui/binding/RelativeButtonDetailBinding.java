@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -67,76 +68,76 @@ public final class RelativeButtonDetailBinding implements ViewBinding {
      */
     @NonNull
     public static RelativeButtonDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(2131558583, (ViewGroup) null, false);
+        View root = inflater.inflate(R.layout.relative_button_detail, (ViewGroup) null, false);
         // Views are checked in this order. The first missing one throws, and the views after it
         // are not looked up.
-        FrameButton frameButton = (FrameButton) BindingHelpers.findChildViewById(root, 2131362041);
+        FrameButton frameButton = (FrameButton) BindingHelpers.findChildViewById(root, R.id.image_close);
         if (frameButton == null) {
-            int missingId = 2131362041;
+            int missingId = R.id.image_close;
             // The message carries the resource name rather than the bare ID. getResourceName
             // itself throws if the ID is not defined in the resources.
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
         // This ImageButton is stored in the closeButton field, not under its local name.
-        ImageButton rateButton = (ImageButton) BindingHelpers.findChildViewById(root, 2131363834);
+        ImageButton rateButton = (ImageButton) BindingHelpers.findChildViewById(root, R.id.rate_button);
         if (rateButton == null) {
-            int missingId = 2131363834;
+            int missingId = R.id.rate_button;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        LinearLayout contentLayout = (LinearLayout) BindingHelpers.findChildViewById(root, 2131364524);
+        LinearLayout contentLayout = (LinearLayout) BindingHelpers.findChildViewById(root, R.id.content_layout_0aac);
         if (contentLayout == null) {
-            int missingId = 2131364524;
+            int missingId = R.id.content_layout_0aac;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView titleText = (TextView) BindingHelpers.findChildViewById(root, 2131366684);
+        TextView titleText = (TextView) BindingHelpers.findChildViewById(root, R.id.title_text_131c);
         if (titleText == null) {
-            int missingId = 2131366684;
+            int missingId = R.id.title_text_131c;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView subtitleText = (TextView) BindingHelpers.findChildViewById(root, 2131366721);
+        TextView subtitleText = (TextView) BindingHelpers.findChildViewById(root, R.id.subtitle_text_1341);
         if (subtitleText == null) {
-            int missingId = 2131366721;
+            int missingId = R.id.subtitle_text_1341;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView detailText = (TextView) BindingHelpers.findChildViewById(root, 2131366746);
+        TextView detailText = (TextView) BindingHelpers.findChildViewById(root, R.id.detail_text);
         if (detailText == null) {
-            int missingId = 2131366746;
+            int missingId = R.id.detail_text;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView footerText = (TextView) BindingHelpers.findChildViewById(root, 2131366845);
+        TextView footerText = (TextView) BindingHelpers.findChildViewById(root, R.id.footer_text);
         if (footerText == null) {
-            int missingId = 2131366845;
+            int missingId = R.id.footer_text;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
         // Required views that are not kept as fields.
-        TextView extraView = (TextView) BindingHelpers.findChildViewById(root, 2131366918);
+        TextView extraView = (TextView) BindingHelpers.findChildViewById(root, R.id.extraView_1406);
         if (extraView == null) {
-            int missingId = 2131366918;
+            int missingId = R.id.extraView_1406;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView extraView2 = (TextView) BindingHelpers.findChildViewById(root, 2131366919);
+        TextView extraView2 = (TextView) BindingHelpers.findChildViewById(root, R.id.extra_view2);
         if (extraView2 == null) {
-            int missingId = 2131366919;
+            int missingId = R.id.extra_view2;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView extraView3 = (TextView) BindingHelpers.findChildViewById(root, 2131366923);
+        TextView extraView3 = (TextView) BindingHelpers.findChildViewById(root, R.id.extra_view3);
         if (extraView3 == null) {
-            int missingId = 2131366923;
+            int missingId = R.id.extra_view3;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
-        TextView extraView4 = (TextView) BindingHelpers.findChildViewById(root, 2131366927);
+        TextView extraView4 = (TextView) BindingHelpers.findChildViewById(root, R.id.extra_view4);
         if (extraView4 == null) {
-            int missingId = 2131366927;
+            int missingId = R.id.extra_view4;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }

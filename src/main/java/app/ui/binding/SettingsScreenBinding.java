@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -129,11 +130,11 @@ public final class SettingsScreenBinding implements ViewBinding {
             ViewGroup parent) {
         // attachToRoot is false, so the inflated view is not added to parent. parent may be null
         // and only supplies layout params.
-        View root = inflater.inflate(2131558832, parent, false);
-        HighlightTextView header = (HighlightTextView) BindingHelpers.findChildViewById(root, 2131366398);
+        View root = inflater.inflate(R.layout.settings_screen, parent, false);
+        HighlightTextView header = (HighlightTextView) BindingHelpers.findChildViewById(root, R.id.text_title);
         // A required view that is absent fails here with its resource name in the message.
         if (header == null) {
-            int missingId = 2131366398;
+            int missingId = R.id.text_title;
             String missingName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }

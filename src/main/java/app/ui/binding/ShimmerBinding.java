@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public final class ShimmerBinding implements ViewBinding {
      */
     public static ShimmerBinding inflate(
             LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(2131559062, parent, false);
+        View root = inflater.inflate(R.layout.shimmer, parent, false);
         parent.addView(root);
         if (root == null) {
             throw new NullPointerException("rootView");

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,14 +114,14 @@ public final class ToolbarBinding implements ViewBinding {
         int id = 2131362425;
         LinearButton button = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362425);
         if (button != null) {
-            id = 2131366008;
-            TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366008);
+            id = R.id.first_text_1078;
+            TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_text_1078);
             if (firstText != null) {
-                id = 2131366009;
-                TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366009);
+                id = R.id.second_text;
+                TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_text);
                 if (secondText != null) {
-                    id = 2131367329;
-                    View extraView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367329);
+                    id = R.id.extraView_15a1;
+                    View extraView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.extraView_15a1);
                     if (extraView != null) {
                         // The third and fourth arguments are TextViews, so this resolves to the
                         // second constructor. The button goes to secondView, the texts go to
@@ -170,17 +171,17 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
     public static ToolbarBinding bindImageTextRow(View view) {
-        int id = 2131363550;
-        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363550);
+        int id = R.id.first_image_06de;
+        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_image_06de);
         if (firstImage != null) {
-            id = 2131363551;
-            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363551);
+            id = R.id.second_image_06df;
+            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_image_06df);
             if (secondImage != null) {
-                id = 2131366493;
-                TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366493);
+                id = R.id.first_text_125d;
+                TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_text_125d);
                 if (firstText != null) {
-                    id = 2131366494;
-                    TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366494);
+                    id = R.id.second_text_125e;
+                    TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_text_125e);
                     if (secondText != null) {
                         // ImageViews in the second and third slots rule out the TextView overload,
                         // so the children land in firstView to fourthView in order. Variant 24
@@ -196,11 +197,11 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
     public static ToolbarBinding bindImageLineBoxRow(View view) {
-        int id = 2131362362;
-        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362362);
+        int id = R.id.first_image_023a;
+        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_image_023a);
         if (firstImage != null) {
-            id = 2131362363;
-            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362363);
+            id = R.id.second_image_023b;
+            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_image_023b);
             if (secondImage != null) {
                 id = 2131364157;
                 LinearLayout layout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364157);
@@ -229,14 +230,14 @@ public final class ToolbarBinding implements ViewBinding {
         // Its own layout: 2131559246 (toolbar) is the LinearButton row that the language list and
         // AnswerButton bind, while this footer's root is a FrameLayout.
         View view = inflater.inflate(com.belmevex.heyjapan.R.layout.item_vocab_notebook_word_list_footer, parent, false);
-        int id = 2131362353;
-        TextButton button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362353);
+        int id = R.id.second_view_0231;
+        TextButton button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_view_0231);
         if (button != null) {
             id = 2131364151;
             LinearLayout layout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364151);
             if (layout != null) {
-                id = 2131364953;
-                ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364953);
+                id = R.id.language_text;
+                ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.language_text);
                 if (progressBar != null) {
                     id = 2131365844;
                     BelmeRiaLineBoxTextView lineBox = (BelmeRiaLineBoxTextView) androidx.viewbinding.ViewBindings.findChildViewById(

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -35,14 +36,14 @@ public final class TwoTextButtonBinding implements ViewBinding {
      * be a LinearButton or the cast throws ClassCastException.
      */
     public static TwoTextButtonBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(2131558643, parent, false);
+        View root = inflater.inflate(R.layout.two_text_button, parent, false);
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that came back null.
-        int missingId = 2131362235;
-        TextButton first = (TextButton) BindingHelpers.findChildViewById(root, 2131362235);
+        int missingId = R.id.action_button;
+        TextButton first = (TextButton) BindingHelpers.findChildViewById(root, R.id.action_button);
         if (first != null) {
-            missingId = 2131362492;
-            TextButton second = (TextButton) BindingHelpers.findChildViewById(root, 2131362492);
+            missingId = R.id.second;
+            TextButton second = (TextButton) BindingHelpers.findChildViewById(root, R.id.second);
             if (second != null) {
                 // Built only when both buttons were found; inflate always tags the result as
                 // variant 1.
@@ -62,11 +63,11 @@ public final class TwoTextButtonBinding implements ViewBinding {
      * @id/action_button and @id/second, as [inflate] finds them.
      */
     public static TwoTextButtonBinding bind(View root) {
-        int missingId = 2131362235;
-        TextButton first = (TextButton) BindingHelpers.findChildViewById(root, 2131362235);
+        int missingId = R.id.action_button;
+        TextButton first = (TextButton) BindingHelpers.findChildViewById(root, R.id.action_button);
         if (first != null) {
-            missingId = 2131362492;
-            TextButton second = (TextButton) BindingHelpers.findChildViewById(root, 2131362492);
+            missingId = R.id.second;
+            TextButton second = (TextButton) BindingHelpers.findChildViewById(root, R.id.second);
             if (second != null) {
                 return new TwoTextButtonBinding((LinearButton) root, first, second, 1);
             }

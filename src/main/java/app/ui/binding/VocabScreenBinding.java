@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -141,17 +142,17 @@ public final class VocabScreenBinding implements ViewBinding {
             i = 2131363904;
             LinearLayout linearLayout = (LinearLayout) MiscUtilsKt.findDescendantView(view, 2131363904);
             if (linearLayout != null) {
-                i = 2131363905;
-                FrameButton frameButton = (FrameButton) MiscUtilsKt.findDescendantView(view, 2131363905);
+                i = R.id.trailing_view_0841;
+                FrameButton frameButton = (FrameButton) MiscUtilsKt.findDescendantView(view, R.id.trailing_view_0841);
                 if (frameButton != null) {
-                    i = 2131365516;
-                    BelmeRiaLineBoxTextView lineBoxTextView = (BelmeRiaLineBoxTextView) MiscUtilsKt.findDescendantView(view, 2131365516);
+                    i = R.id.line_box_text_view;
+                    BelmeRiaLineBoxTextView lineBoxTextView = (BelmeRiaLineBoxTextView) MiscUtilsKt.findDescendantView(view, R.id.line_box_text_view);
                     if (lineBoxTextView != null) {
                         i = 2131365517;
                         TextButton textButton = (TextButton) MiscUtilsKt.findDescendantView(view, 2131365517);
                         if (textButton != null) {
-                            i = 2131365518;
-                            BelmeRiaLineBoxTextView secondLineBoxTextView = (BelmeRiaLineBoxTextView) MiscUtilsKt.findDescendantView(view, 2131365518);
+                            i = R.id.second_line_box_text_view;
+                            BelmeRiaLineBoxTextView secondLineBoxTextView = (BelmeRiaLineBoxTextView) MiscUtilsKt.findDescendantView(view, R.id.second_line_box_text_view);
                             if (secondLineBoxTextView != null) {
                                 // The root is cast only after all six children were found. A root
                                 // that is not a LinearButton throws ClassCastException instead of
@@ -189,8 +190,8 @@ public final class VocabScreenBinding implements ViewBinding {
                     i = 2131366302;
                     TextView textView = (TextView) MiscUtilsKt.findDescendantView(view, 2131366302);
                     if (textView != null) {
-                        i = 2131366303;
-                        TextView secondTextView = (TextView) MiscUtilsKt.findDescendantView(view, 2131366303);
+                        i = R.id.secondTextView;
+                        TextView secondTextView = (TextView) MiscUtilsKt.findDescendantView(view, R.id.secondTextView);
                         if (secondTextView != null) {
                             return new VocabScreenBinding(frameLayout, textButton, linearLayout, frameLayout, progressBar, textView, secondTextView, 8);
                         }
@@ -210,23 +211,23 @@ public final class VocabScreenBinding implements ViewBinding {
         int i = 2131363291;
         ImageView imageView = (ImageView) MiscUtilsKt.findDescendantView(view, 2131363291);
         if (imageView != null) {
-            i = 2131363405;
-            ImageView secondImageView = (ImageView) MiscUtilsKt.findDescendantView(view, 2131363405);
+            i = R.id.second_image_view;
+            ImageView secondImageView = (ImageView) MiscUtilsKt.findDescendantView(view, R.id.second_image_view);
             if (secondImageView != null) {
                 // Cast after two lookups: a root of another class throws ClassCastException before
                 // the later ids are checked.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                i = 2131364501;
-                ConstraintLayout innerLayout = (ConstraintLayout) MiscUtilsKt.findDescendantView(view, 2131364501);
+                i = R.id.inner_layout;
+                ConstraintLayout innerLayout = (ConstraintLayout) MiscUtilsKt.findDescendantView(view, R.id.inner_layout);
                 if (innerLayout != null) {
                     i = 2131365958;
                     TextView textView = (TextView) MiscUtilsKt.findDescendantView(view, 2131365958);
                     if (textView != null) {
-                        i = 2131367120;
-                        View firstView = MiscUtilsKt.findDescendantView(view, 2131367120);
+                        i = R.id.first_view_14d0;
+                        View firstView = MiscUtilsKt.findDescendantView(view, R.id.first_view_14d0);
                         if (firstView != null) {
-                            i = 2131367445;
-                            View secondView = MiscUtilsKt.findDescendantView(view, 2131367445);
+                            i = R.id.second_view_1615;
+                            View secondView = MiscUtilsKt.findDescendantView(view, R.id.second_view_1615);
                             if (secondView != null) {
                                 return new VocabScreenBinding(constraintLayout, imageView, secondImageView, innerLayout, textView, firstView, secondView);
                             }
@@ -245,14 +246,14 @@ public final class VocabScreenBinding implements ViewBinding {
      * and the root FrameLayout again to secondTextView.
      */
     public static VocabScreenBinding bindFrameLayout(View view) {
-        int i = 2131362630;
-        TextButton textButton = (TextButton) MiscUtilsKt.findDescendantView(view, 2131362630);
+        int i = R.id.button_view;
+        TextButton textButton = (TextButton) MiscUtilsKt.findDescendantView(view, R.id.button_view);
         if (textButton != null) {
-            i = 2131362631;
-            TextButton secondTextButton = (TextButton) MiscUtilsKt.findDescendantView(view, 2131362631);
+            i = R.id.second_text_button_0347;
+            TextButton secondTextButton = (TextButton) MiscUtilsKt.findDescendantView(view, R.id.second_text_button_0347);
             if (secondTextButton != null) {
-                i = 2131364987;
-                ProgressBar progressBar = (ProgressBar) MiscUtilsKt.findDescendantView(view, 2131364987);
+                i = R.id.trailing_view_0c7b;
+                ProgressBar progressBar = (ProgressBar) MiscUtilsKt.findDescendantView(view, R.id.trailing_view_0c7b);
                 if (progressBar != null) {
                     // These text views are required in the layout but not kept in the binding.
                     i = 2131366471;
@@ -265,11 +266,11 @@ public final class VocabScreenBinding implements ViewBinding {
                             if ((TextView) MiscUtilsKt.findDescendantView(view, 2131366473) != null) {
                                 i = 2131366474;
                                 if ((TextView) MiscUtilsKt.findDescendantView(view, 2131366474) != null) {
-                                    i = 2131367563;
-                                    LinearLayout linearLayout = (LinearLayout) MiscUtilsKt.findDescendantView(view, 2131367563);
+                                    i = R.id.leading_view;
+                                    LinearLayout linearLayout = (LinearLayout) MiscUtilsKt.findDescendantView(view, R.id.leading_view);
                                     if (linearLayout != null) {
-                                        i = 2131367564;
-                                        LinearLayout secondLinearLayout = (LinearLayout) MiscUtilsKt.findDescendantView(view, 2131367564);
+                                        i = R.id.second_linear_layout;
+                                        LinearLayout secondLinearLayout = (LinearLayout) MiscUtilsKt.findDescendantView(view, R.id.second_linear_layout);
                                         if (secondLinearLayout != null) {
                                             // Unlike bindProgressLayout, the root is cast only
                                             // once all eight ids were found.

@@ -123,7 +123,7 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
                             fillColor = context.themeColor(R.attr.colorGreenNeutral),
                             cornerRadius = cornerInset,
                         )
-                        labelText.setTextColor(resolveThemeAttrData(2130970414, context))
+                        labelText.setTextColor(resolveThemeAttrData(R.attr.textPrimary, context))
                     }
                     AbstractChatState.UPCOMING -> {
                         secondaryBtn.background = rectangle(
@@ -131,7 +131,7 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
                             fillColor = context.themeColor(R.attr.colorForeground),
                             cornerRadius = cornerInset,
                         )
-                        labelText.setTextColor(resolveThemeAttrData(2130969142, context))
+                        labelText.setTextColor(resolveThemeAttrData(R.attr.disabled, context))
                     }
                 }
             }

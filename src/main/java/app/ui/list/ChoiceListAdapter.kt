@@ -75,7 +75,7 @@ class ChoiceListAdapter(
         // one layout.
         when (type) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559199, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_choice_list_4, parent, false)
                     ?: throw NullPointerException("rootView")
                 val button = view as TextButton
                 val binding = TextButtonPairBinding(button, button, 1)
@@ -88,13 +88,13 @@ class ChoiceListAdapter(
                 // until the new kind gets a holder.
                 return when ((listener as ItemKind)) {
                     ItemKind.HEADER -> {
-                        val view = inflater1.inflate(2131559152, parent, false)
+                        val view = inflater1.inflate(R.layout.item_choice_list_3, parent, false)
                         val button = view as LinearButton
                         // A null result throws, naming the missing ID's resource so a broken
                         // layout is easy to trace.
-                        val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131366213) as TextView?
+                        val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.label_1145) as TextView?
                             ?: throw NullPointerException(
-                                "Missing required view with ID: " + view.resources.getResourceName(2131366213)
+                                "Missing required view with ID: " + view.resources.getResourceName(R.id.label_1145)
                             )
                         DownloadHeaderViewHolder(
                             this,
@@ -103,11 +103,11 @@ class ChoiceListAdapter(
                     }
 
                     ItemKind.ITEM -> {
-                        val view = inflater1.inflate(2131559148, parent, false)
+                        val view = inflater1.inflate(R.layout.item_choice_list_2, parent, false)
                         val button = view as LinearButton
-                        val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365591) as TextView?
+                        val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.label) as TextView?
                             ?: throw NullPointerException(
-                                "Missing required view with ID: " + view.resources.getResourceName(2131365591)
+                                "Missing required view with ID: " + view.resources.getResourceName(R.id.label)
                             )
                         DownloadItemViewHolder(
                             this,
@@ -118,7 +118,7 @@ class ChoiceListAdapter(
             }
 
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559109, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_choice_list_1, parent, false)
                     ?: throw NullPointerException("rootView")
                 val textView = view as TextView
                 val binding = ChoiceItemBinding(textView, textView, 1)

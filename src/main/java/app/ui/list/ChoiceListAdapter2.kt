@@ -64,9 +64,9 @@ class ChoiceListAdapter2(
         val defaultColor = ColorCompat.getThemeColor(R.attr.colorTextPrimary, context)
 
         val colorPrimary = if (isSelected) ColorCompat.getThemeColor(R.attr.colorTextTintAccent, context) else defaultColor
-        val colorSecondary = if (isSelected) ColorCompat.getThemeColor(2130969143, context) else defaultColor
-        val colorTertiary = if (isSelected) ColorCompat.getThemeColor(2130969143, context) else defaultColor
-        val colorQuaternary = if (isSelected) ColorCompat.getThemeColor(2130969144, context) else defaultColor
+        val colorSecondary = if (isSelected) ColorCompat.getThemeColor(R.attr.color_tertiary, context) else defaultColor
+        val colorTertiary = if (isSelected) ColorCompat.getThemeColor(R.attr.color_tertiary, context) else defaultColor
+        val colorQuaternary = if (isSelected) ColorCompat.getThemeColor(R.attr.color_quaternary, context) else defaultColor
 
         titleView.setTextColor(colorPrimary)
         // One colour is applied to all three parts of the sentence view.

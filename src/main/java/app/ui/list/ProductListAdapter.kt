@@ -85,8 +85,8 @@ class ProductListAdapter(
                 ProductStatus.NONE -> progressButton.visibility = View.GONE
                 else -> {
                     progressButton.visibility = View.VISIBLE
-                    progressButton.setText(2131954706)
-                    progressButton.setTextColor(AppUtils.resolveThemeAttrData(2130970414, progressButton.context))
+                    progressButton.setText(R.string.progress_button)
+                    progressButton.setTextColor(AppUtils.resolveThemeAttrData(R.attr.textPrimary, progressButton.context))
                     progressButton.background = rectangle(
                         progressButton.context,
                         gradientColors = com.bumptech.glide.BindingHelpers.listOfElements(
@@ -107,13 +107,13 @@ class ProductListAdapter(
                 premiumButton.visibility = View.GONE
             } else {
                 premiumButton.visibility = View.VISIBLE
-                premiumButton.setText(2131954707)
-                premiumButton.setTextColor(AppUtils.resolveThemeAttrData(2130968585, premiumButton.context))
+                premiumButton.setText(R.string.premium_button)
+                premiumButton.setTextColor(AppUtils.resolveThemeAttrData(R.attr.primary_text, premiumButton.context))
                 premiumButton.background = rectangle(
                     premiumButton.context,
                     gradientColors = com.bumptech.glide.BindingHelpers.listOfElements(
                         arrayOf(
-                            AppUtils.resolveThemeColorHex(2130968583, premiumButton.context),
+                            AppUtils.resolveThemeColorHex(R.attr.theme_color, premiumButton.context),
                             AppUtils.resolveThemeColorHex(2130968591, premiumButton.context)
                         )
                     ),

@@ -1,5 +1,6 @@
 package app.ui.motion;
 
+import com.belmevex.heyjapan.R;
 import app.dispatch5.DispatchTask;
 
 import android.graphics.Bitmap;
@@ -178,7 +179,7 @@ public final class HandWriteView extends View {
     guidePaint.setStrokeWidth(8.0f);
     replayPaint = new Paint();
     replayPaint.setAntiAlias(true);
-    replayPaint.setColor(ContextCompat.getColor(activity, 2131099741));
+    replayPaint.setColor(ContextCompat.getColor(activity, R.color.selected_color));
     replayPaint.setStyle(Paint.Style.STROKE);
     replayPaint.setStrokeJoin(Paint.Join.ROUND);
     replayPaint.setStrokeCap(Paint.Cap.ROUND);

@@ -1,5 +1,6 @@
 package app.ui.nav;
 
+import com.belmevex.heyjapan.R;
 import app.transport.dispatch.TaskDispatcher;
 import app.ui.binding.FeatureCardsBinding;
 
@@ -35,13 +36,13 @@ public final class FavoriteToggleView extends FrameLayout {
         this.pendingToggle = false;
         this.animating = false;
         // Inflated with no parent. It is added only after both required children have been found.
-        View view = LayoutInflater.from(context).inflate(2131559508, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_favorite_toggle, null, false);
         // missingId tracks the id under lookup so the exception names the absent view.
-        int missingId = 2131361965;
-        TextButton badgeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361965);
+        int missingId = R.id.badge_button;
+        TextButton badgeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.badge_button);
         if (badgeButton != null) {
-            missingId = 2131363209;
-            ImageView secondView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363209);
+            missingId = R.id.second_view_0589;
+            ImageView secondView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_view_0589);
             if (secondView != null) {
                 ConstraintButton featuredCardsRoot = (ConstraintButton) view;
                 // The root is passed twice, filling two slots of the binding.

@@ -1,5 +1,6 @@
 package app.ui.nav;
 
+import com.belmevex.heyjapan.R;
 import app.transport.dispatch.TaskDispatcher;
 import app.ui.binding.MultiViewBinding;
 
@@ -35,17 +36,17 @@ public final class ToggleCardView extends FrameLayout {
         this.hideRequested = false;
         // Inflated with no parent. It is added to this FrameLayout only after every required child
         // has been found.
-        View view = LayoutInflater.from(context).inflate(2131559463, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_toggle_card, null, false);
         // missingId always holds the id being looked up next, so the exception names the first
         // absent view.
-        int missingId = 2131361965;
-        TextButton badgeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361965);
+        int missingId = R.id.badge_button;
+        TextButton badgeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.badge_button);
         if (badgeButton != null) {
-            missingId = 2131363392;
-            ImageView contentView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363392);
+            missingId = R.id.content_view;
+            ImageView contentView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.content_view);
             if (contentView != null) {
-                missingId = 2131366398;
-                TextButton titleView = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366398);
+                missingId = R.id.text_title;
+                TextButton titleView = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_title);
                 if (titleView != null) {
                     // The layout root must itself be a ConstraintButton. It fills two slots of the
                     // binding.
@@ -98,7 +99,7 @@ public final class ToggleCardView extends FrameLayout {
         ImageView contentView = (ImageView) views.contentView;
         Context context = getContext();
         // The selected icon tint and the selected text color come from the same attribute.
-        int iconColorAttr = selected ? 2130968767 : 2130969507;
+        int iconColorAttr = selected ? R.attr.accentColor : 2130969507;
         // Reading this field makes sure MediaHelper is initialized
         MediaPlayer player = MediaHelper.mediaPlayer;
         // Resolve the theme attribute to a color, either via its resource or its raw value
@@ -110,7 +111,7 @@ public final class ToggleCardView extends FrameLayout {
         TextView titleView = (TextButton) views.titleView;
         Context titleContext = getContext();
         // The test is negated here: the unselected text uses its own attribute.
-        int textColorAttr = !selected ? 2130969138 : 2130968767;
+        int textColorAttr = !selected ? 2130969138 : R.attr.accentColor;
         TypedValue textValue = new TypedValue();
         titleContext.getTheme().resolveAttribute(textColorAttr, textValue, true);
         int textResourceId = textValue.resourceId;

@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import com.belmevex.heyjapan.R;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class CardFragment extends OpenFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        View view = inflater.inflate(2131558824, container, false);
+        View view = inflater.inflate(R.layout.fragment_card, container, false);
         // id holds the first required view that could not be found
         int id = 2131362094;
         CardView cardView = (CardView) BindingHelpers.findChildViewById(view, 2131362094);
@@ -59,7 +60,7 @@ public class CardFragment extends OpenFragment {
         // After super, the text is built: newlines become <br>, (b) and (\b) become bold tags,
         // then the string is parsed as HTML.
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) this.binding.secondView).setText(Html.fromHtml(getResources().getString(2131952961).replace("\n", "<br>").replace("(b)", "<b>").replace("(\\b)", "</b>")));
+        ((TextView) this.binding.secondView).setText(Html.fromHtml(getResources().getString(R.string.second_view).replace("\n", "<br>").replace("(b)", "<b>").replace("(\\b)", "</b>")));
         // The background needs an activity; without one the card keeps its default background.
         if (getActivity() != null) {
             ((CardView) this.binding.firstView).setBackground(DrawableHelper.createBackground(getActivity(), 1.5f));

@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import com.belmevex.heyjapan.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ public class MultiViewFragment extends OpenFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         // The root of the layout is the button returned as the fragment's view.
-        View view = inflater.inflate(2131558823, container, false);
+        View view = inflater.inflate(R.layout.fragment_multi_view, container, false);
         RelativeButton button = (RelativeButton) view;
         // id holds the first required view that could not be found
         int id = 2131364621;

@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import com.belmevex.heyjapan.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ public class SingleButtonFragment extends OpenFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         // The inflated root itself is the button returned as the fragment's view.
-        View view = inflater.inflate(2131558822, container, false);
+        View view = inflater.inflate(R.layout.fragment_single_button, container, false);
         RelativeButton button = (RelativeButton) view;
         // The text view is only checked for presence; a missing one fails with its resource name
         // in the message.

@@ -174,12 +174,12 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
         if (awardButton6 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.award_exp)))
         val awardButton7 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_starred) as PlatinumTouchpointCardView?
         if (awardButton7 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.award_starred)))
-        val awardButton8 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367390) as LessonCompleteProgressView?
-        if (awardButton8 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(2131367390)))
-        val awardButton9 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367395) as LessonCompleteProgressView?
-        if (awardButton9 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(2131367395)))
-        val awardButton10 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367400) as LessonCompleteProgressView?
-        if (awardButton10 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(2131367400)))
+        val awardButton8 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_button8) as LessonCompleteProgressView?
+        if (awardButton8 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.award_button8)))
+        val awardButton9 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_button9) as LessonCompleteProgressView?
+        if (awardButton9 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.award_button9)))
+        val awardButton10 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.award_button10) as LessonCompleteProgressView?
+        if (awardButton10 == null) throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.award_button10)))
         // The root of screen_variant must be a LinearLayout, or this cast throws.
         val layout = view as LinearLayout
         binding = ScreenVariantBinding(

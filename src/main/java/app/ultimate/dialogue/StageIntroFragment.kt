@@ -1,5 +1,6 @@
 package app.ultimate.dialogue
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,22 +41,22 @@ class StageIntroFragment : Hilt_StageIntroFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558963, container, false)
+        val view = inflater.inflate(R.layout.fragment_stage_intro, container, false)
         // missingId tracks the next ID checked, so the exception names the first absent view.
-        var missingId = 2131362562
-        val startButton = ViewBindings.findChildViewById<TextButton>(view, 2131362562)
+        var missingId = R.id.start_button
+        val startButton = ViewBindings.findChildViewById<TextButton>(view, R.id.start_button)
         if (startButton != null) {
-            missingId = 2131363406
-            val mascotView = ViewBindings.findChildViewById<ImageView>(view, 2131363406)
+            missingId = R.id.mascot_view
+            val mascotView = ViewBindings.findChildViewById<ImageView>(view, R.id.mascot_view)
             if (mascotView != null) {
                 missingId = 2131363422
                 // This view must exist, but it is not passed into the binding.
                 if (ViewBindings.findChildViewById<ImageView>(view, 2131363422) != null) {
-                    missingId = 2131365687
-                    val firstText = ViewBindings.findChildViewById<TextView>(view, 2131365687)
+                    missingId = R.id.category_mask_view
+                    val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.category_mask_view)
                     if (firstText != null) {
-                        missingId = 2131366398
-                        val secondText = ViewBindings.findChildViewById<TextView>(view, 2131366398)
+                        missingId = R.id.text_title
+                        val secondText = ViewBindings.findChildViewById<TextView>(view, R.id.text_title)
                         if (secondText != null) {
                             val layout = view as FrameLayout
                             _binding = ScreenBinding3(layout, startButton, mascotView, firstText, secondText, 24)

@@ -108,20 +108,20 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558962, container, false)
+        val view = inflater.inflate(R.layout.fragment_ultimate_dialogue, container, false)
         // missingId always holds the ID that is checked next, so the exception names the first
         // required view that is absent.
-        var missingId = 2131362391
-        val hintButton = ViewBindings.findChildViewById<TextButton>(view, 2131362391)
+        var missingId = R.id.picture_button
+        val hintButton = ViewBindings.findChildViewById<TextButton>(view, R.id.picture_button)
         if (hintButton != null) {
-            missingId = 2131362496
-            val recordButton = ViewBindings.findChildViewById<LessonSpeakRecordButton>(view, 2131362496)
+            missingId = R.id.record_button
+            val recordButton = ViewBindings.findChildViewById<LessonSpeakRecordButton>(view, R.id.record_button)
             if (recordButton != null) {
                 missingId = 2131364525
                 val linearButton = ViewBindings.findChildViewById<LinearButton>(view, 2131364525)
                 if (linearButton != null) {
-                    missingId = 2131365062
-                    val chatList = ViewBindings.findChildViewById<RecyclerView>(view, 2131365062)
+                    missingId = R.id.chat_list
+                    val chatList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.chat_list)
                     if (chatList != null) {
                         missingId = 2131367487
                         val sentenceView =

@@ -265,7 +265,7 @@ class VideoDetailObserver(
                 val tab = a.speakingTab()
                 val size = a.practiceViewModel().items.size
                 val tabBinding = tab.binding
-                (tabBinding.counterText as TextView).text = tab.context.getString(2131954766, index + 1, size)
+                (tabBinding.counterText as TextView).text = tab.context.getString(R.string.text_view_0c4e, index + 1, size)
                 val previous = tabBinding.previousButton
                 // On the first sentence, Previous is disabled and dimmed to 0.4 alpha.
                 previous.isEnabled = index > 0

@@ -1,5 +1,6 @@
 package app.video.ui
 
+import com.belmevex.heyjapan.R
 import android.content.Intent
 import android.view.View
 import app.video.VideoFilter
@@ -119,13 +120,13 @@ class VideoSearchHandler(@JvmField val activity: VideoSearchActivity, @JvmField 
                 // follow the current theme.
                 host.binding.nextButton.backgroundTintList = ColorStateList.valueOf(
                     AppUtils.resolveThemeAttrData(
-                        if (active) 2130968771 else 2130970270,
+                        if (active) 2130968771 else R.attr.color_fill,
                         host,
                     ),
                 )
                 host.binding.nextButton.imageTintList = ColorStateList.valueOf(
                     AppUtils.resolveThemeAttrData(
-                        if (active) 2130968767 else 2130969143,
+                        if (active) R.attr.accentColor else R.attr.color_tertiary,
                         host,
                     ),
                 )
@@ -171,7 +172,7 @@ class VideoSearchHandler(@JvmField val activity: VideoSearchActivity, @JvmField 
             }
             11 -> {
                 val count = v as Int?
-                host.binding.subtitleText.text = host.getString(2131954780, count)
+                host.binding.subtitleText.text = host.getString(R.string.subtitle_text_0c5c, count)
                 return u
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.wordgame.filter
 
+import com.belmevex.heyjapan.R
 import androidx.viewbinding.ViewBindings
 
 import android.app.Dialog
@@ -34,11 +35,11 @@ class FeedbackDialog() : BottomSheetDialogFragment() {
     var listener: PracticeParams? = null
     var repository: VideoDetailEventHandler? = null
 
-    override fun getTheme(): Int = 2132017475
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the same theme id as getTheme so the dialog and the fragment are styled alike.
-        val bottomSheetDialog = BottomSheetDialog(requireContext(), 2132017475)
+        val bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
         bottomSheetDialog.setOnShowListener(BottomSheetShowListener(bottomSheetDialog, 3))
         return bottomSheetDialog
     }
@@ -46,7 +47,7 @@ class FeedbackDialog() : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(2131558747, container, false)
+        val root = inflater.inflate(R.layout.dialog_feedback, container, false)
         // Tracks the id of the view being looked up, reported if it is missing
         var missingId = 2131362639
         // The lookups are nested so that when one returns null, missingId still holds that view's
@@ -62,18 +63,18 @@ class FeedbackDialog() : BottomSheetDialogFragment() {
                     missingId = 2131363164
                     val radioGroup = ViewBindings.findChildViewById(root, 2131363164) as RadioGroup?
                     if (radioGroup != null) {
-                        missingId = 2131365020
+                        missingId = R.id.pronunciationGuideButton
                         // The five radio buttons are only checked for presence and are not kept in
                         // the binding.
-                        if ((ViewBindings.findChildViewById(root, 2131365020) as RadioButton?) != null) {
-                            missingId = 2131365021
-                            if ((ViewBindings.findChildViewById(root, 2131365021) as RadioButton?) != null) {
-                                missingId = 2131365022
-                                if ((ViewBindings.findChildViewById(root, 2131365022) as RadioButton?) != null) {
-                                    missingId = 2131365023
-                                    if ((ViewBindings.findChildViewById(root, 2131365023) as RadioButton?) != null) {
-                                        missingId = 2131365024
-                                        if ((ViewBindings.findChildViewById(root, 2131365024) as RadioButton?) != null) {
+                        if ((ViewBindings.findChildViewById(root, R.id.pronunciationGuideButton) as RadioButton?) != null) {
+                            missingId = R.id.subtitleButton
+                            if ((ViewBindings.findChildViewById(root, R.id.subtitleButton) as RadioButton?) != null) {
+                                missingId = R.id.translationButton
+                                if ((ViewBindings.findChildViewById(root, R.id.translationButton) as RadioButton?) != null) {
+                                    missingId = R.id.audioButton
+                                    if ((ViewBindings.findChildViewById(root, R.id.audioButton) as RadioButton?) != null) {
+                                        missingId = R.id.otherButton
+                                        if ((ViewBindings.findChildViewById(root, R.id.otherButton) as RadioButton?) != null) {
                                             missingId = 2131366486
                                             val textView = ViewBindings.findChildViewById(root, 2131366486) as TextView?
                                             if (textView != null) {

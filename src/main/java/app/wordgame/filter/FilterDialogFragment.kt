@@ -1,5 +1,6 @@
 package app.wordgame.filter
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
@@ -256,7 +257,7 @@ class FilterDialogFragment : DialogFragment() {
         fun TextView.applyChipState(selected: Boolean) {
             val viewContext = context
             setBackgroundResource(if (selected) 2131232982 else 2131232983)
-            setTextColor(AppUtils.getColorFromAttr(if (selected) 2130968767 else 2130969143, viewContext))
+            setTextColor(AppUtils.getColorFromAttr(if (selected) R.attr.accentColor else R.attr.color_tertiary, viewContext))
         }
 
         fun FlexboxLayout.buildChips(
@@ -271,7 +272,7 @@ class FilterDialogFragment : DialogFragment() {
             removeAllViews()
             labels.forEachIndexed { index, label ->
                 val chip = LayoutInflater.from(layoutContext)
-                    .inflate(2131559198, this, false) as TextView
+                    .inflate(R.layout.fragment_filter_dialog, this, false) as TextView
                 chip.text = label
                 chip.applyChipState(isSelected(index))
                 // -2 is WRAP_CONTENT for both width and height.

@@ -2,6 +2,7 @@
 
 package com.bumptech.glide
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -220,7 +221,7 @@ fun formatSpannedCount(
     numberSizeDimen: Int,
     countColorAttr: Int,
 ): CharSequence {
-    val full = context.getString(2131955017, count.toString(), total.toString())
+    val full = context.getString(R.string.full_0d49, count.toString(), total.toString())
     // Without a '/', the plain string is returned unstyled.
     val slash = full.indexOf('/').takeIf { it >= 0 } ?: return full
     val spannable = SpannableString(full)

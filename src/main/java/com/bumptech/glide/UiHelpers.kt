@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import com.belmevex.heyjapan.R
 import vocab.notebook.BelmeRiaGameEndButtons as ActionButtons
 import vocab.notebook.EndAction as ButtonAction
 import app.auth3.NetworkFailure
@@ -124,37 +125,37 @@ abstract class UiHelpers {
             val view = LayoutInflater.from(context).inflate(2131558663, null, false)
             // This tracks the last id looked up, so the exception names the first view that was
             // missing.
-            var missingId = 2131362485
-            val confirmButton: TextButton? = BindingHelpers.findChildViewById(view, 2131362485)
+            var missingId = R.id.confirm_button_02b5
+            val confirmButton: TextButton? = BindingHelpers.findChildViewById(view, R.id.confirm_button_02b5)
             if (confirmButton != null) {
-                missingId = 2131362486
-                val dismissButton: TextButton? = BindingHelpers.findChildViewById(view, 2131362486)
+                missingId = R.id.dismiss_button
+                val dismissButton: TextButton? = BindingHelpers.findChildViewById(view, R.id.dismiss_button)
                 if (dismissButton != null) {
-                    missingId = 2131363460
-                    val icon: ImageView? = BindingHelpers.findChildViewById(view, 2131363460)
+                    missingId = R.id.icon_0684
+                    val icon: ImageView? = BindingHelpers.findChildViewById(view, R.id.icon_0684)
                     if (icon != null) {
                         val root = view as LinearButton
-                        missingId = 2131366178
-                        val messageView: TextView? = BindingHelpers.findChildViewById(view, 2131366178)
+                        missingId = R.id.message_view_1122
+                        val messageView: TextView? = BindingHelpers.findChildViewById(view, R.id.message_view_1122)
                         if (messageView != null) {
-                            missingId = 2131366179
-                            val titleView: TextView? = BindingHelpers.findChildViewById(view, 2131366179)
+                            missingId = R.id.title_view_1123
+                            val titleView: TextView? = BindingHelpers.findChildViewById(view, R.id.title_view_1123)
                             if (titleView != null) {
-                                val dialog = SheetDialog(context, 2132017475)
+                                val dialog = SheetDialog(context, R.style.BottomSheetDialog)
                                 dialog.setContentView(root)
-                                dialog.window?.findViewById<View>(2131362889)?.setBackgroundColor(0)
+                                dialog.window?.findViewById<View>(R.id.sheet_container)?.setBackgroundColor(0)
                                 dialog.window?.let { WindowStyles.applyNavigationColor(0, it) }
                                 icon.setImageResource(2131232403)
-                                titleView.setText(2131953918)
-                                messageView.setText(2131953917)
-                                confirmButton.setText(2131953134)
+                                titleView.setText(R.string.title_view_08fe)
+                                messageView.setText(R.string.message_view)
+                                confirmButton.setText(R.string.confirm_button_05ee)
                                 confirmButton.setOnClick {
                                     // The dialog is dismissed before the callback runs, so the
                                     // callback never sees it still showing.
                                     dialog.dismiss()
                                     onConfirm()
                                 }
-                                dismissButton.setText(2131951851)
+                                dismissButton.setText(R.string.dismiss_button)
                                 dismissButton.setOnClick {
                                     dialog.dismiss()
                                     onDismiss()
@@ -174,26 +175,26 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun styleImageButton(button: ImageButton, isActive: Boolean) {
-            val cornerRadius = button.resources.getDimension(2131165793)
+            val cornerRadius = button.resources.getDimension(R.dimen.cornerRadius_0261)
             val background: Drawable = if (isActive) {
                 ShapeBackgrounds.rectangle(
-                    button.context, AppUtils.resolveThemeAttrData(2130968767, button.context), null, null,
+                    button.context, AppUtils.resolveThemeAttrData(R.attr.accentColor, button.context), null, null,
                     null, null, cornerRadius, null, null, null, null, null, 4028,
                 )
             } else {
                 ShapeBackgrounds.rectangle(
-                    button.context, AppUtils.resolveThemeAttrData(2130970268, button.context), null,
+                    button.context, AppUtils.resolveThemeAttrData(R.attr.bar_color, button.context), null,
                     AppUtils.resolveThemeAttrData(2130969510, button.context), null,
-                    button.resources.getDimension(2131165305), cornerRadius, null, null, null, null, null, 3988,
+                    button.resources.getDimension(R.dimen.stroke_width_0079), cornerRadius, null, null, null, null, null, 3988,
                 )
             }
             button.background = background
-            button.setColorFilter(if (isActive) AppUtils.resolveThemeAttrData(2130970414, button.context) else 0)
+            button.setColorFilter(if (isActive) AppUtils.resolveThemeAttrData(R.attr.textPrimary, button.context) else 0)
         }
 
         @JvmStatic
         fun styleTextButton(button: TextButton, isEnabled: Boolean) {
-            val cornerRadius = button.resources.getDimension(2131165341)
+            val cornerRadius = button.resources.getDimension(R.dimen.cornerRadius)
             val background: Drawable = if (isEnabled) {
                 ShapeBackgrounds.rectangle(
                     button.context, null, AppUtils.readStringArrayResource(button.context),
@@ -202,12 +203,12 @@ abstract class UiHelpers {
                 )
             } else {
                 ShapeBackgrounds.rectangle(
-                    button.context, AppUtils.resolveThemeAttrData(2130970270, button.context), null, null,
+                    button.context, AppUtils.resolveThemeAttrData(R.attr.color_fill, button.context), null, null,
                     null, null, cornerRadius, null, null, null, null, null, 4028,
                 )
             }
             button.background = background
-            button.setTextColor(AppUtils.resolveThemeAttrData(if (isEnabled) 2130970414 else 2130969142, button.context))
+            button.setTextColor(AppUtils.resolveThemeAttrData(if (isEnabled) R.attr.textPrimary else R.attr.disabled, button.context))
             button.isEnabled = isEnabled
         }
 
@@ -223,7 +224,7 @@ abstract class UiHelpers {
                 }
             }
             // The string is resolved before launching, on the calling thread.
-            val message = context.getString(2131953019)
+            val message = context.getString(R.string.app_language_code)
             // The load runs in the view model's scope, so it is tied to the view model rather than
             // to lifecycleOwner.
             viewModel.viewModelScope.launch {
@@ -234,10 +235,10 @@ abstract class UiHelpers {
         @JvmStatic
         fun bindEndButtons(content: View, buttons: ActionButtons, listener: ButtonListener) {
             val showClose = buttons.close
-            val primaryView = content.findViewById<TextView>(2131362296)
+            val primaryView = content.findViewById<TextView>(R.id.primary_view)
             primaryView.setText(endActionText(buttons.primary))
             primaryView.setOnClickListener { listener.onAction(buttons.primary) }
-            val secondaryView = content.findViewById<TextView>(2131362297)
+            val secondaryView = content.findViewById<TextView>(R.id.secondary_view)
             val secondary = buttons.secondary
             secondaryView.visibility = if (secondary == null) View.GONE else View.VISIBLE
             if (secondary != null) {
@@ -248,7 +249,7 @@ abstract class UiHelpers {
                 // fire on the hidden view.
                 secondaryView.setOnClickListener(null)
             }
-            val closeView = content.findViewById<View>(2131362295)
+            val closeView = content.findViewById<View>(R.id.close_view)
             closeView.visibility = if (!showClose) View.GONE else View.VISIBLE
             if (!showClose) {
                 return
@@ -256,7 +257,7 @@ abstract class UiHelpers {
             closeView.setOnClickListener { listener.onClose() }
             // The margin is derived from another view rather than the close view's own, so binding
             // again does not accumulate it.
-            val topMargin = (content.findViewById<View>(2131364049).layoutParams as ViewGroup.MarginLayoutParams).topMargin
+            val topMargin = (content.findViewById<View>(R.id.top_margin).layoutParams as ViewGroup.MarginLayoutParams).topMargin
             closeView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 this.topMargin = content.resources.getDimensionPixelSize(2131168669) + topMargin
             }
@@ -325,7 +326,7 @@ abstract class UiHelpers {
             return when (action.ordinal) {
                 0 -> 2131955018
                 1 -> 2131954817
-                2 -> 2131954820
+                2 -> R.string.secondary
                 else -> throw NoWhenBranchMatchedException()
             }
         }

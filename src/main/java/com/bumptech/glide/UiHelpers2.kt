@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import com.belmevex.heyjapan.R
 import app.collector.PaywallAnalytics
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
@@ -104,15 +105,15 @@ abstract class UiHelpers2 {
             val context = view.context
             val resources = context.resources
 
-            val cornerRadius = resources.getDimension(2131168903)
-            val backDepth = resources.getDimensionPixelSize(2131169461)
+            val cornerRadius = resources.getDimension(R.dimen.cornerRadius_0e87)
+            val backDepth = resources.getDimensionPixelSize(R.dimen.back_depth)
 
             val backLayer = GradientDrawable().apply {
                 this.cornerRadius = cornerRadius
                 setColor(AppUtils.resolveThemeAttrData(2130968768, context))
             }
 
-            val frontLayer = createStrokedBackground(resources.getDimensionPixelSize(2131169408), context)
+            val frontLayer = createStrokedBackground(resources.getDimensionPixelSize(R.dimen.front_layer), context)
 
             val layers = LayerDrawable(arrayOf(backLayer, frontLayer))
             // Same layering as createLayeredRoundedDrawable: the front layer is raised by
@@ -187,7 +188,7 @@ abstract class UiHelpers2 {
                     AppUtils.resolveThemeAttrData(2130970790, context),
                 )
             ).apply {
-                cornerRadius = context.resources.getDimension(2131168903)
+                cornerRadius = context.resources.getDimension(R.dimen.cornerRadius_0e87)
                 setStroke(
                     width,
                     AppUtils.resolveThemeAttrData(2130968770, context)
@@ -305,15 +306,15 @@ abstract class UiHelpers2 {
 
             val context = content.context
 
-            val title = content.findViewById<TextView>(2131365699)
-            val message = content.findViewById<TextView>(2131365696)
-            val actionsCard = content.findViewById<View>(2131364049)
+            val title = content.findViewById<TextView>(R.id.title_0f43)
+            val message = content.findViewById<TextView>(R.id.message_0f40)
+            val actionsCard = content.findViewById<View>(R.id.top_margin)
 
             title.setText(text.titleRes)
             message.text = BelmeRiaStyles.resolve(text.body, context.resources)
 
-            val btnCancel = content.findViewById<TextView>(2131362296)
-            val btnConfirm = content.findViewById<TextView>(2131362297)
+            val btnCancel = content.findViewById<TextView>(R.id.primary_view)
+            val btnConfirm = content.findViewById<TextView>(R.id.secondary_view)
 
             // Ordinals 0 and 1 share one style and 2 and 3 share another. Any other ordinal
             // throws.

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputFilter
@@ -107,7 +108,7 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
 
     /** Shows the header title and a visible close icon that dismisses the dialog. */
     fun bindCloseHeader(header: SurveyHeaderBinding) {
-        (header.title as BelmeRiaLineBoxTextView).setText(2131955310)
+        (header.title as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0e6e)
         val icon = header.actionButton as ImageView
         icon.setImageResource(2131231955)
         icon.visibility = View.VISIBLE
@@ -119,9 +120,9 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
     fun setupLengthLimitedInput(text: EditText, counter: TextView) {
         // This replaces any filters already set on the field.
         text.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))
-        counter.text = getString(2131955286, 0, 200)
+        counter.text = getString(R.string.counter, 0, 200)
         // A null editable shows a count of 0.
-        text.doAfterTextChanged { counter.text = getString(2131955286, it?.length ?: 0, 200) }
+        text.doAfterTextChanged { counter.text = getString(R.string.counter, it?.length ?: 0, 200) }
     }
 
     /** Hides the soft keyboard of this sheet's view; nothing happens once the view is gone. */
@@ -132,7 +133,7 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
     fun setLabelHighlighted(view: TextView, highlighted: Boolean) {
         setHighlighted(view, highlighted)
         val context = requireContext()
-        view.setTextColor(AppUtils.resolveThemeAttrData(if (highlighted) 2130970414 else 2130969138, context))
+        view.setTextColor(AppUtils.resolveThemeAttrData(if (highlighted) R.attr.textPrimary else 2130969138, context))
     }
 
     abstract fun render(state: BelmeRiaSurveyPopupUiState)

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,24 +39,24 @@ class BelmeRiaAddSourceBottomSheet : Hilt_BelmeRiaAddSourceBottomSheet<AddSource
         val pickExisting = binding.pickExistingOption
         val kind = AddSourceKind.PICK_EXISTING
         (pickExisting.icon as ImageView).setImageResource(2131231941)
-        (pickExisting.title as BelmeRiaLineBoxTextView).setText(2131954839)
-        (pickExisting.description as BelmeRiaLineBoxTextView).setText(2131954838)
+        (pickExisting.title as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0c97)
+        (pickExisting.description as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0c96)
         val pickButton = pickExisting.optionButton as LinearButton
         // Title and description are joined with ". " so screen readers read them as two sentences,
         // e.g. "Title. Description".
         pickButton.contentDescription =
             listOf(
-                getString(2131954839),
-                getString(2131954838)
+                getString(R.string.belme_ria_line_box_text_view_0c97),
+                getString(R.string.belme_ria_line_box_text_view_0c96)
             ).joinToString(". ")
         pickButton.setOnClickListener(SheetClickListener(this, 1))
 
         val newSource = binding.newSourceOption
         (newSource.icon as ImageView).setImageResource(2131231943)
-        (newSource.title as BelmeRiaLineBoxTextView).setText(2131954837)
-        (newSource.description as BelmeRiaLineBoxTextView).setText(2131954836)
+        (newSource.title as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0c95)
+        (newSource.description as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view)
         val badge = newSource.badgeButton as TextButton
-        badge.setText(2131954840)
+        badge.setText(R.string.badge)
         badge.visibility = View.VISIBLE
         // The "new source" option is shown dimmed and cannot be clicked.
         (newSource.actionButton as FrameButton).alpha = 0.5f
@@ -71,24 +72,24 @@ class BelmeRiaAddSourceBottomSheet : Hilt_BelmeRiaAddSourceBottomSheet<AddSource
         // as the title and description.
         newSourceButton.contentDescription =
             listOf(
-                getString(2131954837),
-                getString(2131954836),
-                getString(2131954840)
+                getString(R.string.belme_ria_line_box_text_view_0c95),
+                getString(R.string.belme_ria_line_box_text_view),
+                getString(R.string.badge)
             ).joinToString(". ")
     }
 
     // Looks up every child the binding needs; the last id tried is reported when one is missing.
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): AddSourceBinding {
-        val view = inflater.inflate(2131559391, group, false)
-        var missingId = 2131362176
+        val view = inflater.inflate(R.layout.bottom_sheet_belme_ria_add_source, group, false)
+        var missingId = R.id.back_button_0180
         run {
             val backButton = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             val root = view as LinearLayout
-            missingId = 2131364850
+            missingId = R.id.new_source_view
             val newSourceView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             // Each option is an included layout, bound separately with SourceOptionBinding.
             val newSourceOption = SourceOptionBinding.bind(newSourceView)
-            missingId = 2131364851
+            missingId = R.id.pick_existing_view
             val pickExistingView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             val pickExistingOption = SourceOptionBinding.bind(pickExistingView)
             missingId = 2131365519

@@ -136,8 +136,8 @@ class BelmeRiaDialog(
             1 -> {
                 val q = binding as LineBoxBinding
                 q.secondLineBox.isVisible = false
-                q.firstLineBox.setText(2131955188)
-                q.secondButton.setText(2131954917)
+                q.firstLineBox.setText(R.string.first_line_box)
+                q.secondButton.setText(R.string.second_button)
                 // The second button is the only visible action here.
                 q.firstButton.isVisible = false
                 q.secondButton.setOnClickAction { onPositive() }

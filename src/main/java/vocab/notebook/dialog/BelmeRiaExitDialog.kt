@@ -20,7 +20,7 @@ class BelmeRiaExitDialog(
     skin = TopBarSkin.WHACK,
     tag = "BelmeRiaExitSessionDialog",
 ) {
-    override fun getLayoutId(skin: TopBarSkin): Int = 2131558750
+    override fun getLayoutId(skin: TopBarSkin): Int = R.layout.dialog_belme_ria_exit
 
     /** Lets only one of the two button callbacks run. */
     val choiceGate: PopupHostCallback = PopupHostCallback(onContinue, onConfirm)
@@ -32,7 +32,7 @@ class BelmeRiaExitDialog(
         contentView.findViewById<TextView>(2131365801).setText(state.message)
         primary.setText(state.confirmText)
         // The secondary label is fixed and does not come from state.
-        secondary.setText(2131954820)
+        secondary.setText(R.string.secondary)
         primary.setClickAction(ExitDialogAction(this, 0))
         secondary.setClickAction(ExitDialogAction(this, 1))
         (binding as TwoFrameBinding).firstFrame.setOnClickListener { dismiss() }

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -173,14 +174,14 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
         // Card texts are set in code. The content description reuses the description string, so
         // screen readers announce the same text that is shown.
         val englishBox = English.boxBinding
-        (englishBox.titleText as BelmeRiaLineBoxTextView).setText(2131954957)
-        (englishBox.descriptionText as BelmeRiaLineBoxTextView).setText(2131954954)
-        English.contentDescription = English.context.getString(2131954954)
+        (englishBox.titleText as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0d0d)
+        (englishBox.descriptionText as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0d0a)
+        English.contentDescription = English.context.getString(R.string.belme_ria_line_box_text_view_0d0a)
 
         val meaningBox = meaningCard.boxBinding
-        (meaningBox.titleText as BelmeRiaLineBoxTextView).setText(2131954956)
-        (meaningBox.descriptionText as BelmeRiaLineBoxTextView).setText(2131954953)
-        meaningCard.contentDescription = meaningCard.context.getString(2131954953)
+        (meaningBox.titleText as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0d0c)
+        (meaningBox.descriptionText as BelmeRiaLineBoxTextView).setText(R.string.belme_ria_line_box_text_view_0d09)
+        meaningCard.contentDescription = meaningCard.context.getString(R.string.belme_ria_line_box_text_view_0d09)
 
         English.setOnClickListener(ModePickerClickListener(this, 2))
         meaningCard.setOnClickListener(ModePickerClickListener(this, 3))
@@ -190,7 +191,7 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
         b.restartButton.setOnClickListener { ModePickerClickAction(3, this).execute() }
 
         // The same extra pixel margin is used for both expandable sections.
-        val bottomPad = resources.getDimensionPixelSize(2131169492)
+        val bottomPad = resources.getDimensionPixelSize(R.dimen.bottom_pad)
 
         // The listener runs on every layout change, so the enlarged touch area follows the
         // section's current bounds.
@@ -228,37 +229,37 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ModePickerBinding {
         // attachToRoot is false: the parent only supplies layout params, and the sheet attaches
         // the view itself.
-        val view = inflater.inflate(2131559396, group, false)
-        var missingId = 2131362299
+        val view = inflater.inflate(R.layout.sheet_belme_ria_mode_picker, group, false)
+        var missingId = R.id.button_english
         run {
             val buttonEnglish = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
-            missingId = 2131362300
+            missingId = R.id.check_enter_english_answer
             val checkEnterEnglishAnswer = ViewBindings.findChildViewById<TextButton>(view, missingId) ?: return@run
-            missingId = 2131362419
+            missingId = R.id.check_show_meaning_hint
             val checkShowMeaningHint = ViewBindings.findChildViewById<TextButton>(view, missingId) ?: return@run
-            missingId = 2131362420
+            missingId = R.id.button_meaning
             val buttonMeaning = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
-            missingId = 2131362421
+            missingId = R.id.check_show_english_hint
             val checkShowEnglishHint = ViewBindings.findChildViewById<TextButton>(view, missingId) ?: return@run
-            missingId = 2131362422
+            missingId = R.id.check_show_romaji_hint
             val checkShowRomajiHint = ViewBindings.findChildViewById<TextButton>(view, missingId) ?: return@run
-            missingId = 2131362423
+            missingId = R.id.check_enter_meaning_answer
             val checkEnterMeaningAnswer = ViewBindings.findChildViewById<TextButton>(view, missingId) ?: return@run
-            missingId = 2131362727
+            missingId = R.id.card_meaning
             val cardMeaning = ViewBindings.findChildViewById<BelmeRiaDisplayCardView>(view, missingId) ?: return@run
-            missingId = 2131362728
+            missingId = R.id.card_english
             val cardEnglish = ViewBindings.findChildViewById<BelmeRiaDisplayCardView>(view, missingId) ?: return@run
             missingId = 2131364053
             ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131364054
+            missingId = R.id.expandable_english
             val expandableEnglish = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131364276
+            missingId = R.id.options_layout
             val optionsLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131364277
+            missingId = R.id.settings_layout
             val settingsLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131364278
+            missingId = R.id.action_button_09b6
             val actionButton = ViewBindings.findChildViewById<LinearButton>(view, missingId) ?: return@run
-            missingId = 2131364280
+            missingId = R.id.expandable_meaning_answer
             val expandableMeaningAnswer = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             missingId = 2131364281
             ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
@@ -269,15 +270,15 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
             // The inflated root itself must be a LinearButton. A wrong type fails with
             // ClassCastException, not the missing-view error.
             val root = view as LinearButton
-            missingId = 2131364285
+            missingId = R.id.footer_layout
             val footerLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131365209
+            missingId = R.id.row_single_mode
             val rowSingleMode = ViewBindings.findChildViewById<BelmeRiaModeRowView>(view, missingId) ?: return@run
-            missingId = 2131365210
+            missingId = R.id.row_quiz_mode
             val rowQuizMode = ViewBindings.findChildViewById<BelmeRiaModeRowView>(view, missingId) ?: return@run
             missingId = 2131365286
             ViewBindings.findChildViewById<NestedScrollView>(view, missingId) ?: return@run
-            missingId = 2131365422
+            missingId = R.id.toast_stub
             val toastStub = ViewBindings.findChildViewById<ViewStub>(view, missingId) ?: return@run
             missingId = 2131365715
             ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, missingId) ?: return@run
@@ -287,19 +288,19 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
             ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, missingId) ?: return@run
             missingId = 2131365989
             ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, missingId) ?: return@run
-            missingId = 2131365990
+            missingId = R.id.title_view_1066
             val titleView = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131365992
+            missingId = R.id.subtitle_view
             val subtitleView = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131365993
+            missingId = R.id.hint_view
             val hintView = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131365994
             ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, missingId) ?: return@run
-            missingId = 2131365995
+            missingId = R.id.first_line_box
             val firstLineBox = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, missingId) ?: return@run
-            missingId = 2131365996
+            missingId = R.id.second_line_box
             val secondLineBox = ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, missingId) ?: return@run
-            missingId = 2131367229
+            missingId = R.id.mode_flipper
             val modeFlipper = ViewBindings.findChildViewById<ViewFlipper>(view, missingId) ?: return@run
             // Reached only after every lookup has returned a view.
             return ModePickerBinding(

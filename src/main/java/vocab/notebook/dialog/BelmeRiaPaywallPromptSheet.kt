@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import app.dialog.BaseBottomSheetFragment
 import android.content.DialogInterface
 import android.os.Bundle
@@ -153,7 +154,7 @@ class BelmeRiaPaywallPromptSheet :
         binding.root.apply {
             background = BelmeRiaStyles.createButtonBackground(this, 2131168900)
             // This adds to the layout's own top padding rather than replacing it.
-            updatePadding(top = paddingTop + this@BelmeRiaPaywallPromptSheet.resources.getDimensionPixelSize(2131168611))
+            updatePadding(top = paddingTop + this@BelmeRiaPaywallPromptSheet.resources.getDimensionPixelSize(R.dimen.inset))
         }
         // Unit-locked prompts get a different body max width from the other reasons.
         binding.bodyView.maxWidth = resources.getDimensionPixelSize(if (prompt.reason == BlockReason.UNIT_LOCKED) 2131168881 else 2131168880)
@@ -195,8 +196,8 @@ class BelmeRiaPaywallPromptSheet :
                 chip = null,
                 body = ResourceText(
                     when (prompt.unitScope) {
-                        BelmeRiaUnitScope.JLPT -> 2131955150
-                        BelmeRiaUnitScope.COURSE -> 2131955149
+                        BelmeRiaUnitScope.JLPT -> R.string.jlpt_0dce
+                        BelmeRiaUnitScope.COURSE -> R.string.course
                         else -> 2131955148
                     },
                 ),

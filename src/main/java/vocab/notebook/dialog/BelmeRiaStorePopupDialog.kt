@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ class BelmeRiaStorePopupDialog(
     private val onSubmit: (String, String?) -> Unit,
     private val onDismiss: (Boolean) -> Unit,
     onAction: () -> Unit
-) : NotebookZoomDialog<VocabStorePopupBinding>(context, 2131169153, 4, "BelmeRiaStorePopupDialog") {
+) : NotebookZoomDialog<VocabStorePopupBinding>(context, R.dimen.side_padding, 4, "BelmeRiaStorePopupDialog") {
     init {
         // SOFT_INPUT_ADJUST_RESIZE | SOFT_INPUT_STATE_VISIBLE: the keyboard opens with the dialog
         // and the window resizes around it.
@@ -50,8 +51,8 @@ class BelmeRiaStorePopupDialog(
 
         // Style both inputs and restyle them whenever their focus changes.
         listOf(binding.body, binding.semantic).forEach { et ->
-            val inputRadius = et.resources.getDimension(2131168897)
-            val inputStrokePx = et.resources.getDimensionPixelSize(2131168370)
+            val inputRadius = et.resources.getDimension(R.dimen.input_radius)
+            val inputStrokePx = et.resources.getDimensionPixelSize(R.dimen.input_stroke_px)
             styleEditText(et, inputRadius, inputStrokePx, false)
             // The radius and stroke are read once per input and reused, so focus changes only swap
             // the stroke color.
@@ -65,7 +66,7 @@ class BelmeRiaStorePopupDialog(
 
             when (kind) {
                 is ReportWordState -> {
-                    title.setText(2131955268)
+                    title.setText(R.string.title_0e44)
                     horizontal.root.visibility = View.VISIBLE
 
                     val item = kind.word
@@ -77,15 +78,15 @@ class BelmeRiaStorePopupDialog(
                     horizontal.meaning.text = item.meaning
 
                     label.setText(2131955254)
-                    body.setHint(2131955253)
+                    body.setHint(R.string.body_0e35)
                     body.minLines = 3
 
-                    action.setText(2131955267)
+                    action.setText(R.string.action_0e43)
                 }
 
                 is ReportMissing -> {
-                    title.setText(2131955260)
-                    errorMessage.setText(2131955259)
+                    title.setText(R.string.title_0e3c)
+                    errorMessage.setText(R.string.error_message)
                     errorMessage.visibility = View.VISIBLE
 
                     label.setText(2131955263)
@@ -94,32 +95,32 @@ class BelmeRiaStorePopupDialog(
                     body.minLines = 1
                     body.setTextAppearance(2132017893)
                     body.setTextColor(AppUtils.resolveThemeAttrData(2130969141, context))
-                    body.setHint(2131955262)
+                    body.setHint(R.string.body_0e3e)
                     body.setText(kind.query)
 
-                    semanticLabel.setText(2131955257)
+                    semanticLabel.setText(R.string.semantic_label)
                     semanticLabel.visibility = View.VISIBLE
-                    semantic.setHint(2131955256)
+                    semantic.setHint(R.string.semantic)
                     semantic.visibility = View.VISIBLE
 
-                    action.setText(2131955258)
+                    action.setText(R.string.action_0e3a)
                 }
 
                 is ErrorState -> {
-                    title.setText(2131955265)
+                    title.setText(R.string.title_0e41)
                     val detail = kind.detail
                     // A null detail falls back to the generic message on the next line.
-                    val mappedMessage = detail?.let { context.getString(2131955266, it) }
-                    errorMessage.text = mappedMessage ?: context.getString(2131955264)
+                    val mappedMessage = detail?.let { context.getString(R.string.mapped_message, it) }
+                    errorMessage.text = mappedMessage ?: context.getString(R.string.error_message_0e40)
                     errorMessage.visibility = View.VISIBLE
                     label.visibility = View.GONE
                     body.visibility = View.GONE
                     cancel.visibility = View.GONE
-                    action.setText(2131954816)
+                    action.setText(R.string.action)
                 }
 
                 is CreateCollection -> {
-                    title.setText(2131955243)
+                    title.setText(R.string.title_0e2b)
                     label.setText(2131955241)
                     body.inputType = android.text.InputType.TYPE_CLASS_TEXT
                     body.maxLines = 1
@@ -127,8 +128,8 @@ class BelmeRiaStorePopupDialog(
                     // Caps collection names at 40 characters. This replaces any filters the layout
                     // set on the input.
                     body.filters = arrayOf(android.text.InputFilter.LengthFilter(40))
-                    body.setHint(2131955240)
-                    action.setText(2131955242)
+                    body.setHint(R.string.body_0e28)
+                    action.setText(R.string.action_0e2a)
                 }
             }
 
@@ -187,8 +188,8 @@ class BelmeRiaStorePopupDialog(
 
                 is CreateCollection -> {
                     val createError = when (state.error) {
-                        ConfirmAction -> context.getString(2131955239)
-                        CancelAction -> context.getString(2131955238)
+                        ConfirmAction -> context.getString(R.string.confirm_action)
+                        CancelAction -> context.getString(R.string.cancel_action)
                         null -> null
                     }
                     Pair(createError, state.isSending)
@@ -204,8 +205,8 @@ class BelmeRiaStorePopupDialog(
             // filled background instead of the enabled/disabled card style.
             if (state is ErrorState) {
                 val outline = GradientDrawable().apply {
-                    cornerRadius = context.resources.getDimension(2131168903)
-                    setColor(AppUtils.resolveThemeAttrData(2130970270, action.context))
+                    cornerRadius = context.resources.getDimension(R.dimen.cornerRadius_0e87)
+                    setColor(AppUtils.resolveThemeAttrData(R.attr.color_fill, action.context))
                 }
                 action.background = outline
                 action.setTextColor(
@@ -215,7 +216,7 @@ class BelmeRiaStorePopupDialog(
                 BelmeRiaStyles.applyCardBackground(action, !sendEnabled)
                 action.setTextColor(
                     AppUtils.resolveThemeAttrData(
-                        if (sendEnabled) 2130969138 else 2130970414,
+                        if (sendEnabled) 2130969138 else R.attr.textPrimary,
                         context
                     )
                 )
@@ -238,8 +239,8 @@ class BelmeRiaStorePopupDialog(
             strokePx: Int,
             focused: Boolean
         ) {
-            val colorFillAttr = 2130970270
-            val colorStrokeAttr = if (focused) 2130968767 else 2130968730
+            val colorFillAttr = R.attr.color_fill
+            val colorStrokeAttr = if (focused) R.attr.accentColor else 2130968730
             val context = et.context
             val fill = GradientDrawable().apply {
                 cornerRadius = radiusPx

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -46,15 +47,15 @@ class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBindi
 
         bindCloseHeader(binding.surveyHeader)
 
-        val optionSpacing = resources.getDimensionPixelSize(2131169150)
+        val optionSpacing = resources.getDimensionPixelSize(R.dimen.option_spacing)
         // One row per reason, in declaration order. Text is picked by ordinal, so a reason without
         // a matching branch throws when the view is created.
         SurveyReason.values().forEachIndexed { index, reason ->
             val optionView = TextView(requireContext()).apply {
                 setTextAppearance(2132017952)
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
-                val verticalPadding = resources.getDimensionPixelSize(2131169227)
-                val horizontalPadding = resources.getDimensionPixelSize(2131169226)
+                val verticalPadding = resources.getDimensionPixelSize(R.dimen.vertical_padding)
+                val horizontalPadding = resources.getDimensionPixelSize(R.dimen.horizontal_padding)
                 setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 setText(
                     when (reason.ordinal) {
@@ -110,16 +111,16 @@ class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBindi
         optionViews.forEach { (reason, optionView) ->
             val isSelected = state.selectedReason == reason
             val context = optionView.context
-            val strokeWidth = resources.getDimensionPixelSize(2131169228)
-            val dashWidth = resources.getDimension(2131169225)
+            val strokeWidth = resources.getDimensionPixelSize(R.dimen.stroke_width_0fcc)
+            val dashWidth = resources.getDimension(R.dimen.dash_width)
             val isJustBrowsing = reason == SurveyReason.JUST_BROWSING
             val background = GradientDrawable()
-            background.cornerRadius = resources.getDimension(2131168903)
-            background.setColor(AppUtils.getColorFromAttr(if (isSelected) 2130968771 else 2130970268, context))
+            background.cornerRadius = resources.getDimension(R.dimen.cornerRadius_0e87)
+            background.setColor(AppUtils.getColorFromAttr(if (isSelected) 2130968771 else R.attr.bar_color, context))
             // Selection wins over JUST_BROWSING. A selected JUST_BROWSING option gets the solid
             // selected stroke, not the dashed one.
             if (isSelected) {
-                background.setStroke(strokeWidth, AppUtils.getColorFromAttr(2130968767, context))
+                background.setStroke(strokeWidth, AppUtils.getColorFromAttr(R.attr.accentColor, context))
             } else if (isJustBrowsing) {
                 background.setStroke(strokeWidth, AppUtils.getColorFromAttr(2130968768, context), dashWidth, dashWidth)
             } else {
@@ -127,7 +128,7 @@ class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBindi
             }
             optionView.background = background
             optionView.setTextColor(
-                AppUtils.getColorFromAttr(if (isJustBrowsing && !isSelected) 2130968767 else 2130969143, context)
+                AppUtils.getColorFromAttr(if (isJustBrowsing && !isSelected) R.attr.accentColor else R.attr.color_tertiary, context)
             )
             // Options are disabled while submitting, so the reason cannot change mid-request.
             optionView.isEnabled = !state.submitting

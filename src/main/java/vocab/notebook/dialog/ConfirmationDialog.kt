@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isInvisible
@@ -17,7 +18,7 @@ internal class ConfirmationDialog(
     tag: String,
     val onConfirm: () -> Unit,
     val onCancel: () -> Unit,
-) : NotebookZoomDialog<ConfirmationBinding>(context, 2131169153, 12, tag) {
+) : NotebookZoomDialog<ConfirmationBinding>(context, R.dimen.side_padding, 12, tag) {
 
     override fun inflateBinding(inflater: LayoutInflater): ConfirmationBinding =
         ConfirmationBinding.inflate(inflater, null, false)

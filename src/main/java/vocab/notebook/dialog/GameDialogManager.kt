@@ -124,7 +124,7 @@ internal class GameDialogManager(
                             strokeColor = AppUtils.resolveThemeAttrData(2130970882, context),
                             strokeWidth = resources.getDimension(2131168667)
                         )
-                        val meaningView = container.findViewById<TextView>(2131365922)
+                        val meaningView = container.findViewById<TextView>(R.id.meaning_view_1022)
                         val meaningContext = meaningView.context
                         meaningView.background = BackgroundDrawable(
                             corners = RoundCorners(meaningContext.resources.getDimension(2131169041)),
@@ -133,7 +133,7 @@ internal class GameDialogManager(
                             strokeWidth = meaningContext.resources.getDimension(2131168666)
                         )
                         meaningView.text = primaryMeaning
-                        val countView = container.findViewById<TextView>(2131365921)
+                        val countView = container.findViewById<TextView>(R.id.count_view)
                         val wordCount = howToInfo.wordCount
                         // The word count is passed both as the plural quantity and as the format
                         // argument.
@@ -160,16 +160,16 @@ internal class GameDialogManager(
                         )
                         container.findViewById<View>(2131364214).background = BackgroundDrawable(
                             corners = RoundCorners(resources.getDimension(2131168499)),
-                            fillColor = AppUtils.resolveThemeAttrData(2130970414, context)
+                            fillColor = AppUtils.resolveThemeAttrData(R.attr.textPrimary, context)
                         )
                         container.findViewById<TextView>(2131365923).background = BackgroundDrawable(
-                            corners = RoundCorners(resources.getDimension(2131168897)),
+                            corners = RoundCorners(resources.getDimension(R.dimen.input_radius)),
                             fillColor = AppUtils.resolveThemeAttrData(2130970759, context),
                             strokeColor = AppUtils.resolveThemeAttrData(2130970758, context),
                             strokeWidth = resources.getDimension(2131168668)
                         )
                         // One meaning per line
-                        container.findViewById<TextView>(2131365922).text =
+                        container.findViewById<TextView>(R.id.meaning_view_1022).text =
                             TextPatterns.meaningSeparator.replace(primaryMeaning.trim(), ",\n")
                         container.findViewById<BelmeRiaConveyorPlateView>(2131367255).setPlate(
                             BelmeRiaConveyorPlateUi(
@@ -185,12 +185,12 @@ internal class GameDialogManager(
                             )
                         )
                         // Both rails share one colour.
-                        val railColor = ContextCompat.getColor(context, 2131101380)
+                        val railColor = ContextCompat.getColor(context, R.color.rail_color)
                         container.findViewById<View>(2131367256).setBackgroundColor(railColor)
                         container.findViewById<View>(2131367257).setBackgroundColor(railColor)
                     }
                     TopBarSkin.WHACK -> {
-                        val topRadius = resources.getDimension(2131169372)
+                        val topRadius = resources.getDimension(R.dimen.top_radius)
                         container.findViewById<View>(2131364219).background = GradientDrawable().apply {
                             setColor(AppUtils.resolveThemeAttrData(2130970923, context))
                             setStroke(
@@ -213,7 +213,7 @@ internal class GameDialogManager(
                             setCornerRadius(resources.getDimension(2131169366))
                         }
                         container.findViewById<View>(2131364215).background = BackgroundDrawable(
-                            corners = RoundCorners(resources.getDimension(2131168897)),
+                            corners = RoundCorners(resources.getDimension(R.dimen.input_radius)),
                             fillColor = AppUtils.resolveThemeAttrData(2130970916, context),
                             strokeColor = AppUtils.resolveThemeAttrData(2130970917, context),
                             strokeWidth = resources.getDimension(2131168667),
@@ -246,7 +246,7 @@ internal class GameDialogManager(
                     }
                     TopBarSkin.POLAROID, TopBarSkin.BLUEPRINT, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> throw NoWhenBranchMatchedException()
                 }
-                val doneButton = container.findViewById<TextView>(2131362392)
+                val doneButton = container.findViewById<TextView>(R.id.done_button)
                 doneButton.background = BelmeRiaStyles.doneButtonBackground(hostContext)
                 doneButton.setOnClickListener { onHowToDone() }
                 dialog.show()
@@ -355,7 +355,7 @@ internal class GameDialogManager(
 
                     container.findViewById<View>(R.id.btn1).let { btn1View ->
                         (btn1View.layoutParams as ViewGroup.MarginLayoutParams).let { params ->
-                            params.topMargin = resources.getDimensionPixelSize(2131169161)
+                            params.topMargin = resources.getDimensionPixelSize(R.dimen.bottom_inset)
                             btn1View.layoutParams = params
                         }
                     }

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.os.bundleOf
@@ -49,8 +50,8 @@ internal class NameSheetStateCollector(
                 // Any error other than DUPLICATED or EMPTY shows a generic message; no error hides
                 // the error view.
                 val errorTextRes = when (state.error) {
-                    NameError.DUPLICATED -> 2131955119
-                    NameError.EMPTY -> 2131955120
+                    NameError.DUPLICATED -> R.string.duplicated
+                    NameError.EMPTY -> R.string.empty
                     null -> null
                     else -> 2131955121
                 }
@@ -60,12 +61,12 @@ internal class NameSheetStateCollector(
                 // the normal stroke.
                 val hasError = state.error == NameError.EMPTY || state.error == NameError.DUPLICATED
                 b.strokeView.background = GradientDrawable().apply {
-                    cornerRadius = fragment.resources.getDimension(2131168897)
-                    setColor(AppUtils.resolveThemeAttrData(2130970270, ctx))
+                    cornerRadius = fragment.resources.getDimension(R.dimen.input_radius)
+                    setColor(AppUtils.resolveThemeAttrData(R.attr.color_fill, ctx))
                     setStroke(
                         fragment.resources.getDimensionPixelSize(2131168407),
                         AppUtils.resolveThemeAttrData(
-                            if (hasError) 2130969294 else 2130968767,
+                            if (hasError) R.attr.wrong else R.attr.accentColor,
                             ctx,
                         ),
                     )
@@ -81,13 +82,13 @@ internal class NameSheetStateCollector(
                     UiHelpers2.setCardBackground(b.submitButton)
                 } else {
                     b.submitButton.background = GradientDrawable().apply {
-                        cornerRadius = fragment.resources.getDimension(2131168903)
+                        cornerRadius = fragment.resources.getDimension(R.dimen.cornerRadius_0e87)
                         setColor(AppUtils.resolveThemeAttrData(2130970266, ctx))
                     }
                 }
                 b.submitLabel.setTextColor(
                     AppUtils.resolveThemeAttrData(
-                        if (state.text.isNotEmpty()) 2130970414 else 2130969138,
+                        if (state.text.isNotEmpty()) R.attr.textPrimary else 2130969138,
                         ctx,
                     ),
                 )

@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -29,7 +30,7 @@ abstract class NotebookZoomDialog<VB : ViewBinding>(
 ) : Dialog(context, android.R.style.Theme_Translucent_NoTitleBar) {
 
     /** A popup with the default side margin, registered under [contentSingleton]. */
-    constructor(context: Context, contentSingleton: String) : this(context, 2131169153, 12, contentSingleton)
+    constructor(context: Context, contentSingleton: String) : this(context, R.dimen.side_padding, 12, contentSingleton)
 
     abstract fun inflateBinding(inflater: LayoutInflater): VB
 

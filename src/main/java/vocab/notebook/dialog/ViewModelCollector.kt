@@ -1,5 +1,6 @@
 package vocab.notebook.dialog
 
+import com.belmevex.heyjapan.R
 import app.util5.AppUtils
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
@@ -22,7 +23,7 @@ class ViewModelCollector(
             0 -> owner.render(value as BelmeRiaSurveyPopupUiState)
             else -> when (value as BelmeRiaSurveyPopupEvent) {
                 BelmeRiaSurveyPopupEvent.SubmitSuccess -> {
-                    val surveySubmittedText = owner.getString(2131955309)
+                    val surveySubmittedText = owner.getString(R.string.survey_submitted_text)
                     // Walks up the parent fragments to the nearest TextCallback. If none is found
                     // it tries the activity, then falls back to a toast. Only one of these
                     // receives the message.

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.collector.PaywallAnalytics
@@ -73,28 +74,28 @@ class BelmeRiaDetailFragment : Hilt_BelmeRiaDetailFragment() {
   ): View {
     // attachToRoot is false because the fragment manager adds the returned view to the container
     // itself.
-    val view = inflater.inflate(2131558991, container, false)
+    val view = inflater.inflate(R.layout.fragment_belme_ria_detail, container, false)
     // Looks up every required child view; yields the id of the first one that is missing.
     val missingId =
       run {
-        val firstFrameButton = BindingHelpers.findChildViewById(view, 2131362290) as FrameButton? ?: return@run 2131362290
-        val secondFrameButton = BindingHelpers.findChildViewById(view, 2131362291) as FrameButton? ?: return@run 2131362291
-        val thirdFrameButton = BindingHelpers.findChildViewById(view, 2131362292) as FrameButton? ?: return@run 2131362292
-        val fourthFrameButton = BindingHelpers.findChildViewById(view, 2131362293) as FrameButton? ?: return@run 2131362293
-        val firstTextButton = BindingHelpers.findChildViewById(view, 2131362294) as TextButton? ?: return@run 2131362294
-        val secondTextButton = BindingHelpers.findChildViewById(view, 2131362478) as TextButton? ?: return@run 2131362478
-        val flowLayout = BindingHelpers.findChildViewById(view, 2131363117) as FlowLayout? ?: return@run 2131363117
+        val firstFrameButton = BindingHelpers.findChildViewById(view, R.id.first_frame_button) as FrameButton? ?: return@run R.id.first_frame_button
+        val secondFrameButton = BindingHelpers.findChildViewById(view, R.id.second_frame_button) as FrameButton? ?: return@run R.id.second_frame_button
+        val thirdFrameButton = BindingHelpers.findChildViewById(view, R.id.third_frame_button) as FrameButton? ?: return@run R.id.third_frame_button
+        val fourthFrameButton = BindingHelpers.findChildViewById(view, R.id.fourth_frame_button) as FrameButton? ?: return@run R.id.fourth_frame_button
+        val firstTextButton = BindingHelpers.findChildViewById(view, R.id.first_text_button) as TextButton? ?: return@run R.id.first_text_button
+        val secondTextButton = BindingHelpers.findChildViewById(view, R.id.second_text_button) as TextButton? ?: return@run R.id.second_text_button
+        val flowLayout = BindingHelpers.findChildViewById(view, R.id.flowLayout_052d) as FlowLayout? ?: return@run R.id.flowLayout_052d
         val imageView = BindingHelpers.findChildViewById(view, 2131363287) as ImageView? ?: return@run 2131363287
         val frameLayout = BindingHelpers.findChildViewById(view, 2131364038) as FrameLayout? ?: return@run 2131364038
-        val firstRow = BindingHelpers.findChildViewById(view, 2131364039) as LinearLayout? ?: return@run 2131364039
-        val secondRow = BindingHelpers.findChildViewById(view, 2131364040) as LinearLayout? ?: return@run 2131364040
-        val thirdRow = BindingHelpers.findChildViewById(view, 2131364041) as LinearLayout? ?: return@run 2131364041
+        val firstRow = BindingHelpers.findChildViewById(view, R.id.first_row) as LinearLayout? ?: return@run R.id.first_row
+        val secondRow = BindingHelpers.findChildViewById(view, R.id.second_row) as LinearLayout? ?: return@run R.id.second_row
+        val thirdRow = BindingHelpers.findChildViewById(view, R.id.third_row) as LinearLayout? ?: return@run R.id.third_row
         BindingHelpers.findChildViewById(view, 2131364042) as LinearLayout? ?: return@run 2131364042
-        val fourthRow = BindingHelpers.findChildViewById(view, 2131364043) as LinearLayout? ?: return@run 2131364043
+        val fourthRow = BindingHelpers.findChildViewById(view, R.id.fourth_row) as LinearLayout? ?: return@run R.id.fourth_row
         // A root that is not a LinearLayout throws ClassCastException here, not the missing-view
         // error below.
         val rootLayout = view as LinearLayout
-        val fifthRow = BindingHelpers.findChildViewById(view, 2131364045) as LinearLayout? ?: return@run 2131364045
+        val fifthRow = BindingHelpers.findChildViewById(view, R.id.fifth_row) as LinearLayout? ?: return@run R.id.fifth_row
         BindingHelpers.findChildViewById(view, 2131364046) as LinearLayout? ?: return@run 2131364046
         val progressBar = BindingHelpers.findChildViewById(view, 2131364949) as ProgressBar? ?: return@run 2131364949
         val scrollView = BindingHelpers.findChildViewById(view, 2131365278) as NestedScrollView? ?: return@run 2131365278

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -79,7 +80,7 @@ class BelmeRiaFragment2 : Hilt_BelmeRiaFragment2() {
 
         (rootView.contentView as FrameButton).applyStyle(CallbackDispatcher(this, 7))
 
-        (rootView.actionView as BelmeRiaLineBoxTextView).setText(2131955200)
+        (rootView.actionView as BelmeRiaLineBoxTextView).setText(R.string.action_view)
 
         ((binding.secondView as VocabScreenBinding).buttonView as TextButton).applyStyle(
             CallbackDispatcher(this, 9)

@@ -141,7 +141,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131558973, container, false)
+        val view = inflater.inflate(R.layout.fragment_belme_ria, container, false)
         // The id looked up last, named in the error when that view is missing
         var missingId = R.id.back_button
         val backButton = BindingHelpers.findChildViewById(view, R.id.back_button) as FrameButton?

@@ -48,7 +48,7 @@ class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Not attached to the container here; the fragment manager adds the returned root itself.
-        val rootView = inflater.inflate(2131558980, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_belme_ria_0244, container, false)
         // Tracks the id of the first required child that is missing.
         var missingId = R.id.pbt
         // Each lookup first records its id in missingId, so a failed cast-or-null exits the block
@@ -123,10 +123,10 @@ class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
         val resources = sessionHeaderView.resources
         // The top inset is scaled by the tablet display scale, then added to the header's existing
         // top padding.
-        val scale = DisplayScale.scaleFactor(BelmeRiaTabletScaleLayout.displayScale, resources, resources.getDimensionPixelSize(2131168704))
+        val scale = DisplayScale.scaleFactor(BelmeRiaTabletScaleLayout.displayScale, resources, resources.getDimensionPixelSize(R.dimen.scale))
         sessionHeaderView.setPadding(sessionHeaderView.paddingLeft, sessionHeaderView.paddingTop + DisplayScale.scaledInset(scale, currentHelper.getStatusBarHeight()), sessionHeaderView.paddingRight, sessionHeaderView.paddingBottom)
         (binding.overlayView as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onExit)
-        (binding.rootLayout as FrameLayout).outlineProvider = RoundedOutlineProvider(this.resources.getDimension(2131168896))
+        (binding.rootLayout as FrameLayout).outlineProvider = RoundedOutlineProvider(this.resources.getDimension(R.dimen.radius_0e80))
         (binding.rootLayout as FrameLayout).clipToOutline = true
         // The quiz container collapses as the list scrolls. Its height is read from layout params
         // before any collapse changes it.

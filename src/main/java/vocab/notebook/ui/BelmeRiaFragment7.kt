@@ -120,7 +120,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
         // suppression.
         btn.setVisibility(if (state.cta != PrimaryCtaMode.NONE) View.VISIBLE else View.GONE)
         // REVIEW picks one label; every other mode uses the other.
-        btn.setText(getString(if (state.cta == PrimaryCtaMode.REVIEW) 2131954921 else 2131954823))
+        btn.setText(getString(if (state.cta == PrimaryCtaMode.REVIEW) 2131954921 else R.string.title_view_0c87))
         // A disabled CTA stays visible at half opacity.
         btn.setEnabled(state.isCtaEnabled); btn.setAlpha(if (state.isCtaEnabled) 1f else 0.5f)
     }
@@ -141,58 +141,58 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.view_notebook, container, false)
         // Id of the view being looked up, reported if it is missing from the layout.
-        var missingId = 2131362483
+        var missingId = R.id.action_view_02b3
         // Any absent view leaves this block early and falls through to the throw below, naming the
         // last id tried.
         run {
-            val textButton1 = BindingHelpers.findChildViewById(view, 2131362483) as TextButton? ?: return@run
-            missingId = 2131362528
-            val frameButton1 = BindingHelpers.findChildViewById(view, 2131362528) as FrameButton? ?: return@run
-            missingId = 2131362683
-            val frameButton2 = BindingHelpers.findChildViewById(view, 2131362683) as FrameButton? ?: return@run
-            missingId = 2131362684
-            val frameButton3 = BindingHelpers.findChildViewById(view, 2131362684) as FrameButton? ?: return@run
-            missingId = 2131362685
-            val textButton2 = BindingHelpers.findChildViewById(view, 2131362685) as TextButton? ?: return@run
-            missingId = 2131362982
-            val editText = BindingHelpers.findChildViewById(view, 2131362982) as EditText? ?: return@run
-            missingId = 2131363942
-            val linearLayout1 = BindingHelpers.findChildViewById(view, 2131363942) as LinearLayout? ?: return@run
-            missingId = 2131364259
-            val frameLayout = BindingHelpers.findChildViewById(view, 2131364259) as FrameLayout? ?: return@run
-            missingId = 2131364599
-            val linearLayout2 = BindingHelpers.findChildViewById(view, 2131364599) as LinearLayout? ?: return@run
-            missingId = 2131364600
-            val linearLayout3 = BindingHelpers.findChildViewById(view, 2131364600) as LinearLayout? ?: return@run
+            val textButton1 = BindingHelpers.findChildViewById(view, R.id.action_view_02b3) as TextButton? ?: return@run
+            missingId = R.id.bottom_bar
+            val frameButton1 = BindingHelpers.findChildViewById(view, R.id.bottom_bar) as FrameButton? ?: return@run
+            missingId = R.id.back_button_037b
+            val frameButton2 = BindingHelpers.findChildViewById(view, R.id.back_button_037b) as FrameButton? ?: return@run
+            missingId = R.id.list_view_037c
+            val frameButton3 = BindingHelpers.findChildViewById(view, R.id.list_view_037c) as FrameButton? ?: return@run
+            missingId = R.id.open_bottom_sheet_button
+            val textButton2 = BindingHelpers.findChildViewById(view, R.id.open_bottom_sheet_button) as TextButton? ?: return@run
+            missingId = R.id.notebook_list
+            val editText = BindingHelpers.findChildViewById(view, R.id.notebook_list) as EditText? ?: return@run
+            missingId = R.id.notification_view_notebook
+            val linearLayout1 = BindingHelpers.findChildViewById(view, R.id.notification_view_notebook) as LinearLayout? ?: return@run
+            missingId = R.id.actions_layout
+            val frameLayout = BindingHelpers.findChildViewById(view, R.id.actions_layout) as FrameLayout? ?: return@run
+            missingId = R.id.bottom_bar_actions_layout
+            val linearLayout2 = BindingHelpers.findChildViewById(view, R.id.bottom_bar_actions_layout) as LinearLayout? ?: return@run
+            missingId = R.id.main_action
+            val linearLayout3 = BindingHelpers.findChildViewById(view, R.id.main_action) as LinearLayout? ?: return@run
             missingId = 2131364601
             // This view is only checked for presence; the binding uses the root layout in its
             // place.
             if (BindingHelpers.findChildViewById(view, 2131364601) as LinearLayout? == null) return@run
             val rootLayout = view as LinearLayout
-            missingId = 2131364603
-            val linearButton = BindingHelpers.findChildViewById(view, 2131364603) as LinearButton? ?: return@run
-            missingId = 2131364604
-            val linearLayout4 = BindingHelpers.findChildViewById(view, 2131364604) as LinearLayout? ?: return@run
-            missingId = 2131364685
-            val recyclerView1 = BindingHelpers.findChildViewById(view, 2131364685) as RecyclerView? ?: return@run
-            missingId = 2131364687
-            val recyclerView2 = BindingHelpers.findChildViewById(view, 2131364687) as RecyclerView? ?: return@run
-            missingId = 2131364991
-            val progressBar = BindingHelpers.findChildViewById(view, 2131364991) as ProgressBar? ?: return@run
-            missingId = 2131365386
-            val space = BindingHelpers.findChildViewById(view, 2131365386) as Space? ?: return@run
-            missingId = 2131366548
-            val lineBoxText1 = BindingHelpers.findChildViewById(view, 2131366548) as BelmeRiaLineBoxTextView? ?: return@run
-            missingId = 2131366552
-            val textView = BindingHelpers.findChildViewById(view, 2131366552) as TextView? ?: return@run
-            missingId = 2131366553
-            val lineBoxText2 = BindingHelpers.findChildViewById(view, 2131366553) as BelmeRiaLineBoxTextView? ?: return@run
-            missingId = 2131367116
-            val barShadow = BindingHelpers.findChildViewById(view, 2131367116) as BelmeRiaBarShadowView? ?: return@run
-            missingId = 2131367186
-            val emptyView = BindingHelpers.findChildViewById(view, 2131367186) as BelmeRiaEmptyView? ?: return@run
-            missingId = 2131367517
-            val undoSnackbar = BindingHelpers.findChildViewById(view, 2131367517) as BelmeRiaUndoSnackbar? ?: return@run
+            missingId = R.id.add_note_icon
+            val linearButton = BindingHelpers.findChildViewById(view, R.id.add_note_icon) as LinearButton? ?: return@run
+            missingId = R.id.selected_notebook
+            val linearLayout4 = BindingHelpers.findChildViewById(view, R.id.selected_notebook) as LinearLayout? ?: return@run
+            missingId = R.id.all_note_book_0b4d
+            val recyclerView1 = BindingHelpers.findChildViewById(view, R.id.all_note_book_0b4d) as RecyclerView? ?: return@run
+            missingId = R.id.all_delete_content
+            val recyclerView2 = BindingHelpers.findChildViewById(view, R.id.all_delete_content) as RecyclerView? ?: return@run
+            missingId = R.id.title_add_vocab_header
+            val progressBar = BindingHelpers.findChildViewById(view, R.id.title_add_vocab_header) as ProgressBar? ?: return@run
+            missingId = R.id.search_notebook_layout
+            val space = BindingHelpers.findChildViewById(view, R.id.search_notebook_layout) as Space? ?: return@run
+            missingId = R.id.line_box_text1
+            val lineBoxText1 = BindingHelpers.findChildViewById(view, R.id.line_box_text1) as BelmeRiaLineBoxTextView? ?: return@run
+            missingId = R.id.notebook_edit_text_text_multi_line
+            val textView = BindingHelpers.findChildViewById(view, R.id.notebook_edit_text_text_multi_line) as TextView? ?: return@run
+            missingId = R.id.line_box_text2
+            val lineBoxText2 = BindingHelpers.findChildViewById(view, R.id.line_box_text2) as BelmeRiaLineBoxTextView? ?: return@run
+            missingId = R.id.bar_shadow
+            val barShadow = BindingHelpers.findChildViewById(view, R.id.bar_shadow) as BelmeRiaBarShadowView? ?: return@run
+            missingId = R.id.empty_view
+            val emptyView = BindingHelpers.findChildViewById(view, R.id.empty_view) as BelmeRiaEmptyView? ?: return@run
+            missingId = R.id.undo_snackbar
+            val undoSnackbar = BindingHelpers.findChildViewById(view, R.id.undo_snackbar) as BelmeRiaUndoSnackbar? ?: return@run
             // rootLayout fills two slots of the binding.
             _binding = NotebookBinding(
                 rootLayout, textButton1, frameButton1, frameButton2, frameButton3, textButton2, editText,
@@ -271,7 +271,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
 
         val adapter = WordListAdapter(this)
         (binding.notebookList as RecyclerView).setAdapter(adapter)
-        (binding.notebookList as RecyclerView).addItemDecoration(GroupDividerDecoration(AppUtils.resolveThemeAttrData(R.attr.backgroundColor, requireContext()), resources.getDimensionPixelSize(R.dimen.sub_dialog_size), resources.getDimensionPixelSize(2131169153), GameStage(this, 3) as (Int) -> Boolean))
+        (binding.notebookList as RecyclerView).addItemDecoration(GroupDividerDecoration(AppUtils.resolveThemeAttrData(R.attr.backgroundColor, requireContext()), resources.getDimensionPixelSize(R.dimen.sub_dialog_size), resources.getDimensionPixelSize(R.dimen.side_padding), GameStage(this, 3) as (Int) -> Boolean))
         (binding.notebookList as RecyclerView).addOnScrollListener(MultiScrollListener(this, 5)); wordAdapter = adapter
         // The helper's scroll listener and runnable are removed again in onDestroyView.
         scrollHelper = FlexLayoutHelper(binding.notebookList as RecyclerView, adapter, GameStage(this, 4))

@@ -106,7 +106,7 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
         val headerResources = header.resources
         val scale = BelmeRiaTabletScaleLayout.computeScale(
             headerResources,
-            headerResources.getDimensionPixelSize(2131168704),
+            headerResources.getDimensionPixelSize(R.dimen.scale),
         )
         // Push the header below the status bar, scaled for tablets.
         header.setPadding(

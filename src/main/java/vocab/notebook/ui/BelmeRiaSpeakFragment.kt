@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import belmeria.FeedbackKind
@@ -122,7 +123,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         savedInstanceState: Bundle?
     ): View {
         binding = SpeakScreenBinding.bind(
-            inflater.inflate(2131558984, container, false)
+            inflater.inflate(R.layout.fragment_belme_ria_speak, container, false)
         )
         return requireBinding.root
     }
@@ -131,7 +132,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         super.onViewCreated(view, savedInstanceState)
         val scale = BelmeRiaTabletScaleLayout.scaleFor(
             resources,
-            resources.getDimensionPixelSize(2131168704)
+            resources.getDimensionPixelSize(R.dimen.scale)
         )
         // Add the scaled status-bar height on top of the header's own top padding.
         requireBinding.fifthView.let {
@@ -308,15 +309,15 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
                             playSequentially(
                                 BelmeRiaSpeakBoardView.shakeAnimator(
                                     card,
-                                    boardView.resources.getDimension(2131169161)
+                                    boardView.resources.getDimension(R.dimen.bottom_inset)
                                 ),
                                 fade
                             )
                         }
                     }
                     SpeakEffect.VANISH -> {
-                        val lift = -boardView.resources.getDimension(2131169217)
-                        val drop = boardView.resources.getDimension(2131169216)
+                        val lift = -boardView.resources.getDimension(R.dimen.lift)
+                        val drop = boardView.resources.getDimension(R.dimen.drop)
                         // Centre pivots make the scale keyframes shrink the board toward its
                         // middle.
                         boardView.pivotX = boardView.width / 2f
@@ -379,9 +380,9 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         val recordAllowed = !answered && AnswerStateSets.idleStates.contains(phase)
 
         val correctMeaningLabelRes = when (phase) {
-            FeedbackKind.RECORDING -> 2131955223
-            FeedbackKind.SCORING -> 2131954876
-            FeedbackKind.INCORRECT -> 2131955224
+            FeedbackKind.RECORDING -> R.string.recording
+            FeedbackKind.SCORING -> R.string.scoring
+            FeedbackKind.INCORRECT -> R.string.incorrect
             else -> 2131954877
         }
         //</editor-fold>
@@ -407,8 +408,8 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
             val oldBoard = currentBinding.fourthView
             oldBoard.setLook(boardLook)
 
-            val endY = resources.getDimension(2131169215)
-            val endRotation = resources.getDimension(2131169214)
+            val endY = resources.getDimension(R.dimen.end_y)
+            val endRotation = resources.getDimension(R.dimen.end_rotation)
 
             val animateProgress = ChartAnimationCallback(newBoard, endY, endRotation, oldBoard)
 
@@ -456,13 +457,13 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
 
             when (statusHint) {
                 HintState.NONE -> null
-                HintState.PRESS_STOP -> 2131955223
-                HintState.CHECKING -> 2131955221
-                HintState.UNCLEAR -> 2131955226
+                HintState.PRESS_STOP -> R.string.recording
+                HintState.CHECKING -> R.string.checking
+                HintState.UNCLEAR -> R.string.unclear
             }?.let { textRes ->
                 setText(textRes)
                 // The UNCLEAR hint uses the same colour attribute as the wrong toast's border.
-                val colorAttr = if (statusHint == HintState.UNCLEAR) 2130969294 else 2130970413
+                val colorAttr = if (statusHint == HintState.UNCLEAR) R.attr.wrong else 2130970413
                 setTextColor(resolveThemeAttrData(colorAttr, context))
             }
 
@@ -477,15 +478,15 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         val requestedToast: SpeakToastStyle? = when (toastKind) {
             ToastKind.GOOD -> SpeakToastStyle(
                 background = 2130968771,
-                border = 2130968767,
+                border = R.attr.accentColor,
                 triangle = 2130970895,
                 iconRes = 2131232038,
                 textRes = 2131955222
             )
 
             ToastKind.WRONG -> SpeakToastStyle(
-                background = 2130969298,
-                border = 2130969294,
+                background = R.attr.wrong_02d2,
+                border = R.attr.wrong,
                 triangle = 2130970894,
                 iconRes = 2131231971,
                 textRes = 2131955227
@@ -569,7 +570,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
                     lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                     lp.topToBottom = recordId
                     lp.marginStart = 0
-                    lp.topMargin = resources.getDimensionPixelSize(2131169153)
+                    lp.topMargin = resources.getDimensionPixelSize(R.dimen.side_padding)
                 }
             }.also { emojiRow.layoutParams = it }
         }

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -120,8 +121,8 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
       rv.itemAnimator = null
       unitsAdapter = adapter
     } else {
-      val spacing = resources.getDimensionPixelSize(2131169124)
-      val horizontalSpacing = resources.getDimensionPixelSize(2131169125)
+      val spacing = resources.getDimensionPixelSize(R.dimen.spacing)
+      val horizontalSpacing = resources.getDimensionPixelSize(R.dimen.horizontal_spacing)
       // Grid-style adapter
       val adapter = MultiTypeAdapter2(viewModel::onUnitClick, 0.toShort())
       rv.adapter = adapter

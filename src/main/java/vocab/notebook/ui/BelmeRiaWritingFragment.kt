@@ -70,7 +70,7 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
     lateinit var systemInfoHelper: SystemInfoHelper
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val ref = inflater.inflate(2131558993, container, false)
+        val ref = inflater.inflate(R.layout.fragment_belme_ria_writing, container, false)
         val root = ref as LinearLayout
         val backButton = findRequiredView<ImageButton>(ref, R.id.backButton)
         val bookmarkIcon = findRequiredView<ImageView>(ref, R.id.bookmarkIcon)
@@ -131,7 +131,7 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
         val scale = DisplayScale.computeScaleFor(
             BelmeRiaTabletScaleLayout.displayScale,
             sessionHeaderView.resources,
-            sessionHeaderView.resources.getDimensionPixelSize(2131168704)
+            sessionHeaderView.resources.getDimensionPixelSize(R.dimen.scale)
         )
         // Existing padding is read first so only the top grows by the status bar inset; each new
         // view starts from its layout padding.
@@ -160,16 +160,16 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
         rubyView.rtOpacity = ResourcesCompat.getFloat(getResources(), 2131169302)
 
         binding.cardFrame.background = GradientDrawable().apply {
-            setCornerRadius(getResources().getDimension(2131168902))
-            setColor(AppUtils.resolveThemeAttrData(2130970268, context))
-            setStroke(getResources().getDimensionPixelSize(2131168627), AppUtils.resolveThemeAttrData(2130970270, context))
+            setCornerRadius(getResources().getDimension(R.dimen.panel_radius))
+            setColor(AppUtils.resolveThemeAttrData(R.attr.bar_color, context))
+            setStroke(getResources().getDimensionPixelSize(R.dimen.bg_back), AppUtils.resolveThemeAttrData(R.attr.color_fill, context))
         }
         // Clips children to the rounded outline of the background set above.
         binding.cardFrame.setClipToOutline(true)
 
         binding.divider.background = GradientDrawable().apply {
             setShape(GradientDrawable.OVAL)
-            setColor(AppUtils.resolveThemeAttrData(2130969142, context))
+            setColor(AppUtils.resolveThemeAttrData(R.attr.disabled, context))
         }
 
         // Six spans per row.

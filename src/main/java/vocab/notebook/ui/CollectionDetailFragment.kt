@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import actions.FragmentAction
@@ -44,10 +45,10 @@ class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
     ): View {
         // missingId always holds the id being checked, so the exception names the first required
         // view that is absent.
-        val view = inflater.inflate(2131558982, container, false)
+        val view = inflater.inflate(R.layout.fragment_collection_detail, container, false)
         // Bind the required child views, reporting the first one that is missing
-        var missingId = 2131362200
-        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362200) as TextButton?
+        var missingId = R.id.hl_home_bottom_download_img_0198
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hl_home_bottom_download_img_0198) as TextButton?
         if (button != null) {
             missingId = 2131363250
             if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363250) as ImageView? != null) {
@@ -55,11 +56,11 @@ class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363944) as LinearLayout? != null) {
                     missingId = 2131363945
                     if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363945) as LinearLayout? != null) {
-                        missingId = 2131365553
-                        val lineBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365553) as BelmeRiaLineBoxTextView?
+                        missingId = R.id.line_box
+                        val lineBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.line_box) as BelmeRiaLineBoxTextView?
                         if (lineBox != null) {
-                            missingId = 2131367122
-                            val header = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367122) as BelmeRiaSessionHeaderView?
+                            missingId = R.id.header
+                            val header = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.header) as BelmeRiaSessionHeaderView?
                             if (header != null) {
                                 _binding = HomeLearningDownloadBinding(view as LinearLayout, button, lineBox, header, 26)
                                 // The binding is built only when all required child views were
@@ -81,7 +82,7 @@ class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
             // padding, so the header starts below the status bar.
             val activeScale = BelmeRiaTabletScaleLayout.scaleHelper.computeScaleFor(
                 resources,
-                resources.getDimensionPixelSize(2131168704)
+                resources.getDimensionPixelSize(R.dimen.scale)
             )
             setPadding(
                 paddingLeft,

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import com.belmevex.heyjapan.R
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RowListFooterItem
@@ -51,7 +52,7 @@ class NotebookObserverAdapter(
                     pb.visibility = progressVis
                     empty.visibility = if (bl) 0 else 8
                     empty.text = PluralText(
-                        2131820616,
+                        R.plurals.word_count_text,
                         state.total,
                         listOf(RawText(state.totalText))
                     ).resolve(fragment.requireContext())

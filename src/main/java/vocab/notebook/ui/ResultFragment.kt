@@ -178,7 +178,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
             isEnabled = reviewActionsEnabled
             com.bumptech.glide.UiHelpers2.setCardBackground(this)
             // Text colour comes from a theme attribute
-            setTextColor(AppUtils.resolveThemeAttrData(2130970414, requireContext()))
+            setTextColor(AppUtils.resolveThemeAttrData(R.attr.textPrimary, requireContext()))
         }
         binding.btnDelete.apply {
             isEnabled = reviewActionsEnabled

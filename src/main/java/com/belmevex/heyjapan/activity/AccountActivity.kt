@@ -57,26 +57,26 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
     var isRefreshing = false
 
     override fun setupViews() {
-        val view = layoutInflater.inflate(2131558428, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_account, null, false)
         // missingId is set before each lookup, so when a lookup returns null the exception below
         // names the first view that is missing.
-        var missingId = 2131362169
-        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362169) as ImageView?
+        var missingId = R.id.back_button_0179
+        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.back_button_0179) as ImageView?
         if (backButton != null) {
-            missingId = 2131362170
-            val settingsButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362170) as ImageView?
+            missingId = R.id.settings_button
+            val settingsButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.settings_button) as ImageView?
             if (settingsButton != null) {
-                missingId = 2131362834
-                val fragmentContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362834) as FrameLayout?
+                missingId = R.id.fragment_container
+                val fragmentContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fragment_container) as FrameLayout?
                 if (fragmentContainer != null) {
-                    missingId = 2131363893
-                    val headerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363893) as LinearLayout?
+                    missingId = R.id.header_layout
+                    val headerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.header_layout) as LinearLayout?
                     if (headerLayout != null) {
-                        missingId = 2131365506
-                        val titleView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365506) as TextView?
+                        missingId = R.id.title_view_0e82
+                        val titleView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title_view_0e82) as TextView?
                         if (titleView != null) {
-                            missingId = 2131367087
-                            val adsBanner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367087) as AdsBannerView?
+                            missingId = R.id.ads_banner
+                            val adsBanner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ads_banner) as AdsBannerView?
                             if (adsBanner != null) {
                                 val rootLayout = view as ConstraintLayout
                                 binding = FragmentAnswerBinding(

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity;
 
+import com.belmevex.heyjapan.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -44,7 +45,7 @@ public final class AddDividerCallback implements ActionCallback {
                 layoutParams.addRule(1, this.anchorView.getId());
                 layoutParams.addRule(6, this.anchorView.getId());
                 view.setLayoutParams(layoutParams);
-                view.setBackgroundColor(ContextCompat.getColor(activity, 2131099741));
+                view.setBackgroundColor(ContextCompat.getColor(activity, R.color.selected_color));
                 this.layout.addView(view);
                 int widthScreen = AppPreferences.getInstance().getWidthScreen().intValue() - this.margin;
                 // The gap is passed on as the labels' margin.
@@ -61,7 +62,7 @@ public final class AddDividerCallback implements ActionCallback {
                 layoutParams2.addRule(0, this.anchorView.getId());
                 layoutParams2.addRule(6, this.anchorView.getId());
                 view2.setLayoutParams(layoutParams2);
-                view2.setBackgroundColor(ContextCompat.getColor(activity2, 2131099741));
+                view2.setBackgroundColor(ContextCompat.getColor(activity2, R.color.selected_color));
                 this.layout.addView(view2);
                 // Here the target is screen width minus twice the margin: 1080 - 2 * 40 = 1000.
                 int widthScreen2 = AppPreferences.getInstance().getWidthScreen().intValue() - (this.margin * 2);

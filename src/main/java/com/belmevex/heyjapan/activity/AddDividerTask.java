@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity;
 
+import com.belmevex.heyjapan.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -45,7 +46,7 @@ public final class AddDividerTask implements Runnable {
                 // lower end then sits 600 px from the top if the layout spans the screen.
                 layoutParams.setMargins(0, 0, this.margin, AppPreferences.getInstance().getScreenHeight() - this.offset);
                 view.setLayoutParams(layoutParams);
-                view.setBackgroundColor(ContextCompat.getColor(activity, 2131099741));
+                view.setBackgroundColor(ContextCompat.getColor(activity, R.color.selected_color));
                 this.layout.addView(view);
                 // The target height is a quarter of the screen width: 1080 gives 270.
                 int height = AppPreferences.getInstance().getWidthScreen().intValue() / 4;
@@ -63,7 +64,7 @@ public final class AddDividerTask implements Runnable {
                 layoutParams2.addRule(12);
                 layoutParams2.setMargins(this.margin, 0, 0, AppPreferences.getInstance().getScreenHeight() - this.offset);
                 view2.setLayoutParams(layoutParams2);
-                view2.setBackgroundColor(ContextCompat.getColor(activity2, 2131099741));
+                view2.setBackgroundColor(ContextCompat.getColor(activity2, R.color.selected_color));
                 this.layout.addView(view2);
                 int height2 = AppPreferences.getInstance().getWidthScreen().intValue() / 4;
                 AddDividerCallback addDividerCallback2 = new AddDividerCallback(this.activity, view2, this.layout, this.margin, this.gap, 0);

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity;
 
+import com.belmevex.heyjapan.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -35,7 +36,7 @@ public final class AddLabelsCallback implements ActionCallback {
             case 0:
                 OldMainActivity activity = this.activity;
                 // One Animation instance drives both labels, so timing changes apply to both.
-                Animation animation = AnimationUtils.loadAnimation(activity, 2130772004);
+                Animation animation = AnimationUtils.loadAnimation(activity, R.anim.animation2);
                 
                 // Label above the line
                 TextView textView1 = new TextView(activity);
@@ -50,7 +51,7 @@ public final class AddLabelsCallback implements ActionCallback {
                 layoutParams1.setMargins(this.margin, 0, 0, this.margin / 2);
                 textView1.setLayoutParams(layoutParams1);
                 textView1.setText(activity.getString(2131951664));
-                textView1.setTextColor(ContextCompat.getColor(activity, 2131099741));
+                textView1.setTextColor(ContextCompat.getColor(activity, R.color.selected_color));
                 textView1.setTextSize(17.0f);
                 textView1.setTypeface(FontLoader.getFont(2131296281, activity));
                 this.layout.addView(textView1);
@@ -80,7 +81,7 @@ public final class AddLabelsCallback implements ActionCallback {
                 
             default:
                 OldMainActivity activity2 = this.activity;
-                Animation animation2 = AnimationUtils.loadAnimation(activity2, 2130772004);
+                Animation animation2 = AnimationUtils.loadAnimation(activity2, R.anim.animation2);
                 
                 // Label above the line
                 TextView textView3 = new TextView(activity2);
@@ -94,7 +95,7 @@ public final class AddLabelsCallback implements ActionCallback {
                 layoutParams3.setMargins(0, 0, this.margin, this.margin / 2);
                 textView3.setLayoutParams(layoutParams3);
                 textView3.setText(activity2.getString(2131952100));
-                textView3.setTextColor(ContextCompat.getColor(activity2, 2131099741));
+                textView3.setTextColor(ContextCompat.getColor(activity2, R.color.selected_color));
                 textView3.setTextSize(17.0f);
                 textView3.setTypeface(FontLoader.getFont(2131296281, activity2));
                 this.layout.addView(textView3);

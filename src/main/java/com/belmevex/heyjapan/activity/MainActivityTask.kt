@@ -73,7 +73,7 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
                 // and has a non-null id, and a null linkData is passed as "".
                 val lesson =
                     LessonListInstance.getInstance().getLessonFromKeyId(
-                        activity.getString(2131952936),
+                        activity.getString(R.string.review_name),
                         activity.getString(R.string.key_unit_bunpou)
                     )
 
@@ -496,7 +496,7 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
             16 -> {
                 val lesson =
                     LessonListInstance.getInstance().getLessonFromKeyId(
-                        activity.getString(2131952936),
+                        activity.getString(R.string.review_name),
                         activity.getString(R.string.key_unit_bunpou)
                     )
 
@@ -523,7 +523,7 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
             18 -> {
                 val lesson =
                     LessonListInstance.getInstance().getLessonFromKeyId(
-                        activity.getString(2131952936),
+                        activity.getString(R.string.review_name),
                         activity.getString(R.string.key_unit_bunpou)
                     )
 

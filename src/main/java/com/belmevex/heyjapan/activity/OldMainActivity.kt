@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity
 
+import com.belmevex.heyjapan.R
 import app.ui.holder.MainPagerAdapter
 import com.belmevex.heyjapan.google.admod.AdsmodBanner
 import admob.AdsRemovedEvent
@@ -568,7 +569,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
             }
             val timeMode = dailyMission.timeMode
             if (PreferenceHelper.getInstance().isNewDay()) {
-                binding.tvMissionDay.text = getString(2131952101)
+                binding.tvMissionDay.text = getString(R.string.tv_mission_day)
             } else {
                 binding.tvMissionDay.text =
                     String.format(Locale.getDefault(), "%s %d", getString(2131952108), dailyMission.day)
@@ -603,9 +604,9 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
                 // 2, and a later view with only new progress shows 1.
                 var badgeCount = 1
                 if (PreferenceHelper.getInstance().isNewDay()) {
-                    binding.tvMissionTitle.text = getString(2131952683)
+                    binding.tvMissionTitle.text = getString(R.string.tv_mission_title)
                 } else if (lessonTitle[0].isNotEmpty()) {
-                    binding.tvMissionTitle.text = getString(2131953035) + ": " + lessonTitle[0]
+                    binding.tvMissionTitle.text = getString(R.string.tv_mission_title_058b) + ": " + lessonTitle[0]
                 } else if (trophyTitle[0].isNotEmpty()) {
                     val label = getString(2131954484)
                     // Only the first character is upper-cased. An empty label is left as it is, so
@@ -616,7 +617,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
                         label
                     }) + ": " + trophyTitle[0]
                 } else {
-                    binding.tvMissionTitle.text = getString(2131952683)
+                    binding.tvMissionTitle.text = getString(R.string.tv_mission_title)
                 }
                 if (binding.dailyMissionLayout.visibility == View.VISIBLE) {
                     if (firstMissionBadge && PreferenceHelper.getInstance().isNewDay()) {
@@ -635,7 +636,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
                         binding.tvMissionBadge.visibility = View.GONE
                     }
                     if (animate && binding.btnMissionPopup.visibility != View.VISIBLE) {
-                        val animation = AnimationUtils.loadAnimation(applicationContext, 2130772003)
+                        val animation = AnimationUtils.loadAnimation(applicationContext, R.anim.fade_in_anim)
                         animation.setAnimationListener(AnimationEndListener(this, 0))
                         binding.btnMissionPopup.visibility = View.VISIBLE
                         binding.btnMissionPopup.animation = animation
@@ -727,12 +728,12 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
             AnalyticsManager.getInstance().logEvent(null, "home_intro_alphabet_view")
             val onBannerClick = MainActionHandler(this, 0)
             val builder = AlertDialog.Builder(this, 2132018884)
-            val view = layoutInflater.inflate(2131558587, null, false)
-            var missingId = 2131362041
-            val btnClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362041) as ImageButton?
+            val view = layoutInflater.inflate(R.layout.activity_old_main_1, null, false)
+            var missingId = R.id.image_close
+            val btnClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.image_close) as ImageButton?
             if (btnClose != null) {
-                missingId = 2131363775
-                val ivBanner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363775) as ImageView?
+                missingId = R.id.iv_banner
+                val ivBanner = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_banner) as ImageView?
                 if (ivBanner != null) {
                     builder.setView(view)
                     val dialog = builder.create()
@@ -848,7 +849,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
             builder.text = getString(2131951899)
             builder.shape = 2
             val offsetCalculator = TaggedListener(this, padding, 12)
-            builder.layoutRes = 2131559268
+            builder.layoutRes = R.layout.activity_old_main_2
             builder.positionCalculator = offsetCalculator
             builder.listener = ShowcaseListener(this)
             builder.build().show()
@@ -861,7 +862,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
         builder.text = getString(2131951899)
         builder.shape = 2
         val offsetCalculator = ListenerAdapter(width, padding, 2, this)
-        builder.layoutRes = 2131559268
+        builder.layoutRes = R.layout.activity_old_main_2
         builder.positionCalculator = offsetCalculator
         builder.listener = ShowcaseListener(this)
         builder.build().show()
@@ -1257,7 +1258,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
             }
         } else {
             val isArabic = PreferenceHelper.getInstance().getLanguage() == "ar"
-            val defaultColorRes = 2131099706
+            val defaultColorRes = R.color.default_color
             if (!isArabic) {
                 val colorRes = if (PreferenceHelper.getInstance().getThemeMode() == 0) 2131099705 else defaultColorRes
                 val corner = radius.toFloat()
@@ -1591,7 +1592,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
             // Adds up the current units of lesson-type entries, skipping one excluded key, and
             // stops once 3 is reached. "Attention_Unit3" is recorded once and then never checked
             // again.
-            val lessonListObject = LessonListInstance.getInstance().getLessonListObject(getString(2131953020))
+            val lessonListObject = LessonListInstance.getInstance().getLessonListObject(getString(R.string.language))
             if (lessonListObject != null) {
                 val lessons = lessonListObject.getLessons()
                 var learnedUnits = 0
@@ -1599,7 +1600,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
                     for (lesson in lessons) {
                         if (lesson.getType() != null
                             && (lesson.getType() == "lesson" || lesson.getType() == "lesson_topic")
-                            && lesson.getKeyId() != null && lesson.getKeyId() != getString(2131952936)
+                            && lesson.getKeyId() != null && lesson.getKeyId() != getString(R.string.review_name)
                         ) {
                             learnedUnits += lesson.getCurrentUnit()
                             if (learnedUnits >= 3) {
@@ -1767,7 +1768,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
             return
         }
         navigationShown = true
-        val animation = AnimationUtils.loadAnimation(applicationContext, 2130772003)
+        val animation = AnimationUtils.loadAnimation(applicationContext, R.anim.fade_in_anim)
         animation.setAnimationListener(AnimationEndListener(this, 1))
         binding.navigationView.startAnimation(animation)
         syncPendingData()
@@ -2198,7 +2199,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
             // Lessons with a saved status count as started. The first lesson-type entry, other
             // than the excluded key, that is not yet started is opened.
             val statuses = PreferenceHelper.getInstance().getLessonStatuses()
-            val lessonListObject = LessonListInstance.getInstance().getLessonListObject(getString(2131953020))
+            val lessonListObject = LessonListInstance.getInstance().getLessonListObject(getString(R.string.language))
             if (lessonListObject != null && lessonListObject.getLessons() != null) {
                 val lessons = lessonListObject.getLessons()
                 // Open the first lesson that has no saved status yet
@@ -2210,7 +2211,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract, com.belmevex.
                 for (lesson in lessons) {
                     if (lesson.getType() != null
                         && (lesson.getType() == "lesson" || lesson.getType() == "lesson_topic")
-                        && lesson.getKeyId() != null && lesson.getKeyId() != getString(2131952936)
+                        && lesson.getKeyId() != null && lesson.getKeyId() != getString(R.string.review_name)
                         && !startedIds.contains(lesson.getKeyId())
                     ) {
                         nextLesson = lesson

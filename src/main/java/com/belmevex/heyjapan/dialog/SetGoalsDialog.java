@@ -57,7 +57,7 @@ public class SetGoalsDialog extends BaseDialogFragment {
                 button.setBackground(bg);
             } else {
                 PracticeHelpers.applyButtonBackground(
-                        2131099741,
+                        R.color.selected_color,
                         button.getContext(),
                         cornerRadius,
                         button);
@@ -84,35 +84,35 @@ public class SetGoalsDialog extends BaseDialogFragment {
         }
         // Inflated without attaching. The root must be a RelativeButton, because it is cast to one
         // further down.
-        View view = inflater.inflate(2131558682, container, false);
+        View view = inflater.inflate(R.layout.dialog_set_goals, container, false);
         // Look up the required child views; the first missing one is reported
-        int missingId = 2131362033;
-        ImageButton closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362033);
+        int missingId = R.id.tv_close;
+        ImageButton closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_close);
         if (closeButton != null) {
             // missingId is moved on before each lookup, so on failure it still holds the ID whose
             // lookup returned null.
-            missingId = 2131362084;
-            TextButton goal15Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362084);
+            missingId = R.id.goal15_button;
+            TextButton goal15Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.goal15_button);
             if (goal15Button != null) {
-                missingId = 2131362085;
-                TextButton goal30Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362085);
+                missingId = R.id.goal30_button;
+                TextButton goal30Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.goal30_button);
                 if (goal30Button != null) {
-                    missingId = 2131362086;
-                    TextButton goal45Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362086);
+                    missingId = R.id.goal45_button;
+                    TextButton goal45Button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.goal45_button);
                     if (goal45Button != null) {
-                        missingId = 2131365260;
-                        CustomSwitch goalSwitch = (CustomSwitch) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365260);
+                        missingId = R.id.goal_switch;
+                        CustomSwitch goalSwitch = (CustomSwitch) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.goal_switch);
                         if (goalSwitch != null) {
-                            missingId = 2131366881;
+                            missingId = R.id.tv_title;
                             // The text view and the two layouts are only checked for presence;
                             // they are not handed to the binding.
-                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                                 missingId = 2131367141;
                                 if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367141) != null) {
                                     missingId = 2131367449;
                                     if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367449) != null) {
-                                        missingId = 2131367498;
-                                        LinearButton goalLayoutButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367498);
+                                        missingId = R.id.goal_layout_button;
+                                        LinearButton goalLayoutButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.goal_layout_button);
                                         if (goalLayoutButton != null) {
                                             RelativeButton root = (RelativeButton) view;
                                             binding = new FragmentAnswerBinding(root, closeButton, goal15Button, goal30Button,

@@ -277,9 +277,9 @@ public class MoreFragment extends BaseFragment {
      * Click targets are listed here as raw ids while the switch below matches R.id constants. A
      * view must appear in both places to be handled.
      */
-    @OnClick({2131361979, 2131362537, 2131363078, 2131362491, 2131363343, 2131363028, 2131362529, 2131362497,
+    @OnClick({2131361979, 2131362537, 2131363078, R.id.kanji_view, 2131363343, 2131363028, 2131362529, 2131362497,
             2131362525, 2131363136, 2131363087, 2131363176, 2131363155, 2131363338, 2131363076, 2131363166, 2131362526,
-            2131363122, 2131363231})
+            2131363122, R.id.leading_icon})
     void action(View v) {
         switch (v.getId()) {
             case R.id.tv_website: {

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.conversation;
 
+import com.belmevex.heyjapan.R;
 import app.ads3.CompletionDispatcher;
 
 import app.platinum.pron.PlayerPreparedListener;
@@ -198,14 +199,14 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                                         // The notice is a Snackbar (R8 form NoticeBar.make(root, ""); its length is not known).
                                         Snackbar noticeBar = Snackbar.make((RelativeLayout)activity.binding.relativeParent, "", Snackbar.LENGTH_LONG);
                                         LayoutInflater layoutInflater = activity.getLayoutInflater();
-                                        View notifyGG = layoutInflater.inflate(2131559155, null);
+                                        View notifyGG = layoutInflater.inflate(R.layout.view_conversation_question_7, null);
                                         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout)noticeBar.getView();
                                         // Padding is zeroed so the inflated view sits flush in the
                                         // bar. Index 0 places it before the bar's existing
                                         // children.
                                         snackbarLayout.setPadding(0, 0, 0, 0);
-                                        TextView notify = (TextView) notifyGG.findViewById(2131366668);
-                                        TextView turnOn = (TextView) notifyGG.findViewById(2131366651);
+                                        TextView notify = (TextView) notifyGG.findViewById(R.id.notify);
+                                        TextView turnOn = (TextView) notifyGG.findViewById(R.id.turn_on);
                                         notify.setText(activity.notify_google_not_enable);
                                         turnOn.setText(activity.turn_on);
                                         turnOn.setOnClickListener(new ClickDispatcher(12, activity, noticeBar));

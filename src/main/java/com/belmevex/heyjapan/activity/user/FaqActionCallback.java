@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.user;
 
+import com.belmevex.heyjapan.R;
 import android.content.Intent;
 
 import app.callbacks3.ActionCallback;
@@ -29,7 +30,7 @@ public final class FaqActionCallback implements IdTextCallback, ActionCallback, 
                 a.finish();
                 break;
             case "email":
-                HeyJapanHelper.sendFeedbackEmail(a, a.getString(2131954237),
+                HeyJapanHelper.sendFeedbackEmail(a, a.getString(R.string.subject),
                         AppPreferences.getInstanceOrCreate(a).getCountryCode());
                 break;
             case "heyjapan_app":

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.user;
 
+import com.belmevex.heyjapan.R;
 import android.view.View;
 
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -24,7 +25,7 @@ public final class FaqClickListener implements View.OnClickListener {
                 a.finish();
                 break;
             default:
-                HeyJapanHelper.sendFeedbackEmail(a, a.getString(2131954237),
+                HeyJapanHelper.sendFeedbackEmail(a, a.getString(R.string.subject),
                         AppPreferences.getInstanceOrCreate(a).getCountryCode());
                 break;
         }

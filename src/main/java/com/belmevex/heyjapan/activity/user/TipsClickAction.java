@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.user;
 
+import com.belmevex.heyjapan.R;
 import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
@@ -23,7 +24,7 @@ public final class TipsClickAction implements ActionCallback {
                 return;
             default:
                 String url;
-                String language = a.getString(2131953020);
+                String language = a.getString(R.string.language);
                 // "vn" and "ko" get their own link. Every other language gets the default.
                 switch (language) {
                     case "vn":

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.adapter.conversation;
 
+import com.belmevex.heyjapan.R;
 import android.view.LayoutInflater;
 
 import android.view.View;
@@ -55,7 +56,7 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
         if (i < arrayList.size()) {
             View view = myViewHolder.item_view;
             DetailUnitConversationActivity detailUnitConversationActivityV1 = this.activity;
-            Integer obj = this.colorMode == 0 ? 2131099783 : 2131099713;
+            Integer obj = this.colorMode == 0 ? R.color.text_color : 2131099713;
             Float f = 16.0f;
             view.setBackground(DrawableHelper.rectangle(detailUnitConversationActivityV1, obj, f));
             ObjectUnitConversation4 objectUnitConversation4 = (ObjectUnitConversation4) arrayList.get(i);
@@ -103,7 +104,7 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every unit uses the same layout, so the view type is ignored.
-        View viewC = LayoutInflater.from(viewGroup.getContext()).inflate(2131559188, viewGroup, false);
+        View viewC = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_unit_conversation, viewGroup, false);
         UnitConversationAdapter4$MyViewHolder myViewHolder = new UnitConversationAdapter4$MyViewHolder(viewC);
         ButterKnife.bind(myViewHolder, viewC);
         return myViewHolder;

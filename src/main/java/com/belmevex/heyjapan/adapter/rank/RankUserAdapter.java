@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.adapter.rank;
 
+import com.belmevex.heyjapan.R;
 import app.adapter.DefaultViewHolder;
 
 import app.click.ClickDispatcher;
@@ -221,7 +222,7 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // The line background is rebuilt on every bind, with its colour chosen by theme.
-                myViewHolder.view_line.setBackground(DrawableHelper.rectangle(this.context, this.theme == 0 ? 2131099751 : 2131099750, 2131099741, 1.0f, 30.0f));
+                myViewHolder.view_line.setBackground(DrawableHelper.rectangle(this.context, this.theme == 0 ? 2131099751 : 2131099750, R.color.selected_color, 1.0f, 30.0f));
                 // The click listener captures the rank bound here and is replaced on each bind.
                 myViewHolder.itemView.setOnClickListener(new ClickDispatcher(24, this, rank));
             }
@@ -232,12 +233,12 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (i == 0) {
-            View view = inflater.inflate(2131559102, viewGroup, false);
+            View view = inflater.inflate(R.layout.item_rank_user_1, viewGroup, false);
             DefaultViewHolder defaultViewHolder = new DefaultViewHolder(view);
             ButterKnife.bind(defaultViewHolder, view);
             return defaultViewHolder;
         }
-        View itemView = inflater.inflate(2131559129, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.item_rank, viewGroup, false);
         MyViewHolder myViewHolder = new MyViewHolder(itemView);
         ButterKnife.bind(myViewHolder, itemView);
         // The row height is 56 dp in pixels, e.g. 168 px at a density of 3.0.

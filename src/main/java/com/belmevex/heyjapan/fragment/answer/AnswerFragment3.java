@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,45 +100,45 @@ public class AnswerFragment3 extends OpenFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Required views are checked in a fixed order. The first absent one aborts with a
         // NullPointerException naming it, instead of building a partial binding.
-        View v = inflater.inflate(2131558837, container, false);
+        View v = inflater.inflate(R.layout.fragment_answer, container, false);
         // id of the view checked last, reported if it is missing
-        int missingId = 2131362057;
-        TextButton button = (TextButton) BindingHelpers.findChildViewById(v, 2131362057);
+        int missingId = R.id.result_button;
+        TextButton button = (TextButton) BindingHelpers.findChildViewById(v, R.id.result_button);
         if (button != null) {
-            missingId = 2131362096;
-            TextButton button1 = (TextButton) BindingHelpers.findChildViewById(v, 2131362096);
+            missingId = R.id.next_button;
+            TextButton button1 = (TextButton) BindingHelpers.findChildViewById(v, R.id.next_button);
             if (button1 != null) {
-                missingId = 2131362140;
-                TextButton button2 = (TextButton) BindingHelpers.findChildViewById(v, 2131362140);
+                missingId = R.id.third_button;
+                TextButton button2 = (TextButton) BindingHelpers.findChildViewById(v, R.id.third_button);
                 if (button2 != null) {
-                    missingId = 2131362145;
-                    RelativeButton button3 = (RelativeButton) BindingHelpers.findChildViewById(v, 2131362145);
+                    missingId = R.id.extraView;
+                    RelativeButton button3 = (RelativeButton) BindingHelpers.findChildViewById(v, R.id.extraView);
                     if (button3 != null) {
                         missingId = 2131363850;
                         if ((TextButton) BindingHelpers.findChildViewById(v, 2131363850) != null) {
-                            missingId = 2131363873;
-                            ImageView view1 = (ImageView) BindingHelpers.findChildViewById(v, 2131363873);
+                            missingId = R.id.left_image;
+                            ImageView view1 = (ImageView) BindingHelpers.findChildViewById(v, R.id.left_image);
                             if (view1 != null) {
-                                missingId = 2131363875;
-                                ImageView view2 = (ImageView) BindingHelpers.findChildViewById(v, 2131363875);
+                                missingId = R.id.right_image;
+                                ImageView view2 = (ImageView) BindingHelpers.findChildViewById(v, R.id.right_image);
                                 if (view2 != null) {
-                                    missingId = 2131364231;
-                                    RelativeLayout layout = (RelativeLayout) BindingHelpers.findChildViewById(v, 2131364231);
+                                    missingId = R.id.box_layout;
+                                    RelativeLayout layout = (RelativeLayout) BindingHelpers.findChildViewById(v, R.id.box_layout);
                                     if (layout != null) {
-                                        missingId = 2131364232;
-                                        LinearLayout layout1 = (LinearLayout) BindingHelpers.findChildViewById(v, 2131364232);
+                                        missingId = R.id.left_column;
+                                        LinearLayout layout1 = (LinearLayout) BindingHelpers.findChildViewById(v, R.id.left_column);
                                         if (layout1 != null) {
-                                            missingId = 2131364233;
-                                            LinearLayout layout2 = (LinearLayout) BindingHelpers.findChildViewById(v, 2131364233);
+                                            missingId = R.id.layout2;
+                                            LinearLayout layout2 = (LinearLayout) BindingHelpers.findChildViewById(v, R.id.layout2);
                                             if (layout2 != null) {
-                                                missingId = 2131364486;
-                                                LinearButton button4 = (LinearButton) BindingHelpers.findChildViewById(v, 2131364486);
+                                                missingId = R.id.btn_listen;
+                                                LinearButton button4 = (LinearButton) BindingHelpers.findChildViewById(v, R.id.btn_listen);
                                                 if (button4 != null) {
-                                                    missingId = 2131365429;
-                                                    NestedScrollView view3 = (NestedScrollView) BindingHelpers.findChildViewById(v, 2131365429);
+                                                    missingId = R.id.overlay_view;
+                                                    NestedScrollView view3 = (NestedScrollView) BindingHelpers.findChildViewById(v, R.id.overlay_view);
                                                     if (view3 != null) {
-                                                        missingId = 2131366881;
-                                                        TextView view4 = (TextView) BindingHelpers.findChildViewById(v, 2131366881);
+                                                        missingId = R.id.tv_title;
+                                                        TextView view4 = (TextView) BindingHelpers.findChildViewById(v, R.id.tv_title);
                                                         if (view4 != null) {
                                                             // The inflated root must be a ConstraintLayout for
                                                             // this cast to succeed.
@@ -170,7 +171,7 @@ public class AnswerFragment3 extends OpenFragment {
         ((TextView) binding.label).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
 
         ((TextButton) binding.actionButton).setBackground(DrawableHelper.rectangle(getContext(),
-                content != null && content.isCorrect() ? 2131099741 : 2131099768, 20f));
+                content != null && content.isCorrect() ? R.color.selected_color : 2131099768, 20f));
 
         if (content != null) {
             ((RelativeLayout) binding.secondaryButton).getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, 1));
@@ -244,7 +245,7 @@ public class AnswerFragment3 extends OpenFragment {
         // Marks and overlays are drawn only when both values parsed.
         if (fragment.chosenIndex != -1 && trueAnswerIndex != -1) {
             if (fragment.chosenIndex < Math.min(size, buttons.length)) {
-                buttons[fragment.chosenIndex].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
+                buttons[fragment.chosenIndex].setBackground(DrawableHelper.rectangle(fragment.getContext(), R.color.selected_color, 20f));
                 buttons[fragment.chosenIndex].v_overlay.setVisibility(View.GONE);
                 buttons[fragment.chosenIndex].imgResult.setVisibility(View.VISIBLE);
                 buttons[fragment.chosenIndex].imgResult.setImageResource(2131231271);
@@ -252,7 +253,7 @@ public class AnswerFragment3 extends OpenFragment {
 
             // the stored correct answer is 1-based
             if (trueAnswerIndex - 1 < Math.min(size, buttons.length) && trueAnswerIndex - 1 >= 0) {
-                buttons[trueAnswerIndex - 1].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
+                buttons[trueAnswerIndex - 1].setBackground(DrawableHelper.rectangle(fragment.getContext(), R.color.selected_color, 20f));
                 buttons[trueAnswerIndex - 1].v_overlay.setVisibility(View.GONE);
                 buttons[trueAnswerIndex - 1].imgResult.setVisibility(View.VISIBLE);
                 buttons[trueAnswerIndex - 1].imgResult.setImageResource(2131231811);

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 
 import android.os.Bundle;
@@ -420,34 +421,34 @@ public class AnswerFragment4 extends OpenFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558941, container, false);
-        int missingId = 2131362057;
-        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
+        View view = inflater.inflate(R.layout.fragment_answer_021d, container, false);
+        int missingId = R.id.result_button;
+        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.result_button);
         if (textButton != null) {
-            missingId = 2131362143;
-            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362143);
+            missingId = R.id.hint_button;
+            ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.hint_button);
             if (imageButton != null) {
-                missingId = 2131363099;
-                FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
+                missingId = R.id.first_flow_layout;
+                FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_flow_layout);
                 if (flowLayout != null) {
-                    missingId = 2131363100;
-                    FlowLayout flowLayout2 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363100);
+                    missingId = R.id.second_flow_layout;
+                    FlowLayout flowLayout2 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_flow_layout);
                     if (flowLayout2 != null) {
-                        missingId = 2131363101;
-                        FlowLayout flowLayout3 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
+                        missingId = R.id.flowLayout;
+                        FlowLayout flowLayout3 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.flowLayout);
                         if (flowLayout3 != null) {
-                            missingId = 2131364258;
-                            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364258);
+                            missingId = R.id.lines_layout;
+                            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lines_layout);
                             if (linearLayout != null) {
-                                missingId = 2131365429;
-                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365429);
+                                missingId = R.id.overlay_view;
+                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.overlay_view);
                                 if (scrollView != null) {
-                                    missingId = 2131366881;
-                                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881);
+                                    missingId = R.id.tv_title;
+                                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title);
                                     if (textView != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
-                                        missingId = 2131367404;
-                                        LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367404);
+                                        missingId = R.id.btn_confirm;
+                                        LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_confirm);
                                         if (linearButton != null) {
                                             binding = new BelmeRiaBinding(root, textButton, imageButton, flowLayout, flowLayout2,
                                                     flowLayout3, linearLayout, scrollView, textView, linearButton);
@@ -502,7 +503,7 @@ public class AnswerFragment4 extends OpenFragment {
 
             int colorRes;
             if (content.isCorrect()) {
-                colorRes = 2131099741;
+                colorRes = R.color.selected_color;
             } else {
                 colorRes = 2131099768;
             }
@@ -906,7 +907,7 @@ public class AnswerFragment4 extends OpenFragment {
                         String ke_answer3 = listAnswers.get(i4).getWord().replace(".", "").replace("\u3002", "").trim();
                         String answerAtIndex3 = expectedAnswers.get(i4).replace(".", "").replace("\u3002", "").trim();
                         if (ke_answer3.trim().equalsIgnoreCase(answerAtIndex3.trim())) {
-                            listAnswers.get(i4).setTextColor(ColorCompat.getColor(getContext(), 2131099741));
+                            listAnswers.get(i4).setTextColor(ColorCompat.getColor(getContext(), R.color.selected_color));
                         } else {
                             listAnswers.get(i4).setTextColor(ColorCompat.getColor(getContext(), 2131099766));
                         }
@@ -918,7 +919,7 @@ public class AnswerFragment4 extends OpenFragment {
                     }
                 } else if (contains && !expectedAnswers.isEmpty() && listAnswers != null) {
                     for (int i7 = 0; i7 < listAnswers.size(); i7++) {
-                        listAnswers.get(i7).setTextColor(ColorCompat.getColor(getContext(), 2131099741));
+                        listAnswers.get(i7).setTextColor(ColorCompat.getColor(getContext(), R.color.selected_color));
                     }
                 }
             }

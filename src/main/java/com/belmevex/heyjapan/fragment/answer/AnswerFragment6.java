@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 
 import app.ui.binding.AnswerFragmentBinding;
@@ -256,8 +257,8 @@ public class AnswerFragment6 extends OpenFragment {
          isCorrect = String.valueOf(fragment.selectedIndex + 1).equals(fragment.content.getCorectAnswer().get(0));
          if (correctNumber > 0 && correctNumber <= fragment.answerViews.length) {
             fragment.answerViews[correctNumber - 1]
-                  .applyColors(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 16.0F),
-                  ColorCompat.getColor(fragment.getContext(), 2131099783));
+                  .applyColors(DrawableHelper.rectangle(fragment.getContext(), R.color.selected_color, 16.0F),
+                  ColorCompat.getColor(fragment.getContext(), R.color.text_color));
          }
       } else {
          isCorrect = false;
@@ -269,7 +270,7 @@ public class AnswerFragment6 extends OpenFragment {
          int selected = fragment.selectedIndex;
          if (selected != -1) {
             fragment.answerViews[selected].applyColors(DrawableHelper.rectangle(fragment.getContext(), 2131099768, 16.0F),
-                  ColorCompat.getColor(fragment.getContext(), 2131099783));
+                  ColorCompat.getColor(fragment.getContext(), R.color.text_color));
          }
       }
 
@@ -351,23 +352,23 @@ public class AnswerFragment6 extends OpenFragment {
 
    @Override
    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-      View rootView = layoutInflater.inflate(2131558841, viewGroup, false);
+      View rootView = layoutInflater.inflate(R.layout.fragment_answer_01b9, viewGroup, false);
       // viewId is set before each lookup, so the exception names the first required view that came
       // back null.
-      int viewId = 2131362057;
-      TextButton btn = (TextButton)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362057);
+      int viewId = R.id.result_button;
+      TextButton btn = (TextButton)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.result_button);
       if (btn != null) {
-         viewId = 2131364231;
-         RelativeLayout boxLayout = (RelativeLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364231);
+         viewId = R.id.box_layout;
+         RelativeLayout boxLayout = (RelativeLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.box_layout);
          if (boxLayout != null) {
-            viewId = 2131364232;
-            LinearLayout leftColumn = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364232);
+            viewId = R.id.left_column;
+            LinearLayout leftColumn = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.left_column);
             if (leftColumn != null) {
-               viewId = 2131364233;
-               LinearLayout rightColumn = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364233);
+               viewId = R.id.layout2;
+               LinearLayout rightColumn = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.layout2);
                if (rightColumn != null) {
-                  viewId = 2131366814;
-                  TextView questionText = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366814);
+                  viewId = R.id.question_text;
+                  TextView questionText = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.question_text);
                   if (questionText != null) {
                      ConstraintLayout root = (ConstraintLayout)rootView;
                      this.binding = new AnswerFragmentBinding(root, btn, boxLayout, leftColumn, rightColumn, questionText);
@@ -405,7 +406,7 @@ public class AnswerFragment6 extends OpenFragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       // The button background follows whether the stored answer was correct.
-      this.binding.answerButton.setBackground(DrawableHelper.rectangle(this.getContext(), this.content.isCorrect() ? 2131099741 : 2131099768,
+      this.binding.answerButton.setBackground(DrawableHelper.rectangle(this.getContext(), this.content.isCorrect() ? R.color.selected_color : 2131099768,
             20.0F));
       // A null question becomes an empty string before it is highlighted and parsed as HTML.
       if (this.content.getTextQuestion() == null) {

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 
 import android.content.Context;
@@ -155,37 +156,37 @@ public class AnswerFragment7 extends OpenFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131558885, container, false);
+        View view = inflater.inflate(R.layout.fragment_answer_01e5, container, false);
         // Bind the child views, reporting the first one that is missing
-        int missingId = 2131362057;
-        TextButton firstButton = (TextButton) MiscUtilsKt.findChildViewById(view, 2131362057);
+        int missingId = R.id.result_button;
+        TextButton firstButton = (TextButton) MiscUtilsKt.findChildViewById(view, R.id.result_button);
         if (firstButton != null) {
-            missingId = 2131362096;
-            TextButton secondButton = (TextButton) MiscUtilsKt.findChildViewById(view, 2131362096);
+            missingId = R.id.next_button;
+            TextButton secondButton = (TextButton) MiscUtilsKt.findChildViewById(view, R.id.next_button);
             if (secondButton != null) {
-                missingId = 2131362140;
-                TextButton thirdButton = (TextButton) MiscUtilsKt.findChildViewById(view, 2131362140);
+                missingId = R.id.third_button;
+                TextButton thirdButton = (TextButton) MiscUtilsKt.findChildViewById(view, R.id.third_button);
                 if (thirdButton != null) {
-                    missingId = 2131362145;
-                    RelativeButton relativeButton = (RelativeButton) MiscUtilsKt.findChildViewById(view, 2131362145);
+                    missingId = R.id.extraView;
+                    RelativeButton relativeButton = (RelativeButton) MiscUtilsKt.findChildViewById(view, R.id.extraView);
                     if (relativeButton != null) {
                         missingId = 2131363850;
                         // This view is only checked for presence; it is not passed to the binding.
                         if ((TextButton) MiscUtilsKt.findChildViewById(view, 2131363850) != null) {
-                            missingId = 2131363873;
-                            ImageView leftImage = (ImageView) MiscUtilsKt.findChildViewById(view, 2131363873);
+                            missingId = R.id.left_image;
+                            ImageView leftImage = (ImageView) MiscUtilsKt.findChildViewById(view, R.id.left_image);
                             if (leftImage != null) {
-                                missingId = 2131363875;
-                                ImageView rightImage = (ImageView) MiscUtilsKt.findChildViewById(view, 2131363875);
+                                missingId = R.id.right_image;
+                                ImageView rightImage = (ImageView) MiscUtilsKt.findChildViewById(view, R.id.right_image);
                                 if (rightImage != null) {
-                                    missingId = 2131364486;
-                                    LinearButton primaryButton = (LinearButton) MiscUtilsKt.findChildViewById(view, 2131364486);
+                                    missingId = R.id.btn_listen;
+                                    LinearButton primaryButton = (LinearButton) MiscUtilsKt.findChildViewById(view, R.id.btn_listen);
                                     if (primaryButton != null) {
-                                        missingId = 2131365219;
-                                        RecyclerView listView = (RecyclerView) MiscUtilsKt.findChildViewById(view, 2131365219);
+                                        missingId = R.id.answers_recycler_view;
+                                        RecyclerView listView = (RecyclerView) MiscUtilsKt.findChildViewById(view, R.id.answers_recycler_view);
                                         if (listView != null) {
-                                            missingId = 2131365429;
-                                            NestedScrollView scrollView = (NestedScrollView) MiscUtilsKt.findChildViewById(view, 2131365429);
+                                            missingId = R.id.overlay_view;
+                                            NestedScrollView scrollView = (NestedScrollView) MiscUtilsKt.findChildViewById(view, R.id.overlay_view);
                                             if (scrollView != null) {
                                                 // The inflated layout's root must be a
                                                 // ConstraintLayout or this cast throws.
@@ -224,7 +225,7 @@ public class AnswerFragment7 extends OpenFragment {
         // Background
         binding.firstButton.setBackground(
                 DrawableHelper.rectangle(getContext(),
-                        content.isCorrect() ? 2131099741 : 2131099768,
+                        content.isCorrect() ? R.color.selected_color : 2131099768,
                         20.0F)
         );
 

@@ -159,23 +159,23 @@ public class AnswerQuestionFragment2 extends OpenFragment {
 
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
-        int missingId = 2131362057;
-        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(view, 2131362057);
+        int missingId = R.id.result_button;
+        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(view, R.id.result_button);
         if (textButton != null) {
-            missingId = 2131363099;
-            FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(view, 2131363099);
+            missingId = R.id.first_flow_layout;
+            FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(view, R.id.first_flow_layout);
             if (flowLayout != null) {
-                missingId = 2131363141;
-                FuriganaTextView furiganaTextView = (FuriganaTextView) BindingHelpers.findChildViewById(view, 2131363141);
+                missingId = R.id.tv_furigana;
+                FuriganaTextView furiganaTextView = (FuriganaTextView) BindingHelpers.findChildViewById(view, R.id.tv_furigana);
                 if (furiganaTextView != null) {
-                    missingId = 2131365429;
+                    missingId = R.id.overlay_view;
                     // The scroll view only has to exist; it is not kept in the binding.
-                    if ((NestedScrollView) BindingHelpers.findChildViewById(view, 2131365429) != null) {
-                        missingId = 2131366829;
-                        TextView firstTextView = (TextView) BindingHelpers.findChildViewById(view, 2131366829);
+                    if ((NestedScrollView) BindingHelpers.findChildViewById(view, R.id.overlay_view) != null) {
+                        missingId = R.id.tv_translation;
+                        TextView firstTextView = (TextView) BindingHelpers.findChildViewById(view, R.id.tv_translation);
                         if (firstTextView != null) {
-                            missingId = 2131366909;
-                            TextView secondTextView = (TextView) BindingHelpers.findChildViewById(view, 2131366909);
+                            missingId = R.id.tv_pronunciation;
+                            TextView secondTextView = (TextView) BindingHelpers.findChildViewById(view, R.id.tv_pronunciation);
                             if (secondTextView != null) {
                                 // The cast requires the inflated root to be a ConstraintLayout.
                                 ConstraintLayout root = (ConstraintLayout) view;
@@ -340,12 +340,12 @@ public class AnswerQuestionFragment2 extends OpenFragment {
                 // blank are skipped.
                 if (selectedChoice != -1 && indexAnswer != -1) {
                     if (selectedChoice < choiceViews.length) {
-                        choiceViews[selectedChoice].applyStyle(false, DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : 2131099706, 8f));
+                        choiceViews[selectedChoice].applyStyle(false, DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : R.color.default_color, 8f));
                         choiceViews[selectedChoice].setTextColor(ColorCompat.getColor(activity, R.color.errorOriginalColor));
                     }
 
                     if (indexAnswer < choiceViews.length) {
-                        choiceViews[indexAnswer].applyStyle(false, DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : 2131099706, 8f));
+                        choiceViews[indexAnswer].applyStyle(false, DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.errorSecondaryColor : R.color.default_color, 8f));
                         choiceViews[indexAnswer].setTextColor(ColorCompat.getColor(activity, R.color.correctSecondaryColor));
                     }
                 }

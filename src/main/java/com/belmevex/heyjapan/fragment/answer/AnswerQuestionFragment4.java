@@ -139,34 +139,34 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                                      Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.question_3, container, false);
         // Look up each required child view; the id of the first missing one is reported
-        int missingId = 2131362057;
-        TextButton resultButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362057);
+        int missingId = R.id.result_button;
+        TextButton resultButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.result_button);
         if (resultButton != null) {
-            missingId = 2131362143;
-            ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362143);
+            missingId = R.id.hint_button;
+            ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.hint_button);
             if (hintButton != null) {
-                missingId = 2131363101;
-                FlowLayout sentenceLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363101);
+                missingId = R.id.flowLayout;
+                FlowLayout sentenceLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.flowLayout);
                 if (sentenceLayout != null) {
-                    missingId = 2131365219;
-                    RecyclerView answerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365219);
+                    missingId = R.id.answers_recycler_view;
+                    RecyclerView answerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.answers_recycler_view);
                     if (answerList != null) {
-                        missingId = 2131365429;
-                        NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365429);
+                        missingId = R.id.overlay_view;
+                        NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.overlay_view);
                         if (scrollView != null) {
                             missingId = 2131366647;
                             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366647) != null) {
                                 missingId = 2131366660;
                                 if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366660) != null) {
-                                    missingId = 2131366813;
-                                    TextView blankText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366813);
+                                    missingId = R.id.blank_text;
+                                    TextView blankText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.blank_text);
                                     if (blankText != null) {
-                                        missingId = 2131366881;
-                                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366881);
+                                        missingId = R.id.tv_title;
+                                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
                                         if (titleText != null) {
-                                            missingId = 2131367404;
+                                            missingId = R.id.btn_confirm;
                                             LinearButton questionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
-                                                    2131367404);
+                                                    R.id.btn_confirm);
                                             if (questionButton != null) {
                                                 ConstraintLayout root;
                                                 binding = new QuestionBinding3(root = (ConstraintLayout) rootView, resultButton,
@@ -210,7 +210,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                         themeIndex == 0 ? "#EAF4E0" : "#404040", radius));
             }
 
-            int drawable = content.isCorrect() ? 2131099741 : 2131099768;
+            int drawable = content.isCorrect() ? R.color.selected_color : 2131099768;
             binding.textButton.setBackground(DrawableHelper.rectangle(getContext(), drawable, radius));
 
             questionAudioUrl = PracticeHelpers.resolveLocalizedText(getContext(), questionId, content.getAudioQuestion());

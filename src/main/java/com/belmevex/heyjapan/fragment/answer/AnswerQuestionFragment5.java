@@ -419,7 +419,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131558939, container, false);
+        View view = inflater.inflate(R.layout.fragment_answer_question, container, false);
         // id is set before each lookup so the exception names the first view that is missing.
         int id = R.id.answerButton;
         TextButton answerButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
@@ -471,7 +471,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
             String color = AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040";
             ((RelativeButton) binding.furiganaCard).setBackground(DrawableHelper.rectangle(getContext(), color, radius));
         }
-        PracticeHelpers.applyButtonBackground(c.isCorrect() ? 2131099741 : 2131099768, getContext(), radius, (TextButton) binding.textButton);
+        PracticeHelpers.applyButtonBackground(c.isCorrect() ? R.color.selected_color : 2131099768, getContext(), radius, (TextButton) binding.textButton);
         String audioQuestion = c.getAudioQuestion();
         AnswerQuestionActivity activity = this.activity;
         String questionId = this.questionId;

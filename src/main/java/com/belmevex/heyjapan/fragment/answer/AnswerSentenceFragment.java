@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import app.helpers.StringHelpers;
 
 import android.content.Context;
@@ -506,49 +507,49 @@ public class AnswerSentenceFragment extends OpenFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Each required child is looked up in turn. i always holds the id being looked up, so the
         // exception names the first view that is missing.
-        View viewInflate = layoutInflater.inflate(2131558945, viewGroup, false);
-        int i = 2131362057;
-        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362057);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_answer_sentence, viewGroup, false);
+        int i = R.id.result_button;
+        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(viewInflate, R.id.result_button);
         if (textButton != null) {
-            i = 2131362096;
-            TextButton textButton2 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362096);
+            i = R.id.next_button;
+            TextButton textButton2 = (TextButton) BindingHelpers.findChildViewById(viewInflate, R.id.next_button);
             if (textButton2 != null) {
-                i = 2131362140;
-                TextButton textButton3 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362140);
+                i = R.id.third_button;
+                TextButton textButton3 = (TextButton) BindingHelpers.findChildViewById(viewInflate, R.id.third_button);
                 if (textButton3 != null) {
-                    i = 2131362145;
-                    RelativeButton relativeButton = (RelativeButton) BindingHelpers.findChildViewById(viewInflate, 2131362145);
+                    i = R.id.extraView;
+                    RelativeButton relativeButton = (RelativeButton) BindingHelpers.findChildViewById(viewInflate, R.id.extraView);
                     if (relativeButton != null) {
-                        i = 2131362152;
-                        TextButton textButton4 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131362152);
+                        i = R.id.test_exam;
+                        TextButton textButton4 = (TextButton) BindingHelpers.findChildViewById(viewInflate, R.id.test_exam);
                         if (textButton4 != null) {
-                            i = 2131363101;
-                            FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(viewInflate, 2131363101);
+                            i = R.id.flowLayout;
+                            FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(viewInflate, R.id.flowLayout);
                             if (flowLayout != null) {
                                 i = 2131363850;
                                 TextButton textButton5 = (TextButton) BindingHelpers.findChildViewById(viewInflate, 2131363850);
                                 if (textButton5 != null) {
-                                    i = 2131363873;
-                                    ImageView imageView = (ImageView) BindingHelpers.findChildViewById(viewInflate, 2131363873);
+                                    i = R.id.left_image;
+                                    ImageView imageView = (ImageView) BindingHelpers.findChildViewById(viewInflate, R.id.left_image);
                                     if (imageView != null) {
-                                        i = 2131363875;
-                                        ImageView imageView2 = (ImageView) BindingHelpers.findChildViewById(viewInflate, 2131363875);
+                                        i = R.id.right_image;
+                                        ImageView imageView2 = (ImageView) BindingHelpers.findChildViewById(viewInflate, R.id.right_image);
                                         if (imageView2 != null) {
-                                            i = 2131364486;
-                                            LinearButton linearButton = (LinearButton) BindingHelpers.findChildViewById(viewInflate, 2131364486);
+                                            i = R.id.btn_listen;
+                                            LinearButton linearButton = (LinearButton) BindingHelpers.findChildViewById(viewInflate, R.id.btn_listen);
                                             if (linearButton != null) {
-                                                i = 2131365429;
-                                                NestedScrollView nestedScrollView = (NestedScrollView) BindingHelpers.findChildViewById(viewInflate, 2131365429);
+                                                i = R.id.overlay_view;
+                                                NestedScrollView nestedScrollView = (NestedScrollView) BindingHelpers.findChildViewById(viewInflate, R.id.overlay_view);
                                                 if (nestedScrollView != null) {
-                                                    i = 2131366822;
-                                                    TextView textView = (TextView) BindingHelpers.findChildViewById(viewInflate, 2131366822);
+                                                    i = R.id.text_reading;
+                                                    TextView textView = (TextView) BindingHelpers.findChildViewById(viewInflate, R.id.text_reading);
                                                     if (textView != null) {
-                                                        i = 2131366967;
-                                                        TextView textView2 = (TextView) BindingHelpers.findChildViewById(viewInflate, 2131366967);
+                                                        i = R.id.text_reset_test;
+                                                        TextView textView2 = (TextView) BindingHelpers.findChildViewById(viewInflate, R.id.text_reset_test);
                                                         if (textView2 != null) {
                                                             ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
-                                                            i = 2131367404;
-                                                            RelativeButton relativeButton2 = (RelativeButton) BindingHelpers.findChildViewById(viewInflate, 2131367404);
+                                                            i = R.id.btn_confirm;
+                                                            RelativeButton relativeButton2 = (RelativeButton) BindingHelpers.findChildViewById(viewInflate, R.id.btn_confirm);
                                                             if (relativeButton2 != null) {
                                                                 binding = new FragmentAnswerSentenceBinding(constraintLayout, textButton, textButton2, textButton3, relativeButton, textButton4, flowLayout, imageView, imageView2, linearButton, nestedScrollView, textView, textView2, relativeButton2);
                                                                 return constraintLayout;
@@ -607,7 +608,7 @@ public class AnswerSentenceFragment extends OpenFragment {
             ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangle(getContext(),
                     AppPreferences.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", cornerRadius));
         }
-        ((TextButton) binding.statusButton).setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? 2131099741 : 2131099768, cornerRadius));
+        ((TextButton) binding.statusButton).setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? R.color.selected_color : 2131099768, cornerRadius));
         // audioPath is never null after this point; a missing value becomes "".
         audioPath = PracticeHelpers.resolveLocalizedText(getContext(), questionId, content2.getAudioQuestion());
         this.romajiConverter = new RomajiConverter(Boolean.FALSE);
@@ -1008,16 +1009,16 @@ public class AnswerSentenceFragment extends OpenFragment {
                     // Each matched word is removed once from the answer. A word that appears twice
                     // in the sentence only matches twice if it also appears twice in the answer.
                     if (choiceLeft.contains(normalizedWord)) {
-                        wordItem.setTextColor(ColorCompat.getColor(getContext(), 2131099741));
+                        wordItem.setTextColor(ColorCompat.getColor(getContext(), R.color.selected_color));
                         choiceLeft = choiceLeft.replaceFirst(output, "");
                     } else if (!normalizedKana.isEmpty() && choiceLeft.contains(normalizedKana)) {
-                        wordItem.setTextColor(ColorCompat.getColor(getContext(), 2131099741));
+                        wordItem.setTextColor(ColorCompat.getColor(getContext(), R.color.selected_color));
                         choiceLeft = choiceLeft.replaceFirst(szRightHandNumber, "");
                     } else if (output.equals("たち") && choiceLeft.contains("達")) {
                         String replaced = choiceLeft.replace("達", "たち");
                         szLeftHandNumber = szLeftHandNumber.replace("達", "たち");
                         yourChoose = yourChoose.replace("達", "たち");
-                        wordItem.setTextColor(ColorCompat.getColor(getContext(), 2131099741));
+                        wordItem.setTextColor(ColorCompat.getColor(getContext(), R.color.selected_color));
                         choiceLeft = replaced.replaceFirst(output, "");
                     } else {
                         // Any other word gets the colour that is not used for matches, and does
@@ -1029,7 +1030,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                         String replaced = choiceLeft.replace("女", "目");
                         szLeftHandNumber = szLeftHandNumber.replace("女", "目");
                         yourChoose = yourChoose.replace("女", "目");
-                        wordItem.setTextColor(ColorCompat.getColor(getContext(), 2131099741));
+                        wordItem.setTextColor(ColorCompat.getColor(getContext(), R.color.selected_color));
                         choiceLeft = replaced.replaceFirst(output, "");
                     }
                     // Reached only by the matching branches above.
@@ -1046,11 +1047,11 @@ public class AnswerSentenceFragment extends OpenFragment {
                     while (it3.hasNext()) {
                         WordItemView2 wordItem2 = (WordItemView2) it3.next();
                         if (wordItem2.getWord().equals("。") || wordItem2.getWord().equals("、") || wordItem2.getWord().equals("！")) {
-                            wordItem2.setTextColor(ColorCompat.getColor(getContext(), 2131099741));
+                            wordItem2.setTextColor(ColorCompat.getColor(getContext(), R.color.selected_color));
                         }
                     }
                 }
-                ((TextView) binding.meanText).setTextColor(ColorCompat.getColor(getContext(), z5 ? 2131099741 : 2131099768));
+                ((TextView) binding.meanText).setTextColor(ColorCompat.getColor(getContext(), z5 ? R.color.selected_color : 2131099768));
                 ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangle(getContext(), z5 ? 2131099752 : 2131099772, cornerRadius));
                 ((TextView) binding.yourChooseText).setVisibility(View.VISIBLE);
                 ((TextView) binding.yourChooseText).setText(yourChoose);

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,53 +108,53 @@ public class AnswerState extends OpenFragment {
         // Each lookup sets missingId first, so the exception names the first required view that is
         // absent. Some views are only checked for presence and are not kept in the binding.
         View view = inflater.inflate(2131558890, container, false);
-        int missingId = 2131362057;
-        TextButton button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
+        int missingId = R.id.result_button;
+        TextButton button = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.result_button);
         if (button != null) {
-            missingId = 2131362083;
-            if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362083) != null) {
-                missingId = 2131362096;
-                TextButton button1 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362096);
+            missingId = R.id.ic_lock;
+            if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ic_lock) != null) {
+                missingId = R.id.next_button;
+                TextButton button1 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.next_button);
                 if (button1 != null) {
-                    missingId = 2131362140;
-                    TextButton button2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362140);
+                    missingId = R.id.third_button;
+                    TextButton button2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.third_button);
                     if (button2 != null) {
-                        missingId = 2131362145;
-                        RelativeButton button3 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362145);
+                        missingId = R.id.extraView;
+                        RelativeButton button3 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.extraView);
                         if (button3 != null) {
-                            missingId = 2131362152;
-                            TextButton button4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362152);
+                            missingId = R.id.test_exam;
+                            TextButton button4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.test_exam);
                             if (button4 != null) {
-                                missingId = 2131362738;
-                                RelativeButton button5 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362738);
+                                missingId = R.id.second_relative_button;
+                                RelativeButton button5 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_relative_button);
                                 if (button5 != null) {
-                                    missingId = 2131362754;
-                                    RelativeButton button6 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362754);
+                                    missingId = R.id.third_relative_button;
+                                    RelativeButton button6 = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.third_relative_button);
                                     if (button6 != null) {
-                                        missingId = 2131363101;
-                                        FlowLayout layout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
+                                        missingId = R.id.flowLayout;
+                                        FlowLayout layout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.flowLayout);
                                         if (layout != null) {
-                                            missingId = 2131363791;
-                                            ImageButton button7 = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363791);
+                                            missingId = R.id.third_image_button;
+                                            ImageButton button7 = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.third_image_button);
                                             if (button7 != null) {
                                                 missingId = 2131363850;
                                                 if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363850) != null) {
-                                                    missingId = 2131363873;
-                                                    ImageView view1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363873);
+                                                    missingId = R.id.left_image;
+                                                    ImageView view1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.left_image);
                                                     if (view1 != null) {
-                                                        missingId = 2131363875;
-                                                        ImageView view2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363875);
+                                                        missingId = R.id.right_image;
+                                                        ImageView view2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.right_image);
                                                         if (view2 != null) {
-                                                            missingId = 2131364486;
-                                                            LinearButton button8 = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364486);
+                                                            missingId = R.id.btn_listen;
+                                                            LinearButton button8 = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_listen);
                                                             if (button8 != null) {
-                                                                missingId = 2131366822;
-                                                                TextButton button9 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366822);
+                                                                missingId = R.id.text_reading;
+                                                                TextButton button9 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_reading);
                                                                 if (button9 != null) {
                                                                     missingId = 2131366859;
                                                                     if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366859) != null) {
-                                                                        missingId = 2131366881;
-                                                                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881) != null) {
+                                                                        missingId = R.id.tv_title;
+                                                                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                                             binding = new Layout7f0d01eaBinding(root, button, button1,
                                                                                     button2, button3, button4, button5,
@@ -194,7 +195,7 @@ public class AnswerState extends OpenFragment {
         ((ImageButton) currentBinding.imageButton).setImageResource(2131231514);
         // The check button background follows whether the content is marked correct.
         PracticeHelpers.applyButtonBackground(
-                currentContent.isCorrect() ? 2131099741 : 2131099768,
+                currentContent.isCorrect() ? R.color.selected_color : 2131099768,
                 getContext(),
                 20f,
                 (TextButton) currentBinding.checkButton
@@ -446,16 +447,16 @@ public class AnswerState extends OpenFragment {
                 // A matched word is removed from answer with replaceFirst, so a word repeated in
                 // the sentence is only credited as often as it appears in the answer.
                 if (answer.contains(word1)) {
-                    wordItemView.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                    wordItemView.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     answer = answer.replaceFirst(word, "");
                 } else if (!kana1.isEmpty() && answer.contains(kana1)) {
-                    wordItemView.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                    wordItemView.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     answer = answer.replaceFirst(kana, "");
                 } else if (word.equals("い目") && answer.contains("い女")) {
                     yourChoose = yourChoose.replace("い女", "い目");
                     temp = temp.replace("い女", "い目");
                     answer = answer.replace("い女", "い目");
-                    wordItemView.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                    wordItemView.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     answer = answer.replaceFirst(word, "");
                 } else {
                     wordItemView.setTextColor(ColorCompat.getColor(activity, 2131099768));
@@ -477,7 +478,7 @@ public class AnswerState extends OpenFragment {
                 for (Object item : wordViews) {
                     WordItemView2 wordItemView = (WordItemView2) item;
                     if (wordItemView.getWord().equals("。") || wordItemView.getWord().equals("、") || wordItemView.getWord().equals("！")) {
-                        wordItemView.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                        wordItemView.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     }
                 }
             }
@@ -801,7 +802,7 @@ public class AnswerState extends OpenFragment {
                 animation.setAnimationListener(new AnswerAnimationListener(this, 0));
                 ((RelativeButton) binding.leftButton).startAnimation(animation);
             } else if (buttonIndex == 1) {
-                Animation animation = AnimationUtils.loadAnimation(activity, 2130772003);
+                Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in_anim);
                 animation.setAnimationListener(new AnswerAnimationListener(this, 1));
                 ((RelativeButton) binding.rightButton).setVisibility(View.VISIBLE);
                 ((RelativeButton) binding.rightButton).startAnimation(animation);

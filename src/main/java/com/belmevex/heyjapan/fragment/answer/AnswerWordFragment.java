@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,54 +160,54 @@ public class AnswerWordFragment extends OpenFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558998, container, false);
+        View view = inflater.inflate(R.layout.fragment_answer_word, container, false);
         // Looks up every required view; the id of the first missing one is reported
-        int missingId = 2131362057;
-        TextButton firstTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
+        int missingId = R.id.result_button;
+        TextButton firstTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.result_button);
         if (firstTextButton != null) {
-            missingId = 2131362096;
-            TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362096);
+            missingId = R.id.next_button;
+            TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.next_button);
             if (secondTextButton != null) {
-                missingId = 2131362140;
-                TextButton thirdTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362140);
+                missingId = R.id.third_button;
+                TextButton thirdTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.third_button);
                 if (thirdTextButton != null) {
-                    missingId = 2131362145;
-                    RelativeButton relativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362145);
+                    missingId = R.id.extraView;
+                    RelativeButton relativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.extraView);
                     if (relativeButton != null) {
-                        missingId = 2131363099;
-                        FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
+                        missingId = R.id.first_flow_layout;
+                        FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_flow_layout);
                         if (firstFlowLayout != null) {
-                            missingId = 2131363100;
-                            FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363100);
+                            missingId = R.id.second_flow_layout;
+                            FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_flow_layout);
                             if (secondFlowLayout != null) {
-                                missingId = 2131363823;
-                                ImageButton noteButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363823);
+                                missingId = R.id.note_button;
+                                ImageButton noteButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.note_button);
                                 if (noteButton != null) {
                                     missingId = 2131363850;
                                     // This view is only checked for presence and is not kept in
                                     // the binding.
                                     if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363850) != null) {
-                                        missingId = 2131363873;
-                                        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363873);
+                                        missingId = R.id.left_image;
+                                        ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.left_image);
                                         if (firstImage != null) {
-                                            missingId = 2131363875;
-                                            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363875);
+                                            missingId = R.id.right_image;
+                                            ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.right_image);
                                             if (secondImage != null) {
-                                                missingId = 2131364258;
+                                                missingId = R.id.lines_layout;
                                                 LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                        2131364258);
+                                                        R.id.lines_layout);
                                                 if (linearLayout != null) {
-                                                    missingId = 2131364486;
+                                                    missingId = R.id.btn_listen;
                                                     LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                            2131364486);
+                                                            R.id.btn_listen);
                                                     if (linearButton != null) {
-                                                        missingId = 2131365429;
+                                                        missingId = R.id.overlay_view;
                                                         NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                                2131365429);
+                                                                R.id.overlay_view);
                                                         if (scrollView != null) {
-                                                            missingId = 2131366881;
+                                                            missingId = R.id.tv_title;
                                                             TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                                    2131366881);
+                                                                    R.id.tv_title);
                                                             if (titleText != null) {
                                                                 // The root is cast, so the layout's root element
                                                                 // must be a ConstraintLayout or a ClassCastException
@@ -249,7 +250,7 @@ public class AnswerWordFragment extends OpenFragment {
         if (getContext() != null) {
             ((TextView) binding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
             ((TextButton) binding.resultButton).setBackground(DrawableHelper.rectangle(getContext(),
-                    (cc.isCorrect() ? 2131099741 : 2131099768), 20.0F));
+                    (cc.isCorrect() ? R.color.selected_color : 2131099768), 20.0F));
             // The note button appears only for a non-null, non-empty note.
             if (cc.getNote() != null && !cc.getNote().isEmpty()) {
                 ((ImageButton) binding.noteButton).setVisibility(View.VISIBLE);
@@ -381,7 +382,7 @@ public class AnswerWordFragment extends OpenFragment {
                             String correctItem = PracticeHelpers.normalizeReplaced(correctAnswer.get(i),
                                     ".", "", "。", "");
                             if (chosenItem.equals(correctItem)) {
-                                ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), 2131099741));
+                                ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), R.color.selected_color));
                             } else {
                                 ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), 2131099766));
                             }
@@ -398,7 +399,7 @@ public class AnswerWordFragment extends OpenFragment {
                 } else if (allCorrect && !correctAnswer.isEmpty()) {
                     if (chosenViews != null) {
                         for (int i = 0; i < chosenViews.size(); i++) {
-                            ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), 2131099741));
+                            ((WordItemView) chosenViews.get(i)).setTextColor(ContextCompat.getColor(getContext(), R.color.selected_color));
                         }
                     }
                 }

@@ -666,7 +666,7 @@ public class ListenSpeakFragmentAnswer extends BaseFragment {
      * The speaker plays at 0.7 speed when slow mode is on. The tap button always plays at normal
      * speed.
      */
-    @OnClick({2131362909, 2131362092, 2131362008, 2131362031, 2131362096})
+    @OnClick({2131362909, 2131362092, 2131362008, 2131362031, R.id.next_button})
     void action(View view) {
         switch (view.getId()) {
             case R.id.btn_check:

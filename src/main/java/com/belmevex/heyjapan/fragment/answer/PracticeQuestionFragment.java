@@ -139,32 +139,32 @@ public class PracticeQuestionFragment extends OpenFragment {
 
         // missingId is advanced to the next id just before each lookup, so when a lookup returns
         // null it names the first required view that was not found.
-        int missingId = 2131362057;
-        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(inflate, 2131362057);
+        int missingId = R.id.result_button;
+        TextButton textButton = (TextButton) BindingHelpers.findChildViewById(inflate, R.id.result_button);
         if (textButton != null) {
-            missingId = 2131362143;
-            ImageButton imageButton = (ImageButton) BindingHelpers.findChildViewById(inflate, 2131362143);
+            missingId = R.id.hint_button;
+            ImageButton imageButton = (ImageButton) BindingHelpers.findChildViewById(inflate, R.id.hint_button);
             if (imageButton != null) {
-                missingId = 2131363101;
-                FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(inflate, 2131363101);
+                missingId = R.id.flowLayout;
+                FlowLayout flowLayout = (FlowLayout) BindingHelpers.findChildViewById(inflate, R.id.flowLayout);
                 if (flowLayout != null) {
-                    missingId = 2131364598;
-                    LinearLayout strokeLayout = (LinearLayout) BindingHelpers.findChildViewById(inflate, 2131364598);
+                    missingId = R.id.stroke_layout;
+                    LinearLayout strokeLayout = (LinearLayout) BindingHelpers.findChildViewById(inflate, R.id.stroke_layout);
                     if (strokeLayout != null) {
-                        missingId = 2131364605;
-                        SquareFrameLayout squareLayout = (SquareFrameLayout) BindingHelpers.findChildViewById(inflate, 2131364605);
+                        missingId = R.id.square_layout;
+                        SquareFrameLayout squareLayout = (SquareFrameLayout) BindingHelpers.findChildViewById(inflate, R.id.square_layout);
                         if (squareLayout != null) {
-                            missingId = 2131366959;
-                            TextView firstText = (TextView) BindingHelpers.findChildViewById(inflate, 2131366959);
+                            missingId = R.id.slot_next;
+                            TextView firstText = (TextView) BindingHelpers.findChildViewById(inflate, R.id.slot_next);
                             if (firstText != null) {
-                                missingId = 2131366967;
-                                TextView secondText = (TextView) BindingHelpers.findChildViewById(inflate, 2131366967);
+                                missingId = R.id.text_reset_test;
+                                TextView secondText = (TextView) BindingHelpers.findChildViewById(inflate, R.id.text_reset_test);
                                 if (secondText != null) {
                                     // The layout root must be a ConstraintLayout; any other root
                                     // makes this cast throw ClassCastException.
                                     ConstraintLayout root = (ConstraintLayout) inflate;
-                                    missingId = 2131367404;
-                                    RelativeButton relativeButton = (RelativeButton) BindingHelpers.findChildViewById(inflate, 2131367404);
+                                    missingId = R.id.btn_confirm;
+                                    RelativeButton relativeButton = (RelativeButton) BindingHelpers.findChildViewById(inflate, R.id.btn_confirm);
                                     if (relativeButton != null) {
                                         binding = new ScreenVariantBinding(root, textButton, imageButton, flowLayout,
                                                 strokeLayout, squareLayout, firstText, secondText, relativeButton);

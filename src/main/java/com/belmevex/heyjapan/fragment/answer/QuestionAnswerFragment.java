@@ -81,7 +81,7 @@ public class QuestionAnswerFragment extends OpenFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131558932, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_question_answer_0214, container, false);
         // `id` is updated before each lookup, so the exception names the first view that was not
         // found.
         int id = R.id.view2;
@@ -139,7 +139,7 @@ public class QuestionAnswerFragment extends OpenFragment {
         // === Result button background (correct or wrong)
         TextButton resultButton = (TextButton) binding.hlHomeBottomDownloadTitle;
         Context context = getContext();
-        PracticeHelpers.applyButtonBackground(content.isCorrect() ? 2131099741 : 2131099768, context, cornerRadius, resultButton);
+        PracticeHelpers.applyButtonBackground(content.isCorrect() ? R.color.selected_color : 2131099768, context, cornerRadius, resultButton);
 
         // === Display question
         ((TextButton) binding.hlHomeBottomDownloadImg).setText(content.getTextQuestion() != null ? content.getTextQuestion() : "");

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,53 +116,53 @@ public class QuestionAnswerFragment2 extends OpenFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views are looked up in a fixed order, and id holds the one being checked. If any
         // lookup returns null, the exception names the first missing view.
-        View result = inflater.inflate(2131558888, container, false);
-        int id = 2131362057;
-        TextButton leftButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362057);
+        View result = inflater.inflate(R.layout.fragment_question_answer, container, false);
+        int id = R.id.result_button;
+        TextButton leftButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.result_button);
         if (leftButton != null) {
-            id = 2131362065;
-            if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362065) != null) {
-                id = 2131362083;
-                if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362083) != null) {
-                    id = 2131362096;
-                    TextButton leftButton3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362096);
+            id = R.id.select_section_button;
+            if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.select_section_button) != null) {
+                id = R.id.ic_lock;
+                if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.ic_lock) != null) {
+                    id = R.id.next_button;
+                    TextButton leftButton3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.next_button);
                     if (leftButton3 != null) {
-                        id = 2131362140;
-                        TextButton leftButton4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362140);
+                        id = R.id.third_button;
+                        TextButton leftButton4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.third_button);
                         if (leftButton4 != null) {
-                            id = 2131362145;
-                            RelativeButton extraView = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362145);
+                            id = R.id.extraView;
+                            RelativeButton extraView = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.extraView);
                             if (extraView != null) {
-                                id = 2131362152;
-                                TextButton testExam = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131362152);
+                                id = R.id.test_exam;
+                                TextButton testExam = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.test_exam);
                                 if (testExam != null) {
-                                    id = 2131363101;
-                                    FlowLayout button1 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363101);
+                                    id = R.id.flowLayout;
+                                    FlowLayout button1 = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.flowLayout);
                                     if (button1 != null) {
-                                        id = 2131363783;
-                                        if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363783) != null) {
+                                        id = R.id.mic_image_button;
+                                        if ((ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.mic_image_button) != null) {
                                             id = 2131363850;
                                             if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363850) != null) {
-                                                id = 2131363873;
-                                                ImageView panel3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363873);
+                                                id = R.id.left_image;
+                                                ImageView panel3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.left_image);
                                                 if (panel3 != null) {
-                                                    id = 2131363875;
-                                                    ImageView btnLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131363875);
+                                                    id = R.id.right_image;
+                                                    ImageView btnLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.right_image);
                                                     if (btnLeft != null) {
-                                                        id = 2131366822;
-                                                        TextView btnRight = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131366822);
+                                                        id = R.id.text_reading;
+                                                        TextView btnRight = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.text_reading);
                                                         if (btnRight != null) {
-                                                            id = 2131366881;
-                                                            TextView btnPlay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131366881);
+                                                            id = R.id.tv_title;
+                                                            TextView btnPlay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.tv_title);
                                                             if (btnPlay != null) {
                                                                 // The inflated root is the ConstraintLayout itself,
                                                                 // so it needs no lookup.
                                                                 ConstraintLayout btnSpeak = (ConstraintLayout) result;
-                                                                id = 2131367404;
-                                                                FrameButton btnConfirm = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131367404);
+                                                                id = R.id.btn_confirm;
+                                                                FrameButton btnConfirm = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.btn_confirm);
                                                                 if (btnConfirm != null) {
-                                                                    id = 2131367466;
-                                                                    LinearButton btnGiveUp = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(result, 2131367466);
+                                                                    id = R.id.btn_give_up;
+                                                                    LinearButton btnGiveUp = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(result, R.id.btn_give_up);
                                                                     if (btnGiveUp != null) {
                                                                         binding = new MultiLayoutBinding2(btnSpeak, leftButton, leftButton3, leftButton4, extraView, testExam, button1, panel3, btnLeft, btnRight, btnPlay, btnConfirm, btnGiveUp);
                                                                         return btnSpeak;
@@ -196,7 +197,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
         Context context = getContext();
         // The background color depends on content.isCorrect(). The same two color resources mark
         // matched and unmatched words below.
-        PracticeHelpers.applyButtonBackground(content.isCorrect() ? 2131099741 : 2131099768, context, cornerSize, answerButton);
+        PracticeHelpers.applyButtonBackground(content.isCorrect() ? R.color.selected_color : 2131099768, context, cornerSize, answerButton);
         ((TextView) binding.label).setTextSize(StringHelpers.offsetByCounter(14));
         romajiConverter = new RomajiConverter(false);
         audioUrl = PracticeHelpers.resolveLocalizedText(getContext(), contentId, content.getAudioQuestion());
@@ -446,12 +447,12 @@ public class QuestionAnswerFragment2 extends OpenFragment {
 
 
                 if (romajiA.contains(txtRomaji)) {
-                    btn.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                    btn.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     romajiA = romajiA.replaceFirst(txt, "");
                     correctCount++;
 
                 } else if (!furiganaRomaji.isEmpty() && romajiA.contains(furiganaRomaji)) {
-                    btn.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                    btn.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     romajiA = romajiA.replaceFirst(furigana, "");
 
                     correctCount++;
@@ -464,7 +465,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                     yourChoice = replacedChoice.replace("い女", "い目");
 
 
-                    btn.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                    btn.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     romajiA = replacedAnswer.replaceFirst(txt, "");
 
                     correctCount++;
@@ -483,7 +484,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 // On a pass, the punctuation-only buttons also get the matched color.
                 for (WordItemView2 btn : wordButtons) {
                     if (btn.getWord().equals("。") || btn.getWord().equals("、") || btn.getWord().equals("！")) {
-                        btn.setTextColor(ColorCompat.getColor(activity, 2131099741));
+                        btn.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.R;
 import android.view.ViewTreeObserver;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -66,7 +67,7 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 params.height = f.fl_choose.getHeight();
                 f.fl_answer.setLayoutParams(params);
 
-                f.fl_choose.startAnimation(AnimationUtils.loadAnimation(f.getContext(), 2130772003));
+                f.fl_choose.startAnimation(AnimationUtils.loadAnimation(f.getContext(), R.anim.fade_in_anim));
             }
             case 3 -> {
                 PracticeQuestionFragment f = (PracticeQuestionFragment) target;

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.flash_card;
 
+import com.belmevex.heyjapan.R;
 import app.sort.CallbackAdapter;
 
 import app.ui.binding.ActivityBinding;
@@ -161,37 +162,37 @@ public class FlashCardFragment extends OpenFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View root = layoutInflater.inflate(2131558821, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_flash_card, viewGroup, false);
         // Each required view is looked up in turn; the first missing one is reported by name
         int viewId = 2131361941;
         // AppBarLayout and FrameButton are only checked for presence and are not kept in the
         // binding.
         if ((AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131361941) != null) {
-            viewId = 2131362071;
-            CardView firstCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362071);
+            viewId = R.id.first_card;
+            CardView firstCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_card);
             if (firstCard != null) {
-                viewId = 2131362099;
-                ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362099);
+                viewId = R.id.first_image;
+                ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_image);
                 if (firstImage != null) {
-                    viewId = 2131362102;
-                    ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362102);
+                    viewId = R.id.second_image;
+                    ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_image);
                     if (secondImage != null) {
-                        viewId = 2131362117;
-                        CardView secondCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362117);
+                        viewId = R.id.second_card;
+                        CardView secondCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_card);
                         if (secondCard != null) {
-                            viewId = 2131362133;
-                            ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362133);
+                            viewId = R.id.third_image;
+                            ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.third_image);
                             if (thirdImage != null) {
-                                viewId = 2131362762;
-                                CardStackView cardStack = (CardStackView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362762);
+                                viewId = R.id.card_stack;
+                                CardStackView cardStack = (CardStackView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.card_stack);
                                 if (cardStack != null) {
-                                    viewId = 2131363570;
-                                    ImageView fourthImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363570);
+                                    viewId = R.id.fourth_image;
+                                    ImageView fourthImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.fourth_image);
                                     if (fourthImage != null) {
-                                        viewId = 2131364400;
-                                        if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364400) != null) {
-                                            viewId = 2131364905;
-                                            ProgressBar firstProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364905);
+                                        viewId = R.id.recycler_category;
+                                        if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.recycler_category) != null) {
+                                            viewId = R.id.first_progress_bar;
+                                            ProgressBar firstProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_progress_bar);
                                             if (firstProgressBar != null) {
                                                 viewId = 2131364937;
                                                 ProgressBar secondProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root,
@@ -213,9 +214,9 @@ public class FlashCardFragment extends OpenFragment {
                                                                 TextButton secondTextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root,
                                                                         2131366825);
                                                                 if (secondTextButton != null) {
-                                                                    viewId = 2131366881;
+                                                                    viewId = R.id.tv_title;
                                                                     TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root,
-                                                                            2131366881);
+                                                                            R.id.tv_title);
                                                                     if (secondText != null) {
                                                                         binding = new ActivityBinding((RelativeLayout) root, firstCard,
                                                                                 firstImage, secondImage, secondCard, thirdImage, cardStack,
@@ -281,11 +282,11 @@ public class FlashCardFragment extends OpenFragment {
         if (AppPreferences.getInstance().getStatusBarHeight() > 0) {
             ((ViewGroup.MarginLayoutParams) ((Toolbar) this.binding.toolbar).getLayoutParams()).setMargins(0, AppPreferences.getInstance().getStatusBarHeight(), 0, 0);
         }
-        ((TextView) this.binding.titleText).setText(2131952508);
+        ((TextView) this.binding.titleText).setText(R.string.title_text_037c);
         ((ProgressBar) this.binding.loadingBar).setVisibility(View.VISIBLE);
         ((CardStackView) this.binding.cardStack).setVisibility(View.GONE);
         ((CardView) this.binding.gradientCard).setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(getContext(),
-                2131099741,
+                R.color.selected_color,
                 null,
                 null,
                 null,
@@ -296,7 +297,7 @@ public class FlashCardFragment extends OpenFragment {
                 null,
                 null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
-        String savedWords = getString(2131953019);
+        String savedWords = getString(R.string.app_language_code);
         if (handlerThread != null) {
             handlerThread.clearQueue();
             handlerThread.quit();

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.flash_card;
 
+import com.belmevex.heyjapan.R;
 import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -82,7 +83,7 @@ public final class FlashCardLoader implements Runnable {
                     if (delete == null || delete.isEmpty()) {
                         ((ProgressBar) owner.binding.loadingBar).setVisibility(8);
                         ((CardStackView) owner.binding.cardStack).setVisibility(8);
-                        ((TextView) owner.binding.emptyText).setText(2131953435);
+                        ((TextView) owner.binding.emptyText).setText(R.string.empty_text);
                         ((TextView) owner.binding.emptyText).setVisibility(0);
                         ((CardView) owner.binding.actionCard).setVisibility(8);
                         ((ImageView) owner.binding.toggleImage).setVisibility(8);

@@ -92,7 +92,7 @@ public final class GuideHorizontalLineCallback implements ActionCallback {
                     }
                     params.addRule(RelativeLayout.ALIGN_BOTTOM, this.anchorView.getId());
                     mAnchor.setLayoutParams(params);
-                    mAnchor.setBackgroundColor(ColorCompat.getColor(mContext, 2131099741));
+                    mAnchor.setBackgroundColor(ColorCompat.getColor(mContext, R.color.selected_color));
                     // Kind 1 subtracts 6 spacings instead: a 1080 px screen with spacing 40 gives
                     // 300 px.
                     int mLineWidth = AppPreferences.getInstance().getWidthScreen() / 2 - this.spacing * 6;

@@ -88,7 +88,7 @@ public final class GuideLeftLineTask implements Runnable {
                 // same 2 * gap, so change both together.
                 params.setMargins(left - gap * 2, topMargin, 0, 0);
                 mView.setLayoutParams(params);
-                mView.setBackgroundColor(ColorCompat.getColor(homeFragment.activity, 2131099741));
+                mView.setBackgroundColor(ColorCompat.getColor(homeFragment.activity, R.color.selected_color));
                 int mLineWidth = AppPreferences.getInstance().getWidthScreen() / 4;
                 RelativeLayout mLayoutTop = parentLayout;
                 mLayoutTop.addView(mView);

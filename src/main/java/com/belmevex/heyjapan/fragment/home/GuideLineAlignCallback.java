@@ -78,7 +78,7 @@ public final class GuideLineAlignCallback implements ActionCallback {
                 params.addRule(1, anchorView.getId());
                 params.addRule(RelativeLayout.ALIGN_TOP, anchorView.getId());
                 mView.setLayoutParams(params);
-                mView.setBackgroundColor(ColorCompat.getColor(mFragment.activity, 2131099741));
+                mView.setBackgroundColor(ColorCompat.getColor(mFragment.activity, R.color.selected_color));
                 int screenWidth = AppPreferences.getInstance().getWidthScreen();
                 // 2 * gap mirrors the left margin of GuideLeftLineTask kind 1.
                 int inset = this.offset - this.gap * 2;

@@ -84,7 +84,7 @@ public final class GuideRightLineTask implements Runnable {
                     params.addRule(10);
                     params.setMargins(0, this.topOffset + this.lineGap / 2, AppPreferences.getInstance().getWidthScreen() - this.rightOffset, 0);
                     mView.setLayoutParams(params);
-                    mView.setBackgroundColor(ColorCompat.getColor(mContext, 2131099741));
+                    mView.setBackgroundColor(ColorCompat.getColor(mContext, R.color.selected_color));
                     // This is half the kind-0 length: screenWidth/8, or 135 px on a 1080 px
                     // screen.
                     int lineLength = AppPreferences.getInstance().getWidthScreen() / 8;

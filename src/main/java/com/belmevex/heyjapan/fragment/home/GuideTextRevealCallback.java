@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.belmevex.heyjapan.R;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class GuideTextRevealCallback implements ActionCallback {
                 MainHomeFragment mainFragment = (MainHomeFragment) this.fragment;
                 // If the fragment is no longer added when this runs, neither text is created.
                 if (mainFragment.isAdded()) {
-                    Animation animation = AnimationUtils.loadAnimation(mainFragment.context, 2130772004);
+                    Animation animation = AnimationUtils.loadAnimation(mainFragment.context, R.anim.animation2);
                     TextView textView = new TextView(mainFragment.context);
                     // Both sizes are WRAP_CONTENT (-2), but ALIGN_LEFT (5) and ALIGN_RIGHT (7)
                     // against the line bound the width to the line's width, so long text wraps.
@@ -101,7 +102,7 @@ public final class GuideTextRevealCallback implements ActionCallback {
             default: {
                 HomeFragment mFragment = (HomeFragment) this.fragment;
                 if (mFragment.isAdded()) {
-                    Animation animation = AnimationUtils.loadAnimation(mFragment.activity, 2130772004);
+                    Animation animation = AnimationUtils.loadAnimation(mFragment.activity, R.anim.animation2);
                     TextView textView = new TextView(mFragment.activity);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                     params.addRule(5, this.anchorView.getId());
@@ -118,7 +119,7 @@ public final class GuideTextRevealCallback implements ActionCallback {
                     }
                     textView.setLayoutParams(params);
                     textView.setText(mFragment.getString(2131953113));
-                    textView.setTextColor(ColorCompat.getColor(mFragment.activity, 2131099741));
+                    textView.setTextColor(ColorCompat.getColor(mFragment.activity, R.color.selected_color));
                     textView.setTextSize(17.0F);
                     textView.setTypeface(FontLoader.loadFont(2131296281, mFragment.activity));
                     ViewGroup layout = this.parentLayout;

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.belmevex.heyjapan.R;
 import com.muddzdev.styleabletoast.StyleableToast;
 
 import android.app.Activity;
@@ -138,7 +139,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // Picking the language that is already stored does nothing, so no restart happens.
                 if (!AppPreferences.getInstance().getLanguageDevice().equals(str)) {
                     SettingsFragment settingsFragment = this.fragment;
-                    String string = settingsFragment.getString(2131953020);
+                    String string = settingsFragment.getString(R.string.language);
                     AppHelpers.putStringPref(AppPreferences.getInstance().prefs, "language_device_2", str);
                     settingsFragment.binding.tvLanguage.setText(HeyJapanHelper.getLanguageName(settingsFragment.getContext(), str));
                     // The stored lesson-topic selection is cleared on every language change. It is
@@ -169,7 +170,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                         // The raw response is appended in parentheses, e.g. a response "timeout"
                         // gives "…(timeout)". A null response shows "()". Toast length 1 is
                         // LENGTH_LONG.
-                        Toast.makeText(settingsFragment2.hostActivity, settingsFragment2.getString(2131953128) + "(" + (str != null ? str : "") + ")", 1).show();
+                        Toast.makeText(settingsFragment2.hostActivity, settingsFragment2.getString(R.string.message2) + "(" + (str != null ? str : "") + ")", 1).show();
                         return;
                     }
                     return;
@@ -230,9 +231,9 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 MediaPlayer mediaPlayer = HeyJapanHelper.audioPlayer;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(resetActivity, 2132018900);
                 View inflate = resetActivity.getLayoutInflater().inflate(2131558675, null);
-                RelativeLayout wrapView = (RelativeLayout) inflate.findViewById(2131365144);
-                TextView buttonDismiss = (TextView) inflate.findViewById(2131362109);
-                TextView buttonContinue = (TextView) inflate.findViewById(2131362122);
+                RelativeLayout wrapView = (RelativeLayout) inflate.findViewById(R.id.layout_content);
+                TextView buttonDismiss = (TextView) inflate.findViewById(R.id.button_dismiss);
+                TextView buttonContinue = (TextView) inflate.findViewById(R.id.secondary_button);
                 builder.setView(inflate);
                 AlertDialog create = builder.create();
                 if (create.getWindow() != null) {
@@ -241,7 +242,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // Theme 0 selects one background color and any other theme value selects the
                 // other. The corner radius is 12dp converted to pixels, e.g. a density of 3.0
                 // gives 36px.
-                wrapView.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(resetActivity, themeValue != 0 ? 2131099713 : 2131099783, null, null, null, null, resetActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                wrapView.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(resetActivity, themeValue != 0 ? 2131099713 : R.color.text_color, null, null, null, null, resetActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 buttonDismiss.setOnClickListener(new DialogDismissClickListener(create, 2));
                 buttonContinue.setOnClickListener(new ClickDispatcher(29, homeActionHandler, create));
                 create.show();
@@ -290,7 +291,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 Activity activity = settingsFragment.hostActivity;
                 // An empty stored language falls back to a default code taken from string
                 // resources.
-                String languageDevice = !AppPreferences.getInstance().getLanguageDevice().isEmpty() ? AppPreferences.getInstance().getLanguageDevice() : settingsFragment.getString(2131953019);
+                String languageDevice = !AppPreferences.getInstance().getLanguageDevice().isEmpty() ? AppPreferences.getInstance().getLanguageDevice() : settingsFragment.getString(R.string.app_language_code);
                 HomeActionHandler homeActionHandler2 = settingsFragment.retryAction;
                 MediaPlayer mediaPlayer2 = HeyJapanHelper.audioPlayer;
                 MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity, 2132018884);
@@ -430,7 +431,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                     MediaPlayer mediaPlayer3 = HeyJapanHelper.audioPlayer;
                     MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(activity2, 2132018914);
                     View inflate3 = activity2.getLayoutInflater().inflate(2131558768, null);
-                    TextButton textButton = (TextButton) inflate3.findViewById(2131362216);
+                    TextButton textButton = (TextButton) inflate3.findViewById(R.id.close_button);
                     builder3.setView(inflate3);
                     AlertDialog create3 = builder3.create();
                     if (create3.getWindow() != null) {
@@ -452,7 +453,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                     // The share achievement is recorded before the chooser opens. It is therefore
                     // set even if the user cancels or no app can handle the share.
                     instanceOrCreate.prefs.edit().putBoolean("achieveShareFriend", true).apply();
-                    Intent createChooser = Intent.createChooser(intent2, settingsFragment.getString(2131954084));
+                    Intent createChooser = Intent.createChooser(intent2, settingsFragment.getString(R.string.create_chooser));
                     try {
                         settingsFragment.startActivity(createChooser);
                         return;
@@ -508,7 +509,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                     String accessToken = AppPreferences.getInstance().getAccessToken();
                     if (accessToken == null || accessToken.isEmpty()) {
                         if (settingsFragment.hostActivity != null) {
-                            Toast.makeText(settingsFragment.hostActivity, settingsFragment.getString(2131953128), 1).show();
+                            Toast.makeText(settingsFragment.hostActivity, settingsFragment.getString(R.string.message2), 1).show();
                             return;
                         }
                         return;
@@ -539,9 +540,9 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 MediaPlayer mediaPlayer4 = HeyJapanHelper.audioPlayer;
                 MaterialAlertDialogBuilder builder4 = new MaterialAlertDialogBuilder(soundActivity, 2132018900);
                 View inflate4 = soundActivity.getLayoutInflater().inflate(2131558653, null);
-                RelativeLayout wrapView2 = (RelativeLayout) inflate4.findViewById(2131365144);
-                RadioButton soundButton = (RadioButton) inflate4.findViewById(2131365032);
-                RadioButton soundButton2 = (RadioButton) inflate4.findViewById(2131365034);
+                RelativeLayout wrapView2 = (RelativeLayout) inflate4.findViewById(R.id.layout_content);
+                RadioButton soundButton = (RadioButton) inflate4.findViewById(R.id.sound_button_0ca8);
+                RadioButton soundButton2 = (RadioButton) inflate4.findViewById(R.id.sound_button2);
                 builder4.setView(inflate4);
                 AlertDialog create4 = builder4.create();
                 if (create4.getWindow() != null) {
@@ -549,7 +550,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 }
                 // The condition is written the other way round from case 3, but it gives the same
                 // result: theme 0 selects the same color in both dialogs.
-                wrapView2.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(soundActivity, themeValue2 == 0 ? 2131099783 : 2131099713, null, null, null, null, soundActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+                wrapView2.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(soundActivity, themeValue2 == 0 ? R.color.text_color : 2131099713, null, null, null, null, soundActivity.getResources().getDisplayMetrics().density * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 // Only stored values 0 and 1 pre-check a button. Any other value opens the dialog
                 // with neither selected.
                 if (soundNotifyValue != 0) {

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.belmevex.heyjapan.R;
 import events.LessonEvent;
 import lesson.LessonItemView;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -58,7 +59,7 @@ public final class HomeDataConsumer implements Consumer {
                             // below, so the katakana branch never triggers onLessonCompleted.
                             int i6 = -1;
                             for (LessonItemView lessonItemView : lessonItemViewArr) {
-                                if (lessonItemView.getKeyID().equals(mainHomeFragment.getContext().getString(2131952936)) && str.equals(mainHomeFragment.getContext().getString(2131952937))) {
+                                if (lessonItemView.getKeyID().equals(mainHomeFragment.getContext().getString(R.string.review_name)) && str.equals(mainHomeFragment.getContext().getString(2131952937))) {
                                     // The katakana alphabet lesson keeps its unit progress in the preferences
                                     lessonItemView.updateProgress(i2, lessonItemView.getCurrentUnit());
                                     // The lesson is unlocked here only for users without a
@@ -69,7 +70,7 @@ public final class HomeDataConsumer implements Consumer {
                                     it = lessonListObject.getLessons().iterator();
                                     while (it.hasNext()) {
                                         LessonListJSONObject.Lesson next = it.next();
-                                        if (next.getType() != null && next.getKeyId() != null && next.getKeyId().equals(mainHomeFragment.getContext().getString(2131952936))) {
+                                        if (next.getType() != null && next.getKeyId() != null && next.getKeyId().equals(mainHomeFragment.getContext().getString(R.string.review_name))) {
                                             AppPreferences.getInstance().setCurrentUnitAlphabetKatakana(i3);
                                             int idCountLesson;
                                             boolean booleanValue;

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.belmevex.heyjapan.R;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -51,7 +52,7 @@ public final class HomeLessonAnimationRunner implements Runnable {
             }
             return;
         }
-        morphAnimation = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, 2130772004);
+        morphAnimation = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, R.anim.animation2);
         morphAnimation.setAnimationListener(new GuideAnimationListener(mainHomeFragment, i, 0));
         LessonItemView[] lessonItemViewArr2 = mainHomeFragment.lessonItemViews;
         childCount = rowCount;
@@ -70,7 +71,7 @@ public final class HomeLessonAnimationRunner implements Runnable {
         // 1. testOutItemViews is read without a null check, so it must be set before the chain
         // runs.
         if (childCount == 3 && totalCurrentIndex2 < mainHomeFragment.testOutItemViews.size()) {
-            Animation morphAnimation2 = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, 2130772003);
+            Animation morphAnimation2 = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, R.anim.fade_in_anim);
             TestOutItemView testOutItemView = (TestOutItemView) mainHomeFragment.testOutItemViews.get(totalCurrentIndex2);
             testOutItemView.setVisibility(0);
             testOutItemView.startAnimation(morphAnimation2);
@@ -79,7 +80,7 @@ public final class HomeLessonAnimationRunner implements Runnable {
         }
         ConversationItemView[] conversationItemViewArr2 = mainHomeFragment.conversationItemViews;
         if (conversationItemViewArr2 != null && i < conversationItemViewArr2.length) {
-            Animation morphAnimation3 = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, 2130772004);
+            Animation morphAnimation3 = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, R.anim.animation2);
             morphAnimation3.setAnimationListener(new GuideAnimationListener(mainHomeFragment, i, 1));
             mainHomeFragment.conversationItemViews[i].startAnimation(morphAnimation3);
         }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.belmevex.heyjapan.R;
 import android.widget.Toast;
 
 import com.muddzdev.styleabletoast.StyleableToast;
@@ -48,7 +49,7 @@ public final class HomeLiveDataObserver implements Observer {
                         StyleableToast.makeText(settings.hostActivity, text, Toast.LENGTH_SHORT, 2132018921).show();
                     }
                 } else if (res instanceof Failure && settings.isAdded()) {
-                    String text = settings.getString(2131953128);
+                    String text = settings.getString(R.string.message2);
                     StyleableToast.makeText(settings.hostActivity, text, Toast.LENGTH_SHORT, 2132018919).show();
                 }
             }

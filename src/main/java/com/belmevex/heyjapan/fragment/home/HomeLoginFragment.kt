@@ -71,8 +71,8 @@ class HomeLoginFragment : OpenFragment() {
         var id = R.id.account_fragment
         val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.account_fragment) as FrameLayout?
         if (layout != null) {
-            id = 2131364905
-            val bar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364905) as ProgressBar?
+            id = R.id.first_progress_bar
+            val bar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.first_progress_bar) as ProgressBar?
             if (bar != null) {
                 val root = view as RelativeLayout
                 binding = FeatureCardsBinding(root, layout, bar, 6)

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.belmevex.heyjapan.R;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -64,7 +65,7 @@ public final class HomeTutorialViewTask implements ActionCallback {
                     lineParams.addRule(5, this.dot.getId());
                     lineParams.addRule(8, this.dot.getId());
                     line.setLayoutParams(lineParams);
-                    line.setBackgroundColor(ColorCompat.getColor(home.activity, 2131099741));
+                    line.setBackgroundColor(ColorCompat.getColor(home.activity, R.color.selected_color));
                     this.layout.addView(line);
                     // The line grows to half the screen width, 540 px on a 1080 px screen. The
                     // chained type 2 task then uses the line, not the dot, as its anchor.
@@ -78,7 +79,7 @@ public final class HomeTutorialViewTask implements ActionCallback {
                 if (home.isAdded()) {
                     OldMainActivity activity = home.activity;
                     if (activity != null) {
-                        Animation a = AnimationUtils.loadAnimation(activity, 2130772004);
+                        Animation a = AnimationUtils.loadAnimation(activity, R.anim.animation2);
                         TextView textView = new TextView(home.activity);
                         RelativeLayout.LayoutParams tParams = new RelativeLayout.LayoutParams(-2, -2);
                         // Rules 5, 7 and 2 span the caption across the anchor's width and place it
@@ -93,7 +94,7 @@ public final class HomeTutorialViewTask implements ActionCallback {
                         textView.setLayoutParams(tParams);
                         String text = home.getString(2131953940);
                         textView.setText(text);
-                        textView.setTextColor(ColorCompat.getColor(home.activity, 2131099741));
+                        textView.setTextColor(ColorCompat.getColor(home.activity, R.color.selected_color));
                         textView.setTextSize(17.0F);
                         textView.setTypeface(FontLoader.load(2131296281, home.activity));
                         this.layout.addView(textView);
@@ -124,7 +125,7 @@ public final class HomeTutorialViewTask implements ActionCallback {
                 // Relies on home.activity being set whenever the fragment is added. Unlike type 1,
                 // the subtitle here has no left margin.
                 if (home.isAdded()) {
-                    Animation animation = AnimationUtils.loadAnimation(home.activity, 2130772004);
+                    Animation animation = AnimationUtils.loadAnimation(home.activity, R.anim.animation2);
                     TextView textView = new TextView(home.activity);
                     RelativeLayout.LayoutParams tParams = new RelativeLayout.LayoutParams(-2, -2);
                     tParams.addRule(5, this.dot.getId());
@@ -134,7 +135,7 @@ public final class HomeTutorialViewTask implements ActionCallback {
                     textView.setGravity(GravityCompat.END);
                     textView.setLayoutParams(tParams);
                     textView.setText(home.activity.getString(2131953807));
-                    textView.setTextColor(ColorCompat.getColor(home.activity, 2131099741));
+                    textView.setTextColor(ColorCompat.getColor(home.activity, R.color.selected_color));
                     textView.setTextSize(17.0F);
                     textView.setTypeface(FontLoader.load(2131296281, home.activity));
                     this.layout.addView(textView);
@@ -160,7 +161,7 @@ public final class HomeTutorialViewTask implements ActionCallback {
             default -> {
                 MainHomeFragment main = (MainHomeFragment) this.fragment;
                 if (main.isAdded() && main.activity != null) {
-                    Animation a = AnimationUtils.loadAnimation(main.activity, 2130772004);
+                    Animation a = AnimationUtils.loadAnimation(main.activity, R.anim.animation2);
                     TextView textView = new TextView(main.activity);
                     RelativeLayout.LayoutParams tParams = new RelativeLayout.LayoutParams(-2, -2);
                     tParams.addRule(5, this.dot.getId());

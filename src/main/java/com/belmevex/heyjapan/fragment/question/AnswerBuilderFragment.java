@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,44 +87,44 @@ public final class AnswerBuilderFragment extends RelativeLayout {
     public AnswerBuilderFragment(BaseActivity activity, String data, String folder, ChatEventListener listener) {
         super(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View rootView = inflater.inflate(2131558924, null, false);
-        int id = 2131362038;
-        TextButton closeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362038);
+        View rootView = inflater.inflate(R.layout.fragment_answer_builder, null, false);
+        int id = R.id.check_button;
+        TextButton closeButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.check_button);
         if (closeButton != null) {
-            id = 2131362143;
-            ImageButton iconButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362143);
+            id = R.id.hint_button;
+            ImageButton iconButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.hint_button);
             if (iconButton != null) {
-                id = 2131363099;
-                FlowLayout flowOne = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363099);
+                id = R.id.first_flow_layout;
+                FlowLayout flowOne = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.first_flow_layout);
                 if (flowOne != null) {
-                    id = 2131363100;
-                    FlowLayout flowTwo = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363100);
+                    id = R.id.second_flow_layout;
+                    FlowLayout flowTwo = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.second_flow_layout);
                     if (flowTwo != null) {
-                        id = 2131363101;
-                        FlowLayout flowThree = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363101);
+                        id = R.id.flowLayout;
+                        FlowLayout flowThree = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.flowLayout);
                         if (flowThree != null) {
-                            id = 2131364258;
-                            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131364258);
+                            id = R.id.lines_layout;
+                            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.lines_layout);
                             if (contentLayout != null) {
-                                id = 2131365429;
-                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131365429);
+                                id = R.id.overlay_view;
+                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.overlay_view);
                                 if (scrollView != null) {
                                     id = 2131366647;
                                     // This view is not kept, but a missing one still fails
                                     // construction.
                                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366647) != null) {
-                                        id = 2131366655;
-                                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366655);
+                                        id = R.id.title_text;
+                                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_text);
                                         if (titleText != null) {
                                             id = 2131366660;
                                             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366660) != null) {
-                                                id = 2131366881;
-                                                TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366881);
+                                                id = R.id.tv_title;
+                                                TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
                                                 if (subtitleText != null) {
                                                     ConstraintLayout root = (ConstraintLayout) rootView;
-                                                    id = 2131367404;
+                                                    id = R.id.btn_confirm;
                                                     LinearButton actionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
-                                                            2131367404);
+                                                            R.id.btn_confirm);
                                                     if (actionButton != null) {
                                                         binding = new ScrollFlowPanelBinding(root, closeButton, iconButton, flowOne,
                                                                 flowTwo, flowThree, contentLayout, scrollView, titleText,
@@ -181,7 +182,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
             }
             else
             {
-                PracticeHelpers.applyButtonBackground(2131099741, v.getContext(), 20f, binding.closeButton);
+                PracticeHelpers.applyButtonBackground(R.color.selected_color, v.getContext(), 20f, binding.closeButton);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import androidx.core.widget.NestedScrollView;
 
 import com.belmevex.heyjapan.model.Content;
@@ -138,7 +139,7 @@ public final class AnswerColorTask implements ActionCallback {
                             String word = ((WordItemView) answerLayout.selectedAnswers.get(i)).getWord().replace(".", "").replace("\u3002", "").trim();
                             String expected = correctWords.get(i).replace(".", "").replace("\u3002", "").trim();
                             if (word.trim().equalsIgnoreCase(expected.trim())) {
-                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), 2131099741));
+                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), R.color.selected_color));
                             } else {
                                 ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), 2131099766));
                             }
@@ -150,7 +151,7 @@ public final class AnswerColorTask implements ActionCallback {
                         }
                     } else if (isCorrect && !correctWords.isEmpty() && answerLayout.selectedAnswers != null) {
                         for (int i = 0; i < answerLayout.selectedAnswers.size(); i++) {
-                            ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), 2131099741));
+                            ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), R.color.selected_color));
                         }
                     }
                     String textQuestion = content.getTextQuestion() != null ? content.getTextQuestion() : "";

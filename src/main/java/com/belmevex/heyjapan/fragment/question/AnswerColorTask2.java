@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -106,7 +107,7 @@ public final class AnswerColorTask2 implements ActionCallback {
                                 // The first colour resource marks matching words and the second
                                 // marks non-matching ones.
                                 correctAnswerView.setTextColor(
-                                        ColorCompat.getColor(layout42.getContext(), 2131099741)
+                                        ColorCompat.getColor(layout42.getContext(), R.color.selected_color)
                                 );
                             } else {
                                 WordItemView correctAnswerView =
@@ -131,7 +132,7 @@ public final class AnswerColorTask2 implements ActionCallback {
                             WordItemView correctAnswerView =
                                     (WordItemView) layout42.answerViewList.get(i);
                             correctAnswerView.setTextColor(
-                                    ColorCompat.getColor(layout42.getContext(), 2131099741));
+                                    ColorCompat.getColor(layout42.getContext(), R.color.selected_color));
                         }
                     }
 

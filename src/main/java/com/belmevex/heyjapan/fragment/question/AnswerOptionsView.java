@@ -47,25 +47,25 @@ public final class AnswerOptionsView extends RelativeLayout {
 
     public AnswerOptionsView(QuestionsActivity hostActivity, QuestionsActivity context, String contentJson, String localPath) {
         super(hostActivity);
-        View view = LayoutInflater.from(hostActivity).inflate(2131558838, null, false);
+        View view = LayoutInflater.from(hostActivity).inflate(R.layout.view_answer_options, null, false);
         // missingId is set before each lookup. If a required child is absent, the exception at the
         // end names the resource of the first lookup that failed.
-        int missingId = 2131362038;
-        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
+        int missingId = R.id.check_button;
+        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_button);
         if (textButton != null) {
             missingId = 2131363835;
             ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363835);
             if (imageButton != null) {
                 missingId = 2131363924;
                 if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363924) != null) {
-                    missingId = 2131363925;
-                    LinearLayout firstColumn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363925);
+                    missingId = R.id.first_column;
+                    LinearLayout firstColumn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_column);
                     if (firstColumn != null) {
-                        missingId = 2131363926;
-                        LinearLayout secondColumn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363926);
+                        missingId = R.id.second_column;
+                        LinearLayout secondColumn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_column);
                         if (secondColumn != null) {
-                            missingId = 2131366814;
-                            TextView questionTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366814);
+                            missingId = R.id.question_text;
+                            TextView questionTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.question_text);
                             if (questionTextView != null) {
                                 ConstraintLayout rootContainer = (ConstraintLayout) view;
                                 this.binding = new ScreenBinding3(rootContainer, textButton, imageButton, firstColumn,

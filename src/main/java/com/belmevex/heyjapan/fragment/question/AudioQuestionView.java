@@ -60,43 +60,43 @@ public final class AudioQuestionView extends RelativeLayout {
         super(activity);
         View rootView = LayoutInflater.from(activity).inflate(R.layout.item_practice_card, null, false);
         // id reported when a required view is missing from the layout
-        int missingId = 2131362038;
-        TextButton backButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362038);
+        int missingId = R.id.check_button;
+        TextButton backButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.check_button);
         if (backButton != null) {
             // missingId is moved on before each lookup, so if a lookup returns null the exception
             // below names that view.
-            missingId = 2131362096;
-            TextButton nextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362096);
+            missingId = R.id.next_button;
+            TextButton nextButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.next_button);
             if (nextButton != null) {
-                missingId = 2131362097;
-                TextButton skipButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362097);
+                missingId = R.id.skip_button;
+                TextButton skipButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.skip_button);
                 if (skipButton != null) {
-                    missingId = 2131362140;
-                    TextButton doneButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362140);
+                    missingId = R.id.third_button;
+                    TextButton doneButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.third_button);
                     if (doneButton != null) {
-                        missingId = 2131362145;
-                        RelativeButton speedButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362145);
+                        missingId = R.id.extraView;
+                        RelativeButton speedButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.extraView);
                         if (speedButton != null) {
                             missingId = 2131363850;
                             TextButton listenHint = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363850);
                             if (listenHint != null) {
-                                missingId = 2131363873;
-                                ImageView leftIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363873);
+                                missingId = R.id.left_image;
+                                ImageView leftIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.left_image);
                                 if (leftIcon != null) {
-                                    missingId = 2131363875;
-                                    ImageView rightIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131363875);
+                                    missingId = R.id.right_image;
+                                    ImageView rightIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.right_image);
                                     if (rightIcon != null) {
-                                        missingId = 2131364486;
+                                        missingId = R.id.btn_listen;
                                         LinearButton playButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
-                                                2131364486);
+                                                R.id.btn_listen);
                                         if (playButton != null) {
-                                            missingId = 2131365219;
+                                            missingId = R.id.answers_recycler_view;
                                             RecyclerView itemList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
-                                                    2131365219);
+                                                    R.id.answers_recycler_view);
                                             if (itemList != null) {
-                                                missingId = 2131365429;
+                                                missingId = R.id.overlay_view;
                                                 NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.BindingHelpers
-                                                        .findChildViewById(rootView, 2131365429);
+                                                        .findChildViewById(rootView, R.id.overlay_view);
                                                 if (scrollView != null) {
                                                     ConstraintLayout layout = (ConstraintLayout) rootView;
                                                     // The root layout is passed twice, once as the root

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,30 +54,30 @@ public final class FillBlankQuestionView extends RelativeLayout {
     public FillBlankQuestionView(QuestionsActivity ctx, QuestionsActivity activity, String jsonQuestion, String lessonId) {
         super(ctx);
         // bind the views of the layout; a missing one is reported by the exception below
-        View root = LayoutInflater.from(ctx).inflate(2131558819, null, false);
+        View root = LayoutInflater.from(ctx).inflate(R.layout.view_fill_blank_question, null, false);
         // missingId is updated before each lookup, so the exception below names the first required
         // view that was not found.
-        int missingId = 2131362038;
-        TextButton actionButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362038);
+        int missingId = R.id.check_button;
+        TextButton actionButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.check_button);
         if (actionButton != null) {
-            missingId = 2131363101;
-            FlowLayout questionLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363101);
+            missingId = R.id.flowLayout;
+            FlowLayout questionLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.flowLayout);
             if (questionLayout != null) {
                 missingId = 2131363924;
                 // This view is only checked for presence and is not kept.
                 if (androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363924) != null) {
-                    missingId = 2131363925;
-                    LinearLayout firstLinear = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363925);
+                    missingId = R.id.first_column;
+                    LinearLayout firstLinear = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.first_column);
                     if (firstLinear != null) {
-                        missingId = 2131363926;
-                        LinearLayout secondLinear = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363926);
+                        missingId = R.id.second_column;
+                        LinearLayout secondLinear = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.second_column);
                         if (secondLinear != null) {
-                            missingId = 2131366814;
-                            TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366814);
+                            missingId = R.id.question_text;
+                            TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.question_text);
                             if (labelView != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                missingId = 2131367404;
-                                if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367404) != null) {
+                                missingId = R.id.btn_confirm;
+                                if ((FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.btn_confirm) != null) {
                                     binding = new MultiLayoutBinding(rootLayout, actionButton, questionLayout,
                                             firstLinear, secondLinear, labelView, rootLayout);
                                     addView(rootLayout);

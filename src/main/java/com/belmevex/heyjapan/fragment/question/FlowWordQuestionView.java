@@ -41,7 +41,7 @@ public final class FlowWordQuestionView extends RelativeLayout {
 
     public FlowWordQuestionView(BaseActivity activity, String jsonContent, String audioFolder, ChatEventListener listener) {
         super(activity);
-        View inflated = LayoutInflater.from(activity).inflate(2131558936, null, false);
+        View inflated = LayoutInflater.from(activity).inflate(R.layout.view_flow_word_question, null, false);
         int id;
         FlowLayout flowView;
         TextButton view2;

@@ -474,7 +474,7 @@ public class ListenSuggestSpeakFragment extends BaseFragment {
         }
     }
 
-    @OnClick({2131362455, 2131362000, 2131361975, 2131361971, 2131363016, 2131361956, 2131362040, 2131362039})
+    @OnClick({2131362455, 2131362000, 2131361975, 2131361971, 2131363016, R.id.audio_track_icon, R.id.action_button_00f8, R.id.back_button_00f7})
     void action(View view) {
         // While recognition is running, every click except the stop button is ignored.
         if (isRecornize && view.getId() != R.id.tv_stop)

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import app.helpers.StringHelpers;
 
 import app.ui.binding.AnswerFragmentBinding;
@@ -51,23 +52,23 @@ public final class MergeSentenceView extends RelativeLayout {
 
     public MergeSentenceView(BaseActivity activity, String contentJson, String lessonFolder, ChatEventListener listener) {
         super(activity);
-        View root = LayoutInflater.from(activity).inflate(2131558840, null, false);
+        View root = LayoutInflater.from(activity).inflate(R.layout.view_merge_sentence, null, false);
         // id always holds the last resource looked up, so the exception below names the first
         // required view that is missing.
-        int id = 2131362038;
-        TextButton btnMain = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362038);
+        int id = R.id.check_button;
+        TextButton btnMain = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.check_button);
         if (btnMain != null) {
-            id = 2131364231;
-            RelativeLayout rlAnswer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364231);
+            id = R.id.box_layout;
+            RelativeLayout rlAnswer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.box_layout);
             if (rlAnswer != null) {
-                id = 2131364232;
-                LinearLayout answer1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364232);
+                id = R.id.left_column;
+                LinearLayout answer1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.left_column);
                 if (answer1 != null) {
-                    id = 2131364233;
-                    LinearLayout answer2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364233);
+                    id = R.id.layout2;
+                    LinearLayout answer2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.layout2);
                     if (answer2 != null) {
-                        id = 2131366814;
-                        TextView textQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131366814);
+                        id = R.id.question_text;
+                        TextView textQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.question_text);
                         if (textQuestion != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                             this.binding = new AnswerFragmentBinding(rootLayout, btnMain, rlAnswer, answer1, answer2, textQuestion, rootLayout);

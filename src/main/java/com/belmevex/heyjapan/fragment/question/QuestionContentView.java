@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -93,25 +94,25 @@ public final class QuestionContentView extends RelativeLayout {
         super(activity);
         // missingId always holds the ID of the lookup in progress, so the exception at the end
         // names the first required view that was absent.
-        View view = LayoutInflater.from(activity).inflate(2131558938, null, false);
-        int missingId = 2131362038;
-        TextButton audioButton = (TextButton) BindingHelpers.findChildViewById(view, 2131362038);
+        View view = LayoutInflater.from(activity).inflate(R.layout.view_question_content, null, false);
+        int missingId = R.id.check_button;
+        TextButton audioButton = (TextButton) BindingHelpers.findChildViewById(view, R.id.check_button);
         if (audioButton != null) {
-            missingId = 2131362143;
-            ImageButton scriptBar = (ImageButton) BindingHelpers.findChildViewById(view, 2131362143);
+            missingId = R.id.hint_button;
+            ImageButton scriptBar = (ImageButton) BindingHelpers.findChildViewById(view, R.id.hint_button);
             if (scriptBar != null) {
-                missingId = 2131363101;
-                FlowLayout wordsContainer = (FlowLayout) BindingHelpers.findChildViewById(view, 2131363101);
+                missingId = R.id.flowLayout;
+                FlowLayout wordsContainer = (FlowLayout) BindingHelpers.findChildViewById(view, R.id.flowLayout);
                 if (wordsContainer != null) {
-                    missingId = 2131365219;
-                    RecyclerView answersRecyclerView = (RecyclerView) BindingHelpers.findChildViewById(view, 2131365219);
+                    missingId = R.id.answers_recycler_view;
+                    RecyclerView answersRecyclerView = (RecyclerView) BindingHelpers.findChildViewById(view, R.id.answers_recycler_view);
                     if (answersRecyclerView != null) {
-                        missingId = 2131365429;
-                        NestedScrollView scrollView = (NestedScrollView) BindingHelpers.findChildViewById(view, 2131365429);
+                        missingId = R.id.overlay_view;
+                        NestedScrollView scrollView = (NestedScrollView) BindingHelpers.findChildViewById(view, R.id.overlay_view);
                         if (scrollView != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
-                            missingId = 2131367404;
-                            RelativeButton questionPanel = (RelativeButton) BindingHelpers.findChildViewById(view, 2131367404);
+                            missingId = R.id.btn_confirm;
+                            RelativeButton questionPanel = (RelativeButton) BindingHelpers.findChildViewById(view, R.id.btn_confirm);
                             if (questionPanel != null) {
                                 // The binding is only built once all required child views were
                                 // found; any null lookup falls through to the throw below.

@@ -71,7 +71,7 @@ public final class QuestionEventHandler
         switch (this.kind) {
             case 5: {
                 Float checkRadius = 20.0F;
-                Integer selectedColor = 2131099741;
+                Integer selectedColor = R.color.selected_color;
                 Float answerRadius = 16.0F;
                 FillBlankQuestionView view = (FillBlankQuestionView) this.layout;
                 MultiLayoutBinding binding = view.binding;
@@ -83,17 +83,17 @@ public final class QuestionEventHandler
                     // colour is used instead.
                     if (themeColor != 0) {
                         view.answerViews[index].applyColors(DrawableHelper.rectangleAtt(view.getContext(), themeColor, answerRadius),
-                                ColorCompat.getColor(view.getContext(), 2131099783));
+                                ColorCompat.getColor(view.getContext(), R.color.text_color));
                     } else {
                         view.answerViews[index].applyColors(DrawableHelper.rectangle(view.getContext(), selectedColor, answerRadius),
-                                ColorCompat.getColor(view.getContext(), 2131099783));
+                                ColorCompat.getColor(view.getContext(), R.color.text_color));
                     }
                     int previous = view.selectedIndex;
                     // The check button is only restyled on the very first choice. Once some answer
                     // is chosen, it keeps that colour when the choice moves.
                     if (previous != -1) {
                         view.answerViews[previous].applyColors(DrawableHelper.rectangle(view.getContext(),
-                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, answerRadius),
+                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color, answerRadius),
                                 ColorCompat.getColor(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
                     } else {
@@ -115,7 +115,7 @@ public final class QuestionEventHandler
             }
             case 8: {
                 Float checkRadius = 20.0F;
-                Integer selectedColor = 2131099741;
+                Integer selectedColor = R.color.selected_color;
                 Float answerRadius = 16.0F;
                 MergeSentenceView view = (MergeSentenceView) this.layout;
                 AnswerFragmentBinding binding = view.binding;
@@ -123,15 +123,15 @@ public final class QuestionEventHandler
                     int themeColor = AppTheme.getInstance().getColor("color_question_select_answer");
                     if (themeColor != 0) {
                         view.answerViews[index].applyColors(DrawableHelper.rectangleAtt(view.getContext(), themeColor, answerRadius),
-                                ColorCompat.getColor(view.getContext(), 2131099783));
+                                ColorCompat.getColor(view.getContext(), R.color.text_color));
                     } else {
                         view.answerViews[index].applyColors(DrawableHelper.rectangle(view.getContext(), selectedColor, answerRadius),
-                                ColorCompat.getColor(view.getContext(), 2131099783));
+                                ColorCompat.getColor(view.getContext(), R.color.text_color));
                     }
                     int previous = view.selectedIndex;
                     if (previous != -1) {
                         view.answerViews[previous].applyColors(DrawableHelper.rectangle(view.getContext(),
-                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, answerRadius),
+                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color, answerRadius),
                                 ColorCompat.getColor(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
                     } else {
@@ -176,7 +176,7 @@ public final class QuestionEventHandler
                                 return;
                             }
                             TextButton checkButton = (TextButton) binding.hlHomeBottomDownloadImg;
-                            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
+                            PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), checkRadius, checkButton);
                             return;
                         }
                     }
@@ -192,7 +192,7 @@ public final class QuestionEventHandler
             }
             case 7: {
                 Float checkRadius = 20.0F;
-                Integer selectedColor = 2131099741;
+                Integer selectedColor = R.color.selected_color;
                 Float answerRadius = 16.0F;
                 AnswerOptionsView view = (AnswerOptionsView) this.layout;
                 ScreenBinding3 binding = view.binding;
@@ -200,15 +200,15 @@ public final class QuestionEventHandler
                     int themeColor = AppTheme.getInstance().getColor("color_question_select_answer");
                     if (themeColor != 0) {
                         view.answerViews[index].applyColors(DrawableHelper.rectangleAtt(view.getContext(), themeColor, answerRadius),
-                                ColorCompat.getColor(view.getContext(), 2131099783));
+                                ColorCompat.getColor(view.getContext(), R.color.text_color));
                     } else {
                         view.answerViews[index].applyColors(DrawableHelper.rectangle(view.getContext(), selectedColor, answerRadius),
-                                ColorCompat.getColor(view.getContext(), 2131099783));
+                                ColorCompat.getColor(view.getContext(), R.color.text_color));
                     }
                     int previous = view.selectedIndex;
                     if (previous != -1) {
                         view.answerViews[previous].applyColors(DrawableHelper.rectangle(view.getContext(),
-                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, answerRadius),
+                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color, answerRadius),
                                 ColorCompat.getColor(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099776 : 2131099778));
                     } else {
@@ -245,11 +245,11 @@ public final class QuestionEventHandler
                                 ((TextButton) binding.firstView).setBackground(DrawableHelper.rectangleAtt(view.activity, checkColor, checkRadius));
                             } else {
                                 TextButton checkButton = (TextButton) binding.firstView;
-                                PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
+                                PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), checkRadius, checkButton);
                             }
                             view.blankView.applyStyle(false,
                                     DrawableHelper.rectangle(view.getContext(),
-                                    AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706,
+                                    AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color,
                                     8.0F));
                         } else {
                             answerViews[selectedIndex].setSelectedView(false);
@@ -290,7 +290,7 @@ public final class QuestionEventHandler
                                     .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             TextButton checkButton = (TextButton) view.binding.firstItem;
-                            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
+                            PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
                         view.adapter.deselectAnswer(selectedIndex);
@@ -323,7 +323,7 @@ public final class QuestionEventHandler
                             binding.textButton.setBackground(DrawableHelper.rectangleAtt(view.lessonActivity, checkColor, checkRadius));
                         } else {
                             TextButton checkButton = binding.textButton;
-                            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
+                            PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
                         view.answerAdapter.deselectAnswer(selectedIndex);
@@ -344,7 +344,7 @@ public final class QuestionEventHandler
                 return;
             }
             case 6: {
-                Integer selectedColor = 2131099741;
+                Integer selectedColor = R.color.selected_color;
                 Float radius = 20.0F;
                 ReadQuestionView view = (ReadQuestionView) this.layout;
                 ItemLayoutBinding binding = view.binding;
@@ -359,7 +359,7 @@ public final class QuestionEventHandler
                     if (previous != -1) {
                         PictureButton previousCard = view.answerImages[previous];
                         previousCard.setBackground(DrawableHelper.rectangle(view.getContext(),
-                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, radius));
+                                AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color, radius));
                         previousCard.imgResult.setVisibility(8);
                         previousCard.v_overlay.setVisibility(8);
                     } else {
@@ -392,7 +392,7 @@ public final class QuestionEventHandler
                             ((TextButton) binding.textButton).setBackground(DrawableHelper.rectangleAtt(view.activity, checkColor, checkRadius));
                         } else {
                             TextButton checkButton = (TextButton) binding.textButton;
-                            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
+                            PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
                         // The previously chosen option gets the stroked style back with state
@@ -403,7 +403,7 @@ public final class QuestionEventHandler
                     }
                     view.answerBlanks[option].applyStyle(false,
                             DrawableHelper.rectangle(view.getContext(),
-                            AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706, optionRadius));
+                            AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color, optionRadius));
                     view.selectedIndex = option;
                 }
                 return;
@@ -419,7 +419,7 @@ public final class QuestionEventHandler
                             view.binding.textButton.setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             TextButton checkButton = view.binding.textButton;
-                            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
+                            PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
                         view.answerAdapter.deselectAnswer(selectedIndex);
@@ -454,7 +454,7 @@ public final class QuestionEventHandler
                             binding.backButton.setBackground(DrawableHelper.rectangleAtt(view.activity, checkColor, checkRadius));
                         } else {
                             TextButton checkButton = binding.backButton;
-                            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
+                            PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
                         view.adapter.deselectAnswer(selectedIndex);
@@ -477,7 +477,7 @@ public final class QuestionEventHandler
                                     .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
                             ((TextButton) view.binding.firstItem)
-                                    .setBackground(DrawableHelper.rectangle(view.getContext(), 2131099741,
+                                    .setBackground(DrawableHelper.rectangle(view.getContext(), R.color.selected_color,
                                     checkRadius));
                         }
                     } else {

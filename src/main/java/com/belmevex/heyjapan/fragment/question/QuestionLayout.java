@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -91,36 +92,36 @@ public final class QuestionLayout extends RelativeLayout {
      */
     public QuestionLayout(BaseActivity activity, String contentJson, String lessonId, ChatEventListener listener) {
         super(activity);
-        View view = LayoutInflater.from(activity).inflate(2131558940, null, false);
-        int missingId = 2131362038;
-        TextButton checkButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
+        View view = LayoutInflater.from(activity).inflate(R.layout.layout_question_021c, null, false);
+        int missingId = R.id.check_button;
+        TextButton checkButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_button);
         if (checkButton != null) {
-            missingId = 2131362143;
-            ImageButton audioButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362143);
+            missingId = R.id.hint_button;
+            ImageButton audioButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.hint_button);
             if (audioButton != null) {
-                missingId = 2131363099;
-                FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
+                missingId = R.id.first_flow_layout;
+                FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_flow_layout);
                 if (firstFlowLayout != null) {
-                    missingId = 2131363100;
-                    FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363100);
+                    missingId = R.id.second_flow_layout;
+                    FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_flow_layout);
                     if (secondFlowLayout != null) {
-                        missingId = 2131363101;
-                        FlowLayout thirdFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
+                        missingId = R.id.flowLayout;
+                        FlowLayout thirdFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.flowLayout);
                         if (thirdFlowLayout != null) {
-                            missingId = 2131364258;
-                            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364258);
+                            missingId = R.id.lines_layout;
+                            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lines_layout);
                             if (contentLayout != null) {
-                                missingId = 2131365429;
-                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365429);
+                                missingId = R.id.overlay_view;
+                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.overlay_view);
                                 if (scrollView != null) {
-                                    missingId = 2131366881;
-                                    TextView titleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881);
+                                    missingId = R.id.tv_title;
+                                    TextView titleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title);
                                     if (titleTextView != null) {
                                         // The inflated root is itself the ConstraintLayout and
                                         // fills two binding slots.
                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                        missingId = 2131367404;
-                                        LinearButton questionBox = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131367404);
+                                        missingId = R.id.btn_confirm;
+                                        LinearButton questionBox = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_confirm);
                                         if (questionBox != null) {
                                             binding = new ScreenBinding2(rootLayout, checkButton, audioButton,
                                                     firstFlowLayout, secondFlowLayout, thirdFlowLayout, contentLayout,
@@ -168,7 +169,7 @@ public final class QuestionLayout extends RelativeLayout {
                 return;
             }
             TextButton checkButton = (TextButton) binding.tabletRoot;
-            PracticeHelpers.applyButtonBackground(2131099741, layout.getContext(), radius, checkButton);
+            PracticeHelpers.applyButtonBackground(R.color.selected_color, layout.getContext(), radius, checkButton);
             return;
         }
         // A null or empty selection gets the theme-dependent idle background; theme 0 picks the

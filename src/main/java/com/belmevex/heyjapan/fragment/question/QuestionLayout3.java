@@ -55,24 +55,24 @@ public final class QuestionLayout3 extends RelativeLayout {
         super(activity);
         // Inflated without a parent. It becomes a child of this view only after every required
         // child has been found.
-        View view = LayoutInflater.from(activity).inflate(2131558916, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.layout_question, null, false);
         // Required children are looked up in turn; id holds the one reported if missing.
-        int id = 2131362038;
-        TextButton answerButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
+        int id = R.id.check_button;
+        TextButton answerButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_button);
         if (answerButton != null) {
-            id = 2131363099;
-            FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363099);
+            id = R.id.first_flow_layout;
+            FlowLayout flowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_flow_layout);
             if (flowLayout != null) {
-                id = 2131363141;
-                FuriganaTextView furiganaView = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363141);
+                id = R.id.tv_furigana;
+                FuriganaTextView furiganaView = (FuriganaTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_furigana);
                 if (furiganaView != null) {
-                    id = 2131365429;
-                    if ((NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365429) != null) {
-                        id = 2131366829;
-                        TextView answerTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366829);
+                    id = R.id.overlay_view;
+                    if ((NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.overlay_view) != null) {
+                        id = R.id.tv_translation;
+                        TextView answerTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_translation);
                         if (answerTextView != null) {
-                            id = 2131366909;
-                            TextView romajiView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366909);
+                            id = R.id.tv_pronunciation;
+                            TextView romajiView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_pronunciation);
                             if (romajiView != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // The inflated root is passed twice: as the binding root and as

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -75,51 +76,51 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         this.audioListener = new QuestionActionTask2(this, 0);
         this.speedListener = new QuestionActionTask2(this, 2);
 
-        View view = LayoutInflater.from(context).inflate(2131558997, null, false);
-        int id = 2131362038;
+        View view = LayoutInflater.from(context).inflate(R.layout.view_question_0255, null, false);
+        int id = R.id.check_button;
         // id always holds the view being looked up. When a lookup gives null, control drops past
         // the nested blocks with that id still set, and the exception message names it.
         TextButton btnCheck = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (btnCheck != null) {
-            id = 2131362096;
+            id = R.id.next_button;
             TextButton speedLabel = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (speedLabel != null) {
-                id = 2131362097;
+                id = R.id.skip_button;
                 TextButton btnHideListening = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (btnHideListening != null) {
-                    id = 2131362140;
+                    id = R.id.third_button;
                     TextButton slowSpeedLabel = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (slowSpeedLabel != null) {
-                        id = 2131362145;
+                        id = R.id.extraView;
                         RelativeButton btnNormalSpeed = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (btnNormalSpeed != null) {
-                            id = 2131363099;
+                            id = R.id.first_flow_layout;
                             FlowLayout wordFlow = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (wordFlow != null) {
-                                id = 2131363100;
+                                id = R.id.second_flow_layout;
                                 FlowLayout choiceFlow = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (choiceFlow != null) {
-                                    id = 2131363823;
+                                    id = R.id.note_button;
                                     ImageButton btnNote = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (btnNote != null) {
                                         id = 2131363850;
                                         if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
-                                            id = 2131363873;
+                                            id = R.id.left_image;
                                             ImageView ivQues1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (ivQues1 != null) {
-                                                id = 2131363875;
+                                                id = R.id.right_image;
                                                 ImageView ivQues2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (ivQues2 != null) {
-                                                    id = 2131364258;
+                                                    id = R.id.lines_layout;
                                                     LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (linearLayout != null) {
-                                                        id = 2131364486;
+                                                        id = R.id.btn_listen;
                                                         LinearButton btnListen = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (btnListen != null) {
-                                                            id = 2131365429;
+                                                            id = R.id.overlay_view;
                                                             NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (scrollView != null) {
-                                                                id = 2131366881;
+                                                                id = R.id.tv_title;
                                                                 TextView tvQuesTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (tvQuesTitle != null) {
                                                                     ConstraintLayout root = (ConstraintLayout) view;
@@ -186,7 +187,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
                 ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.rectangleAtt(questionView.getContext(), themeColor, f));
                 return;
             } else {
-                PracticeHelpers.applyButtonBackground(2131099741, questionView.getContext(), f, (TextButton) activityBinding.btnCheck);
+                PracticeHelpers.applyButtonBackground(R.color.selected_color, questionView.getContext(), f, (TextButton) activityBinding.btnCheck);
                 return;
             }
         }

@@ -71,37 +71,37 @@ public final class QuestionView5 extends RelativeLayout {
         super(context);
         View customView = LayoutInflater.from(context).inflate(R.layout.item_layout, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
-        int missingId = 2131362038;
-        TextButton checkButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131362038);
+        int missingId = R.id.check_button;
+        TextButton checkButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.check_button);
         if (checkButton != null) {
-            missingId = 2131362099;
-            ImageButton noteButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131362099);
+            missingId = R.id.first_image;
+            ImageButton noteButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.first_image);
             if (noteButton != null) {
-                missingId = 2131362143;
-                ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131362143);
+                missingId = R.id.hint_button;
+                ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.hint_button);
                 if (hintButton != null) {
-                    missingId = 2131363099;
-                    FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131363099);
+                    missingId = R.id.first_flow_layout;
+                    FlowLayout firstFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.first_flow_layout);
                     if (firstFlowLayout != null) {
-                        missingId = 2131363100;
-                        FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131363100);
+                        missingId = R.id.second_flow_layout;
+                        FlowLayout secondFlowLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.second_flow_layout);
                         if (secondFlowLayout != null) {
-                            missingId = 2131364258;
-                            LinearLayout linesLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131364258);
+                            missingId = R.id.lines_layout;
+                            LinearLayout linesLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.lines_layout);
                             if (linesLayout != null) {
-                                missingId = 2131365429;
-                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131365429);
+                                missingId = R.id.overlay_view;
+                                NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.overlay_view);
                                 if (scrollView != null) {
-                                    missingId = 2131366743;
-                                    TextView firstTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131366743);
+                                    missingId = R.id.firstTextView_1357;
+                                    TextView firstTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.firstTextView_1357);
                                     if (firstTextView != null) {
-                                        missingId = 2131366881;
-                                        TextView secondTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(customView, 2131366881);
+                                        missingId = R.id.tv_title;
+                                        TextView secondTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(customView, R.id.tv_title);
                                         if (secondTextView != null) {
                                             ConstraintLayout rootLayout = (ConstraintLayout) customView;
-                                            missingId = 2131367404;
+                                            missingId = R.id.btn_confirm;
                                             LinearButton titleButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(customView,
-                                                    2131367404);
+                                                    R.id.btn_confirm);
                                             if (titleButton != null) {
                                                 this.binding = new ItemLayoutBinding(rootLayout, checkButton, noteButton,
                                                         hintButton, firstFlowLayout, secondFlowLayout, linesLayout,

@@ -121,8 +121,8 @@ public final class QuestionView6 extends RelativeLayout {
                                                 id = R.id.title_text;
                                                 TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_text);
                                                 if (titleText != null) {
-                                                    id = 2131366881;
-                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131366881);
+                                                    id = R.id.tv_title;
+                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
                                                     if (subtitleText != null) {
                                                         ConstraintLayout smallLayout = (ConstraintLayout) rootView;
                                                         id = R.id.action_button;
@@ -179,7 +179,7 @@ public final class QuestionView6 extends RelativeLayout {
                 return;
             }
             TextButton closeButton = binding.closeButton;
-            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), 20.0F, closeButton);
+            PracticeHelpers.applyButtonBackground(R.color.selected_color, view.getContext(), 20.0F, closeButton);
             return;
         }
         TextButton closeButton = binding.closeButton;

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import app.ui.binding.QuestionViewBinding;
 
 import android.os.Handler;
@@ -92,38 +93,38 @@ public final class QuestionView8 extends RelativeLayout {
      */
     public QuestionView8(BaseActivity context, String content, String lessonId, ChatEventListener originalListener) {
         super(context);
-        View view = LayoutInflater.from(context).inflate(2131558922, null, false);
-        int missingId = 2131362038;
-        TextButton replayButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362038);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_question_020a, null, false);
+        int missingId = R.id.check_button;
+        TextButton replayButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.check_button);
         if (replayButton != null) {
-            missingId = 2131362143;
-            ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362143);
+            missingId = R.id.hint_button;
+            ImageButton hintButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.hint_button);
             if (hintButton != null) {
-                missingId = 2131363101;
-                FlowLayout wordsLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363101);
+                missingId = R.id.flowLayout;
+                FlowLayout wordsLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.flowLayout);
                 if (wordsLayout != null) {
-                    missingId = 2131365219;
-                    RecyclerView answersRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131365219);
+                    missingId = R.id.answers_recycler_view;
+                    RecyclerView answersRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.answers_recycler_view);
                     if (answersRecyclerView != null) {
-                        missingId = 2131365429;
+                        missingId = R.id.overlay_view;
                         NestedScrollView answersNestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                2131365429);
+                                R.id.overlay_view);
                         if (answersNestedScrollView != null) {
                             missingId = 2131366647;
                             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366647) != null) {
-                                missingId = 2131366655;
-                                TextView answerBlankText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366655);
+                                missingId = R.id.title_text;
+                                TextView answerBlankText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_text);
                                 if (answerBlankText != null) {
                                     missingId = 2131366660;
                                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366660) != null) {
-                                        missingId = 2131366881;
+                                        missingId = R.id.tv_title;
                                         TextView questionTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                2131366881);
+                                                R.id.tv_title);
                                         if (questionTitleText != null) {
                                             ConstraintLayout contentLayout = (ConstraintLayout) view;
-                                            missingId = 2131367404;
+                                            missingId = R.id.btn_confirm;
                                             LinearButton questionTitleLayout = (LinearButton) com.bumptech.glide.BindingHelpers
-                                                    .findChildViewById(view, 2131367404);
+                                                    .findChildViewById(view, R.id.btn_confirm);
                                             if (questionTitleLayout != null) {
                                                 // binding must be assigned before setupUI, which
                                                 // reads it. The click handlers are attached only

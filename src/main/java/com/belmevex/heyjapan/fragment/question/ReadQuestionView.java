@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -65,49 +66,49 @@ public final class ReadQuestionView extends RelativeLayout {
         // audio can play.
         this.audioStart = new ReadQuestionTask(this, 0);
         this.audioEnd = new ReadQuestionTask(this, 1);
-        View inflate = from.inflate(2131558836, (ViewGroup) null, false);
+        View inflate = from.inflate(R.layout.view_read_question, (ViewGroup) null, false);
         // i2 always holds the ID of the view being looked up, so the exception names the view that
         // was missing.
-        int i2 = 2131362038;
-        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362038);
+        int i2 = R.id.check_button;
+        TextButton textButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.check_button);
         if (textButton != null) {
-            i2 = 2131362096;
-            TextButton textButton2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362096);
+            i2 = R.id.next_button;
+            TextButton textButton2 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.next_button);
             if (textButton2 != null) {
-                i2 = 2131362097;
-                TextButton textButton3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362097);
+                i2 = R.id.skip_button;
+                TextButton textButton3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.skip_button);
                 if (textButton3 != null) {
-                    i2 = 2131362140;
-                    TextButton textButton4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362140);
+                    i2 = R.id.third_button;
+                    TextButton textButton4 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.third_button);
                     if (textButton4 != null) {
-                        i2 = 2131362145;
-                        RelativeButton relativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362145);
+                        i2 = R.id.extraView;
+                        RelativeButton relativeButton = (RelativeButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.extraView);
                         if (relativeButton != null) {
                             i2 = 2131363850;
                             if ((TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363850) != null) {
-                                i2 = 2131363873;
-                                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363873);
+                                i2 = R.id.left_image;
+                                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.left_image);
                                 if (imageView != null) {
-                                    i2 = 2131363875;
-                                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363875);
+                                    i2 = R.id.right_image;
+                                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.right_image);
                                     if (imageView2 != null) {
-                                        i2 = 2131364231;
-                                        RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131364231);
+                                        i2 = R.id.box_layout;
+                                        RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.box_layout);
                                         if (relativeLayout != null) {
-                                            i2 = 2131364232;
-                                            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131364232);
+                                            i2 = R.id.left_column;
+                                            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.left_column);
                                             if (linearLayout != null) {
-                                                i2 = 2131364233;
-                                                LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131364233);
+                                                i2 = R.id.layout2;
+                                                LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.layout2);
                                                 if (linearLayout2 != null) {
-                                                    i2 = 2131364486;
-                                                    LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131364486);
+                                                    i2 = R.id.btn_listen;
+                                                    LinearButton linearButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_listen);
                                                     if (linearButton != null) {
-                                                        i2 = 2131365429;
-                                                        NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131365429);
+                                                        i2 = R.id.overlay_view;
+                                                        NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.overlay_view);
                                                         if (nestedScrollView != null) {
-                                                            i2 = 2131366881;
-                                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131366881);
+                                                            i2 = R.id.tv_title;
+                                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                                             if (textView != null) {
                                                                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                                 ItemLayoutBinding itemLayoutBinding = new ItemLayoutBinding(constraintLayout, textButton, textButton2, textButton3, textButton4, relativeButton, imageView, imageView2, relativeLayout, linearLayout, linearLayout2, linearButton, nestedScrollView, textView, constraintLayout);

@@ -86,7 +86,7 @@ public final class SentenceQuestionView extends RelativeLayout {
         super(lessonActivity);
 
         final View rootLayout = LayoutInflater.from(lessonActivity)
-                .inflate(2131558803, null, false);
+                .inflate(R.layout.view_sentence_question, null, false);
 
         // idx is set before each lookup, so when a required child is missing the exception below
         // names that id.

@@ -61,7 +61,7 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
         super(activity);
         // Inflated without a parent. The root is added to this view only after every required
         // child has been found.
-        View inflated = LayoutInflater.from(activity).inflate(2131558931, null, false);
+        View inflated = LayoutInflater.from(activity).inflate(R.layout.view_word_phonetic_question, null, false);
         int id;
         RecyclerView recyclersView;
         TextButton view2;

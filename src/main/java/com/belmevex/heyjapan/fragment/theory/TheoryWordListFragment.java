@@ -157,7 +157,7 @@ public class TheoryWordListFragment extends OpenFragment {
         // The view is inflated once and kept in binding. On later calls the same root is returned,
         // and it must first leave its old parent because an Android view can have only one parent.
         if(binding == null) {
-            View view = inflater.inflate(2131558883, container, false);
+            View view = inflater.inflate(R.layout.fragment_theory_word_list, container, false);
             // i holds the id being looked up, so the exception names the first required view that
             // is absent.
             int i = R.id.first_view;
@@ -288,7 +288,7 @@ public class TheoryWordListFragment extends OpenFragment {
                     adapter = new WordAdapter(words, noteEditListener, speakListener, wordEventListener,
                             detailListener, writeListener, noteListener, 0);
                     ((CardView) binding.firstView).setBackground(android.support.v4.media.session.ShapeBackgrounds.squareFromColorRes(
-                            ((RelativeLayout) binding.root).getContext(), 2131099741,
+                            ((RelativeLayout) binding.root).getContext(), R.color.selected_color,
                             null, null, null,
                             null, GradientDrawable.Orientation.LEFT_RIGHT));
 

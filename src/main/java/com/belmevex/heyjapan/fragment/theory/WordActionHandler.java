@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.theory;
 
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 import com.belmevex.heyjapan.model.user.UserLevelObject;
@@ -53,7 +54,7 @@ public final class WordActionHandler implements TheoryWordListener {
                 // The flag is flipped first, so the checks below read the new state.
                 w.setSave(!w.isSave());
                 // With id "12" the key is "12_key_theory_Word_" followed by the resource string.
-                String key = w.getId_word() + "_key_theory_Word_" + f.getString(2131953020);
+                String key = w.getId_word() + "_key_theory_Word_" + f.getString(R.string.language);
                 ArrayList<TheoryFavoriteWord> cache;
                 if (AppPreferences.getInstance().getFavoriteWord().isEmpty()) {
                     cache = new ArrayList<>();

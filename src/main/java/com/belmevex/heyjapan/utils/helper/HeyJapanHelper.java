@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
+import com.belmevex.heyjapan.R;
 import textwatch.AnswerClickListener;
 
 import android.Manifest;
@@ -494,7 +495,7 @@ public abstract class HeyJapanHelper {
      * prepend getFilesDir().
      */
     public static String findUnitWrongFile(ContextWrapper activity, String lesson, int unit) {
-        String result = String.format(activity.getString(2131952113), lesson) + "/unit_wrong/" + unit + ".json";
+        String result = String.format(activity.getString(R.string.course_folder), lesson) + "/unit_wrong/" + unit + ".json";
         String filePathFromCourse = activity.getFilesDir().toString() + "/" + result;
         File file = new File(filePathFromCourse);
         if (file.exists()) return result;
@@ -696,9 +697,9 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558739, null);
 
-        TextView tvOk = dialogView.findViewById(2131362158);
-        TextView tvClose = dialogView.findViewById(2131362033);
-        CardView layoutContent = dialogView.findViewById(2131362752);
+        TextView tvOk = dialogView.findViewById(R.id.tv_ok);
+        TextView tvClose = dialogView.findViewById(R.id.tv_close);
+        CardView layoutContent = dialogView.findViewById(R.id.layout_content_03c0);
 
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
@@ -707,7 +708,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? R.color.text_color : 2131099713, null,
                 2131099702, null, activity.getResources().getDisplayMetrics().density * 2.0F,
                 activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
@@ -724,9 +725,9 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558639, null);
 
-        TextButton tvOk = dialogView.findViewById(2131362158);
-        TextButton tvClose = dialogView.findViewById(2131362033);
-        TextButton tvBackupNow = dialogView.findViewById(2131362098);
+        TextButton tvOk = dialogView.findViewById(R.id.tv_ok);
+        TextButton tvClose = dialogView.findViewById(R.id.tv_close);
+        TextButton tvBackupNow = dialogView.findViewById(R.id.tv_backup_now);
 
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
@@ -750,11 +751,11 @@ public abstract class HeyJapanHelper {
     public static void showBooleanChoiceDialog(Activity activity, ActionCallback value) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558652, null, false);
-        int missingId = 2131362033;
-        TextButton tvClose = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362033);
+        int missingId = R.id.tv_close;
+        TextButton tvClose = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_close);
         if (tvClose != null) {
-            missingId = 2131362133;
-            TextButton tvOk = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362133);
+            missingId = R.id.third_image;
+            TextButton tvOk = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.third_image);
             if (tvOk != null) {
                 missingId = 2131366794;
                 if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366794) != null) {
@@ -788,11 +789,11 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558601, null);
 
-        LinearLayout layoutContent = dialogView.findViewById(2131365144);
-        TextView tvMessage = dialogView.findViewById(2131366641);
-        CardView tvOk = dialogView.findViewById(2131362113);
-        CardView tvCancel = dialogView.findViewById(2131362036);
-        TextView tvClose = dialogView.findViewById(2131366854);
+        LinearLayout layoutContent = dialogView.findViewById(R.id.layout_content);
+        TextView tvMessage = dialogView.findViewById(R.id.tv_message_12f1);
+        CardView tvOk = dialogView.findViewById(R.id.tv_ok_0141);
+        CardView tvCancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView tvClose = dialogView.findViewById(R.id.tv_close_13c6);
 
         tvMessage.setText(msg);
         builder.setView(dialogView);
@@ -802,10 +803,10 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? R.color.text_color : 2131099713, null, null,
                 null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
-        tvOk.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 2131099774, 1.0F, 30.0F));
+        tvOk.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? R.color.text_color : 2131099713, 2131099774, 1.0F, 30.0F));
 
         tvCancel.setOnClickListener(new DialogClickListener(onOk, alertDialog, 8));
         tvOk.setOnClickListener(new DialogClickListener(onOk, alertDialog, 9));
@@ -817,7 +818,7 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018895);
         View dialogView = activity.getLayoutInflater().inflate(2131558769, null);
 
-        CardView button = dialogView.findViewById(2131362159);
+        CardView button = dialogView.findViewById(R.id.txt_sub_title);
 
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
@@ -834,8 +835,8 @@ public abstract class HeyJapanHelper {
     public static void showRatingDialog(Activity activity) {
         MaterialAlertDialogBuilder sensorAction = new MaterialAlertDialogBuilder(activity);
         View sensorView = activity.getLayoutInflater().inflate(2131558579, null);
-        RelativeLayout layoutContent = sensorView.findViewById(2131365144);
-        TextView tvSubmit = sensorView.findViewById(2131362041);
+        RelativeLayout layoutContent = sensorView.findViewById(R.id.layout_content);
+        TextView tvSubmit = sensorView.findViewById(R.id.image_close);
         sensorAction.setView(sensorView);
         AlertDialog alertDialog = sensorAction.create();
         Window window = alertDialog.getWindow();
@@ -844,7 +845,7 @@ public abstract class HeyJapanHelper {
         }
 
         layoutContent.setBackground(DrawableHelper.rectangle(activity,
-                AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099705 : 2131099706, 2131099774, 1.0F,
+                AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099705 : R.color.default_color, 2131099774, 1.0F,
                 20.0F));
 
         tvSubmit.setOnClickListener(new DialogDismissClickListener(alertDialog, 7));
@@ -860,8 +861,8 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018884);
         View dialogView = activity.getLayoutInflater().inflate(2131558698, null);
 
-        TextButton tvOk = dialogView.findViewById(2131362137);
-        TextButton tvCancel = dialogView.findViewById(2131362159);
+        TextButton tvOk = dialogView.findViewById(R.id.tv_ok_0159);
+        TextButton tvCancel = dialogView.findViewById(R.id.txt_sub_title);
 
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
@@ -885,11 +886,11 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558598, null);
 
-        CardView btnOk = dialogView.findViewById(2131362747);
-        TextView tvTitle = dialogView.findViewById(2131367005);
-        TextView tvCancel = dialogView.findViewById(2131366722);
+        CardView btnOk = dialogView.findViewById(R.id.btn_ok_03bb);
+        TextView tvTitle = dialogView.findViewById(R.id.tv_title_145d);
+        TextView tvCancel = dialogView.findViewById(R.id.tv_cancel_1342);
 
-        tvCancel.setText(Html.fromHtml("<u>" + activity.getResources().getString(2131953601) + "</u>"));
+        tvCancel.setText(Html.fromHtml("<u>" + activity.getResources().getString(R.string.tv_cancel) + "</u>"));
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
@@ -904,7 +905,7 @@ public abstract class HeyJapanHelper {
             tvTitle.setBackgroundColor(primaryColor);
             btnOk.setBackground(DrawableHelper.rectangleAtt(activity, primaryColor, 30.0F));
         } else {
-            btnOk.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, 2131099741, null, null, null, null,
+            btnOk.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, R.color.selected_color, null, null, null, null,
                     activity.getResources().getDisplayMetrics().density * 30.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         }
 
@@ -921,23 +922,23 @@ public abstract class HeyJapanHelper {
     public static void showResizableDialogWide(Activity activity, ActionCallback onOk) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558723, null, false);
-        int missingId = 2131362041;
-        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
+        int missingId = R.id.image_close;
+        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.image_close);
         if (imageClose != null) {
-            missingId = 2131362160;
-            FrameButton tvOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362160);
+            missingId = R.id.tv_ok_0170;
+            FrameButton tvOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_ok_0170);
             if (tvOk != null) {
-                missingId = 2131363870;
-                ImageView imgInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363870);
+                missingId = R.id.img_info;
+                ImageView imgInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.img_info);
                 if (imgInfo != null) {
-                    missingId = 2131363871;
-                    GradientStrokeTextView tvDes = (GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363871);
+                    missingId = R.id.tv_des;
+                    GradientStrokeTextView tvDes = (GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_des);
                     if (tvDes != null) {
-                        missingId = 2131366882;
-                        GradientStrokeTextView tvTitle = (GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366882);
+                        missingId = R.id.tv_title_13e2;
+                        GradientStrokeTextView tvTitle = (GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_title_13e2);
                         if (tvTitle != null) {
-                            missingId = 2131366883;
-                            TextView reqInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883);
+                            missingId = R.id.req_info;
+                            TextView reqInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.req_info);
                             if (reqInfo != null) {
                                 dialogBuilder.setView((RelativeLayout) dialogView);
                                 AlertDialog alertDialog = dialogBuilder.create();
@@ -975,10 +976,10 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View view = activity.getLayoutInflater().inflate(2131558597, null);
 
-        RelativeLayout layoutContent = view.findViewById(2131365144);
-        AppCompatCheckBox checkboxNotebook = view.findViewById(2131362783);
-        TextView tvCancel = view.findViewById(2131362095);
-        TextView btnOk = view.findViewById(2131362165);
+        RelativeLayout layoutContent = view.findViewById(R.id.layout_content);
+        AppCompatCheckBox checkboxNotebook = view.findViewById(R.id.checkbox_notebook);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel_012f);
+        TextView btnOk = view.findViewById(R.id.btn_ok_0175);
 
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
@@ -988,7 +989,7 @@ public abstract class HeyJapanHelper {
         }
 
         layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity,
-                AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099783 : 2131099713, null, null, null,
+                AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? R.color.text_color : 2131099713, null, null, null,
                 null, activity.getResources().getDisplayMetrics().density * 12.0F, null, null, null, null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
         // The stored state is applied before the listener is attached, so restoring it is not
@@ -1013,20 +1014,20 @@ public abstract class HeyJapanHelper {
     public static void showResizableDialog(Activity activity, ActionCallback onOk) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558724, null, false);
-        int missingId = 2131362041;
-        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
+        int missingId = R.id.image_close;
+        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.image_close);
         if (imageClose != null) {
-            missingId = 2131362160;
-            FrameButton tvOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362160);
+            missingId = R.id.tv_ok_0170;
+            FrameButton tvOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_ok_0170);
             if (tvOk != null) {
-                missingId = 2131363870;
-                ImageView imgInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363870);
+                missingId = R.id.img_info;
+                ImageView imgInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.img_info);
                 if (imgInfo != null) {
-                    missingId = 2131366882;
-                    TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366882);
+                    missingId = R.id.tv_title_13e2;
+                    TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_title_13e2);
                     if (tvTitle != null) {
-                        missingId = 2131366883;
-                        TextView tvDes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883);
+                        missingId = R.id.req_info;
+                        TextView tvDes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.req_info);
                         if (tvDes != null) {
                             dialogBuilder.setView((RelativeLayout) dialogView);
                             AlertDialog alertDialog = dialogBuilder.create();
@@ -1065,11 +1066,11 @@ public abstract class HeyJapanHelper {
         View view = activity.getLayoutInflater().inflate(2131558582, null);
 
         EditText editText = view.findViewById(2131363004);
-        TextView tvCancel = view.findViewById(2131362033);
-        TextView textOk = view.findViewById(2131362023);
+        TextView tvCancel = view.findViewById(R.id.tv_close);
+        TextView textOk = view.findViewById(R.id.text_ok);
 
         float density = activity.getResources().getDisplayMetrics().density;
-        editText.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, 2131099783, null, "#000", null, 0.5F * density, density * 3.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+        editText.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, R.color.text_color, null, "#000", null, 0.5F * density, density * 3.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         if (!text.isEmpty())
             editText.setText(text);
         editText.addTextChangedListener(new AnswerClickListener(editText, activity, 1));
@@ -1090,9 +1091,9 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558676, null);
 
-        TextView tvOptionTwo = dialogView.findViewById(2131362158);
-        TextView tvOptionOne = dialogView.findViewById(2131362033);
-        CardView layoutContent = dialogView.findViewById(2131362752);
+        TextView tvOptionTwo = dialogView.findViewById(R.id.tv_ok);
+        TextView tvOptionOne = dialogView.findViewById(R.id.tv_close);
+        CardView layoutContent = dialogView.findViewById(R.id.layout_content_03c0);
 
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
@@ -1101,8 +1102,8 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
-                theme == 0 ? 2131099788 : 2131099783, null, activity.getResources().getDisplayMetrics().density * 1.0F,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? R.color.text_color : 2131099713, null,
+                theme == 0 ? 2131099788 : R.color.text_color, null, activity.getResources().getDisplayMetrics().density * 1.0F,
                 activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
         tvOptionOne.setOnClickListener(new DialogClickListener(dialogTapOutside, alertDialog, 2));
@@ -1116,11 +1117,11 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558686, null);
 
-        RelativeLayout layoutContent = dialogView.findViewById(2131365144);
-        CustomSwitch switch1 = dialogView.findViewById(2131365257);
-        CustomSwitch switch2 = dialogView.findViewById(2131365256);
-        CustomSwitch switch3 = dialogView.findViewById(2131365259);
-        CardView btnOk = dialogView.findViewById(2131362158);
+        RelativeLayout layoutContent = dialogView.findViewById(R.id.layout_content);
+        CustomSwitch switch1 = dialogView.findViewById(R.id.switch1);
+        CustomSwitch switch2 = dialogView.findViewById(R.id.switch2);
+        CustomSwitch switch3 = dialogView.findViewById(R.id.switch3);
+        CardView btnOk = dialogView.findViewById(R.id.tv_ok);
 
         dialogBuilder.setView(dialogView);
         Dialog alertDialog = dialogBuilder.create();
@@ -1129,8 +1130,8 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 16.0F));
-        btnOk.setBackground(DrawableHelper.rectangle(activity, 2131099741, 30.0F));
+        layoutContent.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? R.color.text_color : 2131099713, 16.0F));
+        btnOk.setBackground(DrawableHelper.rectangle(activity, R.color.selected_color, 30.0F));
 
         // Codes: 0 checks all three switches, 1 to 3 check a single one, 4 checks 1 and 2, 5
         // checks 1 and 3, 6 checks 2 and 3; any other value leaves all off.
@@ -1179,7 +1180,7 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558615, null);
 
-        RelativeLayout layoutContent = dialogView.findViewById(2131365144);
+        RelativeLayout layoutContent = dialogView.findViewById(R.id.layout_content);
         FlowLayout flowLayout = dialogView.findViewById(2131363102);
 
         dialogBuilder.setView(dialogView);
@@ -1189,7 +1190,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? R.color.text_color : 2131099713, null,
                 null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null,
                 GradientDrawable.Orientation.LEFT_RIGHT));
         flowLayout.setOnClickListener(new DialogActionClickListener(onOptionClick, alertDialog, 4));
@@ -1200,12 +1201,12 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558679, null);
 
-        RelativeLayout layoutContent = dialogView.findViewById(2131365144);
-        TextView tvTitle = dialogView.findViewById(2131366881);
-        RadioButton rdYes = dialogView.findViewById(2131365041);
-        RadioButton rdNo = dialogView.findViewById(2131365042);
-        CardView cardRadioLeft = dialogView.findViewById(2131362707);
-        CardView cardRadioRight = dialogView.findViewById(2131362709);
+        RelativeLayout layoutContent = dialogView.findViewById(R.id.layout_content);
+        TextView tvTitle = dialogView.findViewById(R.id.tv_title);
+        RadioButton rdYes = dialogView.findViewById(R.id.rd_yes);
+        RadioButton rdNo = dialogView.findViewById(R.id.rd_no);
+        CardView cardRadioLeft = dialogView.findViewById(R.id.card_radio_left);
+        CardView cardRadioRight = dialogView.findViewById(R.id.card_radio_right);
 
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
@@ -1214,14 +1215,14 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 16.0F));
+        layoutContent.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? R.color.text_color : 2131099713, 16.0F));
 
         // A theme color of 0 is read as unset, and the stock corner drawable is used.
         int primaryColor = AppTheme.getInstance().getColor2("color_primary");
         if (primaryColor != 0) {
             tvTitle.setBackground(DrawableHelper.rectangleAtt(primaryColor, new float[]{16.0F, 16.0F, 16.0F, 16.0F, 0.0F, 0.0F, 0.0F, 0.0F}));
         } else {
-            tvTitle.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099741 : 2131099750,
+            tvTitle.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? R.color.selected_color : 2131099750,
                     new float[]{16.0F, 16.0F, 16.0F, 16.0F, 0.0F, 0.0F, 0.0F, 0.0F}));
         }
 
@@ -1252,9 +1253,9 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558681, null);
 
-        RadioButton rdLevel1 = dialogView.findViewById(2131365046);
-        RadioButton rdLevel2 = dialogView.findViewById(2131365045);
-        RadioButton rdLevel3 = dialogView.findViewById(2131365040);
+        RadioButton rdLevel1 = dialogView.findViewById(R.id.rd_level1);
+        RadioButton rdLevel2 = dialogView.findViewById(R.id.rd_level2);
+        RadioButton rdLevel3 = dialogView.findViewById(R.id.rd_level3);
 
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
@@ -1286,10 +1287,10 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018895);
         View dialogView = activity.getLayoutInflater().inflate(2131558672, null);
 
-        RelativeLayout layoutContent = dialogView.findViewById(2131365144);
-        EditText edtInput = dialogView.findViewById(2131363020);
-        CardView btnOk = dialogView.findViewById(2131362131);
-        ImageView ivClose = dialogView.findViewById(2131362033);
+        RelativeLayout layoutContent = dialogView.findViewById(R.id.layout_content);
+        EditText edtInput = dialogView.findViewById(R.id.edt_input);
+        CardView btnOk = dialogView.findViewById(R.id.mic_icon);
+        ImageView ivClose = dialogView.findViewById(R.id.tv_close);
 
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
@@ -1298,15 +1299,15 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        Integer backgroundColor = theme == 0 ? 2131099783 : 2131099713;
+        Integer backgroundColor = theme == 0 ? R.color.text_color : 2131099713;
         Float cornerRadius = activity.getResources().getDisplayMetrics().density * 8.0F;
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, backgroundColor, null, null, null, null, cornerRadius, null,
                 null, null, null, orientation));
-        btnOk.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, 2131099741, null, null, null, null,
+        btnOk.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, R.color.selected_color, null, null, null, null,
                 activity.getResources().getDisplayMetrics().density * 30.0F, null, null, null, null, orientation));
-        edtInput.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
-                theme == 0 ? 2131099788 : 2131099783, null, activity.getResources().getDisplayMetrics().density * 1.0F,
+        edtInput.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? R.color.text_color : 2131099713, null,
+                theme == 0 ? 2131099788 : R.color.text_color, null, activity.getResources().getDisplayMetrics().density * 1.0F,
                 activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, orientation));
 
         ivClose.setOnClickListener(new DialogDismissClickListener(alertDialog, 3));
@@ -1318,9 +1319,9 @@ public abstract class HeyJapanHelper {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018900);
         View dialogView = activity.getLayoutInflater().inflate(2131558668, null);
 
-        RelativeLayout layoutContent = dialogView.findViewById(2131365144);
-        TextView textOk = dialogView.findViewById(2131362109);
-        TextView textCancel = dialogView.findViewById(2131362033);
+        RelativeLayout layoutContent = dialogView.findViewById(R.id.layout_content);
+        TextView textOk = dialogView.findViewById(R.id.button_dismiss);
+        TextView textCancel = dialogView.findViewById(R.id.tv_close);
 
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
@@ -1329,7 +1330,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null, null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? R.color.text_color : 2131099713, null, null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         textOk.setOnClickListener(new DialogActionClickListener(alertDialog, onOptionClick));
         textCancel.setOnClickListener(new DialogDismissClickListener(alertDialog, 9));
         alertDialog.show();
@@ -1403,7 +1404,7 @@ public abstract class HeyJapanHelper {
         if (activity != null && drawable != null) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
             View dialogView = activity.getLayoutInflater().inflate(2131558637, null);
-            ImageView imgView = dialogView.findViewById(2131363849);
+            ImageView imgView = dialogView.findViewById(R.id.img_view);
 
             dialogBuilder.setView(dialogView);
             Dialog alertDialog = dialogBuilder.create();
@@ -1542,8 +1543,8 @@ public abstract class HeyJapanHelper {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558700, null, false);
             // Checks that the layout holds every required view
-            int missingId = 2131362111;
-            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
+            int missingId = R.id.btn_rate;
+            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.btn_rate);
             if (btnRate != null) {
                 missingId = 2131363471;
                 if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363471) != null) {
@@ -1579,8 +1580,8 @@ public abstract class HeyJapanHelper {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558648, null, false);
-            int missingId = 2131362111;
-            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
+            int missingId = R.id.btn_rate;
+            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.btn_rate);
             if (btnRate != null) {
                 missingId = 2131363471;
                 if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363471) != null) {
@@ -1611,8 +1612,8 @@ public abstract class HeyJapanHelper {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
             View dialogView = activity.getLayoutInflater().inflate(2131558610, null, false);
-            int missingId = 2131362111;
-            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362111);
+            int missingId = R.id.btn_rate;
+            TextButton btnRate = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.btn_rate);
             if (btnRate != null) {
                 missingId = 2131363471;
                 if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363471) != null) {
@@ -1928,11 +1929,11 @@ public abstract class HeyJapanHelper {
         if (activity != null && !activity.isFinishing()) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
             View dialogView = activity.getLayoutInflater().inflate(2131558738, null);
-            TextView tvTitle = dialogView.findViewById(2131366881);
+            TextView tvTitle = dialogView.findViewById(R.id.tv_title);
             ViewPager viewPager = dialogView.findViewById(2131367347);
-            DotsIndicator dotsIndicator = dialogView.findViewById(2131367270);
-            TextButton btnOk = dialogView.findViewById(2131362157);
-            TextButton btnClose = dialogView.findViewById(2131362139);
+            DotsIndicator dotsIndicator = dialogView.findViewById(R.id.indicator);
+            TextButton btnOk = dialogView.findViewById(R.id.btn_ok);
+            TextButton btnClose = dialogView.findViewById(R.id.btn_close);
             dialogBuilder.setView(dialogView);
             AlertDialog alertDialog = dialogBuilder.create();
             Window window = alertDialog.getWindow();
@@ -1983,8 +1984,8 @@ public abstract class HeyJapanHelper {
     public static void showUpgradeDialog(Activity activity, ActionCallback callback) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018924);
         View dialogView = activity.getLayoutInflater().inflate(2131558734, null);
-        TextButton btnOk = dialogView.findViewById(2131362157);
-        FrameButton btnClose = dialogView.findViewById(2131362041);
+        TextButton btnOk = dialogView.findViewById(R.id.btn_ok);
+        FrameButton btnClose = dialogView.findViewById(R.id.image_close);
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
@@ -2018,11 +2019,11 @@ public abstract class HeyJapanHelper {
         if (activity != null && !activity.isFinishing()) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
             View dialogView = activity.getLayoutInflater().inflate(2131558738, null);
-            TextView tvTitle = dialogView.findViewById(2131366881);
+            TextView tvTitle = dialogView.findViewById(R.id.tv_title);
             ViewPager viewPager = dialogView.findViewById(2131367347);
-            DotsIndicator dotsIndicator = dialogView.findViewById(2131367270);
-            TextButton btnOk = dialogView.findViewById(2131362157);
-            TextButton btnClose = dialogView.findViewById(2131362139);
+            DotsIndicator dotsIndicator = dialogView.findViewById(R.id.indicator);
+            TextButton btnOk = dialogView.findViewById(R.id.btn_ok);
+            TextButton btnClose = dialogView.findViewById(R.id.btn_close);
             dialogBuilder.setView(dialogView);
             AlertDialog alertDialog = dialogBuilder.create();
             Window window = alertDialog.getWindow();
@@ -2041,7 +2042,7 @@ public abstract class HeyJapanHelper {
             }
             // "\\[\\[]]" matches the literal placeholder "[[]]", which is replaced by the trophy
             // count. Example: "Get [[]] trophies" with 12 trophies reads "Get 12 trophies".
-            tvTitle.setText(activity.getString(2131954647)
+            tvTitle.setText(activity.getString(R.string.tv_title)
                     .replaceAll("\\[\\[]]", String.valueOf(premiumTrophies.length)));
             btnOk.setOnClick(new ButtonActionCallback(alertDialog, callback, 2));
             btnClose.setOnClick(new PopupSkipAction(alertDialog, 2));
@@ -2303,7 +2304,7 @@ public abstract class HeyJapanHelper {
         if (file.exists() && file.length() > 0L) {
             return lessonPath;
         }
-        String courseFolder = String.format(context.getResources().getString(2131952113), lesson);
+        String courseFolder = String.format(context.getResources().getString(R.string.course_folder), lesson);
         String coursePath = HashUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
                 ".mp3");
         File courseFile = new File(coursePath);
@@ -2509,7 +2510,7 @@ public abstract class HeyJapanHelper {
         String relativePath = AppHelpers.substringAfter(audio, "assets", 6);
         // For gender 1 only the first /audios/ segment is switched to /audios_male/.
         String genderPath = relativePath.contains("/audios/") && gender == 1 ? relativePath.replaceFirst("/audios/", "/audios_male/") : relativePath;
-        String courseFolder = String.format(context.getResources().getString(2131952113), lesson);
+        String courseFolder = String.format(context.getResources().getString(R.string.course_folder), lesson);
         String fullPath = context.getFilesDir() + "/" + courseFolder + genderPath;
         File file = new File(fullPath);
         return file.exists() && file.length() > 0L;
@@ -2610,7 +2611,7 @@ public abstract class HeyJapanHelper {
 
     public static String getSentenceAudioPath(Context context, String name, String lesson, String defaultPath, int gender) {
         String folder = gender == 0 ? "/audios/" : "/audios_male/";
-        String courseFolder = String.format(context.getResources().getString(2131952113), lesson);
+        String courseFolder = String.format(context.getResources().getString(R.string.course_folder), lesson);
         String path = HashUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir()).append("/").append(courseFolder).append(folder), name,
                 ".mp3");
         File file = new File(path);
@@ -2665,14 +2666,14 @@ public abstract class HeyJapanHelper {
         int minSpacing = (int) dpToPx(activity, 2.0F);
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
         View dialogView = activity.getLayoutInflater().inflate(2131558616, null);
-        FuriganaTextView tvWord = dialogView.findViewById(2131363141);
-        TextView tvSubtitle = dialogView.findViewById(2131366714);
-        TextView tvMeaning = dialogView.findViewById(2131366708);
-        CardView btnClose = dialogView.findViewById(2131362101);
-        RelativeLayout layoutMeaning = dialogView.findViewById(2131365047);
-        RelativeLayout layoutContent = dialogView.findViewById(2131364633);
-        ImageView ivSpeak = dialogView.findViewById(2131363588);
-        ImageView ivSave = dialogView.findViewById(2131363224);
+        FuriganaTextView tvWord = dialogView.findViewById(R.id.tv_furigana);
+        TextView tvSubtitle = dialogView.findViewById(R.id.tvSubtitle);
+        TextView tvMeaning = dialogView.findViewById(R.id.tv_meaning_1334);
+        CardView btnClose = dialogView.findViewById(R.id.btn_close_0135);
+        RelativeLayout layoutMeaning = dialogView.findViewById(R.id.layout_meaning);
+        RelativeLayout layoutContent = dialogView.findViewById(R.id.layout_content_0b19);
+        ImageView ivSpeak = dialogView.findViewById(R.id.iv_speak);
+        ImageView ivSave = dialogView.findViewById(R.id.second_object);
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
@@ -2680,22 +2681,22 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
         float density = activity.getResources().getDisplayMetrics().density;
-        Integer buttonColor = 2131099741;
+        Integer buttonColor = R.color.selected_color;
         Float buttonRadius = 30.0F * density;
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         btnClose.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, buttonColor, null, null, null, null, buttonRadius, null,
                 null, null, null, orientation));
         layoutMeaning.setBackground(theme == 0
                 ? android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, Integer.valueOf(2131099738), null,
-                Integer.valueOf(2131099783), null, Float.valueOf(1.0F * density), Float.valueOf(density * 8.0F), null,
+                Integer.valueOf(R.color.text_color), null, Float.valueOf(1.0F * density), Float.valueOf(density * 8.0F), null,
                 null, null, null, orientation)
                 : android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, Integer.valueOf(2131099713), null, null, null, null,
                 Float.valueOf(density * 8.0F), null, null, null, null, orientation));
-        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? 2131099783 : 2131099713, null,
+        layoutContent.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(activity, theme == 0 ? R.color.text_color : 2131099713, null,
                 null, null, null, density * 12.0F, null, null, null, null, orientation));
-        Drawable savedDrawable = activity.getResources().getDrawable(2131231260);
-        Drawable unsavedLightDrawable = activity.getResources().getDrawable(2131231259);
-        Drawable unsavedDarkDrawable = activity.getResources().getDrawable(2131231261);
+        Drawable savedDrawable = activity.getResources().getDrawable(R.drawable.saved_drawable);
+        Drawable unsavedLightDrawable = activity.getResources().getDrawable(R.drawable.unsaved_light_drawable);
+        Drawable unsavedDarkDrawable = activity.getResources().getDrawable(R.drawable.unsaved_dark_drawable);
         // The save toggle appears only for an item with an id; its unsaved icon follows the theme.
         if (!itemId.isEmpty()) {
             ivSave.setVisibility(View.VISIBLE);
@@ -2754,7 +2755,7 @@ public abstract class HeyJapanHelper {
         if (audio.contains("assets")) {
             String relativePath = AppHelpers.substringAfter(audio, "assets", 6);
             String genderPath = relativePath.contains("/audios/") && gender == 1 ? relativePath.replaceFirst("/audios/", "/audios_male/") : relativePath;
-            String courseFolder = String.format(context.getResources().getString(2131952113), lesson);
+            String courseFolder = String.format(context.getResources().getString(R.string.course_folder), lesson);
             String fullPath = context.getFilesDir() + "/" + courseFolder + genderPath;
             File file = new File(fullPath);
             if (file.exists() && file.length() > 0L) {
@@ -2772,14 +2773,14 @@ public abstract class HeyJapanHelper {
     public static void showTrophyDialog(Activity activity, int trophyId, TrophyCallback callback) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
         View dialogView = activity.getLayoutInflater().inflate(2131558581, null, false);
-        int missingId = 2131362134;
-        TextButton btnOk = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362134);
+        int missingId = R.id.settings_icon;
+        TextButton btnOk = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.settings_icon);
         if (btnOk != null) {
-            missingId = 2131363710;
-            CircleImageView ivTrophy = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363710);
+            missingId = R.id.iv_trophy;
+            CircleImageView ivTrophy = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.iv_trophy);
             if (ivTrophy != null) {
-                missingId = 2131363711;
-                CircleImageView ivTrophyCopy = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363711);
+                missingId = R.id.iv_trophy_copy;
+                CircleImageView ivTrophyCopy = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.iv_trophy_copy);
                 if (ivTrophyCopy != null) {
                     missingId = 2131363740;
                     if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363740) != null) {
@@ -2789,17 +2790,17 @@ public abstract class HeyJapanHelper {
                             if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131364245) != null) {
                                 missingId = 2131364246;
                                 if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131364246) != null) {
-                                    missingId = 2131365165;
-                                    RelativeLayout layoutShare = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131365165);
+                                    missingId = R.id.layout_share;
+                                    RelativeLayout layoutShare = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.layout_share);
                                     if (layoutShare != null) {
-                                        missingId = 2131366691;
-                                        TextView tvDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366691);
+                                        missingId = R.id.tv_description;
+                                        TextView tvDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_description);
                                         if (tvDescription != null) {
-                                            missingId = 2131366694;
-                                            TextView tvDescriptionCopy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366694);
+                                            missingId = R.id.tv_description_copy;
+                                            TextView tvDescriptionCopy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_description_copy);
                                             if (tvDescriptionCopy != null) {
-                                                missingId = 2131366881;
-                                                TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366881);
+                                                missingId = R.id.tv_title;
+                                                TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_title);
                                                 if (tvTitle != null) {
                                                     missingId = 2131366890;
                                                     TextView tvTitleCopy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView,
@@ -2892,19 +2893,19 @@ public abstract class HeyJapanHelper {
     public static void showTwoActionPopup(Activity activity, ActionCallback onOk, ActionCallback onClose) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018914);
         View dialogView = activity.getLayoutInflater().inflate(2131558599, null, false);
-        int missingId = 2131362041;
-        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362041);
+        int missingId = R.id.image_close;
+        ImageButton imageClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.image_close);
         if (imageClose != null) {
-            missingId = 2131362160;
-            FrameButton btnOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131362160);
+            missingId = R.id.tv_ok_0170;
+            FrameButton btnOk = (FrameButton) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_ok_0170);
             if (btnOk != null) {
-                missingId = 2131363870;
-                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131363870) != null) {
+                missingId = R.id.img_info;
+                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.img_info) != null) {
                     RelativeLayout root = (RelativeLayout) dialogView;
-                    missingId = 2131366882;
-                    if ((GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366882) != null) {
-                        missingId = 2131366883;
-                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883) != null) {
+                    missingId = R.id.tv_title_13e2;
+                    if ((GradientStrokeTextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.tv_title_13e2) != null) {
+                        missingId = R.id.req_info;
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, R.id.req_info) != null) {
                             dialogBuilder.setView(root);
                             AlertDialog alertDialog = dialogBuilder.create();
                             Window window = alertDialog.getWindow();
@@ -3001,8 +3002,8 @@ public abstract class HeyJapanHelper {
     public static void showRatingActionDialog(Activity activity, ActionCallback callback) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
         View dialogView = activity.getLayoutInflater().inflate(2131558580, null);
-        RelativeLayout layoutContent = dialogView.findViewById(2131365144);
-        TextView tvSubmit = dialogView.findViewById(2131362080);
+        RelativeLayout layoutContent = dialogView.findViewById(R.id.layout_content);
+        TextView tvSubmit = dialogView.findViewById(R.id.tv_submit);
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
@@ -3010,7 +3011,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
         layoutContent.setBackground(DrawableHelper.rectangle(activity,
-                AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099705 : 2131099706, 2131099774, 1.0F,
+                AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099705 : R.color.default_color, 2131099774, 1.0F,
                 20.0F));
         tvSubmit.setOnClickListener(new DialogActionClickListener(callback, alertDialog, 5));
         alertDialog.show();
@@ -3118,8 +3119,8 @@ public abstract class HeyJapanHelper {
     public static void showHtmlMessageDialog(Activity activity, String message) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
         View dialogView = activity.getLayoutInflater().inflate(2131558651, null);
-        TextView tvMessage = dialogView.findViewById(2131366767);
-        TextButton btnOk = dialogView.findViewById(2131362101);
+        TextView tvMessage = dialogView.findViewById(R.id.tv_message_136f);
+        TextButton btnOk = dialogView.findViewById(R.id.btn_close_0135);
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();

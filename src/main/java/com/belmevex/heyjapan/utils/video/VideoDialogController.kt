@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.utils.video
 
+import com.belmevex.heyjapan.R
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -177,11 +178,11 @@ class VideoDialogController() {
                 val view = LayoutInflater.from(activity).inflate(2131558661, null, false)
                 // Tracks which view lookup is running, so the exception at the end names the view
                 // that was missing.
-                var missingId = 2131362216
-                val button = BindingHelpers.findChildViewById(view, 2131362216) as ImageButton?
+                var missingId = R.id.close_button
+                val button = BindingHelpers.findChildViewById(view, R.id.close_button) as ImageButton?
                 if (button != null) {
-                    missingId = 2131364923
-                    val playerView = BindingHelpers.findChildViewById(view, 2131364923) as PlayerView?
+                    missingId = R.id.hl_home_bottom_download_progress_bar_0c3b
+                    val playerView = BindingHelpers.findChildViewById(view, R.id.hl_home_bottom_download_progress_bar_0c3b) as PlayerView?
                     if (playerView != null) {
                         val root = view as FrameLayout
                         source = HomeLearningDownloadBinding(root, button, playerView, root, 12)

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
+import com.belmevex.heyjapan.R;
 import adapter.BannerPagerAdapter;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
@@ -105,7 +106,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
             // The stored key is the id, then "_key_theory_Grammar_", then a resource string. For
             // id "12" it starts "12_key_theory_Grammar_". Keys from other lists built with a
             // different suffix will not collide with these.
-            String key = CharUtils.concatBuilder(id, "_key_theory_Grammar_").append(answerQuestionActivity.getString(2131953020)).toString();
+            String key = CharUtils.concatBuilder(id, "_key_theory_Grammar_").append(answerQuestionActivity.getString(R.string.language)).toString();
             ArrayList<String> favoriteList;
             // An empty preference means no favorites yet, so there is nothing to parse.
             if (AppPreferences.getInstanceOrCreate(answerQuestionActivity).getFavoriteGrammarJson().isEmpty()) {

@@ -581,7 +581,7 @@ class TaggedDispatchCallback(
                                 // storage key, which is used as both the first and third WordItem
                                 // fields.
                                 val hash = word.getId_word() + "_key_theory_Word_" + view.getContext()
-                                    .getString(2131953020)
+                                    .getString(R.string.language)
                                 AppTextViewUtils.saveWordItem(
                                     WordItem(
                                         hash,

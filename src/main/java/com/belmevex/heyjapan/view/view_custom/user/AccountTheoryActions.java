@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.view.view_custom.user;
 
+import com.belmevex.heyjapan.R;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -96,7 +97,7 @@ public final class AccountTheoryActions implements StringResultListener, IndexLi
         if (item != null && (item.code() == 200 && item.body() != null)) {
             JsonGrammarTheoryByIds response = (JsonGrammarTheoryByIds) item.body();
             if (response.getListGrammar() != null) {
-                String notebookKey = "favorite_grammar" + view.getContext().getString(2131953020);
+                String notebookKey = "favorite_grammar" + view.getContext().getString(R.string.language);
                 // The timestamp is written before the loop, so it is stored even when every entry
                 // is skipped.
                 AppPreferences.getInstance().putLong(System.currentTimeMillis(), notebookKey);
@@ -108,7 +109,7 @@ public final class AccountTheoryActions implements StringResultListener, IndexLi
                         grammar.setSave(true);
                         grammar.setType(TheoryGrammarLessonObject.Theorize.Grammar.TYPE.GRAMMAR);
                         view.grammarList.add(grammar);
-                        String keyTheory = grammar.getId_grammar() + "_key_theory_Grammar_" + view.getContext().getString(2131953020);
+                        String keyTheory = grammar.getId_grammar() + "_key_theory_Grammar_" + view.getContext().getString(R.string.language);
                         AppTextViewUtils.saveWordItem(new WordItem(
                                 keyTheory,
                                 new Gson().toJson(grammar),

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.view.view_custom.user;
 
+import com.belmevex.heyjapan.R;
 import android.os.Handler;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -27,8 +28,8 @@ public final class GrammarUnsaveCallback implements ItemChangeListener {
         if (position >= view.grammarList.size() || view.currentTab != 1) return;
 
         TheoryGrammarLessonObject.Theorize.Grammar grammar = view.grammarList.get(position);
-        Animation fadeOut   = AnimationUtils.loadAnimation(view.getContext(), 2130772048);
-        Animation slideUp   = AnimationUtils.loadAnimation(view.getContext(), 2130772077);
+        Animation fadeOut   = AnimationUtils.loadAnimation(view.getContext(), R.anim.click_animation);
+        Animation slideUp   = AnimationUtils.loadAnimation(view.getContext(), R.anim.shift_animation);
         // The fade-out starts before the saved and id checks, so an unsaved or id-less item still
         // animates but stays in the list.
         holder.itemView.startAnimation(fadeOut);

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.core.ui.progress
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -29,7 +30,7 @@ class CustomProgressBar @JvmOverloads constructor(
             )
             val progressColor = getColor(
                 1,
-                AppUtils.resolveThemeAttrData(2130968583, context)
+                AppUtils.resolveThemeAttrData(R.attr.theme_color, context)
             )
             progress = getFloat(2, 0f)
             recycle()

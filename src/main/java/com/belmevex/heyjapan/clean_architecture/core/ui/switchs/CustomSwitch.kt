@@ -67,10 +67,10 @@ class CustomSwitch @JvmOverloads constructor(
 
                 view1.layoutParams = RelativeLayout.LayoutParams(thumbSize, thumbSize)
 
-                val enableBorderColor: Int = ColorCompat.getColor(context, 2131099895)
-                val disableBorderColor: Int = ColorCompat.getColor(context, 2131099859)
-                val enableInsideColor: Int = ColorCompat.getColor(context, 2131099911)
-                val disableInsideColor: Int = ColorCompat.getColor(context, 2131099895)
+                val enableBorderColor: Int = ColorCompat.getColor(context, R.color.enable_border_color)
+                val disableBorderColor: Int = ColorCompat.getColor(context, R.color.disable_border_color)
+                val enableInsideColor: Int = ColorCompat.getColor(context, R.color.enable_inside_color)
+                val disableInsideColor: Int = ColorCompat.getColor(context, R.color.enable_border_color)
 
                 // Press colours keep the RGB and force alpha to 0x80, so 0xFF3366CC becomes
                 // 0x803366CC.
@@ -79,10 +79,10 @@ class CustomSwitch @JvmOverloads constructor(
                 val enableInsidePressColor = 0x80000000.toInt() or (enableInsideColor and 0x00FFFFFF)
                 val disableInsidePressColor = 0x80000000.toInt() or (disableInsideColor and 0x00FFFFFF)
 
-                val enableBorderUnSelectColor: Int = ColorCompat.getColor(context, 2131099895)
-                val disableBorderUnSelectColor: Int = ColorCompat.getColor(context, 2131099861)
-                val enableInsideUnSelectColor: Int = ColorCompat.getColor(context, 2131099911)
-                val disableInsideUnSelectColor: Int = ColorCompat.getColor(context, 2131099899)
+                val enableBorderUnSelectColor: Int = ColorCompat.getColor(context, R.color.enable_border_color)
+                val disableBorderUnSelectColor: Int = ColorCompat.getColor(context, R.color.disable_border_un_select_color)
+                val enableInsideUnSelectColor: Int = ColorCompat.getColor(context, R.color.enable_inside_color)
+                val disableInsideUnSelectColor: Int = ColorCompat.getColor(context, R.color.disable_inside_un_select_color)
 
 
                 val backg = layout.background as? StateListDrawable
@@ -185,10 +185,10 @@ class CustomSwitch @JvmOverloads constructor(
             intArrayOf(android.R.attr.state_selected),
             intArrayOf()
         )
-        val disableBorderColor = ColorCompat.getColor(context, 2131099859)
-        val disableInsideColor = ColorCompat.getColor(context, 2131099895)
-        val enableBorderColor = ColorCompat.getColor(context, 2131099895)
-        val enableInsideColor = ColorCompat.getColor(context, 2131099911)
+        val disableBorderColor = ColorCompat.getColor(context, R.color.disable_border_color)
+        val disableInsideColor = ColorCompat.getColor(context, R.color.enable_border_color)
+        val enableBorderColor = ColorCompat.getColor(context, R.color.enable_border_color)
+        val enableInsideColor = ColorCompat.getColor(context, R.color.enable_inside_color)
         // The thumb sits inside the track layout, so its parent is the track.
         ((binding.secondaryView.parent as? View)?.background as? StateListDrawable)?.setTintList(
             ColorStateList(
@@ -197,7 +197,7 @@ class CustomSwitch @JvmOverloads constructor(
                     0x80000000.toInt() or (disableBorderColor and 0x00FFFFFF),
                     0x80000000.toInt() or (disableInsideColor and 0x00FFFFFF),
                     activeTrackColor,
-                    ColorCompat.getColor(context, 2131099899),
+                    ColorCompat.getColor(context, R.color.disable_inside_un_select_color),
                     activeTrackColor,
                     disableInsideColor
                 )
@@ -210,7 +210,7 @@ class CustomSwitch @JvmOverloads constructor(
                     0x80000000.toInt() or (enableBorderColor and 0x00FFFFFF),
                     0x80000000.toInt() or (enableInsideColor and 0x00FFFFFF),
                     thumbColor,
-                    ColorCompat.getColor(context, 2131099911),
+                    ColorCompat.getColor(context, R.color.enable_inside_color),
                     thumbColor,
                     enableInsideColor
                 )

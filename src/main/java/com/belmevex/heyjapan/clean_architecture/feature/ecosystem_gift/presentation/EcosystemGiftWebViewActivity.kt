@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.ecosystem_gift.presentation
 
+import com.belmevex.heyjapan.R
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -52,17 +53,17 @@ class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = layoutInflater.inflate(2131558441, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_ecosystem_gift_web_view, null, false)
 
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val closeIcon = ViewBindings.findChildViewById<ImageView>(root, 2131363294)
-            ?: throw missingView(2131363294)
-        val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131364952)
-            ?: throw missingView(2131364952)
-        val webView = ViewBindings.findChildViewById<WebView>(root, 2131367634)
-            ?: throw missingView(2131367634)
+        val closeIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.close_icon_05de)
+            ?: throw missingView(R.id.close_icon_05de)
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, R.id.hl_home_bottom_download_progress_bar)
+            ?: throw missingView(R.id.hl_home_bottom_download_progress_bar)
+        val webView = ViewBindings.findChildViewById<WebView>(root, R.id.hl_home_bottom_download_title_16d2)
+            ?: throw missingView(R.id.hl_home_bottom_download_title_16d2)
         val layout = root as ConstraintLayout
         binding = HomeLearningDownloadBinding(layout, closeIcon, progressBar, webView, 0)
         setContentView(layout)

@@ -33,9 +33,9 @@ class EventBlackFridayActivity : Hilt_EventBlackFridayActivity() {
         val displayMetrics = resources.displayMetrics
         // The shorter side is used so the result does not depend on orientation.
         val shortSide = minOf(displayMetrics.widthPixels, displayMetrics.heightPixels).toFloat()
-        val minShortSide = resources.getDimension(2131166806)
-        val targetSize = resources.getDimension(2131165184)
-        val baseSize = resources.getDimension(2131166807)
+        val minShortSide = resources.getDimension(R.dimen.min_short_side)
+        val targetSize = resources.getDimension(R.dimen.target_size)
+        val baseSize = resources.getDimension(R.dimen.base_size)
         // On screens whose short side reaches the threshold, enlarge the UI by the ratio of the two sizes (never shrink it)
         val scale = if (shortSide < minShortSide || targetSize <= 0f || baseSize <= 0f) {
             1f

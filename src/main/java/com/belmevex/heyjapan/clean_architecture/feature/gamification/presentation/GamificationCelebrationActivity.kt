@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation
 
+import com.belmevex.heyjapan.R
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.os.Bundle
@@ -176,34 +177,34 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
     override fun setupViews() {
         // Inflated without a parent, so the root's own layout params are not applied. Every view
         // looked up below is required, and a missing one throws naming its resource.
-        val v = layoutInflater.inflate(2131558447, null, false)
-        val localView0 = ViewBindings.findChildViewById<LottieAnimationView>(v, 2131361931)
-        val localView1 = ViewBindings.findChildViewById<LottieAnimationView>(v, 2131361932)
-        val localView2 = ViewBindings.findChildViewById<LottieAnimationView>(v, 2131361935)
-        val localView3 = ViewBindings.findChildViewById<TextView>(v, 2131362368)
-        val localView4 = ViewBindings.findChildViewById<TextView>(v, 2131362369)
-        val localView5 = ViewBindings.findChildViewById<ImageView>(v, 2131363352)
-        val localView6 = ViewBindings.findChildViewById<ImageView>(v, 2131363353)
-        val localView7 = ViewBindings.findChildViewById<ImageView>(v, 2131363354)
-        val localView8 = ViewBindings.findChildViewById<ImageView>(v, 2131363363)
-        val localView9 = ViewBindings.findChildViewById<GamificationRadialFadeContainer>(v, 2131364162)
-        val localView10 = ViewBindings.findChildViewById<LinearLayout>(v, 2131364163)
+        val v = layoutInflater.inflate(R.layout.activity_gamification_celebration, null, false)
+        val localView0 = ViewBindings.findChildViewById<LottieAnimationView>(v, R.id.local_view0)
+        val localView1 = ViewBindings.findChildViewById<LottieAnimationView>(v, R.id.local_view1)
+        val localView2 = ViewBindings.findChildViewById<LottieAnimationView>(v, R.id.local_view2)
+        val localView3 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view3)
+        val localView4 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view4)
+        val localView5 = ViewBindings.findChildViewById<ImageView>(v, R.id.local_view5)
+        val localView6 = ViewBindings.findChildViewById<ImageView>(v, R.id.local_view6)
+        val localView7 = ViewBindings.findChildViewById<ImageView>(v, R.id.local_view7)
+        val localView8 = ViewBindings.findChildViewById<ImageView>(v, R.id.local_view8)
+        val localView9 = ViewBindings.findChildViewById<GamificationRadialFadeContainer>(v, R.id.local_view9)
+        val localView10 = ViewBindings.findChildViewById<LinearLayout>(v, R.id.local_view10)
         val localView11 = v as FrameLayout
-        val localView12 = ViewBindings.findChildViewById<LinearLayout>(v, 2131364182)
-        val localView13 = ViewBindings.findChildViewById<LinearLayout>(v, 2131364187)
-        val localView14 = ViewBindings.findChildViewById<Space>(v, 2131365373)
-        val localView15 = ViewBindings.findChildViewById<Space>(v, 2131365374)
-        val localView16 = ViewBindings.findChildViewById<Space>(v, 2131365375)
-        val localView17 = ViewBindings.findChildViewById<TextView>(v, 2131365860)
-        val localView18 = ViewBindings.findChildViewById<TextView>(v, 2131365861)
-        val localView19 = ViewBindings.findChildViewById<TextView>(v, 2131365863)
-        val localView20 = ViewBindings.findChildViewById<TextView>(v, 2131365864)
-        val localView21 = ViewBindings.findChildViewById<TextView>(v, 2131365865)
-        val localView22 = ViewBindings.findChildViewById<TextView>(v, 2131365887)
-        val localView23 = ViewBindings.findChildViewById<TextView>(v, 2131365888)
-        val localView24 = ViewBindings.findChildViewById<TextView>(v, 2131365889)
-        val localView25 = ViewBindings.findChildViewById<GamificationTreeView>(v, 2131367235)
-        val localView26 = ViewBindings.findChildViewById<WeekStripView>(v, 2131367239)
+        val localView12 = ViewBindings.findChildViewById<LinearLayout>(v, R.id.local_view12)
+        val localView13 = ViewBindings.findChildViewById<LinearLayout>(v, R.id.local_view13)
+        val localView14 = ViewBindings.findChildViewById<Space>(v, R.id.local_view14)
+        val localView15 = ViewBindings.findChildViewById<Space>(v, R.id.local_view15)
+        val localView16 = ViewBindings.findChildViewById<Space>(v, R.id.local_view16)
+        val localView17 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view17)
+        val localView18 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view18)
+        val localView19 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view19)
+        val localView20 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view20)
+        val localView21 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view21)
+        val localView22 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view22)
+        val localView23 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view23)
+        val localView24 = ViewBindings.findChildViewById<TextView>(v, R.id.local_view24)
+        val localView25 = ViewBindings.findChildViewById<GamificationTreeView>(v, R.id.local_view25)
+        val localView26 = ViewBindings.findChildViewById<WeekStripView>(v, R.id.local_view26)
         if (localView0 == null) {
             throw NullPointerException(
                 "Missing required view with ID: ${v.resources.getResourceName(2131361931)}"
@@ -348,7 +349,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -356,10 +357,10 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun setupActionButtons() {
-        binding.btnGamificationPrimary.setText(2131952532)
+        binding.btnGamificationPrimary.setText(R.string.btn_gamification_primary)
         binding.btnGamificationPrimary.setOnClickListener(CelebrationClickListener(this, 1))
         binding.btnGamificationSecondary.visibility = View.VISIBLE
-        binding.btnGamificationSecondary.setText(2131952531)
+        binding.btnGamificationSecondary.setText(R.string.btn_gamification_secondary)
     }
 
     fun updateShareState(streak: Int) {
@@ -389,7 +390,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         }
         if (action == ShareAction.KEEP_LEARNING) {
             displayedStreak = null
-            primary.setText(2131952613)
+            primary.setText(R.string.primary)
             return
         }
         displayedStreak = streak
@@ -416,7 +417,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         primary.text = text
         primary.setOnClickListener(IndexedClickListener(this, streak, 13))
         secondary.visibility = View.VISIBLE
-        secondary.setText(2131952613)
+        secondary.setText(R.string.primary)
         secondary.setOnClickListener(CelebrationClickListener(this, 0))
     }
 
@@ -443,7 +444,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         onCreateComponents(savedInstanceState)
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
         WindowStyler.apply(window)
         // binding is lateinit, so setupViews must already have run inside super.onCreate or this
         // read throws.
@@ -572,7 +573,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
 
     fun playCelebration(item: PendingEvent2) {
         binding.btnGamificationSecondary.visibility = View.GONE
-        binding.btnGamificationPrimary.setText(2131952552)
+        binding.btnGamificationPrimary.setText(R.string.btn_gamification_primary_03a8)
         binding.btnGamificationPrimary.setOnClickListener(CelebrationClickListener(this, 2))
         binding.btnGamificationPrimary.setCompoundDrawablesRelative(null, null, null, null)
         binding.btnGamificationSecondary.setOnClickListener(CelebrationClickListener(this, 3))
@@ -617,7 +618,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         applyBackground(2131230971, hasBottles = false)
 
         showLottieIfNeeded()
-        binding.tvGamificationStreakLabel.setText(2131952668)
+        binding.tvGamificationStreakLabel.setText(R.string.tv_gamification_streak_label)
         binding.tvGamificationStreakDetail.visibility = View.GONE
 
         // Pull the label up so it hugs the top of the streak digits
@@ -699,9 +700,9 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         applyBackground(2131230971, hasBottles = false)
 
         showLottieIfNeeded()
-        binding.tvGamificationStreakLabel.setText(2131952668)
+        binding.tvGamificationStreakLabel.setText(R.string.tv_gamification_streak_label)
         binding.tvGamificationStreakDetail.visibility = View.VISIBLE
-        binding.tvGamificationStreakDetail.setText(2131952663)
+        binding.tvGamificationStreakDetail.setText(R.string.tv_gamification_streak_detail)
 
         playCelebrationAnimation(item, stageInfo)
 
@@ -829,7 +830,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         binding.layoutGamificationStreak.visibility = View.GONE
         binding.layoutGamificationStage.visibility = View.GONE
         binding.layoutGamificationBottle.visibility = View.VISIBLE
-        binding.tvGamificationBottleTitle.text = resources.getQuantityString(2131820553, count, count)
+        binding.tvGamificationBottleTitle.text = resources.getQuantityString(R.plurals.tv_gamification_bottle_title, count, count)
         val bottleImage = binding.imgGamificationBottle
         GamificationViews.applySpec(
             bottleImage,
@@ -890,7 +891,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         // string instead of the plural.
         binding.tvGamificationStageBottles.visibility = if (bottlesLeft <= 1) View.VISIBLE else View.GONE
         binding.tvGamificationStageBottles.text = if (bottlesLeft <= 0) {
-            getString(2131952620)
+            getString(R.string.text_four_03ec)
         } else {
             resources.getQuantityString(2131820556, bottlesLeft, bottlesLeft)
         }
@@ -911,12 +912,12 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         applyBackground(2131230971, hasBottles = false)
 
         showLottieIfNeeded()
-        binding.tvGamificationStageTitle.setText(2131952670)
+        binding.tvGamificationStageTitle.setText(R.string.tv_gamification_stage_title)
 
         val bestStreak = item.bestStreak
         // Zero or less, at or above the best streak, and below it each choose a different message.
         val messageRes = if (lostStreak <= 0) {
-            2131952669
+            R.string.tv_gamification_stage_message
         } else if (lostStreak >= bestStreak) {
             2131820560
         } else {
@@ -924,7 +925,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         }
         // The plain string takes no count, while both plurals take lostStreak as quantity and
         // argument.
-        binding.tvGamificationStageMessage.text = if (messageRes == 2131952669) {
+        binding.tvGamificationStageMessage.text = if (messageRes == R.string.tv_gamification_stage_message) {
             getString(messageRes)
         } else {
             resources.getQuantityString(messageRes, lostStreak, lostStreak)
@@ -1020,7 +1021,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
                 headerContainer.visibility = View.GONE
                 // A result of 0 means the attribute did not resolve, and the current background is
                 // kept.
-                val bgResId = ThemeAttrs.resolveResourceId(2130969433, this)
+                val bgResId = ThemeAttrs.resolveResourceId(R.attr.background_0359, this)
                 if (bgResId != 0) {
                     binding.layoutGamificationCelebrationRoot.setBackgroundResource(bgResId)
                 }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation
 
+import com.belmevex.heyjapan.R
 import adconfig.AdPlacement
 import app.analytics.AnalyticsTracker as Analytics
 import android.content.Intent
@@ -528,26 +529,26 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
 
     // Binds the layout views; a missing required view ends in an exception naming its id.
     override fun initViewBinding() {
-        val view = layoutInflater.inflate(2131558455, null, false)
-        var missingId = 2131362385
+        val view = layoutInflater.inflate(R.layout.activity_lesson, null, false)
+        var missingId = R.id.first_button_0251
         run bind@{
-            val firstButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362385) ?: return@bind
-            missingId = 2131362424
-            val secondButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362424) ?: return@bind
-            missingId = 2131362434
-            val thirdButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362434) ?: return@bind
-            missingId = 2131362480
-            val fourthButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362480) ?: return@bind
-            missingId = 2131364885
-            val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131364885) ?: return@bind
+            val firstButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.first_button_0251) ?: return@bind
+            missingId = R.id.second_button_0278
+            val secondButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.second_button_0278) ?: return@bind
+            missingId = R.id.third_button_0282
+            val thirdButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.third_button_0282) ?: return@bind
+            missingId = R.id.fourth_button
+            val fourthButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.fourth_button) ?: return@bind
+            missingId = R.id.pager_0c15
+            val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.pager_0c15) ?: return@bind
             missingId = 2131364971
             val progressBar = ViewBindings.findChildViewById<CustomProgressBar>(view, 2131364971) ?: return@bind
-            missingId = 2131366192
-            val progressText = ViewBindings.findChildViewById<TextView>(view, 2131366192) ?: return@bind
-            missingId = 2131367087
-            val adsBanner = ViewBindings.findChildViewById<AdsBannerView>(view, 2131367087) ?: return@bind
-            missingId = 2131367248
-            val heartView = ViewBindings.findChildViewById<LessonTestOutHeartView>(view, 2131367248) ?: return@bind
+            missingId = R.id.progress_text_1130
+            val progressText = ViewBindings.findChildViewById<TextView>(view, R.id.progress_text_1130) ?: return@bind
+            missingId = R.id.ads_banner
+            val adsBanner = ViewBindings.findChildViewById<AdsBannerView>(view, R.id.ads_banner) ?: return@bind
+            missingId = R.id.heart_view
+            val heartView = ViewBindings.findChildViewById<LessonTestOutHeartView>(view, R.id.heart_view) ?: return@bind
             missingId = 2131367456
             val space = ViewBindings.findChildViewById<Space>(view, 2131367456) ?: return@bind
             val root = view as ConstraintLayout
@@ -598,7 +599,7 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -671,8 +672,8 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         hiltOnCreate(savedInstanceState)
-        overridePendingTransition(2130772003, 2130772006)
-        StatusBarUtils.setStatusBarColor(this, ThemeAttrs.resolveThemeAttrData(2130970268, this))
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
+        StatusBarUtils.setStatusBarColor(this, ThemeAttrs.resolveThemeAttrData(R.attr.bar_color, this))
         if (savedInstanceState == null) {
             val viewModel = coursePronunciationViewModel
             if (viewModel.pendingJob == null) {

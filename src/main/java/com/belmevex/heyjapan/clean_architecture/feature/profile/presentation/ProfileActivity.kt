@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
 
+import com.belmevex.heyjapan.R
 import androidx.core.view.ViewCompat
 import app.account.state.AccountProfileViewModel
 import app.account.state.ProfileEvent
@@ -59,56 +60,56 @@ class ProfileActivity : Hilt_ProfileActivity() {
     override fun setupViews() {
         // Inflated with no parent and without attaching. The root only joins the window through
         // setContentView below.
-        val view = this.layoutInflater.inflate(2131558470, null, false)
+        val view = this.layoutInflater.inflate(R.layout.activity_profile, null, false)
         // Tracks the id reported when a required child view is missing
-        var missingId = 2131362484
+        var missingId = R.id.back_button_02b4
         // Leaving this block early means a lookup returned null. Control then falls to the throw
         // below, and missingId names the failing view.
         run {
-            val backButton = BindingHelpers.findChildViewById(view, 2131362484) as ImageButton? ?: return@run
-            missingId = 2131362488
-            val submitButton = BindingHelpers.findChildViewById(view, 2131362488) as LinearButton? ?: return@run
-            missingId = 2131362489
-            val doneButton = BindingHelpers.findChildViewById(view, 2131362489) as TextButton? ?: return@run
-            missingId = 2131362977
-            val nameEditText = BindingHelpers.findChildViewById(view, 2131362977) as EditText? ?: return@run
-            missingId = 2131363459
-            val avatarImage = BindingHelpers.findChildViewById(view, 2131363459) as CircleImageView? ?: return@run
+            val backButton = BindingHelpers.findChildViewById(view, R.id.back_button_02b4) as ImageButton? ?: return@run
+            missingId = R.id.submit_button_02b8
+            val submitButton = BindingHelpers.findChildViewById(view, R.id.submit_button_02b8) as LinearButton? ?: return@run
+            missingId = R.id.done_button_02b9
+            val doneButton = BindingHelpers.findChildViewById(view, R.id.done_button_02b9) as TextButton? ?: return@run
+            missingId = R.id.name_edit_text
+            val nameEditText = BindingHelpers.findChildViewById(view, R.id.name_edit_text) as EditText? ?: return@run
+            missingId = R.id.avatar_image
+            val avatarImage = BindingHelpers.findChildViewById(view, R.id.avatar_image) as CircleImageView? ?: return@run
             missingId = 2131363461
             val imageView = BindingHelpers.findChildViewById(view, 2131363461) as ImageView? ?: return@run
-            missingId = 2131363462
-            val secondImageView = BindingHelpers.findChildViewById(view, 2131363462) as ImageView? ?: return@run
-            missingId = 2131363636
-            val buttonRow = ButtonBinding.bind(BindingHelpers.findChildViewById(view, 2131363636) as View? ?: return@run)
-            missingId = 2131363637
-            val rowBinding = ToolbarBinding.bind(BindingHelpers.findChildViewById(view, 2131363637) as View? ?: return@run)
-            missingId = 2131363638
-            val secondRowBinding = ToolbarBinding.bind(BindingHelpers.findChildViewById(view, 2131363638) as View? ?: return@run)
-            missingId = 2131363639
-            val labelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, 2131363639) as View? ?: return@run)
-            missingId = 2131363640
-            val secondLabelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, 2131363640) as View? ?: return@run)
-            missingId = 2131363641
-            val thirdLabelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, 2131363641) as View? ?: return@run)
-            missingId = 2131363642
-            val footerBinding = MultiViewBinding.bindFooter(BindingHelpers.findChildViewById(view, 2131363642) as View? ?: return@run)
+            missingId = R.id.second_image_view_0686
+            val secondImageView = BindingHelpers.findChildViewById(view, R.id.second_image_view_0686) as ImageView? ?: return@run
+            missingId = R.id.button_row
+            val buttonRow = ButtonBinding.bind(BindingHelpers.findChildViewById(view, R.id.button_row) as View? ?: return@run)
+            missingId = R.id.row
+            val rowBinding = ToolbarBinding.bind(BindingHelpers.findChildViewById(view, R.id.row) as View? ?: return@run)
+            missingId = R.id.toolbar_binding2
+            val secondRowBinding = ToolbarBinding.bind(BindingHelpers.findChildViewById(view, R.id.toolbar_binding2) as View? ?: return@run)
+            missingId = R.id.text_layout
+            val labelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, R.id.text_layout) as View? ?: return@run)
+            missingId = R.id.second_label
+            val secondLabelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, R.id.second_label) as View? ?: return@run)
+            missingId = R.id.third_label
+            val thirdLabelBinding = TextLayoutBinding.bind(BindingHelpers.findChildViewById(view, R.id.third_label) as View? ?: return@run)
+            missingId = R.id.footer
+            val footerBinding = MultiViewBinding.bindFooter(BindingHelpers.findChildViewById(view, R.id.footer) as View? ?: return@run)
             missingId = 2131364394
             if ((BindingHelpers.findChildViewById(view, 2131364394) as LinearLayout?) == null) return@run
             missingId = 2131364395
             if ((BindingHelpers.findChildViewById(view, 2131364395) as ConstraintLayout?) == null) return@run
-            missingId = 2131364397
-            val contentLayout = BindingHelpers.findChildViewById(view, 2131364397) as LinearLayout? ?: return@run
+            missingId = R.id.content_layout_0a2d
+            val contentLayout = BindingHelpers.findChildViewById(view, R.id.content_layout_0a2d) as LinearLayout? ?: return@run
             // The inflated root itself is the screen's ConstraintLayout. It fills two binding
             // slots.
             val rootLayout = view as ConstraintLayout
             missingId = 2131365292
             if ((BindingHelpers.findChildViewById(view, 2131365292) as NestedScrollView?) == null) return@run
-            missingId = 2131366180
-            val firstTextView = BindingHelpers.findChildViewById(view, 2131366180) as TextView? ?: return@run
-            missingId = 2131366182
-            val secondTextView = BindingHelpers.findChildViewById(view, 2131366182) as TextView? ?: return@run
-            missingId = 2131366184
-            val thirdTextView = BindingHelpers.findChildViewById(view, 2131366184) as TextView? ?: return@run
+            missingId = R.id.firstTextView_1124
+            val firstTextView = BindingHelpers.findChildViewById(view, R.id.firstTextView_1124) as TextView? ?: return@run
+            missingId = R.id.secondTextView_1126
+            val secondTextView = BindingHelpers.findChildViewById(view, R.id.secondTextView_1126) as TextView? ?: return@run
+            missingId = R.id.third_text_view_1128
+            val thirdTextView = BindingHelpers.findChildViewById(view, R.id.third_text_view_1128) as TextView? ?: return@run
             missingId = 2131366187
             if ((BindingHelpers.findChildViewById(view, 2131366187) as TextView?) == null) return@run
             binding = PracticeScreenBinding(
@@ -148,7 +149,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     override fun finish() {
         super.finish()
         overridePendingTransition(
-            2130772003,
+            R.anim.fade_in_anim,
             2130772006
         )
     }
@@ -157,7 +158,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         super.onCreate(savedInstanceState)
 
         overridePendingTransition(
-            2130772003,
+            R.anim.fade_in_anim,
             2130772006
         )
 
@@ -193,12 +194,12 @@ class ProfileActivity : Hilt_ProfileActivity() {
                 5
             )
         )
-        (binding.fourthSlot as TextLayoutBinding).textView.setText(2131953924)
-        (binding.detailSlot as TextLayoutBinding).textView.setText(2131953926)
-        (binding.labelSlot as TextLayoutBinding).textView.setText(2131953925)
-        binding.detailRow.titleView.setText(2131953922)
+        (binding.fourthSlot as TextLayoutBinding).textView.setText(R.string.label_view)
+        (binding.detailSlot as TextLayoutBinding).textView.setText(R.string.label_view_0906)
+        (binding.labelSlot as TextLayoutBinding).textView.setText(R.string.label_view_0905)
+        binding.detailRow.titleView.setText(R.string.title_view_0902)
         val subtitleView = binding.detailRow.subtitleView
-        subtitleView.setText(2131953923)
+        subtitleView.setText(R.string.subtitle_view)
         subtitleView.visibility = View.VISIBLE
 
         // The status layout starts in the idle state before any input.

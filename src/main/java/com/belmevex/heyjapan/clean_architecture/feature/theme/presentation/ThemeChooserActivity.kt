@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theme.presentation
 
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import android.content.Context
 import android.content.Intent
@@ -107,7 +108,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
         }
         val cornerRadius = 20.toPixels(this)
         val strokeWidth = 4.toPixels(this).toInt()
-        val accent = AppUtils.resolveThemeAttrData(2130968728, this)
+        val accent = AppUtils.resolveThemeAttrData(R.attr.accent, this)
 
         val focusRingDrawable = ShapeBackgrounds.rectangle(
             this, fillColor = accent, topLeftRadius = cornerRadius, topRightRadius = cornerRadius
@@ -127,7 +128,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
         )
         val baseDrawable = ShapeBackgrounds.rectangle(
             this,
-            fillColor = AppUtils.resolveThemeAttrData(2130970414, this),
+            fillColor = AppUtils.resolveThemeAttrData(R.attr.textPrimary, this),
             topLeftRadius = cornerRadius,
             topRightRadius = cornerRadius
         )

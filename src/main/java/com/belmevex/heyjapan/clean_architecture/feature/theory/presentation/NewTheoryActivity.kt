@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation
 
+import com.belmevex.heyjapan.R
 import ads.BannerAdManager as AdsmobBannerManager
 import com.belmevex.heyjapan.google.admod.AdsmobHelper as AdsmobEvent
 import android.content.Intent
@@ -93,13 +94,13 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The same transition pair is applied when opening and in finish().
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
 
         (binding.title.layoutParams as ConstraintLayout.LayoutParams).setMargins(
             16.toPixels(this).toInt(),

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
@@ -79,7 +80,7 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
     override fun handleBackPress() {
         // Back goes to the game fragment when it is present. The activity closes only when no game
         // fragment is found.
-        val fragment = supportFragmentManager.findFragmentById(2131364574) as? VocabNotebookGameFragment
+        val fragment = supportFragmentManager.findFragmentById(R.id.current) as? VocabNotebookGameFragment
         if (fragment != null) {
             fragment.handleBack()
             return
@@ -104,7 +105,7 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
     }
 
     override fun setupViews() {
-        val view = layoutInflater.inflate(2131558500, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_belme_ria_game, null, false)
             ?: throw NullPointerException("rootView")
         setContentView(view as FrameLayout)
     }
@@ -114,12 +115,12 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
         // Đặt nền window theo màu lấy từ theme.
         window.setBackgroundDrawable(
             ColorDrawable(
-                AppUtils.resolveThemeAttrData(2130970268, this)
+                AppUtils.resolveThemeAttrData(R.attr.bar_color, this)
             )
         )
         updateSystemBars()
 
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
 
         lifecycleScope.launch {
             // Bar icons are recomputed on every state emission because the mode can change during
@@ -151,7 +152,7 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -188,7 +189,7 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
             7 -> BelmeRiaGameFragment()
             else -> return
         }
-        val current = supportFragmentManager.findFragmentById(2131364574)
+        val current = supportFragmentManager.findFragmentById(R.id.current)
         // Screens are tagged with the mode name, so the tag of the current fragment tells the
         // navigator what is already shown.
         if (!gameNavigator.shouldShow(mode, current?.tag)) return
@@ -198,8 +199,8 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
             "arg_vocab_notebook_game_entry" to viewModel.modeLabel(mode)
         )
         supportFragmentManager.beginTransaction()
-            .setCustomAnimations(2130772003, 2130772006, 0, 0)
-            .replace(2131364574, screen, mode.name)
+            .setCustomAnimations(R.anim.fade_in_anim, 2130772006, 0, 0)
+            .replace(R.id.current, screen, mode.name)
             .commit()
     }
 

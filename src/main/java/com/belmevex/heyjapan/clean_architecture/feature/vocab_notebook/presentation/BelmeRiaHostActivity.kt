@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation
 
+import com.belmevex.heyjapan.R
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import app.fetch.Destination
@@ -46,10 +47,10 @@ class BelmeRiaHostActivity : Hilt_BelmeRiaHostActivity(), TextCallback {
         // Đặt nền window theo màu lấy từ theme.
         window.setBackgroundDrawable(
             ColorDrawable(
-                AppUtils.resolveThemeAttrData(2130970268, this)
+                AppUtils.resolveThemeAttrData(R.attr.bar_color, this)
             )
         )
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
 
         // Khi khôi phục trạng thái thì không mở lại đích đến.
         if (savedInstanceState != null) return
@@ -76,7 +77,7 @@ class BelmeRiaHostActivity : Hilt_BelmeRiaHostActivity(), TextCallback {
     override fun finish() {
         super.finish()
         // The exit uses the same transition pair that onCreate sets for entry.
-        overridePendingTransition(2130772003, 2130772006)
+        overridePendingTransition(R.anim.fade_in_anim, 2130772006)
     }
 
     override fun onText(message: String) {

@@ -35,7 +35,7 @@ public final class ExampleKanjiAdapter extends RecyclerView.Adapter<ExampleKanji
     @NonNull
     @Override
     public ExampleKanjiAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ExampleKanjiAdapter.ViewHolder viewHolder = new ExampleKanjiAdapter.ViewHolder(LayoutInflater.from(context).inflate(2131559052, viewGroup, false));
+        ExampleKanjiAdapter.ViewHolder viewHolder = new ExampleKanjiAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_example_kanji, viewGroup, false));
         ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }

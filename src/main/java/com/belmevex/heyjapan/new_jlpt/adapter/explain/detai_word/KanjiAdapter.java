@@ -53,7 +53,7 @@ public final class KanjiAdapter extends RecyclerView.Adapter<KanjiAdapter.ViewHo
     @NonNull
     @Override
     public KanjiAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        KanjiAdapter.ViewHolder viewHolder = new KanjiAdapter.ViewHolder(LayoutInflater.from(context).inflate(2131559089, viewGroup, false));
+        KanjiAdapter.ViewHolder viewHolder = new KanjiAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_kanji, viewGroup, false));
         ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }

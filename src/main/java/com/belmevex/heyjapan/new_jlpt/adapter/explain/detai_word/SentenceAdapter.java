@@ -44,7 +44,7 @@ public final class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.
     @NonNull
     @Override
     public SentenceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemLayoutView = LayoutInflater.from(context).inflate(2131559138, viewGroup, false);
+        View itemLayoutView = LayoutInflater.from(context).inflate(R.layout.item_sentence, viewGroup, false);
         SentenceAdapter.ViewHolder viewHolder = new SentenceAdapter.ViewHolder(itemLayoutView);
         ButterKnife.bind(viewHolder, itemLayoutView);
         return viewHolder;

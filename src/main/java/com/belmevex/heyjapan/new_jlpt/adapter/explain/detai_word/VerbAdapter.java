@@ -32,7 +32,7 @@ public final class VerbAdapter extends RecyclerView.Adapter<VerbAdapter.ViewHold
     @NonNull
     @Override
     public VerbAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        VerbAdapter.ViewHolder viewHolder = new VerbAdapter.ViewHolder(LayoutInflater.from(context).inflate(2131559193, viewGroup, false));
+        VerbAdapter.ViewHolder viewHolder = new VerbAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_verb, viewGroup, false));
         ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word;
 
+import com.belmevex.heyjapan.R;
 import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public final class WordMeanAdapter extends RecyclerView.Adapter<MeanAdapter.View
     @NonNull
     @Override
     public MeanAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        MeanAdapter.ViewHolder viewHolder = new MeanAdapter.ViewHolder(LayoutInflater.from(context).inflate(2131559269, viewGroup, false));
+        MeanAdapter.ViewHolder viewHolder = new MeanAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_word_mean, viewGroup, false));
         ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }

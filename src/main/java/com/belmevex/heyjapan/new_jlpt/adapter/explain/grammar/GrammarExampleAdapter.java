@@ -38,7 +38,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-        GrammarExampleAdapter.ViewHolder viewHolder = new GrammarExampleAdapter.ViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559067, viewGroup, false));
+        GrammarExampleAdapter.ViewHolder viewHolder = new GrammarExampleAdapter.ViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grammar_example, viewGroup, false));
         ButterKnife.bind(viewHolder, view);
         return viewHolder;
     }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.gamification.data.notification
 
+import com.belmevex.heyjapan.R
 import app.analytics.AnalyticsTracker
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -131,7 +132,7 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
             if (manager != null) {
                 val soundUri = Uri.parse("android.resource://" + context.packageName + "/2131886137")
                 NotificationChannelHelper.proguardReserved()
-                val channel = SystemHelper.streakChannel(context.getString(2131952632))
+                val channel = SystemHelper.streakChannel(context.getString(R.string.channel))
                 channel.enableLights(true)
                 channel.enableVibration(true)
                 channel.setShowBadge(true)

@@ -66,12 +66,12 @@ class HomeLearningBannerView(
         LayoutInflater.from(context).inflate(R.layout.feature_cards, this)
         // missingId follows the lookup in progress, so the exception names the first view that is
         // absent.
-        var missingId = 2131364875
+        var missingId = R.id.pager
         var viewBinding: FeatureCardsBinding? = null
-        val pager = BindingHelpers.findChildViewById(this, 2131364875) as ViewPager2?
+        val pager = BindingHelpers.findChildViewById(this, R.id.pager) as ViewPager2?
         if (pager != null) {
-            missingId = 2131367270
-            val indicator = BindingHelpers.findChildViewById(this, 2131367270) as DotsIndicator?
+            missingId = R.id.indicator
+            val indicator = BindingHelpers.findChildViewById(this, R.id.indicator) as DotsIndicator?
             if (indicator != null) {
                 viewBinding = FeatureCardsBinding(this, pager, indicator, 23)
             }

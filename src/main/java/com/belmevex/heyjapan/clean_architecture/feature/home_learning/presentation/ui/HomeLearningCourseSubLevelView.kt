@@ -48,26 +48,26 @@ class HomeLearningCourseSubLevelView(
         addView(view)
         // missingId follows the lookup in progress, so the exception names the first view that is
         // absent.
-        var missingId = 2131363236
+        var missingId = R.id.icon_05a4
         var viewBinding: CourseSubLevelBinding? = null
-        val icon = BindingHelpers.findChildViewById(view, 2131363236) as ImageView?
+        val icon = BindingHelpers.findChildViewById(view, R.id.icon_05a4) as ImageView?
         if (icon != null) {
-            missingId = 2131364257
-            val levels = BindingHelpers.findChildViewById(view, 2131364257) as LinearLayout?
+            missingId = R.id.levels
+            val levels = BindingHelpers.findChildViewById(view, R.id.levels) as LinearLayout?
             if (levels != null) {
                 // The root serves as the button and is passed to the binding twice.
                 val button = view as LinearButton
-                missingId = 2131366357
-                val title = BindingHelpers.findChildViewById(view, 2131366357) as TextView?
+                missingId = R.id.title_11d5
+                val title = BindingHelpers.findChildViewById(view, R.id.title_11d5) as TextView?
                 if (title != null) {
-                    missingId = 2131367292
-                    val firstLevel = BindingHelpers.findChildViewById(view, 2131367292) as ViewButton?
+                    missingId = R.id.first_level
+                    val firstLevel = BindingHelpers.findChildViewById(view, R.id.first_level) as ViewButton?
                     if (firstLevel != null) {
-                        missingId = 2131367293
-                        val secondLevel = BindingHelpers.findChildViewById(view, 2131367293) as ViewButton?
+                        missingId = R.id.second_level
+                        val secondLevel = BindingHelpers.findChildViewById(view, R.id.second_level) as ViewButton?
                         if (secondLevel != null) {
-                            missingId = 2131367294
-                            val thirdLevel = BindingHelpers.findChildViewById(view, 2131367294) as ViewButton?
+                            missingId = R.id.third_level
+                            val thirdLevel = BindingHelpers.findChildViewById(view, R.id.third_level) as ViewButton?
                             if (thirdLevel != null) {
                                 viewBinding = CourseSubLevelBinding(
                                     button, icon, levels, button, title, firstLevel, secondLevel, thirdLevel

@@ -40,16 +40,16 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         val (fill, stroke, text) = when (state) {
             LessonRef.ACTIVE -> Triple(
                 context.getColor(2131099993), context.getColor(2131099987),
-                AppUtils.resolveThemeAttrData(2130970414, context))
+                AppUtils.resolveThemeAttrData(R.attr.textPrimary, context))
             LessonRef.INACTIVE, LessonRef.INACTIVE_PREMIUM -> Triple(
                 AppUtils.resolveThemeAttrData(2130970266, context), AppUtils.resolveThemeAttrData(2130968727, context),
                 AppUtils.resolveThemeAttrData(2130969138, context))
             LessonRef.DONE -> Triple(
-                AppUtils.resolveThemeAttrData(2130968583, context), AppUtils.resolveThemeAttrData(2130968587, context),
-                AppUtils.resolveThemeAttrData(2130969143, context))
+                AppUtils.resolveThemeAttrData(R.attr.theme_color, context), AppUtils.resolveThemeAttrData(2130968587, context),
+                AppUtils.resolveThemeAttrData(R.attr.color_tertiary, context))
             LessonRef.IN_PROGRESS -> Triple(
-                AppUtils.resolveThemeAttrData(2130969573, context), AppUtils.resolveThemeAttrData(2130969576, context),
-                AppUtils.resolveThemeAttrData(2130970414, context))
+                AppUtils.resolveThemeAttrData(R.attr.toggle_bg, context), AppUtils.resolveThemeAttrData(2130969576, context),
+                AppUtils.resolveThemeAttrData(R.attr.textPrimary, context))
         }
         card.background = ShapeBackgrounds.rectangle(
             context,

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
@@ -51,7 +52,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                         ))
                     btTest.setImageResource(2131231488)
                     tvTest
-                        .setTextColor(AppUtils.resolveThemeAttrData(2130970414, context))
+                        .setTextColor(AppUtils.resolveThemeAttrData(R.attr.textPrimary, context))
                 }
 
                 // Both inactive variants are styled the same, so premium looks no different on
@@ -72,7 +73,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                         btTest.setBackground(
                             ShapeBackgrounds.solid(
                                 context,
-                                fillColor  = AppUtils.resolveThemeAttrData(2130970268, context),
+                                fillColor  = AppUtils.resolveThemeAttrData(R.attr.bar_color, context),
                             ))
                         btTest.setImageResource(2131231488)
                         tvTest.setTextColor(AppUtils.resolveThemeAttrData(2130969138, context))
@@ -83,7 +84,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                         .setBackground(
                             ShapeBackgrounds.rectangle(
                                 context,
-                                fillColor  = AppUtils.resolveThemeAttrData(2130968583, context),
+                                fillColor  = AppUtils.resolveThemeAttrData(R.attr.theme_color, context),
                                 strokeColor  = AppUtils.resolveThemeAttrData(2130968587, context),
                                 cornerRadius  = 20.sdpToPixels(context).toFloat(),
                                 strokeWidth  = 2.sdpToPixels(context).toFloat(),
@@ -91,17 +92,17 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                         ).also {
                             // The accessory is shown only in DONE; every other branch hides it.
                             accessory.setVisibility(VISIBLE)
-                            btTest.setColorFilter(AppUtils.resolveThemeAttrData(2130970414, context))
+                            btTest.setColorFilter(AppUtils.resolveThemeAttrData(R.attr.textPrimary, context))
                             btTest.setBackground(
                                 ShapeBackgrounds.solid(
                                     context,
-                                    fillColor  = AppUtils.resolveThemeAttrData(2130968585, context),
+                                    fillColor  = AppUtils.resolveThemeAttrData(R.attr.primary_text, context),
                                 ))
                             // DONE uses its own button icon, while ACTIVE and the inactive states
                             // share one.
                             btTest.setImageResource(2131231490)
                             tvTest
-                                .setTextColor(AppUtils.resolveThemeAttrData(2130969143, context))
+                                .setTextColor(AppUtils.resolveThemeAttrData(R.attr.color_tertiary, context))
                         }
                 }
 
@@ -109,7 +110,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                     test.setBackground(
                         ShapeBackgrounds.rectangle(
                             context,
-                            fillColor  = AppUtils.resolveThemeAttrData(2130969573, context),
+                            fillColor  = AppUtils.resolveThemeAttrData(R.attr.toggle_bg, context),
                             strokeColor  = AppUtils.resolveThemeAttrData(2130969576, context),
                             cornerRadius  = 20.sdpToPixels(context).toFloat(),
                             strokeWidth  = 2.sdpToPixels(context).toFloat(),

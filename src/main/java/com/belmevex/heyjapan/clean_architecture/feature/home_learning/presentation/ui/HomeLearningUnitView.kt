@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.support.v4.media.session.ShapeBackgrounds
 import android.util.AttributeSet
@@ -125,7 +126,7 @@ class HomeLearningUnitView
                     // INVISIBLE rather than GONE keeps the marker's space, so the layout does not
                     // shift between states.
                     firstObject.setVisibility(if (lessonRef == LessonRef.INACTIVE_PREMIUM) VISIBLE else INVISIBLE)
-                    fourthView.setTextColor(AppUtils.resolveThemeAttrData(2130969143, context))
+                    fourthView.setTextColor(AppUtils.resolveThemeAttrData(R.attr.color_tertiary, context))
                     if (lessonRef == LessonRef.IN_PROGRESS) {
                         tvCountDown.setVisibility(VISIBLE)
                         // For example, 3725 s gives 1, 2 and 5, shown as 01:02:05. Hours are not
@@ -184,14 +185,14 @@ class HomeLearningUnitView
                             if (isNormal) {
                                 ShapeBackgrounds.solid(
                                     context,
-                                    fillColor = AppUtils.resolveThemeAttrData(2130968767, context),
+                                    fillColor = AppUtils.resolveThemeAttrData(R.attr.accentColor, context),
                                     borderColor = AppUtils.resolveThemeAttrData(2130968770, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
                                 ShapeBackgrounds.rounded(
                                     context,
-                                    fillColor = AppUtils.resolveThemeAttrData(2130968767, context),
+                                    fillColor = AppUtils.resolveThemeAttrData(R.attr.accentColor, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968770, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                     cornerRadius = 8.sdpToPixels(context).toFloat(),
@@ -202,7 +203,7 @@ class HomeLearningUnitView
                             it.setImageResource(getIconRes(lessonType))
                             it.setColorFilter(AppUtils.resolveThemeAttrData(2130968586, context))
                         }
-                        (fourthView as TextView).setTextColor(AppUtils.resolveThemeAttrData(2130969143, context))
+                        (fourthView as TextView).setTextColor(AppUtils.resolveThemeAttrData(R.attr.color_tertiary, context))
                         firstObject.setVisibility(INVISIBLE)
                         extraView.setVisibility(GONE)
                     }
@@ -213,14 +214,14 @@ class HomeLearningUnitView
                             if (isNormal) {
                                 ShapeBackgrounds.solid(
                                     context,
-                                    fillColor = AppUtils.resolveThemeAttrData(2130968583, context),
+                                    fillColor = AppUtils.resolveThemeAttrData(R.attr.theme_color, context),
                                     borderColor = AppUtils.resolveThemeAttrData(2130968587, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
                                 ShapeBackgrounds.rounded(
                                     context,
-                                    fillColor = AppUtils.resolveThemeAttrData(2130968583, context),
+                                    fillColor = AppUtils.resolveThemeAttrData(R.attr.theme_color, context),
                                     strokeColor = AppUtils.resolveThemeAttrData(2130968587, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                     cornerRadius = 8.sdpToPixels(context).toFloat(),
@@ -230,9 +231,9 @@ class HomeLearningUnitView
                         headerView.setVisibility(VISIBLE)
                         (secondObject as ImageView).also {
                             it.setImageResource(getIconRes(lessonType))
-                            it.setColorFilter(AppUtils.resolveThemeAttrData(2130968585, context))
+                            it.setColorFilter(AppUtils.resolveThemeAttrData(R.attr.primary_text, context))
                         }
-                        (fourthView as TextView).setTextColor(AppUtils.resolveThemeAttrData(2130969143, context))
+                        (fourthView as TextView).setTextColor(AppUtils.resolveThemeAttrData(R.attr.color_tertiary, context))
                         firstObject.setVisibility(INVISIBLE)
                         extraView.setVisibility(GONE)
                     }
@@ -243,12 +244,12 @@ class HomeLearningUnitView
                             if (isNormal) {
                                 ShapeBackgrounds.solid(
                                     context,
-                                    fillColor = AppUtils.resolveThemeAttrData(2130969573, context),
+                                    fillColor = AppUtils.resolveThemeAttrData(R.attr.toggle_bg, context),
                                 )
                             } else {
                                 ShapeBackgrounds.rounded(
                                     context,
-                                    fillColor = AppUtils.resolveThemeAttrData(2130969573, context),
+                                    fillColor = AppUtils.resolveThemeAttrData(R.attr.toggle_bg, context),
                                     strokeColor = null,
                                     strokeWidth = null,
                                     cornerRadius = 8.sdpToPixels(context).toFloat(),
@@ -260,7 +261,7 @@ class HomeLearningUnitView
                             it.setImageResource(2131231484)
                             it.setColorFilter(AppUtils.resolveThemeAttrData(2130968586, context))
                         }
-                        (fourthView as TextView).setTextColor(AppUtils.resolveThemeAttrData(2130969143, context))
+                        (fourthView as TextView).setTextColor(AppUtils.resolveThemeAttrData(R.attr.color_tertiary, context))
                         firstObject.setVisibility(INVISIBLE)
                         extraView.setVisibility(VISIBLE)
                         // Uses the same time formatting as the themed path above; a change to one

@@ -87,12 +87,12 @@ class HomePremiumBannerView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.include_home_premium_banners, this, false)
         addView(view)
-        var missingId = 2131364875
-        val viewPager = BindingHelpers.findChildViewById(view, 2131364875) as ViewPager2?
+        var missingId = R.id.pager
+        val viewPager = BindingHelpers.findChildViewById(view, R.id.pager) as ViewPager2?
         var indicator: DotsIndicator? = null
         if (viewPager != null) {
-            missingId = 2131367270
-            indicator = BindingHelpers.findChildViewById(view, 2131367270) as DotsIndicator?
+            missingId = R.id.indicator
+            indicator = BindingHelpers.findChildViewById(view, R.id.indicator) as DotsIndicator?
         }
         if (viewPager == null || indicator == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -48,9 +48,9 @@ class HomePremiumButtonRestoreView @JvmOverloads constructor(
         addView(view)
         // The layout root must be a LinearButton or this cast throws.
         val button = view as LinearButton
-        val label = BindingHelpers.findChildViewById(view, 2131366235) as TextView?
+        val label = BindingHelpers.findChildViewById(view, R.id.label_115b) as TextView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131366235)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.label_115b)
             )
         binding = ButtonPairBinding(button, button, label, 2)
         setupClick()

@@ -52,8 +52,8 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.feedback_home_premium, this, false)
         addView(view)
-        var missingId = 2131363656
-        val dotsLayout = BindingHelpers.findChildViewById(view, 2131363656) as LinearLayout?
+        var missingId = R.id.dots_layout
+        val dotsLayout = BindingHelpers.findChildViewById(view, R.id.dots_layout) as LinearLayout?
         var recyclerView: RecyclerView? = null
         // The title view is only checked for presence and is not kept.
         var hasTitle = false
@@ -61,8 +61,8 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
             missingId = 2131365078
             recyclerView = BindingHelpers.findChildViewById(view, 2131365078) as RecyclerView?
             if (recyclerView != null) {
-                missingId = 2131366398
-                hasTitle = BindingHelpers.findChildViewById(view, 2131366398) as TextView? != null
+                missingId = R.id.text_title
+                hasTitle = BindingHelpers.findChildViewById(view, R.id.text_title) as TextView? != null
             }
         }
         if (dotsLayout == null || recyclerView == null || !hasTitle) {

@@ -233,8 +233,8 @@ class HomePremiumKolItemView @JvmOverloads constructor(
         val recyclerView = BindingHelpers.findChildViewById(view, 2131365089) as RecyclerView?
         var hasTitle = false
         if (recyclerView != null) {
-            missingId = 2131366398
-            hasTitle = BindingHelpers.findChildViewById(view, 2131366398) as TextView? != null
+            missingId = R.id.text_title
+            hasTitle = BindingHelpers.findChildViewById(view, R.id.text_title) as TextView? != null
         }
         if (recyclerView == null || !hasTitle) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -25,7 +25,7 @@ class LanmelixAiQuotaRingView(
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         if (BindingHelpers.findChildViewById<ImageView>(root, 2131363450) == null) missingView(2131363450)
         val layout = root as LinearLayout
-        val label = BindingHelpers.findChildViewById<LineHeightTextView>(root, 2131366154) ?: missingView(2131366154)
+        val label = BindingHelpers.findChildViewById<LineHeightTextView>(root, R.id.label_110a) ?: missingView(R.id.label_110a)
         binding = SettingsScreenBinding(layout, label, 26)
         isClickable = true
         isFocusable = true

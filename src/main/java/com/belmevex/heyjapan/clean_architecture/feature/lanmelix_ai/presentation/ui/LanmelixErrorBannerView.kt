@@ -28,9 +28,9 @@ class LanmelixErrorBannerView(
         LayoutInflater.from(context).inflate(R.layout.lanmelix_error_banner_view, this)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val closeButton = BindingHelpers.findChildViewById<ImageView>(this, 2131362217) ?: missingView(2131362217)
+        val closeButton = BindingHelpers.findChildViewById<ImageView>(this, R.id.close_button_01a9) ?: missingView(R.id.close_button_01a9)
         if (BindingHelpers.findChildViewById<ImageView>(this, 2131363301) == null) missingView(2131363301)
-        val message = BindingHelpers.findChildViewById<TextView>(this, 2131365741) ?: missingView(2131365741)
+        val message = BindingHelpers.findChildViewById<TextView>(this, R.id.message) ?: missingView(R.id.message)
         binding = SettingsScreenBinding(this, closeButton, message)
 
         orientation = HORIZONTAL

@@ -88,7 +88,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setBackgroundDrawable(ColorDrawable(getThemeColor(2130970268, this)))
+        window.setBackgroundDrawable(ColorDrawable(getThemeColor(R.attr.bar_color, this)))
         // Without test mode the activity closes before any view is set up.
         if (!viewModel.repository()) {
             showToast("Bật Test Mode trước khi mở debug Điểm chạm Platinum")

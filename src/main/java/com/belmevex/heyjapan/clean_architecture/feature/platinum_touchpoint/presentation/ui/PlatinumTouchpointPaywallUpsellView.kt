@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,11 +35,11 @@ class PlatinumTouchpointPaywallUpsellView(
     init {
         orientation = VERTICAL
         val resources = resources
-        val colorStart = AppUtils.resolveThemeAttrData(2130970145, context)
-        val colorEnd = AppUtils.resolveThemeAttrData(2130970142, context)
+        val colorStart = AppUtils.resolveThemeAttrData(R.attr.color_start, context)
+        val colorEnd = AppUtils.resolveThemeAttrData(R.attr.color_end, context)
         background = ShadowDrawable(colorStart, colorEnd, 0, 0f, resources.getDimension(2131168190))
         // Top padding is zero; start, end and bottom share one dimension.
-        val padding = resources.getDimensionPixelSize(2131168168)
+        val padding = resources.getDimensionPixelSize(R.dimen.padding_0ba8)
         setPaddingRelative(
             padding,
             0,
@@ -47,7 +48,7 @@ class PlatinumTouchpointPaywallUpsellView(
         )
         // Children are inflated straight into this view, which is why every lookup below searches
         // `this`.
-        LayoutInflater.from(context).inflate(2131559520, this)
+        LayoutInflater.from(context).inflate(R.layout.view_platinum_touchpoint_paywall_upsell, this)
         // Tracks the id reported when a required child view is missing
         var missingId = 2131363445
         // Each id is assigned to missingId just before its lookup, so a null result ends the block
@@ -57,22 +58,22 @@ class PlatinumTouchpointPaywallUpsellView(
             if ((BindingHelpers.findChildViewById(this, 2131363445) as ImageView?) == null) return@run null
             missingId = 2131364358
             if ((BindingHelpers.findChildViewById(this, 2131364358) as LinearLayout?) == null) return@run null
-            missingId = 2131364359
-            val upgradeLayout = BindingHelpers.findChildViewById(this, 2131364359) as LinearLayout? ?: return@run null
+            missingId = R.id.upgrade_layout
+            val upgradeLayout = BindingHelpers.findChildViewById(this, R.id.upgrade_layout) as LinearLayout? ?: return@run null
             missingId = 2131364360
             if ((BindingHelpers.findChildViewById(this, 2131364360) as LinearLayout?) == null) return@run null
             missingId = 2131364361
             if ((BindingHelpers.findChildViewById(this, 2131364361) as LinearLayout?) == null) return@run null
-            missingId = 2131366126
-            val titleView = BindingHelpers.findChildViewById(this, 2131366126) as LineHeightTextView? ?: return@run null
+            missingId = R.id.title_view_10ee
+            val titleView = BindingHelpers.findChildViewById(this, R.id.title_view_10ee) as LineHeightTextView? ?: return@run null
             missingId = 2131366127
             if ((BindingHelpers.findChildViewById(this, 2131366127) as LineHeightTextView?) == null) return@run null
             missingId = 2131366128
             if ((BindingHelpers.findChildViewById(this, 2131366128) as LineHeightTextView?) == null) return@run null
             missingId = 2131366129
             if ((BindingHelpers.findChildViewById(this, 2131366129) as LineHeightTextView?) == null) return@run null
-            missingId = 2131366130
-            val subtitleView = BindingHelpers.findChildViewById(this, 2131366130) as LineHeightTextView? ?: return@run null
+            missingId = R.id.subtitle_view_10f2
+            val subtitleView = BindingHelpers.findChildViewById(this, R.id.subtitle_view_10f2) as LineHeightTextView? ?: return@run null
             val created = PlatinumTouchpointPaywallUpsellBinding(this, upgradeLayout, titleView, subtitleView)
             // Reuses the container's two theme colours for the upgrade row's own drawable.
             upgradeLayout.background = ShadowDrawable(colorStart, colorEnd, 0, 0f, 10000f)

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui
 
+import com.belmevex.heyjapan.R
 import androidx.core.view.ViewCompat
 import app.ui2.ControlAccessibilityDelegate
 import android.content.Context
@@ -35,41 +36,41 @@ class PlatinumTouchpointPlanOptionView(
         isClickable = true
         isFocusable = true
         val resources = resources
-        val dimension = resources.getDimension(2131168148)
+        val dimension = resources.getDimension(R.dimen.dimension_0b94)
         // Padding combines two dimensions and rounds to whole pixels. For example, 12.4 + 3.3 =
         // 15.7 gives 16 px on every side.
-        val padding = (resources.getDimension(2131168152) + dimension).roundToInt()
+        val padding = (resources.getDimension(R.dimen.padding_0b98) + dimension).roundToInt()
         setPaddingRelative(
             padding,
             padding,
             padding,
             padding
         )
-        LayoutInflater.from(context).inflate(2131559521, this)
+        LayoutInflater.from(context).inflate(R.layout.view_platinum_touchpoint_plan_option, this)
         // Tracks the id reported when a required child view is missing
-        var missingId = 2131363446
+        var missingId = R.id.platinum_icon
         binding = run {
             // Every view found here is kept for the binding. The first null result ends the block,
             // and missingId already holds that view's id.
-            val platinumIcon = BindingHelpers.findChildViewById(this, 2131363446) as ImageView? ?: return@run null
-            missingId = 2131364362
-            val priceLayout = BindingHelpers.findChildViewById(this, 2131364362) as LinearLayout? ?: return@run null
-            missingId = 2131364363
-            val discountLayout = BindingHelpers.findChildViewById(this, 2131364363) as LinearLayout? ?: return@run null
-            missingId = 2131366131
-            val firstTextView = BindingHelpers.findChildViewById(this, 2131366131) as LineHeightTextView? ?: return@run null
-            missingId = 2131366132
-            val secondTextView = BindingHelpers.findChildViewById(this, 2131366132) as LineHeightTextView? ?: return@run null
-            missingId = 2131366133
-            val thirdTextView = BindingHelpers.findChildViewById(this, 2131366133) as LineHeightTextView? ?: return@run null
-            missingId = 2131366134
-            val fourthTextView = BindingHelpers.findChildViewById(this, 2131366134) as LineHeightTextView? ?: return@run null
-            missingId = 2131366135
-            val fifthTextView = BindingHelpers.findChildViewById(this, 2131366135) as LineHeightTextView? ?: return@run null
-            missingId = 2131366136
-            val sixthTextView = BindingHelpers.findChildViewById(this, 2131366136) as LineHeightTextView? ?: return@run null
-            missingId = 2131367370
-            val selectionIndicator = BindingHelpers.findChildViewById(this, 2131367370) as View? ?: return@run null
+            val platinumIcon = BindingHelpers.findChildViewById(this, R.id.platinum_icon) as ImageView? ?: return@run null
+            missingId = R.id.price_layout
+            val priceLayout = BindingHelpers.findChildViewById(this, R.id.price_layout) as LinearLayout? ?: return@run null
+            missingId = R.id.discount_layout
+            val discountLayout = BindingHelpers.findChildViewById(this, R.id.discount_layout) as LinearLayout? ?: return@run null
+            missingId = R.id.firstTextView_10f3
+            val firstTextView = BindingHelpers.findChildViewById(this, R.id.firstTextView_10f3) as LineHeightTextView? ?: return@run null
+            missingId = R.id.secondTextView_10f4
+            val secondTextView = BindingHelpers.findChildViewById(this, R.id.secondTextView_10f4) as LineHeightTextView? ?: return@run null
+            missingId = R.id.third_text_view
+            val thirdTextView = BindingHelpers.findChildViewById(this, R.id.third_text_view) as LineHeightTextView? ?: return@run null
+            missingId = R.id.fourth_text_view
+            val fourthTextView = BindingHelpers.findChildViewById(this, R.id.fourth_text_view) as LineHeightTextView? ?: return@run null
+            missingId = R.id.fifth_text_view
+            val fifthTextView = BindingHelpers.findChildViewById(this, R.id.fifth_text_view) as LineHeightTextView? ?: return@run null
+            missingId = R.id.sixth_text_view
+            val sixthTextView = BindingHelpers.findChildViewById(this, R.id.sixth_text_view) as LineHeightTextView? ?: return@run null
+            missingId = R.id.selection_indicator
+            val selectionIndicator = BindingHelpers.findChildViewById(this, R.id.selection_indicator) as View? ?: return@run null
             val created = PlatinumTouchpointPlanOptionBinding(
                 this,
                 platinumIcon,
@@ -110,7 +111,7 @@ class PlatinumTouchpointPlanOptionView(
         binding.termView.visibility = View.VISIBLE
         // termMonths picks the plural form and also fills the number. For example, 12 selects the
         // "other" form and shows 12.
-        binding.termView.text = resources.getQuantityString(2131820569, card.termMonths, card.termMonths)
+        binding.termView.text = resources.getQuantityString(R.plurals.term_view, card.termMonths, card.termMonths)
         binding.priceLayout.visibility = if (displayPrice != null) View.VISIBLE else View.GONE
         binding.priceView.text = displayPrice
         // The discount row disappears only when both listPrice and discountPercent are null. If
@@ -121,7 +122,7 @@ class PlatinumTouchpointPlanOptionView(
         binding.listPriceView.text = listPrice
         binding.discountView.visibility = if (discountPercent != null) View.VISIBLE else View.GONE
         binding.discountView.text = if (discountPercent != null) {
-            context.getString(2131953641, discountPercent)
+            context.getString(R.string.tv_sale_percent, discountPercent)
         } else {
             null
         }
@@ -158,7 +159,7 @@ class PlatinumTouchpointPlanOptionView(
         val durationColorAttr = if (checked && plan == FrameTier.PLATINUM) {
             2130968768
         } else {
-            2130969144
+            R.attr.color_quaternary
         }
         binding.footnoteView.setTextColor(AppUtils.resolveThemeAttrData(durationColorAttr, context))
     }

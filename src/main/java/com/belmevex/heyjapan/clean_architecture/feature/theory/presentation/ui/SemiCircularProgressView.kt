@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -99,7 +100,7 @@ class SemiCircularProgressView(
             }
         } else {
             progressPaint.shader = null
-            progressPaint.color = ThemeAttrs.resolveThemeAttrData(2130968767, context)
+            progressPaint.color = ThemeAttrs.resolveThemeAttrData(R.attr.accentColor, context)
         }
 
         if (progress > 0F) {

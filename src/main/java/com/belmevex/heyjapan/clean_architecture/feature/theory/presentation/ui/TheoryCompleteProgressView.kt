@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -28,7 +29,7 @@ class TheoryCompleteProgressView(
     private val binding: ViewTheoryCompleteProgressBinding
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131559535, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_theory_complete_progress, this, false)
         addView(view)
         // The inflated root is itself the RelativeButton, so it is passed twice to the binding.
         val button = view as RelativeButton
@@ -72,14 +73,14 @@ class TheoryCompleteProgressView(
                             ThemeAttrs.resolveThemeAttrData(2130968771, context),
                             cornerRadius = dpToPx(10, context),
                         )
-                    (headerView as TextView).text = context.getString(2131954352)
+                    (headerView as TextView).text = context.getString(R.string.text_view_0ab0)
                     (footerView as SemiCircularProgressView).setProgressColors(
                         listOf(
-                            ThemeAttrs.resolveThemeAttrData(2130968767, context),
-                            ThemeAttrs.resolveThemeAttrData(2130968767, context),
+                            ThemeAttrs.resolveThemeAttrData(R.attr.accentColor, context),
+                            ThemeAttrs.resolveThemeAttrData(R.attr.accentColor, context),
                         ),
                     )
-                    (contentView as TextView).setTextColor(ThemeAttrs.resolveThemeAttrData(2130968767, context))
+                    (contentView as TextView).setTextColor(ThemeAttrs.resolveThemeAttrData(R.attr.accentColor, context))
                 }
 
             ProgressType.GRAMMAR ->
@@ -90,7 +91,7 @@ class TheoryCompleteProgressView(
                             context.getColor(2131100028),
                             cornerRadius = dpToPx(10, context),
                         )
-                    (headerView as TextView).text = context.getString(2131954309)
+                    (headerView as TextView).text = context.getString(R.string.text_view_0a85)
                     (footerView as SemiCircularProgressView).setProgressColors(
                         listOf(
                             context.getColor(2131100040),

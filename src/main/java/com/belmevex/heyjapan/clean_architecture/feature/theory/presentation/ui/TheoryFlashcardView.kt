@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -52,7 +53,7 @@ class TheoryFlashcardView(
     var flipped = false
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131559536, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_theory_flashcard, this, false)
         addView(view)
 
         fun missingView(id: Int) =
@@ -62,8 +63,8 @@ class TheoryFlashcardView(
             ViewBindings.findChildViewById<ImageButton>(view, 2131362408)
                 ?: throw missingView(2131362408)
         val firstAudioButton =
-            ViewBindings.findChildViewById<ImageButton>(view, 2131362557)
-                ?: throw missingView(2131362557)
+            ViewBindings.findChildViewById<ImageButton>(view, R.id.iv_previous)
+                ?: throw missingView(R.id.iv_previous)
         val secondAudioButton =
             ViewBindings.findChildViewById<ImageButton>(view, 2131362560)
                 ?: throw missingView(2131362560)
@@ -91,13 +92,13 @@ class TheoryFlashcardView(
         ViewBindings.findChildViewById<TextView>(view, 2131366010)
             ?: throw missingView(2131366010)
         val headerSentenceView =
-            ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131366547)
-                ?: throw missingView(2131366547)
+            ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.word_view)
+                ?: throw missingView(R.id.word_view)
         // The root is the ViewFlipper itself and is passed twice to the binding.
         val flipper = view as ViewFlipper
         val sentenceView =
-            ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131367276)
-                ?: throw missingView(2131367276)
+            ViewBindings.findChildViewById<JapaneseSentenceView>(view, R.id.sentence_view_156c)
+                ?: throw missingView(R.id.sentence_view_156c)
         val simpleSentenceView =
             ViewBindings.findChildViewById<JapaneseSentenceView>(view, 2131367435)
                 ?: throw missingView(2131367435)

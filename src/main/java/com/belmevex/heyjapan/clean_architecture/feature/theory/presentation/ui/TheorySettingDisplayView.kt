@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -38,7 +39,7 @@ class TheorySettingDisplayView(
     private val binding: ViewTheorySettingDisplayBinding
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131559543, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_theory_setting_display, this, false)
         addView(view)
         val button = view as LinearButton
 
@@ -46,11 +47,11 @@ class TheorySettingDisplayView(
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val sampleText =
-            ViewBindings.findChildViewById<TextView>(view, 2131365687)
-                ?: throw missingView(2131365687)
+            ViewBindings.findChildViewById<TextView>(view, R.id.category_mask_view)
+                ?: throw missingView(R.id.category_mask_view)
         val titleText =
-            ViewBindings.findChildViewById<TextView>(view, 2131366398)
-                ?: throw missingView(2131366398)
+            ViewBindings.findChildViewById<TextView>(view, R.id.text_title)
+                ?: throw missingView(R.id.text_title)
         // The root is the LinearButton itself and is passed twice to the binding.
         binding = ViewTheorySettingDisplayBinding(button, button, sampleText, titleText)
 
@@ -110,17 +111,17 @@ class TheorySettingDisplayView(
                     ThemeAttrs.resolveThemeAttrData(2130968771, context),
                     cornerRadius = dpToPx(10, context),
                 )
-            binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130968767, context))
-            binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130968767, context))
+            binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(R.attr.accentColor, context))
+            binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(R.attr.accentColor, context))
         } else {
             binding.topView.background =
                 DrawableFactory.createRoundedDrawable(
                     context,
-                    ThemeAttrs.resolveThemeAttrData(2130970270, context),
+                    ThemeAttrs.resolveThemeAttrData(R.attr.color_fill, context),
                     cornerRadius = dpToPx(10, context),
                 )
-            binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130969143, context))
-            binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(2130969144, context))
+            binding.canvasView.setTextColor(ThemeAttrs.resolveThemeAttrData(R.attr.color_tertiary, context))
+            binding.tileView.setTextColor(ThemeAttrs.resolveThemeAttrData(R.attr.color_quaternary, context))
         }
     }
 }

@@ -62,11 +62,11 @@ class DravoVexHeaderView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val createButton = BindingHelpers.findChildViewById(view, 2131362258) as LinearButton? ?: missingView(2131362258)
-        val topicInput = BindingHelpers.findChildViewById(view, 2131362970) as EditText? ?: missingView(2131362970)
+        val createButton = BindingHelpers.findChildViewById(view, R.id.create_button) as LinearButton? ?: missingView(R.id.create_button)
+        val topicInput = BindingHelpers.findChildViewById(view, R.id.topic_input) as EditText? ?: missingView(R.id.topic_input)
         BindingHelpers.findChildViewById(view, 2131363494) as ImageView? ?: missingView(2131363494)
-        val progressLabel = BindingHelpers.findChildViewById(view, 2131365560) as TextView? ?: missingView(2131365560)
-        val greetingText = BindingHelpers.findChildViewById(view, 2131365904) as TextView? ?: missingView(2131365904)
+        val progressLabel = BindingHelpers.findChildViewById(view, R.id.progress_label) as TextView? ?: missingView(R.id.progress_label)
+        val greetingText = BindingHelpers.findChildViewById(view, R.id.greeting_text) as TextView? ?: missingView(R.id.greeting_text)
         BindingHelpers.findChildViewById(view, 2131366359) as TextView? ?: missingView(2131366359)
         // Slot order matters: later casts read firstView as the create button, secondView as the
         // topic input and fourthView as the greeting text.

@@ -50,9 +50,9 @@ class DravoVexMyCoursesView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val viewButton = BindingHelpers.findChildViewById(view, 2131362653) as TextButton? ?: missingView(2131362653)
-        val courseList = BindingHelpers.findChildViewById(view, 2131365093) as RecyclerView? ?: missingView(2131365093)
-        BindingHelpers.findChildViewById(view, 2131366398) as TextView? ?: missingView(2131366398)
+        val viewButton = BindingHelpers.findChildViewById(view, R.id.view_button) as TextButton? ?: missingView(R.id.view_button)
+        val courseList = BindingHelpers.findChildViewById(view, R.id.course_list) as RecyclerView? ?: missingView(R.id.course_list)
+        BindingHelpers.findChildViewById(view, R.id.text_title) as TextView? ?: missingView(R.id.text_title)
         binding = ListButtonBinding(view as LinearLayout, viewButton, courseList, 1)
 
         viewButton.setOnClick(ActionCallback { listener?.invoke() })

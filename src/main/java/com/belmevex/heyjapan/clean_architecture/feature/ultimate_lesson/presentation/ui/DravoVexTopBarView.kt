@@ -32,11 +32,11 @@ class DravoVexTopBarView(context: Context, attrs: AttributeSet?) :
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val createNewButton = BindingHelpers.findChildViewById(view, 2131362259) as LinearButton? ?: missingView(2131362259)
-        val creditButton = BindingHelpers.findChildViewById(view, 2131362260) as LinearButton? ?: missingView(2131362260)
+        val createNewButton = BindingHelpers.findChildViewById(view, R.id.create_new_button) as LinearButton? ?: missingView(R.id.create_new_button)
+        val creditButton = BindingHelpers.findChildViewById(view, R.id.credit_button) as LinearButton? ?: missingView(R.id.credit_button)
         BindingHelpers.findChildViewById(view, 2131363281) as ImageView? ?: missingView(2131363281)
-        val platinumLayout = BindingHelpers.findChildViewById(view, 2131364329) as LinearLayout? ?: missingView(2131364329)
-        val countText = BindingHelpers.findChildViewById(view, 2131365633) as LineHeightTextView? ?: missingView(2131365633)
+        val platinumLayout = BindingHelpers.findChildViewById(view, R.id.platinum_layout) as LinearLayout? ?: missingView(R.id.platinum_layout)
+        val countText = BindingHelpers.findChildViewById(view, R.id.count_text) as LineHeightTextView? ?: missingView(R.id.count_text)
         // Slot order matters: firstView is create-new, secondView is credit, thirdView is the
         // platinum layout and fourthView is the count text.
         binding = ToolbarBinding(view as ConstraintLayout, createNewButton, creditButton, platinumLayout, countText, 23)

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.animation.AnimatorSet
 import android.content.Context
 import android.content.res.ColorStateList
@@ -59,37 +60,37 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
         // SLASH and POLAROID share one layout; each skin also gets its own styling below.
         val layoutRes = when (skin) {
             TopBarSkin.SLASH, TopBarSkin.POLAROID,
-            TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> 2131559582
-            TopBarSkin.BLUEPRINT -> 2131559583
-            TopBarSkin.MEMORY -> 2131559581
+            TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> R.layout.view_belme_ria_game_top_bar_2
+            TopBarSkin.BLUEPRINT -> R.layout.view_belme_ria_game_top_bar_3
+            TopBarSkin.MEMORY -> R.layout.view_belme_ria_game_top_bar_1
         }
         LayoutInflater.from(context).inflate(layoutRes, this, true)
         // Lets children draw past their own bounds, such as the exit button's offset shadow.
         clipChildren = false
         clipToPadding = false
-        exitButton = findViewById(2131362365)
-        panel = findViewById(2131364161)
+        exitButton = findViewById(R.id.exit_button)
+        panel = findViewById(R.id.panel)
         // Only the title is declared nullable, so a skin layout may leave it out.
-        titleText = findViewById(2131365856)
-        timerText = findViewById(2131365857)
-        soundButton = findViewById(2131362366)
-        iconView = findViewById(2131363350)
+        titleText = findViewById(R.id.title_text_0fe0)
+        timerText = findViewById(R.id.timer_text)
+        soundButton = findViewById(R.id.sound_button)
+        iconView = findViewById(R.id.icon_view_0616)
 
         val exitShape = BlockShape
         when (skin) {
             TopBarSkin.SLASH, TopBarSkin.POLAROID,
             TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> {
-                val panelFill = resolveThemeAttrData(2130970841, context)
-                val ink = ColorCompat.getColor(context, 2131101588)
-                val shadow = context.resources.getDimension(2131168678)
-                val offset = context.resources.getDimension(2131168677)
+                val panelFill = resolveThemeAttrData(R.attr.panel_fill, context)
+                val ink = ColorCompat.getColor(context, R.color.ink)
+                val shadow = context.resources.getDimension(R.dimen.shadow)
+                val offset = context.resources.getDimension(R.dimen.offset)
                 exitButton.background = BackgroundDrawable(
                     corners = exitShape,
                     fillColor = panelFill,
                     shadows = BindingHelpers.singletonList(ShadowStyle(shadow, offset, 0f, ink)),
                 )
 
-                val panelRadius = context.resources.getDimension(2131168902)
+                val panelRadius = context.resources.getDimension(R.dimen.panel_radius)
                 panel.background = BackgroundDrawable(
                     corners = RoundCorners(panelRadius),
                     fillColor = resolveThemeAttrData(2130970865, context),
@@ -104,13 +105,13 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
             }
 
             TopBarSkin.BLUEPRINT -> {
-                val panelFill = resolveThemeAttrData(2130970919, context)
+                val panelFill = resolveThemeAttrData(R.attr.panel_fill_0927, context)
                 exitButton.background = BackgroundDrawable(
                     corners = exitShape,
                     fillColor = panelFill,
                 )
 
-                val panelRadius = context.resources.getDimension(2131168902)
+                val panelRadius = context.resources.getDimension(R.dimen.panel_radius)
                 panel.background = BackgroundDrawable(
                     corners = RoundCorners(panelRadius),
                     fillColor = resolveThemeAttrData(2130970928, context),
@@ -125,7 +126,7 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
             }
 
             TopBarSkin.MEMORY -> {
-                val circleFill = resolveThemeAttrData(2130970268, context)
+                val circleFill = resolveThemeAttrData(R.attr.bar_color, context)
                 exitButton.background = BackgroundDrawable(
                     corners = exitShape,
                     fillColor = circleFill,
@@ -163,9 +164,9 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
                 resolveThemeAttrData(
                     attr = when (skin) {
                         TopBarSkin.SLASH, TopBarSkin.POLAROID,
-                        TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> if (active) 2130969294 else 2130970866
+                        TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> if (active) R.attr.wrong else 2130970866
                         TopBarSkin.BLUEPRINT -> if (active) 2130969295 else 2130970905
-                        TopBarSkin.MEMORY -> if (active) 2130969294 else 2130970805
+                        TopBarSkin.MEMORY -> if (active) R.attr.wrong else 2130970805
                     },
                     context = context,
                 ),
@@ -174,7 +175,7 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
             if (skin == TopBarSkin.MEMORY) {
                 panel.background = BelmeRiaStyles.alternateRowStyle(context, active = active)
                 iconView.imageTintList = ColorStateList.valueOf(
-                    resolveThemeAttrData(if (active) 2130969294 else 2130970803, context),
+                    resolveThemeAttrData(if (active) R.attr.wrong else 2130970803, context),
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui
 
+import com.belmevex.heyjapan.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -30,7 +31,7 @@ class BelmeRiaGroupCardView @JvmOverloads constructor(
         // Only TILE_V03 enforces a minimum height; other styles measure normally.
         if (tileStyle == CardSize.TILE_V03) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-            var minHeight = toPixelSize(2131169456)
+            var minHeight = toPixelSize(R.dimen.min_height)
             val titleHeight = binding.titleText.measuredHeight
             val lineHeight = binding.titleText.lineHeight
             // Grow by however much the title is taller than two lines

@@ -56,7 +56,7 @@ class BelmeRiaSourceHeroView(
 
         (binding.textView4 as TextView).apply {
             background = GradientDrawable().apply {
-                cornerRadius = resources.getDimension(2131168903)
+                cornerRadius = resources.getDimension(R.dimen.cornerRadius_0e87)
                 setColor(AppUtils.resolveThemeAttrData(R.attr.limeContainerColor, context))
             }
             // mutate() keeps the bounds and tint from reaching other users of the same drawable
@@ -187,9 +187,9 @@ class BelmeRiaSourceHeroView(
         val localPadding = resources.getDimensionPixelSize(style.padding)
         UiHelpers2.setRoundedStrokeBackground(
             this,
-            2130970268,
+            R.attr.bar_color,
             style.edge,
-            resources.getDimension(2131168896),
+            resources.getDimension(R.dimen.radius_0e80),
             border,
             style.edge,
             resources.getDimensionPixelSize(R.dimen.border_size_feed_xxsmall)

@@ -71,7 +71,7 @@ class BelmeRiaSourceNoteView(
         // A new drawable is built on every bind, so a rebound view never shares or keeps the
         // previous tone's background.
         background = GradientDrawable().apply {
-            cornerRadius = resources.getDimension(2131168897)
+            cornerRadius = resources.getDimension(R.dimen.input_radius)
             setColor(AppUtils.resolveThemeAttrData(palette.background, context))
             setStroke(
                 resources.getDimensionPixelSize(R.dimen.border_size_feed_xxsmall),

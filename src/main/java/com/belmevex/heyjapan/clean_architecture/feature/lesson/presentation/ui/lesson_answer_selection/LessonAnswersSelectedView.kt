@@ -26,8 +26,8 @@ class LessonAnswersSelectedView : FrameLayout {
         val flowLayout = BindingHelpers.findChildViewById(view, 2131364150) as FlowLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364150))
         val root = view as FrameLayout
-        val topLines = BindingHelpers.findChildViewById(view, 2131364535) as FrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364535))
+        val topLines = BindingHelpers.findChildViewById(view, R.id.top_lines) as FrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.top_lines))
         binding = MultiViewBinding(root, flowLayout, root, topLines, 23)
     }
 
