@@ -1,5 +1,6 @@
 package ads;
 
+import android.view.View;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
@@ -51,7 +52,7 @@ public final class BannerAdManager {
                 return;
             }
             // 0 is View.VISIBLE; the container is revealed before the ad loads.
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             // -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             Activity activity = this.activity;

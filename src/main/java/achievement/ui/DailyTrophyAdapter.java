@@ -86,8 +86,8 @@ public class DailyTrophyAdapter extends RecyclerView.Adapter {
                 tvTitle.setTypeface(normalTypeface);
                 tvDescription.setTextColor(ColorCompat.getColor(missionHolder.itemView.getContext(), R.color.password));
                 tvDescription.setTypeface(normalTypeface);
-                ivTrophy.setVisibility(8);
-                ivBackground.setVisibility(0);
+                ivTrophy.setVisibility(View.GONE);
+                ivBackground.setVisibility(View.VISIBLE);
                 ivProgress.setBorderWidth(4);
                 ivProgress.setBorderColor(ColorCompat.getColor(missionHolder.itemView.getContext(), R.color.password));
                 return;
@@ -99,8 +99,8 @@ public class DailyTrophyAdapter extends RecyclerView.Adapter {
             tvDescription.setTextColor(ColorCompat.getColor(missionHolder.itemView.getContext(), R.color.green));
             tvDescription.setTypeface(normalTypeface);
             ivTrophy.setImageResource(R.drawable.ic_check_trophy);
-            ivTrophy.setVisibility(0);
-            ivBackground.setVisibility(0);
+            ivTrophy.setVisibility(View.VISIBLE);
+            ivBackground.setVisibility(View.VISIBLE);
             ivBackground.setBorderWidth(4);
             ivBackground.setBorderColor(ColorCompat.getColor(missionHolder.itemView.getContext(), R.color.green));
             // The theme color is applied last, so it overrides the green. 0 means no override.

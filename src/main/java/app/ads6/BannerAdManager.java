@@ -1,5 +1,6 @@
 package app.ads6;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -53,7 +54,7 @@ public final class BannerAdManager {
                 }
                 // 0 is View.VISIBLE; the container is shown only when a banner is about to be
                 // added.
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 // -2 is WRAP_CONTENT for both width and height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 BannerAdView bannerAdView = new BannerAdView(activity);

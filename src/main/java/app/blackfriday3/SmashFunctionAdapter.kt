@@ -198,14 +198,14 @@ class SmashFunctionAdapter(
                                 binding.imageHalfEnd as ImageView,
                             )) {
                                 view.setImageDrawable(null)
-                                view.setVisibility(8)
+                                view.setVisibility(View.GONE)
                             }
                             animators.remove("board")?.cancel()
                             frameLayout.setScaleX(1.0f)
                             frameLayout.setScaleY(1.0f)
                             frameLayout.setTranslationX(0.0f)
                             frameLayout.setTranslationY(0.0f)
-                            frameLayout.setVisibility(0)
+                            frameLayout.setVisibility(View.VISIBLE)
                             // Restores normal particle speed after the slow time scale set when
                             // the floor became pending.
                             eventBlackFridayParticleView.setTimeScale(1.0f)
@@ -587,12 +587,12 @@ class SmashFunctionAdapter(
         // A count of 0 hides the crack. Otherwise CRACK_ICONS is indexed from 0, so count 1 uses
         // the first icon.
         if (countAtOrBelow == 0) {
-            imageView2.setVisibility(8)
+            imageView2.setVisibility(View.GONE)
         } else {
             if (oldState == null || oldState.crackLevel != countAtOrBelow) {
                 imageView2.setImageResource(SmashFragment.CRACK_DRAWABLES[countAtOrBelow - 1])
             }
-            imageView2.setVisibility(0)
+            imageView2.setVisibility(View.VISIBLE)
         }
         val imageView4 = binding.imageDamageHigh as ImageView
         val eventTextView5 = binding.textBigPrice as EventTextView
@@ -616,7 +616,7 @@ class SmashFunctionAdapter(
                 eventTextView5.setText(owner.getString(R.string.event_text_view5))
             }
             PriceMode.INLINE -> {
-                eventTextView6.setVisibility(0)
+                eventTextView6.setVisibility(View.VISIBLE)
                 // The styled price is rebuilt only on entering INLINE or when the label differs
                 // from the one cached in pendingText.
                 if (oldState?.priceMode != PriceMode.INLINE || owner.pendingText != floorLabel) {
@@ -657,7 +657,7 @@ class SmashFunctionAdapter(
                 }
             }
             PriceMode.HIDDEN -> {
-                eventTextView6.setVisibility(8)
+                eventTextView6.setVisibility(View.GONE)
             }
         }
         // The roll counts up from the figure currently on screen, or the previous percent.
@@ -725,7 +725,7 @@ class SmashFunctionAdapter(
             comboState.accumulator2 = Long.MIN_VALUE
             animators.remove("combo")?.cancel()
             (binding.textCombo as EventBlackFridayOutlineTextView)
-                .setVisibility(8)
+                .setVisibility(View.GONE)
             owner.updateFever(binding, false)
             val floorSequence = owner.floorSequence
             // The slow-motion zoom runs only when slowMs or splitMs is set. endRunnable (reset)

@@ -139,7 +139,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // Teardown runs on every release or cancel, whether or not the order changed.
                 this.parent.removeView(this.floatingView);
                 // 0 is View.VISIBLE.
-                this.owner.button.setVisibility(0);
+                this.owner.button.setVisibility(View.VISIBLE);
                 // Clearing the listener returns the button to normal touch handling until the next
                 // long press.
                 this.owner.button.setOnTouchListener(null);

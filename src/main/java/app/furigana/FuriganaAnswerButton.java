@@ -1,5 +1,6 @@
 package app.furigana;
 
+import android.view.View;
 import app.helpers.StringHelpers;
 
 import android.content.Context;
@@ -138,18 +139,18 @@ public final class FuriganaAnswerButton extends LinearButton {
         this.japaneseLayout.addView(this.kanaView);
         // Empty text hides the whole Japanese row.
         if (text.isEmpty()) {
-            this.japaneseLayout.setVisibility(8);
+            this.japaneseLayout.setVisibility(View.GONE);
         } else {
-            this.japaneseLayout.setVisibility(0);
+            this.japaneseLayout.setVisibility(View.VISIBLE);
             // Only the case with both flags on uses the furigana view. Every other case shows
             // plain text in kanaView.
             if (!showRomaji || !showFurigana) {
-                this.furiganaView.setVisibility(8);
-                this.kanaView.setVisibility(0);
+                this.furiganaView.setVisibility(View.GONE);
+                this.kanaView.setVisibility(View.VISIBLE);
                 this.kanaView.setText(text);
             } else {
-                this.furiganaView.setVisibility(0);
-                this.kanaView.setVisibility(8);
+                this.furiganaView.setVisibility(View.VISIBLE);
+                this.kanaView.setVisibility(View.GONE);
                 AppHelpers.appendFuriganaText(text, new StringBuilder("<b>"), "</b>", this.furiganaView);
             }
         }
@@ -164,10 +165,10 @@ public final class FuriganaAnswerButton extends LinearButton {
         this.romajiView.setTextSize(13.0f);
         // The romaji row is shown only when hidePicture is true.
         if (hidePicture) {
-            this.romajiView.setVisibility(0);
+            this.romajiView.setVisibility(View.VISIBLE);
             this.romajiView.setText(romaji);
         } else {
-            this.romajiView.setVisibility(8);
+            this.romajiView.setVisibility(View.GONE);
         }
         addView(this.romajiView);
         // Extra padding when exactly one of the three display options is on
@@ -208,26 +209,26 @@ public final class FuriganaAnswerButton extends LinearButton {
         }
         if (!(this.furiganaView == null || this.japaneseLayout == null)) {
             if (text.isEmpty()) {
-                this.japaneseLayout.setVisibility(8);
+                this.japaneseLayout.setVisibility(View.GONE);
             } else {
-                this.japaneseLayout.setVisibility(0);
+                this.japaneseLayout.setVisibility(View.VISIBLE);
                 if (!showRomaji || !showFurigana) {
-                    this.furiganaView.setVisibility(8);
-                    this.kanaView.setVisibility(0);
+                    this.furiganaView.setVisibility(View.GONE);
+                    this.kanaView.setVisibility(View.VISIBLE);
                     this.kanaView.setText(text);
                 } else {
-                    this.furiganaView.setVisibility(0);
-                    this.kanaView.setVisibility(8);
+                    this.furiganaView.setVisibility(View.VISIBLE);
+                    this.kanaView.setVisibility(View.GONE);
                     AppHelpers.appendFuriganaText(text, new StringBuilder("<b>"), "</b>", this.furiganaView);
                 }
             }
         }
         if (this.romajiView != null) {
             if (hidePicture) {
-                this.romajiView.setVisibility(0);
+                this.romajiView.setVisibility(View.VISIBLE);
                 this.romajiView.setText(this.romaji);
             } else {
-                this.romajiView.setVisibility(8);
+                this.romajiView.setVisibility(View.GONE);
             }
         }
         if (this.japaneseLayout != null) {

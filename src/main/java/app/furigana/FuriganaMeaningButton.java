@@ -1,5 +1,6 @@
 package app.furigana;
 
+import android.view.View;
 import app.helpers.StringHelpers;
 
 import android.content.Context;
@@ -127,18 +128,18 @@ public final class FuriganaMeaningButton extends LinearButton {
         // 8 is View.GONE. It stays the meaning row's visibility unless mean has text.
         int meaningVisibility = 8;
         if (text.isEmpty()) {
-            this.japaneseLayout.setVisibility(8);
+            this.japaneseLayout.setVisibility(View.GONE);
         } else {
-            this.japaneseLayout.setVisibility(0);
+            this.japaneseLayout.setVisibility(View.VISIBLE);
             // Only the case with both flags on draws furigana. The other cases put plain text in
             // kanaView.
             if (showRomaji && showFurigana) {
-                this.furiganaView.setVisibility(0);
-                this.kanaView.setVisibility(8);
+                this.furiganaView.setVisibility(View.VISIBLE);
+                this.kanaView.setVisibility(View.GONE);
                 AppHelpers.appendFuriganaText(text, new StringBuilder("<b>"), "</b>", this.furiganaView);
             } else {
-                this.furiganaView.setVisibility(8);
-                this.kanaView.setVisibility(0);
+                this.furiganaView.setVisibility(View.GONE);
+                this.kanaView.setVisibility(View.VISIBLE);
                 this.kanaView.setText(text);
             }
         }
@@ -155,10 +156,10 @@ public final class FuriganaMeaningButton extends LinearButton {
         this.romajiView.setTextSize(13.0f);
         // The romaji row is shown only when hidePicture is true.
         if (hidePicture) {
-            this.romajiView.setVisibility(0);
+            this.romajiView.setVisibility(View.VISIBLE);
             this.romajiView.setText(romaji);
         } else {
-            this.romajiView.setVisibility(8);
+            this.romajiView.setVisibility(View.GONE);
         }
         addView(this.romajiView);
         this.meaningView = new TextView(context);
@@ -210,16 +211,16 @@ public final class FuriganaMeaningButton extends LinearButton {
         String text = (showRomaji || showFurigana) ? getKana().isEmpty() ? getAnswer() : StringHelper.stringToFurigana((showRomaji ? getAnswer() : getKana()).trim(), (showRomaji && showFurigana) ? getKana().trim() : "") : str;
         if (this.furiganaView != null && this.japaneseLayout != null) {
             if (text.isEmpty()) {
-                this.japaneseLayout.setVisibility(8);
+                this.japaneseLayout.setVisibility(View.GONE);
             } else {
-                this.japaneseLayout.setVisibility(0);
+                this.japaneseLayout.setVisibility(View.VISIBLE);
                 if (showRomaji && showFurigana) {
-                    this.furiganaView.setVisibility(0);
-                    this.kanaView.setVisibility(8);
+                    this.furiganaView.setVisibility(View.VISIBLE);
+                    this.kanaView.setVisibility(View.GONE);
                     AppHelpers.appendFuriganaText(text, new StringBuilder("<b>"), "</b>", this.furiganaView);
                 } else {
-                    this.furiganaView.setVisibility(8);
-                    this.kanaView.setVisibility(0);
+                    this.furiganaView.setVisibility(View.GONE);
+                    this.kanaView.setVisibility(View.VISIBLE);
                     this.kanaView.setText(text);
                 }
             }
@@ -227,10 +228,10 @@ public final class FuriganaMeaningButton extends LinearButton {
         TextView textView = this.romajiView;
         if (textView != null) {
             if (hidePicture) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 this.romajiView.setText(this.romaji);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         RelativeLayout relativeLayout = this.japaneseLayout;

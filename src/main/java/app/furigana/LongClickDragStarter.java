@@ -123,7 +123,7 @@ public final class LongClickDragStarter implements View.OnLongClickListener {
         label.setDisplayText(displayText);
         // 4 is View.INVISIBLE, which keeps the button's space in the layout while its copy is
         // dragged.
-        owner.button.setVisibility(4);
+        owner.button.setVisibility(View.INVISIBLE);
         final ViewGroup viewGroup = (ViewGroup) owner.getRootView();
         viewGroup.addView(label);
         // Single-element arrays let the drag listener update the last touch point in place. They

@@ -44,7 +44,7 @@ public final class PictureButton extends RelativeButton {
         this.v_overlay.setBackground(DrawableHelper.rectangle(context, "#63000000", Float.valueOf(20.0f)));
         addView(this.v_overlay);
         // 8 is View.GONE. The overlay and the result icon both start hidden.
-        this.v_overlay.setVisibility(8);
+        this.v_overlay.setVisibility(View.GONE);
         this.imgResult = new ImageView(context);
         // The result icon is a square one eighth of the screen width, for example 135 px when the
         // width is 1080.
@@ -57,7 +57,7 @@ public final class PictureButton extends RelativeButton {
         this.imgResult.setLayoutParams(icBorderLayoutParams);
         this.imgResult.setImageResource(R.drawable.ic_border_transparent);
         addView(this.imgResult);
-        this.imgResult.setVisibility(8);
+        this.imgResult.setVisibility(View.GONE);
         applyStyle(new CallbackAction(position, 1, questionEventHandler));
     }
 }

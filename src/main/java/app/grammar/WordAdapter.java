@@ -229,11 +229,11 @@ public final class WordAdapter extends RecyclerView.Adapter {
                resultCard.setGravity(8388611);
                flowContainer.addView(resultCard);
                if (!mean.isEmpty()) {
-                  titleText.setVisibility(0);
+                  titleText.setVisibility(View.VISIBLE);
                   titleText.setText(Html.fromHtml(mean));
                   titleText.setTextSize((float)(AppPreferences.getInstance().getDifferenceSizeText() + 13));
                } else {
-                  titleText.setVisibility(8);
+                  titleText.setVisibility(View.GONE);
                }
             }
 
@@ -242,13 +242,13 @@ public final class WordAdapter extends RecyclerView.Adapter {
                // An empty reading hides the subtitle instead of leaving a blank line.
                String reading = MiniKanjiHelper.getMiniKanji(wordText);
                if (reading.isEmpty()) {
-                  subtitleText.setVisibility(8);
+                  subtitleText.setVisibility(View.GONE);
                } else {
-                  subtitleText.setVisibility(0);
+                  subtitleText.setVisibility(View.VISIBLE);
                   subtitleText.setText(reading);
                }
             } else {
-               subtitleText.setVisibility(8);
+               subtitleText.setVisibility(View.GONE);
             }
 
             // This final step decides messagesView and contentLayout. An expanded row with results
@@ -256,34 +256,34 @@ public final class WordAdapter extends RecyclerView.Adapter {
             // without results hide both.
             if (hasResults) {
                if (selectedPosition == position && expanded) {
-                  contentLayout.setVisibility(0);
-                  messagesView.setVisibility(8);
+                  contentLayout.setVisibility(View.VISIBLE);
+                  messagesView.setVisibility(View.GONE);
                } else {
-                  contentLayout.setVisibility(8);
-                  messagesView.setVisibility(0);
+                  contentLayout.setVisibility(View.GONE);
+                  messagesView.setVisibility(View.VISIBLE);
                }
             } else {
-               messagesView.setVisibility(8);
-               contentLayout.setVisibility(8);
+               messagesView.setVisibility(View.GONE);
+               contentLayout.setVisibility(View.GONE);
             }
 
             // A row is expanded only when it is the selected position and the expanded flag is
             // set. The audio button is shown only if there is a word or kana to play.
             if (selectedPosition == position && expanded) {
-               rightPanel.setVisibility(8);
+               rightPanel.setVisibility(View.GONE);
                if (wordText.isEmpty() && kana.isEmpty()) {
-                  nextButton.setVisibility(8);
+                  nextButton.setVisibility(View.GONE);
                } else {
-                  nextButton.setVisibility(0);
+                  nextButton.setVisibility(View.VISIBLE);
                }
             } else {
                if (word.getString_notes() != null && !word.getString_notes().isEmpty()) {
-                  rightPanel.setVisibility(0);
+                  rightPanel.setVisibility(View.VISIBLE);
                } else {
-                  rightPanel.setVisibility(8);
+                  rightPanel.setVisibility(View.GONE);
                }
 
-               nextButton.setVisibility(8);
+               nextButton.setVisibility(View.GONE);
             }
 
             // rootView appears only on the expanded row.
@@ -293,13 +293,13 @@ public final class WordAdapter extends RecyclerView.Adapter {
             // so a recycled row never keeps old notes.
             if (word.getString_notes() != null && !word.getString_notes().isEmpty()) {
                actionButton.setHint("");
-               backButton.setVisibility(0);
+               backButton.setVisibility(View.VISIBLE);
                actionButton.setText(word.getString_notes());
                actionButton.setTextSize((float)(AppPreferences.getInstance().getDifferenceSizeText() + 13));
             } else {
                actionButton.setText("");
                actionButton.setHint(Html.fromHtml("<u>" + vh.itemView.getContext().getString(R.string.action_button) + "</u>"));
-               backButton.setVisibility(8);
+               backButton.setVisibility(View.GONE);
             }
 
             ((ImageButton)binding.listContainer).setOnClickListener(new DispatchClickListener(this.clickListener, word, position, 3));
@@ -319,7 +319,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
             // The ad view stays hidden until this word carries an ad. Every bind while
             // getNativeAds() is still null starts another load request.
             if (word.getNativeAds() == null) {
-               ((NativeAdView)binding.overlayView).setVisibility(8);
+               ((NativeAdView)binding.overlayView).setVisibility(View.GONE);
                new AdLoader.Builder(vh.itemView.getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX").forNativeAd(new AdapterRowAction(4, vh, word)).build().loadAd(new AdRequest.Builder().build());
             } else {
                vh.showNativeAd(word.getNativeAds(), (NativeAdView)binding.overlayView);

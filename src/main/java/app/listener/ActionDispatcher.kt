@@ -270,7 +270,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
 
     public override fun onItem(value: Response<*>?) {
         (context as WordSearchRankActivity).let {
-            (it.pbLoading as SpinKitView).visibility = 8
+            (it.pbLoading as SpinKitView).visibility = View.GONE
             // The ranking shows only for HTTP 200 with a non-null body. Every other case falls
             // through to the error view.
             if (value != null && value.code() == 200) {
@@ -289,8 +289,8 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
             // The message depends on login state: signed-in users see a load failure, others a
             // prompt to log in.
             val error = it.getString(if (AppPreferences.getInstance().isLoggedIn()) R.string.could_not_load_ranking else R.string.log_in_to_record_scores_and_keep_track_of_your_learning)
-            (it.tvError as TextView).visibility = 0
-            (it.btnTryAgain as CardView).visibility = 0
+            (it.tvError as TextView).visibility = View.VISIBLE
+            (it.btnTryAgain as CardView).visibility = View.VISIBLE
             (it.tvError as TextView).text = error
         }
     }

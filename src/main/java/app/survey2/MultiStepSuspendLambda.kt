@@ -1,5 +1,6 @@
 package app.survey2
 
+import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.session3.VocabCollectionUseCase
 import app.fetch.FlexLayoutHelper
@@ -170,7 +171,7 @@ class MultiStepSuspendLambda(
                 // The fragment may have been detached during the one-second delay. Without this
                 // check, requireBinding would throw. A visibility of 8 is View.GONE.
                 if ((target as MatchingQuestionFragment).isAdded) {
-                    (target as MatchingQuestionFragment).binding.checkButton.visibility = 8
+                    (target as MatchingQuestionFragment).binding.checkButton.visibility = View.GONE
                     (target as MatchingQuestionFragment).updateCheckButton()
                 }
                 return Unit

@@ -135,7 +135,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                 // Visibility 0 is VISIBLE and 8 is GONE. The overlay is hidden on every tab except
                 // home.
                 if ((activity.binding.navigationView as OldMainNavigationView).tabSelected != OldMainNavigationView.TAB_HOME && activity.binding.layoutTabOverlay.visibility == 0) {
-                    activity.binding.layoutTabOverlay.visibility = 8
+                    activity.binding.layoutTabOverlay.visibility = View.GONE
                 }
                 if (activity.wasPaused) {
                     // Cleared before the voucher check is scheduled, so a later run without a new
@@ -147,7 +147,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
             16 -> (payload as LeaderboardAnimationEndListener).let {
                 it.source.let { rankAnimListener ->
                     val animation = AnimationUtils.loadAnimation(rankAnimListener.activity.applicationContext, 2130771984)
-                    rankAnimListener.activity.binding.rankContainer.visibility = 0
+                    rankAnimListener.activity.binding.rankContainer.visibility = View.VISIBLE
                     rankAnimListener.activity.binding.rankContainer.startAnimation(animation)
                 }
             }

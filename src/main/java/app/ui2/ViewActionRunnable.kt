@@ -117,7 +117,7 @@ class ViewActionRunnable private constructor(
                             animationView.removeAllUpdateListeners()
                             val horizontalAxis = AnimationUpdateDispatcher(container, 3)
                             animationView.addAnimatorUpdateListener(horizontalAxis)
-                            container.setVisibility(0)
+                            container.setVisibility(View.VISIBLE)
                             animationView.playAnimation()
                             // Without preferences, the animation runs with no sound or vibration.
                             val appPrefs = AppPreferences.getInstance() ?: return

@@ -1,5 +1,6 @@
 package home.adapter
 
+import android.view.View
 import com.belmevex.heyjapan.R
 import extensions.setVisibleOrGone
 import android.view.ViewGroup
@@ -146,15 +147,15 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
             val subLevels = course.subLevels
             // A course without a sub-level list hides both the arrow and the panel.
             if (subLevels != null) {
-                binding.extraView.visibility = 0
+                binding.extraView.visibility = View.VISIBLE
                 // The panel opens only for the selected course while expanded is false. A zero
                 // duration sets the arrow angle at once: 180 when collapsed, 0 when open.
                 if (!isSelected || isExpanded) {
                     binding.extraView.animate().rotation(180.0f).setDuration(0L).start()
-                    subLevelsPanel.visibility = 8
+                    subLevelsPanel.visibility = View.GONE
                 } else {
                     binding.extraView.animate().rotation(0.0f).setDuration(0L).start()
-                    subLevelsPanel.visibility = 0
+                    subLevelsPanel.visibility = View.VISIBLE
                 }
                 // This is the sub-level with the highest SubLevelType ordinal, and every button is
                 // styled against it. It is null only for an empty list, and then ALPHABET is used.
@@ -203,8 +204,8 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
                     binding.advancedLevel.onClickListener = LevelSelectInvoker(adapter, course, 4)
                 }
             } else {
-                subLevelsPanel.visibility = 8
-                binding.extraView.visibility = 8
+                subLevelsPanel.visibility = View.GONE
+                binding.extraView.visibility = View.GONE
             }
             // Restyled on every bind so the action refers to this row's course and holder.
             binding.actionButton.applyStyle(MultiActionTask(bindingHolder, adapter, course, 3))

@@ -81,8 +81,8 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                 return;
             case 1:
                 // 8 is View.GONE. The error text and retry button are hidden before reloading.
-                wordSearchPrepareActivity.tvError.setVisibility(8);
-                wordSearchPrepareActivity.btnTryAgain.setVisibility(8);
+                wordSearchPrepareActivity.tvError.setVisibility(View.GONE);
+                wordSearchPrepareActivity.btnTryAgain.setVisibility(View.GONE);
                 wordSearchPrepareActivity.loadGameInfo();
                 return;
             case 3:
@@ -190,7 +190,7 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
     @Override
     public void onItem(Response item) {
         WordSearchPrepareActivity wordSearchPrepareActivity = this.activity;
-        wordSearchPrepareActivity.pbLoading.setVisibility(8);
+        wordSearchPrepareActivity.pbLoading.setVisibility(View.GONE);
         if (item != null && item.code() == 200) {
             Object obj = item.body();
             if (obj != null) {

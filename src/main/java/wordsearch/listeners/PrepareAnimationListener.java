@@ -1,5 +1,6 @@
 package wordsearch.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -41,19 +42,19 @@ public final class PrepareAnimationListener implements Animation.AnimationListen
                 // isAnimating is cleared only when an animation ends. Until then, type-9 taps on
                 // the prepare callback are ignored.
                 wordSearchPrepareActivity.isAnimating = false;
-                wordSearchPrepareActivity.viewMode.setVisibility(0);
+                wordSearchPrepareActivity.viewMode.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
                 WordSearchPrepareActivity wordSearchPrepareActivity = this.activity;
-                wordSearchPrepareActivity.viewMode.setVisibility(8);
+                wordSearchPrepareActivity.viewMode.setVisibility(View.GONE);
                 wordSearchPrepareActivity.viewMode.startAnimation(wordSearchPrepareActivity.panelAnimation);
                 return;
             }
             default: {
                 WordSearchPrepareActivity wordSearchPrepareActivity = this.activity;
-                wordSearchPrepareActivity.bgMode.setVisibility(8);
-                wordSearchPrepareActivity.viewMode.setVisibility(8);
+                wordSearchPrepareActivity.bgMode.setVisibility(View.GONE);
+                wordSearchPrepareActivity.viewMode.setVisibility(View.GONE);
                 // The overlay and panel are both hidden before taps are accepted again.
                 wordSearchPrepareActivity.isAnimating = false;
                 return;
@@ -71,10 +72,10 @@ public final class PrepareAnimationListener implements Animation.AnimationListen
     public final void onAnimationStart(Animation animation) {
         switch (this.type) {
             case 0:
-                this.activity.bgMode.setVisibility(0);
+                this.activity.bgMode.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                this.activity.viewMode.setVisibility(0);
+                this.activity.viewMode.setVisibility(View.VISIBLE);
                 break;
         }
     }

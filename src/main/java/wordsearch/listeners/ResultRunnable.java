@@ -1,5 +1,6 @@
 package wordsearch.listeners;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchResultActivity;
@@ -23,7 +24,7 @@ public final class ResultRunnable implements Runnable {
         WordSearchResultActivity wordSearchResultActivity = this.activity;
         switch (type) {
             case 0:
-                wordSearchResultActivity.viewHolder.setVisibility(8);
+                wordSearchResultActivity.viewHolder.setVisibility(View.GONE);
                 wordSearchResultActivity.playAgain();
                 return;
             default:

@@ -1,5 +1,6 @@
 package app.lesson.roadmap;
 
+import android.view.View;
 import com.belmevex.heyjapan.R;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -147,7 +148,7 @@ public final class LessonRoadmapViewHolder extends RecyclerView.ViewHolder {
         if (stars == 0) {
             // 8 is View.GONE. The click action is also cleared so that a recycled row keeps no
             // action from an earlier lesson.
-            gameButton.setVisibility(8);
+            gameButton.setVisibility(View.GONE);
             gameButton.setClickAction(null);
             return;
         }
@@ -175,13 +176,13 @@ public final class LessonRoadmapViewHolder extends RecyclerView.ViewHolder {
         }
         // 0 is View.VISIBLE, set before any animation starts so the animation runs on a shown
         // view.
-        gameButton.setVisibility(0);
+        gameButton.setVisibility(View.VISIBLE);
         if (animate) {
             Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.animation2);
-            gameButton.setVisibility(0);
+            gameButton.setVisibility(View.VISIBLE);
             gameButton.startAnimation(animation);
         } else {
-            gameButton.setVisibility(0);
+            gameButton.setVisibility(View.VISIBLE);
         }
         // Kind 1 routes the click to the game branch of LessonClickAction. A new action is made on
         // every call.

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import android.view.View
 import com.belmevex.heyjapan.R
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -65,7 +66,7 @@ class NotebookObserverAdapter(
                         val tg = fragment.binding
                         if (tg != null) {
                             val empty2 = tg.tabContainer as BelmeRiaEmptyView
-                            empty2.visibility = 0
+                            empty2.visibility = View.VISIBLE
                             empty2.bind(
                                 EmptyStateType.EMPTY_RESULT,
                                 fragment.getString(2131954931),
@@ -76,7 +77,7 @@ class NotebookObserverAdapter(
                     } else {
                         val tg2 = fragment.binding
                         if (tg2 != null) {
-                            (tg2.tabContainer as BelmeRiaEmptyView).visibility = 8
+                            (tg2.tabContainer as BelmeRiaEmptyView).visibility = View.GONE
                         }
                     }
                     val ad = fragment.adapter

@@ -316,7 +316,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // Any other step hides the floating view as INVISIBLE, keeping its layout space,
                 // unless home was requested.
                 if (!activity.homeRequested) {
-                    activity.binding.btnMissionPopup.setVisibility(4);
+                    activity.binding.btnMissionPopup.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

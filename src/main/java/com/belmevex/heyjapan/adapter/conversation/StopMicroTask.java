@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.adapter.conversation;
 
+import android.view.View;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IdTextCallback;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -34,10 +35,10 @@ public final class StopMicroTask implements ActionCallback {
                     // GONE icon becomes VISIBLE (0), and a visible or INVISIBLE icon is left
                     // alone.
                     if (AppPreferences.getInstance().getTypeShowDialogRecord() != 2) {
-                        this.holder.iv_hear.setVisibility(8);
+                        this.holder.iv_hear.setVisibility(View.GONE);
                         return;
                     } else if (this.holder.iv_hear.getVisibility() == 8) {
-                        this.holder.iv_hear.setVisibility(0);
+                        this.holder.iv_hear.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         return;
@@ -50,10 +51,10 @@ public final class StopMicroTask implements ActionCallback {
                     idTextCallback2.onIdChanged(this.position, "stop_micro");
                     // Every other mode follows the same rule.
                     if (AppPreferences.getInstance().getTypeShowDialogRecord() != 2) {
-                        this.holder.iv_hear.setVisibility(8);
+                        this.holder.iv_hear.setVisibility(View.GONE);
                         return;
                     } else if (this.holder.iv_hear.getVisibility() == 8) {
-                        this.holder.iv_hear.setVisibility(0);
+                        this.holder.iv_hear.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         return;

@@ -72,28 +72,28 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
             // units before the current one are passed, units after it are locked
             if (i == 0 && this.currentIndex != 0) {
                 // View visibility 4 is INVISIBLE, which keeps the layout space. 8 is GONE.
-                myViewHolder.iv_lock.setVisibility(4);
-                myViewHolder.iv_current.setVisibility(0);
-                myViewHolder.iv_background_lock.setVisibility(8);
+                myViewHolder.iv_lock.setVisibility(View.INVISIBLE);
+                myViewHolder.iv_current.setVisibility(View.VISIBLE);
+                myViewHolder.iv_background_lock.setVisibility(View.GONE);
                 myViewHolder.iv_current.setImageDrawable(myViewHolder.ic_pass_3);
             } else {
                 int i2 = this.currentIndex;
                 if (i < i2) {
-                    myViewHolder.iv_lock.setVisibility(4);
-                    myViewHolder.iv_current.setVisibility(0);
-                    myViewHolder.iv_background_lock.setVisibility(8);
+                    myViewHolder.iv_lock.setVisibility(View.INVISIBLE);
+                    myViewHolder.iv_current.setVisibility(View.VISIBLE);
+                    myViewHolder.iv_background_lock.setVisibility(View.GONE);
                     myViewHolder.iv_current.setImageDrawable(myViewHolder.ic_pass_3);
                 } else if (i == i2) {
-                    myViewHolder.iv_lock.setVisibility(4);
-                    myViewHolder.iv_current.setVisibility(0);
-                    myViewHolder.iv_background_lock.setVisibility(8);
+                    myViewHolder.iv_lock.setVisibility(View.INVISIBLE);
+                    myViewHolder.iv_current.setVisibility(View.VISIBLE);
+                    myViewHolder.iv_background_lock.setVisibility(View.GONE);
                     myViewHolder.iv_current.setImageDrawable(myViewHolder.ic_current);
                 } else {
                     // Locked rows show the lock and its background, and hide the status icon but
                     // keep its space.
-                    myViewHolder.iv_background_lock.setVisibility(0);
-                    myViewHolder.iv_lock.setVisibility(0);
-                    myViewHolder.iv_current.setVisibility(4);
+                    myViewHolder.iv_background_lock.setVisibility(View.VISIBLE);
+                    myViewHolder.iv_lock.setVisibility(View.VISIBLE);
+                    myViewHolder.iv_current.setVisibility(View.INVISIBLE);
                 }
             }
             // The listener captures position i at bind time.

@@ -247,8 +247,8 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 question2.animationFrame = -1;
                 if (!question2.showHint) {
                     question2.showHint = true;
-                    ((TextButton) question2.binding.label).setVisibility(8);
-                    ((RelativeButton) question2.binding.extraView).setVisibility(0);
+                    ((TextButton) question2.binding.label).setVisibility(View.GONE);
+                    ((RelativeButton) question2.binding.extraView).setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -257,13 +257,13 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 explain.imageIndex = -1;
                 if (!explain.answered) {
                     explain.answered = true;
-                    ((TextButton) explain.binding.checkButton).setVisibility(8);
-                    ((RelativeButton) explain.binding.firstButton).setVisibility(0);
+                    ((TextButton) explain.binding.checkButton).setVisibility(View.GONE);
+                    ((RelativeButton) explain.binding.firstButton).setVisibility(View.VISIBLE);
                 }
                 // The hint button is shown and animated once. Clearing showHint stops later calls
                 // from replaying the animation.
                 if (explain.showHint && explain.activity != null) {
-                    ((RelativeButton) explain.binding.leftButton).setVisibility(0);
+                    ((RelativeButton) explain.binding.leftButton).setVisibility(View.VISIBLE);
                     ((RelativeButton) explain.binding.leftButton).startAnimation(AnimationUtils.loadAnimation(explain.activity, 2130772060));
                     explain.showHint = false;
                 }
@@ -324,8 +324,8 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 sentence.currentIndex = -1;
                 if (!sentence.isCycling) {
                     sentence.isCycling = true;
-                    ((TextButton) sentence.binding.textButton).setVisibility(8);
-                    ((RelativeButton) sentence.binding.relativeButton).setVisibility(0);
+                    ((TextButton) sentence.binding.textButton).setVisibility(View.GONE);
+                    ((RelativeButton) sentence.binding.relativeButton).setVisibility(View.VISIBLE);
                 }
                 ((NestedScrollView) sentence.binding.scrollView).post(new RunnableDispatcher(this, 16));
                 break;

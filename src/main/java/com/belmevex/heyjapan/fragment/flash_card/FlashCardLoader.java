@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.flash_card;
 
+import android.view.View;
 import com.belmevex.heyjapan.R;
 import android.app.Activity;
 import android.widget.ImageView;
@@ -81,21 +82,21 @@ public final class FlashCardLoader implements Runnable {
                     // and only the empty text shows. The adapter stays null, so a later run tries
                     // again.
                     if (delete == null || delete.isEmpty()) {
-                        ((ProgressBar) owner.binding.loadingBar).setVisibility(8);
-                        ((CardStackView) owner.binding.cardStack).setVisibility(8);
+                        ((ProgressBar) owner.binding.loadingBar).setVisibility(View.GONE);
+                        ((CardStackView) owner.binding.cardStack).setVisibility(View.GONE);
                         ((TextView) owner.binding.emptyText).setText(R.string.empty_text);
-                        ((TextView) owner.binding.emptyText).setVisibility(0);
-                        ((CardView) owner.binding.actionCard).setVisibility(8);
-                        ((ImageView) owner.binding.toggleImage).setVisibility(8);
-                        ((ImageView) owner.binding.firstActionImage).setVisibility(8);
-                        ((ImageView) owner.binding.secondActionImage).setVisibility(8);
+                        ((TextView) owner.binding.emptyText).setVisibility(View.VISIBLE);
+                        ((CardView) owner.binding.actionCard).setVisibility(View.GONE);
+                        ((ImageView) owner.binding.toggleImage).setVisibility(View.GONE);
+                        ((ImageView) owner.binding.firstActionImage).setVisibility(View.GONE);
+                        ((ImageView) owner.binding.secondActionImage).setVisibility(View.GONE);
                         return;
                     }
                     if (owner.cardWords.isEmpty()) {
                         return;
                     }
-                    ((ProgressBar) owner.binding.loadingBar).setVisibility(8);
-                    ((CardStackView) owner.binding.cardStack).setVisibility(0);
+                    ((ProgressBar) owner.binding.loadingBar).setVisibility(View.GONE);
+                    ((CardStackView) owner.binding.cardStack).setVisibility(View.VISIBLE);
                     owner.totalCount = owner.cardWords.size();
                     // This is a shallow copy, so later changes to cardWords do not alter this
                     // list.
@@ -137,7 +138,7 @@ public final class FlashCardLoader implements Runnable {
 
                     return;
                 }
-                ((CardStackView) owner.binding.cardStack).setVisibility(0);
+                ((CardStackView) owner.binding.cardStack).setVisibility(View.VISIBLE);
                 // Later runs reuse the adapter. They only hand it the current card list and replay
                 // the layout animation.
                 WordCardAdapter wordCardAdapter = owner.adapter;

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import android.view.View;
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository;
@@ -49,7 +50,7 @@ public final class BannerAdRunnable implements Runnable {
                 // The attachment check keeps the binding from being touched after the fragment has
                 // been removed.
                 if (fragment.isAdded()) {
-                    fragment.binding.lineContent.setVisibility(0);
+                    fragment.binding.lineContent.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -63,7 +64,7 @@ public final class BannerAdRunnable implements Runnable {
                 // Subscribers never see the sync button. Everyone else sees it if either the user
                 // flag or the stored show-sync preference is set.
                 if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
-                    fragment2.binding.layoutSync.setVisibility(8);
+                    fragment2.binding.layoutSync.setVisibility(View.GONE);
                     return;
                 }
                 fragment2.binding.layoutSync.setVisibility((AppHelpers.isUserFlagSet() || AppPreferences.getInstance().isShowButtonSyncStatusLesson().booleanValue()) ? 0 : 8);

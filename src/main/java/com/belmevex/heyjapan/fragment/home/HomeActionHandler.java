@@ -277,8 +277,8 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // The progress indicator replaces the sign-out button (0 is VISIBLE, 8 is GONE)
                 // while the sign-out runs. The handler of type 27 passed along launches the auth
                 // reload and logs the event.
-                settingsFragment.binding.pbLogout.setVisibility(0);
-                settingsFragment.binding.btnLogout.setVisibility(8);
+                settingsFragment.binding.pbLogout.setVisibility(View.VISIBLE);
+                settingsFragment.binding.btnLogout.setVisibility(View.GONE);
                 settingsFragment.runSignOut(new HomeActionHandler(settingsFragment, 27));
                 return;
             case 8:
@@ -529,8 +529,8 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 }
                 return;
             case 24:
-                settingsFragment.binding.itemAppOther.setVisibility(8);
-                settingsFragment.binding.viewAppOther.setVisibility(8);
+                settingsFragment.binding.itemAppOther.setVisibility(View.GONE);
+                settingsFragment.binding.viewAppOther.setVisibility(View.GONE);
                 return;
             case 26:
                 BaseActivity soundActivity = settingsFragment.hostActivity;

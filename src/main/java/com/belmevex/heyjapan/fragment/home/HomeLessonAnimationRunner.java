@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import android.view.View;
 import com.belmevex.heyjapan.R;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -41,12 +42,12 @@ public final class HomeLessonAnimationRunner implements Runnable {
         if (mainHomeFragment.mainActivity == null) {
             LessonItemView[] lessonItemViewArr = mainHomeFragment.lessonItemViews;
             if (lessonItemViewArr != null && lessonItemViewArr.length > i) {
-                lessonItemViewArr[i].setVisibility(0);
+                lessonItemViewArr[i].setVisibility(View.VISIBLE);
                 mainHomeFragment.lessonItemViews[i].showTitle();
             }
             ConversationItemView[] conversationItemViewArr = mainHomeFragment.conversationItemViews;
             if (conversationItemViewArr != null && i < conversationItemViewArr.length) {
-                conversationItemViewArr[i].setVisibility(0);
+                conversationItemViewArr[i].setVisibility(View.VISIBLE);
                 mainHomeFragment.conversationItemViews[i].animTitle();
                 return;
             }
@@ -73,7 +74,7 @@ public final class HomeLessonAnimationRunner implements Runnable {
         if (childCount == 3 && totalCurrentIndex2 < mainHomeFragment.testOutItemViews.size()) {
             Animation morphAnimation2 = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, R.anim.fade_in_anim);
             TestOutItemView testOutItemView = (TestOutItemView) mainHomeFragment.testOutItemViews.get(totalCurrentIndex2);
-            testOutItemView.setVisibility(0);
+            testOutItemView.setVisibility(View.VISIBLE);
             testOutItemView.startAnimation(morphAnimation2);
             childCount = 1;
             totalCurrentIndex2++;

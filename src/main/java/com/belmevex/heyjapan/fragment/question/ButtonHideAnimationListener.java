@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import android.view.View;
 import com.belmevex.heyjapan.view.question.MeanImageTextFragment;
 import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment;
 import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
@@ -50,13 +51,13 @@ public final class ButtonHideAnimationListener implements Animation.AnimationLis
             // Visibility 4 is INVISIBLE, so the button keeps its space in the layout and nothing
             // around it moves.
             case 0:
-                ((MeanImageTextFragment) relativeLayout).btn_check.setVisibility(4);
+                ((MeanImageTextFragment) relativeLayout).btn_check.setVisibility(View.INVISIBLE);
                 return;
             case 1:
-                ((QuestionReadAnswerFragment) relativeLayout).btn_check.setVisibility(4);
+                ((QuestionReadAnswerFragment) relativeLayout).btn_check.setVisibility(View.INVISIBLE);
                 return;
             case 2:
-                ((ReadMeanMergeSentenceFragment) relativeLayout).btn_check.setVisibility(4);
+                ((ReadMeanMergeSentenceFragment) relativeLayout).btn_check.setVisibility(View.INVISIBLE);
                 return;
             // Any mode other than 0, 1 or 2 ends up here. The cast to QuestionView7 throws if a
             // different layout was passed in.

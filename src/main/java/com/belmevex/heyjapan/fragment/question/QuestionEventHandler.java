@@ -353,15 +353,15 @@ public final class QuestionEventHandler
                     card.setBackground(DrawableHelper.rectangle(view.getContext(), selectedColor, radius));
                     // 0 is View.VISIBLE. The previous card's icon and overlay go back to 8,
                     // View.GONE.
-                    card.imgResult.setVisibility(0);
-                    card.v_overlay.setVisibility(0);
+                    card.imgResult.setVisibility(View.VISIBLE);
+                    card.v_overlay.setVisibility(View.VISIBLE);
                     int previous = view.selectedIndex;
                     if (previous != -1) {
                         PictureButton previousCard = view.answerImages[previous];
                         previousCard.setBackground(DrawableHelper.rectangle(view.getContext(),
                                 AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : R.color.default_color, radius));
-                        previousCard.imgResult.setVisibility(8);
-                        previousCard.v_overlay.setVisibility(8);
+                        previousCard.imgResult.setVisibility(View.GONE);
+                        previousCard.v_overlay.setVisibility(View.GONE);
                     } else {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import android.view.View;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 
@@ -149,7 +150,7 @@ public final class QuestionTask implements ActionCallback {
                 break;
             default:
                 // This handles 7, the dialog's cancel, and any other id. 8 is View.GONE.
-                this.controller.binding.listenHintLayout.setVisibility(8);
+                this.controller.binding.listenHintLayout.setVisibility(View.GONE);
                 return;
         }
     }

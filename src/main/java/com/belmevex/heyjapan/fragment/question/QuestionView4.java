@@ -140,12 +140,12 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
                                                                     // still asks. The preference is cleared here, so it
                                                                     // is shown once.
                                                                     if (AppPreferences.getInstance().getAskHideListening() && context instanceof QuestionsActivity) {
-                                                                        btnHideListening.setVisibility(0);
+                                                                        btnHideListening.setVisibility(View.VISIBLE);
                                                                         btnHideListening.setOnClickAction(new QuestionActionTask2(this, 7));
                                                                         AppPreferences.getInstance().setAskHideListening(Boolean.FALSE);
                                                                         return;
                                                                     } else {
-                                                                        btnHideListening.setVisibility(8);
+                                                                        btnHideListening.setVisibility(View.GONE);
                                                                         btnHideListening.setOnClickAction(null);
                                                                         return;
                                                                     }
@@ -233,9 +233,9 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         ((TextView) activityBinding.tvQuesTitle).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
         ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
         if (content.getNote() == null || content.getNote().isEmpty()) {
-            imageButton.setVisibility(8);
+            imageButton.setVisibility(View.GONE);
         } else {
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
         }
         this.audioPath = PracticeHelpers.resolveLocalizedText(getContext(), this.language, content.getAudioQuestion());
         // The question audio starts at once unless audio lessons are off or hide-listening is

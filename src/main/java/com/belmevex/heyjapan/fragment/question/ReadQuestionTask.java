@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.fragment.question;
 
+import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import com.belmevex.heyjapan.activity.BaseActivity;
@@ -141,7 +142,7 @@ public final class ReadQuestionTask implements ActionCallback {
                 ((ChatEventListener) this.owner.hostActivity).onCancel();
                 break;
             default:
-                ((TextButton) this.owner.binding.dividerView).setVisibility(8);
+                ((TextButton) this.owner.binding.dividerView).setVisibility(View.GONE);
                 break;
         }
     }

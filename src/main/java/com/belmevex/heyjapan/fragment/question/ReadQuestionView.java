@@ -135,12 +135,12 @@ public final class ReadQuestionView extends RelativeLayout {
                                                                 // only for QuestionsActivity, because action 5 casts
                                                                 // to it.
                                                                 if (AppPreferences.getInstance().getAskHideListening() && (baseActivity instanceof QuestionsActivity)) {
-                                                                    textButton3.setVisibility(0);
+                                                                    textButton3.setVisibility(View.VISIBLE);
                                                                     textButton3.applyStyle(new ReadQuestionTask(this, 5));
                                                                     AppPreferences.getInstance().setAskHideListening(Boolean.FALSE);
                                                                     return;
                                                                 } else {
-                                                                    textButton3.setVisibility(8);
+                                                                    textButton3.setVisibility(View.GONE);
                                                                     // The style is applied with null so the hidden
                                                                     // button gets no task.
                                                                     textButton3.applyStyle(null);
