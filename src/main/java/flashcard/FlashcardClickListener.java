@@ -23,10 +23,10 @@ public final class FlashcardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((ConstraintButton) this.flashcardView.binding.backShadow).performClick();
+                this.flashcardView.binding.backShadow.performClick();
                 return;
             default:
-                ((ConstraintButton) this.flashcardView.binding.backShadow).performClick();
+                this.flashcardView.binding.backShadow.performClick();
                 return;
         }
     }

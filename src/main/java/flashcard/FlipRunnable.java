@@ -28,32 +28,32 @@ public final class FlipRunnable implements Runnable {
         switch (kind) {
             case 0:
                 ViewTheoryFlashcardBinding itemLayoutBinding = theoryFlashcardView.binding;
-                ((ConstraintButton) itemLayoutBinding.frontShadow).setLayerType(2, null);
-                ((ConstraintButton) itemLayoutBinding.backShadow).setLayerType(2, null);
+                itemLayoutBinding.frontShadow.setLayerType(2, null);
+                itemLayoutBinding.backShadow.setLayerType(2, null);
                 return;
             case 1:
                 theoryFlashcardView.resetFlip();
                 return;
             case 2:
                 ViewTheoryFlashcardBinding itemLayoutBinding2 = theoryFlashcardView.binding;
-                ((ViewFlipper) itemLayoutBinding2.cardFlipper).setDisplayedChild(1);
+                itemLayoutBinding2.cardFlipper.setDisplayedChild(1);
                 theoryFlashcardView.applyFaceState(1);
-                ((ConstraintButton) itemLayoutBinding2.backShadow).setRotationY(-90.0f);
-                ((ConstraintButton) itemLayoutBinding2.backShadow).setAlpha(0.0f);
-                ((ConstraintButton) itemLayoutBinding2.backShadow).animate().rotationY(0.0f).alpha(1.0f).setDuration(theoryFlashcardView.FLIP_DURATION / 2).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new FlipRunnable(theoryFlashcardView, 1)).start();
+                itemLayoutBinding2.backShadow.setRotationY(-90.0f);
+                itemLayoutBinding2.backShadow.setAlpha(0.0f);
+                itemLayoutBinding2.backShadow.animate().rotationY(0.0f).alpha(1.0f).setDuration(theoryFlashcardView.FLIP_DURATION / 2).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new FlipRunnable(theoryFlashcardView, 1)).start();
                 return;
             case 3:
                 ViewTheoryFlashcardBinding itemLayoutBinding3 = theoryFlashcardView.binding;
-                ((ConstraintButton) itemLayoutBinding3.frontShadow).setLayerType(2, null);
-                ((ConstraintButton) itemLayoutBinding3.backShadow).setLayerType(2, null);
+                itemLayoutBinding3.frontShadow.setLayerType(2, null);
+                itemLayoutBinding3.backShadow.setLayerType(2, null);
                 return;
             case 4:
                 ViewTheoryFlashcardBinding itemLayoutBinding4 = theoryFlashcardView.binding;
-                ((ViewFlipper) itemLayoutBinding4.cardFlipper).setDisplayedChild(0);
+                itemLayoutBinding4.cardFlipper.setDisplayedChild(0);
                 theoryFlashcardView.applyFaceState(0);
-                ((ConstraintButton) itemLayoutBinding4.frontShadow).setRotationY(90.0f);
-                ((ConstraintButton) itemLayoutBinding4.frontShadow).setAlpha(0.0f);
-                ((ConstraintButton) itemLayoutBinding4.frontShadow).animate().rotationY(0.0f).alpha(1.0f).setDuration(theoryFlashcardView.FLIP_DURATION / 2).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new FlipRunnable(theoryFlashcardView, 5)).start();
+                itemLayoutBinding4.frontShadow.setRotationY(90.0f);
+                itemLayoutBinding4.frontShadow.setAlpha(0.0f);
+                itemLayoutBinding4.frontShadow.animate().rotationY(0.0f).alpha(1.0f).setDuration(theoryFlashcardView.FLIP_DURATION / 2).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new FlipRunnable(theoryFlashcardView, 5)).start();
                 return;
             // Kind 1, kind 5 and any unknown kind all reset the flip.
             default:

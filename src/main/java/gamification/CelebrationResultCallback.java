@@ -20,7 +20,7 @@ public final class CelebrationResultCallback implements LottieListener<Throwable
         int i = this.id;
         GamificationCelebrationActivity gamificationCelebrationActivity = this.activity;
         // The result is always cast to Throwable, so any other value throws ClassCastException.
-        Throwable error = (Throwable) obj;
+        Throwable error = obj;
         switch (i) {
             case 0:
                 // Id 0 handles a bloom failure; any other id handles a stage-up failure.
@@ -46,7 +46,7 @@ public final class CelebrationResultCallback implements LottieListener<Throwable
         gamificationCelebrationActivity.hideStageUpAnimation();
         // The selected item must be a PendingEvent2 or null; a pending stage is still celebrated
         // after the animation fails, and null shows nothing.
-        PendingEvent2 pendingEvent2 = (PendingEvent2) gamificationCelebrationActivity.getViewModel().getSelectedItemLive().getValue();
+        PendingEvent2 pendingEvent2 = gamificationCelebrationActivity.getViewModel().getSelectedItemLive().getValue();
         if (pendingEvent2 != null) {
             gamificationCelebrationActivity.playCelebration(pendingEvent2);
         }

@@ -23,7 +23,7 @@ public abstract class ProfileLoader {
             if (prefString != null) {
                 try {
                     Gson gson = new Gson();
-                    profile = (UserProfile) gson.fromJson(prefString, TypeToken.get(UserProfile.class));
+                    profile = gson.fromJson(prefString, TypeToken.get(UserProfile.class));
                 } catch (JsonSyntaxException ignored) {
                     return null;
                 }

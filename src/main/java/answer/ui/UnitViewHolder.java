@@ -22,7 +22,7 @@ public final class UnitViewHolder extends RecyclerView.ViewHolder {
         // The binding's root must be a RelativeButton, or this cast throws ClassCastException.
         super((RelativeButton) b.root);
         this.binding = b;
-        ((FrameButton) b.frameButton).applyStyle(new TaskDispatcher(this, 13));
+        b.frameButton.applyStyle(new TaskDispatcher(this, 13));
         this.itemView.addOnAttachStateChangeListener(new AttachListener(this, 3));
     }
 }

@@ -109,7 +109,7 @@ public final class RemoteCallback implements ValueListener, OnCompleteListener, 
                 // version untouched.
                 if (!(alphabetVersionJSONObject.getData() == null || alphabetVersionJSONObject.getData().isEmpty())) {
                     AppPreferences versionPreferences = AppPreferences.getInstance();
-                    int version = ((AlphabetVersionJSONObject.Data) alphabetVersionJSONObject.getData().get(0)).getVersion();
+                    int version = alphabetVersionJSONObject.getData().get(0).getVersion();
                     versionPreferences.prefs.edit().putInt("version_alphabet_" + versionPreferences.getLanguageCode(), version).apply();
                 }
                 AppPreferences instance2 = AppPreferences.getInstance();

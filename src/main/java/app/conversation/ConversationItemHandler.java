@@ -34,9 +34,9 @@ public final class ConversationItemHandler implements UnitItemClickListener, Act
         // Does nothing when units is null or index is at or past the end.
         if (activity.units != null && index < activity.units.size()) {
             // Any nonzero type opens practice, and type 1 also turns subtitles on.
-            if (((ObjectUnitConversation4) activity.units.get(index)).getType() != 0) {
+            if (activity.units.get(index).getType() != 0) {
                 Intent intent = new Intent(activity, PracticeConversationActivity.class);
-                intent.putExtra("iS_SUBTITLE", ((ObjectUnitConversation4) activity.units.get(index)).getType() == 1);
+                intent.putExtra("iS_SUBTITLE", activity.units.get(index).getType() == 1);
                 intent.putExtra("KEY_ID", activity.keyId);
                 intent.putExtra("ID_CONVERSATION", activity.idConversation);
                 intent.putExtra("ID_TOPIC", activity.idTopic);
@@ -51,7 +51,7 @@ public final class ConversationItemHandler implements UnitItemClickListener, Act
                 // Analytics runs after startActivity, so the screen opens even if tracking fails.
                 bundle.putString("topic_conversation", AppPreferences.getInstance().getConversationCategory(activity.idConversation));
                 // The event name records whether subtitles were requested.
-                if (((ObjectUnitConversation4) activity.units.get(index)).getType() == 1) {
+                if (activity.units.get(index).getType() == 1) {
                     AnalyticsManager.getInstance().trackEvent(bundle, "chatshibi_sub_click");
                     return;
                 }
@@ -59,7 +59,7 @@ public final class ConversationItemHandler implements UnitItemClickListener, Act
                 return;
             }
             // Type 0 opens the theory screen with only the key and conversation ids.
-            if (((ObjectUnitConversation4) activity.units.get(index)).getType() == 0) {
+            if (activity.units.get(index).getType() == 0) {
                 Intent intent = new Intent(activity, TheoryConversationActivity.class);
                 intent.putExtra("KEY_ID", activity.keyId);
                 intent.putExtra("ID_CONVERSATION", activity.idConversation);

@@ -80,7 +80,7 @@ public final class PracticeCallback implements TextListener, ImageLoadCallback, 
       ArrayList contentList = activity.contentList;
       // Returns without showing anything if the list is null or position is past its end.
       if (contentList != null && position < contentList.size()) {
-         List<ObjectUnitConversation.Grammar> grammarList = ((ObjectUnitConversation.Content) activity.contentList.get(position)).getGrammar();
+         List<ObjectUnitConversation.Grammar> grammarList = activity.contentList.get(position).getGrammar();
          if (grammarList != null && !grammarList.isEmpty()) {
             Iterator<ObjectUnitConversation.Grammar> iterator = grammarList.iterator();
 

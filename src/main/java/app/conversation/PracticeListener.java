@@ -57,7 +57,7 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
         // off screen. The result is then dropped without being checked.
         AdapterPlayAndRecordConversation.MyViewHolder myViewHolder =
                 (AdapterPlayAndRecordConversation.MyViewHolder)
-                        ((RecyclerView) activity.binding.rvConversation).findViewHolderForAdapterPosition(activity.currentPosition);
+                        activity.binding.rvConversation.findViewHolderForAdapterPosition(activity.currentPosition);
         if (myViewHolder != null) {
             activity.checkRecordResult(str, myViewHolder.layoutResult);
         }
@@ -71,7 +71,7 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
                 // playState -1 starts playback and 0 pauses it. Any other state does nothing.
                 int i = activity.playState;
                 if (i == -1) {
-                    ((ImageView) activity.binding.btnPlay).setImageDrawable(ContextCompat.getDrawable(activity, 2131231633));
+                    activity.binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity, 2131231633));
                     activity.playState = 0;
                     if (activity.contentList != null && !activity.contentList.isEmpty()) {
                         // Position 0 and the last item both restart from 0. Otherwise playback

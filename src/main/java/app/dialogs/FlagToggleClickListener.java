@@ -27,7 +27,7 @@ public final class FlagToggleClickListener implements View.OnClickListener {
             default:
                 // The view model value must be a FlowStateViewModel whose state holds a UiState,
                 // or the casts throw.
-                MutableStateFlow stateFlow = ((FlowStateViewModel) fragment.getFlashcardViewModel()).getStateFlow();
+                MutableStateFlow stateFlow = fragment.getFlashcardViewModel().getStateFlow();
                 Object expected, value;
                 UiState nextIsFront;
                 // Retry until the state is swapped without a concurrent change

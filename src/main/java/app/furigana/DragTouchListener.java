@@ -130,7 +130,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                                         sb2.append(" -> ");
                                     }
                                     sb2.setLength(sb2.length() - 4);
-                                    ((FlowLayout) questionView4.binding.selectedFlow).post(new FlowRefreshRunnable(questionView4, 1));
+                                    questionView4.binding.selectedFlow.post(new FlowRefreshRunnable(questionView4, 1));
                                 }
                             }
                         }

@@ -211,7 +211,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
             if (hasResults) {
                // Only the first result is rendered; any further entries in getResults() are
                // ignored here.
-               Result result = (Result)word.getResults().get(0);
+               Result result = word.getResults().get(0);
                String transcription = result.getTranscription() != null ? result.getTranscription() : "";
                String mean;
                if (result.getMeanResult() != null) {

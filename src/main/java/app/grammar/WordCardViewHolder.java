@@ -181,15 +181,15 @@ public final class WordCardViewHolder extends RecyclerView.ViewHolder {
                 wordTheory.getTypeWordSearchMazii().getData() != null &&
                 !wordTheory.getTypeWordSearchMazii().getData().isEmpty()) {
             // Only the first datum is used; further search results are ignored.
-            ObjectMaziiSearchTypeWord.Datum data = (ObjectMaziiSearchTypeWord.Datum) wordTheory.getTypeWordSearchMazii().getData().get(0);
+            ObjectMaziiSearchTypeWord.Datum data = wordTheory.getTypeWordSearchMazii().getData().get(0);
 
             // Synonym
             if (data.getSynsets() != null && !data.getSynsets().isEmpty()) {
                 StringBuilder stringSynonym = new StringBuilder();
                 // Only the first synset and its first entry feed the synonym row.
-                ObjectMaziiSearchTypeWord.Synset synsets = (ObjectMaziiSearchTypeWord.Synset) data.getSynsets().get(0);
+                ObjectMaziiSearchTypeWord.Synset synsets = data.getSynsets().get(0);
                 if (synsets.getEntry() != null && !synsets.getEntry().isEmpty()) {
-                    ObjectMaziiSearchTypeWord.Entry entrySynonym = (ObjectMaziiSearchTypeWord.Entry) synsets.getEntry().get(0);
+                    ObjectMaziiSearchTypeWord.Entry entrySynonym = synsets.getEntry().get(0);
 
                     if (entrySynonym.getSynonym() != null) {
                         for (int i = 0; i < entrySynonym.getSynonym().size(); i++) {

@@ -15,8 +15,8 @@ public final class LoadData {
       Key key, com.bumptech.glide.load.data.DataFetcher fetcher) {
     // alternateKeys is always empty here. The checks still reject a null key or fetcher.
     List<Key> alternateKeys = Collections.<Key>emptyList();
-    this.key = (Key) Preconditions.checkNotNull(key, "Argument must not be null");
+    this.key = Preconditions.checkNotNull(key, "Argument must not be null");
     this.alternateKeys = (List<Key>) Preconditions.checkNotNull(alternateKeys, "Argument must not be null");
-    this.fetcher = (com.bumptech.glide.load.data.DataFetcher) Preconditions.checkNotNull(fetcher, "Argument must not be null");
+    this.fetcher = Preconditions.checkNotNull(fetcher, "Argument must not be null");
   }
 }

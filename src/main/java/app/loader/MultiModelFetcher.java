@@ -46,7 +46,7 @@ public final class MultiModelFetcher implements DataFetcher, DataFetcher.DataCal
     if (exceptions == null) {
       exceptions = (List<Throwable>) listPool.acquire();
     }
-    ((DataFetcher) fetchers.get(currentIndex)).loadData(priority, this);
+    fetchers.get(currentIndex).loadData(priority, this);
 
 
     // A cancel that arrived earlier is applied again to the fetcher just started.

@@ -26,13 +26,13 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
     public ThemeViewHolder(LessonItemBinding binding, MelraTecDialog fragment) {
         super((LinearLayout) binding.root);
         this.binding = binding;
-        ((TextButton) binding.secondButton).applyStyle(new ThemeButtonClick(this, fragment, 1));
+        binding.secondButton.applyStyle(new ThemeButtonClick(this, fragment, 1));
         // The kinds are 0 for first, 1 for second, 2 for apply and 3 for third. Kind 3 falls to
         // the try path.
         binding.applyButton.applyStyle(new ThemeButtonClick(this, fragment, 2));
-        ((TextButton) binding.thirdButton).applyStyle(new ThemeButtonClick(this, fragment, 3));
-        ((TextButton) binding.upgradeButton).applyStyle(new ThemeUpgradeClick(fragment, 0));
-        ((TextButton) binding.closeButton).applyStyle(new MiscUtils(24));
-        ((TextButton) binding.firstButton).applyStyle(new ThemeButtonClick(this, fragment, 0));
+        binding.thirdButton.applyStyle(new ThemeButtonClick(this, fragment, 3));
+        binding.upgradeButton.applyStyle(new ThemeUpgradeClick(fragment, 0));
+        binding.closeButton.applyStyle(new MiscUtils(24));
+        binding.firstButton.applyStyle(new ThemeButtonClick(this, fragment, 0));
     }
 }

@@ -47,7 +47,7 @@ public final class SettingDisplay {
      * The other four fields always come from settingDisplay, so a null settingDisplay throws.
      */
     public static SettingDisplay copy(SettingDisplay settingDisplay, boolean kanji, boolean kana, boolean romaji, int textSizeSpace, boolean soundEffect, int mask) {
-        return new SettingDisplay(((mask & 1) != 0 ? settingDisplay.kanji : kanji), kana, (boolean) ((mask & 4) != 0 ? settingDisplay.romaji : (boolean) romaji), (int) ((mask & 8) != 0 ? settingDisplay.textSizeSpace : textSizeSpace), settingDisplay.hintStroke, settingDisplay.titleQuestion, (boolean) ((mask & 64) != 0 ? settingDisplay.soundEffect : (boolean) soundEffect), settingDisplay.audioLesson, settingDisplay.writingByKana);
+        return new SettingDisplay(((mask & 1) != 0 ? settingDisplay.kanji : kanji), kana, ((mask & 4) != 0 ? settingDisplay.romaji : romaji), ((mask & 8) != 0 ? settingDisplay.textSizeSpace : textSizeSpace), settingDisplay.hintStroke, settingDisplay.titleQuestion, ((mask & 64) != 0 ? settingDisplay.soundEffect : soundEffect), settingDisplay.audioLesson, settingDisplay.writingByKana);
     }
 
     @Override

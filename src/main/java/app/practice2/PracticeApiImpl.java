@@ -85,7 +85,7 @@ public final class PracticeApiImpl implements PracticeApi {
 
         // The request's language is appended to the fixed evaluate path as the query value.
         String format = StringUtils.concat("v2/course/practice/evaluate?language=", pronunciationevaluaterequest.getLanguage());
-        kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
+        kotlin.coroutines.Continuation continuation2 = continuation;
 
         Object obj = client.postList(format, body2, CoursePronunciationEvaluateDto.class, continuation2);
         return obj;

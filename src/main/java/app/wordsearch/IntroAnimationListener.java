@@ -30,16 +30,16 @@ public final class IntroAnimationListener implements Animation.AnimationListener
         switch (mode) {
             case 0: {
                 WordSearchGameView view = gameView;
-                ((WordSearchTitleView) view.binding.titleView).setVisibility(View.VISIBLE);
+                view.binding.titleView.setVisibility(View.VISIBLE);
 
-                ((TextView) view.binding.timerText).setVisibility(View.VISIBLE);
-                ((TextView) view.binding.timerText).startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_in_down));
+                view.binding.timerText.setVisibility(View.VISIBLE);
+                view.binding.timerText.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_in_down));
 
-                ((ImageView) view.binding.backgroundView).setVisibility(View.VISIBLE);
-                ((ImageView) view.binding.backgroundView).startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.zoom_out));
+                view.binding.backgroundView.setVisibility(View.VISIBLE);
+                view.binding.backgroundView.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.zoom_out));
 
-                ((FrameLayout) view.binding.cardContainer).setVisibility(View.VISIBLE);
-                ((FrameLayout) view.binding.cardContainer).startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.zoom_out));
+                view.binding.cardContainer.setVisibility(View.VISIBLE);
+                view.binding.cardContainer.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.zoom_out));
 
                 // The countdown is reset to 300 each round. Ticks are posted only while
                 // remainingSeconds is not -1.
@@ -54,8 +54,8 @@ public final class IntroAnimationListener implements Animation.AnimationListener
                 // The board is flagged as rotated and turned -90 degrees.
                 // RoundStartAnimationListener sets the rotation back to 0 at the next round.
                 WordSearchGameView view = gameView;
-                ((WordSearchView) view.binding.boardView).setRotate(true);
-                ((WordSearchView) view.binding.boardView).setRotation(-90.0f);
+                view.binding.boardView.setRotate(true);
+                view.binding.boardView.setRotation(-90.0f);
                 break;
             }
             default: {

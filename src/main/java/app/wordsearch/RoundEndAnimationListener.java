@@ -48,13 +48,13 @@ public final class RoundEndAnimationListener implements Animation.AnimationListe
                     // throws ClassCastException here.
                     WordSearchPlayActivity activity = (WordSearchPlayActivity) callback;
 
-                    ((ConstraintLayout) activity.layoutContainer).removeView(activity.roundResultView);
+                    activity.layoutContainer.removeView(activity.roundResultView);
 
                     // Round 3 is the last one, even when hasMoreRounds is set. For example, after
                     // round 2 with more rounds the game starts round 3 and logs "round 3". After
                     // round 3 it opens the results screen.
                     if (hasNext && currentRound != 3) {
-                        ((ConstraintLayout) activity.layoutContainer).removeView(activity.gameView);
+                        activity.layoutContainer.removeView(activity.gameView);
                         // The incremented number is used both to start the round and in the
                         // analytics label.
                         currentRound++;

@@ -67,7 +67,7 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                 WordSearchMatrixJSONObject matrix = view.matrixData;
 
                 AnalyticsManager.getInstance().logEvent(activity.eventBundle, "shibigame_start_click");
-                ((ConstraintLayout) activity.layoutContainer).removeView(activity.startView);
+                activity.layoutContainer.removeView(activity.startView);
 
                 // The start sound player is created on first use and rewound on later rounds.
                 MediaPlayer mediaPlayer = activity.startSoundPlayer;
@@ -119,27 +119,27 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                     params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                     activity.gameView.setLayoutParams(params);
                 }
-                ((ConstraintLayout) activity.layoutContainer).addView(activity.gameView);
+                activity.layoutContainer.addView(activity.gameView);
 
                 WordSearchGameView gameView = activity.gameView;
                 Object[] formatArgs = new Object[1];
                 // The timer, title, button, background and card all start invisible. The intro
                 // animations reveal them.
                 int round = activity.currentRound;
-                ((TextView) gameView.binding.timerText).setVisibility(View.INVISIBLE);
-                ((WordSearchTitleView) gameView.binding.titleView).setVisibility(View.INVISIBLE);
+                gameView.binding.timerText.setVisibility(View.INVISIBLE);
+                gameView.binding.titleView.setVisibility(View.INVISIBLE);
                 ((LinearButton) gameView.binding.actionButton).setVisibility(View.INVISIBLE);
-                ((ImageView) gameView.binding.backgroundView).setVisibility(View.INVISIBLE);
-                ((FrameLayout) gameView.binding.cardContainer).setVisibility(View.INVISIBLE);
+                gameView.binding.backgroundView.setVisibility(View.INVISIBLE);
+                gameView.binding.cardContainer.setVisibility(View.INVISIBLE);
                 gameView.gameLogKey = matrix.getGameLogKey();
-                TextView roundText = (TextView) gameView.binding.roundText;
+                TextView roundText = gameView.binding.roundText;
                 // The format string takes a single argument, the round number.
                 String format = gameView.getContext().getString(R.string.text_view);
                 formatArgs[0] = round;
                 roundText.setText(String.format(format, formatArgs));
-                ((WordSearchTitleView) gameView.binding.titleView).setWordList(matrix.getWordList());
+                gameView.binding.titleView.setWordList(matrix.getWordList());
 
-                WordSearchView board = (WordSearchView) gameView.binding.boardView;
+                WordSearchView board = gameView.binding.boardView;
                 char[][] grid = matrix.getMatrix();
                 List<String> answerList = matrix.getAnswerList();
                 List<String> wordList = matrix.getWordList();
@@ -159,10 +159,10 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                 board.setupGrid();
                 board.invalidate();
 
-                ((WordSearchView) gameView.binding.boardView).setRotation(0.0f);
+                gameView.binding.boardView.setRotation(0.0f);
                 // Every round starts at step 1, with the board rotation reset to 0.
                 gameView.currentStep = 1;
-                ((ImageView) gameView.binding.backgroundView).setBackgroundResource(2131231011);
+                gameView.binding.backgroundView.setBackgroundResource(2131231011);
                 // This is the number of answers beyond the word list, clamped at zero. For
                 // example, 12 answers and 10 words give 2; 8 answers and 10 words give 0.
                 gameView.extraAnswerCount = Math.max(matrix.getAnswerList().size() - matrix.getWordList().size(), 0);
@@ -175,7 +175,7 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                         0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(300L);
                 scaleAnimation.setAnimationListener(new IntroAnimationListener(gameView, 0));
-                ((WordSearchTitleView) gameView.binding.titleView).startAnimation(scaleAnimation);
+                gameView.binding.titleView.startAnimation(scaleAnimation);
 
                 // The button animation has no listener; the button is made visible just before it
                 // plays.

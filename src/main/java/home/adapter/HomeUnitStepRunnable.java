@@ -48,7 +48,7 @@ public final class HomeUnitStepRunnable implements Runnable {
 				// OPEN is chosen only when content came from a holder, so this check always passes
 				// here.
 				if (relativeViewHolder != null) {
-					FrameButton frameButton = (FrameButton) ((HomeLearningUnitView) relativeViewHolder.getBinding().secondaryButton).getBinding().button;
+					FrameButton frameButton = relativeViewHolder.getBinding().secondaryButton.getBinding().button;
 					frameButton.performClick();
 				}
 				return;

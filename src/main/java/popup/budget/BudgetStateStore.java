@@ -32,7 +32,7 @@ public final class BudgetStateStore {
         }
         try {
             Gson gson2 = PopupBudgetStateModel.gson;
-            return (PopupBudgetStateModel) gson2.fromJson(str, TypeToken.get(PopupBudgetStateModel.class));
+            return gson2.fromJson(str, TypeToken.get(PopupBudgetStateModel.class));
         } catch (Exception unused) {
             return null;
         }

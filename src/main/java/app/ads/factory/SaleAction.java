@@ -43,7 +43,7 @@ public final class SaleAction implements ActionCallback {
             case 1:
                 TestModeDialog testModeDialog = this.dialog;
                 SaleStateViewModel viewModel = testModeDialog.getViewModel();
-                FakeSaleDraft fakeSaleDraft = (FakeSaleDraft) viewModel.getConditions().getValue();
+                FakeSaleDraft fakeSaleDraft = viewModel.getConditions().getValue();
                 if (fakeSaleDraft != null) {
                     Set set = fakeSaleDraft.getEnabled();
                     SaleRepository saleRepository = viewModel.getUseCase().getSaleRepository();

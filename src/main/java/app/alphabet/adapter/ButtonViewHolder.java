@@ -19,10 +19,10 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final ItemsFeedbackErrorBinding binding;
 
     public ButtonViewHolder(LessonItemAdapter lessonItemAdapter, ItemsFeedbackErrorBinding featureScreenBinding) {
-        super((LinearButton) featureScreenBinding.buttonView);
+        super(featureScreenBinding.buttonView);
         this.listener = lessonItemAdapter;
         this.binding = featureScreenBinding;
-        ((LinearButton) featureScreenBinding.extraView).setOnClickListener(new ClickDispatcher(this, 29));
-        ((ImageView) featureScreenBinding.headerView).setOnClickListener(new app.click.ClickDispatcher(18, this, lessonItemAdapter));
+        featureScreenBinding.extraView.setOnClickListener(new ClickDispatcher(this, 29));
+        featureScreenBinding.headerView.setOnClickListener(new app.click.ClickDispatcher(18, this, lessonItemAdapter));
     }
 }

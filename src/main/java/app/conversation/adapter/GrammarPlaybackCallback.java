@@ -34,7 +34,7 @@ public final class GrammarPlaybackCallback implements ResultListener, ActionCall
             PracticeConversationActivity pcs = practiceListener.activity;
             // If the list is missing or the position is out of range, nothing is shown.
             if (pcs.contentList != null && position < pcs.contentList.size()) {
-                List<ObjectUnitConversation.Grammar> grammarList = ((ObjectUnitConversation.Content) pcs.contentList.get(position)).getGrammar();
+                List<ObjectUnitConversation.Grammar> grammarList = pcs.contentList.get(position).getGrammar();
                 if (grammarList != null && !grammarList.isEmpty()) {
                     for (ObjectUnitConversation.Grammar g : grammarList) {
                         // Entries are tried in list order, and for each one the text is compared

@@ -29,7 +29,7 @@ public final class DelayedFragmentAction implements Runnable {
                 // is bound. In that case it does nothing.
                 VoucherDialogBinding screenVariantBinding = this.dialog.getBindingOrNull();
                 if (screenVariantBinding != null) {
-                    LinearButton button = (LinearButton) screenVariantBinding.getLayoutError();
+                    LinearButton button = screenVariantBinding.getLayoutError();
                     if (button != null) {
                         BaseDecoderUtils.setGone(button);
                         return;
@@ -49,7 +49,7 @@ public final class DelayedFragmentAction implements Runnable {
                 VoucherDialog voucherDialog2 = this.dialog;
                 VoucherDialogBinding screenVariantBinding2 = voucherDialog2.getBindingOrNull();
                 if (screenVariantBinding2 != null) {
-                    EditText editText = (EditText) screenVariantBinding2.getVoucherInput();
+                    EditText editText = screenVariantBinding2.getVoucherInput();
                     if (editText != null) {
                         // With no context or no InputMethodManager service, the keyboard is simply
                         // not requested.

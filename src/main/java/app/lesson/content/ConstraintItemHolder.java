@@ -16,7 +16,7 @@ public final class ConstraintItemHolder extends RecyclerView.ViewHolder
 
 	public ConstraintItemHolder(MessageAdapter activityActionListener, DialogueHintRowBinding toolbarBinding)
 	{
-		super((ConstraintLayout) toolbarBinding.rootView);
+		super(toolbarBinding.rootView);
 		this.parent = activityActionListener;
 		this.binding = toolbarBinding;
 	}

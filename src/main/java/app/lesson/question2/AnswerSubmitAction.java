@@ -72,7 +72,7 @@ public final class AnswerSubmitAction implements Function0 {
                         } else {
                             // In review mode a wrong answer uses the first selected index, or -1
                             // if there is none.
-                            Integer first = (Integer) ListUtils.firstOrNull(set);
+                            Integer first = ListUtils.firstOrNull(set);
                             int intValue = first != null ? first : -1;
                             // Only an index above 0 starts the review. An index of 0 or -1 leaves
                             // the view, coroutine and check button untouched.
@@ -81,10 +81,10 @@ public final class AnswerSubmitAction implements Function0 {
                                 if (questionListener != null) {
                                     questionListener.onReviewStarted();
                                 }
-                                AppHelpers.shakeView(((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).frameSelected);
+                                AppHelpers.shakeView(sentenceChoiceFragment.getBinding().frameSelected);
                                 MultiSelectViewModel viewModel2 = sentenceChoiceFragment.getViewModel();
                                 CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, new LessonSuspendTask(viewModel2, intValue, null, 2), 3);
-                                ((LessonQuestionBinding3) sentenceChoiceFragment.getBinding()).btnCheck.resetState();
+                                sentenceChoiceFragment.getBinding().btnCheck.resetState();
                             }
                         }
                     }

@@ -32,7 +32,7 @@ public final class LessonStateObserver implements ValueCallback2 {
                 List<? extends AnswerItem> list = (List) obj;
                 SentenceFragment sentenceFragment = this.viewModel;
                 sentenceFragment.applyOptionStyles();
-                LessonQuestionCheckButton checkButton = ((FragmentLessonBinding) sentenceFragment.getBinding()).btnCheck;
+                LessonQuestionCheckButton checkButton = sentenceFragment.getBinding().btnCheck;
                 List<? extends AnswerItem> value = sentenceFragment.getViewModel().getSelection().getValue();
                 if (value == null) {
                     value = kotlin.collections.CollectionsKt.emptyList();

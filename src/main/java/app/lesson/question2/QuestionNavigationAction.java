@@ -90,7 +90,7 @@ public final class QuestionNavigationAction implements Function0 {
                             // model is cleared.
                             viewModel9.rejectSlot(i);
                         }
-                        ((FragmentLessonBinding) sentenceFragment.getBinding()).btnCheck.resetState();
+                        sentenceFragment.getBinding().btnCheck.resetState();
                     }
                 }
                 return Unit.INSTANCE;

@@ -117,7 +117,7 @@ public final class ChallengeTipsTask extends SuspendLambda implements Function2<
                   // Any tag other than "katakana" reads the hiragana file. A null tag throws here.
                   String path = tag.equals("katakana") ? "platinum_touchpoint/tips_katakana.csv"
                         : "platinum_touchpoint/tips_hiragana.csv";
-                  String csv = (String) cache.source.invoke(path);
+                  String csv = cache.source.invoke(path);
                   if (csv != null) {
                      value = LanguageCsvParser.INSTANCE.parseCsv(csv);
                   }

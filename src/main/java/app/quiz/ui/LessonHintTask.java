@@ -23,16 +23,16 @@ public final class LessonHintTask implements ActionCallback {
     public void execute() {
         switch (caseIndex) {
             case 0: {
-                ((QuizFrameState) owner.getBinding()).strokeView.clearProgress();
+                owner.getBinding().strokeView.clearProgress();
                 return;
             }
             case 1: {
                 FillKanaFragment fragment = owner;
                 // toggles the hint and swaps the hint button icon to match
                 fragment.setHasLoaded(fragment.getHasLoaded() ^ true);
-                ((QuizFrameState) fragment.getBinding()).hintButton
+                fragment.getBinding().hintButton
                         .setImageResource(fragment.getHasLoaded() ? 2131231544 : 2131231543);
-                ((QuizFrameState) fragment.getBinding()).strokeView.setHintVisible(fragment.getHasLoaded());
+                fragment.getBinding().strokeView.setHintVisible(fragment.getHasLoaded());
                 return;
             }
             default: {

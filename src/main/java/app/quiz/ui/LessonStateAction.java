@@ -51,7 +51,7 @@ public final class LessonStateAction implements Function0 {
                     // Submitted on every completed check, even when this position already has a
                     // recorded answer.
                     fragment.lessonViewModel().submitAnswer(isCorrect);
-                    ((FragmentWriteStrokeBinding) fragment.getBinding()).quizStrokeView.busy = true;
+                    fragment.getBinding().quizStrokeView.busy = true;
                     // Skipped when there is no navigator. A null strokeData sends null audio,
                     // symbol and romaji.
                     AlphabetLessonNavigator navigator = fragment.getNavigator();
@@ -96,8 +96,8 @@ public final class LessonStateAction implements Function0 {
                 viewModel.isCompleted = false;
                 viewModel.isRevealed = false;
                 viewModel.updateState();
-                ((FragmentWriteStrokeBinding) fragment.getBinding()).quizStrokeView.clearProgress();
-                ((FragmentWriteStrokeBinding) fragment.getBinding()).quizStrokeView.setHintVisible(false);
+                fragment.getBinding().quizStrokeView.clearProgress();
+                fragment.getBinding().quizStrokeView.setHintVisible(false);
                 return Unit.INSTANCE;
             }
         }

@@ -168,7 +168,7 @@ public final class BelmeRiaAddWordStoreBinding implements ViewBinding {
             if (viewAddStoreUndoSnackbar == null) {
                 break missingId;
             }
-            return new BelmeRiaAddWordStoreBinding((View) rootView, includeAddStoreHeader, textAddStoreGreeting, layoutAddStoreInput, editAddStoreSearch, buttonAddStorePaste, buttonAddStoreClear, containerAddStoreForm, rowAddStoreNew, rowAddStoreHistory, rowAddStoreExisting, buttonAddStoreCancel, buttonAddStoreSave, viewAddStoreUndoSnackbar);
+            return new BelmeRiaAddWordStoreBinding(rootView, includeAddStoreHeader, textAddStoreGreeting, layoutAddStoreInput, editAddStoreSearch, buttonAddStorePaste, buttonAddStoreClear, containerAddStoreForm, rowAddStoreNew, rowAddStoreHistory, rowAddStoreExisting, buttonAddStoreCancel, buttonAddStoreSave, viewAddStoreUndoSnackbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -71,7 +71,7 @@ public final class BelmeRiaStoreHeaderBinding implements ViewBinding {
             if (imageToolbarInfo == null) {
                 break missingId;
             }
-            return new BelmeRiaStoreHeaderBinding((View) rootView, textToolbarTitle, layoutToolbarActions, imageToolbarMenu, imageToolbarInfo);
+            return new BelmeRiaStoreHeaderBinding(rootView, textToolbarTitle, layoutToolbarActions, imageToolbarMenu, imageToolbarInfo);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

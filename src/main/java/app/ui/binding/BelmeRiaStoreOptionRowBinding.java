@@ -59,7 +59,7 @@ public final class BelmeRiaStoreOptionRowBinding implements ViewBinding {
             if (textItemAction == null) {
                 break missingId;
             }
-            return new BelmeRiaStoreOptionRowBinding((View) rootView, buttonItem, textItemTitle, textItemAction);
+            return new BelmeRiaStoreOptionRowBinding(rootView, buttonItem, textItemTitle, textItemAction);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

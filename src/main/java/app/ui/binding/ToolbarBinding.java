@@ -83,7 +83,7 @@ public final class ToolbarBinding implements ViewBinding {
             TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (subtitle != null) {
                 return new ToolbarBinding((ViewGroup) (LinearButton) view, (View) title, (View) subtitle,
-                        (View) view, (View) null, 6);
+                        view, (View) null, 6);
             }
         }
         String resourceName = view.getResources().getResourceName(id);

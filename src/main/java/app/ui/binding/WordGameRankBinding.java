@@ -59,10 +59,10 @@ public final class WordGameRankBinding implements ViewBinding {
 
     private WordGameRankBinding(View rootView, View[] views) {
         this.rootView = rootView;
-        this.toolbar = (View) views[0];
+        this.toolbar = views[0];
         this.contentLayout = (ConstraintLayout) views[1];
         this.backButton = (TextButton) views[2];
-        this.topRankLayout = (View) views[3];
+        this.topRankLayout = views[3];
         this.highlightView = (ImageView) views[4];
         this.firstRankLayout = (ConstraintLayout) views[5];
         this.firstNameText = (TextView) views[6];
@@ -79,13 +79,13 @@ public final class WordGameRankBinding implements ViewBinding {
         this.thirdScoreText = (TextView) views[17];
         this.thirdTimeText = (TextView) views[18];
         this.thirdAvatarImage = (CircleImageView) views[19];
-        this.myRankLayout = (View) views[20];
+        this.myRankLayout = views[20];
         this.myRankText = (TextView) views[21];
         this.myAvatarImage = (CircleImageView) views[22];
         this.myNameText = (TextView) views[23];
         this.myScoreText = (TextView) views[24];
         this.myTimeText = (TextView) views[25];
-        this.rankContainer = (View) views[26];
+        this.rankContainer = views[26];
         this.rankList = (RecyclerView) views[27];
         this.emptyView = (TextView) views[28];
         this.progressBar = (ProgressBar) views[29];

@@ -687,7 +687,7 @@ public final class HandWriteView extends View {
           } else {
             canDraw = true;
             if (matchesStroke(
-                sampleKeyPoints(((LineStrokeObject) strokes.get(strokeIndex)).getPointList()),
+                sampleKeyPoints(strokes.get(strokeIndex).getPointList()),
                 sampleKeyPoints(currentPoints))) {
               // A match starts the slide-back and restores all lives. A miss costs a life only
               // outside guide and tutorial modes; losing the last sets hintState 2, which starts

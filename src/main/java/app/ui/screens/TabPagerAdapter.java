@@ -27,7 +27,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final Fragment getItem(int i) {
         // The index must be within fragments; there is no bounds check here.
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<String> arrayList = this.titles;
         // A null titles list or one shorter than the fragments gives an empty title instead of
         // throwing.
-        return (arrayList == null || i >= arrayList.size()) ? "" : (String) this.titles.get(i);
+        return (arrayList == null || i >= arrayList.size()) ? "" : this.titles.get(i);
     }
 
     @Override

@@ -66,13 +66,13 @@ public final class PostedRunnable implements Runnable {
                 final OldMainActivity activity1 = (OldMainActivity) target;
                 final List obj32 = (List) argument;
                 // Same rule as case 4, but ends in onTabSelected on OldMainActivity.
-                if (((ViewPager2) activity1.binding.viewPager)
+                if (activity1.binding.viewPager
                         .getCurrentItem() !=
                         (int) (Integer) obj32.get(0)) {
-                    ((ViewPager2) activity1.binding.viewPager)
+                    activity1.binding.viewPager
                             .setCurrentItem((Integer) obj32.get(0), false);
                 } else {
-                    ((OldMainNavigationView) activity1.binding.navigationView).setSelected((int) (Integer) obj32.get(0));
+                    activity1.binding.navigationView.setSelected((int) (Integer) obj32.get(0));
                     activity1.onTabSelected((Integer) obj32.get(0));
                 }
                 return;

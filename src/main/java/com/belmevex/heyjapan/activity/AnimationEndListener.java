@@ -57,7 +57,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 0:
                 break;
             case 1:
-                ((OldMainNavigationView) activity.binding.navigationView).setVisibility(View.VISIBLE);
+                activity.binding.navigationView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 activity.binding.layoutTabOverlay.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 if (!App.Companion.getTestMode()) {
                     App.Companion.setTestMode(true);
                     ArrayList<String> eventFilter = activity.dialogQueue;
-                    if (!activity.isFinishing() && ((OldMainNavigationView) activity.binding.navigationView).getTabSelected() == OldMainNavigationView.TAB_HOME) {
+                    if (!activity.isFinishing() && activity.binding.navigationView.getTabSelected() == OldMainNavigationView.TAB_HOME) {
                         ArrayList arrayList2 = new ArrayList();
                         // All previews are skipped when config_10m_dialog_event is non-empty and
                         // is_sale_nu_popup_home_shown is true. That flag counts as true when it is
@@ -303,7 +303,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 }
                 // Whenever home is the selected tab, the home tab event and the daily mission
                 // fire, whether or not previews were queued.
-                if (((OldMainNavigationView) activity.binding.navigationView).getTabSelected() == OldMainNavigationView.TAB_HOME) {
+                if (activity.binding.navigationView.getTabSelected() == OldMainNavigationView.TAB_HOME) {
                     activity.tabViewModel.homeTabEvent.setValue(new Event<>(null));
                     activity.showDailyMission();
                     return;

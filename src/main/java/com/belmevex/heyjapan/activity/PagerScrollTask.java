@@ -33,13 +33,13 @@ public final class PagerScrollTask implements Runnable {
                 }
                 // When N() is true, the switch is deferred by 50 ms as kind 2.
                 if (mainActivity.getSupportFragmentManager().isStateSaved()) {
-                    ((ViewPager2) mainActivity.binding.viewPager).postDelayed(new PagerScrollTask(mainActivity, i2, 2), 50L);
+                    mainActivity.binding.viewPager.postDelayed(new PagerScrollTask(mainActivity, i2, 2), 50L);
                 } else {
                     // A failed switch is posted again once as kind 3.
                     try {
-                        ((ViewPager2) mainActivity.binding.viewPager).setCurrentItem(i2, false);
+                        mainActivity.binding.viewPager.setCurrentItem(i2, false);
                     } catch (IllegalStateException ignored) {
-                        ((ViewPager2) mainActivity.binding.viewPager).post(new PagerScrollTask(mainActivity, i2, 3));
+                        mainActivity.binding.viewPager.post(new PagerScrollTask(mainActivity, i2, 3));
                     }
                 }
                 // This runs even when the switch above was deferred or failed.
@@ -55,7 +55,7 @@ public final class PagerScrollTask implements Runnable {
                 return;
             // No lifecycle check and no exception handling.
             case 1:
-                ((ViewPager2) mainActivity.binding.viewPager).setCurrentItem(i2, false);
+                mainActivity.binding.viewPager.setCurrentItem(i2, false);
                 return;
             case 2:
                 int i4 = MainActivity.DEFAULT_MODE;
@@ -63,10 +63,10 @@ public final class PagerScrollTask implements Runnable {
                     return;
                 }
                 try {
-                    ((ViewPager2) mainActivity.binding.viewPager).setCurrentItem(i2, false);
+                    mainActivity.binding.viewPager.setCurrentItem(i2, false);
                     return;
                 } catch (IllegalStateException ignored) {
-                    ((ViewPager2) mainActivity.binding.viewPager).post(new PagerScrollTask(mainActivity, i2, 4));
+                    mainActivity.binding.viewPager.post(new PagerScrollTask(mainActivity, i2, 4));
                     return;
                 }
             case 3:
@@ -75,7 +75,7 @@ public final class PagerScrollTask implements Runnable {
                     return;
                 }
                 try {
-                    ((ViewPager2) mainActivity.binding.viewPager).setCurrentItem(i2, false);
+                    mainActivity.binding.viewPager.setCurrentItem(i2, false);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -86,7 +86,7 @@ public final class PagerScrollTask implements Runnable {
                     return;
                 }
                 try {
-                    ((ViewPager2) mainActivity.binding.viewPager).setCurrentItem(i2, false);
+                    mainActivity.binding.viewPager.setCurrentItem(i2, false);
                     return;
                 } catch (Exception ignored) {
                     return;

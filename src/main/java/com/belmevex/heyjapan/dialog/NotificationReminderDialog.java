@@ -163,7 +163,7 @@ public class NotificationReminderDialog extends BaseDialogFragment {
                                         id = R.id.classroom_tv_title;
                                         TextView classroomTvTitle = (TextView) BindingHelpers.findChildViewById(view, id);
                                         if (classroomTvTitle != null) {
-                                            binding = new FeatureScreenBinding((View) buttonContainer, (View) classroomContainer, (TextView) classroomTvDetails, (TextView) classroomTvNotification, (RelativeButton) view, (TextButton) buttonDone, (TimePicker) classroomTimePicker, (CustomSwitch) classroomSwitchNoti);
+                                            binding = new FeatureScreenBinding(buttonContainer, classroomContainer, classroomTvDetails, classroomTvNotification, (RelativeButton) view, buttonDone, classroomTimePicker, classroomSwitchNoti);
                                             return view;
                                         }
                                     }

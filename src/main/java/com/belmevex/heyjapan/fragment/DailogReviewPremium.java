@@ -1412,7 +1412,7 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
                             // matched against the tiers, so 35 selects the 30 tier. If no tier
                             // matches, priceOrgin stays 0, the shown sale price keeps its
                             // preference default, and the product id field is left unchanged.
-                            if (percentObject.getPercent() == (((int) (percent / 10)) * 10)) {
+                            if (percentObject.getPercent() == ((percent / 10) * 10)) {
                                 pre6MonthPrice = percentObject.getPrice();
                                 priceOrgin = percentObject.getPriceOrigin();
                                 if (preferenceHelper.isPacketPremiumNew()) {
@@ -1478,7 +1478,7 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
                             String pre1212MonthPrice = preferenceHelper.getPreLifetime2Money();
                             long priceOrgin = 0;
                             for (SalePercentObject percentObject : listOff) {
-                                if (percentObject.getPercent() == (((int) (percent / 10)) * 10)) {
+                                if (percentObject.getPercent() == ((percent / 10) * 10)) {
                                     pre1212MonthPrice = percentObject.getPrice();
                                     priceOrgin = percentObject.getPriceOrigin();
                                     package_premium_new12months = String.format(Locale.getDefault(), "new_heyj_pre12months_sale%d", percentObject.getPercent());
@@ -1527,7 +1527,7 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
                         String preLifeTimePrice = preferenceHelper.getPreLifetimeMoney();
                         long priceOrgin = 0;
                         for (SalePercentObject percentObject : listOff) {
-                            if (percentObject.getPercent() == (((int) (percent / 10)) * 10)) {
+                            if (percentObject.getPercent() == ((percent / 10) * 10)) {
                                 preLifeTimePrice = percentObject.getPrice();
                                 priceOrgin = percentObject.getPriceOrigin();
                                 // package_premium_lifetime is assigned only here. Without a
@@ -1566,7 +1566,7 @@ public class DailogReviewPremium extends BottomSheetDialogFragment {
                         String preLifeTimePrice = preferenceHelper.getPreLifetime2Money();
                         long priceOrgin = 0;
                         for (SalePercentObject percentObject : listOff) {
-                            if (percentObject.getPercent() == (((int) (percent / 10)) * 10)) {
+                            if (percentObject.getPercent() == ((percent / 10) * 10)) {
                                 preLifeTimePrice = percentObject.getPrice();
                                 priceOrgin = percentObject.getPriceOrigin();
                                 package_premium_lifetime_2 = String.format(Locale.getDefault(), "heyj_lifetime_sale%d", percentObject.getPercent());

@@ -165,7 +165,7 @@ public class YandexAdsInterval {
 
         // nextFloat is in [0, 1), so the ad shows when the draw is at most interstitial. A value
         // of 0.3 gives about 30%, and 1 or more always passes.
-        return !(interstitial < (float) random.nextFloat());
+        return !(interstitial < random.nextFloat());
     }
 
     /**

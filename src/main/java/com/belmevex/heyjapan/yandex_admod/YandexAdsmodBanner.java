@@ -155,7 +155,7 @@ public class YandexAdsmodBanner {
         }
 
         // Shows when the draw in [0, 1) is at most probBanner, so 0.5 gives about half the time.
-        return !(probBanner < (float) random.nextFloat());
+        return !(probBanner < random.nextFloat());
     }
 
 }

@@ -67,9 +67,9 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                         // The tint depends on both the new state and themeMode. Theme 0 uses black
                         // and gray 6; any other theme uses white and gray 7.
                         if(activity.themeMode==0){
-                            ((ImageView)activity.binding.imgShowSub).setColorFilter(activity.showMeaning?activity.colorTextBlack:activity.colorGray_6);
+                            activity.binding.imgShowSub.setColorFilter(activity.showMeaning?activity.colorTextBlack:activity.colorGray_6);
                         }else{
-                            ((ImageView)activity.binding.imgShowSub).setColorFilter(activity.showMeaning?activity.colorWhite:activity.colorGray_7);
+                            activity.binding.imgShowSub.setColorFilter(activity.showMeaning?activity.colorWhite:activity.colorGray_7);
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                                         HeyJapanHelper.showInstallGoogleDialog(activity, new PracticeListener(activity,1));
                                     }else if(!enabledGG) {
                                         // The notice is a Snackbar (R8 form NoticeBar.make(root, ""); its length is not known).
-                                        Snackbar noticeBar = Snackbar.make((RelativeLayout)activity.binding.relativeParent, "", Snackbar.LENGTH_LONG);
+                                        Snackbar noticeBar = Snackbar.make(activity.binding.relativeParent, "", Snackbar.LENGTH_LONG);
                                         LayoutInflater layoutInflater = activity.getLayoutInflater();
                                         View notifyGG = layoutInflater.inflate(R.layout.view_conversation_question_7, null);
                                         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout)noticeBar.getView();
@@ -227,8 +227,8 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                                         // Items are marked only when currentIndex lies within
                                         // contents.
                                         if (activity.contentList != null && activity.currentPosition < activity.contentList.size()) {
-                                            ((ObjectUnitConversation.Content)activity.contentList.get(activity.currentPosition)).setStatusCorrect(2);
-                                            ((ObjectUnitConversation.Content)activity.contentList.get(activity.currentPosition)).setResultRecording("");
+                                            activity.contentList.get(activity.currentPosition).setStatusCorrect(2);
+                                            activity.contentList.get(activity.currentPosition).setResultRecording("");
                                         }
                                         PracticeConversationAdapter adapterCvs = activity.adapter;
                                         if (adapterCvs != null) {

@@ -30,7 +30,7 @@ public class CustomFlutterActivity extends FlutterActivity {
         // The same channel name appears in onCreate, onBackPressed and onDestroy. All three must
         // stay identical.
         MethodChannel chanel = new MethodChannel(
-                (BinaryMessenger) getFlutterEngine().getDartExecutor().getBinaryMessenger(),
+                getFlutterEngine().getDartExecutor().getBinaryMessenger(),
                 "com.belmevex.heyjapan/channel");
         chanel.setMethodCallHandler(handler);
     }
@@ -42,7 +42,7 @@ public class CustomFlutterActivity extends FlutterActivity {
             return;
         }
         MethodChannel chanel = new MethodChannel(
-                (BinaryMessenger) getFlutterEngine().getDartExecutor().getBinaryMessenger(),
+                getFlutterEngine().getDartExecutor().getBinaryMessenger(),
                 "com.belmevex.heyjapan/channel");
         chanel.invokeMethod("onBackPressed", null, null);
     }
@@ -51,7 +51,7 @@ public class CustomFlutterActivity extends FlutterActivity {
     public final void onDestroy() {
         if (getFlutterEngine()!=null) {
             MethodChannel chanel = new MethodChannel(
-                    (BinaryMessenger) getFlutterEngine().getDartExecutor().getBinaryMessenger(),
+                    getFlutterEngine().getDartExecutor().getBinaryMessenger(),
                     "com.belmevex.heyjapan/channel");
             // The handler is null here, where onCreate gave it the handler. This happens before
             // super.onDestroy.

@@ -74,13 +74,13 @@ public final class ExamCountDownTimer extends CountDownTimer {
             JLPTTestTwoFragment testTwoFragment = (JLPTTestTwoFragment) fragment;
             ArrayList questionFragments = testTwoFragment.questionFragments;
             if (questionFragments != null && testTwoFragment.currentPosition < questionFragments.size()) {
-                ((QuestionFragment) testTwoFragment.questionFragments.get(testTwoFragment.currentPosition)).saveAnswer();
+                testTwoFragment.questionFragments.get(testTwoFragment.currentPosition).saveAnswer();
             }
         } else if (fragment instanceof JLPTTestThreeFragment) {
             JLPTTestThreeFragment testThreeFragment = (JLPTTestThreeFragment) fragment;
             ArrayList questionFragments = testThreeFragment.questionFragments;
             if (questionFragments != null && testThreeFragment.currentPosition < questionFragments.size()) {
-                ((QuestionFragment) testThreeFragment.questionFragments.get(testThreeFragment.currentPosition)).saveAnswer();
+                testThreeFragment.questionFragments.get(testThreeFragment.currentPosition).saveAnswer();
             }
         }
         activity.isCounting = false;
@@ -94,7 +94,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
                 // getListAnswer() is read by the same index as getPartNews(), so it needs at least
                 // as many entries. A part is scored only when the names at that index match;
                 // otherwise it adds nothing.
-                objectAnswerJLPT = (ObjectResultExamJLPT.ObjectAnswerJLPT) activity.resultExam.getListAnswer().get(i);
+                objectAnswerJLPT = activity.resultExam.getListAnswer().get(i);
                 if (objectAnswerJLPT.getNameParts().equals(activity.questions.getPartNews().get(i).getName().trim())) {
                     Iterator<PartContent> it = activity.questions.getPartNews().get(i).getContent().iterator();
                     int count = 0;

@@ -938,7 +938,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
             return;
         }
 
-        Content content = (Content) units.get(posUnit).getContent().get(posContent);
+        Content content = units.get(posUnit).getContent().get(posContent);
         if (GlobalHelper.checkTypeQuestionStroke(content.getKind())) {
             String textQuestion = content.getTextQuestion();
             if (textQuestion == null) {
@@ -989,8 +989,8 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
                                String text, int posWord, List<StrokeObject> strokes) {
         if (posWord == text.length()) {
             if (!strokes.isEmpty()) {
-                ((Content) units.get(posUnit).getContent().get(posContent)).setHasStroke(true);
-                ((Content) units.get(posUnit).getContent().get(posContent)).setStrokeData(strokes);
+                units.get(posUnit).getContent().get(posContent).setHasStroke(true);
+                units.get(posUnit).getContent().get(posContent).setStrokeData(strokes);
             }
             getStrokeData(units, posUnit, sizeUnit, posContent + 1, sizeContent, mFolder);
             return;

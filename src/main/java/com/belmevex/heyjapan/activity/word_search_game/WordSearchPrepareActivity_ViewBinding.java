@@ -43,7 +43,7 @@ public class WordSearchPrepareActivity_ViewBinding implements Unbinder {
     // Looked up once and reused for both the typed field and the click handler, so the listener
     // sits on the exact instance stored in target.btnPlay.
     View btnPlay = Utils.findRequiredView(source, R.id.btn_play, "field 'btnPlay' and method 'action'");
-    target.btnPlay = (ImageView) Utils.castView(btnPlay, R.id.btn_play, "field 'btnPlay'", ImageView.class);
+    target.btnPlay = Utils.castView(btnPlay, R.id.btn_play, "field 'btnPlay'", ImageView.class);
     playView = btnPlay;
     playView.setOnClickListener(new WordSearchPrepareClickListener(target, 2));
     // Chained assignment: bgMode and modeBackgroundView are the same untyped View.
@@ -57,11 +57,11 @@ public class WordSearchPrepareActivity_ViewBinding implements Unbinder {
     // The three mode buttons take selectors 5, 6 and 7 in this order; moving these lines does not
     // change which selector each one gets.
     View btnModeKanji = Utils.findRequiredView(source, R.id.btn_mode_kanji, "field 'btnModeKanji' and method 'action'");
-    target.btnModeKanji = (TextView) Utils.castView(btnModeKanji, R.id.btn_mode_kanji, "field 'btnModeKanji'", TextView.class);
+    target.btnModeKanji = Utils.castView(btnModeKanji, R.id.btn_mode_kanji, "field 'btnModeKanji'", TextView.class);
     modeKanjiView = btnModeKanji;
     modeKanjiView.setOnClickListener(new WordSearchPrepareClickListener(target, 5));
     View btnModeHira = Utils.findRequiredView(source, R.id.btn_mode_hira, "field 'btnModeHira' and method 'action'");
-    target.btnModeHira = (TextView) Utils.castView(btnModeHira, R.id.btn_mode_hira, "field 'btnModeHira'", TextView.class);
+    target.btnModeHira = Utils.castView(btnModeHira, R.id.btn_mode_hira, "field 'btnModeHira'", TextView.class);
     modeHiraView = btnModeHira;
     modeHiraView.setOnClickListener(new WordSearchPrepareClickListener(target, 6));
     View btnModeRomaji = Utils.findRequiredView(source, R.id.btn_mode_romaji, "field 'btnModeRomaji' and method 'action'");
@@ -75,7 +75,7 @@ public class WordSearchPrepareActivity_ViewBinding implements Unbinder {
     target.tvError = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_error, "field 'tvError'"), R.id.tv_error,
         "field 'tvError'", TextView.class);
     View btnTryAgain = Utils.findRequiredView(source, R.id.btn_try_again, "field 'btnTryAgain' and method 'action'");
-    target.btnTryAgain = (CardView) Utils.castView(btnTryAgain, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
+    target.btnTryAgain = Utils.castView(btnTryAgain, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
     tryAgainView = btnTryAgain;
     tryAgainView.setOnClickListener(new WordSearchPrepareClickListener(target, 8));
     target.containerAdView = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'containerAdView'"),

@@ -40,15 +40,15 @@ public class WordSearchRankActivity_ViewBinding implements Unbinder {
     View btnWeek = Utils.findRequiredView(source, R.id.btn_week, "field 'btnWeek' and method 'action'");
     // castView's result must be a TextView or this cast throws ClassCastException; the field type
     // in the activity has to match.
-    target.btnWeek = (TextView) Utils.castView(btnWeek, R.id.btn_week, "field 'btnWeek'", TextView.class);
+    target.btnWeek = Utils.castView(btnWeek, R.id.btn_week, "field 'btnWeek'", TextView.class);
     weekView = btnWeek;
     weekView.setOnClickListener(new WordSearchRankClickListener(target, 0));
     View btnMonth = Utils.findRequiredView(source, R.id.btn_month, "field 'btnMonth' and method 'action'");
-    target.btnMonth = (TextView) Utils.castView(btnMonth, R.id.btn_month, "field 'btnMonth'", TextView.class);
+    target.btnMonth = Utils.castView(btnMonth, R.id.btn_month, "field 'btnMonth'", TextView.class);
     monthView = btnMonth;
     monthView.setOnClickListener(new WordSearchRankClickListener(target, 1));
     View btnAll = Utils.findRequiredView(source, R.id.btn_all, "field 'btnAll' and method 'action'");
-    target.btnAll = (TextView) Utils.castView(btnAll, R.id.btn_all, "field 'btnAll'", TextView.class);
+    target.btnAll = Utils.castView(btnAll, R.id.btn_all, "field 'btnAll'", TextView.class);
     allView = btnAll;
     allView.setOnClickListener(new WordSearchRankClickListener(target, 2));
     target.pbLoading = (SpinKitView) Utils.castView(Utils.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'"), R.id.pb_loading,
@@ -56,7 +56,7 @@ public class WordSearchRankActivity_ViewBinding implements Unbinder {
     target.tvError = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tv_error, "field 'tvError'"), R.id.tv_error,
         "field 'tvError'", TextView.class);
     View btnTryAgain = Utils.findRequiredView(source, R.id.btn_try_again, "field 'btnTryAgain' and method 'action'");
-    target.btnTryAgain = (CardView) Utils.castView(btnTryAgain, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
+    target.btnTryAgain = Utils.castView(btnTryAgain, R.id.btn_try_again, "field 'btnTryAgain'", CardView.class);
     tryAgainView = btnTryAgain;
     tryAgainView.setOnClickListener(new WordSearchRankClickListener(target, 3));
     // These are typed fields only; no click handler is attached, so they have no matching field in

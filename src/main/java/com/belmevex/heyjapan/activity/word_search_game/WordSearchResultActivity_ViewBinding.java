@@ -57,7 +57,7 @@ public class WordSearchResultActivity_ViewBinding implements Unbinder {
     // btnRank is kept both as a CardView field and as rankView so the click handler lands on the
     // same instance the activity holds.
     View btnRank = Utils.findRequiredView(source, R.id.btn_rank, "field 'btnRank' and method 'action'");
-    target.btnRank = (CardView) Utils.castView(btnRank, R.id.btn_rank, "field 'btnRank'", CardView.class);
+    target.btnRank = Utils.castView(btnRank, R.id.btn_rank, "field 'btnRank'", CardView.class);
     rankView = btnRank;
     rankView.setOnClickListener(new WordSearchResultClickListener(target, 0));
     target.containerAdView = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.adView, "field 'containerAdView'"),

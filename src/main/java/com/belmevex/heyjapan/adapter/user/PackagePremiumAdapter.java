@@ -240,7 +240,7 @@ public class PackagePremiumAdapter extends RecyclerView.Adapter<PackagePremiumAd
         @SuppressLint("SetTextI18n")
         public void setPriceOrigin(long priceLong, int percent, String currency){
             float priceFloat = GlobalHelper.getPriceV2(priceLong);
-            float newPrice = (float) ((percent * priceFloat) / (100 - percent) + priceFloat);
+            float newPrice = ((percent * priceFloat) / (100 - percent) + priceFloat);
             String newPriceStr = GlobalHelper.getStringRoundingPrice(newPrice, false);
             String finalNewPriceStr = currency + " " + newPriceStr;
 

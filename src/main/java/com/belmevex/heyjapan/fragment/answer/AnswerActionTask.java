@@ -104,7 +104,7 @@ public final class AnswerActionTask implements ActionCallback {
           if (q.listener != null) {
             boolean correct = q.content.isCorrect();
             String audio = q.answerAudioUrl;
-            ((AnswerQuestionActivity) q.listener).showExplain(correct, pron, extra, note, explain, audio);
+            q.listener.showExplain(correct, pron, extra, note, explain, audio);
           }
         }
         break;

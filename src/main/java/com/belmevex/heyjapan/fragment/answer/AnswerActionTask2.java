@@ -119,7 +119,7 @@ public final class AnswerActionTask2 implements ActionCallback {
                         boolean isCorrect = fragment.content.isCorrect();
                         String audioPath = fragment.audioPath;
                         fragment.content.getCountQuestion();
-                        ((AnswerQuestionActivity) answerCallback5).showExplain(isCorrect, braceText, bracketText, parenText, explain, audioPath);
+                        answerCallback5.showExplain(isCorrect, braceText, bracketText, parenText, explain, audioPath);
                         return;
                     }
                     return;

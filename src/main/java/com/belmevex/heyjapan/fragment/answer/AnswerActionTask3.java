@@ -46,8 +46,8 @@ public final class AnswerActionTask3 implements ActionCallback {
                 // The old value decides both the button swap and the replay speed. Turning it on
                 // shows the slow button and replays slowly.
                 fragment1.animating = !currentAnimating;
-                ((TextButton) fragment1.binding.labelSlowSpeed).setVisibility(currentAnimating ? View.GONE : View.VISIBLE);
-                ((TextButton) fragment1.binding.labelNormalSpeed).setVisibility(currentAnimating ? View.VISIBLE : View.GONE);
+                fragment1.binding.labelSlowSpeed.setVisibility(currentAnimating ? View.GONE : View.VISIBLE);
+                fragment1.binding.labelNormalSpeed.setVisibility(currentAnimating ? View.VISIBLE : View.GONE);
                 String audio2 = fragment1.audioPath;
                 if (audio2 != null && !audio2.isEmpty()) {
                     // Reset to idle before replaying, so the default action can start the icon
@@ -71,7 +71,7 @@ public final class AnswerActionTask3 implements ActionCallback {
                 String audio3 = fragment2.audioPath;
                 // The getClass() call makes a null count question throw before showExplain runs.
                 fragment2.content.getCountQuestion().getClass();
-                ((AnswerQuestionActivity) cb).showExplain(isCorrect, explain1, explain2, explain3, explain4, audio3);
+                cb.showExplain(isCorrect, explain1, explain2, explain3, explain4, audio3);
                 break;
             case 3:
                 AnswerState fragment3 = this.state;

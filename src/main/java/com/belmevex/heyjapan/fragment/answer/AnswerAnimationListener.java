@@ -50,15 +50,15 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
     public final void onAnimationEnd(Animation animation) {
         switch (this.stage) {
             case 0:
-                ((RelativeButton) ((AnswerState) owner).binding.leftButton).setVisibility(View.GONE);
+                ((AnswerState) owner).binding.leftButton.setVisibility(View.GONE);
                 ((AnswerState) owner).animateButton(1, true);
                 break;
             case 1:
-                ((ImageButton) ((AnswerState) owner).binding.imageButton).setVisibility(View.VISIBLE);
+                ((AnswerState) owner).binding.imageButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                ((ImageButton) ((AnswerState) owner).binding.imageButton).setVisibility(View.INVISIBLE);
-                ((RelativeButton) ((AnswerState) owner).binding.rightButton).setVisibility(View.INVISIBLE);
+                ((AnswerState) owner).binding.imageButton.setVisibility(View.INVISIBLE);
+                ((AnswerState) owner).binding.rightButton.setVisibility(View.INVISIBLE);
                 ((AnswerState) owner).animateButton(0, false);
                 break;
             default:

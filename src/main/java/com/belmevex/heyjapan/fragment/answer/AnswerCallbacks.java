@@ -182,14 +182,14 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                         int lineHeight = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 1.0F);
                         HeyJapanHelper.dpToPx(fragment.getContext(), 5.0F);
                         int sideMargin = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 8.0F);
-                        ((LinearLayout) fragment.binding.linesLayout).removeAllViews();
+                        fragment.binding.linesLayout.removeAllViews();
                         for (int index = 0; index < iconSize01; ++index) {
                             View line = new View(fragment.getContext());
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineHeight);
                             params.setMargins(sideMargin, iconMargin04, sideMargin, 0);
                             line.setLayoutParams(params);
                             line.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), (AppPreferences.getInstance().getThemeValue() == 0) ? 2131099722 : 2131099731));
-                            ((LinearLayout) fragment.binding.linesLayout).addView(line);
+                            fragment.binding.linesLayout.addView(line);
                         }
                     }
                 }
@@ -257,14 +257,14 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 explain.imageIndex = -1;
                 if (!explain.answered) {
                     explain.answered = true;
-                    ((TextButton) explain.binding.checkButton).setVisibility(View.GONE);
-                    ((RelativeButton) explain.binding.firstButton).setVisibility(View.VISIBLE);
+                    explain.binding.checkButton.setVisibility(View.GONE);
+                    explain.binding.firstButton.setVisibility(View.VISIBLE);
                 }
                 // The hint button is shown and animated once. Clearing showHint stops later calls
                 // from replaying the animation.
                 if (explain.showHint && explain.activity != null) {
-                    ((RelativeButton) explain.binding.leftButton).setVisibility(View.VISIBLE);
-                    ((RelativeButton) explain.binding.leftButton).startAnimation(AnimationUtils.loadAnimation(explain.activity, 2130772060));
+                    explain.binding.leftButton.setVisibility(View.VISIBLE);
+                    explain.binding.leftButton.startAnimation(AnimationUtils.loadAnimation(explain.activity, 2130772060));
                     explain.showHint = false;
                 }
                 break;
@@ -314,7 +314,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                         }
                     }
                     if (fragment.listener != null) {
-                        ((AnswerQuestionActivity) fragment.listener).showExplain(fragment.content.isCorrect(), id, grammar, note, explanation, "");
+                        fragment.listener.showExplain(fragment.content.isCorrect(), id, grammar, note, explanation, "");
                     }
                 }
                 break;
@@ -324,10 +324,10 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 sentence.currentIndex = -1;
                 if (!sentence.isCycling) {
                     sentence.isCycling = true;
-                    ((TextButton) sentence.binding.textButton).setVisibility(View.GONE);
-                    ((RelativeButton) sentence.binding.relativeButton).setVisibility(View.VISIBLE);
+                    sentence.binding.textButton.setVisibility(View.GONE);
+                    sentence.binding.relativeButton.setVisibility(View.VISIBLE);
                 }
-                ((NestedScrollView) sentence.binding.scrollView).post(new RunnableDispatcher(this, 16));
+                sentence.binding.scrollView.post(new RunnableDispatcher(this, 16));
                 break;
             }
         }

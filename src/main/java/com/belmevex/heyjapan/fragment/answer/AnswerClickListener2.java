@@ -54,7 +54,7 @@ public final class AnswerClickListener2 implements View.OnClickListener {
                 if (presenter == null) return;
                 boolean correct = context.content.isCorrect();
                 Objects.requireNonNull(context.content.getCountQuestion());
-                ((AnswerQuestionActivity) presenter).showExplain(
+                presenter.showExplain(
                         correct,
                         context.explainMain,
                         context.explainKana,

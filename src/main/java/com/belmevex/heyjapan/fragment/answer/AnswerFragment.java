@@ -105,7 +105,7 @@ public class AnswerFragment extends OpenFragment {
             } else {
                 try {
                     Gson gson = new Gson();
-                    this.content = (Content) gson.fromJson(jsonContent, TypeToken.get(Content.class));
+                    this.content = gson.fromJson(jsonContent, TypeToken.get(Content.class));
                 } catch (JsonSyntaxException e) {
                     this.content = null;
                 }
@@ -266,7 +266,7 @@ public class AnswerFragment extends OpenFragment {
             if (answers.get(j) != null && !answers.get(j).isEmpty()) {
                 // Each view keeps its original answer index j, so the shuffle changes only the
                 // display order and not the indices saved as choices.
-                this.wordViews[j] = new WordItemView(this.activity, answers.get(j).replace("　", "").trim(), (String) processedKanas.get(j), (String) processedRomanjis.get(j), j, null, true, true, (String) processedAudios.get(j), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                this.wordViews[j] = new WordItemView(this.activity, answers.get(j).replace("　", "").trim(), processedKanas.get(j), processedRomanjis.get(j), j, null, true, true, processedAudios.get(j), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 indices.add(j);
             }
         }

@@ -102,7 +102,7 @@ public class AnswerFragment6 extends OpenFragment {
       int correctNumber;
       if (!fragment.content.getCorectAnswer().isEmpty()) {
          try {
-            correctNumber = Integer.parseInt((String)fragment.content.getCorectAnswer().get(0));
+            correctNumber = Integer.parseInt(fragment.content.getCorectAnswer().get(0));
          } catch (NumberFormatException e) {
             correctNumber = 0;
          }
@@ -340,7 +340,7 @@ public class AnswerFragment6 extends OpenFragment {
          if (contentJson != null && !contentJson.isEmpty()) {
             try {
                com.google.gson.Gson gson = new com.google.gson.Gson();
-               this.content = (Content)gson.fromJson(contentJson, TypeToken.get(Content.class));
+               this.content = gson.fromJson(contentJson, TypeToken.get(Content.class));
             } catch (com.google.gson.JsonSyntaxException e) {
                this.content = null;
             }

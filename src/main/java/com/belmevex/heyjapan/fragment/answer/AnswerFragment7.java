@@ -271,7 +271,7 @@ public class AnswerFragment7 extends OpenFragment {
         try {
             // Only the first entry of the correct-answer list counts; a missing, non-numeric or null
             // entry gives -1.
-            correctIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+            correctIndex = Integer.parseInt(content.getCorectAnswer().get(0));
         } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
             correctIndex = -1;
         }

@@ -78,7 +78,7 @@ public final class AnswerFragmentListener implements ActionCallback, IndexListen
 				boolean correct = fragment.content.isCorrect();
 				String audio = fragment.audioQuestionPath;
 				int _count = fragment.content.getCountQuestion();
-				AnswerQuestionActivity act = (AnswerQuestionActivity) fragment.listener;
+				AnswerQuestionActivity act = fragment.listener;
 				act.showExplain(correct, meaningVi, peopleSpeak, otherExplain, explain, audio);
 			}
 		}

@@ -117,7 +117,7 @@ public class AnswerQuestionFragment extends OpenFragment {
 			}
 			try {
 				Gson gson = new Gson();
-				content = (Content) gson.fromJson(jsonContent, TypeToken.get(Content.class));
+				content = gson.fromJson(jsonContent, TypeToken.get(Content.class));
 			} catch (com.google.gson.JsonSyntaxException e) {
 				content = null;
 				return;
@@ -243,7 +243,7 @@ public class AnswerQuestionFragment extends OpenFragment {
 			// Only the first correct-answer entry is used as the highlighted index; a non-numeric
 			// entry gives -1.
 			if (content.getCorectAnswer() != null && !content.getCorectAnswer().isEmpty()) {
-				correctAnswerIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+				correctAnswerIndex = Integer.parseInt(content.getCorectAnswer().get(0));
 			}
 		} catch (NumberFormatException e) {
 			correctAnswerIndex = -1;

@@ -317,7 +317,7 @@ public class AnswerQuestionFragment2 extends OpenFragment {
                 }
 
                 // Set option
-                String correctAnswer = (String) content.getCorectAnswer().get(0);
+                String correctAnswer = content.getCorectAnswer().get(0);
                 // Uses the same pattern as splitBlanks so the positions line up. indexAnswer
                 // counts the leading blanks, e.g. "()()x" gives 2.
                 correctAnswer = correctAnswer.replaceAll("\\( .*?\\)", "()");

@@ -503,7 +503,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             try {
                 // The first correct-answer entry is a 1-based index, e.g. "2" selects
                 // audioAnswers.get(1). A missing or non-numeric value leaves 0 and gives no answer audio.
-                corectAnswerType = Integer.parseInt((String) content.getCorectAnswer().get(0));
+                corectAnswerType = Integer.parseInt(content.getCorectAnswer().get(0));
             } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
             }
             // Both bounds are checked, so the index always lies inside audioAnswers.
@@ -543,7 +543,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             int correctAnswer = -1;
             try {
                 // Unlike the audio lookup above, a missing or non-numeric value here leaves -1, not 0.
-                correctAnswer = Integer.parseInt((String) content.getCorectAnswer().get(0));
+                correctAnswer = Integer.parseInt(content.getCorectAnswer().get(0));
             } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
             }
             wordAnswerAdapter.setRange(this.selectedChoice, correctAnswer);

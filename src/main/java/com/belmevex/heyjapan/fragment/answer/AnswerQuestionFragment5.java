@@ -771,7 +771,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
         try {
             // Only the first correct answer is used. A null or empty list gives -1.
             if (c.getCorectAnswer() != null && !c.getCorectAnswer().isEmpty()) {
-                String firstAnswer = (String) c.getCorectAnswer().get(0);
+                String firstAnswer = c.getCorectAnswer().get(0);
                 start = Integer.parseInt(firstAnswer);
             } else {
                 start = -1;

@@ -153,7 +153,7 @@ public final class AnswerResultTask implements ActionCallback {
 						boolean correct = owner.content.isCorrect();
 						String audio = owner.questionAudio;
 						int _count = owner.content.getCountQuestion();
-						AnswerQuestionActivity act = (AnswerQuestionActivity) owner.listener;
+						AnswerQuestionActivity act = owner.listener;
 						act.showExplain(correct, meaningVi, peopleSpeak, otherExplain, explain, audio);
 					}
 				}

@@ -130,7 +130,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                 // The listener must be an AnswerQuestionActivity or the cast throws. With no
                 // listener, the parsing above has no effect. This case passes no audio path.
                 if (fragment.listener != null) {
-                    ((AnswerQuestionActivity) fragment.listener).showExplain(
+                    fragment.listener.showExplain(
                             fragment.content.isCorrect(),
                             braceText,
                             bracketText,
@@ -187,7 +187,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentSentence.listener != null) {
-                        ((AnswerQuestionActivity) fragmentSentence.listener).showExplain(
+                        fragmentSentence.listener.showExplain(
                                 fragmentSentence.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -243,7 +243,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentOptions.listener != null) {
-                        ((AnswerQuestionActivity) fragmentOptions.listener).showExplain(
+                        fragmentOptions.listener.showExplain(
                                 fragmentOptions.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -298,7 +298,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragment6.listener != null) {
-                        ((AnswerQuestionActivity) fragment6.listener).showExplain(
+                        fragment6.listener.showExplain(
                                 fragment6.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -345,7 +345,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentQA.listener != null) {
-                        ((AnswerQuestionActivity) fragmentQA.listener).showExplain(
+                        fragmentQA.listener.showExplain(
                                 fragmentQA.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -395,7 +395,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                     explain = "";
                 }
                 if (fragmentResult.listener != null) {
-                    ((AnswerQuestionActivity) fragmentResult.listener).showExplain(
+                    fragmentResult.listener.showExplain(
                             fragmentResult.content.isCorrect(),
                             braceText,
                             bracketText,
@@ -439,7 +439,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentExplain.listener != null) {
-                        ((AnswerQuestionActivity) fragmentExplain.listener).showExplain(
+                        fragmentExplain.listener.showExplain(
                                 fragmentExplain.content.isCorrect(),
                                 braceText,
                                 bracketText,

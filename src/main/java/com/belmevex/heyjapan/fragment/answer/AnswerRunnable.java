@@ -77,7 +77,7 @@ public final class AnswerRunnable implements ActionCallback {
                         explanation = "";
                     }
                     if (fragmentAnswer.listener != null) {
-                        ((AnswerQuestionActivity) fragmentAnswer.listener).showExplain(fragmentAnswer.question.isCorrect(), id, grammar, note, explanation, fragmentAnswer.questionAudio);
+                        fragmentAnswer.listener.showExplain(fragmentAnswer.question.isCorrect(), id, grammar, note, explanation, fragmentAnswer.questionAudio);
                     }
                 }
                 return;

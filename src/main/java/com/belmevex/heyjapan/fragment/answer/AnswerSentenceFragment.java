@@ -409,7 +409,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                     wordItemView = new WordItemView2(getContext(), str14, str16, wordRomaji, false, wordClickListener, wordIndex);
                 }
                 wordViews.add(wordItemView);
-                ((FlowLayout) binding.wordLayout).addView(wordItemView);
+                binding.wordLayout.addView(wordItemView);
             }
 
         }
@@ -422,48 +422,48 @@ public class AnswerSentenceFragment extends OpenFragment {
         // -1 is the resting state: it shows the idle frames. This is the only branch that returns
         // without posting another run.
         if (currentIndex == -1) {
-            ((ImageView) binding.animationImage1).setImageResource(2131232076);
-            ((ImageView) binding.animationImage2).setImageResource(2131232086);
+            binding.animationImage1.setImageResource(2131232076);
+            binding.animationImage2.setImageResource(2131232086);
             return;
         }
         // The frames loop with a period of 9. For example, currentIndex 10 shows the same pair as
         // 1.
         switch (currentIndex % 9) {
             case 0:
-                ((ImageView) binding.animationImage1).setImageResource(2131232077);
-                ((ImageView) binding.animationImage2).setImageResource(2131232087);
+                binding.animationImage1.setImageResource(2131232077);
+                binding.animationImage2.setImageResource(2131232087);
                 break;
             case 1:
-                ((ImageView) binding.animationImage1).setImageResource(2131232078);
-                ((ImageView) binding.animationImage2).setImageResource(2131232088);
+                binding.animationImage1.setImageResource(2131232078);
+                binding.animationImage2.setImageResource(2131232088);
                 break;
             case 2:
-                ((ImageView) binding.animationImage1).setImageResource(2131232079);
-                ((ImageView) binding.animationImage2).setImageResource(2131232089);
+                binding.animationImage1.setImageResource(2131232079);
+                binding.animationImage2.setImageResource(2131232089);
                 break;
             case 3:
-                ((ImageView) binding.animationImage1).setImageResource(2131232080);
-                ((ImageView) binding.animationImage2).setImageResource(2131232090);
+                binding.animationImage1.setImageResource(2131232080);
+                binding.animationImage2.setImageResource(2131232090);
                 break;
             case 4:
-                ((ImageView) binding.animationImage1).setImageResource(2131232081);
-                ((ImageView) binding.animationImage2).setImageResource(2131232091);
+                binding.animationImage1.setImageResource(2131232081);
+                binding.animationImage2.setImageResource(2131232091);
                 break;
             case 5:
-                ((ImageView) binding.animationImage1).setImageResource(2131232082);
-                ((ImageView) binding.animationImage2).setImageResource(2131232092);
+                binding.animationImage1.setImageResource(2131232082);
+                binding.animationImage2.setImageResource(2131232092);
                 break;
             case 6:
-                ((ImageView) binding.animationImage1).setImageResource(2131232083);
-                ((ImageView) binding.animationImage2).setImageResource(2131232093);
+                binding.animationImage1.setImageResource(2131232083);
+                binding.animationImage2.setImageResource(2131232093);
                 break;
             case 7:
-                ((ImageView) binding.animationImage1).setImageResource(2131232084);
-                ((ImageView) binding.animationImage2).setImageResource(2131232094);
+                binding.animationImage1.setImageResource(2131232084);
+                binding.animationImage2.setImageResource(2131232094);
                 break;
             case 8:
-                ((ImageView) binding.animationImage1).setImageResource(2131232085);
-                ((ImageView) binding.animationImage2).setImageResource(2131232095);
+                binding.animationImage1.setImageResource(2131232085);
+                binding.animationImage2.setImageResource(2131232095);
                 break;
             default:
                 break;
@@ -603,12 +603,12 @@ public class AnswerSentenceFragment extends OpenFragment {
         // A theme colour of 0 counts as unset. The background then falls back to a preset colour
         // that depends on the theme mode, one value for mode 0 and another for every other mode.
         if (titleColor != 0) {
-            ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangleAtt(getContext(), titleColor, cornerRadius));
+            binding.resultContainer.setBackground(DrawableHelper.rectangleAtt(getContext(), titleColor, cornerRadius));
         } else {
-            ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangle(getContext(),
+            binding.resultContainer.setBackground(DrawableHelper.rectangle(getContext(),
                     AppPreferences.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", cornerRadius));
         }
-        ((TextButton) binding.statusButton).setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? R.color.selected_color : 2131099768, cornerRadius));
+        binding.statusButton.setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? R.color.selected_color : 2131099768, cornerRadius));
         // audioPath is never null after this point; a missing value becomes "".
         audioPath = PracticeHelpers.resolveLocalizedText(getContext(), questionId, content2.getAudioQuestion());
         this.romajiConverter = new RomajiConverter(Boolean.FALSE);
@@ -724,7 +724,7 @@ public class AnswerSentenceFragment extends OpenFragment {
 
         if (wordViews != null) {
             wordViews.clear();
-            ((FlowLayout) binding.wordLayout).removeAllViews();
+            binding.wordLayout.removeAllViews();
             int size3 = textParts.size();
             int size4 = kanaParts.size();
             int size5 = romajiParts.size();
@@ -760,7 +760,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                     if (z2) {
                         WordItemView2 wordItemView = new WordItemView2(getContext(), textPart2, str2, replaceFirst, true, wordClickListener);
                         wordViews.add(wordItemView);
-                        ((FlowLayout) binding.wordLayout).addView(wordItemView);
+                        binding.wordLayout.addView(wordItemView);
                     } else {
                         String replaceFirst2;
                         // With no kana, the text itself is parsed for <ruby> markup.
@@ -800,7 +800,7 @@ public class AnswerSentenceFragment extends OpenFragment {
 
                                 WordItemView2 wordItemView2 = new WordItemView2(getContext(), substring, replace3, replace4, false, wordClickListener);
                                 wordViews.add(wordItemView2);
-                                ((FlowLayout) binding.wordLayout).addView(wordItemView2);
+                                binding.wordLayout.addView(wordItemView2);
                             } else {
                                 // A group without a reading is split into single characters, and
                                 // each becomes its own view.
@@ -900,7 +900,7 @@ public class AnswerSentenceFragment extends OpenFragment {
 
                                     WordItemView2 wordItemView3 = new WordItemView2(getContext(), str14, "", replace, false, wordClickListener);
                                     wordViews.add(wordItemView3);
-                                    ((FlowLayout) binding.wordLayout).addView(wordItemView3);
+                                    binding.wordLayout.addView(wordItemView3);
                                     str14 = "";
                                 }
                             }
@@ -1037,7 +1037,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                     ++sum_point;
                 }
 
-                ((RelativeButton) binding.resultContainer).setVisibility(View.VISIBLE);
+                binding.resultContainer.setVisibility(View.VISIBLE);
                 // More than half of the words matched counts as a correct answer
                 boolean z5 = !wordViews.isEmpty() && sum_point * 100 / wordViews.size() > 50;
                 // For example, 3 matches out of 5 gives 60 and passes, while 2 out of 4 gives
@@ -1051,10 +1051,10 @@ public class AnswerSentenceFragment extends OpenFragment {
                         }
                     }
                 }
-                ((TextView) binding.meanText).setTextColor(ColorCompat.getColor(getContext(), z5 ? R.color.selected_color : 2131099768));
-                ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangle(getContext(), z5 ? 2131099752 : 2131099772, cornerRadius));
-                ((TextView) binding.yourChooseText).setVisibility(View.VISIBLE);
-                ((TextView) binding.yourChooseText).setText(yourChoose);
+                binding.meanText.setTextColor(ColorCompat.getColor(getContext(), z5 ? R.color.selected_color : 2131099768));
+                binding.resultContainer.setBackground(DrawableHelper.rectangle(getContext(), z5 ? 2131099752 : 2131099772, cornerRadius));
+                binding.yourChooseText.setVisibility(View.VISIBLE);
+                binding.yourChooseText.setText(yourChoose);
             }
         }
         // meanText is hidden when there is no meaning. Its colour has already been set above
@@ -1062,19 +1062,19 @@ public class AnswerSentenceFragment extends OpenFragment {
         if (!meanQuestion.isEmpty()) {
             meanQuestion = meanQuestion.replaceAll("<p>", "").replaceAll("</p>", "");
 
-            ((TextView) binding.meanText).setVisibility(View.VISIBLE);
-            ((TextView) binding.meanText).setText(meanQuestion);
-            ((TextView) binding.meanText).setTextSize(StringHelpers.offsetByCounter(13));
+            binding.meanText.setVisibility(View.VISIBLE);
+            binding.meanText.setText(meanQuestion);
+            binding.meanText.setTextSize(StringHelpers.offsetByCounter(13));
         } else {
-            ((TextView) binding.meanText).setVisibility(View.GONE);
+            binding.meanText.setVisibility(View.GONE);
         }
 
-        ((TextView) binding.yourChooseText).setTextSize(StringHelpers.offsetByCounter(14));
+        binding.yourChooseText.setTextSize(StringHelpers.offsetByCounter(14));
 
-        ((LinearButton) binding.linearButton).applyStyle(new ClickActionRunnable(this, 0));
+        binding.linearButton.applyStyle(new ClickActionRunnable(this, 0));
 
-        ((RelativeButton) binding.relativeButton).applyStyle(new ClickActionRunnable(this, 1));
-        ((TextButton) binding.textButton).applyStyle(new ClickActionRunnable(this, 2));
-        ((TextButton) binding.statusButton).applyStyle(new ClickActionRunnable(this, 3));
+        binding.relativeButton.applyStyle(new ClickActionRunnable(this, 1));
+        binding.textButton.applyStyle(new ClickActionRunnable(this, 2));
+        binding.statusButton.applyStyle(new ClickActionRunnable(this, 3));
     }
 }

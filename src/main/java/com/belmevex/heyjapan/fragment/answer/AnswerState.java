@@ -190,17 +190,17 @@ public class AnswerState extends OpenFragment {
         Content currentContent = content;
         Layout7f0d01eaBinding currentBinding = binding;
 
-        ((RelativeButton) currentBinding.rightButton).setVisibility(View.INVISIBLE);
-        ((ImageButton) currentBinding.imageButton).setVisibility(View.INVISIBLE);
-        ((ImageButton) currentBinding.imageButton).setImageResource(2131231514);
+        currentBinding.rightButton.setVisibility(View.INVISIBLE);
+        currentBinding.imageButton.setVisibility(View.INVISIBLE);
+        currentBinding.imageButton.setImageResource(2131231514);
         // The check button background follows whether the content is marked correct.
         PracticeHelpers.applyButtonBackground(
                 currentContent.isCorrect() ? R.color.selected_color : 2131099768,
                 getContext(),
                 20f,
-                (TextButton) currentBinding.checkButton
+                currentBinding.checkButton
         );
-        ((TextButton) currentBinding.checkButton).setVisibility(View.VISIBLE);
+        currentBinding.checkButton.setVisibility(View.VISIBLE);
         audioPath = HeyJapanHelper.resolveAudioPath(
                 questionId,
                 AppPreferences.getInstance().getValueVoice(),
@@ -209,7 +209,7 @@ public class AnswerState extends OpenFragment {
         );
 
         flagHolder = new RomajiConverter(Boolean.FALSE);
-        ((TextButton) currentBinding.answerText).setTextSize(StringHelpers.offsetByCounter(14));
+        currentBinding.answerText.setTextSize(StringHelpers.offsetByCounter(14));
 
         String explainString = currentContent.getExplain();
 
@@ -247,7 +247,7 @@ public class AnswerState extends OpenFragment {
 
         wordViews = new ArrayList<>();
         wordViews.clear();
-        ((FlowLayout) currentBinding.flowLayout).removeAllViews();
+        currentBinding.flowLayout.removeAllViews();
 
         AppServiceHolder serviceHolder = AppServiceHolder.getInstance();
         // Without the service the text is split by ruby markup and by kana; with it, by tokenizer
@@ -298,7 +298,7 @@ public class AnswerState extends OpenFragment {
                         );
 
                         wordViews.add(wordItemView);
-                        ((FlowLayout) currentBinding.flowLayout).addView(wordItemView);
+                        currentBinding.flowLayout.addView(wordItemView);
                         continue;
                     }
                     int length = group.length();
@@ -361,7 +361,7 @@ public class AnswerState extends OpenFragment {
 
                         WordItemView2 wordItemView = new WordItemView2(activity, pending, "", romaji, false, null);
                         wordViews.add(wordItemView);
-                        ((FlowLayout) currentBinding.flowLayout).addView(wordItemView);
+                        currentBinding.flowLayout.addView(wordItemView);
                         pending = "";
                     }
                 }
@@ -465,8 +465,8 @@ public class AnswerState extends OpenFragment {
                 correct++;
             }
 
-            ((RelativeButton) currentBinding.leftButton).setVisibility(View.VISIBLE);
-            ((RelativeButton) currentBinding.rightButton).setVisibility(View.VISIBLE);
+            currentBinding.leftButton.setVisibility(View.VISIBLE);
+            currentBinding.rightButton.setVisibility(View.VISIBLE);
             // Passes only when strictly more than half the word views matched, using integer
             // percent. For example, 3 of 5 gives 60 and passes, and 2 of 4 gives 50 and fails. An
             // empty list fails before the division, so it never divides by zero.
@@ -483,22 +483,22 @@ public class AnswerState extends OpenFragment {
                 }
             }
 
-            ((RelativeButton) currentBinding.rightButton).setBackground(DrawableHelper.rectangle(
+            currentBinding.rightButton.setBackground(DrawableHelper.rectangle(
                     getContext(),
                     isCorrect ? (AppPreferences.getInstance().getThemeValue() == 0 ? "#4078AB4F" : "#3f4d36") : (AppPreferences.getInstance().getThemeValue() == 0 ? "#40EF4824" : "#2C2C2E"),
                     20f
             ));
-            ((ImageButton) currentBinding.imageButton).setImageResource(isCorrect ? 2131231514 : 2131231516);
-            ((TextButton) currentBinding.answerText).setVisibility(View.VISIBLE);
-            ((TextButton) currentBinding.answerText).setText(yourChoose);
+            currentBinding.imageButton.setImageResource(isCorrect ? 2131231514 : 2131231516);
+            currentBinding.answerText.setVisibility(View.VISIBLE);
+            currentBinding.answerText.setText(yourChoose);
         }
 
-        ((LinearButton) currentBinding.linearButton).applyStyle(new AnswerActionTask3(this, 0));
-        ((RelativeButton) currentBinding.firstButton).applyStyle(new AnswerActionTask3(this, 1));
-        ((TextButton) currentBinding.checkButton).applyStyle(new AnswerActionTask3(this, 2));
-        ((TextButton) currentBinding.secondButton).applyStyle(new AnswerActionTask3(this, 3));
-        ((RelativeButton) currentBinding.leftButton).applyStyle(new AnswerActionTask3(this, 4));
-        ((ImageButton) currentBinding.imageButton).applyStyle(new AnswerActionTask3(this, 5));
+        currentBinding.linearButton.applyStyle(new AnswerActionTask3(this, 0));
+        currentBinding.firstButton.applyStyle(new AnswerActionTask3(this, 1));
+        currentBinding.checkButton.applyStyle(new AnswerActionTask3(this, 2));
+        currentBinding.secondButton.applyStyle(new AnswerActionTask3(this, 3));
+        currentBinding.leftButton.applyStyle(new AnswerActionTask3(this, 4));
+        currentBinding.imageButton.applyStyle(new AnswerActionTask3(this, 5));
     }
 
     // Aligns each token with its part of the reading, then derives its romaji and adds a word view
@@ -729,7 +729,7 @@ public class AnswerState extends OpenFragment {
                 );
 
                 wordViews.add(wordItemView);
-                ((FlowLayout) binding.flowLayout).addView(wordItemView);
+                binding.flowLayout.addView(wordItemView);
             }
         }
     }
@@ -741,46 +741,46 @@ public class AnswerState extends OpenFragment {
      */
     public final void cycleIcons() {
         if (imageIndex == -1) {
-            ((ImageView) binding.imageFirst).setImageResource(2131232076);
-            ((ImageView) binding.imageSecond).setImageResource(2131232086);
+            binding.imageFirst.setImageResource(2131232076);
+            binding.imageSecond.setImageResource(2131232086);
             return;
         } else {
             switch (imageIndex % 9) {
                 case 0 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232077);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232087);
+                    binding.imageFirst.setImageResource(2131232077);
+                    binding.imageSecond.setImageResource(2131232087);
                 }
                 case 1 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232078);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232088);
+                    binding.imageFirst.setImageResource(2131232078);
+                    binding.imageSecond.setImageResource(2131232088);
                 }
                 case 2 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232079);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232089);
+                    binding.imageFirst.setImageResource(2131232079);
+                    binding.imageSecond.setImageResource(2131232089);
                 }
                 case 3 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232080);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232090);
+                    binding.imageFirst.setImageResource(2131232080);
+                    binding.imageSecond.setImageResource(2131232090);
                 }
                 case 4 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232081);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232091);
+                    binding.imageFirst.setImageResource(2131232081);
+                    binding.imageSecond.setImageResource(2131232091);
                 }
                 case 5 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232082);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232092);
+                    binding.imageFirst.setImageResource(2131232082);
+                    binding.imageSecond.setImageResource(2131232092);
                 }
                 case 6 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232083);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232093);
+                    binding.imageFirst.setImageResource(2131232083);
+                    binding.imageSecond.setImageResource(2131232093);
                 }
                 case 7 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232084);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232094);
+                    binding.imageFirst.setImageResource(2131232084);
+                    binding.imageSecond.setImageResource(2131232094);
                 }
                 case 8 -> {
-                    ((ImageView) binding.imageFirst).setImageResource(2131232085);
-                    ((ImageView) binding.imageSecond).setImageResource(2131232095);
+                    binding.imageFirst.setImageResource(2131232085);
+                    binding.imageSecond.setImageResource(2131232095);
                 }
                 default -> {
                 }
@@ -800,21 +800,21 @@ public class AnswerState extends OpenFragment {
             if (buttonIndex == 0) {
                 Animation animation = AnimationUtils.loadAnimation(activity, 2130772063);
                 animation.setAnimationListener(new AnswerAnimationListener(this, 0));
-                ((RelativeButton) binding.leftButton).startAnimation(animation);
+                binding.leftButton.startAnimation(animation);
             } else if (buttonIndex == 1) {
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in_anim);
                 animation.setAnimationListener(new AnswerAnimationListener(this, 1));
-                ((RelativeButton) binding.rightButton).setVisibility(View.VISIBLE);
-                ((RelativeButton) binding.rightButton).startAnimation(animation);
+                binding.rightButton.setVisibility(View.VISIBLE);
+                binding.rightButton.startAnimation(animation);
             }
         } else {
             if (buttonIndex == 1) {
                 Animation animation = AnimationUtils.loadAnimation(activity, 2130772006);
                 animation.setAnimationListener(new AnswerAnimationListener(this, 2));
-                ((RelativeButton) binding.rightButton).startAnimation(animation);
+                binding.rightButton.startAnimation(animation);
             } else if (buttonIndex == 0) {
-                ((RelativeButton) binding.leftButton).setVisibility(View.VISIBLE);
-                ((RelativeButton) binding.leftButton).startAnimation(AnimationUtils.loadAnimation(activity, 2130772060));
+                binding.leftButton.setVisibility(View.VISIBLE);
+                binding.leftButton.startAnimation(AnimationUtils.loadAnimation(activity, 2130772060));
             }
         }
     }

@@ -80,7 +80,7 @@ public final class AnswerStepTask implements ActionCallback {
                         String trim2 = kana.trim();
                         String audioPath = answerFragment43.audioPath;
                         answerFragment43.content.getCountQuestion();
-                        ((AnswerQuestionActivity) answerCallback).showExplain(isCorrect, trim, trim2, romaji, explain, audioPath);
+                        answerCallback.showExplain(isCorrect, trim, trim2, romaji, explain, audioPath);
                         return;
                     }
                     return;

@@ -96,7 +96,7 @@ public final class AnswerTabSelectAction implements IndexListener, ActionCallbac
                     // Throws NullPointerException if the count question is null; the value itself
                     // is not used.
                     practiceQuestionFragment4.content.getCountQuestion().getClass();
-                    ((AnswerQuestionActivity) callback).showExplain(isCorrect, textQuestion, kanaQuestion, romajiQuestion, meaning, audioPath);
+                    callback.showExplain(isCorrect, textQuestion, kanaQuestion, romajiQuestion, meaning, audioPath);
                     return;
                 }
                 return;

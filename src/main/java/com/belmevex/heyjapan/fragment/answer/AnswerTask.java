@@ -52,8 +52,8 @@ public final class AnswerTask implements ActionCallback {
                 // The flag is flipped, but the old value drives the buttons and the audio. A false
                 // flag becomes true and plays slow audio.
                 context.answered = !answered;
-                ((TextButton) context.binding.labelSlowSpeed).setVisibility(answered ? View.GONE : View.VISIBLE);
-                ((TextButton) context.binding.labelNormalSpeed).setVisibility(answered ? View.VISIBLE : View.GONE);
+                context.binding.labelSlowSpeed.setVisibility(answered ? View.GONE : View.VISIBLE);
+                context.binding.labelNormalSpeed.setVisibility(answered ? View.VISIBLE : View.GONE);
                 String audio = context.questionAudio;
                 if (audio != null && !audio.isEmpty()) {
                     // Reset to -1 so action 4 can start the indicator animation again.
@@ -102,7 +102,7 @@ public final class AnswerTask implements ActionCallback {
                     explain = "";
                 }
 
-                ((ImageButton) context.binding.noteButton).setVisibility(View.GONE);
+                context.binding.noteButton.setVisibility(View.GONE);
                 AnswerQuestionActivity callback = context.listener;
                 // Without a callback, the explain button is still hidden but nothing is shown.
                 if (callback != null) {
@@ -111,7 +111,7 @@ public final class AnswerTask implements ActionCallback {
                     // Throws NullPointerException when the question count is null, before anything
                     // is shown.
                     Objects.requireNonNull(context.content.getCountQuestion());
-                    ((AnswerQuestionActivity) callback).showExplain(
+                    callback.showExplain(
                             correct,
                             mainText,
                             kanaText,
@@ -136,7 +136,7 @@ public final class AnswerTask implements ActionCallback {
                 // Stops the indicator loop, then posts the scroll so it runs after the updates
                 // already queued for the view.
                 context.animIndex = -1;
-                ((NestedScrollView) context.binding.scrollView).post(new ScrollToBottomRunnable(context, 11));
+                context.binding.scrollView.post(new ScrollToBottomRunnable(context, 11));
                 break;
         }
     }

@@ -73,47 +73,47 @@ public class AnswerWordFragment extends OpenFragment {
         // Returning here without reposting is what ends the loop, and it leaves the idle frame
         // pair on screen.
         if (animIndex == -1) {
-            ((ImageView) binding.firstAnimImage).setImageResource(2131232076);
-            ((ImageView) binding.secondAnimImage).setImageResource(2131232086);
+            binding.firstAnimImage.setImageResource(2131232076);
+            binding.secondAnimImage.setImageResource(2131232086);
             return;
         }
         // Nine frames per cycle, so animIndex 10 shows the same pair as 1 (10 % 9 = 1).
         switch (animIndex % 9) {
             case 0:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232077);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232087);
+                binding.firstAnimImage.setImageResource(2131232077);
+                binding.secondAnimImage.setImageResource(2131232087);
                 break;
             case 1:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232078);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232088);
+                binding.firstAnimImage.setImageResource(2131232078);
+                binding.secondAnimImage.setImageResource(2131232088);
                 break;
             case 2:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232079);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232089);
+                binding.firstAnimImage.setImageResource(2131232079);
+                binding.secondAnimImage.setImageResource(2131232089);
                 break;
             case 3:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232080);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232090);
+                binding.firstAnimImage.setImageResource(2131232080);
+                binding.secondAnimImage.setImageResource(2131232090);
                 break;
             case 4:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232081);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232091);
+                binding.firstAnimImage.setImageResource(2131232081);
+                binding.secondAnimImage.setImageResource(2131232091);
                 break;
             case 5:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232082);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232092);
+                binding.firstAnimImage.setImageResource(2131232082);
+                binding.secondAnimImage.setImageResource(2131232092);
                 break;
             case 6:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232083);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232093);
+                binding.firstAnimImage.setImageResource(2131232083);
+                binding.secondAnimImage.setImageResource(2131232093);
                 break;
             case 7:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232084);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232094);
+                binding.firstAnimImage.setImageResource(2131232084);
+                binding.secondAnimImage.setImageResource(2131232094);
                 break;
             case 8:
-                ((ImageView) binding.firstAnimImage).setImageResource(2131232085);
-                ((ImageView) binding.secondAnimImage).setImageResource(2131232095);
+                binding.firstAnimImage.setImageResource(2131232085);
+                binding.secondAnimImage.setImageResource(2131232095);
                 break;
         }
         animIndex++;
@@ -248,15 +248,15 @@ public class AnswerWordFragment extends OpenFragment {
         // Without a context the whole question setup is skipped, but the click actions below are
         // still attached.
         if (getContext() != null) {
-            ((TextView) binding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
-            ((TextButton) binding.resultButton).setBackground(DrawableHelper.rectangle(getContext(),
+            binding.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
+            binding.resultButton.setBackground(DrawableHelper.rectangle(getContext(),
                     (cc.isCorrect() ? R.color.selected_color : 2131099768), 20.0F));
             // The note button appears only for a non-null, non-empty note.
             if (cc.getNote() != null && !cc.getNote().isEmpty()) {
-                ((ImageButton) binding.noteButton).setVisibility(View.VISIBLE);
-                ((ImageButton) binding.noteButton).getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, 4));
+                binding.noteButton.setVisibility(View.VISIBLE);
+                binding.noteButton.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, 4));
             } else {
-                ((ImageButton) binding.noteButton).setVisibility(View.GONE);
+                binding.noteButton.setVisibility(View.GONE);
             }
 
             questionAudio = PracticeHelpers.resolveLocalizedText(getContext(), lessonId, cc.getAudioQuestion());
@@ -305,7 +305,7 @@ public class AnswerWordFragment extends OpenFragment {
             // never enter choices.
             answerViews = new WordItemView[answerSize];
             chosenViews = new ArrayList();
-            ((FlowLayout) binding.choicesLayout).setListener(flowListener::onRangeChanged);
+            binding.choicesLayout.setListener(flowListener::onRangeChanged);
 
             ArrayList choices = new ArrayList();
 
@@ -326,7 +326,7 @@ public class AnswerWordFragment extends OpenFragment {
             // The order differs on each view creation, since the default random source is used.
             Collections.shuffle(choices);
             for (Object index : choices) {
-                ((FlowLayout) binding.choicesLayout).addView(answerViews[(Integer) index]);
+                binding.choicesLayout.addView(answerViews[(Integer) index]);
             }
 
             ArrayList yourChoose = null;
@@ -354,7 +354,7 @@ public class AnswerWordFragment extends OpenFragment {
                             AppPreferences.getInstance().isScriptMode0246(),
                             AppPreferences.getInstance().isScriptMode0356());
                     chosenViews.add(view1);
-                    ((FlowLayout) binding.chosenLayout).addView(view1);
+                    binding.chosenLayout.addView(view1);
                 }
                 final List<String> correctAnswer = cc.getCorectAnswer() != null ? cc.getCorectAnswer() : new ArrayList<>();
                 // Fully correct only when the counts match and every position matches after both
@@ -406,10 +406,10 @@ public class AnswerWordFragment extends OpenFragment {
             }
         }
 
-        ((LinearButton) binding.linearButton).setClickAction(new AnswerTask(this, 0));
-        ((RelativeButton) binding.relativeButton).setClickAction(new AnswerTask(this, 1));
-        ((TextButton) binding.resultButton).setClickAction(new AnswerTask(this, 2));
-        ((ImageButton) binding.noteButton).setClickAction(new AnswerTask(this, 3));
+        binding.linearButton.setClickAction(new AnswerTask(this, 0));
+        binding.relativeButton.setClickAction(new AnswerTask(this, 1));
+        binding.resultButton.setClickAction(new AnswerTask(this, 2));
+        binding.noteButton.setClickAction(new AnswerTask(this, 3));
     }
 
     /**

@@ -48,8 +48,8 @@ public final class ClickActionRunnable implements ActionCallback {
             // Flips slow playback and swaps which of the kana and romaji buttons is visible (0
             // VISIBLE, 8 GONE). This replay does not check the audio-lesson preference.
             owner.isLoaded = !wasLoaded;
-            ((TextButton)owner.binding.labelSlowSpeed).setVisibility(!wasLoaded ? 0 : 8);
-            ((TextButton)owner.binding.labelNormalSpeed).setVisibility(wasLoaded ? 0 : 8);
+            owner.binding.labelSlowSpeed.setVisibility(!wasLoaded ? 0 : 8);
+            owner.binding.labelNormalSpeed.setVisibility(wasLoaded ? 0 : 8);
             String audioPath = owner.audioPath;
             if (audioPath != null && !audioPath.isEmpty()) {
                // Setting -1 marks the image cycle as idle, so it can start again when the playback
@@ -81,7 +81,7 @@ public final class ClickActionRunnable implements ActionCallback {
                String meanQuestion = owner.meanQuestion;
                String audioPath = owner.audioPath;
                owner.content.getCountQuestion().getClass();
-               ((AnswerQuestionActivity)callback).showExplain(correct, textQuestion, kanaQuestion, romajiQuestion, meanQuestion, audioPath);
+               callback.showExplain(correct, textQuestion, kanaQuestion, romajiQuestion, meanQuestion, audioPath);
             }
             return;
          }

@@ -140,7 +140,7 @@ public final class ExplainActionRunnable implements ActionCallback {
                   boolean correct = owner.content.isCorrect();
                   String audioPath = owner.audioPath;
                   owner.content.getCountQuestion().getClass();
-                  ((AnswerQuestionActivity)callback).showExplain(correct, textPart, kanaPart, romajiPart, explainText, audioPath);
+                  callback.showExplain(correct, textPart, kanaPart, romajiPart, explainText, audioPath);
                }
             }
             return;

@@ -95,7 +95,7 @@ public final class ExplainActionTask implements ActionCallback {
                         // Throws NullPointerException if the count question is null; the value
                         // itself is not used.
                         questionFragment2.content.getCountQuestion().getClass();
-                        ((AnswerQuestionActivity) answerCallback).showExplain(isCorrect, text, kana, romaji, explain, audioAnswer);
+                        answerCallback.showExplain(isCorrect, text, kana, romaji, explain, audioAnswer);
                         return;
                     }
                     return;

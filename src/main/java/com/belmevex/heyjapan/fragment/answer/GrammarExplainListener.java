@@ -38,13 +38,13 @@ public final class GrammarExplainListener implements ResultListener {
                 if (!kana.isEmpty()) {
                     text = StringHelper.stringToFurigana(text.trim(), kana.trim());
                 }
-                ((AnswerQuestionActivity) this.fragment.listener).showGrammar(text, next.getGrammar(), next.getExplainGrammar());
+                this.fragment.listener.showGrammar(text, next.getGrammar(), next.getExplainGrammar());
                 return;
             } else if (PracticeHelpers.matchesGrammar(next, kana)) {
-                ((AnswerQuestionActivity) this.fragment.listener).showGrammar(next.getValue(), next.getGrammar(), next.getExplainGrammar());
+                this.fragment.listener.showGrammar(next.getValue(), next.getGrammar(), next.getExplainGrammar());
                 return;
             } else if (PracticeHelpers.matchesGrammar(next, romaji)) {
-                ((AnswerQuestionActivity) this.fragment.listener).showGrammar(next.getValue(), next.getGrammar(), next.getExplainGrammar());
+                this.fragment.listener.showGrammar(next.getValue(), next.getGrammar(), next.getExplainGrammar());
                 return;
             }
         }

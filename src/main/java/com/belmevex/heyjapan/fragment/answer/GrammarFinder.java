@@ -36,13 +36,13 @@ public final class GrammarFinder implements ResultListener {
                         furigana = StringHelper.stringToFurigana(kanji.trim(), kana.trim());
                     else
                         furigana = kanji;
-                    ((AnswerQuestionActivity) fragmentAnswer.listener).showGrammar(furigana, grammar.getGrammar(), grammar.getExplainGrammar());
+                    fragmentAnswer.listener.showGrammar(furigana, grammar.getGrammar(), grammar.getExplainGrammar());
                     break;
                 } else if (PracticeHelpers.matchesGrammar(grammar, kana)) {
-                    ((AnswerQuestionActivity) fragmentAnswer.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+                    fragmentAnswer.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
                     break;
                 } else if (PracticeHelpers.matchesGrammar(grammar, romaji)) {
-                    ((AnswerQuestionActivity) fragmentAnswer.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+                    fragmentAnswer.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
                     break;
                 }
             }

@@ -29,17 +29,17 @@ public final class GrammarMatchListener implements ResultListener {
       for (LessonJSONObject.Grammar grammar : grammarList) {
         if (PracticeHelpers.matchesGrammar(grammar, str)) {
           String mark = jp.isEmpty() ? str : StringHelper.stringToFurigana(str.trim(), jp.trim());
-          ((AnswerQuestionActivity) q.listener).showGrammar(mark, grammar.getGrammar(), grammar.getExplainGrammar());
+          q.listener.showGrammar(mark, grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
 
         if (PracticeHelpers.matchesGrammar(grammar, jp)) {
-          ((AnswerQuestionActivity) q.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+          q.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
 
         if (PracticeHelpers.matchesGrammar(grammar, ro)) {
-          ((AnswerQuestionActivity) q.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+          q.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
       }

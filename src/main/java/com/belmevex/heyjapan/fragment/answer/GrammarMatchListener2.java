@@ -43,17 +43,17 @@ public final class GrammarMatchListener2 implements ResultListener {
                 String output = pureText.isEmpty() ?
                         finalScript :
                         StringHelper.stringToFurigana(finalScript.trim(), pureText.trim());
-                ((AnswerQuestionActivity) fragment.listener).showGrammar(output, grammar.getGrammar(), grammar.getExplainGrammar());
+                fragment.listener.showGrammar(output, grammar.getGrammar(), grammar.getExplainGrammar());
                 break;
             }
             // Matches on the other two forms display the grammar's own value rather than the
             // recognised text.
             if (PracticeHelpers.matchesGrammar(grammar, pureText)) {
-                ((AnswerQuestionActivity) fragment.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+                fragment.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
                 break;
             }
             if (PracticeHelpers.matchesGrammar(grammar, permittedText)) {
-                ((AnswerQuestionActivity) fragment.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+                fragment.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
                 break;
             }
         }

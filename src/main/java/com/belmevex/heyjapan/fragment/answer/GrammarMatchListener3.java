@@ -41,7 +41,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                AnswerQuestionActivity callback = owner.listener;
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
-               ((AnswerQuestionActivity)callback).showGrammar(title, grammarText, explainGrammar);
+               callback.showGrammar(title, grammarText, explainGrammar);
                return;
             }
 
@@ -50,7 +50,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                String value = grammar.getValue();
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
-               ((AnswerQuestionActivity)callback).showGrammar(value, grammarText, explainGrammar);
+               callback.showGrammar(value, grammarText, explainGrammar);
                return;
             }
 
@@ -59,7 +59,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                String value = grammar.getValue();
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
-               ((AnswerQuestionActivity)callback).showGrammar(value, grammarText, explainGrammar);
+               callback.showGrammar(value, grammarText, explainGrammar);
                return;
             }
          }

@@ -35,13 +35,13 @@ public final class GrammarMatcher implements ResultListener {
                         if (!str2.isEmpty()) {
                             str = StringHelper.stringToFurigana(str.trim(), str2.trim());
                         }
-                        ((AnswerQuestionActivity) answerFragment4.listener).showGrammar(str, grammar2.getGrammar(), grammar2.getExplainGrammar());
+                        answerFragment4.listener.showGrammar(str, grammar2.getGrammar(), grammar2.getExplainGrammar());
                         return;
                     } else if (PracticeHelpers.matchesGrammar(grammar2, str2)) {
-                        ((AnswerQuestionActivity) answerFragment4.listener).showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
+                        answerFragment4.listener.showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
                         return;
                     } else if (PracticeHelpers.matchesGrammar(grammar2, str3)) {
-                        ((AnswerQuestionActivity) answerFragment4.listener).showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
+                        answerFragment4.listener.showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
                         return;
                     }
                 }

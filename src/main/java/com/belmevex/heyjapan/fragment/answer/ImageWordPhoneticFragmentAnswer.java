@@ -194,7 +194,7 @@ public class ImageWordPhoneticFragmentAnswer extends BaseFragment {
         // URL is set.
         if (!content.getCorectAnswer().isEmpty())
             try {
-                numCorrect = Integer.parseInt((String) content.getCorectAnswer().get(0));
+                numCorrect = Integer.parseInt(content.getCorectAnswer().get(0));
             } catch (NumberFormatException e) {
                 numCorrect = 0;
             }

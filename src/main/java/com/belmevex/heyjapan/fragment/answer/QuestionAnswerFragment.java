@@ -69,7 +69,7 @@ public class QuestionAnswerFragment extends OpenFragment {
             if (jsonString != null && !jsonString.isEmpty()) {
                 try {
                     Gson gson = new Gson();
-                    content = (Content) gson.fromJson(jsonString, TypeToken.get(Content.class));
+                    content = gson.fromJson(jsonString, TypeToken.get(Content.class));
                 } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
@@ -163,7 +163,7 @@ public class QuestionAnswerFragment extends OpenFragment {
         // The correct answer is stored as a 1-based string. A non-numeric value leaves 0, which
         // means no audio.
         try {
-            correctIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+            correctIndex = Integer.parseInt(content.getCorectAnswer().get(0));
         } catch (NumberFormatException e) {
             // Keep 0
         }
@@ -210,7 +210,7 @@ public class QuestionAnswerFragment extends OpenFragment {
         // The same string as correctIndex is parsed again, but an unparsable value leaves -1 here,
         // not 0.
         try {
-            correctAnswer = Integer.parseInt((String) content.getCorectAnswer().get(0));
+            correctAnswer = Integer.parseInt(content.getCorectAnswer().get(0));
         } catch (NumberFormatException ignored) {
         }
 

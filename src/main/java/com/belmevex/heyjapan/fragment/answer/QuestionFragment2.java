@@ -735,7 +735,7 @@ public class QuestionFragment2 extends OpenFragment {
         try {
             // The correct answer is stored as a 1-based string; a non-numeric value gives 0, which
             // means no answer audio.
-            correctAnswerIndex = Integer.parseInt((String) content2.getCorectAnswer().get(0));
+            correctAnswerIndex = Integer.parseInt(content2.getCorectAnswer().get(0));
         } catch (NumberFormatException e) {
             correctAnswerIndex = 0;
         }
@@ -749,14 +749,14 @@ public class QuestionFragment2 extends OpenFragment {
 
         ArrayList answerObjects = new ArrayList();
         for(int j = 0; j < sizeAnswers; j = j + 1) {
-            String answerText = (String) answers.get(j);
+            String answerText = answers.get(j);
             String kanaAnswer = "";
             if (kanaSize > j) {
-                kanaAnswer = (String) kanaAnswers.get(j);
+                kanaAnswer = kanaAnswers.get(j);
             }
             String romanjiAnswer = "";
             if (sizeRomajiAnswers > j) {
-                romanjiAnswer = (String) romajiAnswers.get(j);
+                romanjiAnswer = romajiAnswers.get(j);
             }
             // j is the answer's 0-based position in the list.
             WordAnswerObject wao = new WordAnswerObject(answerText, kanaAnswer, romanjiAnswer, j);
@@ -784,7 +784,7 @@ public class QuestionFragment2 extends OpenFragment {
         chosenIndex = yourChoose;
         int correctChoose;
         try {
-            correctChoose = Integer.parseInt((String) content2.getCorectAnswer().get(0));
+            correctChoose = Integer.parseInt(content2.getCorectAnswer().get(0));
         } catch (NumberFormatException e) {
             correctChoose = -1;
         }

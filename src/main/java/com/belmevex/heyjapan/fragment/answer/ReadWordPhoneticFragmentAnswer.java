@@ -240,11 +240,11 @@ public class ReadWordPhoneticFragmentAnswer extends BaseFragment {
         // added, or when there is neither a change nor a stored offset.
         if (activity != null && (sp != 0 || Preference.getInstance().getDifferenceSizeText() != 0) && isAdded()) {
             int diff = Preference.getInstance().getDifferenceSizeText();
-            float cs = (float) GlobalHelper.convertPxToSp(tv_mean.getTextSize(), activity);
+            float cs = GlobalHelper.convertPxToSp(tv_mean.getTextSize(), activity);
             if (sp != 0) {
                 cs -= diff;
             }
-            float size = (float) (cs + sp + diff);
+            float size = (cs + sp + diff);
             tv_mean.setTextSize(size > 0 ? size : cs);
 
             if (sp != 0) {

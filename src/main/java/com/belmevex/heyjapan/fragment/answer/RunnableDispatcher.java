@@ -40,7 +40,7 @@ public final class RunnableDispatcher implements Runnable {
 			case 16 -> {
 				AnswerCallbacks callback = (AnswerCallbacks) target;
 				AnswerSentenceFragment f = (AnswerSentenceFragment) callback.target;
-				((NestedScrollView) f.binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+				f.binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
 			}
 			// Case order has no effect on matching; unknown kinds fall to the default, which needs
 			// an AnswerWordFragment.

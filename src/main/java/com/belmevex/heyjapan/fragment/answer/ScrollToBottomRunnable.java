@@ -35,7 +35,7 @@ public final class ScrollToBottomRunnable implements Runnable {
 			case 9 -> ((NestedScrollView) ((AnswerQuestionFragment5) target).binding.meaningText).fullScroll(NestedScrollView.FOCUS_DOWN);
             // AnswerFragment4 holds its scroll view in BelmeRiaBinding.resultList.
             case 10 -> ((NestedScrollView) ((AnswerFragment4) target).binding.resultList).fullScroll(NestedScrollView.FOCUS_DOWN);
-            default -> ((NestedScrollView) ((AnswerWordFragment) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+            default -> ((AnswerWordFragment) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
         }
     }
 }

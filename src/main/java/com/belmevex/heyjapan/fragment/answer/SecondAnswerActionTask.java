@@ -93,7 +93,7 @@ public final class SecondAnswerActionTask implements ActionCallback {
           if (q.listener != null) {
             boolean correct = q.content.isCorrect();
             String audio = q.audioPath;
-            ((AnswerQuestionActivity) q.listener).showExplain(correct, pron, extra, note, explain, audio);
+            q.listener.showExplain(correct, pron, extra, note, explain, audio);
           }
         }
         break;

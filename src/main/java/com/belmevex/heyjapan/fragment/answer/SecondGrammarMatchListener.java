@@ -31,17 +31,17 @@ public final class SecondGrammarMatchListener implements ResultListener {
       for (LessonJSONObject.Grammar grammar : grammarList) {
         if (PracticeHelpers.matchesGrammar(grammar, str)) {
           analyzed = analysis.isEmpty() ? str : StringHelper.stringToFurigana(str.trim(), analysis.trim());
-          ((AnswerQuestionActivity) controller.listener).showGrammar(analyzed, grammar.getGrammar(), grammar.getExplainGrammar());
+          controller.listener.showGrammar(analyzed, grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
 
         if (PracticeHelpers.matchesGrammar(grammar, analysis)) {
-          ((AnswerQuestionActivity) controller.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+          controller.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
 
         if (PracticeHelpers.matchesGrammar(grammar, sentence)) {
-          ((AnswerQuestionActivity) controller.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+          controller.listener.showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
       }

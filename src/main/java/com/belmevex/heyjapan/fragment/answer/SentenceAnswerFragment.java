@@ -102,7 +102,7 @@ public class SentenceAnswerFragment extends OpenFragment {
             if (jsonContent != null && !jsonContent.isEmpty()) {
                 try {
                     Gson gson = new Gson();
-                    content = (Content) gson.fromJson(jsonContent, TypeToken.get(Content.class));
+                    content = gson.fromJson(jsonContent, TypeToken.get(Content.class));
                 } catch (JsonSyntaxException e) {
                     content = null;
                 }

@@ -40,7 +40,7 @@ public class SentenceBlankFragment extends OpenFragment {
             if (jsonString != null && !jsonString.isEmpty()) {
                 try {
                     Gson gson = new Gson();
-                    content = (Content) gson.fromJson(jsonString, TypeToken.get(Content.class));
+                    content = gson.fromJson(jsonString, TypeToken.get(Content.class));
                 } catch (com.google.gson.JsonSyntaxException e) {
                     content = null;
                 }
@@ -127,7 +127,7 @@ public class SentenceBlankFragment extends OpenFragment {
             if (content.getYourChoose() != null && content.getCorectAnswer() != null) {
                 int yourChosenPosition = Integer.parseInt(content.getYourChoose());
                 int correctBlankIndex = -1;
-                String correctAnswerPattern = (String) content.getCorectAnswer().get(0);
+                String correctAnswerPattern = content.getCorectAnswer().get(0);
                 int currentBlankNumber = 0;
 
                 // Index of the blank that the pattern marks as correct
@@ -148,9 +148,9 @@ public class SentenceBlankFragment extends OpenFragment {
                     }
                 }
 
-                String answer = (String) content.getAnswer().get(0);
-                String kanaAnswer = content.getKanaAnswer() != null ? (String) content.getKanaAnswer().get(0) : null;
-                String romanjiAnswer = content.getRomanjiAnswer() != null ? (String) content.getRomanjiAnswer().get(0) : null;
+                String answer = content.getAnswer().get(0);
+                String kanaAnswer = content.getKanaAnswer() != null ? content.getKanaAnswer().get(0) : null;
+                String romanjiAnswer = content.getRomanjiAnswer() != null ? content.getRomanjiAnswer().get(0) : null;
 
                 // Finds blank n by counting only blank views, so word segments are skipped. For
                 // "A()B()C", choice 1 maps to child 3.

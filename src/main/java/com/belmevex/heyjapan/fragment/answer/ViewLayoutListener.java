@@ -81,9 +81,9 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
             // Any `kind` other than 0 to 3 lands here and expects an AnswerWordFragment.
             default -> {
                 AnswerWordFragment f = (AnswerWordFragment) target;
-                ((ImageButton) f.binding.noteButton).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                f.binding.noteButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int[] location = new int[2];
-                ((ImageButton) f.binding.noteButton).getLocationOnScreen(location);
+                f.binding.noteButton.getLocationOnScreen(location);
             }
         }
 	}

@@ -43,10 +43,10 @@ public final class FlashCardClickListener implements View.OnClickListener {
                     if (fragment.cardWords == null || fragment.cardWords.isEmpty()) return;
                     if (!fragment.isShowingEmpty) {
                         Collections.shuffle(fragment.cardWords);
-                        ((ImageView) fragment.binding.toggleImage).setImageResource(R.drawable.ic_repeat_3);
+                        fragment.binding.toggleImage.setImageResource(R.drawable.ic_repeat_3);
                     } else {
                         if (fragment.backupWords != null) fragment.cardWords = new ArrayList<>(fragment.backupWords);
-                        ((ImageView) fragment.binding.toggleImage).setImageResource(2131231756);
+                        fragment.binding.toggleImage.setImageResource(2131231756);
                     }
                     fragment.isShowingEmpty = !fragment.isShowingEmpty;
                     fragment.resetCardStack();

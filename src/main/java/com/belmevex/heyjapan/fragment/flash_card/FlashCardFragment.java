@@ -98,13 +98,13 @@ public class FlashCardFragment extends OpenFragment {
         this.swipedCount = 0;
         this.knownCount = 0;
 
-        ((TextButton) binding.swipedCountButton).setText(String.valueOf(0));
-        ((TextButton) binding.knownCountButton).setText(String.valueOf(knownCount));
+        binding.swipedCountButton.setText(String.valueOf(0));
+        binding.knownCountButton.setText(String.valueOf(knownCount));
 
-        ((ProgressBar) binding.progressBar).setProgress(0);
+        binding.progressBar.setProgress(0);
 
-        ((TextView) binding.emptyText).setVisibility(View.GONE);
-        ((CardView) binding.gradientCard).setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
+        binding.gradientCard.setVisibility(View.GONE);
         if(this.activity == null){
             return;
         }
@@ -119,7 +119,7 @@ public class FlashCardFragment extends OpenFragment {
         _setting.scaleInterval = 0.98f;
         _setting.directions = SwipeDirections.DEFAULT;
         _setting.swipeThreshold = 0.75f;
-        ((CardStackView) binding.cardStack).setLayoutManager(manager);
+        binding.cardStack.setLayoutManager(manager);
         // The worker thread only reposts mode 0 to the UI thread, where the adapter and the views
         // are touched.
         final Thread thread = new Thread(new FlashCardLoader(FlashCardFragment.this, 1));
@@ -225,12 +225,12 @@ public class FlashCardFragment extends OpenFragment {
                                                                         // Each clickable view gets its own
                                                                         // FlashCardClickListener(this, 0) instance.
                                                                         fourthImage.setOnClickListener(new FlashCardClickListener(this, 0));
-                                                                        ((CardView) binding.actionCard).setOnClickListener(new FlashCardClickListener(this, 0));
-                                                                        ((ImageView) binding.toggleImage).setOnClickListener(new FlashCardClickListener(this, 0));
-                                                                        ((ImageView) binding.firstActionImage).setOnClickListener(new FlashCardClickListener(this, 0));
-                                                                        ((ImageView) binding.secondActionImage).setOnClickListener(new FlashCardClickListener(this, 0));
-                                                                        ((CardView) binding.actionCard).setVisibility(View.GONE);
-                                                                        return (RelativeLayout) binding.root;
+                                                                        binding.actionCard.setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        binding.toggleImage.setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        binding.firstActionImage.setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        binding.secondActionImage.setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        binding.actionCard.setVisibility(View.GONE);
+                                                                        return binding.root;
                                                                     }
                                                                 }
                                                             }
@@ -280,12 +280,12 @@ public class FlashCardFragment extends OpenFragment {
         super.onViewCreated(view, bundle);
         // The top margin is applied only when a status bar height greater than 0 has been stored.
         if (AppPreferences.getInstance().getStatusBarHeight() > 0) {
-            ((ViewGroup.MarginLayoutParams) ((Toolbar) this.binding.toolbar).getLayoutParams()).setMargins(0, AppPreferences.getInstance().getStatusBarHeight(), 0, 0);
+            ((ViewGroup.MarginLayoutParams) this.binding.toolbar.getLayoutParams()).setMargins(0, AppPreferences.getInstance().getStatusBarHeight(), 0, 0);
         }
-        ((TextView) this.binding.titleText).setText(R.string.title_text_037c);
-        ((ProgressBar) this.binding.loadingBar).setVisibility(View.VISIBLE);
-        ((CardStackView) this.binding.cardStack).setVisibility(View.GONE);
-        ((CardView) this.binding.gradientCard).setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(getContext(),
+        this.binding.titleText.setText(R.string.title_text_037c);
+        this.binding.loadingBar.setVisibility(View.VISIBLE);
+        this.binding.cardStack.setVisibility(View.GONE);
+        this.binding.gradientCard.setBackground(android.support.v4.media.session.ShapeBackgrounds.rectangleFromColorRes(getContext(),
                 R.color.selected_color,
                 null,
                 null,

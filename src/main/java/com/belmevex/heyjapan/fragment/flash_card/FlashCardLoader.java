@@ -82,21 +82,21 @@ public final class FlashCardLoader implements Runnable {
                     // and only the empty text shows. The adapter stays null, so a later run tries
                     // again.
                     if (delete == null || delete.isEmpty()) {
-                        ((ProgressBar) owner.binding.loadingBar).setVisibility(View.GONE);
-                        ((CardStackView) owner.binding.cardStack).setVisibility(View.GONE);
-                        ((TextView) owner.binding.emptyText).setText(R.string.empty_text);
-                        ((TextView) owner.binding.emptyText).setVisibility(View.VISIBLE);
-                        ((CardView) owner.binding.actionCard).setVisibility(View.GONE);
-                        ((ImageView) owner.binding.toggleImage).setVisibility(View.GONE);
-                        ((ImageView) owner.binding.firstActionImage).setVisibility(View.GONE);
-                        ((ImageView) owner.binding.secondActionImage).setVisibility(View.GONE);
+                        owner.binding.loadingBar.setVisibility(View.GONE);
+                        owner.binding.cardStack.setVisibility(View.GONE);
+                        owner.binding.emptyText.setText(R.string.empty_text);
+                        owner.binding.emptyText.setVisibility(View.VISIBLE);
+                        owner.binding.actionCard.setVisibility(View.GONE);
+                        owner.binding.toggleImage.setVisibility(View.GONE);
+                        owner.binding.firstActionImage.setVisibility(View.GONE);
+                        owner.binding.secondActionImage.setVisibility(View.GONE);
                         return;
                     }
                     if (owner.cardWords.isEmpty()) {
                         return;
                     }
-                    ((ProgressBar) owner.binding.loadingBar).setVisibility(View.GONE);
-                    ((CardStackView) owner.binding.cardStack).setVisibility(View.VISIBLE);
+                    owner.binding.loadingBar.setVisibility(View.GONE);
+                    owner.binding.cardStack.setVisibility(View.VISIBLE);
                     owner.totalCount = owner.cardWords.size();
                     // This is a shallow copy, so later changes to cardWords do not alter this
                     // list.
@@ -132,19 +132,19 @@ public final class FlashCardLoader implements Runnable {
                             owner.refreshCallback,
                             AppPreferences.getInstance().prefs.getInt("valueSettingFlashCard", 0),
                             cardSize);
-                    ((CardStackView) owner.binding.cardStack).setAdapter(owner.adapter);
+                    owner.binding.cardStack.setAdapter(owner.adapter);
                     // Set only after the adapter is attached to the stack.
                     owner.isAdapterReady = true;
 
                     return;
                 }
-                ((CardStackView) owner.binding.cardStack).setVisibility(View.VISIBLE);
+                owner.binding.cardStack.setVisibility(View.VISIBLE);
                 // Later runs reuse the adapter. They only hand it the current card list and replay
                 // the layout animation.
                 WordCardAdapter wordCardAdapter = owner.adapter;
                 wordCardAdapter.words = owner.cardWords;
                 wordCardAdapter.notifyDataSetChanged();
-                ((CardStackView) owner.binding.cardStack).scheduleLayoutAnimation();
+                owner.binding.cardStack.scheduleLayoutAnimation();
                 return;
             default:
 

@@ -96,9 +96,9 @@ public final class ImageHtmlCallback implements ValueListener, ActionCallback {
     @Override
     public void execute() {
         FlashCardFragment fragment = (FlashCardFragment) ((CallbackAdapter) this.target).getTarget();
-        ((CardStackView) fragment.binding.cardStack).setVisibility(View.GONE);
+        fragment.binding.cardStack.setVisibility(View.GONE);
         fragment.isShowingEmpty = false;
-        ((ImageView) fragment.binding.toggleImage).setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), 2131231756));
+        fragment.binding.toggleImage.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), 2131231756));
         // The stack is hidden and the empty flag cleared before the whole stack is reloaded.
         fragment.resetCardStack();
     }

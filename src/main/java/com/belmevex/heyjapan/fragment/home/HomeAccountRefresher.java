@@ -51,7 +51,7 @@ public final class HomeAccountRefresher implements Runnable {
                                 if (binding == null) {
                                     return;
                                 }
-                                AccountBannerTop2View bannerTopView = (AccountBannerTop2View) binding.bannerView;
+                                AccountBannerTop2View bannerTopView = binding.bannerView;
                                 List items = bannerTopView.banners;
                                 // The banner's auto-advance restarts from the pager's current page,
                                 // so the shown page stays where it was. A null or empty item list skips it.
@@ -69,7 +69,7 @@ public final class HomeAccountRefresher implements Runnable {
                         if (accountFragment2.isAdded()) {
                             AccountLayoutUserBinding binding2 = accountFragment2.binding;
                             if (binding2 != null) {
-                                AccountBannerTop2View bannerTopView2 = (AccountBannerTop2View) binding2.bannerTopView;
+                                AccountBannerTop2View bannerTopView2 = binding2.bannerTopView;
                                 List items2 = bannerTopView2.banners;
                                 if (items2 != null && !items2.isEmpty()) {
                                     bannerTopView2.onSlideSelected(((ViewPager2) bannerTopView2.binding.firstView).getCurrentItem());
@@ -91,26 +91,26 @@ public final class HomeAccountRefresher implements Runnable {
                         AccountFragment accountFragment = (AccountFragment) homeLoginFragment.currentFragment;
                         FragmentAccountUserBinding binding3 = accountFragment.binding;
                         if (binding3 != null) {
-                            ((AccountSectionsView) binding3.sectionsView).refreshSections();
-                            ((AccountNotebookView) accountFragment.binding.notebookView).refreshNotebook();
+                            binding3.sectionsView.refreshSections();
+                            accountFragment.binding.notebookView.refreshNotebook();
                         }
                     }
                     FragmentAccountUserBinding binding4 = ((AccountFragment) homeLoginFragment.currentFragment).binding;
                     if (binding4 != null) {
-                        ((AccountDailyMissionView) binding4.dailyMissionView).refreshMissions();
+                        binding4.dailyMissionView.refreshMissions();
                     }
                 } else if (homeLoginFragment.currentFragment != null && homeLoginFragment.getContext() != null && homeLoginFragment.currentFragment instanceof AccountFragment2) {
                     if (!AppPreferences.getInstance().prefs.getString("IdNoteBook", "").equals(homeLoginFragment.getString(R.string.id_time_table_null))) {
                         AccountFragment2 accountFragment2 = (AccountFragment2) homeLoginFragment.currentFragment;
                         AccountLayoutUserBinding binding5 = accountFragment2.binding;
                         if (binding5 != null) {
-                            ((AccountSectionsView) binding5.sectionsView).refreshSections();
-                            ((AccountNotebookView) accountFragment2.binding.notebookView).refreshNotebook();
+                            binding5.sectionsView.refreshSections();
+                            accountFragment2.binding.notebookView.refreshNotebook();
                         }
                     }
                     AccountLayoutUserBinding binding6 = ((AccountFragment2) homeLoginFragment.currentFragment).binding;
                     if (binding6 != null) {
-                        ((AccountDailyMissionView) binding6.dailyMissionView).refreshMissions();
+                        binding6.dailyMissionView.refreshMissions();
                     }
                 }
                 break;
@@ -124,12 +124,12 @@ public final class HomeAccountRefresher implements Runnable {
                         AccountFragment account = (AccountFragment) openFragment;
                         FragmentAccountUserBinding binding8 = account.binding;
                         if (binding8 != null) {
-                            ((AccountSectionsView) binding8.sectionsView).refreshSections();
-                            ((AccountNotebookView) account.binding.notebookView).refreshNotebook();
+                            binding8.sectionsView.refreshSections();
+                            account.binding.notebookView.refreshNotebook();
                         }
                         FragmentAccountUserBinding binding = ((AccountFragment) fragment3.currentFragment).binding;
                         if (binding != null) {
-                            ((AccountDailyMissionView) binding.dailyMissionView).refreshMissions();
+                            binding.dailyMissionView.refreshMissions();
                         }
                     }
                     break;

@@ -56,13 +56,13 @@ public final class HomeEventConsumer implements Consumer {
                                 if (e != 2) {
                                     return;
                                 }
-                                ((AccountTrophiesView) accountFragment.binding.trophiesView).refreshTrophies();
-                                ((AccountDailyMissionView) accountFragment.binding.dailyMissionView).refreshMissions();
+                                accountFragment.binding.trophiesView.refreshTrophies();
+                                accountFragment.binding.dailyMissionView.refreshMissions();
                                 return;
                             }
                             accountFragment.updateProgress();
-                            ((AccountProcessPracticeView) accountFragment.binding.progressPracticeView).refreshProgress();
-                            ((AccountDailyMissionView) accountFragment.binding.dailyMissionView).refreshMissions();
+                            accountFragment.binding.progressPracticeView.refreshProgress();
+                            accountFragment.binding.dailyMissionView.refreshMissions();
                             return;
                         }
                     }
@@ -73,13 +73,13 @@ public final class HomeEventConsumer implements Consumer {
                             int e2 = CharUtils.ordinalOf(lessonEvent.type);
                             if (e2 != 1) {
                                 if (e2 == 2) {
-                                    ((AccountTrophiesView) accountFragment2.binding.trophiesView).refreshTrophies();
-                                    ((AccountDailyMissionView) accountFragment2.binding.dailyMissionView).refreshMissions();
+                                    accountFragment2.binding.trophiesView.refreshTrophies();
+                                    accountFragment2.binding.dailyMissionView.refreshMissions();
                                 }
                             } else {
                                 accountFragment2.updateLevelView();
-                                ((AccountProcessPracticeView) accountFragment2.binding.processPracticeView).refreshProgress();
-                                ((AccountDailyMissionView) accountFragment2.binding.dailyMissionView).refreshMissions();
+                                accountFragment2.binding.processPracticeView.refreshProgress();
+                                accountFragment2.binding.dailyMissionView.refreshMissions();
                             }
                         }
                     }

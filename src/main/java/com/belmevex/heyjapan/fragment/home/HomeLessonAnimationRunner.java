@@ -73,7 +73,7 @@ public final class HomeLessonAnimationRunner implements Runnable {
         // runs.
         if (childCount == 3 && totalCurrentIndex2 < mainHomeFragment.testOutItemViews.size()) {
             Animation morphAnimation2 = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, R.anim.fade_in_anim);
-            TestOutItemView testOutItemView = (TestOutItemView) mainHomeFragment.testOutItemViews.get(totalCurrentIndex2);
+            TestOutItemView testOutItemView = mainHomeFragment.testOutItemViews.get(totalCurrentIndex2);
             testOutItemView.setVisibility(View.VISIBLE);
             testOutItemView.startAnimation(morphAnimation2);
             childCount = 1;

@@ -134,7 +134,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                                                         // folder and activity are assigned before setupUI,
                                                         // because setupUI reads folder and its error path
                                                         // uses activity.
-                                                        content = (Content) AppHelpers.fromJson(Content.class, new Gson(), data);
+                                                        content = AppHelpers.fromJson(Content.class, new Gson(), data);
                                                         this.folder = folder;
                                                         // activity comes from listener, not from the first
                                                         // parameter. A listener that is not a BaseActivity

@@ -73,7 +73,7 @@ public final class AnswerOptionsView extends RelativeLayout {
                                 addView(rootContainer);
                                 this.activity = context;
 
-                                this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentJson);
+                                this.content = AppHelpers.fromJson(Content.class, new Gson(), contentJson);
 
                                 // Gán giao diện gốc
                                 rootContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

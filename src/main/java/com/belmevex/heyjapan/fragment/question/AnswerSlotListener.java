@@ -40,7 +40,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
         // Each line is 1dp tall with 8dp side margins. The old lines are removed first, so
         // repeated callbacks replace the set rather than stacking it.
         int dpToPx2 = (int) HeyJapanHelper.dpToPx(this.host.getContext(), 8.0f);
-        ((LinearLayout) this.host.binding.linesLayout).removeAllViews();
+        this.host.binding.linesLayout.removeAllViews();
         for (int i3 = 0; i3 < i; i3++) {
             View view = new View(this.host.getContext());
             // Width -1 is MATCH_PARENT. i2 is used as the top margin of every line, in pixels.
@@ -50,7 +50,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
             // The line colour follows the theme: the first resource when theme value is 0, the
             // second for any other value.
             view.setBackgroundColor(ColorCompat.getColor(this.host.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731));
-            ((LinearLayout) this.host.binding.linesLayout).addView(view);
+            this.host.binding.linesLayout.addView(view);
         }
     }
 
@@ -70,7 +70,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
                 WordItemView wordItemView = new WordItemView(questionView4.getContext(), questionView4.answerViews[i].getWord(), questionView4.answerViews[i].getKana(), questionView4.answerViews[i].getRomaji(), i, questionView4.selectionListener, true, false, str, AppPreferences.getInstance().isDisplayKanji(), AppPreferences.getInstance().isDisplayHiragana(), AppPreferences.getInstance().isDisplayRomaji());
                 wordItemView.setDragDropListener(questionView4);
                 questionView4.selectedViews.add(wordItemView);
-                ((FlowLayout) questionView4.binding.selectedFlow).addView(wordItemView);
+                questionView4.binding.selectedFlow.addView(wordItemView);
                 QuestionView4.updateCheckColor(questionView4);
                 if (str == null || str.isEmpty() || !AppPreferences.getInstance().isAudioLesson()) {
                     return;
@@ -90,7 +90,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
                     while (it.hasNext()) {
                         WordItemView wordItemView3 = (WordItemView) it.next();
                         if (wordItemView3.getIdItem() == i) {
-                            ((FlowLayout) questionView4.binding.selectedFlow).removeView(wordItemView3);
+                            questionView4.binding.selectedFlow.removeView(wordItemView3);
                             questionView4.selectedViews.remove(wordItemView3);
                             QuestionView4.updateCheckColor(questionView4);
                             // Returning right after removal matters: the iterator is never

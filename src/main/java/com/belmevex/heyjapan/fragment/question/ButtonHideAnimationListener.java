@@ -69,7 +69,7 @@ public final class ButtonHideAnimationListener implements Animation.AnimationLis
                 if (arrayList == null || questionView7.strokeIndex >= arrayList.size()) {
                     return;
                 }
-                questionView7.playStroke((StrokeObject) questionView7.strokes.get(questionView7.strokeIndex),
+                questionView7.playStroke(questionView7.strokes.get(questionView7.strokeIndex),
                         questionView7.animated, questionView7.soundOn, questionView7.strokeOrderOn);
                 // slideLeft picks the slide-in direction for the next stroke: with true,
                 // animLeftIn runs on strokeDrawView.

@@ -276,7 +276,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                     // meaning no audio. The list itself must be non-null.
                                     if (!content.getCorectAnswer().isEmpty()) {
                                         try {
-                                            numOfCorrectAns = Integer.parseInt((String) content.getCorectAnswer().get(0));
+                                            numOfCorrectAns = Integer.parseInt(content.getCorectAnswer().get(0));
                                         } catch (NumberFormatException e) {
                                             numOfCorrectAns = 0;
                                         }

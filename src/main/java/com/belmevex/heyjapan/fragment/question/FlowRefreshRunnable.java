@@ -30,11 +30,11 @@ public final class FlowRefreshRunnable implements Runnable {
         QuestionView4 prof=owner; ViewQuestion0255Binding binding=prof.binding;
         // Any exception stops the rebuild silently, leaving only the views added so far.
         try {
-            ((FlowLayout) binding.selectedFlow).removeAllViews();
+            binding.selectedFlow.removeAllViews();
             Iterator iter=prof.selectedViews.iterator();
             while (iter.hasNext()) {
                 WordItemView aw=(WordItemView)iter.next();
-                ((FlowLayout) binding.selectedFlow).addView(aw);
+                binding.selectedFlow.addView(aw);
             }
         } catch (Exception e) {}
     }

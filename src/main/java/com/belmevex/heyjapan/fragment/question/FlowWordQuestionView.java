@@ -61,7 +61,7 @@ public final class FlowWordQuestionView extends RelativeLayout {
 
 
                         this.addView(((ConstraintLayout) inflated));
-                        Content content = (Content) AppHelpers.fromJson(Content.class, new Gson(), jsonContent);
+                        Content content = AppHelpers.fromJson(Content.class, new Gson(), jsonContent);
                         this.content = content;
                         this.audioFolder = audioFolder;
                         // listener must be a BaseActivity. The activity parameter is used only for

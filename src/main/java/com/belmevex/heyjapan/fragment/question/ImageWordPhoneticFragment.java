@@ -131,7 +131,7 @@ public class ImageWordPhoneticFragment extends BaseFragment {
 
                 } else if (preferenceHelper.getWidthScreen() > 0) {
                     int _width =  (int) ((float) preferenceHelper.getWidthScreen()
-                            - (getContext() == null ? 0 : (float) GlobalHelper.convertDpToPixel(12, getContext()) * 2));
+                            - (getContext() == null ? 0 : GlobalHelper.convertDpToPixel(12, getContext()) * 2));
                     setLayoutImage(_width, _width);
                 }
             }

@@ -103,7 +103,7 @@ public final class LessonQuestionView extends RelativeLayout {
                                 Gson gson = new Gson();
                                 // content and lessonDir must be set before setupUI, which reads
                                 // both.
-                                this.content = (Content) (AppHelpers.fromJson(Content.class, gson, contentJson));
+                                this.content = (AppHelpers.fromJson(Content.class, gson, contentJson));
                                 this.lessonDir = lessonDir;
                                 // activity comes from listener, not from the first argument. The
                                 // actions later cast it to ChatEventListener.

@@ -76,7 +76,7 @@ public final class MergeSentenceView extends RelativeLayout {
 
                             this.lessonFolder = lessonFolder;
                             this.activity = (BaseActivity) listener;
-                            this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentJson);
+                            this.content = AppHelpers.fromJson(Content.class, new Gson(), contentJson);
 
                             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                             // The button background colour depends on whether the theme value is

@@ -52,13 +52,13 @@ public final class QuestionActionTask2 implements ActionCallback {
             }
             case 1: {
                 QuestionView4 q5=owner;
-                ((TextButton) q5.binding.btnHideListening).setVisibility(View.GONE);
+                q5.binding.btnHideListening.setVisibility(View.GONE);
                 return;
             }
             case 2: {
                 QuestionView4 q6=owner;
                 q6.animFrame=-1;
-                ((NestedScrollView) q6.binding.scrollView).post(new ScrollDownTask(q6,11));
+                q6.binding.scrollView.post(new ScrollDownTask(q6,11));
                 return;
             }
             case 3: {

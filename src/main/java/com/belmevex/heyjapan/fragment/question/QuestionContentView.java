@@ -123,7 +123,7 @@ public final class QuestionContentView extends RelativeLayout {
                                 // Content, lessonKey and activityCallback must all be set before
                                 // setupUI, which reads the audio path, lesson key and error
                                 // listener.
-                                content = (Content) AppHelpers.fromJson(Content.class, new Gson(), jsonContent);
+                                content = AppHelpers.fromJson(Content.class, new Gson(), jsonContent);
                                 this.lessonKey = lessonKey;
                                 // The listener is stored as a BaseActivity, so one that is not a
                                 // BaseActivity fails here with a ClassCastException. It is cast

@@ -333,7 +333,7 @@ public final class QuestionEventHandler
                     String audioPath;
                     // Indexes at or past audioCount have no audio file, so nothing plays for them.
                     if (view.audioAnswerCount > index) {
-                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.practiceId, (String) view.audioAnswers.get(index));
+                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.practiceId, view.audioAnswers.get(index));
                     } else {
                         audioPath = "";
                     }

@@ -129,7 +129,7 @@ public final class QuestionLayout extends RelativeLayout {
                                             // The root must be attached, and content and lessonId
                                             // set, before setupUI, which reads them.
                                             addView(rootLayout);
-                                            content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentJson);
+                                            content = AppHelpers.fromJson(Content.class, new Gson(), contentJson);
                                             this.lessonId = lessonId;
                                             // The listener must also be a BaseActivity or this
                                             // cast throws. The activity argument is only handed to

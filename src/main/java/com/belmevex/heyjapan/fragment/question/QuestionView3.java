@@ -75,7 +75,7 @@ public final class QuestionView3 extends RelativeLayout {
                             this.binding = new ScreenBinding3(constraintLayout, actionBtn, titleView, secondView, constraintLayout, 22);
                             this.addView((View) constraintLayout);
                             this.activity = activity;
-                            this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), content);
+                            this.content = AppHelpers.fromJson(Content.class, new Gson(), content);
                             this.questionIndex = index;
                             this.host = (BaseActivity) host;
                             // setupUI runs last because it reads content, questionIndex and the
@@ -540,8 +540,8 @@ public final class QuestionView3 extends RelativeLayout {
         if (wordString.size() >= furiganaList.size()) {
             boolean doubleConsonant = false;
             for (int i = 0; i < furiganaList.size(); i++) {
-                String title = (String) wordString.get(i);
-                String furigana = (String) furiganaList.get(i);
+                String title = wordString.get(i);
+                String furigana = furiganaList.get(i);
                 String inputRomaji;
                 // Empty furigana means the word is read as written.
                 if (furigana.isEmpty()) {

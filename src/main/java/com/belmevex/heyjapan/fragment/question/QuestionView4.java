@@ -127,7 +127,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
                                                                     this.binding = new ViewQuestion0255Binding(root, btnCheck, speedLabel, btnHideListening, slowSpeedLabel, btnNormalSpeed, wordFlow, choiceFlow, btnNote, ivQues1, ivQues2, linearLayout, btnListen, scrollView, tvQuesTitle, root);
                                                                     this.addView(root);
                                                                     this.activity = context;
-                                                                    this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentJson);
+                                                                    this.content = AppHelpers.fromJson(Content.class, new Gson(), contentJson);
                                                                     this.language = language;
                                                                     this.hostActivity = (BaseActivity) listener;
                                                                     this.setupUI(this.content);
@@ -184,14 +184,14 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         if (questionView.selectedViews != null && !questionView.selectedViews.isEmpty()) {
             int themeColor = AppTheme.getInstance().getColorByKey("color_question_check");
             if (themeColor != 0) {
-                ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.rectangleAtt(questionView.getContext(), themeColor, f));
+                activityBinding.btnCheck.setBackground(DrawableHelper.rectangleAtt(questionView.getContext(), themeColor, f));
                 return;
             } else {
-                PracticeHelpers.applyButtonBackground(R.color.selected_color, questionView.getContext(), f, (TextButton) activityBinding.btnCheck);
+                PracticeHelpers.applyButtonBackground(R.color.selected_color, questionView.getContext(), f, activityBinding.btnCheck);
                 return;
             }
         }
-        TextButton textButton = (TextButton) activityBinding.btnCheck;
+        TextButton textButton = activityBinding.btnCheck;
         Context context = questionView.getContext();
         PracticeHelpers.applyButtonBackground(AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, context, f, textButton);
     }
@@ -203,8 +203,8 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
     private void setSpeed(boolean slow) {
         this.slowSpeed = slow;
         ViewQuestion0255Binding activityBinding = this.binding;
-        ((TextButton) activityBinding.labelSlowSpeed).setVisibility(slow ? 0 : 8);
-        ((TextButton) activityBinding.labelNormalSpeed).setVisibility(slow ? 8 : 0);
+        activityBinding.labelSlowSpeed.setVisibility(slow ? 0 : 8);
+        activityBinding.labelNormalSpeed.setVisibility(slow ? 8 : 0);
         String str = this.audioPath;
         if (str == null || str.isEmpty() || !AppPreferences.getInstance().isAudioLesson()) {
             return;
@@ -226,12 +226,12 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
     private void setupUI(Content content) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         ViewQuestion0255Binding activityBinding = this.binding;
-        ConstraintLayout constraintLayout = (ConstraintLayout) activityBinding.root;
-        FlowLayout flowLayout = (FlowLayout) activityBinding.answerFlow;
-        ImageButton imageButton = (ImageButton) activityBinding.btnNote;
+        ConstraintLayout constraintLayout = activityBinding.root;
+        FlowLayout flowLayout = activityBinding.answerFlow;
+        ImageButton imageButton = activityBinding.btnNote;
         constraintLayout.setLayoutParams(layoutParams);
-        ((TextView) activityBinding.tvQuesTitle).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
-        ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
+        activityBinding.tvQuesTitle.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+        activityBinding.btnCheck.setBackground(DrawableHelper.rectangle(this.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
         if (content.getNote() == null || content.getNote().isEmpty()) {
             imageButton.setVisibility(View.GONE);
         } else {
@@ -322,47 +322,47 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         // -1 is the idle state: the rest images are set, the frame is not advanced, and nothing is
         // scheduled.
         if (i == -1) {
-            ((ImageView) activityBinding.ivIndicator).setImageResource(2131232076);
-            ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232086);
+            activityBinding.ivIndicator.setImageResource(2131232076);
+            activityBinding.ivIndicatorGray.setImageResource(2131232086);
             return;
         }
         // Frames wrap every nine: frame 10 gives 10 % 9 = 1, the second image pair.
         switch (i % 9) {
             case 0:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232077);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232087);
+                activityBinding.ivIndicator.setImageResource(2131232077);
+                activityBinding.ivIndicatorGray.setImageResource(2131232087);
                 break;
             case 1:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232078);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232088);
+                activityBinding.ivIndicator.setImageResource(2131232078);
+                activityBinding.ivIndicatorGray.setImageResource(2131232088);
                 break;
             case 2:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232079);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232089);
+                activityBinding.ivIndicator.setImageResource(2131232079);
+                activityBinding.ivIndicatorGray.setImageResource(2131232089);
                 break;
             case 3:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232080);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232090);
+                activityBinding.ivIndicator.setImageResource(2131232080);
+                activityBinding.ivIndicatorGray.setImageResource(2131232090);
                 break;
             case 4:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232081);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232091);
+                activityBinding.ivIndicator.setImageResource(2131232081);
+                activityBinding.ivIndicatorGray.setImageResource(2131232091);
                 break;
             case 5:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232082);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232092);
+                activityBinding.ivIndicator.setImageResource(2131232082);
+                activityBinding.ivIndicatorGray.setImageResource(2131232092);
                 break;
             case 6:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232083);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232093);
+                activityBinding.ivIndicator.setImageResource(2131232083);
+                activityBinding.ivIndicatorGray.setImageResource(2131232093);
                 break;
             case 7:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232084);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232094);
+                activityBinding.ivIndicator.setImageResource(2131232084);
+                activityBinding.ivIndicatorGray.setImageResource(2131232094);
                 break;
             case 8:
-                ((ImageView) activityBinding.ivIndicator).setImageResource(2131232085);
-                ((ImageView) activityBinding.ivIndicatorGray).setImageResource(2131232095);
+                activityBinding.ivIndicator.setImageResource(2131232085);
+                activityBinding.ivIndicatorGray.setImageResource(2131232095);
                 break;
         }
         this.animFrame++;
@@ -377,11 +377,11 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         ViewQuestion0255Binding activityBinding = this.binding;
         if (activityBinding != null) {
             int i = 0;
-            for (int i2 = 0; i2 < ((FlowLayout) activityBinding.answerFlow).getChildCount(); i2++) {
-                ((WordItemView) ((FlowLayout) activityBinding.answerFlow).getChildAt(i2)).updateTextSizes();
+            for (int i2 = 0; i2 < activityBinding.answerFlow.getChildCount(); i2++) {
+                ((WordItemView) activityBinding.answerFlow.getChildAt(i2)).updateTextSizes();
             }
-            while (i < ((FlowLayout) activityBinding.selectedFlow).getChildCount()) {
-                ((WordItemView) ((FlowLayout) activityBinding.selectedFlow).getChildAt(i)).updateTextSizes();
+            while (i < activityBinding.selectedFlow.getChildCount()) {
+                ((WordItemView) activityBinding.selectedFlow.getChildAt(i)).updateTextSizes();
                 i++;
             }
         }

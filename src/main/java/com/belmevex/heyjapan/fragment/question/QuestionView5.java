@@ -110,7 +110,7 @@ public final class QuestionView5 extends RelativeLayout {
                                                 this.activity = context;
                                                 // setupUI reads content straight away, so contentStr
                                                 // must parse to a non-null Content.
-                                                this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentStr);
+                                                this.content = AppHelpers.fromJson(Content.class, new Gson(), contentStr);
                                                 this.lessonFolder = lessonFolder;
                                                 // The listener must be a BaseActivity, otherwise
                                                 // this cast throws ClassCastException.

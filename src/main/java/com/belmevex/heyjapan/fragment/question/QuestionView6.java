@@ -135,7 +135,7 @@ public final class QuestionView6 extends RelativeLayout {
                                                             // setupUI, which reads them for audio paths and for
                                                             // the failure report.
                                                             this.activity = activity;
-                                                            this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentJson);
+                                                            this.content = AppHelpers.fromJson(Content.class, new Gson(), contentJson);
                                                             this.questionKey = questionKey;
                                                             // callback has to be a BaseActivity, or this cast
                                                             // throws ClassCastException.

@@ -149,7 +149,7 @@ public final class QuestionView7 extends RelativeLayout {
                                                             this.binding = new MultiLayoutBinding2(constraintLayout, btnOptionSound, btnAnswerPrevious, btnAnswerSkip, btnAnswerWritingAnswer, btnAnswerWritingGuide, btnAnswerWritingHint, btnAnswerWritingSound, btnOptionWritingAnswer, frameLayout, frameSoundGuideLayout, frmWritingAnswerHanviet, frmWritingAnswerMean, constraintLayout, relativeLayoutTitle);
                                                             this.addView(constraintLayout);
                                                             this.activity = activity;
-                                                            this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), question);
+                                                            this.content = AppHelpers.fromJson(Content.class, new Gson(), question);
                                                             this.lessonId = lessonId;
                                                             this.strokeListener = strokeListener;
                                                             // answerRef must also be a BaseActivity, or this
@@ -311,12 +311,12 @@ public final class QuestionView7 extends RelativeLayout {
             // The three lists can differ in length, so kana and romaji fall back to "" past their
             // ends.
             if (kanaSize > index) {
-                kana2 = ((String)kanaList.get(index)).replace("<p>", "").replace("</p>", "");
+                kana2 = kanaList.get(index).replace("<p>", "").replace("</p>", "");
             }
 
             String romaji2 = "";
             if (romajiSize > index) {
-                romaji2 = ((String)romajiList.get(index)).replace("<p>", "").replace("</p>", "").replace(" ", "");
+                romaji2 = romajiList.get(index).replace("<p>", "").replace("</p>", "").replace(" ", "");
             }
 
             // A segment still wrapped in <p> becomes a single view carrying its whole text,
@@ -562,7 +562,7 @@ public final class QuestionView7 extends RelativeLayout {
                 }
 
                 OptionButton[] buttons = this.kanjiButtons;
-                String word = ((StrokeObject)this.strokes.get(i)).getWord();
+                String word = this.strokes.get(i).getWord();
                 int theme = AppPreferences.getInstanceOrCreate(this.activity).getThemeValue();
                 WritingActionHandler listener = this.kanjiListener;
                 // kanjiButtons was sized to strokes.size() in loadStrokes, so every index here is
@@ -702,7 +702,7 @@ public final class QuestionView7 extends RelativeLayout {
                     rowParams.setMargins(0, 0, 0, margin);
                     rowParams.gravity = 1;
                     currentRow.setLayoutParams(rowParams);
-                    this.kanjiButtons[0] = new OptionButton(this.activity, ((StrokeObject)this.strokes.get(0)).getWord(), 0, this.kanjiListener, AppPreferences.getInstanceOrCreate(this.activity).getThemeValue());
+                    this.kanjiButtons[0] = new OptionButton(this.activity, this.strokes.get(0).getWord(), 0, this.kanjiListener, AppPreferences.getInstanceOrCreate(this.activity).getThemeValue());
                     // The first character starts selected because showStrokeView always plays
                     // entry 0.
                     this.kanjiButtons[0].setSelect(true);
@@ -761,7 +761,7 @@ public final class QuestionView7 extends RelativeLayout {
             container.addView(this.strokeDrawView);
 
             this.strokeIndex = 0;
-            StrokeObject stroke = (StrokeObject)this.strokes.get(0);
+            StrokeObject stroke = this.strokes.get(0);
 
             this.playStroke(stroke, this.animated, this.soundOn, this.strokeOrderOn);
         }

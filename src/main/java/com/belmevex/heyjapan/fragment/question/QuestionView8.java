@@ -500,7 +500,7 @@ public final class QuestionView8 extends RelativeLayout {
         int correctIndex = 0;
 
         try {
-            correctIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+            correctIndex = Integer.parseInt(content.getCorectAnswer().get(0));
         } catch (NumberFormatException e) {
         }
 

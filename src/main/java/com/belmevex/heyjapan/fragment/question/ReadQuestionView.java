@@ -117,7 +117,7 @@ public final class ReadQuestionView extends RelativeLayout {
                                                                 this.activity = baseActivity;
                                                                 // The question content is parsed from the JSON
                                                                 // string passed in as str.
-                                                                this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), str);
+                                                                this.content = AppHelpers.fromJson(Content.class, new Gson(), str);
                                                                 this.folderPath = str2;
                                                                 // The listener is cast to BaseActivity and later
                                                                 // cast back to ChatEventListener, so the object

@@ -54,7 +54,7 @@ public final class ScrollDownTask implements Runnable {
                 return;
             // Any index outside 0 to 10 is treated as QuestionView4.
             default:
-                ((NestedScrollView) ((QuestionView4) this.target).binding.scrollView).fullScroll(130);
+                ((QuestionView4) this.target).binding.scrollView.fullScroll(130);
         }
     }
 }

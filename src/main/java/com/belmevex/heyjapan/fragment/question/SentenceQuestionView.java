@@ -129,7 +129,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                                                 this.addView(root);
                                                 this.lessonActivity = lessonActivity;
                                                 // Content is parsed before setupUI, which reads it.
-                                                this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentJson);
+                                                this.content = AppHelpers.fromJson(Content.class, new Gson(), contentJson);
                                                 this.practiceId = practiceId;
                                                 // The listener is cast to BaseActivity. A listener
                                                 // of any other type throws ClassCastException here.
@@ -461,7 +461,7 @@ public final class SentenceQuestionView extends RelativeLayout {
 
         int correctAudioIndex = 0;
         try {
-            correctAudioIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+            correctAudioIndex = Integer.parseInt(content.getCorectAnswer().get(0));
         } catch (NumberFormatException ignored) {
         }
         // The correct answer is stored 1-based. For "2" with three audio answers,

@@ -82,7 +82,7 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
 
 
                         this.addView(((ConstraintLayout) inflated));
-                        Content content = (Content) AppHelpers.fromJson(Content.class, new Gson(), jsonContent);
+                        Content content = AppHelpers.fromJson(Content.class, new Gson(), jsonContent);
                         this.content = content;
                         this.audioFolder = audioFolder;
                         // activity is taken from listener, not from the activity parameter.
@@ -216,7 +216,7 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
         try {
             // getCorectAnswer() must be non-null and non-empty, because only NumberFormatException
             // is caught. Non-numeric text leaves audioIndex at 0.
-            audioIndex = Integer.parseInt((String) content.getCorectAnswer().get(0));
+            audioIndex = Integer.parseInt(content.getCorectAnswer().get(0));
         } catch (NumberFormatException e) {
         }
         // The index is 1-based. Example: "2" with 3 audio entries resolves audioAnswers.get(1),

@@ -39,21 +39,21 @@ public final class AnswerRetryCallback implements LogSink {
             case 0: {
                 JLPTTestOneFragment jLPTTestOneFragment = (JLPTTestOneFragment)this.host;
                 int n = this.index;
-                QuestionFragment questionFragment = (QuestionFragment)jLPTTestOneFragment.questionFragments.get(n);
+                QuestionFragment questionFragment = jLPTTestOneFragment.questionFragments.get(n);
                 questionFragment.onFileDownloaded(result);
                 return;
             }
             case 1: {
                 JLPTTestThreeFragment jLPTTestThreeFragment = (JLPTTestThreeFragment)this.host;
                 int n = this.index;
-                QuestionFragment questionFragment = (QuestionFragment)jLPTTestThreeFragment.questionFragments.get(n);
+                QuestionFragment questionFragment = jLPTTestThreeFragment.questionFragments.get(n);
                 questionFragment.onFileDownloaded(result);
                 return;
             }
             default: {
                 JLPTTestTwoFragment jLPTTestTwoFragment = (JLPTTestTwoFragment)this.host;
                 int n = this.index;
-                QuestionFragment questionFragment = (QuestionFragment)jLPTTestTwoFragment.questionFragments.get(n);
+                QuestionFragment questionFragment = jLPTTestTwoFragment.questionFragments.get(n);
                 questionFragment.onFileDownloaded(result);
                 return;
             }
@@ -77,7 +77,7 @@ public final class AnswerRetryCallback implements LogSink {
                     return;
                 }
                 int n = this.index;
-                QuestionFragment questionFragment = (QuestionFragment)jLPTTestOneFragment.questionFragments.get(n);
+                QuestionFragment questionFragment = jLPTTestOneFragment.questionFragments.get(n);
                 questionFragment.getClass();
                 return;
             }
@@ -88,7 +88,7 @@ public final class AnswerRetryCallback implements LogSink {
                     return;
                 }
                 int n = this.index;
-                QuestionFragment questionFragment = (QuestionFragment)jLPTTestThreeFragment.questionFragments.get(n);
+                QuestionFragment questionFragment = jLPTTestThreeFragment.questionFragments.get(n);
                 questionFragment.getClass();
                 return;
             }
@@ -99,7 +99,7 @@ public final class AnswerRetryCallback implements LogSink {
                     return;
                 }
                 int n = this.index;
-                QuestionFragment questionFragment = (QuestionFragment)jLPTTestTwoFragment.questionFragments.get(n);
+                QuestionFragment questionFragment = jLPTTestTwoFragment.questionFragments.get(n);
                 questionFragment.getClass();
                 return;
             }

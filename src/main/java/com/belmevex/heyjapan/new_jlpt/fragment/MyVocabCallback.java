@@ -34,7 +34,7 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
         int a = 0;
         while (a < questionFragment.yourChoices.size()) {
             // -1 marks a question that has no answer yet
-            if ((Integer)questionFragment.yourChoices.get(a) == -1) {
+            if (questionFragment.yourChoices.get(a) == -1) {
                 if (bl && questionFragment.tab_layout.getTabAt(a) != null) {
                     TabLayout.Tab tab = questionFragment.tab_layout.getTabAt(a);
                     Objects.requireNonNull(tab);

@@ -108,7 +108,7 @@ public abstract class JapaneseDeconjugator {
         }
         // Masu endings
         for (int i = 0, entries = conjugationEndings.get(1).size(); i < entries; i++) {
-            String ending = (String) conjugationEndings.get(1).get(i);
+            String ending = conjugationEndings.get(1).get(i);
             if (!ending.equals("") && !ending.equals("-")) {
                 // Searching from length minus ending length only finds a match flush with the end,
                 // so this acts as endsWith.
@@ -149,7 +149,7 @@ public abstract class JapaneseDeconjugator {
         }
         // Desu endings
         for (int i = 0, entries = conjugationEndings.get(0).size(); i < entries; i++) {
-            String ending = (String) conjugationEndings.get(0).get(i);
+            String ending = conjugationEndings.get(0).get(i);
             if (!ending.equals("") && !ending.equals("-")
                     && surface.indexOf(ending, length - ending.length()) != -1) {
                 return surface.replaceFirst(ending.concat("$"), "");
@@ -177,13 +177,13 @@ public abstract class JapaneseDeconjugator {
         // Anchored to the end so only the final occurrence is replaced.
         String ending1 = SvgUtils.concatTwo(ending, "$");
         for (int i = 0, entries = altForms.size(); i < entries; i++) {
-            altForms.set(i, surface.replaceFirst(ending1, (String) altForms.get(i)));
+            altForms.set(i, surface.replaceFirst(ending1, altForms.get(i)));
         }
         // The first candidate found in the dictionary wins, so list order in irregularForms is
         // priority order.
         for (int i = 0, entries = altForms.size(); i < entries; i++) {
-            if (isInDictionary(context, (String) altForms.get(i))) {
-                return (String) altForms.get(i);
+            if (isInDictionary(context, altForms.get(i))) {
+                return altForms.get(i);
             }
         }
         return surface;

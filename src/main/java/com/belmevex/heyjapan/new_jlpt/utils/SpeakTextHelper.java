@@ -106,7 +106,7 @@ public final class SpeakTextHelper {
             return;
         }
 
-        TtsService service = (TtsService) ServiceFactory.createRetrofit("https://audio.example/").create(TtsService.class);
+        TtsService service = ServiceFactory.createRetrofit("https://audio.example/").create(TtsService.class);
 
         service.fetchAudioLink(text, 308, 100, 96, 3, 100)
                 .enqueue(new MultiRoleHolder(15, callback, text));

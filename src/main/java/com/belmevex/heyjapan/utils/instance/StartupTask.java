@@ -32,14 +32,14 @@ public final class StartupTask implements Runnable {
         switch (mode) {
             case 0: {
                 // The app graph is the application's AppComponent (the Hilt component is no ObjectBase).
-                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) AppComponent.of(((BaseActivity) context).getApplicationContext())).remoteConfigProvider.get();
+                RemoteConfigOverrides remoteConfigManager = ((AppComponent2) AppComponent.of(context.getApplicationContext())).remoteConfigProvider.get();
                 AnalyticsManager.applyRemoteConfig(remoteConfigManager, callback);
                 break;
             }
             default: {
                 // The app graph is the application's AppComponent (the Hilt component is no ObjectBase).
-                RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) AppComponent.of(((SplashActivity) context).getApplicationContext())).remoteConfigProvider.get();
-                AnalyticsManager.applyRemoteConfig(remoteConfigManager, (ActionCallback) callback);
+                RemoteConfigOverrides remoteConfigManager = ((AppComponent2) AppComponent.of(((SplashActivity) context).getApplicationContext())).remoteConfigProvider.get();
+                AnalyticsManager.applyRemoteConfig(remoteConfigManager, callback);
                 break;
             }
         }

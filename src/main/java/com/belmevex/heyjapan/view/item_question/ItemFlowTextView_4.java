@@ -361,7 +361,7 @@ public class ItemFlowTextView_4 extends RelativeLayout {
                 // The detail dialog is placed 50dp below the top of the view on screen, or right
                 // at it when there is no context.
                 int titleBarHeight = context != null ? (int) (GlobalHelper.convertDpToPixel(50, context)) : 0;
-                int y = (int) (location[1] + titleBarHeight);
+                int y = (location[1] + titleBarHeight);
                 if(showDialogDetailWord != null) {
                     showDialogDetailWord.execute( selectedText.toString(), y);
                 }

@@ -69,11 +69,11 @@ public final class AnswerActivityTask implements Runnable {
                 // Mode 0 is only posted by mode 1, and only after at least one page was built, so
                 // questionCount is never zero in the division below.
                 AnswerQuestionActivity answerQuestionActivity = (AnswerQuestionActivity) this.activity;
-                ((CustomViewPager) answerQuestionActivity.viewPager).addOnPageChangeListener(answerQuestionActivity);
+                answerQuestionActivity.viewPager.addOnPageChangeListener(answerQuestionActivity);
                 // Progress starts at one page's share by integer division. For example, 8 pages
                 // give 100 / 8 = 12 and 3 pages give 33.
                 int count = answerQuestionActivity.questionCount;
-                ((ProgressBar) answerQuestionActivity.pb_question).setProgress(100 / count, true);
+                answerQuestionActivity.pb_question.setProgress(100 / count, true);
                 answerQuestionActivity.updateState(true, false, false);
                 return;
             case 1:
@@ -425,8 +425,8 @@ public final class AnswerActivityTask implements Runnable {
                 if (answerQuestionActivity2.questionCount != 0) {
                     BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(answerQuestionActivity2.getSupportFragmentManager(), arrayList, 1);
                     answerQuestionActivity2.pagerAdapter = bannerPagerAdapter;
-                    ((CustomViewPager) answerQuestionActivity2.viewPager).setAdapter(bannerPagerAdapter);
-                    ((CustomViewPager) answerQuestionActivity2.viewPager).setOffscreenPageLimit(1);
+                    answerQuestionActivity2.viewPager.setAdapter(bannerPagerAdapter);
+                    answerQuestionActivity2.viewPager.setOffscreenPageLimit(1);
                     // This must come after questionCount and the adapter are set, because mode 0
                     // reads the count and attaches the page listener. runOnUiThread runs it at
                     // once when already on the UI thread and queues it otherwise.

@@ -240,7 +240,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
         switch (this.type) {
             // false jumps straight to the page with no scroll animation.
             case 8:
-                ((CustomViewPager) this.activity.viewPager).setCurrentItem(position, false);
+                this.activity.viewPager.setCurrentItem(position, false);
                 return;
             default:
                 {
@@ -365,13 +365,13 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             } else if (fragment instanceof AnswerWordFragment) {
                                 AnswerWordFragment answerWordFragment = (AnswerWordFragment) fragment;
                                 if (answerWordFragment.binding != null) {
-                                    FlowLayout flowAnswer = (FlowLayout) answerWordFragment.binding.chosenLayout;
+                                    FlowLayout flowAnswer = answerWordFragment.binding.chosenLayout;
                                     // Both flows are cast directly; AnswerWordFragment fills
                                     // them with WordItemView children only.
                                     for (int i = 0; i < flowAnswer.getChildCount(); i++) {
                                         ((WordItemView) flowAnswer.getChildAt(i)).updateTextSizes();
                                     }
-                                    FlowLayout flowChoice = (FlowLayout) answerWordFragment.binding.choicesLayout;
+                                    FlowLayout flowChoice = answerWordFragment.binding.choicesLayout;
                                     for (int i = 0; i < flowChoice.getChildCount(); i++) {
                                         ((WordItemView) flowChoice.getChildAt(i)).updateTextSizes();
                                     }
@@ -379,14 +379,14 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             } else if (fragment instanceof AnswerSentenceFragment) {
                                 AnswerSentenceFragment answerSentenceFragment = (AnswerSentenceFragment) fragment;
                                 if (answerSentenceFragment.binding != null) {
-                                    FlowLayout flowQuestion = (FlowLayout) answerSentenceFragment.binding.wordLayout;
+                                    FlowLayout flowQuestion = answerSentenceFragment.binding.wordLayout;
                                     // Direct cast: every child of flowQuestion must be an
                                     // AnswerButton.
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
                                         ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
                                     }
-                                    ((TextView) answerSentenceFragment.binding.meanText).setTextSize(AppHelpers.offsetByCounter(13));
-                                    ((TextView) answerSentenceFragment.binding.yourChooseText).setTextSize(AppHelpers.offsetByCounter(14));
+                                    answerSentenceFragment.binding.meanText.setTextSize(AppHelpers.offsetByCounter(13));
+                                    answerSentenceFragment.binding.yourChooseText.setTextSize(AppHelpers.offsetByCounter(14));
                                 }
                             } else if (fragment instanceof AnswerFragment) {
                                 AnswerFragment answerFragment = (AnswerFragment) fragment;
@@ -526,8 +526,8 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                 Layout7f0d01eaBinding activityBinding = answerExplainFragment.binding;
                                 // The title is cast to TextButton here, not TextView.
                                 if (activityBinding != null) {
-                                    ((TextButton) activityBinding.answerText).setTextSize(AppHelpers.offsetByCounter(14));
-                                    FlowLayout flowQuestion = (FlowLayout) answerExplainFragment.binding.flowLayout;
+                                    activityBinding.answerText.setTextSize(AppHelpers.offsetByCounter(14));
+                                    FlowLayout flowQuestion = answerExplainFragment.binding.flowLayout;
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
                                         if (flowQuestion.getChildAt(i) instanceof AnswerButton) {
                                             ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
@@ -661,7 +661,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             if (answerWordFragment.isAdded()) {
                                 FragmentAnswerWordBinding activityBinding = answerWordFragment.binding;
                                 if (activityBinding != null) {
-                                    ((TextView) activityBinding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                    activityBinding.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }
                             }
                         } else if (d instanceof AnswerFragment) {

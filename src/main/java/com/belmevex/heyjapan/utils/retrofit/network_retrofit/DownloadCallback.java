@@ -61,7 +61,7 @@ public final class DownloadCallback implements retrofit2.Callback {
             retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
             retrofitBuilder.baseUrl("https://example.com/");
             retrofitBuilder.client(client);
-            this.mClient = (ApiService) retrofitBuilder.build().create(ApiService.class);
+            this.mClient = retrofitBuilder.build().create(ApiService.class);
         }
         retrofit2.Call<ResponseBody> call = ((ApiService) this.mClient).fetchUrl(url);
         DownloadListener listener = (DownloadListener) this.listener;

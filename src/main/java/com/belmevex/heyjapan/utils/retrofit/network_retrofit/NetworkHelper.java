@@ -91,7 +91,7 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     public NetworkHelper(String baseUrl) {
-        this.api = (ApiService) ServiceFactory.createRetrofit(baseUrl).create(ApiService.class);
+        this.api = ServiceFactory.createRetrofit(baseUrl).create(ApiService.class);
     }
 
     /**

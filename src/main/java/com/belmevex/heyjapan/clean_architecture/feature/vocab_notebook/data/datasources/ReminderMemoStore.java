@@ -22,7 +22,7 @@ public final class ReminderMemoStore
             // A stored value that is not a String is turned into null before parsing.
             Object stored = this.preferences.getValue("vocab_notebook_u_reminder_memo");
             String json = (String) (stored instanceof String ? stored : null);
-            BelmeRiaReminderMemoDto dto = (BelmeRiaReminderMemoDto) gson.fromJson(json, com.google.gson.reflect.TypeToken.get(BelmeRiaReminderMemoDto.class));
+            BelmeRiaReminderMemoDto dto = gson.fromJson(json, com.google.gson.reflect.TypeToken.get(BelmeRiaReminderMemoDto.class));
             memo = dto != null ? dto.toDomain() : null;
         } catch (Throwable e) {
             // Any throwable, including malformed JSON, is kept as a failure value instead of
