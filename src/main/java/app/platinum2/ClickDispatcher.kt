@@ -226,7 +226,9 @@ class ClickDispatcher(
                 adapter.speechRecognizer.invoke()
             }
 
-            // actionType 25 moved to app.platinum2.VocabularyWordListenerClick (its only creator, the vocabulary conversation adapter, is left out).
+            // actionType 25 read the vocabulary conversation adapter's word listener and did nothing with it
+            // (that adapter is left out; its lines are in app.platinum2.VocabularyWordListenerClick).
+            25 -> {}
 
             26 -> {
                 val dialog = target as ActionDialog
