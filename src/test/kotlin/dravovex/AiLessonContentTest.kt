@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexContentActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
+import androidx.core.os.bundleOf
+import app.lesson.content.LessonPagerAdapter
+import app.ultimate.dialogue.StageIntroFragment
+import com.belmevex.heyjapan.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -97,5 +102,26 @@ class AiLessonContentTest {
         assertTrue("すみません".all { ch -> ch.toString() in texts(page()) })
         check.performClick()
         assertTrue("Continue" in texts(page()))
+    }
+
+    @Test fun aStageIntroMadeFromSavedStateStartsItsStage() {
+        val lessons = stubserver.StubServer.backend().aiLessons
+        lessons.reset()
+        val id = lessons.create("guest", "Buying a train ticket", "N4")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DravoVexQuestionsActivity::class.java)
+            .putExtra("course_id", id).putExtra("dialogue_index", 1)
+        val questions = Robolectric.buildActivity(DravoVexQuestionsActivity::class.java, intent).setup().get()
+        // The stage 3 intro as the fragment manager restores it: from its arguments, before the pager's adapter exists.
+        val intro = StageIntroFragment().apply {
+            arguments = bundleOf("mascot_res" to R.drawable.img_ultimate_stage3, "title_res" to R.string.stage_three_intro_title,
+                "desc_res" to R.string.stage_three_intro, "button_res" to R.string.stage_three_take_test, "stage_number" to 3)
+        }
+        questions.supportFragmentManager.beginTransaction().add(android.R.id.content, intro).commitNow()
+        LessonPagerAdapter(questions.supportFragmentManager, questions.lifecycle, id,
+            LessonQuestionsAction(questions, 3), LessonQuestionsAction(questions, 0))
+        assertFalse(questions.isFinishing)
+        intro.requireView().findViewById<View>(R.id.start_button).performClick()
+        // The stage 3 listener (kind 0) closes the screen.
+        assertTrue(questions.isFinishing)
     }
 }

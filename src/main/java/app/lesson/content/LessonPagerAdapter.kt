@@ -72,6 +72,13 @@ class LessonPagerAdapter(
     // Filled by the owning screen; each entry becomes one page.
     val items = ArrayList<LessonDetailQuestion>()
 
+    init {
+        // Stage intro pages restored by the pager from saved state were not made by createFragment.
+        fragmentManager.fragments.filterIsInstance<StageIntroFragment>().forEach {
+            it.onStartClick = if (it.arguments?.getInt("stage_number") == 3) stageThreeListener else stageTwoListener
+        }
+    }
+
     override fun getItemCount(): Int = items.size
 
     /**
@@ -262,7 +269,8 @@ class LessonPagerAdapter(
                     putInt("stage_number", 2)
                 }
                 // The listener is a field set on this instance, not stored in the bundle. Only the
-                // arguments travel with the fragment when the fragment manager recreates it.
+                // arguments travel with the fragment when the fragment manager recreates it; init
+                // sets the listener again on such a page, by its stage number.
                 onStartClick = stageTwoListener
             }
 
