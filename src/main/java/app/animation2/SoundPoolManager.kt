@@ -47,6 +47,14 @@ class SoundPoolManager(
     val recentStreamIds = arrayListOf<Int>()
     private val loadingCache = ConcurrentHashMap<Int, CompletableDeferred<Boolean>>()
 
+    init {
+        // A finished load makes its ID playable and wakes those waiting on it.
+        soundPool.soundPool().setOnLoadCompleteListener(SoundLoadListener({ id: Int, loaded: Boolean ->
+            if (loaded) synchronized(activeIds) { activeIds.add(id) }
+            deferredFor(id).complete(loaded)
+        }, 0))
+    }
+
     private fun deferredFor(id: Int): CompletableDeferred<Boolean> {
         // Every waiter on the same ID shares one deferred, whichever caller creates it first.
         return loadingCache.computeIfAbsent(id) { CompletableDeferred<Boolean>() }
