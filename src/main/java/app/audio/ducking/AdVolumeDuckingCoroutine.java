@@ -72,8 +72,8 @@ public final class AdVolumeDuckingCoroutine extends SuspendLambda implements Fun
                     AdVolumeState adVolumeState = adPlayerHolder.state;
                     adVolumeState.ducking = isDucking;
                     boolean dState = isDucking;
-                    // Ducking a muted ad stops its button. An unmuted ad has its stored volume set
-                    // to 1.0 and plays at 0.2.
+                    // Ducking a muted ad stops its button. An unmuted ad keeps its stored volume
+                    // and plays at 0.2.
                     if (dState) {
                         if (adVolumeState.muted) {
                             CardButtonView button = adVolumeState.button;
@@ -81,9 +81,7 @@ public final class AdVolumeDuckingCoroutine extends SuspendLambda implements Fun
                                 button.stop();
                             }
                         } else {
-                            // This overwrites the saved level. A later restore sets the button to
-                            // 1.0 unless volume changes in between.
-                            adVolumeState.volume = 1.0f;
+                            // The saved level stays, so a later restore sets the button back to it.
                             CardButtonView button2 = adVolumeState.button;
                             if (button2 != null) {
                                 button2.setVolume(0.2f);
