@@ -324,9 +324,9 @@ fun addThreeTrophyToMutableList(trophyID: Int, secondTrophyID: Int, thirdTrophyI
 fun throwOnNull(flag: Int, parameterName: String): Unit {
     if(flag == 0){
         val stackTrace = Thread.currentThread().getStackTrace()
-        val className = kotlin.jvm.internal.Intrinsics::class.java.getName()
-        // The first loop skips frames before class m and the second skips m's own frames, so
-        // element is the first frame after them.
+        val className = "app.helpers.StringHelpersKt"
+        // The first loop skips frames before this file's class and the second skips its own
+        // frames, so element is the first frame after them.
         var index = 0
         while (index < stackTrace.size &&
             !stackTrace[index].getClassName().equals(className)
