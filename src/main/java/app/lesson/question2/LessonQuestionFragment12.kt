@@ -130,6 +130,7 @@ class LessonQuestionFragment12 : Hilt_LessonQuestionFragment12<FragmentPairBindi
     override fun observeViewModel() {
         viewModel.apply {
             review.observe(viewLifecycleOwner) {
+                adapter?.submitList(it)
                 renderAnswers()
             }
 

@@ -146,6 +146,7 @@ class SentenceQuestionFragment2 : Hilt_SentenceQuestionFragment2<FragmentQuizBin
     override fun setupObservers() {
         viewModel.apply {
             items.observe(viewLifecycleOwner) {
+                adapter?.submitList(it)
                 renderAnswers()
             }
 

@@ -12,6 +12,10 @@ import app.lesson.question.LessonCompleteFragment
 import app.lesson.question.ReviewMistakeTransitionFragment
 import app.model2.Result
 import app.lesson.question2.LessonQuestionFragment4
+import app.lesson.question2.LessonQuestionFragment12
+import app.lesson.question2.SentenceQuestionFragment2
+import app.lesson.question.BaseQuestionFragment
+import app.model2.AnswerItem
 import app.quiz.ui2.SentenceCardView
 import app.usecase.DownloadLessonUseCase
 import com.belmevex.heyjapan.dialog.BsEarnAchievement
@@ -226,5 +230,18 @@ class LessonActivityTest {
         val trophy = activity.getString(R.string.reward_achievement, TrophyJSONObject.getTrophyTitle(activity, 31, true))
         assertTrue(titles.toString(), trophy in titles)
         assertEquals(1, AppPreferences.getInstance().achievementObject.khongSai)
+    }
+
+    @Test fun theSentenceAndFillBlankPagesListTheQuestionsAnswers() {
+        val activity = openLesson()
+        idleUntil { page(activity, "g1q1") != null }
+        val question = activity.pagerAdapter!!.items.first { it.questionId == "g1q1" }
+        val sentence = SentenceQuestionFragment2().also { BaseQuestionFragment.putArguments(it, question, "5") }
+        val fillBlank = LessonQuestionFragment12().also { BaseQuestionFragment.putArguments(it, question, "5") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sentence).add(android.R.id.content, fillBlank).commitNow()
+        looper.idle()
+        val answers = listOf("Goodbye", "Hello", "Thank you")
+        assertEquals(answers, sentence.adapter!!.currentList.map { (it as AnswerItem).text.orEmpty() }.sorted())
+        assertEquals(answers, fillBlank.adapter!!.currentList.map { (it as AnswerItem).text.orEmpty() }.sorted())
     }
 }
