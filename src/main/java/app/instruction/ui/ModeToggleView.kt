@@ -102,7 +102,7 @@ class ModeToggleView(context: Context) : BaseDialog(
         } else {
             val strictHeader = UiHelpers2.buildHeaderAndContentItems(
                 context,
-                R.string.q2ModeNormal,
+                R.string.q2ModeStrict,
                 R.string.q2ModeDescriptionStrict1,
                 R.string.q2ModeDescriptionStrict2,
                 R.string.q2ModeDescriptionStrict3,

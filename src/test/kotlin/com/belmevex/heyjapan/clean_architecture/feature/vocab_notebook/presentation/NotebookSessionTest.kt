@@ -188,6 +188,15 @@ class NotebookSessionTest {
         assertEquals(listOf("あ", "お"), state.cells.map { it.char })
         assertTrue(texts(screen.binding.root).toString(), texts(screen.binding.root).contains("blue"))
 
+        // The canvas's info button shows the writing modes; Strict heads its texts with the strict title.
+        board.requireView().findViewById<View>(com.belmevex.heyjapan.R.id.writing_info_button).performClick()
+        val modes = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.instruction.ui.ModeToggleView).binding as app.ui.binding.ModeToggleBinding
+        modes.strictButton.performClick()
+        val headers = (modes.content.adapter as app.instruction.ui.InstructionWritingAdapter).items
+            .filter { it.type == app.instruction.ui.ItemType.Header }.map { it.text }
+        assertTrue(headers.toString(), screen.getString(com.belmevex.heyjapan.R.string.q2ModeNormal) !in headers)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+
         // The header's close button puts up the exit prompt; its exit closes the screen.
         screen.findViewById<View>(com.belmevex.heyjapan.R.id.vocab_notebook_session_header_close).performClick()
         idleUntil { screen.belmeRiaDialog?.isShowing == true }
