@@ -124,4 +124,14 @@ class AiLessonContentTest {
         // The stage 3 listener (kind 0) closes the screen.
         assertTrue(questions.isFinishing)
     }
+
+    @Test fun aDialogueNotYetMadeShowsTheGenerationStepsStillToCome() {
+        // A dialogue with no cached questions: the screen puts up the generation overlay.
+        val intent = Intent(RuntimeEnvironment.getApplication(), DravoVexQuestionsActivity::class.java)
+            .putExtra("course_id", "not-made").putExtra("dialogue_index", 1)
+        val questions = Robolectric.buildActivity(DravoVexQuestionsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val overlay = questions.loadingDialog!!.requireView()
+        assertTrue(overlay.findViewById<View>(com.belmevex.heyjapan.R.id.generate_step_pattern).alpha > 0f)
+    }
 }

@@ -112,9 +112,8 @@ class GenerateDialogFragment : Hilt_GenerateDialogFragment() {
             when (status) {
                 SyncStepStatus.DONE     -> { rowRoot.alpha = 1f; progress.setVisible(); checkText.setGone(); indicator.setGone() }
                 SyncStepStatus.PROGRESS -> { rowRoot.alpha = 1f; progress.setInvisible(); checkText.setVisible(); indicator.setGone() }
-                // Alpha 0 hides the row but keeps its space, so the rows below do not shift when
-                // it appears.
-                SyncStepStatus.PENDING  -> { rowRoot.alpha = 0f; progress.setInvisible(); checkText.setGone(); indicator.setVisible() }
+                // Alpha 0.5 dims the row, with its pending marker, until its step starts.
+                SyncStepStatus.PENDING  -> { rowRoot.alpha = 0.5f; progress.setInvisible(); checkText.setGone(); indicator.setVisible() }
             }
         }
 
