@@ -157,7 +157,7 @@ class ThemePackRepository internal constructor(
         // Bundled packs.
         val bundled = bundledPacks.map { pack ->
             ThemePack(
-                id = "default",
+                id = pack.id,
                 nameRes = 2131954296,
                 name = null,
                 thumbnailRes = 2131232332,

@@ -124,6 +124,22 @@ class MainTabsTest {
         assertEquals("default", trial.prefs.getValue("active_theme_pack_id"))
     }
 
+    /** Each theme pack the app ships is listed under its own id, so the chooser applies the one picked. */
+    @Test fun eachShippedThemePackIsListedUnderItsOwnId() {
+        val graph = app.di.AppComponent.of(org.robolectric.RuntimeEnvironment.getApplication())
+        val shipped = graph.remoteConfig.themeRepository
+        val prefs = shipped.localDataSource.prefs
+        val remote = graph.instance(config.TesterConfigRepository::class.java)
+        val files = config.ConfigFileStore(
+            graph.instance(com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient::class.java),
+            graph.instance(melvero.FileManager::class.java), graph.instance(melvero.LessonFiles::class.java))
+        val accent = app.theme.remote.Attr(R.attr.primary_text)
+        val packs = setOf(app.theme.bundled.BundledThemePack("default", accent), app.theme.bundled.BundledThemePack("night", accent))
+        val repository = app.theme2.ThemePackRepository(app.user.UserPrefs(prefs), config.ConfigMapStore(remote, prefs),
+            config.ConfigListStore(remote), files, shipped.manifestReader, prefs, packs)
+        assertEquals(listOf("default", "night"), repository.listThemePacks().filter { it.isDefault }.map { it.id })
+    }
+
     /** The settings page's download row, for a user without a subscription (the billing stand-in's answer). */
     @Test fun theDownloadsRowGivesAnUnpaidUserThePaywallAndDownloadsNothing() {
         AppPreferences.getInstance().prefs.edit().putInt("test_mode_new_home_ui_active", 1).commit()
