@@ -26,7 +26,7 @@ internal class LoginPromptDialog(
     init {
         binding.secondLineBox.setText(R.string.belmeria_popup_login_title)
         binding.firstLineBox.setText(R.string.belmeria_popup_login_content)
-        binding.firstButton.setText(R.string.belmeria_popup_login_cancel)
+        binding.firstButton.setText(R.string.common_login)
         // Only the action button is shown. Its bottom margin is cleared below since no second
         // button sits under it.
         binding.secondButton.isVisible = false

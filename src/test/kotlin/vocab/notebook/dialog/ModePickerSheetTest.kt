@@ -71,4 +71,14 @@ class ModePickerSheetTest {
         assertTrue(sheet.dialog!!.isShowing)
         assertEquals(View.VISIBLE, sheet.requireBinding().root.visibility)
     }
+
+    /** The login prompt's one button starts the login, and says so. */
+    @Test fun theLoginPromptsButtonIsLabelledLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        login.LoginGate.launcher(main, {}, {})
+        val prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog() as LoginPromptDialog
+        assertEquals(main.getString(com.belmevex.heyjapan.R.string.common_login), prompt.binding.firstButton.text.toString())
+    }
 }
