@@ -270,8 +270,8 @@ public final class Notebook {
     }
 
     /**
-     * v2/notebook/words/{id}: GET the word's detail; .../favorite: PUT marks it a favourite, GET
-     * reads the mark. A word not in the notebook answers 404.
+     * v2/notebook/words/{id}: GET the word's detail; .../favorite: PUT marks it a favourite, DELETE
+     * unmarks it, GET reads the mark. A word not in the notebook answers 404.
      */
     synchronized Reply word(Request r, String rest) {
         String owner = owner(r);
@@ -280,6 +280,7 @@ public final class Notebook {
         if (e == null) return Reply.error(404, "word not in notebook");
         if (parts.length > 1 && parts[1].equals("favorite")) {
             if (r.method.equals("PUT")) e.favorite = true;
+            if (r.method.equals("DELETE")) e.favorite = false;
             int favorites = 0;
             for (Entry w : words(owner).values()) if (w.favorite) favorites++;
             JsonObject o = new JsonObject();

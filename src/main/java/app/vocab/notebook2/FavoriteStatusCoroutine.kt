@@ -16,14 +16,14 @@ internal class FavoriteStatusCoroutine(
         val localSource = repository.localSource
         // The parsed id only builds the URL. The result falls back to requestedId unchanged.
         val notebookId = with(VocabSyncRepository2) { requestedId.parseId() }
-        // When true, this sends a PUT to the favorite path. When false, it only GETs it.
+        // When true, this sends a PUT to the favorite path. When false, it DELETEs it.
         val response = if (defaultFavorite) {
             localSource.client.put(
                 url = NotebookHomeApi.wordPath(notebookId) + "/favorite",
                 clazz = BelmeRiaFavoriteDto::class.java
             )
         } else {
-            localSource.client.get(
+            localSource.client.fetch(
                 url = NotebookHomeApi.wordPath(notebookId) + "/favorite",
                 clazz = BelmeRiaFavoriteDto::class.java
             )

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import app.fetch.DeletedWords
+import app.fetch.Favorites
 import app.fetch.WordList
 import app.holder3.TaggedHolder
 import app.tabs.MainTab
@@ -130,6 +131,21 @@ class NotebookHostTest {
         // Only the word marked a favourite on the stand-in is listed.
         assertTrue(shown.toString(), shown.containsAll(listOf("山", "mountain")))
         assertTrue(shown.toString(), !shown.contains("水") && !shown.contains("食べる"))
+    }
+
+    @Test fun unfavouritingAWordUnmarksItOnTheServer() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        notebook.addWord("guest", 103L).favorite = true
+
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, BelmeRiaHostActivity::class.java).putExtra("extra_vocab_notebook_destination", Favorites)
+        val host = Robolectric.buildActivity(BelmeRiaHostActivity::class.java, intent).setup().get()
+        val favourites = host.supportFragmentManager.fragments.single() as vocab.notebook.ui.BelmeRiaFavoritesFragment
+        idleUntil { favourites.viewModel.state.value.items.isNotEmpty() }
+        favourites.unfavoriteWord(favourites.viewModel.state.value.items.single())
+        idleUntil { favourites.viewModel.state.value.pendingFavoriteIds.isEmpty() }
+        assertEquals(false, notebook.words("guest")[103L]!!.favorite)
     }
 
     @Test fun topicsListOpensATopicsWords() {
