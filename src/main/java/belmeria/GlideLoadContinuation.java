@@ -18,10 +18,15 @@ public final class GlideLoadContinuation extends kotlin.coroutines.jvm.internal.
         // Marks a resumption before re-entering the call with null arguments.
         this.flags |= Integer.MIN_VALUE;
         Object outcome = com.bumptech.glide.UiHelpers.z(null, null, this);
-        // A suspension marker is passed through as is. Any other result is wrapped in Bo.m.
+        // A suspension marker is passed through as is. Any other result is wrapped in a kotlin.Result.
         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return outcome;  // in Java a kotlin.Result is its raw value
+        try {
+            // Java can't name kotlin.Result's box-impl, so it is reached through reflection.
+            return kotlin.Result.class.getMethod("box-impl", Object.class).invoke(null, outcome);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
