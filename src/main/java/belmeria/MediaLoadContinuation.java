@@ -19,11 +19,16 @@ public final class MediaLoadContinuation extends kotlin.coroutines.jvm.internal.
         // Marks a resumption before calling fetchWords again with a null query.
         this.flags |= Integer.MIN_VALUE;
         Object fetched = BelmeRiaViewModel2.fetchWords(this.viewModel, null, this);
-        // A suspension marker is passed through unwrapped. Any other result is wrapped in Bo.m for
-        // the caller.
+        // A suspension marker is passed through unwrapped. Any other result is wrapped in a
+        // kotlin.Result for the caller.
         if (fetched == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetched;
         }
-        return fetched;  // in Java a kotlin.Result is its raw value
+        try {
+            // Java can't name kotlin.Result's box-impl, so it is reached through reflection.
+            return kotlin.Result.class.getMethod("box-impl", Object.class).invoke(null, fetched);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
