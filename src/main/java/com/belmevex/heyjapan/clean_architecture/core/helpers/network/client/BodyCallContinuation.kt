@@ -32,7 +32,7 @@ class BodyCallContinuation internal constructor(
         // A null query map is sent as empty.
         val queries = queries ?: emptyMap()
         return if (responseType == String::class.java) {
-            client.textApi(options?.baseUrl ?: baseUrl).getText(url, headers, trace)
+            client.textApi(options?.baseUrl ?: baseUrl).getText(url, queries, headers, trace)
         } else {
             client.jsonApi(options?.baseUrl ?: baseUrl).getWithQuery(url, queries, headers, trace)
         }

@@ -65,6 +65,7 @@ interface TextApiService {
     @GET
     suspend fun getText(
         @Url url: String,
+        @QueryMap queries: Map<String, Any?> = emptyMap(),
         @HeaderMap headers: Map<String, String> = emptyMap(),
         @Tag trace: RequestTrace? = null
     ): Response<String>
