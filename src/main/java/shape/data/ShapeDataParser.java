@@ -48,10 +48,10 @@ public final class ShapeDataParser implements ValueAdapter {
                     pointsA = AlphabetLessonFragment.readPoints(reader, scale);
                     break;
                 case 2:
-                    pointsB = AlphabetLessonFragment.readPoints(reader, scale);
+                    pointsC = AlphabetLessonFragment.readPoints(reader, scale);
                     break;
                 case 3:
-                    pointsC = AlphabetLessonFragment.readPoints(reader, scale);
+                    pointsB = AlphabetLessonFragment.readPoints(reader, scale);
                     break;
                 default:
                     // Both the name and its value must be consumed, or the next selectName call
