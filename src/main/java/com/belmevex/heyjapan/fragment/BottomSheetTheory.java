@@ -58,7 +58,7 @@ public class BottomSheetTheory extends BottomSheetDialogFragment {
     private TheoryGrammarLessonObject objectGrammar;
     /**
      * These two flags are set by the two independent fetches. initUi runs only once both are true,
-     * so the second response to arrive builds the UI.
+     * so the second response to arrive builds the UI, if the sheet is still attached.
      */
     private boolean checkDataWord = false;
     private boolean checkDataGrammar = false;
@@ -194,7 +194,7 @@ public class BottomSheetTheory extends BottomSheetDialogFragment {
 
     /**
      * Fires the word and grammar requests in parallel. Each callback caches its result, sets its
-     * flag and calls initUi only if the other flag is already set.
+     * flag and calls initUi only if the other flag is already set and the sheet is still attached.
      */
     private void getDataTheory() {
         String wordKey = id + "word";
@@ -234,7 +234,7 @@ public class BottomSheetTheory extends BottomSheetDialogFragment {
                         // runs.
                         ResultDB.saveResult(new ResultItem(wordKey, new Gson().toJson(objectWord)));
                         checkDataWord = true;
-                        if (checkDataGrammar) {
+                        if (checkDataGrammar && isAdded()) {
                             initUi();
                         }
                     }
@@ -266,7 +266,7 @@ public class BottomSheetTheory extends BottomSheetDialogFragment {
                         // As with words, caching and the flag depend on a non-null grammar list.
                         ResultDB.saveResult(new ResultItem(grammarKey, new Gson().toJson(objectGrammar)));
                         checkDataGrammar = true;
-                        if (checkDataWord) {
+                        if (checkDataWord && isAdded()) {
                             initUi();
                         }
                     }

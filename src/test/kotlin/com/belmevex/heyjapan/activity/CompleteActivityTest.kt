@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
+import com.belmevex.heyjapan.database.ResultDB
+import com.belmevex.heyjapan.fragment.BottomSheetTheory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -107,5 +110,26 @@ class CompleteActivityTest {
         looper.idleFor(Duration.ofSeconds(1))
         tap(next)
         assertTrue(complete.isFinishing)
+    }
+
+    /**
+     * The lesson summary's sheet closed before the lesson's words and grammar arrive: they are
+     * still kept when they come, and the complete page stays open.
+     */
+    @Test fun summaryClosedBeforeItsTheoryArrives() {
+        ResultDB.deleteResult("4word")
+        ResultDB.deleteResult("4grammar")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CompleteActivity::class.java)
+            .putExtra("NAME", "Numbers").putExtra("LESSON", 2).putExtra("ID", "4").putExtra("KEY_ID", "numbers")
+            .putExtra("TAG", "lesson").putExtra("TOTAL", 3).putExtra("TOTAL_QUESTION", 2).putExtra("PASS_QUESTION", 1)
+        val complete = Robolectric.buildActivity(CompleteActivity::class.java, intent).setup().get()
+        val summary = complete.findViewById<View>(R.id.card_tom_tat_bai_hoc)
+        idleUntil { summary.isShown && summary.width > 0 }
+        summary.performClick()
+        complete.supportFragmentManager.executePendingTransactions()
+        (complete.supportFragmentManager.fragments.single { it is BottomSheetTheory } as BottomSheetTheory).dismissNow()
+        idleUntil { ResultDB.checkExistResult("4word") && ResultDB.checkExistResult("4grammar") }
+        looper.idle()
+        assertFalse(complete.isFinishing)
     }
 }
