@@ -41,6 +41,9 @@ public class BottomSheetVocabularyGrammarFragment extends ViewPagerBottomSheetDi
     @BindString(R.string.ngu_phap)
     String ngu_phap;
 
+    public BottomSheetVocabularyGrammarFragment() {
+    }
+
     public BottomSheetVocabularyGrammarFragment(Context context) {
         this.context = context;
     }
@@ -105,8 +108,9 @@ public class BottomSheetVocabularyGrammarFragment extends ViewPagerBottomSheetDi
     }
 
     private void initUi(String idChapter, String listDataVocaGrama) {
-        // context comes only from the constructor. If it is null, no tabs, adapter or listeners
-        // are set up.
+        // context comes from the constructor, or on a sheet the framework recreated, from the
+        // attached host. If it is null, no tabs, adapter or listeners are set up.
+        if (context == null) context = getContext();
         if (context == null) {
             return;
         }
