@@ -226,8 +226,9 @@ public class QuestionAnswerFragmentAnswer extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Runs after binding, since setupUI uses bound views and drawables.
-        setupUI(this.content);
+        // Runs after binding, since setupUI uses bound views and drawables. Null content leaves
+        // the page unfilled.
+        if (this.content != null) setupUI(this.content);
     }
 
     /*
@@ -847,7 +848,7 @@ public class QuestionAnswerFragmentAnswer extends BaseFragment {
         switch (view.getId()) {
             case R.id.layout_queston:
             case R.id.btn_speaker:
-                if (!audio_url.isEmpty()) {
+                if (audio_url != null && !audio_url.isEmpty()) {
                     GlobalHelper.playAudio(audio_url, onStartAudio, onFinishAudio);
                 }
                 break;
