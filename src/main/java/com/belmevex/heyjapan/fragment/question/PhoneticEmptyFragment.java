@@ -348,7 +348,9 @@ public class PhoneticEmptyFragment extends BaseFragment {
                 } else {
                     explain = "";
                 }
-                checkListener.execute(isCorrect, widget, rule, note, explain, "",true, content.getCountQuestion());
+                // A page re-created from its arguments has no callback.
+                if( checkListener != null )
+                    checkListener.execute(isCorrect, widget, rule, note, explain, "",true, content.getCountQuestion());
             }, 0.96f);
         }, 0.96f);
     }

@@ -102,6 +102,24 @@ class QuestionsActivityTest {
         assertEquals(1, complete.getIntExtra("PASS_QUESTION", -1))
     }
 
+    /**
+     * The fill-the-blank page as the framework re-creates it, from its arguments alone: a blank picked
+     * and checked, the page stays without a callback to report to.
+     */
+    @Test fun recreatedBlankPageChecksWithoutItsCallback() {
+        val quiz = openQuiz()
+        val page = com.belmevex.heyjapan.fragment.question.PhoneticEmptyFragment()
+        page.arguments = android.os.Bundle().apply {
+            putString("CONTENT", """{"answer":["ni"],"text_question":"( x)","corect_answer":["( x)"],"count_question":1}""")
+        }
+        quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val blank = page.requireView().findViewById<ViewGroup>(R.id.fl_answer).getChildAt(0) as ViewGroup
+        (blank.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        page.requireView().findViewById<View>(R.id.btn_check).performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(page.isAdded)
+    }
+
     /** The quiz of the Numbers lesson's unit "Numbers 1", opened by a tap on its row in the unit list. */
     private fun openQuiz(): QuestionsActivity {
         val context = RuntimeEnvironment.getApplication()
