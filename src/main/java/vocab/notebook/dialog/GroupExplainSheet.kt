@@ -33,10 +33,10 @@ internal class GroupExplainSheet : BaseBottomSheetFragment<GroupExplainBinding>(
         // This order has to match displayedGroups entry by entry, because each group is paired
         // with the line at the same index.
         val groupLines = listOf(
+            binding.groupLine1,
             binding.groupLine2,
             binding.groupLine3,
             binding.groupLine4,
-            binding.groupLine1,
         )
         // zip stops at the shorter list, so any extra groups or lines are skipped without an
         // error.

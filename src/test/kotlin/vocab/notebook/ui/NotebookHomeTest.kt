@@ -6,6 +6,7 @@ import android.view.View
 import app.fetch.WordList
 import app.tabs.MainTab
 import app.ui.holder.MainPagerAdapter
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
 import org.junit.Assert.assertEquals
@@ -70,5 +71,25 @@ class NotebookHomeTest {
         @Suppress("DEPRECATION")
         val destination = next.getParcelableExtra<app.fetch.Destination>("extra_vocab_notebook_destination")
         assertEquals(WordGroup.ALL, (destination as WordList).group)
+    }
+
+    /** The status link opens the group explanation with each group in its own line, unlearned first. */
+    @Test fun statusLinkExplainsEachGroupInItsLine() {
+        val notebook = stubserver.StubServer.backend().notebook
+        notebook.reset()
+        for (id in listOf(101L, 102L, 105L)) notebook.addWord("guest", id)
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OldMainActivity::class.java, Intent(app, OldMainActivity::class.java))
+            .create().start().resume().get()
+        val home = MainPagerAdapter(main, arrayListOf<Any>(MainTab.VOCAB)).createFragment(0) as BelmeRiaFragment8
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        idleUntil { home.binding.allEntryCard.binding.summaryText.text.contains("3") }
+
+        home.binding.linkText.performClick()
+        idleUntil { home.childFragmentManager.findFragmentByTag("BelmeRiaGroupExplainSheet")?.view != null }
+        val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaGroupExplainSheet")!!.requireView()
+        fun badge(line: Int) = sheet.findViewById<View>(line).findViewById<android.widget.TextView>(R.id.kanji_transcription2).text.toString()
+        assertEquals(app.getString(R.string.belmeria_group_badge_unlearned), badge(R.id.group_explain_line_1))
+        assertEquals(app.getString(R.string.belmeria_group_badge_memorized), badge(R.id.group_explain_line_4))
     }
 }
