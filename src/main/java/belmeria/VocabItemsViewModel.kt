@@ -190,7 +190,7 @@ class VocabItemsViewModel @Inject constructor(
             is AccountSessionExpired -> eventChannel.trySend(OpenLoginDeletedWordsEvent())
             is LoginRequired -> eventChannel.trySend(OpenLoginDeletedWordsEvent())
 
-            else -> Unit
+            else -> _uiState.update { it.copy(screen = ScreenState.FULL_ERROR) }
         }
 
     }

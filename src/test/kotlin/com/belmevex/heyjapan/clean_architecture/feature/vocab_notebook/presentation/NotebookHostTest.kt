@@ -34,7 +34,8 @@ import vocab.notebook.ui.BelmeRiaFragment8
  * The notebook host, opened from the notebook home's All card, shows the word list of the guest's
  * notebook on the server stand-in; tapping a word pushes the word's detail, loaded from the stand-in.
  * The home's favourites button opens the favourites screen on the words marked favourite on the stand-in.
- * The deleted-words destination lists the words deleted from the notebook on the stand-in.
+ * The deleted-words destination lists the words deleted from the notebook on the stand-in, or its error
+ * layout when the load fails.
  * The add-word store sheet's menu reports a word the dictionary lacks to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -197,6 +198,24 @@ class NotebookHostTest {
         // No word of the guest's notebook is deleted on the stand-in, so the screen shows its empty state.
         assertEquals(belmeria.ScreenState.EMPTY, screen.viewModel.uiStateFlow.value.screen)
         assertEquals(View.VISIBLE, (screen.bindingOrThrow.tabContainer as View).visibility)
+    }
+
+    @Test fun deletedWordsScreenShowsItsErrorWhenTheLoadFails() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, BelmeRiaHostActivity::class.java)
+            .putExtra("extra_vocab_notebook_destination", DeletedWords)
+        // The server is down while the screen opens, so its first load fails.
+        stubserver.StubServer.stop()
+        val screen = try {
+            val host = Robolectric.buildActivity(BelmeRiaHostActivity::class.java, intent).setup().get()
+            (host.supportFragmentManager.fragments.single() as vocab.notebook.ui.BelmeRiaFragment4)
+                .also { s -> idleUntil { s.viewModel.uiStateFlow.value.screen != belmeria.ScreenState.LOADING } }
+        } finally {
+            stubserver.StubServer.start()
+        }
+        // The error layout with its retry button shows, instead of the loading view staying up.
+        assertEquals(belmeria.ScreenState.FULL_ERROR, screen.viewModel.uiStateFlow.value.screen)
+        assertEquals(View.VISIBLE, screen.bindingOrThrow.headerView.visibility)
     }
 
     @Test fun addWordSheetReportsAMissingWord() {
