@@ -119,6 +119,7 @@ public class QuestionAnswerFragmentAnswer extends BaseFragment {
     private final GrammarCallback wordClickCallback = new GrammarCallback() {
         @Override
         public void execute(String s, String s1, String s2) {
+            if (grammarCallback == null) return;
             List<LessonJSONObject.Grammar> grammarList = content.getGrammar();
             if (grammarList != null && !grammarList.isEmpty()) {
                 for (LessonJSONObject.Grammar grammar : grammarList) {

@@ -2,8 +2,10 @@ package com.belmevex.heyjapan.fragment.answer
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -13,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** The answered question-and-answer page opened on content that does not parse. */
+/** The answered question-and-answer page, opened on content that does not parse or re-created from its arguments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class QuestionAnswerFragmentAnswerTest {
@@ -32,6 +35,30 @@ class QuestionAnswerFragmentAnswerTest {
         val page = QuestionAnswerFragmentAnswer.newInstance(0, "", "1", null, null, null)
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         page.requireView().findViewById<android.view.View>(R.id.btn_speaker).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isAdded)
+    }
+
+    /**
+     * The page as the framework re-creates it, from its arguments alone, then given the tagger by its
+     * host: a tap on the word of a grammar point leaves the page open without a callback to show it.
+     */
+    @Test fun recreatedPageTapsAGrammarWordWithoutItsCallback() {
+        val app = RuntimeEnvironment.getApplication()
+        val review = Robolectric.buildActivity(AnswerQuestionActivity::class.java, Intent(app, AnswerQuestionActivity::class.java))
+            .setup().get()
+        val page = QuestionAnswerFragmentAnswer()
+        page.arguments = android.os.Bundle().apply {
+            putString("JSON_CONTENT", """{"text_question":"<p>あさ</p>","kana_question":"<p>あさ</p>","romaji_question":"<p>asa</p>",""" +
+                """"corect_answer":["1"],"count_question":1,"grammar":[{"value":"あさ","grammar":"asa","explain_grammar":"morning"}]}""")
+            putString("ID", "1")
+        }
+        review.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.initKuromojiText(net.java.sen.SenFactory.getStringTagger(null))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val word = (page.requireView().findViewById<ViewGroup>(R.id.fl_question).getChildAt(0) as ViewGroup).getChildAt(0)
+        assertTrue("$word is not laid out", word.isShown && word.width > 0 && word.height > 0)
+        word.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.isAdded)
     }
