@@ -412,7 +412,8 @@ public class ImageWordPhoneticFragment extends BaseFragment {
                             explain = "";
                         }
 
-                        checkListener.execute(isTrue, translate, voca, phrase, explain, audioUrl,
+                        if (checkListener != null)
+                            checkListener.execute(isTrue, translate, voca, phrase, explain, audioUrl,
                                 false, content.getCountQuestion());
                     }, 0.96f);
                 }

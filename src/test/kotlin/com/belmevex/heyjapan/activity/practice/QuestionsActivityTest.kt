@@ -120,6 +120,27 @@ class QuestionsActivityTest {
         assertTrue(page.isAdded)
     }
 
+    /**
+     * The picture page as the framework re-creates it, from its arguments alone: a picture picked and
+     * checked, the page stays without a callback to report to.
+     */
+    @Test fun recreatedPicturePageChecksWithoutItsCallback() {
+        val quiz = openQuiz()
+        val page = com.belmevex.heyjapan.fragment.question.ImageWordPhoneticFragment()
+        page.arguments = android.os.Bundle().apply {
+            putString("CONTENT", """{"answer":["いち","に"],"corect_answer":["1"],"count_question":1}""")
+        }
+        quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val pictures = page.requireView().findViewById<ViewGroup>(R.id.layout_image_1)
+        idleUntil { pictures.childCount == 2 && pictures.getChildAt(0).height > 0 }
+        tap((pictures.getChildAt(0) as ViewGroup).getChildAt(0))
+        val check = page.requireView().findViewById<View>(R.id.btn_check)
+        idleUntil { check.isShown && check.width > 0 }
+        tap(check)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(page.isAdded)
+    }
+
     /** The quiz of the Numbers lesson's unit "Numbers 1", opened by a tap on its row in the unit list. */
     private fun openQuiz(): QuestionsActivity {
         val context = RuntimeEnvironment.getApplication()
