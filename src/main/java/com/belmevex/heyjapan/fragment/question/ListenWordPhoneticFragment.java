@@ -442,7 +442,8 @@ public class ListenWordPhoneticFragment extends BaseFragment {
                     } else {
                         explain = "";
                     }
-                    checkListener.execute(isTrue, explainWordKanji, explainWordHira, explainWordExtra, explain, audio_url, false, content.getCountQuestion());
+                    if (checkListener != null)
+                        checkListener.execute(isTrue, explainWordKanji, explainWordHira, explainWordExtra, explain, audio_url, false, content.getCountQuestion());
                 }, 0.96f);
                 break;
             default:

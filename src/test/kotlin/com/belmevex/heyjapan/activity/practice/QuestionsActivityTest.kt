@@ -141,6 +141,27 @@ class QuestionsActivityTest {
         assertTrue(page.isAdded)
     }
 
+    /**
+     * The listening page as the framework re-creates it, from its arguments alone: an answer picked
+     * and checked, the page stays without a callback to report to.
+     */
+    @Test fun recreatedListeningPageChecksWithoutItsCallback() {
+        val quiz = openQuiz()
+        val page = com.belmevex.heyjapan.fragment.question.ListenWordPhoneticFragment()
+        page.arguments = android.os.Bundle().apply {
+            putString("CONTENT", """{"answer":["いち","に"],"corect_answer":["1"],"count_question":1}""")
+        }
+        quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val answers = page.requireView().findViewById<RecyclerView>(R.id.rv_answer)
+        idleUntil { answers.childCount == 2 && answers.getChildAt(1).height > 0 }
+        tap(answers.getChildAt(0).findViewById(R.id.view_answer))
+        val check = page.requireView().findViewById<View>(R.id.btn_check)
+        idleUntil { check.isShown && check.width > 0 }
+        tap(check)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(page.isAdded)
+    }
+
     /** The quiz of the Numbers lesson's unit "Numbers 1", opened by a tap on its row in the unit list. */
     private fun openQuiz(): QuestionsActivity {
         val context = RuntimeEnvironment.getApplication()
