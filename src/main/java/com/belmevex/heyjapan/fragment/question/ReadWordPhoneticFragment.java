@@ -244,7 +244,9 @@ public class ReadWordPhoneticFragment extends BaseFragment {
                         }
                         explainMean = expaination;
                     }
-                    checkListener.execute(isCorrect, hiragana, romanji, explainKanji, explainMean, audioUrl, false, content.getCountQuestion());
+                    // A page re-created from its arguments has no callback.
+                    if (checkListener != null)
+                        checkListener.execute(isCorrect, hiragana, romanji, explainKanji, explainMean, audioUrl, false, content.getCountQuestion());
                 }, .96f);
                 break;
         }

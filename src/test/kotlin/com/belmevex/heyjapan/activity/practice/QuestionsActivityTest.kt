@@ -142,15 +142,12 @@ class QuestionsActivityTest {
     }
 
     /**
-     * The listening page as the framework re-creates it, from its arguments alone: an answer picked
-     * and checked, the page stays without a callback to report to.
+     * [page] as the framework re-creates it, from its [content] alone, over the quiz: its first answer
+     * picked and checked, the page stays without a callback to report to.
      */
-    @Test fun recreatedListeningPageChecksWithoutItsCallback() {
+    private fun checkRecreatedPage(page: androidx.fragment.app.Fragment, content: String) {
         val quiz = openQuiz()
-        val page = com.belmevex.heyjapan.fragment.question.ListenWordPhoneticFragment()
-        page.arguments = android.os.Bundle().apply {
-            putString("CONTENT", """{"answer":["いち","に"],"corect_answer":["1"],"count_question":1}""")
-        }
+        page.arguments = android.os.Bundle().apply { putString("CONTENT", content) }
         quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val answers = page.requireView().findViewById<RecyclerView>(R.id.rv_answer)
         idleUntil { answers.childCount == 2 && answers.getChildAt(1).height > 0 }
@@ -160,6 +157,16 @@ class QuestionsActivityTest {
         tap(check)
         looper.idleFor(Duration.ofSeconds(2))
         assertTrue(page.isAdded)
+    }
+
+    @Test fun recreatedListeningPageChecksWithoutItsCallback() {
+        checkRecreatedPage(com.belmevex.heyjapan.fragment.question.ListenWordPhoneticFragment(),
+            """{"answer":["いち","に"],"corect_answer":["1"],"count_question":1}""")
+    }
+
+    @Test fun recreatedReadingPageChecksWithoutItsCallback() {
+        checkRecreatedPage(com.belmevex.heyjapan.fragment.question.ReadWordPhoneticFragment(),
+            """{"text_question":"One","answer":["一","二"],"romanji_answer":["ichi","ni"],"corect_answer":["1"],"count_question":1}""")
     }
 
     /** The quiz of the Numbers lesson's unit "Numbers 1", opened by a tap on its row in the unit list. */
