@@ -413,7 +413,9 @@ public class SentenceMeanFragment extends BaseFragment {
                             }
                         }
 
-                        checkListener.execute(
+                        // A page re-created from its arguments has no callback.
+                        if (checkListener != null)
+                            checkListener.execute(
                                 correctAnswer,
                                 romaji,
                                 example,

@@ -169,6 +169,11 @@ class QuestionsActivityTest {
             """{"text_question":"One","answer":["一","二"],"romanji_answer":["ichi","ni"],"corect_answer":["1"],"count_question":1}""")
     }
 
+    @Test fun recreatedSentenceMeaningPageChecksWithoutItsCallback() {
+        checkRecreatedPage(com.belmevex.heyjapan.fragment.question.SentenceMeanFragment(),
+            """{"text_question":"いち","answer":["One","Two"],"corect_answer":["1"],"count_question":1}""")
+    }
+
     /** The quiz of the Numbers lesson's unit "Numbers 1", opened by a tap on its row in the unit list. */
     private fun openQuiz(): QuestionsActivity {
         val context = RuntimeEnvironment.getApplication()
