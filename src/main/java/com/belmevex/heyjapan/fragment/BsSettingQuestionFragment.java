@@ -291,27 +291,29 @@ public class BsSettingQuestionFragment extends AppCompatDialogFragment {
                     }
                 }
 
-                // Each of these settings is stored only when its listener is non-null; with a null
-                // listener the switch's state is dropped.
-                if (preferenceHelper.getShowScript() != languageType && scriptStyleListener != null) {
+                // Each changed setting is stored; its listener, when there is one, is told after.
+                if (preferenceHelper.getShowScript() != languageType) {
                     preferenceHelper.setShowScript(languageType);
-                    scriptStyleListener.execute();
+                    if (scriptStyleListener != null) scriptStyleListener.execute();
                 }
-                if (preferenceHelper.isShowMeanConversation() != sc_mean.isChecked() && showMeanCallback != null) {
+                if (preferenceHelper.isShowMeanConversation() != sc_mean.isChecked()) {
                     preferenceHelper.setShowMeanConversation(sc_mean.isChecked());
-                    showMeanCallback.execute();
+                    if (showMeanCallback != null) showMeanCallback.execute();
                 }
                 // Sound effect is stored on every Save and has no callback.
                 preferenceHelper.setSoundEffect(sc_sound.isChecked());
-                if (preferenceHelper.isShowTitleQuestion() != sc_title_question.isChecked() && titleQuestionListener != null) {
+                if (preferenceHelper.isShowTitleQuestion() != sc_title_question.isChecked()) {
                     preferenceHelper.setShowTitleQuestion(sc_title_question.isChecked());
-                    titleQuestionListener.execute();
+                    if (titleQuestionListener != null) titleQuestionListener.execute();
                 }
 
-                // The zoom callback gets a relative step, not an absolute size, and nothing here
-                // stores it; -1 means the slider was never released, so no call is made.
+                // The zoom callback gets a relative step, not an absolute size, and stores it;
+                // without one the step is added to the stored size here. -1 means the slider was
+                // never released, so nothing changes.
                 if (seekBar_after != -1 && zoomCallBack != null) {
                     zoomCallBack.execute(seekBar_after - seekBar_before);
+                } else if (seekBar_after != -1) {
+                    preferenceHelper.setDifferenceSizeText(preferenceHelper.getDifferenceSizeText() + seekBar_after - seekBar_before);
                 }
 
                 this.dismiss();

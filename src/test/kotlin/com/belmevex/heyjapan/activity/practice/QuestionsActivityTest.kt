@@ -174,6 +174,23 @@ class QuestionsActivityTest {
             """{"text_question":"いち","answer":["One","Two"],"corect_answer":["1"],"count_question":1}""")
     }
 
+    /**
+     * The question settings as the framework re-creates them, from their arguments alone, over the quiz:
+     * the question title switched over and saved is stored, with no callback to tell.
+     */
+    @Test fun recreatedSettingsStoreTheTitleWithoutTheirCallback() {
+        val quiz = openQuiz()
+        val settings = com.belmevex.heyjapan.fragment.BsSettingQuestionFragment()
+        settings.arguments = android.os.Bundle().apply { putBoolean("IS_FROM_CONVERSATION", false) }
+        settings.show(quiz.supportFragmentManager, null)
+        looper.idle()
+        val title = settings.requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sc_title_question)
+        val shown = title.isChecked
+        tap(title)
+        tap(settings.requireView().findViewById(R.id.btn_save))
+        assertEquals(!shown, com.belmevex.heyjapan.utils.helper.PreferenceHelper(quiz, "com.belmevex.heyjapan").isShowTitleQuestion)
+    }
+
     /** The quiz of the Numbers lesson's unit "Numbers 1", opened by a tap on its row in the unit list. */
     private fun openQuiz(): QuestionsActivity {
         val context = RuntimeEnvironment.getApplication()
