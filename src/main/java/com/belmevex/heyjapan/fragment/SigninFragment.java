@@ -453,7 +453,8 @@ public class SigninFragment extends BaseFragment {
                 if (getContext() != null) {
                     StyleableToast.makeText(getContext(), signin_success, Toast.LENGTH_SHORT, R.style.toast_success).show();
                 }
-                signinListener.execute(true);
+                // A screen re-created by the system has no listener.
+                if (signinListener != null) signinListener.execute(true);
             } else {
                 // A rejected login resets the stored mode to 0 before the warning is shown.
                 preferenceHelper.setSignin(0);
@@ -499,7 +500,7 @@ public class SigninFragment extends BaseFragment {
                         if (getContext() != null) {
                             StyleableToast.makeText(getContext(), register_success, Toast.LENGTH_SHORT, R.style.toast_success).show();
                         }
-                        signinListener.execute(true);
+                        if (signinListener != null) signinListener.execute(true);
                     } else if (object.getErr() != null) {
                         if (object.getErr().getMessage() != null) {
                             // Exact, case-sensitive match on the server's message text. Only this
