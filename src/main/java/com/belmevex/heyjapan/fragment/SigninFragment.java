@@ -413,8 +413,8 @@ public class SigninFragment extends BaseFragment {
     };
 
     /**
-     * Shared result handler for both sign-in flows. null means no usable response. A parse failure
-     * gets the same generic message.
+     * Shared result handler for both sign-in flows. null, or the empty text of a failed request,
+     * means no usable response. A parse failure gets the same generic message.
      */
     private StringCallback onPostExecute = new StringCallback() {
         @Override
@@ -429,7 +429,7 @@ public class SigninFragment extends BaseFragment {
                 btn_google.setVisibility(View.VISIBLE);
                 btn_signin.setVisibility(View.VISIBLE);
             }
-            if (res == null) {
+            if (res == null || res.isEmpty()) {
                 tv_warning.setVisibility(View.VISIBLE);
                 tv_warning.setText(signin_error);
                 isShowWarningSignin = true;

@@ -69,4 +69,18 @@ class SigninFragmentTest {
         assertEquals(1, preferences.signin)
         assertTrue(page.isAdded)
     }
+
+    /** With the server out of reach the request fails: the page says the sign-in failed. */
+    @Test fun signInWithTheServerDownShowsTheError() {
+        stubserver.StubServer.stop()
+        val warning = try {
+            val warning = signIn("yuki@test.example").requireView().findViewById<android.widget.TextView>(R.id.tv_warning)
+            idleUntil { warning.text.isNotEmpty() }
+            warning
+        } finally {
+            stubserver.StubServer.start()
+        }
+        assertEquals(View.VISIBLE, warning.visibility)
+        assertEquals(warning.context.getString(R.string.signin_error), warning.text.toString())
+    }
 }
