@@ -102,13 +102,15 @@ public class AccountFragment extends BaseFragment {
         String content = "";
         String loginContent = "";
 
-        // A null response skips all merging but still reaches the layout switch at the end.
-        if(data != null) {
-            UserLevelObject userLevelObject = null;
-            try {
-                userLevelObject = (new Gson()).fromJson(data, UserLevelObject.class);
-            } catch (JsonSyntaxException ex) {
-            }
+        // A response that is null, does not parse or lacks the user list skips all merging and
+        // uploading, so local values are not posted over the server totals, but still reaches the
+        // layout switch at the end.
+        UserLevelObject userLevelObject = null;
+        try {
+            userLevelObject = (new Gson()).fromJson(data, UserLevelObject.class);
+        } catch (JsonSyntaxException ex) {
+        }
+        if(userLevelObject != null && userLevelObject.getUser() != null) {
             if(userLevelObject != null) {
                 // Each flag below records that the server returned that title, which stops the
                 // matching upload-only block after the loop from also running.
@@ -807,7 +809,7 @@ public class AccountFragment extends BaseFragment {
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, dataPr);
         } else {
             // With no login change, the signed-in layout is shown at once. This path is also taken
-            // for a null response.
+            // for a response that is null, does not parse or lacks the user list.
             changeLayout(1);
             if(accountListener != null)
                 accountListener.execute(0, -1, null);
