@@ -56,14 +56,14 @@ internal class ShowQuestionDialogCoroutine(
             val verNum = ver ?: 0
             val langCode = lang ?: ""
             if (useNewFlow)
-                DataUtils.showTelveNoDialog(fm, unitId, linkUrl, verNum, langCode, onForward)
+                DataUtils.showTelveNoDialog(fm, unitId, langCode, verNum, linkUrl, onForward)
             else
                 AppTextViewUtils.showTelveNoDialog(
                     fm,
                     unitId,
-                    linkUrl,
-                    verNum,
                     langCode,
+                    verNum,
+                    linkUrl,
                     onForward
                 )
         }
