@@ -32,13 +32,13 @@ private class QuestionActionCallback(
                             correct = isCorrect
                         )
                         // A wrong answer in mistake-review mode asks for a hint action first.
-                        // SHOW_NEXT_HINT falls through to the normal report below.
+                        // SUBMIT_WRONG falls through to the normal report below.
                         if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
                             when (fragment.viewModel8.nextHintAction()) {
-                                SubmitOutcome.SHOW_NEXT_HINT -> {
+                                SubmitOutcome.SUBMIT_WRONG -> {
                                 }
 
-                                SubmitOutcome.SUBMIT_WRONG -> {
+                                SubmitOutcome.SHOW_NEXT_HINT -> {
                                     fragment.questionListener?.onWrongAnswer()
                                     fragment.requireContext().showStyledToast(
                                         fragment.getString(R.string.message_answer_wrong),
@@ -69,8 +69,8 @@ private class QuestionActionCallback(
                                             )
                                         }
                                     }
-                                    // Skips onAnswerChecked, so this wrong submission is reported
-                                    // only through onWrongAnswer.
+                                    // Skips onAnswerSubmitted, so a wrong answer that earns a hint
+                                    // is reported only through onWrongAnswer.
                                     return
                                 }
                             }
