@@ -3,10 +3,13 @@ package vocab.notebook.dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.di.AppComponent
+import app.flow4.NotebookDataSourceUseCase
 import app.tabs.MainTab
 import app.ui.holder.MainPagerAdapter
 import belmeria.ModePickerState
 import com.belmevex.heyjapan.activity.OldMainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import syrevel.BelmeRiaPracticeTickKey
+import syrevel.ChangeReset
 import syrevel.SessionType
+import syrevel.SourcePracticed
+import syrevel.SourceType
 import syrevel.StudyMode
 import vocab.notebook.ui.BelmeRiaFragment8
 
@@ -70,6 +77,18 @@ class ModePickerSheetTest {
         val sheet = home.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as BelmeRiaModePickerSheet
         assertTrue(sheet.dialog!!.isShowing)
         assertEquals(View.VISIBLE, sheet.requireBinding().root.visibility)
+    }
+
+    /** The notebook's changes reach the picker's practice ticks: a practised source is kept, a change of account drops it. */
+    @Test fun theNotebooksChangesReachThePickersPracticeTicks() {
+        val graph = AppComponent.of(RuntimeEnvironment.getApplication())
+        val ticks = graph.instance(NotebookDataSourceUseCase::class.java).repository.dataSource.changeCache
+        val hub = graph.instance(BelmeRiaChangeHub::class.java)
+        val key = BelmeRiaPracticeTickKey(SourceType.FAVORITE, null)
+        hub.dispatchChange(SourcePracticed(key, StudyMode.QUIZ))
+        assertEquals(StudyMode.QUIZ, ticks[key])
+        hub.dispatchChange(ChangeReset)
+        assertTrue(ticks.isEmpty())
     }
 
     /** The login prompt's one button starts the login, and says so. */
