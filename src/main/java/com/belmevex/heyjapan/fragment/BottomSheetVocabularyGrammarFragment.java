@@ -127,6 +127,8 @@ public class BottomSheetVocabularyGrammarFragment extends ViewPagerBottomSheetDi
         adapter.addTitle(ngu_phap);
 
         view_pager_voca_gra.setAdapter(adapter);
+        // The dialog shows this view, not setupDialog's copy, so the sheet follows this pager.
+        AppUtils.attachBottomSheetListener(view_pager_voca_gra);
         view_pager_voca_gra.setCurrentItem(0);
         // There are two pages, so a limit of 2 keeps both alive and switching tabs does not
         // recreate them.
