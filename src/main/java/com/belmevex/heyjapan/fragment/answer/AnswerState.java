@@ -446,7 +446,7 @@ public class AnswerState extends OpenFragment {
                 String kana1 = MiscUtilsKt.decodeAndReplace(flagHolder, kana, "゜", "");
                 // A matched word is removed from answer with replaceFirst, so a word repeated in
                 // the sentence is only credited as often as it appears in the answer.
-                if (answer.contains(word1)) {
+                if (!word1.isEmpty() && answer.contains(word1)) {
                     wordItemView.setTextColor(ColorCompat.getColor(activity, R.color.selected_color));
                     answer = answer.replaceFirst(word, "");
                 } else if (!kana1.isEmpty() && answer.contains(kana1)) {

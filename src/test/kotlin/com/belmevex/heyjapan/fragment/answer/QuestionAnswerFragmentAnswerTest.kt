@@ -1,8 +1,12 @@
 package com.belmevex.heyjapan.fragment.answer
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
+import app.furigana.WordItemView2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
@@ -17,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The answered question-and-answer page, opened on content that does not parse or re-created from its arguments. */
+/** The answer review's pages: the question-and-answer page opened on content that does not parse or re-created from its arguments, and the sentence page's verdict. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class QuestionAnswerFragmentAnswerTest {
@@ -61,5 +65,21 @@ class QuestionAnswerFragmentAnswerTest {
         word.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.isAdded)
+    }
+
+    /** A full stop is no word the learner got right: "ねこ" for "ねこ、いぬ。" matches one word of two and does not pass. */
+    @Test fun aFullStopDoesNotCountAsARightWord() {
+        val app = RuntimeEnvironment.getApplication()
+        val review = Robolectric.buildActivity(AnswerQuestionActivity::class.java,
+            Intent(app, AnswerQuestionActivity::class.java).putExtra("ID", "4").putExtra("POS", 1)).setup().get()
+        val page = AnswerState()
+        page.arguments = Bundle().apply {
+            putString("ID", "4")
+            putString("JSON_CONTENT", """{"explain":"{{ねこ、いぬ。}}[[ねこ、いぬ。]]","your_choose":"ねこ"}""")
+        }
+        review.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertTrue("。" in page.wordViews.map { (it as WordItemView2).word })
+        val verdict = (page.binding.rightButton.background as GradientDrawable).color!!.defaultColor
+        assertTrue(verdict in listOf(Color.parseColor("#40EF4824"), Color.parseColor("#2C2C2E")))
     }
 }
