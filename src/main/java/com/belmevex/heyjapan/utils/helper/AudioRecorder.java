@@ -34,6 +34,9 @@ public final class AudioRecorder {
     }
 
     public final void startRecording() {
+        // A recorder released by stopRecording is made again for this recording.
+        if (this.recorder != null && this.recorder.getState() == 0)
+            this.recorder = new AudioRecord(1, 44100, 16, 2, this.bufferSize);
         AudioRecord aud = this.recorder;
         if (aud != null && aud.getState() == 1) {
             this.recorder.startRecording();
@@ -52,6 +55,7 @@ public final class AudioRecorder {
 
         if (this.recorder.getState() == 1)
             this.recorder.stop();
+        this.recorder.release();
 
         // Write the WAV header (mono, 44100 Hz, 16-bit PCM) at the start of the file
         try (RandomAccessFile raf = new RandomAccessFile(this.outputFile, "rw")) {
