@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -130,6 +131,8 @@ class QuestionsActivityTest {
         page.arguments = android.os.Bundle().apply {
             putString("CONTENT", """{"answer":["いち","に"],"corect_answer":["1"],"count_question":1}""")
         }
+        // The screen width that BaseActivity stores, through its Preference singleton that an earlier test's app holds here.
+        com.belmevex.heyjapan.utils.helper.PreferenceHelper(quiz, "com.belmevex.heyjapan").setWidthScreen(GlobalHelper.getScreenWidth(quiz))
         quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val pictures = page.requireView().findViewById<ViewGroup>(R.id.layout_image_1)
         idleUntil { pictures.childCount == 2 && pictures.getChildAt(0).height > 0 }
