@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-// Indexes 0-4 pass that lesson's target to the holder's handler; any other index passes the review's target.
+// Indexes 0-4 pass that lesson's target to the holder's loadMore listener; any other index passes the review's target.
 public final class IndexedInvoker implements kotlin.jvm.functions.Function0 {
     /**
      * Builds the lesson or review target at the time of each invoke, so later changes to the
@@ -22,27 +22,27 @@ public final class IndexedInvoker implements kotlin.jvm.functions.Function0 {
         // negative indexes and those above 4 reach the review.
         switch (index) {
             case 0:
-                holder.handler.invoke(
+                holder.getLoadMore().invoke(
                         source.getLessons().get(0).getActionTarget());
                 break;
             case 1:
-                holder.handler.invoke(
+                holder.getLoadMore().invoke(
                         source.getLessons().get(1).getActionTarget());
                 break;
             case 2:
-                holder.handler.invoke(
+                holder.getLoadMore().invoke(
                         source.getLessons().get(2).getActionTarget());
                 break;
             case 3:
-                holder.handler.invoke(
+                holder.getLoadMore().invoke(
                         source.getLessons().get(3).getActionTarget());
                 break;
             case 4:
-                holder.handler.invoke(
+                holder.getLoadMore().invoke(
                         source.getLessons().get(4).getActionTarget());
                 break;
             default:
-                holder.handler.invoke(source.getReview().getActionTarget());
+                holder.getLoadMore().invoke(source.getReview().getActionTarget());
                 break;
         }
         // Always returns Unit, since Function0 must yield a value.
