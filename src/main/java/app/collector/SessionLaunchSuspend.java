@@ -105,9 +105,9 @@ public final class SessionLaunchSuspend extends SuspendLambda implements Functio
                     ResultKt.throwOnFailure(obj);
                     // Label 0 starts observers 0, 1 and 2. Label 1 starts 4, 5 and 6. Any other
                     // label starts 8, 9 and 10. Codes 3 and 7 are never launched from here.
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 0), 3);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 1), 3);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 2), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 0).observe(c), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 1).observe(c), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 2).observe(c), 3);
                     break;
                 }
             case 1:
@@ -115,9 +115,9 @@ public final class SessionLaunchSuspend extends SuspendLambda implements Functio
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultKt.throwOnFailure(obj);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 4), 3);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 5), 3);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 6), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 4).observe(c), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 5).observe(c), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 6).observe(c), 3);
                     break;
                 }
             default:
@@ -125,9 +125,9 @@ public final class SessionLaunchSuspend extends SuspendLambda implements Functio
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultKt.throwOnFailure(obj);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 8), 3);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 9), 3);
-                    CoroutineLauncher.launch(coroutineScope, null, new SessionFlowObserver(belmeRiaSessionActivity, null, 10), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 8).observe(c), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 9).observe(c), 3);
+                    CoroutineLauncher.launch(coroutineScope, null, (s, c) -> new SessionFlowObserver(belmeRiaSessionActivity, 10).observe(c), 3);
                     break;
                 }
         }
