@@ -17,7 +17,7 @@ public final class ProgressUpdateRunnable implements ActionCallback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         switch (this._id) {
             case 0:
                 this.progressOwner.reportSpeakingProgress(1.0f);
