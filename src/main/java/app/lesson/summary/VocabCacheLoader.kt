@@ -19,7 +19,7 @@ internal class VocabCacheLoader(
     suspend fun scanAllLessonsAndFetchKinds(): Flow<ScanProgress> = flow {
         val kindMap = LinkedHashMap<String, ArrayList<KindHintEntry>>()
         val scannedLessonIds = mutableSetOf<String>()
-        val allKindNames = LessonVocabMapper.testModeKinds.map { kind -> kind.name }.toSet()
+        val allKindNames = LessonVocabMapper.filteredStages.map { kind -> kind.name }.toSet()
 
         emit(ScanProgress("Đang quét bài học đã tải...", false, emptyMap()))
 
