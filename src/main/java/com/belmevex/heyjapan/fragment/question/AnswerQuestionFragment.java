@@ -250,6 +250,7 @@ public class AnswerQuestionFragment extends BaseFragment {
      * shown. A text match gets furigana when a kana reading exists.
      */
     private final GrammarCallback wordClickCallback = (uniText, kanaText, romaText) -> {
+        if (grammarCallback == null) return;
         List<LessonJSONObject.Grammar> listGrammar = content.getGrammar();
         if (listGrammar == null || listGrammar.isEmpty()) {
             return;
@@ -379,7 +380,9 @@ public class AnswerQuestionFragment extends BaseFragment {
                             explain = "";
                         }
                         // audioUrl is the audio of the correct answer, resolved in setupUI.
-                        checkListener.execute(isCorrect, explainOther, explainRo, explainKana, explain, audioUrl, false, content.getCountQuestion());
+                        // A page re-created from its arguments has no callback.
+                        if (checkListener != null)
+                            checkListener.execute(isCorrect, explainOther, explainRo, explainKana, explain, audioUrl, false, content.getCountQuestion());
                     }, 0.96f);
                 }
                 break;

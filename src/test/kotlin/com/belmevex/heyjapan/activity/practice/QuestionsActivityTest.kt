@@ -177,6 +177,41 @@ class QuestionsActivityTest {
             """{"text_question":"いち","answer":["One","Two"],"corect_answer":["1"],"count_question":1}""")
     }
 
+    /** The first view under [view] that reacts to a tap, or null. */
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+
+    /** A question "あさ" whose word is a grammar point, with [answers] to pick from. */
+    private fun grammarQuestion(answers: String) = """{"text_question":"<p>あさ</p>","kana_question":"<p>あさ</p>","romaji_question":"<p>asa</p>",""" +
+        """$answers,"count_question":1,"grammar":[{"value":"あさ","grammar":"asa","explain_grammar":"morning"}]}"""
+
+    /**
+     * [page] as the framework re-creates it, from its [content] alone, over the quiz, then given the
+     * tagger by [tag]: its grammar word tapped, the first choice in [answers] picked and checked, the page
+     * stays without callbacks to report to.
+     */
+    private fun <T : androidx.fragment.app.Fragment> tapWordAndCheckRecreatedPage(page: T, content: String, tag: T.() -> Unit, answers: Int) {
+        val quiz = openQuiz()
+        page.arguments = android.os.Bundle().apply { putString("CONTENT", content) }
+        quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.tag()
+        looper.idleFor(Duration.ofMillis(500))
+        tap(clickable(page.requireView().findViewById(R.id.fl_question))!!)
+        val choices = page.requireView().findViewById<ViewGroup>(answers)
+        idleUntil { choices.childCount > 0 && choices.getChildAt(0).height > 0 }
+        tap(clickable(choices.getChildAt(0))!!)
+        val check = page.requireView().findViewById<View>(R.id.btn_check)
+        idleUntil { check.isShown && check.width > 0 }
+        tap(check)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(page.isAdded)
+    }
+
+    @Test fun recreatedAnswerQuestionPageTapsAWordAndChecksWithoutItsCallbacks() {
+        tapWordAndCheckRecreatedPage(com.belmevex.heyjapan.fragment.question.AnswerQuestionFragment(),
+            grammarQuestion(""""answer":["朝","夜"],"corect_answer":["1"]"""), { initKuromojiText(net.java.sen.SenFactory.getStringTagger(null)) }, R.id.rv_answer)
+    }
+
     /**
      * The question settings as the framework re-creates them, from their arguments alone, over the quiz:
      * the question title switched over and saved is stored, with no callback to tell.
