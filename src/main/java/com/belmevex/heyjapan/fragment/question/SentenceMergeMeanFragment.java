@@ -136,6 +136,7 @@ public class SentenceMergeMeanFragment extends BaseFragment {
     private final GrammarCallback wordClickCallback = new GrammarCallback() {
         @Override
         public void execute(String value, String meaning, String grammar) {
+            if (grammarCallback == null) return;
             // The first grammar entry equal to value, meaning or grammar wins. Entries are trimmed
             // before comparing, but the arguments are not.
             List<LessonJSONObject.Grammar> grammars = content.getGrammar();
@@ -403,7 +404,9 @@ public class SentenceMergeMeanFragment extends BaseFragment {
                                 script = script.replace(script.substring(script.indexOf("(("), script.indexOf("))") + 2), "");
                         }
                     }
-                    checkListener.execute(check, question.trim(), kana.trim(), romaji, script, audio_url, false, content.getCountQuestion());
+                    // A page re-created from its arguments has no callback.
+                    if (checkListener != null)
+                        checkListener.execute(check, question.trim(), kana.trim(), romaji, script, audio_url, false, content.getCountQuestion());
                 }, 0.96f);
                 break;
             case R.id.layout_queston:

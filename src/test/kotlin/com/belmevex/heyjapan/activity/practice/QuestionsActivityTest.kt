@@ -212,6 +212,11 @@ class QuestionsActivityTest {
             grammarQuestion(""""answer":["朝","夜"],"corect_answer":["1"]"""), { initKuromojiText(net.java.sen.SenFactory.getStringTagger(null)) }, R.id.rv_answer)
     }
 
+    @Test fun recreatedSentenceMergePageTapsAWordAndChecksWithoutItsCallbacks() {
+        tapWordAndCheckRecreatedPage(com.belmevex.heyjapan.fragment.question.SentenceMergeMeanFragment(),
+            grammarQuestion(""""answer":["morning"],"corect_answer":["morning"]"""), { initKuromojiText(net.java.sen.SenFactory.getStringTagger(null)) }, R.id.fl_choose)
+    }
+
     /**
      * The question settings as the framework re-creates them, from their arguments alone, over the quiz:
      * the question title switched over and saved is stored, with no callback to tell.
