@@ -118,6 +118,7 @@ public class QuestionAnswerFragment extends BaseFragment {
      * kana reading exists.
      */
     private final GrammarCallback wordClickCallback = (text, kana, romaji) -> {
+        if (grammarCallback == null) return;
         List<LessonJSONObject.Grammar> listGrammar = content.getGrammar();
         if (listGrammar != null && !listGrammar.isEmpty()) {
             for (LessonJSONObject.Grammar grammar : listGrammar) {
@@ -470,7 +471,9 @@ public class QuestionAnswerFragment extends BaseFragment {
                         }
                         explain = contentExplain;
                     }
-                    checkListener.execute(check, url_video_slow, url_video, title, explain, audioUrl, false, content.getCountQuestion());
+                    // A page re-created from its arguments has no callback.
+                    if (checkListener != null)
+                        checkListener.execute(check, url_video_slow, url_video, title, explain, audioUrl, false, content.getCountQuestion());
                 }, 0.96f);
                 break;
             case R.id.btn_speaker:
