@@ -885,6 +885,7 @@ public class QuestionMergeAnswerFragmentAnswer extends BaseFragment {
     private final GrammarCallback wordClickCallback = new GrammarCallback() {
         @Override
         public void execute(String word, String grammar, String letterType) {
+            if (grammarCallback == null) return;
             List<LessonJSONObject.Grammar> grammars = content.getGrammar();
             if (grammars == null || grammars.isEmpty()) return;
             for (LessonJSONObject.Grammar grammar1 : grammars) {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The answer review's pages: the question-and-answer page opened on content that does not parse or re-created from its arguments, and the sentence page's verdict. */
+/** The answer review's pages: the question-and-answer page opened on content that does not parse or re-created from its arguments, the re-created word-order page, and the sentence page's verdict. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class QuestionAnswerFragmentAnswerTest {
@@ -55,6 +55,30 @@ class QuestionAnswerFragmentAnswerTest {
         page.arguments = android.os.Bundle().apply {
             putString("JSON_CONTENT", """{"text_question":"<p>あさ</p>","kana_question":"<p>あさ</p>","romaji_question":"<p>asa</p>",""" +
                 """"corect_answer":["1"],"count_question":1,"grammar":[{"value":"あさ","grammar":"asa","explain_grammar":"morning"}]}""")
+            putString("ID", "1")
+        }
+        review.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.initKuromojiText(net.java.sen.SenFactory.getStringTagger(null))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val word = (page.requireView().findViewById<ViewGroup>(R.id.fl_question).getChildAt(0) as ViewGroup).getChildAt(0)
+        assertTrue("$word is not laid out", word.isShown && word.width > 0 && word.height > 0)
+        word.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isAdded)
+    }
+
+    /**
+     * The word-order page as the framework re-creates it, from its arguments alone, then given the tagger
+     * by its host: a tap on the word of a grammar point leaves the page open without a callback to show it.
+     */
+    @Test fun recreatedWordOrderPageTapsAGrammarWordWithoutItsCallback() {
+        val app = RuntimeEnvironment.getApplication()
+        val review = Robolectric.buildActivity(AnswerQuestionActivity::class.java, Intent(app, AnswerQuestionActivity::class.java))
+            .setup().get()
+        val page = QuestionMergeAnswerFragmentAnswer()
+        page.arguments = Bundle().apply {
+            putString("JSON_CONTENT", """{"text_question":"<p>あさ</p>","kana_question":"<p>あさ</p>","romaji_question":"<p>asa</p>",""" +
+                """"answer":["あさ"],"count_question":1,"grammar":[{"value":"あさ","grammar":"asa","explain_grammar":"morning"}]}""")
             putString("ID", "1")
         }
         review.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
