@@ -227,7 +227,8 @@ public class AnswerMergeQuestionFragment extends BaseFragment {
                             explain = "";
                         }
 
-                        checkListener.execute(isCorrect, grammarText, explainGrammarText, explainQuesText, explain, "", true, content.getCountQuestion());
+                        if (checkListener != null)
+                            checkListener.execute(isCorrect, grammarText, explainGrammarText, explainQuesText, explain, "", true, content.getCountQuestion());
                     }, SCALE_VALUE);
                 }
                 break;
@@ -331,6 +332,7 @@ public class AnswerMergeQuestionFragment extends BaseFragment {
      * reading exists.
      */
     private final GrammarCallback wordClickCallback = (String word, String kanaJapanese, String romaji) -> {
+        if (grammarCallback == null) return;
         List<LessonJSONObject.Grammar> gList = content.getGrammar();
         if (gList != null && !gList.isEmpty()) {
             for (LessonJSONObject.Grammar grammar : gList) {
