@@ -320,11 +320,13 @@ public class ListenSpeakFragment extends BaseFragment {
                 });
                 btn_check.setAnimation(animation);
                 // isCorrect stays false until a result has passed.
-                checkListener.execute(isCorrect, quesKanji, quesKana, quesRomaji, quesMean, audio_url, false, content.getCountQuestion());
+                if (checkListener != null)
+                    checkListener.execute(isCorrect, quesKanji, quesKana, quesRomaji, quesMean, audio_url, false, content.getCountQuestion());
                 break;
             case R.id.btn_ignore:
                 // Skipping is reported as incorrect with empty fields.
-                checkListener.execute(false, "", "", "", "", "", false, content.getCountQuestion());
+                if (checkListener != null)
+                    checkListener.execute(false, "", "", "", "", "", false, content.getCountQuestion());
                 break;
             case R.id.btn_micro:
                 if (GlobalHelper.isStoragePermissionGranted(this.activity)) {
@@ -343,6 +345,7 @@ public class ListenSpeakFragment extends BaseFragment {
     }
 
     private void onRecord() {
+        if (recognizeListener == null) return;
         // This marks a result as pending, and processResult accepts exactly one.
         isProcessing = false;
         isRecornize = true;
