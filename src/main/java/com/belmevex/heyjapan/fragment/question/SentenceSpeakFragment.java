@@ -895,11 +895,13 @@ public class SentenceSpeakFragment extends BaseFragment {
                 btn_check.setAnimation(operatingAnim);
                 // Reports the current isCorrect, which stays false until a result has been
                 // processed.
-                checkListener.execute(isCorrect, text_ques, kana_ques, romaji_ques, mean_ques, audio_url, false, content.getCountQuestion());
+                if (checkListener != null)
+                    checkListener.execute(isCorrect, text_ques, kana_ques, romaji_ques, mean_ques, audio_url, false, content.getCountQuestion());
                 break;
             case R.id.btn_ignore:
                 // Skipping is reported as a wrong answer with no texts.
-                checkListener.execute(false, "", "", "", "", "", false, content.getCountQuestion());
+                if (checkListener != null)
+                    checkListener.execute(false, "", "", "", "", "", false, content.getCountQuestion());
                 break;
         }
     }
@@ -908,6 +910,7 @@ public class SentenceSpeakFragment extends BaseFragment {
      * Clears the guard so the next processResult is accepted.
      */
     private void onRecord() {
+        if (recognizeListener == null) return;
         isProcessing = false;
         isRecornize = true;
         recognizeListener.execute(false);
@@ -1057,6 +1060,7 @@ public class SentenceSpeakFragment extends BaseFragment {
      * entry wins. Furigana is added only for a word match that has kana.
      */
     private final GrammarCallback wordClickCallback = (word, kana, romaji) -> {
+        if (grammarCallback == null) return;
         List<LessonJSONObject.Grammar> grammarList = content.getGrammar();
         if (grammarList != null && !grammarList.isEmpty()) {
             for (LessonJSONObject.Grammar grammar : grammarList) {
