@@ -233,6 +233,7 @@ public class SentenceAnswerFragment extends OpenFragment {
         chips = new ArrayList();
         chips.clear();
         ((FlowLayout) binding.secondView).removeAllViews();
+        romajiDone = false;
         // "()" marks the blank in all three forms of the question and becomes " ___ " in each of
         // them.
         String textQuestion = content.getTextQuestion() == null ? "" : content.getTextQuestion().trim().replace("()", " ___ ");
@@ -240,8 +241,8 @@ public class SentenceAnswerFragment extends OpenFragment {
         String romajiQuestion = content.getRomajiQuestion() == null ? "" : content.getRomajiQuestion().trim().replace("()", " ___ ");
 
         // Without the service holder, chips come from ruby markup, read character by character.
-        // With it, they come from the tokenizer, at most once per fragment instance because
-        // romajiDone stays true afterwards.
+        // With it, they come from the tokenizer, at most once per view because romajiDone is
+        // cleared with the chips above.
         AppServiceHolder serviceHolder = AppServiceHolder.getInstance();
         if (serviceHolder == null) {
             if (!textQuestion.isEmpty() || !kanagQ.isEmpty() || !romajiQuestion.isEmpty()) {
