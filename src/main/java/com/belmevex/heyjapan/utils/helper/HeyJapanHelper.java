@@ -1470,6 +1470,7 @@ public abstract class HeyJapanHelper {
 
     public static String toJapaneseNumber(int number) {
         if (number > 99999) return String.valueOf(number);
+        if (number == 0) return "\u3007";
         if (number < 11) return toKanjiDigit(number % 10);
         ArrayList<String> list = new ArrayList<>();
         // Digits are collected least significant first, so a digit's list index equals its power
