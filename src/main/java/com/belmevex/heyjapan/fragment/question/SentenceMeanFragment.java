@@ -787,6 +787,7 @@ public class SentenceMeanFragment extends BaseFragment {
                         reportCrash();
                         // fall_back
                         initKuromojiText(null);
+                        break;
                     }
                 }
                 this.isKuromoji = true;

@@ -241,6 +241,22 @@ class QuestionsActivityTest {
     }
 
     /**
+     * The sentence meaning page given the tagger, on a first part whose reading does not line up with
+     * its words: the page falls back to the whole sentence without the tagger, and shows each part once.
+     */
+    @Test fun sentenceMeaningPageShowsEachPartOnceWhenAPartDoesNotLineUp() {
+        val quiz = openQuiz()
+        val page = com.belmevex.heyjapan.fragment.question.SentenceMeanFragment()
+        page.arguments = android.os.Bundle().apply {
+            putString("CONTENT", """{"text_question":"<p>あっ犬</p><p>猫</p>","kana_question":"<p>あっー</p><p>ねこ</p>",""" +
+                """"romaji_question":"<p>a</p><p>neko</p>","answer":["One","Two"],"corect_answer":["1"],"count_question":1}""")
+        }
+        quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.initKuromojiText(net.java.sen.SenFactory.getStringTagger(null))
+        assertEquals(2, page.requireView().findViewById<ViewGroup>(R.id.fl_question).childCount)
+    }
+
+    /**
      * The question settings as the framework re-creates them, from their arguments alone, over the quiz:
      * the question title switched over and saved is stored, with no callback to tell.
      */
