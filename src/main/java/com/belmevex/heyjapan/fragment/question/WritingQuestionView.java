@@ -245,6 +245,7 @@ public final class WritingQuestionView
             // through the full-width split.
             if (answer.contains("／")) {
                 String[] parts = answer.split("／");
+                answer = "";
                 for (String s : parts) {
                     if (s.length() > answer.length()) {
                         answer = s;
@@ -252,6 +253,7 @@ public final class WritingQuestionView
                 }
             } else if (answer.contains("/")) {
                 String[] parts = answer.split("/");
+                answer = "";
                 for (String s : parts) {
                     if (s.length() > answer.length()) {
                         answer = s;
@@ -266,7 +268,7 @@ public final class WritingQuestionView
             }
 
             // Remaining slashes and spaces are dropped so that each char left is one writing
-            // target; for example, "あ／い" becomes "あい" and gives two strokes.
+            // target; for example, "あ／い/う" keeps "い/う", which becomes "いう" and gives two strokes.
             if (answer.contains("／")) {
                 answer = answer.replace("／", "").replace(" ", "");
             }
