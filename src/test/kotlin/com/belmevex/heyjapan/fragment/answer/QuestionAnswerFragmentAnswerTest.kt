@@ -10,6 +10,7 @@ import app.furigana.WordItemView2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The answer review's pages: the question-and-answer page opened on content that does not parse or re-created from its arguments, the re-created word-order page, and the sentence page's verdict. */
+/** The answer review's pages: the question-and-answer page opened on content that does not parse or re-created from its arguments, the re-created word-order page, the sentence page's verdict, and the words of the sentence choice page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class QuestionAnswerFragmentAnswerTest {
@@ -105,5 +106,40 @@ class QuestionAnswerFragmentAnswerTest {
         assertTrue("。" in page.wordViews.map { (it as WordItemView2).word })
         val verdict = (page.binding.rightButton.background as GradientDrawable).color!!.defaultColor
         assertTrue(verdict in listOf(Color.parseColor("#40EF4824"), Color.parseColor("#2C2C2E")))
+    }
+
+    /** A learner's "0" is no ten: it does not pass for "十". */
+    @Test fun zeroDoesNotCountAsTen() {
+        val app = RuntimeEnvironment.getApplication()
+        val review = Robolectric.buildActivity(AnswerQuestionActivity::class.java,
+            Intent(app, AnswerQuestionActivity::class.java).putExtra("ID", "4").putExtra("POS", 1)).setup().get()
+        val page = AnswerState()
+        page.arguments = Bundle().apply {
+            putString("ID", "4")
+            putString("JSON_CONTENT", """{"explain":"{{十}}[[じゅう]]","your_choose":"0"}""")
+        }
+        review.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val verdict = (page.binding.rightButton.background as GradientDrawable).color!!.defaultColor
+        assertTrue(verdict in listOf(Color.parseColor("#40EF4824"), Color.parseColor("#2C2C2E")))
+    }
+
+    /** The sentence page keeps its sentence's words when its view is destroyed and made again, as a pager does. */
+    @Test fun sentencePageKeepsItsWordsWhenItsViewIsMadeAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val review = Robolectric.buildActivity(AnswerQuestionActivity::class.java, Intent(app, AnswerQuestionActivity::class.java))
+            .setup().get()
+        val page = SentenceAnswerFragment()
+        page.arguments = Bundle().apply {
+            putString("ID", "1")
+            putString("JSON_CONTENT", """{"text_question":"ねこがすき","kana_question":"ねこがすき","romaji_question":"neko ga suki",""" +
+                """"answer":["One","Two"],"corect_answer":["1"],"your_choose":"0"}""")
+        }
+        val fm = review.supportFragmentManager
+        fm.beginTransaction().add(android.R.id.content, page).commitNow()
+        val words = (page.binding.secondView as ViewGroup).childCount
+        assertTrue(words > 0)
+        fm.beginTransaction().detach(page).commitNow()
+        fm.beginTransaction().attach(page).commitNow()
+        assertEquals(words, (page.binding.secondView as ViewGroup).childCount)
     }
 }
