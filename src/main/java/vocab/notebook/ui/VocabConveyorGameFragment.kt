@@ -52,7 +52,7 @@ class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCa
 
     // ── Cached state ──────────────────────────────────────────────────────────
     private var lastSoundEnabled: Boolean? = null
-    private var lastPlateCount: Int? = null
+    private var lastPlates: List<*>? = null
 
     override fun handleBack() = gameViewModel.gameSession.onBack()
 
@@ -98,10 +98,10 @@ class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Reset for each new view. Otherwise a recreated belt with an unchanged plate count would
-        // never be rendered.
+        // Reset for each new view. Otherwise a recreated belt with unchanged plates would never be
+        // rendered.
         lastSoundEnabled = null
-        lastPlateCount = null
+        lastPlates = null
 
         with(binding.topBar) {
             setOnExitClick(gameViewModel::onExitClicked)
@@ -125,12 +125,10 @@ class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCa
                 gameViewModel.uiState.collect { state ->
                     binding.orderView.render(state)
 
-                    // Re-render the belt only when the plate count changed
-                    val plateCount = state.conveyorPlates.size
-                    // Only the count is compared, so swapping plates [A, B] for [C, D] leaves the
-                    // belt showing A and B.
-                    if (lastPlateCount != plateCount) {
-                        lastPlateCount = plateCount
+                    // Re-render the belt only when the plates changed
+                    val plates = state.conveyorPlates
+                    if (lastPlates != plates) {
+                        lastPlates = plates
                         binding.conveyor.render(state.conveyorPlates)
                     }
 
