@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.dispatch11.ReminderTimePickerDialog
 import com.belmevex.heyjapan.R
@@ -116,5 +117,13 @@ class ReminderNotificationTest {
             add(Calendar.DAY_OF_YEAR, 1)
         }
         assertEquals(tomorrow.timeInMillis, again!!.triggerAtTime)
+    }
+
+    /** The older onboarding screen opens on its reminder step, which shows the saved reminder time. */
+    @Test fun olderOnboardingShowsTheSavedReminderTime() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE).edit().putString("time_reminder_study_v2", "07:45").commit()
+        val onboarding = Robolectric.buildActivity(com.belmevex.heyjapan.activity.OnboardingActivity::class.java).setup().get()
+        assertEquals("07:45", onboarding.findViewById<TextView>(R.id.tv_time_onboard_3).text.toString())
     }
 }

@@ -71,6 +71,7 @@ import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.DeviceBootReceiver;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;
 import com.belmevex.heyjapan.utils.service.ReminderService;
@@ -407,6 +408,7 @@ public class OnboardingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         // On Lollipop and later the app draws a transparent status bar itself. KitKat gets only
