@@ -2565,7 +2565,7 @@ public class OnboardingActivity extends BaseActivity {
         PackageManager pm = getPackageManager();
 
         Intent intent = new Intent(this, ReminderService.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         if (preferenceHelper.isNotifyReminder()) {
@@ -2603,7 +2603,8 @@ public class OnboardingActivity extends BaseActivity {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
+                        && (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 }
             }
@@ -2613,7 +2614,7 @@ public class OnboardingActivity extends BaseActivity {
                     PackageManager.DONT_KILL_APP);
         } else {
             Intent intent2 = new Intent(this, ReminderService.class);
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 100, intent2, 0);
+            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 100, intent2, PendingIntent.FLAG_IMMUTABLE);
             if (pendingIntent2 != null && alarmManager != null) {
                 alarmManager.cancel(pendingIntent);
             }

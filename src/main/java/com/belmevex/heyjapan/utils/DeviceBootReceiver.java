@@ -29,7 +29,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                 Intent myReminderService = new Intent(context, ReminderService.class);
                 // Request code 100 and the ReminderService target identify this PendingIntent. Any
                 // alarm set with the same pair replaces this one.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, myReminderService, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, myReminderService, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
                 String timeChoose = sharedHelper.getTimeReminder();
