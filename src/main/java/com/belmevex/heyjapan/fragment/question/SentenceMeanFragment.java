@@ -440,6 +440,7 @@ public class SentenceMeanFragment extends BaseFragment {
     private final GrammarCallback wordClickCallback = new GrammarCallback() {
         @Override
         public void execute(String value, String google, String custom) {
+            if (grammarCallback == null) return;
             List<LessonJSONObject.Grammar> grammars = content.getGrammar();
             if (grammars != null && !grammars.isEmpty()) {
                 for (LessonJSONObject.Grammar grammar : grammars) {

@@ -217,27 +217,14 @@ class QuestionsActivityTest {
             grammarQuestion(""""answer":["morning"],"corect_answer":["morning"]"""), { initKuromojiText(net.java.sen.SenFactory.getStringTagger(null)) }, R.id.fl_choose)
     }
 
-    /**
-     * The word-order page as the framework re-creates it, from its arguments alone, then given the
-     * tagger by its host: a grammar word tapped, an answer picked and checked, the page stays without
-     * callbacks to report to.
-     */
-    @Test fun recreatedWordOrderPageChecksWithoutItsCallbacks() {
-        val quiz = openQuiz()
-        val page = com.belmevex.heyjapan.fragment.question.AnswerMergeQuestionFragment()
-        page.arguments = android.os.Bundle().apply {
-            putString("CONTENT", """{"text_question":"<p>あさ</p>","kana_question":"<p>あさ</p>","romaji_question":"<p>asa</p>","answer":["あさ"],""" +
-                """"corect_answer":["あさ"],"count_question":1,"grammar":[{"value":"あさ","grammar":"asa","explain_grammar":"morning"}]}""")
-        }
-        quiz.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        page.initKuromojiText(net.java.sen.SenFactory.getStringTagger(null))
-        looper.idleFor(Duration.ofMillis(500))
-        tap((page.requireView().findViewById<ViewGroup>(R.id.fl_question).getChildAt(0) as ViewGroup).getChildAt(0))
-        val chip = page.requireView().findViewById<ViewGroup>(R.id.fl_choose).getChildAt(0) as ViewGroup
-        tap((chip.getChildAt(0) as ViewGroup).getChildAt(0))
-        tap(page.requireView().findViewById(R.id.btn_check))
-        looper.idleFor(Duration.ofSeconds(2))
-        assertTrue(page.isAdded)
+    @Test fun recreatedWordOrderPageTapsAWordAndChecksWithoutItsCallbacks() {
+        tapWordAndCheckRecreatedPage(com.belmevex.heyjapan.fragment.question.AnswerMergeQuestionFragment(),
+            grammarQuestion(""""answer":["あさ"],"corect_answer":["あさ"]"""), { initKuromojiText(net.java.sen.SenFactory.getStringTagger(null)) }, R.id.fl_choose)
+    }
+
+    @Test fun recreatedSentenceMeaningPageTapsAWordAndChecksWithoutItsCallbacks() {
+        tapWordAndCheckRecreatedPage(com.belmevex.heyjapan.fragment.question.SentenceMeanFragment(),
+            grammarQuestion(""""answer":["Morning","Night"],"corect_answer":["1"]"""), { initKuromojiText(net.java.sen.SenFactory.getStringTagger(null)) }, R.id.rv_answer)
     }
 
     /**
